@@ -1,0 +1,493 @@
+package app.callbacks
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.view.View
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart
+import androidx.camera.core.CameraX
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.LiveDataObservable
+import androidx.camera.core.impl.g
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.splashscreen.SplashScreen
+import androidx.fragment.app.FragmentResultListener
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+
+import com.dalvenix.features.cardsecure.CardSecureActivity
+import com.dalvenix.features.home.HomeActivity
+import com.dalvenix.features.loyalty.LoyaltyCardsActivity
+import com.dalvenix.features.loyalty.add.AddNewLoyaltyCardBottomSheet
+import com.dalvenix.features.loyalty.other.OtherLoyaltyCardActivity
+import com.dalvenix.features.loyalty.scan.LoyaltyCardScanActivity
+import com.dalvenix.features.map.ui.BaseMapLocationsActivity
+import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadEvent
+import com.dalvenix.features.profileverification.login.videoverification.LoginVideoVerificationIntroFragment
+import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadFragment
+import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadViewModel
+import com.dalvenix.features.services.parking.empty.ParkingEmptyActivity
+import com.dalvenix.features.services.parking.pay.ParkingPayActivity
+import com.dalvenix.features.services.partnership.BasePartnershipActivity
+import com.dalvenix.features.splash.SplashState
+import com.dalvenix.features.transactions.details.TransactionDetailsActivity
+import com.dalvenix.libraries.actions.Actions
+import com.dalvenix.libraries.camera.ImageCaptureFragment
+import com.dalvenix.libraries.camera.PreviewBinder
+import com.dalvenix.libraries.camera.VideoCaptureFragment
+import com.dalvenix.libraries.camera.VideoCaptureFragmentWithLastFrameExtraction
+import com.dalvenix.libraries.codescanning.CodeScanningActivity
+import com.dalvenix.libraries.core.Logger
+import com.dalvenix.libraries.core.bottomsheets.PermissionInfoBottomSheet
+import com.dalvenix.libraries.core.ui.extensions.emitEvent
+import com.dalvenix.libraries.core.ui.extensions.openAppSettings
+import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.features.carddetails.IntentExtras
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioCapabilities
+import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver
+import com.google.android.exoplayer2.audio.DefaultAudioSink
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor
+import com.google.android.exoplayer2.extractor.mp4.Track
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.common.base.Function
+import com.google.common.util.concurrent.ListenableFuture
+import com.huawei.hmf.tasks.OnFailureListener
+
+import kotlinx.coroutines.flow.update
+
+import okhttp3.Call
+import okhttp3.EventListener
+
+/**
+ * Each kind selects which type target is cast to inside the callbacks; a target of any other type
+ * throws ClassCastException on first use. Callbacks that ignore kind accept one target type only.
+ */
+class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
+    EventListener.Factory,
+    CallbackToFutureAdapter.Resolver<Any?>,
+    AsyncFunction<Void?, Void?>,
+    SupportSQLiteOpenHelper.Factory,
+    FragmentResultListener,
+    ActivityResultCallback<Any?>,
+    SplashScreen.KeepOnScreenCondition,
+    OnFailureListener,
+    SynchronizationGuard.CriticalSection<Any?>,
+    ListenerSet.Event<AnalyticsListener>,
+    AudioCapabilitiesReceiver.Listener,
+    BinarySearchSeeker.SeekTimestampConverter,
+    Function<Track?, Track?> {
+
+    /**
+     * With kind 0 and EventListener.NONE as target, create(call) hands that same listener to every
+     * call.
+     */
+    constructor() : this(EventListener.NONE, 0)
+
+    constructor(eventTime: AnalyticsListener.EventTime, list: List<*>) : this(list, 26)
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        when (kind) {
+            6 -> {
+                target as CardSecureActivity
+                if (result.getInt("keyExtraActionCode") == 10) {
+                    target.finish()
+                }
+            }
+
+            8 -> {
+                target as LoyaltyCardsActivity
+                // Codes other than 4790 and 4791 are ignored.
+                when (result.getInt("actionAddNewLoyaltyCardBottomSheet_key_action_code")) {
+                    4790 -> {
+                        // Without a card type nothing is started.
+                        if (AddNewLoyaltyCardBottomSheet.ResultOptions.getLoyaltyCardType(result) != null) {
+                            val newLoyaltyCardType =
+                                AddNewLoyaltyCardBottomSheet.ResultOptions.getLoyaltyCardType(result)!!
+                            val startIntent = Intent(
+                                target,
+                                LoyaltyCardScanActivity::class.java
+                            ).putExtra("extraLoyaltyCardType", newLoyaltyCardType)
+                            // Both branches use request code 45067, so the result cannot tell
+                            // which screen returned.
+                            target.startActivityForResult(
+                                startIntent,
+                                45067
+                            )
+                        }
+                    }
+
+                    4791 -> {
+                        target.startActivityForResult(
+                            Intent(
+                                target,
+                                OtherLoyaltyCardActivity::class.java
+                            ),
+                            45067
+                        )
+                    }
+                }
+            }
+
+            11 -> {
+                target as ProfileVerificationUploadFragment
+                val intKeyActionCode = result.getInt("keyActionCode")
+                val viewModelLazy = target.viewModelLazy
+                // On 1000 the completion event is emitted before isValid is updated, so it is sent
+                // while the state still holds the old validity.
+                if (intKeyActionCode == 1000) {
+                    target.showUploadToolbar()
+                    target.getBinding().questionnaireFragment.visibility = View.GONE
+                    val value = viewModelLazy.value as ProfileVerificationUploadViewModel
+                    val isValid = result.getBoolean("keyIsValid")
+                    if (value.uiState.value.isUploadCompleted) {
+                        value.emitEvent(value.events, BaseVerificationUploadEvent.CompleteProfileVerification)
+                    }
+                    value.mutableUiState.update { it.copy(isValid = isValid) }
+                } else {
+                    // On 1001 the toolbar follows validity, and the questionnaire stays visible.
+                    if (intKeyActionCode == 1001) {
+                        if (result.getBoolean("keyIsValid")) {
+                            target.showUploadToolbar()
+                        } else {
+                            target.showQuestionnaireToolbar()
+                        }
+                        val value = viewModelLazy.value as ProfileVerificationUploadViewModel
+                        val isValid = result.getBoolean("keyIsValid")
+                        value.mutableUiState.update { it.copy(isValid = isValid) }
+                    }
+                }
+            }
+
+            12 -> {
+                target as ParkingEmptyActivity
+                if (result.getInt("addVehicleBottomSheet_key_action_code") == 1111) {
+                    // Both branches give null when the extra is absent, and then nothing happens.
+                    val addVehiclePrivateService = if (Build.VERSION.SDK_INT >= 33) {
+                        IntentExtras.getAddVehiclePrivateService(result) as PrivateService?
+                    } else {
+                        result.getParcelable<Parcelable>("addVehicleBottomSheet_key_extra_service") as? PrivateService
+                    }
+                    if (addVehiclePrivateService != null) {
+                        // The favourite flag is taken from the toolbar toggle at the moment the
+                        // result arrives.
+                        val isChecked = target.viewBinding.toolbar.getFavoriteButton().isChecked
+                        target.startActivity(ParkingPayActivity.Companion.createIntent(
+                            target,
+                            addVehiclePrivateService.copy(
+                                isFavorite = isChecked
+                            ),
+                            null,
+                            null
+                        ))
+                        // Finishing keeps this screen out of the back stack behind the payment
+                        // screen.
+                        target.finish()
+                    }
+                }
+            }
+
+            else -> {
+                // Every kind not listed above lands here and must target CodeScanningActivity.
+                target as CodeScanningActivity
+                val intBottomSheetKeyActionCode =
+                    result.getInt("secondaryActionBottomSheet_key_action_code")
+                // 4801 opens app settings, 4802 closes the scanner, and any other code is ignored.
+                if (intBottomSheetKeyActionCode == 4801) {
+                    target.openAppSettings(null)
+                } else {
+                    if (intBottomSheetKeyActionCode == 4802) {
+                        target.finish()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(output: Any?) {
+        when (kind) {
+            7 -> {
+                target as HomeActivity
+                val activityResult = output as ActivityResult
+                val resultCode = activityResult.resultCode
+                // Result code 10 opens registration and 40 opens recovery. Any other code does
+                // nothing.
+                if (resultCode == 10) {
+                    val registrationIntent = Actions.createIntent(target, "com.dalvenix.features.registration.open")
+                        .setFlags(537001984)
+                    target.startActivity(registrationIntent)
+                } else if (resultCode == 40) {
+                    target.startActivity(Actions.createRecoverAccountIntent(target, true))
+                }
+            }
+
+            9 -> {
+                target as BaseMapLocationsActivity
+                // -1 is Activity.RESULT_OK.
+                if ((output as ActivityResult).resultCode == -1) {
+                    target.onResultOk()
+                }
+            }
+
+            10 -> {
+                target as LoginVideoVerificationIntroFragment
+                val permissions = output as Map<String, Boolean>
+                // Some permission was denied: explain it once in a bottom sheet
+                if (permissions.isNotEmpty() && permissions.values.any { !it }) {
+                    // The sheet is shown at most once while a reference to it is held.
+                    if (target.permissionBottomSheet == null) {
+                        val sheetClass = PermissionInfoBottomSheet::class
+                        val builder = PermissionInfoBottomSheet.Builder(sheetClass)
+                        val title = target.getString(2132019173)
+                        val arguments = builder.bundle
+                        arguments.putString("keyTitleCode", title)
+                        val description = target.getString(2132019172)
+                        arguments.putString("keyDescriptionCode", description)
+                        // The sheet cannot be cancelled; it goes away only once every permission
+                        // is granted.
+                        arguments.putBoolean("keyIsCancelableCode", false)
+                        val fragmentManager = target.W()
+                        // Requires the sheet to have a public no-arg constructor.
+                        val bottomSheet = sheetClass.java.newInstance()
+                        bottomSheet.O0(arguments)
+                        bottomSheet.a1(fragmentManager, "permissionInfoBottomSheet")
+                        target.permissionBottomSheet = bottomSheet
+                    }
+                } else {
+                    // An empty map counts as granted and also dismisses any sheet shown earlier.
+                    val bottomSheet = target.permissionBottomSheet
+                    bottomSheet?.T0()
+                }
+            }
+
+            13 -> {
+                target as BasePartnershipActivity
+                if ((output as ActivityResult).resultCode == 10) {
+                    // Propagates code 10 to the caller before closing.
+                    target.setResult(10)
+                    target.finish()
+                }
+            }
+
+            15 -> {
+                target as TransactionDetailsActivity
+                val result = output as ActivityResult
+                // Result code and data are passed through unchanged.
+                target.setResult(result.resultCode, result.data)
+                target.finish()
+            }
+
+            16 -> {
+                target as ImageCaptureFragment
+                val permissions = output as Map<String, Boolean>
+                // An empty result map counts as granted and binds the preview.
+                if (permissions.isNotEmpty() && permissions.values.any { !it }) {
+                    target.listener?.onCaptureDone()
+                } else {
+                    // With no binding, nothing is posted. Posting defers binding to the view's
+                    // message queue.
+                    target._binding?.previewView?.let {
+                        it.post(
+                            PreviewBinder(
+                                target,
+                                it,
+                                0
+                            )
+                        )
+                    }
+                }
+            }
+
+            17 -> {
+                target as VideoCaptureFragment
+                val permissions2 = output as Map<String, Boolean>
+                if (permissions2.isNotEmpty() && permissions2.values.any { !it }) {
+                    target.listener?.onCaptureDone()
+                } else {
+                    target._binding?.previewView?.let {
+                        it.post(
+                            PreviewBinder(
+                                target,
+                                it,
+                                1
+                            )
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                target as VideoCaptureFragmentWithLastFrameExtraction
+                val permissions3 = output as Map<String, Boolean>
+                if (permissions3.isNotEmpty() && permissions3.values.any { !it }) {
+                    // A denial here reports onRecordingStarted instead of onCaptureDone.
+                    target.listener?.onRecordingStarted()
+                } else {
+                    target._binding?.previewView?.let {
+                        it.post(
+                            PreviewBinder(
+                                target,
+                                it,
+                                2
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Tracks pass through unchanged; the cast only checks the target type.
+     */
+    override fun apply(input: Track?): Track? {
+        target as FragmentedMp4Extractor
+        return input
+    }
+
+    override fun create(call: Call): EventListener = target as EventListener
+
+    /**
+     * Converts microseconds to a sample index, multiplying before dividing to keep sub-second
+     * precision. At 44100 Hz, 2000000 µs gives 88200. The result is clamped to 0..totalSamples-1.
+     */
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        target as FlacStreamMetadata
+        return Util.constrainValue(timeUs * target.sampleRate / 1000000L, 0L, target.totalSamples - 1L)
+    }
+
+    /**
+     * The returned string only labels the future in its toString output.
+     */
+    override fun attachCompleter(compojo: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
+        1 -> {
+            target as WaitForRepeatingRequestStart
+            target.d = compojo
+            "WaitForRepeatingRequestStart[$target]"
+        }
+
+        2 -> {
+            val observable = target as LiveDataObservable<*>
+            CameraXExecutors.d().execute(g(4, observable, compojo))
+            // The uptime stamp tells apart labels of successive fetches on the same observable.
+            observable.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
+        }
+
+        else -> {
+            val directExecutor = CameraXExecutors.a()
+            target as ListenableFuture<*>
+            Futures.i(
+                false,
+                target,
+                compojo,
+                directExecutor
+            )
+            "nonCancellationPropagating[$target]"
+        }
+    }
+
+    override fun onAudioCapabilitiesChanged(capabilities: AudioCapabilities) {
+        target as DefaultAudioSink
+        Assertions.d(target.f0 == Looper.myLooper())
+        // Equal capabilities are dropped, so repeated broadcasts of the same value change nothing.
+        if (!capabilities.equals(target.A())) {
+            target.w = capabilities
+            target.r?.f()
+        }
+    }
+
+    /**
+     * The splash screen stays up for as long as this returns true.
+     */
+    override fun shouldKeepOnScreen(): Boolean {
+        target as SplashState
+        return target.isConnectionAvailable
+    }
+
+    /**
+     * Only the caller's name and callback are carried over. Every database is placed in the
+     * no-backup directory and may be deleted and recreated when it cannot be opened.
+     */
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        target as Context
+        val configSupport = SupportSQLiteOpenHelper.Configuration.builder(target)
+        configSupport.name(configuration.name)
+        configSupport.callback(configuration.callback)
+        configSupport.noBackupDirectory(true)
+        configSupport.allowDataLossOnRecovery(true)
+        return FrameworkSQLiteOpenHelperFactory().create(configSupport.build())
+    }
+
+    /**
+     * Kinds 24 and above 24 yield null; kinds 22 and 23 return their store's result.
+     */
+    override fun execute(): Any? = when (kind) {
+        22 -> {
+            (target as ClientHealthMetricsStore).e()
+        }
+
+        23 -> {
+            (target as EventStore).d()
+        }
+
+        24 -> {
+            (target as Uploader).i.a()
+            // Nothing to return, so the section yields null.
+            null
+        }
+
+        else -> {
+            target as WorkInitializer
+            // Each transport context returned is passed with the value 1.
+            for (transportContext in target.b.T()) {
+                target.c.a(transportContext as TransportContext, 1)
+            }
+            null
+        }
+    }
+
+    override fun invoke(listener: AnalyticsListener) = Unit
+
+    /**
+     * Kind 20 runs its callback before logging. Every other kind closes the frame after logging,
+     * so the analyzer is not left holding it.
+     */
+    override fun onFailure(e: Exception) {
+        when (kind) {
+            20 -> {
+                (target as () -> Unit).invoke()
+                Logger.logExceptionWithMessage(e, "Barcode read image failed")
+            }
+            else -> {
+                target as ImageProxy
+                Logger.logExceptionWithMessage(e, "Barcode analyze image failed")
+                target.close()
+            }
+        }
+    }
+
+    /**
+     * The input is ignored; the result is always the future held by target.
+     */
+    override fun apply(input: Void?): ListenableFuture<Void?> = (target as CameraX).j
+}

@@ -1,0 +1,462 @@
+package app.text
+
+import android.hardware.camera2.CaptureResult
+
+import androidx.camera.core.CameraControl
+import androidx.camera.core.DynamicRange
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.CameraCaptureMetaData
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.ImageInputConfig
+import androidx.camera.core.impl.ImageOutputConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.ReadableConfig
+import androidx.camera.core.impl.SurfaceCombination
+import androidx.camera.core.impl.SurfaceConfig
+import androidx.camera.core.impl.UseCaseConfig
+import androidx.camera.core.impl.utils.ExifData
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.resolutionselector.ResolutionFilter
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+import scan.ScanSuccessListener
+
+import kotlin.jvm.internal.Intrinsics
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+// Función para append de 4 strings
+fun appendFourStrings(
+    _this: StringBuilder,
+    s1: String?,
+    s2: String?,
+    s3: String?,
+    s4: String?,
+): String {
+    // The builder is mutated, and the result holds everything already in it, not just these four.
+    // A null argument is appended as the text "null".
+    _this.append(s1)
+    _this.append(s2)
+    _this.append(s3)
+    _this.append(s4)
+    return _this.toString()
+}
+
+// Función para append de List seguido de String
+fun appendListAndString(
+    _this: StringBuilder,
+    list: List<*>?,
+    s: String?,
+): String {
+    _this.append(list)
+    _this.append(s)
+    return _this.toString()
+}
+
+// Función para append de Boolean seguido de String
+fun appendBooleanAndString(
+    _this: StringBuilder,
+    b: Boolean,
+    s: String?,
+): String {
+    _this.append(b)
+    _this.append(s)
+    return _this.toString()
+}
+
+// Función para append de Int seguido de String desde StringBuilder(String)
+fun buildStringWithInt(
+    i: Int,
+    s: String,
+    s2: String?,
+): StringBuilder = StringBuilder(s).append(i).append(s2)
+
+// Función para crear un StringBuilder vacío con append de 2 Strings
+fun buildTwoStrings(
+    s1: String?,
+    s2: String?,
+): StringBuilder = StringBuilder().append(s1).append(s2)
+
+// Función para crear StringBuilder(String) con append de 2 Strings
+fun buildThreeStrings(
+    s1: String,
+    s2: String?,
+    s3: String?,
+): StringBuilder = StringBuilder(s1).append(s2).append(s3)
+
+// Función para crear StringBuilder(String) con append de 4 Strings
+fun buildFourStrings(
+    s1: String,
+    s2: String?,
+    s3: String?,
+    s4: String?,
+    s5: String?,
+): StringBuilder = StringBuilder(s1).append(s2).append(s3).append(s4).append(s5)
+
+// Función para añadir 2 SurfaceConfig a un SurfaceCombination
+fun addSurfaceConfigPair(
+    c1Config: SurfaceConfig.ConfigType,
+    c1Size: SurfaceConfig.ConfigSize,
+    _this: SurfaceCombination,
+    c2Config: SurfaceConfig.ConfigType,
+    c2Size: SurfaceConfig.ConfigSize,
+) {
+    // c1 is added before c2, so the two keep this order in the combination.
+    _this.a(SurfaceConfig.a(c1Config, c1Size))
+    _this.a(SurfaceConfig.a(c2Config, c2Size))
+}
+
+// Añade un SurfaceConfig a una combinación, añade otra combinación a la lista y devuelve una nueva
+fun addCombinationPair(
+    c3Config: SurfaceConfig.ConfigType,
+    c3Size: SurfaceConfig.ConfigSize,
+    existingCombination: SurfaceCombination,
+    _this: ArrayList<SurfaceCombination>,
+    addedCombination: SurfaceCombination,
+): SurfaceCombination {
+    // The config goes into existingCombination, but addedCombination is the one stored in the
+    // list. The caller continues with the fresh combination returned.
+    existingCombination.a(SurfaceConfig.a(c3Config, c3Size))
+    _this.add(addedCombination)
+    return SurfaceCombination()
+}
+
+// Añade la combinación a la lista y devuelve una nueva
+fun addCombinationToList(
+    _this: ArrayList<SurfaceCombination>,
+    combination: SurfaceCombination,
+): SurfaceCombination {
+    _this.add(combination)
+    // The added combination is stored as is, and a fresh empty one is returned for the caller to
+    // fill next.
+    return SurfaceCombination()
+}
+
+// Devuelve el elemento en la posición size - index
+fun getFromEnd(
+    index: Int,
+    _this: ArrayList<*>,
+): Any? = _this.get(_this.size - index)
+
+/**
+ * The ints go between the strings. Example: s1 = "a", i = 2, s2 = "/", n = 5, s3 = "" gives
+ * "a2/5".
+ */
+fun buildIndexedString(
+    i: Int,
+    n: Int,
+    s1: String,
+    s2: String?,
+    s3: String?,
+): String = StringBuilder(s1).append(i).append(s2).append(n).append(s3).toString()
+
+fun appendIntToString(
+    i: Int,
+    _this: String,
+): String = StringBuilder(_this).append(i).toString()
+
+fun concatIntBetween(
+    i: Int,
+    _this: String,
+    s: String?,
+): String = StringBuilder(_this).append(i).append(s).toString()
+
+fun concatTwoStrings(
+    _this: String,
+    s2: String?,
+): String = StringBuilder(_this).append(s2).toString()
+
+fun concatFiveStrings(
+    s1: String,
+    s2: String?,
+    s3: String?,
+    s4: String?,
+    s5: String?,
+): String = StringBuilder(s1).append(s2).append(s3).append(s4).append(s5).toString()
+
+fun appendIntAndChar(
+    _this: StringBuilder,
+    i: Int,
+    c: Char,
+): String {
+    _this.append(i)
+    _this.append(c)
+    return _this.toString()
+}
+
+fun appendIntAndString(
+    _this: StringBuilder,
+    i: Int,
+    s: String?,
+): String {
+    _this.append(i)
+    _this.append(s)
+    return _this.toString()
+}
+
+fun appendLongAndString(
+    _this: StringBuilder,
+    l: Long,
+    s: String?,
+): String {
+    _this.append(l)
+    _this.append(s)
+    return _this.toString()
+}
+
+fun appendObjectAndString(
+    _this: StringBuilder,
+    obj: Any?,
+    s: String?,
+): String {
+    _this.append(obj)
+    _this.append(s)
+    return _this.toString()
+}
+
+fun appendTwoStringsTo(
+    _this: StringBuilder,
+    s1: String?,
+    s2: String?,
+): String {
+    _this.append(s1)
+    _this.append(s2)
+    return _this.toString()
+}
+
+fun appendThreeStrings(
+    _this: StringBuilder,
+    s1: String?,
+    s2: String?,
+    s3: String?,
+): String {
+    _this.append(s1)
+    _this.append(s2)
+    _this.append(s3)
+    return _this.toString()
+}
+
+/**
+ * text becomes the message of the OperationCanceledException passed to the completer.
+ */
+fun cancelCompleter(
+    text: String,
+    completer: CallbackToFutureAdapter.Completer<*>,
+) {
+    val e = CameraControl.OperationCanceledException(text)
+    completer.d(e)
+}
+
+/**
+ * Never returns normally. If neither call above throws, a NullPointerException is thrown.
+ */
+fun throwNoDefinition(
+    _this: Scope?,
+    s1: String?,
+    params: ParametersHolder?,
+    s2: String?,
+): Nothing {
+    Intrinsics.h(_this, s1)
+    Intrinsics.h(params, s2)
+    Intrinsics.n()
+    throw NullPointerException()
+}
+
+fun joinStrings(
+    prefix: String?,
+    value: String?,
+): String = prefix + value
+
+fun mergeOptions(
+    externalConfig: Config?,
+    internalConfig: Config?,
+): OptionsBundle =
+    if (externalConfig == null && internalConfig == null) {
+        // When both configs are null, this fixed bundle is returned and no mutable copy is built.
+        OptionsBundle.H
+    } else {
+        // Internal options seed the mutable copy first; external options are then written on top.
+        val mutableConfig =
+            if (internalConfig != null) {
+                MutableOptionsBundle.S(internalConfig)
+            } else {
+                MutableOptionsBundle.R()
+            }
+
+        if (externalConfig != null) {
+            for (option in externalConfig.o()) {
+                @Suppress("UNCHECKED_CAST")
+                mergeOption(mutableConfig, internalConfig, externalConfig, option as Config.Option<Any?>)
+            }
+        }
+
+        OptionsBundle.Q(mutableConfig)
+    }
+
+
+fun addFlashExif(
+    cameraCaptureResult: CameraCaptureResult,
+    builder: ExifData.Builder,
+) {
+    val flashState = cameraCaptureResult.e()
+    // An unknown state writes no tags at all.
+    if (flashState == CameraCaptureMetaData.FlashState.UNKNOWN) {
+        return
+    }
+    val flashFired: Int
+    // This mapping follows the declaration order of FlashState. Reordering its constants changes
+    // the written value without any compile error.
+    when (flashState.ordinal) {
+        1 -> {
+            flashFired = 32
+        }
+        2 -> {
+            flashFired = 0
+        }
+        3 -> {
+            flashFired = 1
+        }
+        else -> {
+            Logger.i("ExifData", "Unknown flash state: $flashState")
+            return
+        }
+    }
+
+    // Only bit 0 is tested. From the mapping above, 32 and 1 = 0 and 1 and 1 = 1, so only the
+    // third case records a light source.
+    val flashFiredMask = 0x1 and flashFired
+
+    val attributes = builder.a
+
+    // When bit 0 of the flash value is set, the light source is recorded as well.
+    if (flashFiredMask == 1) {
+        // LightSource is written before Flash, and only when the flash value has bit 0 set.
+        builder.c("LightSource", 4.toString(), attributes)
+    }
+    builder.c("Flash", flashFired.toString(), attributes)
+}
+
+
+
+fun containsOption(
+    _this: ReadableConfig,
+    id: Config.Option<*>,
+) = _this.h().j(id)
+
+fun addListener(
+    _this: ReadableConfig,
+    scanSuccessListener: ScanSuccessListener,
+) {
+    _this.h().d(scanSuccessListener)
+}
+
+fun getCaptureResult(): CaptureResult = getCaptureResult()
+
+fun getDynamicRange(_this: UseCaseConfig<*>): DynamicRange =
+    _this.s(ImageInputConfig.f_2, DynamicRange.c) as DynamicRange
+
+fun getOptionPriority(
+    _this: ReadableConfig,
+    id: Config.Option<*>,
+) = _this.h().z(id)
+
+fun getOptionPriorities(
+    _this: ReadableConfig,
+    id: Config.Option<*>,
+) = _this.h().A(id)
+
+fun getOptionKeys(_this: ReadableConfig) = _this.h().o()
+
+fun getOptionValue(
+    _this: ReadableConfig,
+    id: Config.Option<*>,
+) = _this.h().f(id)
+
+fun <T> getOptionValueOrDefault(
+    _this: ReadableConfig,
+    id: Config.Option<T>,
+    default: T?,
+) = _this.h().s(id, default)
+
+fun getOptionWithPriority(
+    _this: ReadableConfig,
+    id: Config.Option<*>,
+    priority: Config.OptionPriority,
+) = _this.h().m(id, priority)
+
+/**
+ * Example: (0.75 - 0.25) * 200 + 10 = 110.
+ */
+fun scaleAndOffset(
+    _this: Float,
+    factor: Float,
+    parentSize: Float,
+    start: Float,
+) = (_this - factor) * parentSize + start
+
+fun mergeOption(
+    mergedConfig: MutableOptionsBundle,
+    internalConfig: Config?,
+    externalConfig: Config,
+    id: Config.Option<Any?>,
+) {
+    // ResolutionSelectors can be given in parts, so this merge is field by field. External wins
+    // for each field it sets, internal fills the rest, and if external has no selector at all,
+    // internal's is used whole.
+    if (id == ImageOutputConfig.o) {
+        // ResolutionSelectors can be specified in parts, so merge them specially.
+        var bResolutionSelector = externalConfig.s(id, null) as ResolutionSelector?
+        val aResolutionSelector = internalConfig!!.s(id, null) as ResolutionSelector?
+        val optionPriority =
+            externalConfig.z(id)
+        if (bResolutionSelector == null) {
+            bResolutionSelector = aResolutionSelector
+        } else if (aResolutionSelector != null) {
+            // The builder is seeded with internal's four fields, then each external field that is
+            // set replaces one. Example: internal has an aspect ratio strategy and a filter,
+            // external only a resolution strategy; the result keeps internal's aspect ratio
+            // strategy and filter with external's resolution strategy.
+            val builder = ResolutionSelector.Builder(0)
+            builder.a = aResolutionSelector.a
+            builder.b = aResolutionSelector.b
+            builder.c = aResolutionSelector.c
+            builder.d = aResolutionSelector.d
+            val aspectRatioStrategy: AspectRatioStrategy? = bResolutionSelector.a
+            if (aspectRatioStrategy != null) {
+                builder.a = aspectRatioStrategy
+            }
+            val resolutionStrategy: ResolutionStrategy? = bResolutionSelector.b
+            if (resolutionStrategy != null) {
+                builder.b = resolutionStrategy
+            }
+            val resolutionFilter: ResolutionFilter? = bResolutionSelector.c
+            if (resolutionFilter != null) {
+                builder.c = resolutionFilter
+            }
+            val mode = bResolutionSelector.d
+            // A mode of 0 counts as unset, so an external 0 never replaces internal's mode.
+            if (mode != 0) {
+                builder.d = mode
+            }
+            bResolutionSelector = builder.a()
+        }
+        // The priority is always external's, even when the stored selector came entirely from
+        // internal.
+        mergedConfig.T(
+            id, optionPriority,
+            bResolutionSelector,
+        )
+    } else {
+        // Every other option is written from external over the internal copy, so on a conflict the
+        // external value and priority replace the internal one.
+        mergedConfig.T(
+            id, externalConfig.z(id),
+            externalConfig.f(id),
+        )
+    }
+}

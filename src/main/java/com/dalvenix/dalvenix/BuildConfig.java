@@ -1,0 +1,4 @@
+package com.dalvenix.dalvenix;
+
+public final class BuildConfig {
+}

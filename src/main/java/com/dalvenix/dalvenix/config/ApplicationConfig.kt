@@ -1,0 +1,6 @@
+package com.dalvenix.dalvenix.config
+
+/**
+ * Marker interface with no members for application configuration types.
+ */
+interface ApplicationConfig

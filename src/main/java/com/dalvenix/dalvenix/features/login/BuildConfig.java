@@ -1,0 +1,4 @@
+package com.dalvenix.dalvenix.features.login;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.dalvenix.libraries.auth;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.dalvenix.dalvenix.libraries.auth
+
+object HeaderConstants

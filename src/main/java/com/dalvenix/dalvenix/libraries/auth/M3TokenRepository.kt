@@ -1,0 +1,27 @@
+package com.dalvenix.dalvenix.libraries.auth
+
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.core.session.TokenResult
+
+internal class M3TokenRepository(
+    private val resultParser: M3TokenResultParser,
+    private val tokenApi: TokenApiService
+) : TokenRepository {
+
+    override suspend fun refreshToken(request: RefreshTokenRequest) = fetchToken(request)
+
+    override suspend fun requestAccessToken(request: AccessTokenRequest) = fetchToken(request)
+
+    /**
+     * Any exception from the call or the parser, including a missing success body, becomes
+     * Failure.UnknownError. HTTP error statuses come back as parsed results instead.
+     */
+    private suspend fun fetchToken(request: TokenRequest): Either<Failure, TokenResult> =
+        try {
+            val result = tokenApi.getToken(request.fields)
+            result.let { Either.Right(resultParser.parse(result)) }
+        } catch (e: Throwable) {
+            Either.Left(Failure.UnknownError)
+        }
+}

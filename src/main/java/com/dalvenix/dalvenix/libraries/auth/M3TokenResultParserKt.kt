@@ -1,0 +1,1 @@
+package com.dalvenix.dalvenix.libraries.auth

@@ -1,0 +1,4 @@
+package com.dalvenix.features.aboutapp;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,14 @@
+package com.dalvenix.features.affiliate
+
+import com.dalvenix.libraries.core.domain.Money
+
+internal data class AffiliateUiState(
+        val earnedAmount: Money,
+        val waitingAmount: Money,
+
+        val contacts: List<Any>,
+
+        val informationTitle: String,
+        val informationSubtitles: List<String>,
+        val waitingRegisteredSubtitle: String,
+)

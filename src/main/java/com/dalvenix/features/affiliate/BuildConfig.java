@@ -1,0 +1,4 @@
+package com.dalvenix.features.affiliate;
+
+public final class BuildConfig {
+}

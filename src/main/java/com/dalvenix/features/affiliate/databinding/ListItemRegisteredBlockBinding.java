@@ -1,0 +1,14 @@
+package com.dalvenix.features.affiliate.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ListItemRegisteredBlockBinding implements ViewBinding {
+
+    @Override
+    public View getRoot() {
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.aircashcards;
+
+public final class BuildConfig {
+}

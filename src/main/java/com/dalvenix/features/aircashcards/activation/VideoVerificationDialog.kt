@@ -1,0 +1,38 @@
+package com.dalvenix.features.aircashcards.activation
+
+import android.view.View
+import com.dalvenix.features.aircashcards.R
+import com.dalvenix.features.aircashcards.databinding.FragmentVideoVerificationDialogBinding
+import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
+import com.dalvenix.libraries.core.views.BaseDialogFragment
+
+class VideoVerificationDialog :
+    BaseDialogFragment(R.layout.fragment_video_verification_dialog, 6, cancelableOnOutsideAction = false) {
+
+    /**
+     * Resolved again on every read, so it reflects the current host; null when neither the context
+     * nor the parent fragment implements Listener.
+     */
+    private val listener by ListenerInstanceDelegate(this)
+
+    interface Listener {
+        fun onVerificationConfirmed()
+    }
+
+    override fun onDialogViewCreated(dimmer: View) {
+        val binding = FragmentVideoVerificationDialogBinding.bind(dimmer)
+
+        with(binding) {
+            btnCameraDismiss.setFirstTapListener {
+                dismiss()
+            }
+
+            btnCameraSubmit.setFirstTapListener {
+                // The listener is notified before dismissing; with no listener, submit just closes
+                // the dialog.
+                listener?.onVerificationConfirmed()
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalvenix.features.aircashcards.googlewallet
+
+import com.dalvenix.features.aircashcards.AddCardToGooglePayResponse
+
+/**
+ * Responsible for adding cards details to Google Wallet
+ */
+interface GoogleWalletManager {
+
+    /**
+     * Adds the card provided by the [googlePayCardInfo] to the Google Wallet app.
+     * You must provide the [cardName] which is the name of the card
+     * You must also provide the [cardLast4Digits] which are the last 4 digits of the card number
+     */
+    suspend fun addCardToWallet(
+        googlePayCardInfo: AddCardToGooglePayResponse,
+        cardName: String,
+        cardLast4Digits: String
+    )
+
+    /**
+     * Returns `true` if card id that is provided is inside the wallet app, otherwise, returns false
+     * @see [GoogleWalletManager.removeCard]
+     */
+    suspend fun isCardInWallet(cardId: String): Boolean
+
+    /**
+     * Removes the card with the provided card id from the wallet app
+     * @see [GoogleWalletManager.isCardInWallet]
+     */
+    suspend fun removeCard(cardId: String)
+
+    /**
+     * The empty companion object gives a receiver for extension functions, so helpers can be
+     * called as GoogleWalletManager.name() without changing this interface.
+     */
+    companion object
+}

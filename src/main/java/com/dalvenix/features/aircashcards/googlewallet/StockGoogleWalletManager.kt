@@ -1,0 +1,97 @@
+package com.dalvenix.features.aircashcards.googlewallet
+
+import androidx.appcompat.app.AppCompatActivity
+import com.dalvenix.features.aircashcards.AddCardToGooglePayResponse
+import com.dalvenix.libraries.core.Logger
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.tapandpay.issuer.IsTokenizedRequest
+import kotlinx.coroutines.tasks.await
+
+class StockGoogleWalletManager(
+    private val parametersFactory: AddCardToWalletParametersFactory,
+    private val activity: AppCompatActivity
+) : GoogleWalletManager {
+
+    private val walletClient = TapAndPay.getClient(activity)
+
+    override suspend fun isCardInWallet(cardNumber: String): Boolean {
+        return checkIfCardInWallet(cardNumber)
+    }
+
+    /**
+     * A card counts as in the wallet when it is tokenized and its token is not waiting for verification.
+     */
+    override suspend fun checkIfCardInWallet(cardNumber: String): Boolean {
+        return try {
+            // Mastercard card network and token service provider
+            val isTokenized = walletClient
+                .isTokenized(IsTokenizedRequest(cardNumber,
+                    3,
+                    3,
+                    null))
+                .await()
+            if (!isTokenized) {
+                false
+            } else {
+                // A tokenized card whose token still waits for verification counts as not in the
+                // wallet, so the add flow can resume that token.
+                val shouldNotWaitForVerification = !tokenNeedsVerification(cardNumber)
+                shouldNotWaitForVerification
+            }
+        } catch (exception: Exception) {
+            // Any exception from either lookup is reported as not in the wallet instead of being
+            // thrown.
+            false
+        }
+    }
+
+    /**
+     * Pushes a new card to the wallet, or resumes an existing token that still needs verification.
+     */
+    override suspend fun addCardToGoogleWallet(response: AddCardToGooglePayResponse,
+        userName: String,
+        cardNumber: String) {
+        // A failed token listing also yields false here, so the fresh push path is taken.
+        if (!tokenNeedsVerification(cardNumber)) {
+            val parameterHolder = parametersFactory.createParameters(response, userName, cardNumber)
+            walletClient.pushTokenize(activity, parameterHolder.request)
+        } else {
+            // The id is null when listing fails or no token matches the card number; it is passed
+            // on unchanged.
+            val id = getTokenReferenceId(cardNumber)
+            // A blank user name falls back to the fixed display name.
+            walletClient.a(activity, id, userName.ifBlank { "Northwind Mastercard" })
+        }
+    }
+
+
+    private suspend fun getTokenReferenceId(cardNumber: String): String? {
+        val tokens = try {
+            walletClient.listTokens().await()
+        } catch (exception: Exception) {
+            Logger.logExceptionWithMessage(exception, "User has no active wallet or google account")
+            return null
+        }
+        return tokens
+            .firstOrNull { it.c == cardNumber }
+            ?.a
+    }
+
+
+    /**
+     * Returns false both when no token matches and when listing fails.
+     */
+    private suspend fun tokenNeedsVerification(cardNumber: String): Boolean {
+        val tokens = try {
+            walletClient.listTokens().await()
+        } catch (exception: Exception) {
+            Logger.logExceptionWithMessage(exception, "User has no active wallet or google account")
+            return false
+        }
+        // Token state 3: waiting for identity verification
+        return tokens
+            .find { it.c == cardNumber }
+            ?.let { it.g == 3 }
+            ?: false
+    }
+}

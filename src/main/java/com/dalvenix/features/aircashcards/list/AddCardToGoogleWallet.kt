@@ -1,0 +1,19 @@
+package com.dalvenix.features.aircashcards.list
+
+import com.dalvenix.features.aircashcards.AddCardToGooglePayResponse
+
+/**
+ * Suspends until the wallet manager's addCardToWallet call returns; the three arguments are passed
+ * through unchanged.
+ */
+internal suspend fun DalvenixCardsActivity.addCardToGoogleWallet(
+  response: AddCardToGooglePayResponse,
+  cardReference: String,
+  walletAccountId: String
+) {
+  googleWalletManager.value.addCardToWallet(
+    response,
+    cardReference,
+    walletAccountId
+  )
+}

@@ -1,0 +1,11 @@
+package com.dalvenix.features.aircashcards.list
+
+import android.widget.TextView
+import androidx.core.view.isInvisible
+
+internal object FadeOutHideTextSecond : (TextView) -> Unit {
+  override fun invoke(view: TextView) {
+    // Hides the text but keeps its layout space.
+    view.isInvisible = true
+  }
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.aircashpay;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,56 @@
+package com.dalvenix.features.aircashpay
+
+import androidx.lifecycle.viewModelScope
+import com.dalvenix.features.aircashpay.cards.DalvenixPayCardView
+import com.dalvenix.features.aircashpay.models.BarcodeData
+import kotlinx.coroutines.launch
+
+class PayCardListener(private val activity: DalvenixPayActivity) : DalvenixPayCardView.Listener {
+
+    /**
+     * A payment is confirmed only when both money and fee are present. Otherwise the click is
+     * ignored.
+     */
+    override fun onBarcodeClick(code: BarcodeData) {
+        with(activity.viewModel) {
+            val money = code.money
+            if (money != null) {
+                val fee = code.fee
+                if (fee != null) {
+                    viewModelScope.launch(dispatchers.background) {
+                        payConfirmed(this@with, code, money.amount, fee.amount)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClose() = activity.resumeScanning()
+
+    /**
+     * A null data value is passed through unchanged.
+     */
+    override fun onAmountConfirmed(data: BarcodeData?) {
+        with(activity.viewModel) {
+            viewModelScope.launch(dispatchers.background) {
+                amountEntered(this@with, data)
+            }
+        }
+    }
+
+    override fun onAmountChosen(code: BarcodeData.WithAmount) {
+        with(activity.viewModel) {
+            // Unlike the other callbacks, this one runs on viewModelScope's default main
+            // dispatcher.
+            viewModelScope.launch { amountTapped(this@with, code) }
+        }
+    }
+
+    override fun onAmountCleared(code: BarcodeData) {
+        with(activity.viewModel) {
+            viewModelScope.launch(dispatchers.background) {
+                descriptionEntered(this@with, code)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalvenix.features.aircashpay.cards
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import com.dalvenix.features.aircashpay.databinding.ViewPrepareTransactionBinding
+import com.dalvenix.features.aircashpay.models.BarcodeData
+import com.dalvenix.libraries.core.domain.Money
+
+private class AmountConfirmClick(
+    private val binding: ViewPrepareTransactionBinding,
+    private val amount: BarcodeData.WithAmount,
+    private val listener: PrepareTransactionView.Listener,
+    private val view: PrepareTransactionView
+) : (View) -> Unit {
+
+    override fun invoke(ignored: View) {
+        // With no entered amount, the click does nothing. Otherwise all barcode fields are kept
+        // and only amountMoney changes, in the barcode's currency. The listener is told before the
+        // progress overlay shows.
+        binding.amountView.amount?.let { enteredAmount ->
+            val withAmount = amount.copy(
+                amountMoney = Money(enteredAmount, amount.amountCurrencyIsoCode)
+            )
+            listener.onAmountConfirmed(withAmount)
+            binding.progressBarContainer.setVisibility(View.VISIBLE)
+            ViewCompat.getWindowInsetsController(view)?.a()
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package com.dalvenix.features.aircashpay.cards
+
+import android.animation.LayoutTransition
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+
+import com.dalvenix.features.aircashpay.R
+import com.dalvenix.features.aircashpay.databinding.ViewDalvenixPayCardBinding
+import com.dalvenix.features.aircashpay.models.BarcodeData
+import com.dalvenix.libraries.core.LoaderView
+import com.dalvenix.libraries.core.domain.Currency
+import com.dalvenix.libraries.core.domain.Money
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
+import com.dalvenix.libraries.core.extensions.findAppCompatActivity
+import com.dalvenix.libraries.core.ui.listener.tap.DebouncedOnTapListener
+import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
+import com.dalvenix.libraries.core.views.MoneyInputView
+import com.dalvenix.libraries.core.views.onTapped
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class DalvenixPayCardView(context: Context) :
+    ConstraintLayout(context),
+    LoaderView {
+
+    /**
+     * This must be set through setup before any show call or close tap; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var listener: Listener
+    private val binding: ViewDalvenixPayCardBinding =
+        ViewDalvenixPayCardBinding.inflate(
+            LayoutInflater.from(context),
+            this
+        )
+    private val closeIcon = ContextCompat.getDrawable(context, R.drawable.ic_close)
+
+    interface Listener : CodeWithAmountView.Listener,
+        CodeWithoutAmountView.Listener,
+        RewardCodeView.Listener,
+        PrepareTransactionView.Listener {
+        fun onClose()
+    }
+
+    init {
+        setBackgroundResource(R.drawable.dalvenix_pay_card_background)
+        // This animates the visibility switches made by showOnly and the warning swap.
+        layoutTransition = LayoutTransition()
+        binding.closeButton onTapped {
+            binding.closeButton.setImageDrawable(closeIcon)
+            listener.onClose()
+        }
+    }
+
+    fun setup(listener: Listener) {
+        this.listener = listener
+    }
+
+    /**
+     * Only direct children of the container are checked. If the view is not one of them, every
+     * child is hidden.
+     */
+    fun showOnly(view: View) {
+        binding.acPayCardContainer.children.forEach { child ->
+            child.isVisible = child == view
+        }
+    }
+
+    /**
+     * Only the card matching the barcode type is changed, and it is not brought to the front. Its
+     * pay button is swapped for the warning button.
+     */
+    fun showWarning(barcodeData: BarcodeData, description: String, actionText: String, onClick: View.() -> Unit) {
+        when (barcodeData) {
+            is BarcodeData.WithAmount -> {
+                binding.codeWithAmountView.binding.run {
+                    payButton.isGone = true
+                    warningButton.setOnClickListener(DebouncedOnTapListener { onClick(it) })
+                    warningButton.setDescription(description)
+                    warningButton.actionText = actionText
+                    warningButton.isVisible = true
+                }
+            }
+            is BarcodeData.WithoutAmount -> {
+                binding.codeWithoutAmountView.binding.run {
+                    payButton.isGone = true
+                    warningButton.setOnClickListener(DebouncedOnTapListener { onClick(it) })
+                    warningButton.setDescription(description)
+                    warningButton.actionText = actionText
+                    warningButton.isVisible = true
+                }
+            }
+        }
+    }
+
+    fun showCodeWithoutAmount(codeWithoutAmountData: BarcodeData.WithoutAmount) {
+        val cardView = binding.codeWithoutAmountView
+        // Captured at call time, so a later setup call does not reach the listener already handed
+        // to the card.
+        val currentListener = listener
+        cardView.data = codeWithoutAmountData
+        cardView.listener = currentListener
+        val wallet = codeWithoutAmountData.wallet
+        val currencyCode = wallet.balance.currency.isoCode
+        cardView.binding.moneyInput.run {
+            setWallets(listOf(wallet))
+            setCurrency(Currency.fromIsoCode(currencyCode))
+            setCurrencySymbol(currencyCode, MoneyInputView.Position.LEFT)
+        }
+
+        val amountInputView = cardView.binding.moneyInput
+        // In edit mode the memo and amount already typed are kept instead of being overwritten
+        // from the barcode data.
+        if (cardView.editMode.not()) {
+            cardView.binding.descriptionInput.setText(codeWithoutAmountData.memo.orEmpty())
+            amountInputView.setAmount(codeWithoutAmountData.amountMoney?.amount)
+        }
+        cardView.binding.receiverText.text = codeWithoutAmountData.receiver
+        cardView.data = codeWithoutAmountData
+        val finalAmountFeeLabel = cardView.binding.feeLabel
+        val finalAmountFeeValue = cardView.binding.feeValue
+        // With no fee, the text is cleared and both views are hidden, so a fee from an earlier
+        // call is not left on screen.
+        codeWithoutAmountData.amountFee?.run {
+            finalAmountFeeValue.text = formattedAmount
+            finalAmountFeeValue.isVisible = true
+            finalAmountFeeLabel.isVisible = true
+        } ?: run {
+            finalAmountFeeValue.text = null
+            finalAmountFeeValue.isVisible = false
+            finalAmountFeeLabel.isVisible = false
+        }
+        // With no total, a zero amount in the barcode's currency is shown, so the total row is
+        // never blank.
+        val totalAmount =
+            codeWithoutAmountData.amountTotal ?: Money(0.0, codeWithoutAmountData.amountCurrencyIsoCode)
+        cardView.binding.totalValue.text = totalAmount.formattedAmount
+        cardView.binding.totalLabel.isVisible = true
+        cardView.binding.totalValue.isVisible = true
+        val btnSetAmount = cardView.binding.payButton
+        // The pay button starts disabled on every call, whatever state the card was left in.
+        btnSetAmount.isEnabled = false
+        btnSetAmount.text = cardView.resources.getString(R.string.pay_amount_input_button)
+        btnSetAmount onTapped CodeWithoutAmountOnAmountSet(cardView, codeWithoutAmountData, cardView.binding)
+
+        amountInputView.isVisible = true
+        cardView.binding.descriptionInput.isVisible = true
+        cardView.binding.feeInfo.isVisible = true
+        // The confirm and pay buttons are never visible together; edit mode decides which one
+        // shows.
+        cardView.binding.confirmButton.isVisible = cardView.editMode
+        btnSetAmount.isVisible = cardView.editMode.not()
+        cardView.binding.warningButton.isVisible = false
+        amountInputView.amountChanges()
+            .collectWhenStarted(
+                cardView.context.findAppCompatActivity(),
+                CodeWithoutAmountCollector(
+                    cardView = cardView,
+                    wallet = wallet
+                )
+            )
+        // Runs after every field has been refilled, so edit mode is restored on the view that had
+        // focus.
+        if (cardView.editMode) {
+            cardView.setEditMode(cardView.focusedView, true)
+        }
+        showOnly(cardView)
+        // On this card, close first runs bindData and only then notifies the listener. Unlike the
+        // handler set in init, it does not reset the close icon.
+        binding.closeButton onTapped {
+            cardView.bindData()
+            listener.onClose()
+        }
+    }
+
+    fun showCodeWithAmount(codeWithAmount: BarcodeData.WithAmount) {
+        val cardView = binding.codeWithAmountView
+        showOnly(cardView)
+        val currentListener = listener
+        // This local binding shadows the card's own binding, so the close button further down has
+        // to be reached through this.binding.
+        val binding = binding.codeWithAmountView.binding
+        binding.moneyInput.run {
+            setWallets(listOf(codeWithAmount.wallet))
+            setCurrency(codeWithAmount.amountMoney.currency)
+            setAmount(codeWithAmount.amountMoney.amount)
+            setCurrencySymbol(currency.isoCode, MoneyInputView.Position.LEFT)
+            // The amount can be edited only when the barcode is exchangeable.
+            setAmountEditable(codeWithAmount.exchangeable)
+            setOnAmountFocusChangeListener(CodeWithAmountFocusListener(listener = currentListener, barcodeData = codeWithAmount))
+            onAmountChangeListener =
+                CodeWithAmountChangeListener(listener = currentListener, barcodeData = codeWithAmount)
+            setHintMoney(null, MoneyInputView.Position.LEFT)
+        }
+
+        binding.moneyInput.amountChanges()
+            .collectWhenStarted(
+                cardView.context.findAppCompatActivity(),
+                CodeWithAmountCollector(
+                    cardView = cardView,
+                    barcodeData = codeWithAmount
+                )
+            )
+
+        binding.feeValue.text = codeWithAmount.amountFee.formattedAmount
+        binding.totalValue.text = codeWithAmount.amountTotal.formattedAmount
+
+        binding.payButton.text = cardView.resources.getString(R.string.pay_amount_input_button)
+        binding.receiverText.text = codeWithAmount.receiver
+        binding.descriptionText.text = codeWithAmount.memo?.trim()
+        binding.payButton onTapped CodeWithAmountTapAction(
+            listener = currentListener,
+            barcodeData = codeWithAmount
+        )
+        this.binding.closeButton onTapped {
+            listener.onClose()
+        }
+    }
+
+    fun showPrepareTransaction(codeWithAmount: BarcodeData.WithAmount) {
+        val cardView = binding.transactionPreparationView
+        showOnly(cardView)
+        val currentListener = listener
+
+        // Back runs in the activity's lifecycleScope: it calls a() on the insets controller when
+        // one exists, waits 300 ms, and then rebuilds the code-with-amount card.
+        val showCodeCard: () -> Unit = {
+            context.findAppCompatActivity().lifecycleScope.launch {
+                ViewCompat.getWindowInsetsController(this@DalvenixPayCardView)?.a()
+                delay(300)
+                showCodeWithAmount(codeWithAmount)
+            }
+        }
+
+        val binding = binding.transactionPreparationView.binding
+        binding.receiverText.text = codeWithAmount.receiver
+
+        val wallet = codeWithAmount.wallet
+        binding.moneyInput.run {
+            setWallets(listOf(wallet))
+            setCurrency(codeWithAmount.amountMoney.currency)
+            setAmount(codeWithAmount.amountMoney.amount)
+            setCurrencySymbol(currency.isoCode, MoneyInputView.Position.LEFT)
+        }
+
+        binding.moneyInput
+            .amountChanges()
+            .collectWhenStarted(
+                cardView.context.findAppCompatActivity(),
+                PrepareTransactionCollector(
+                    cardView = cardView,
+                    wallet = wallet
+                )
+            )
+        // The progress container starts hidden. The task is launched in the activity's
+        // lifecycleScope, so it is cancelled when the activity is destroyed.
+        binding.progressBarContainer.isGone = true
+        cardView.context.findAppCompatActivity().lifecycleScope.launch(
+            block = PrepareTransactionProgressTask(
+                prepareTransactionView = binding,
+                cardView = cardView
+            )
+        )
+        binding.prepareButton onTapped
+                PreparePayTap(
+                    prepareTransactionView = binding,
+                    codeWithAmount = codeWithAmount,
+                    listener = currentListener,
+                    cardView = cardView
+                )
+        binding.backButton.setDebouncedOnTapListener { showCodeCard() }
+    }
+}

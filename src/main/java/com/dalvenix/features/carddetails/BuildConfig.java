@@ -1,0 +1,3 @@
+package com.dalvenix.features.carddetails;
+
+public final class BuildConfig {}

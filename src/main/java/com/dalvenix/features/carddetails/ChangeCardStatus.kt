@@ -1,0 +1,12 @@
+package com.dalvenix.features.carddetails
+
+import com.dalvenix.libraries.cardactions.CardActionsRepository
+
+/**
+ * Keeps a CardActionsRepository as its only dependency.
+ */
+class ChangeCardStatus(
+    private val cardActionsRepository: CardActionsRepository
+) {
+
+}

@@ -1,0 +1,22 @@
+package com.dalvenix.features.carddetails.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewEditPinButtonBinding implements ViewBinding {
+  public final RelativeLayout root;
+
+  /**
+   * Holds only the root RelativeLayout; no child views are bound here.
+   */
+  public ViewEditPinButtonBinding(RelativeLayout root) {
+    this.root = root;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,3 @@
+package com.dalvenix.features.cards;
+
+public final class BuildConfig {}

@@ -1,0 +1,10 @@
+package com.dalvenix.features.cards
+
+/**
+ * Get and Post carry a path; Transaction carries only a transaction id.
+ */
+sealed class CardTopUpAction {
+    class Get(val path: String) : CardTopUpAction()
+    class Post(val path: String,  val entries: List<CardTopUpBody>) : CardTopUpAction()
+    class Transaction(val transactionId: String) : CardTopUpAction()
+}

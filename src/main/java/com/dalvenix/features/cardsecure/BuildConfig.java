@@ -1,0 +1,4 @@
+package com.dalvenix.features.cardsecure;
+
+public final class BuildConfig {
+}

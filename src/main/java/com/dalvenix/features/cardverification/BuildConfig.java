@@ -1,0 +1,4 @@
+package com.dalvenix.features.cardverification;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,31 @@
+package com.dalvenix.features.cardverification.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes messageText so callers can set the failure message; the root is the layout's
+ * ConstraintLayout.
+ */
+public final class ViewCardVerificationFailedBinding implements ViewBinding {
+  public final TextView messageText;
+
+  public final ConstraintLayout rootView;
+
+  /**
+   * Both references are stored unchecked, so a null messageText would only fail when it is first
+   * used.
+   */
+  public ViewCardVerificationFailedBinding(ConstraintLayout rootView, TextView messageText) {
+    this.rootView = rootView;
+    this.messageText = messageText;
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.currencyexchange;
+
+public final class BuildConfig {
+}

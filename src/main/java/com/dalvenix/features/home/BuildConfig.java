@@ -1,0 +1,4 @@
+package com.dalvenix.features.home;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,12 @@
+package com.dalvenix.features.home.wallet
+
+import com.dalvenix.libraries.wallet.Account
+
+/**
+ * Currencies in allCurrencies with no matching account enable adding an account.
+ */
+data class AccountPickerUiState(
+    val accounts: List<Account>,
+    val selectedAccount: Account?,
+    val allCurrencies: List<String>,
+)

@@ -1,0 +1,4 @@
+package com.dalvenix.features.intro;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.locations;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.loyalty;
+
+public final class BuildConfig {
+}

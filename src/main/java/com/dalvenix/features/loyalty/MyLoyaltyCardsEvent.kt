@@ -1,0 +1,10 @@
+package com.dalvenix.features.loyalty
+
+internal sealed interface MyLoyaltyCardsEvent {
+    data class RemoveDeletedCards(val card: MyLoyaltyCard) : MyLoyaltyCardsEvent
+
+    /**
+     * The delay is in milliseconds.
+     */
+    data class ShowFavoriteOnboarding(val delayInMillis: Long) : MyLoyaltyCardsEvent
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.mycode;
+
+public final class BuildConfig {
+}

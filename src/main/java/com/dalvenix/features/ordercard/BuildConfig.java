@@ -1,0 +1,4 @@
+package com.dalvenix.features.ordercard;
+
+public final class BuildConfig {
+}

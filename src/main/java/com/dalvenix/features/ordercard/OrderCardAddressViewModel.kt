@@ -1,0 +1,61 @@
+package com.dalvenix.features.ordercard
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dalvenix.libraries.core.BaseViewModel
+import com.dalvenix.libraries.core.SingleLiveEvent
+import com.dalvenix.libraries.ordercard.CardForOrder
+import com.dalvenix.libraries.ordercard.OrderCardBody
+import com.dalvenix.libraries.ordercard.OrderedCardDeliveryInfo
+import kotlinx.coroutines.launch
+
+class OrderCardAddressViewModel(
+    private val getCardForOrderUseCase: GetCardForOrder,
+    private val getDefaultAddressUseCase: GetDefaultAddressForOrder,
+    private val orderCard: OrderCard
+) : BaseViewModel() {
+    /**
+     * Set only once start() has loaded the card. onOrderConfirmed reads it, so calling that
+     * earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var cardForOrder: CardForOrder
+    val deliveryInfoLiveData = MutableLiveData<OrderedCardDeliveryInfo>()
+    val addressLiveData = MutableLiveData<Any>()
+    val orderConfirmedEvent = SingleLiveEvent<Unit>()
+
+    fun start() {
+        viewModelScope.launch {
+            showLoading()
+            // If either call yields null, the coroutine returns early and hideLoading below is
+            // skipped on that path.
+            val order = getOrHandleFailure(
+                dispatcher = null,
+                either = getCardForOrderUseCase()
+            ) ?: return@launch
+            // Assigned before the address lookup because that call needs cardTypeRowId.
+            cardForOrder = order
+
+            val deliveryInfo = getOrHandleFailure(
+                dispatcher = null,
+                either = getDefaultAddressUseCase(cardForOrderTypeId = cardForOrder.cardTypeRowId)
+            ) ?: return@launch
+            deliveryInfoLiveData.value = deliveryInfo
+            hideLoading()
+        }
+    }
+
+    fun onOrderConfirmed(address: String, postCode: String, streetNumber: String, stairs: String) {
+        viewModelScope.launch {
+            showLoading()
+            getOrHandleFailure(
+                dispatcher = null,
+                either = orderCard(
+                    body = OrderCardBody(cardForOrder.cardTypeRowId, address, postCode, streetNumber, stairs)
+                )
+            ) ?: return@launch
+            hideLoading()
+            // Emitted only after orderCard succeeds, once loading is hidden.
+            orderConfirmedEvent.value = Unit
+        }
+    }
+}

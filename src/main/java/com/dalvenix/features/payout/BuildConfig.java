@@ -1,0 +1,4 @@
+package com.dalvenix.features.payout;
+
+public final class BuildConfig {
+}

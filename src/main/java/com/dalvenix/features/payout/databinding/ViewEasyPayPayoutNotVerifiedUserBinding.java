@@ -1,0 +1,15 @@
+package com.dalvenix.features.payout.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no fields or constructor; it overrides only getRoot.
+ */
+public final class ViewEasyPayPayoutNotVerifiedUserBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

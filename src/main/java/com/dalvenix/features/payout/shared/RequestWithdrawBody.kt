@@ -1,0 +1,13 @@
+package com.dalvenix.features.payout.shared
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized under the key "transactionID", independent of the Kotlin property name.
+ */
+@Serializable
+internal data class RequestWithdrawBody(
+    @SerialName(value = "transactionID")
+    val transactionId: String,
+)

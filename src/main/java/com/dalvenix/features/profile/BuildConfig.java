@@ -1,0 +1,4 @@
+package com.dalvenix.features.profile;
+
+public final class BuildConfig {
+}

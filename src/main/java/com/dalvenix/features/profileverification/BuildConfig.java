@@ -1,0 +1,4 @@
+package com.dalvenix.features.profileverification;
+
+public final class BuildConfig {
+}

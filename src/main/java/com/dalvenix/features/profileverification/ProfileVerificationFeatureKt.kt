@@ -1,0 +1,10 @@
+package com.dalvenix.features.profileverification
+
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Every call passes the same fixed scope id and qualifier to Koin.
+ */
+fun getVerificationScope(): Scope = GlobalContext.get().createScope("VerificationScopeId", named("VerificationScopeName"))

@@ -1,0 +1,8 @@
+package com.dalvenix.features.profileverification.profile.intro
+
+internal sealed interface VerificationIntroEvent {
+    /**
+     * An event with no payload, so a data object is enough.
+     */
+    data object OpenChooseDocumentTypeScreen: VerificationIntroEvent
+}

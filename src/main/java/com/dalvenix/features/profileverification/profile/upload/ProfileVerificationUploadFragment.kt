@@ -1,0 +1,98 @@
+package com.dalvenix.features.profileverification.profile.upload
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.dalvenix.features.profileverification.R
+import com.dalvenix.features.profileverification.base.findVerificationActivity
+import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadEvent
+import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadFragment
+import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadViewModel
+import com.dalvenix.features.questionnaire.ui.QuestionnaireFragment
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
+import com.dalvenix.libraries.core.ui.extensions.setFragmentResultListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<ProfileVerificationUploadViewModel>() {
+
+    companion object {
+        private const val INITIAL_STEP = 0
+    }
+
+    private val viewModel: ProfileVerificationUploadViewModel by viewModel()
+
+    override val uploadViewModel: BaseVerificationUploadViewModel
+        get() = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        findVerificationActivity()?.showContent(false)
+
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
+            when (event) {
+                BaseVerificationUploadEvent.OpenIntroScreen -> {
+                    findNavController().navigate(R.id.action_from_upload_to_retirement, null)
+                }
+                is BaseVerificationUploadEvent.CompleteProfileVerification -> {
+                    viewModel.onCompleteProfileVerification()
+                }
+                is BaseVerificationUploadEvent.OpenQuestionnaireScreen -> {
+                    displayQuestionnaireToolbar()
+                }
+            }
+        }
+
+        // This key must equal the keyRequestCode argument set below, or the upload toolbar is
+        // never restored after the questionnaire finishes.
+        requireActivity().setFragmentResultListener("requestCodeQuestionnaireFragment") { _, _ ->
+            displayUploadToolbar()
+        }
+
+        val fragmentManager = requireActivity().supportFragmentManager
+        val containerId = binding.fragmentContainer.id
+        val questionnaireClass = QuestionnaireFragment::class
+        // The questionnaire reports results under these action codes and request key, so they must
+        // stay in step with the listener above.
+        val questionnaireArguments = QuestionnaireFragment.Builder(questionnaireClass).bundle.apply {
+            putInt("keySubmitActionCode", 1000)
+            putInt("keyValidationActionCode", 1001)
+            putString("keyRequestCode", "requestCodeQuestionnaireFragment")
+        }
+        // The fragment is built through its no-argument constructor and gets its settings only
+        // from the arguments bundle.
+        val fragment = questionnaireClass.java.newInstance().apply {
+            arguments = questionnaireArguments
+        }
+        // It is added through the activity's fragment manager into this fragment's container view,
+        // so it is not a child of this fragment.
+        fragmentManager.beginTransaction()
+            .add(containerId, fragment)
+            .commit()
+    }
+
+    fun displayQuestionnaireToolbar() {
+        findVerificationActivity()?.apply {
+            setProgressVisible(false)
+            // Back here goes through the activity's normal back handling instead of closing the
+            // whole flow.
+            toolbar.setOnBackTappedListener { onBackPressed() }
+            setToolbarTitle(R.string.verification_upload_toolbar_title_prepaid)
+        }
+    }
+
+    fun displayUploadToolbar() {
+        findVerificationActivity()?.apply {
+            // Progress is shown again and refreshed when returning from the questionnaire.
+            setProgressVisible(true)
+            updateProgress()
+            toolbar.setOnBackTappedListener {
+                // closes the verification flow
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+            setToolbarTitle(R.string.verification_upload_toolbar_title)
+        }
+    }
+}

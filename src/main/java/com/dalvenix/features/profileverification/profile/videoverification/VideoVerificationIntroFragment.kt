@@ -1,0 +1,26 @@
+package com.dalvenix.features.profileverification.profile.videoverification
+
+import androidx.navigation.ActionOnlyNavDirections
+import com.dalvenix.features.profileverification.R
+import com.dalvenix.features.profileverification.base.findVerificationActivity
+import com.dalvenix.features.profileverification.base.videoverification.BaseVideoVerificationIntroFragment
+
+internal class VideoVerificationIntroFragment : BaseVideoVerificationIntroFragment() {
+
+    companion object
+
+    override fun navigateForward() {
+        navController
+            .navigate(ActionOnlyNavDirections(R.id.action_videoVerificationIntroFragment_to_videoVerificationFragment))
+    }
+
+    override fun onShown() {
+        super.onShown()
+
+        // Progress 5 is one below the video screen's 6. The label shows the last of three steps.
+        findVerificationActivity()?.run {
+            updateProgress(newProgress = 5)
+            updateStepLabel(stepNumber = 3, totalStepsNumber = 3)
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalvenix.features.recoveraccount.setpin
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.dalvenix.features.recoveraccount.NavigationRecoverAccountDirections
+import com.dalvenix.features.recoveraccount.R
+import com.dalvenix.features.recoveraccount.setpin.dialog.ProfileVerificationSuccessDialog
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
+import com.dalvenix.libraries.core.ui.extensions.hideSystemBars
+import com.dalvenix.libraries.core.user.PersonalInfoStatus
+import com.dalvenix.libraries.onboarding.setpin.SetPinFragment
+import com.dalvenix.libraries.onboarding.setpin.SetPinViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class RecoverAccountSetPinFragment : SetPinFragment() {
+    private val viewModel: RecoverAccountSetPinViewModel by viewModel()
+    private val navArgs: RecoverAccountSetPinFragmentArgs by navArgs()
+
+    private val phoneNumber: String by lazy { navArgs.phoneNumber }
+
+    override val titleRes: Int = 2
+    override val subtitleRes: Int = 2
+    override val hint: String
+        get() = phoneNumber
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        collectWhenStarted(viewModel.uiStateFlow, viewLifecycleOwner) { uiState ->
+            uiState?.let {
+                // Both PIN fields are emptied before leaving, so the entered PIN is not still
+                // shown if this screen is returned to.
+                binding.pinInput.text = null
+                binding.repeatPinInput.text = null
+                // This is the fragment's lifecycleScope because openSuccessScreen suspends during
+                // its delay.
+                lifecycleScope.launch {
+                    openSuccessScreen(it.personalInfoStatus)
+                }
+            }
+        }
+        // This runs on every onViewCreated, so while the argument is true the dialog shows again
+        // whenever the view is recreated.
+        if (navArgs.showSuccessIntroDialog) {
+            ProfileVerificationSuccessDialog().showSafely(parentFragmentManager)
+        }
+        // The header is hidden only when an onboarding activity hosts this fragment. The !! throws
+        // if that activity has no headerView.
+        onboardingActivity?.let { it.binding.headerView!!.isInvisible = true }
+    }
+
+    override val pinViewModel: SetPinViewModel
+        get() = viewModel
+
+    override val screenName: String
+        get() = if (navArgs.isFromPhoneFlow) "wallet-loginPhoneNumberPin" else "wallet-loginEmailPin"
+
+    /**
+     * Hides the system bars and opens the success screen after a 200ms delay.
+     */
+    private suspend fun openSuccessScreen(personalInfoStatus: PersonalInfoStatus) {
+        activity?.hideSystemBars()
+        delay(200L)
+        val title = getString(R.string.add_pro_activity_title)
+        // Any status not listed gets an empty subtitle.
+        val subtitle = when (personalInfoStatus) {
+            PersonalInfoStatus.NotVerified,
+            PersonalInfoStatus.VerificationRejected,
+            PersonalInfoStatus.RenewVerification -> getString(R.string.terms_and_conditions_profile_verification_subtitle)
+            PersonalInfoStatus.Verified -> getString(R.string.lbl_profile_verification_success_subtitle)
+            else -> ""
+        }
+        navController.navigate(
+            NavigationRecoverAccountDirections.actionToRecoverAccountSuccess(
+                title,
+                subtitle
+            )
+        )
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalvenix.features.recoveraccount.shared
+
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.deviceinfo.DeviceInfoRepository
+import com.dalvenix.libraries.onboarding.data.OnboardingDataRepository
+import com.dalvenix.libraries.onboarding.data.RecoverAccountData
+import com.dalvenix.libraries.onboarding.data.VerificationStatus
+import com.dalvenix.libraries.signature.RequestSigner
+import com.nimbusds.jose.jwk.RSAKey
+
+class RecoverAccountRepository(
+    private val onboardingDataRepository: OnboardingDataRepository,
+    private val deviceInfoRepository: DeviceInfoRepository,
+    val recoverAccountData: RecoverAccountData,
+    private val requestSigner: RequestSigner,
+    private val apiService: RecoverAccountApiService
+) {
+    /**
+     * The stored state changes only on Right. A Left is returned as is, and the signer and
+     * recoverAccountData keep their earlier values.
+     */
+    private suspend fun recover(
+        recoverBody: RecoverBody,
+        rsaKey: RSAKey,
+        phoneNumber: String?,
+        email: String?
+    ): Either<Failure, Unit> =
+        when (val result = apiService.recover(recoverBody)) {
+            is Either.Left -> result
+            is Either.Right -> {
+                val response = result.value
+                // reset cached signing state
+                requestSigner.signingKey = null
+                requestSigner.secretKeyProvider.secretKey = null
+                recoverAccountData.rsaKey = rsaKey
+                recoverAccountData.applicationId = response.applicationId
+                recoverAccountData.secretKey = response.secretKey
+                // Only the channel used for recovery is written. The other keeps whatever value it
+                // had.
+                phoneNumber?.let { recoverAccountData.setPhoneNumber(it) }
+                email?.let { recoverAccountData.email = it }
+                // Both statuses are reset whichever channel was used, so each must be verified
+                // again.
+                recoverAccountData.setEmailVerificationStatus(VerificationStatus.NOT_VERIFIED)
+                recoverAccountData.setPhoneNumberVerificationStatus(VerificationStatus.NOT_VERIFIED)
+                Either.Right(Unit)
+            }
+        }
+
+    suspend fun recoverByEmail(email: String): Either<Failure, Unit> {
+        // The publicKey in the body and the rsaKey passed to recover come from this one
+        // onboardingData, so they belong together.
+        val onboardingData = onboardingDataRepository.generateOnboardingData()
+        val uniqueInstallationId = deviceInfoRepository.getUniqueInstallationId()
+        val recoverBody =
+            RecoverBody(
+                onboardingData.publicKey,
+                onboardingData.deviceName,
+                onboardingData.deviceModel,
+                onboardingData.osVersion,
+                onboardingData.appVersion,
+                onboardingData.pushToken,
+                1, // recover
+                emailAddress = email,
+                uniqueInstallationId = uniqueInstallationId
+            )
+        // Only email is passed, so a stored phone number is left untouched.
+        return recover(
+            recoverBody,
+            onboardingData.rsaKey,
+            phoneNumber = null,
+            email = email
+        )
+    }
+
+    suspend fun recoverByPhoneNumber(phoneNumber: String): Either<Failure, Unit> {
+        val onboardingData = onboardingDataRepository.generateOnboardingData()
+        val uniqueInstallationId = deviceInfoRepository.getUniqueInstallationId()
+        val recoverBody =
+            RecoverBody(
+                onboardingData.publicKey,
+                onboardingData.deviceName,
+                onboardingData.deviceModel,
+                onboardingData.osVersion,
+                onboardingData.appVersion,
+                onboardingData.pushToken,
+                1, // recover
+                phoneNumber = phoneNumber,
+                uniqueInstallationId = uniqueInstallationId
+            )
+        return recover(
+            recoverBody,
+            onboardingData.rsaKey,
+            phoneNumber = phoneNumber,
+            email = null
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dalvenix.features.recoveraccount.succes
+
+import androidx.navigation.navArgs
+import com.dalvenix.libraries.onboarding.success.OnboardingSuccessFragment
+
+class RecoverAccountSuccessFragment: OnboardingSuccessFragment() {
+    /**
+     * Reading title or subtitle before the fragment's arguments are set throws.
+     */
+    private val navArgs: RecoverAccountSuccessFragmentArgs by navArgs()
+
+    override fun getTitle2(): String = navArgs.title
+
+    override fun getDescription(): String = navArgs.subtitle
+}

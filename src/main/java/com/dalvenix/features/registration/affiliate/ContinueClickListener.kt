@@ -1,0 +1,12 @@
+package com.dalvenix.features.registration.affiliate
+
+import android.view.View
+
+class ContinueClickListener(private val fragment: RegistrationAffiliateFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        with(fragment) {
+            // With no affiliate selected the id is null, stored as empty.
+            viewModel.value.onContinueTapped(affiliateAdapter.selectedItem?.id, navArgs.value.phoneNumber)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvenix.features.registration.affiliate
+
+import androidx.lifecycle.viewModelScope
+import com.dalvenix.features.registration.shared.RegistrationData
+import com.dalvenix.libraries.core.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class RegistrationAffiliateViewModel(
+    private val uiMapper: RegistrationAffiliateUiMapper,
+    val registrationData: RegistrationData
+) : BaseViewModel() {
+
+    private val mutableState = MutableStateFlow<Any?>(null)
+    val state: StateFlow<Any?> = mutableState
+
+    /**
+     * The referrer id is stored synchronously, before navigation is queued, so the PIN screen
+     * always sees it.
+     */
+    fun onContinueTapped(referrerId: String?, phoneNumber: String) {
+        // Without a selected affiliate an empty referrer id is stored
+        registrationData.referrerId = referrerId ?: ""
+        // Launched in viewModelScope; the emission is cancelled if the view model is cleared
+        // first.
+        viewModelScope.launch {
+            events.emit(RegistrationAffiliateFragmentDirections.actionToSetPin(phoneNumber))
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dalvenix.features.registration.info
+
+import com.dalvenix.features.registration.RegistrationApiService
+import com.dalvenix.features.registration.shared.RegisterUserBody
+import com.dalvenix.features.registration.shared.RegistrationData
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.deviceinfo.DeviceInfoRepository
+import com.dalvenix.libraries.onboarding.data.OnboardingDataRepository
+import com.dalvenix.libraries.onboarding.data.VerificationStatus
+import com.dalvenix.libraries.signature.RequestSigner
+
+ class InfoRepository(
+    private val onboardingDataRepository: OnboardingDataRepository,
+    private val deviceInfoRepository: DeviceInfoRepository,
+    private val requestSigner: RequestSigner,
+    private val registrationData: RegistrationData,
+    private val registrationApiService: RegistrationApiService,
+) {
+    suspend fun registerUser(
+        firstName: String,
+        lastName: String,
+        dateOfBirth: String
+    ): Either<Any, Unit> {
+        val generatedData = onboardingDataRepository.generateOnboardingData()
+        val deviceId = deviceInfoRepository.getUniqueInstallationId()
+        // userTypeId is always 1 for users registered through this call.
+        val registrationParams = RegisterUserBody(
+            lastName = lastName,
+            firstName = firstName,
+            email = generatedData.email,
+            verificationCode = generatedData.verificationCode,
+            encodedPublicKey = generatedData.encodedPublicKey,
+            signature = generatedData.signature,
+            activationCode = generatedData.activationCode,
+            referrerId = generatedData.referrerId,
+            userTypeId = 1,
+            deviceId = deviceId,
+            dateOfBirth = dateOfBirth,
+        )
+        // On Left the error is returned as is, and neither registrationData nor requestSigner is
+        // changed.
+        val response = registrationApiService.createUser(registrationParams)
+        when (response) {
+            is Either.Left -> {
+                return response
+            }
+
+            is Either.Right -> {
+                // Drop the signing keys cached from any previous registration
+                requestSigner.rsaKey = null
+                // Both copies are cleared, so neither the signer nor its key holder keeps a key
+                // from an earlier registration.
+                requestSigner.keyHolder.rsaKey = null
+                val createUserResponseSu = response.value
+                val rsaKey = generatedData.rsaKey
+                // This rsaKey comes from the same generated data whose public key and signature
+                // were sent in the request body.
+                registrationData.rsaKey = rsaKey
+                val appId = createUserResponseSu.applicationId
+                registrationData.applicationId = appId
+                val secretKey = createUserResponseSu.secretKey
+                registrationData.secretKey = secretKey
+                registrationData.email = firstName
+                registrationData.referrerId = lastName
+                // Every successful registration here starts as NOT_VERIFIED.
+                registrationData.setVerificationStatus(VerificationStatus.NOT_VERIFIED)
+                return Either.Right(Unit)
+            }
+        }
+    }
+}

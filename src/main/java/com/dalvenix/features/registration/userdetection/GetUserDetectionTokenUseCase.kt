@@ -1,0 +1,7 @@
+package com.dalvenix.features.registration.userdetection
+
+/**
+ * Usecase for getting user detection token
+ * @param repository Repository providing the user detection token
+ */
+internal class GetUserDetectionTokenUseCase(private val repository: UserDetectionRepository)

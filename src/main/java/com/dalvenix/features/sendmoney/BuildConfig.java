@@ -1,0 +1,4 @@
+package com.dalvenix.features.sendmoney;
+
+public final class BuildConfig {
+}

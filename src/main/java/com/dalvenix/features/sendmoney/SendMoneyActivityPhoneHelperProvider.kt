@@ -1,0 +1,21 @@
+package com.dalvenix.features.sendmoney
+
+import android.content.ComponentCallbacks
+import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Looks up PhoneInputViewHelper in the Koin scope of the given callbacks on each call, with no
+ * qualifier or parameters.
+ */
+private class SendMoneyActivityPhoneHelperProvider(private val callbacks: ComponentCallbacks) :
+  Function0<PhoneInputViewHelper?> {
+  private val qualifier: Qualifier? = null
+
+  private val parameters: (() -> ParametersHolder)? = null
+
+
+  override operator fun invoke(): PhoneInputViewHelper? = callbacks.getKoinScope().get(PhoneInputViewHelper::class, qualifier, parameters)
+}

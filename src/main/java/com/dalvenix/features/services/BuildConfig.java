@@ -1,0 +1,4 @@
+package com.dalvenix.features.services;
+
+public final class BuildConfig {
+}

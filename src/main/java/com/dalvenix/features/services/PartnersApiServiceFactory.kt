@@ -1,0 +1,25 @@
+package com.dalvenix.features.services
+
+import com.dalvenix.features.services.shared.data.PartnersApiService
+import com.dalvenix.libraries.networking.NetworkLibrary
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.a
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+internal object PartnersApiServiceFactory : (Scope, ParametersHolder) -> PartnersApiService {
+    /**
+     * Uses the same lookup and qualifier as the parking API factory, so both services share one
+     * Retrofit instance's base URL and client settings.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PartnersApiService {
+        val networkLibrary: Any = NetworkLibrary
+        val qualifier: StringQualifier = a("retrofitInstanceM3")
+        // Resolve the Retrofit instance from the networking library's own scope, or the root scope
+        val koinScope: Scope = if (networkLibrary is KoinScopeComponent) networkLibrary.d() else NetworkLibrary.getKoin().a.d
+        val retrofit: Retrofit = koinScope.b(null, Retrofit::class, qualifier)
+        return retrofit.create(PartnersApiService::class.java)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvenix.features.services.binance
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** Binance order creation response. */
+@Serializable
+internal data class CreateOrderResponse(
+    val universalUrl: String?,
+    @SerialName("transactionRowID") val transactionRowId: String?
+)

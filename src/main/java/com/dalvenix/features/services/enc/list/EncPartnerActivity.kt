@@ -1,0 +1,348 @@
+package com.dalvenix.features.services.enc.list
+
+import android.animation.LayoutTransition
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.features.services.R
+import com.dalvenix.features.services.databinding.ActivityEncPartnerBinding
+import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
+import com.dalvenix.features.services.enc.model.EncAccountUiModel
+import com.dalvenix.features.services.enc.settings.EncAccountSettingsActivity
+import com.dalvenix.features.services.shared.BasePartnerActivity
+import com.dalvenix.features.services.shared.BasePartnerEvent
+import com.dalvenix.features.services.shared.BasePartnerViewModel
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.core.domain.Money
+import com.dalvenix.libraries.core.ui.extensions.awaitResumed
+import com.dalvenix.libraries.core.ui.extensions.dp
+import com.dalvenix.libraries.core.ui.extensions.setupBottomViewsShadow
+import com.dalvenix.libraries.core.ui.extensions.setupToolbarElevation
+import com.dalvenix.libraries.core.ui.listener.tap.setOnTapListener
+import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
+import com.dalvenix.libraries.core.views.HorizontalSpaceItemDecoration
+import com.dalvenix.libraries.core.views.MoneyInputView
+import com.dalvenix.libraries.core.views.Wallet
+import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentBottomSheet
+import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentItem
+import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentUiState
+import com.dalvenix.libraries.core.views.confirmpayment.TopCircleUiState
+import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EncPartnerActivity : BasePartnerActivity(),
+    EncAccountDetailsBottomSheet.Listener {
+    override val layoutResId = R.layout.activity_enc_partner
+
+    /**
+     * Deferred because the view hierarchy does not exist while the activity is being constructed;
+     * the first access must come after the layout is inflated.
+     */
+    private val binding by lazy { ActivityEncPartnerBinding.bind(findViewById(R.id.root)) }
+    private val viewModel: EncPartnerViewModel by viewModel()
+
+    private val accountAdapter = EncAccountAdapter(
+        onAddButtonTap = { showAddAccountBottomSheet() },
+        onRemoveButtonTap = { item ->
+            showDialogWithDefaults(
+                primary = getString(R.string.screen_enc_partner_remove_subtitle, item.account.label ?: item.account.deviceNumber),
+                secondary = getString(R.string.screen_enc_partner_remove_title),
+                positive = { viewModel.onRemoveConfirmed(item.account) },
+                iconRes = R.drawable.ic_delete,
+                isCancelable = true,
+            )
+        },
+    )
+
+    /**
+     * Lazy because snapListener is declared below; building GravitySnapHelper eagerly here would
+     * capture it before it is initialized, so it would still be null.
+     */
+    private val snapHelperLazy = lazy { GravitySnapHelper(snapListener) }
+
+    private val snapListener = GravitySnapHelper.SnapListener { position ->
+        viewModel.onEncAccountSelected(position)
+    }
+
+    /**
+     * The view model's service wins; the intent extra is only a fallback. API 33+ uses the typed
+     * lookup, older versions the deprecated one with a safe cast, so a missing or mismatched extra
+     * yields null.
+     */
+    private val service: PrivateService?
+        get() = viewModel.uiState.value.service ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra("extra_service", PrivateService::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("extra_service") as? PrivateService
+        }
+
+    /**
+     * Evaluates to "wallet-service-Enc".
+     */
+    override val screenName: String = String.format("wallet-service-%s", "Enc")
+
+    override fun initViews() {
+        with(binding) {
+            bottomViews.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+            recyclerViewAccounts.let { v ->
+                v.layoutManager = LinearLayoutManager(
+                    this@EncPartnerActivity,
+                    LinearLayoutManager.HORIZONTAL,
+                    false,
+                )
+                v.addItemDecoration(
+                    HorizontalSpaceItemDecoration(
+                        padding = 16.dp,
+                    ),
+                )
+                v.adapter = accountAdapter
+
+                val snapHelper = snapHelperLazy.value
+                snapHelper.k = true
+                snapHelper.attachToRecyclerView(v)
+
+                // Inputs stay disabled while the account list is being dragged
+                v.addOnScrollListener(
+                    object : RecyclerView.OnScrollListener() {
+                        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                            // Only the dragging state disables. priceViewAmount gets its enabled
+                            // flag back from the uiState collector on the next emission.
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                                binding.amountInput.isEnabled = false
+                                binding.priceViewAmount.isEnabled = false
+                            }
+                        }
+                    },
+                )
+            }
+
+            // Collection suspends while the activity is below STARTED and resumes with the latest
+            // state.
+            lifecycleScope.launchWhenStarted {
+                viewModel.uiState.collect { state ->
+                    val hasNoAccounts = state.encAccounts.isEmpty()
+                    binding.emptyState.isVisible = hasNoAccounts
+                    binding.defaultState.isVisible = hasNoAccounts.not()
+
+                    val wallet = state.wallet
+                    // The list always ends with one AddItemCard. With 2 accounts, positions 0 and
+                    // 1 are accounts and 2 is the add card, so a selected index can point past the
+                    // last account.
+                    val items = state.encAccounts.mapIndexed { index, account ->
+                        val accountBalance = if (wallet != null) {
+                            // A per-account balance is shown only when the wallet is known, and
+                            // always in the wallet's currency.
+                            account.balance?.let { Money(it, wallet.balance.currency) }
+                        } else {
+                            null
+                        }
+                        EncAccountUiModel.EncAccountListItem(account, accountBalance, index == state.selected)
+                    } + EncAccountUiModel.AddItemCard()
+                    // Scrolling in the commit callback makes it run after the diff is applied, so
+                    // the position refers to the new list.
+                    accountAdapter.submitList(items) {
+                        binding.recyclerViewAccounts.scrollToPosition(state.selected)
+                    }
+
+                    val balance = wallet?.balance
+                    val selectedAccount = state.encAccounts.getOrNull(state.selected)
+                    // Minimum is the selected account's displayBalance in wallet currency. Without
+                    // it, wallet.money is used. Without a wallet or a selected account there is no
+                    // minimum.
+                    val minAmount = if (selectedAccount != null) {
+                        val accountMinimum = selectedAccount.displayBalance
+                        if (wallet != null && accountMinimum != null) {
+                            Money(accountMinimum, wallet.balance.currency)
+                        } else if (wallet != null) {
+                            wallet.money
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    // The maximum is a fixed 10000 in the wallet's currency, set only when both an
+                    // account is selected and the wallet is known.
+                    val maxAmount = if (state.encAccounts.getOrNull(state.selected) != null && wallet != null) {
+                        Money(10000.0, wallet.balance.currency)
+                    } else {
+                        null
+                    }
+                    // The value written into the amount input is state.accountDiscountPercentage.
+                    val inputAmount = state.accountDiscountPercentage
+
+                    amountInput.changeWithoutNotifyingListener {
+                        isVisible = balance != null
+                        // Assign only on change so an unchanged value does not rewrite the field.
+                        if (this.amount != inputAmount) {
+                            this.amount = inputAmount
+                        }
+                        if (balance != null) {
+                            val currency = balance.currency
+                            this.currency = currency
+                            wallets = listOf(Wallet.from(balance))
+                            setCurrencySymbol(currency.symbol)
+                        }
+                        // First match wins. For example, with balance 5000 and input 12000 the
+                        // insufficient-funds error shows, not the 10000 maximum. With balance
+                        // 20000 and input 12000 the maximum error shows.
+                        if (inputAmount == null) {
+                            showMessage(null, MoneyInputView.Position.LEFT)
+                        } else if (minAmount != null && inputAmount < minAmount.amount) {
+                            showError(R.string.money_input_error_min_amount, minAmount.formatted)
+                        } else if (balance != null && inputAmount > balance.amount) {
+                            showError(R.string.money_input_error_insufficient_funds, balance.formatted)
+                        } else if (maxAmount != null && inputAmount > maxAmount.amount) {
+                            showError(R.string.money_input_error_max_amount, maxAmount.formatted)
+                        } else {
+                            showMessage(null, MoneyInputView.Position.LEFT)
+                        }
+                    }
+
+                    // Placed after the amountInput block so hasError and amount reflect this
+                    // emission.
+                    with(binding.priceViewAmount) {
+                        // With no accounts the same button switches to adding an account.
+                        if (hasNoAccounts) {
+                            setText(R.string.screen_enc_partner_add_account)
+                            isEnabled = true
+                            setOnTapListener { showAddAccountBottomSheet() }
+                        } else {
+                            setText(R.string.screen_enc_partner_pay_now)
+                            isEnabled = amountInput.hasError.not() && amountInput.amount != null
+                            // Falls back to 0.0 when the amount is null, although the button is
+                            // disabled in that case.
+                            setOnTapListener { viewModel.onPayNow(binding.amountInput.amount ?: 0.0, null) }
+                        }
+                    }
+                }
+            }
+
+            lifecycleScope.launchWhenStarted {
+                viewModel.uiEvent.collect { event ->
+                    when (event) {
+                        is EncPartnerUiEvent.ShowSuccessDialog -> {
+                            val title = getString(R.string.screen_enc_partner_success)
+                            EncSuccessDialog().apply {
+                                arguments = bundleOf(
+                                    "extraTitle" to title,
+                                    "extraTransactionId" to event.transactionId,
+                                )
+                            }.showSafely(supportFragmentManager)
+                        }
+
+                        EncPartnerUiEvent.ShowEncUnavailableDialog -> {
+                            val title = getString(R.string.screen_enc_partner_enc_unavailable_title)
+                            showAlert(title, getString(R.string.screen_enc_partner_enc_unavailable_subtitle)) {
+                                showAddAccountBottomSheet()
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Unlike the state and event collectors, this one runs for the whole lifecycle. The
+            // amount is read from the view, not from the emitted value.
+            lifecycleScope.launch {
+                amountInput.onAmountFlow().collect { _ ->
+                    viewModel.onNewAmount(binding.amountInput.amount)
+                }
+            }
+
+            tvBarcodeValue.text = "*" + getString(R.string.screen_enc_partner_page_title)
+
+            content.setupToolbarElevation(toolbar, 0f)
+            setupBottomViewsShadow(Color.BLACK, bottomViews, content)
+
+            settingsButton.setOnTapListener {
+                // Does nothing while service is null.
+                service?.let {
+                    val intent = Intent(this@EncPartnerActivity, EncAccountSettingsActivity::class.java)
+                    intent.putExtra("keyExtraPartnerId", it.partnerID)
+                    intent.putExtra("keyExtraCurrencyIsoCode", it.currencyIsoCode)
+                    intent.putExtra("keyExtraPartnerParams", it.predefinedValues?.paramsString)
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+
+    private fun showAddAccountBottomSheet() {
+        service?.let {
+            lifecycleScope.launch {
+                // Showing a fragment after state is saved throws, so the sheet waits until the
+                // activity is resumed.
+                awaitResumed()
+                EncAccountDetailsBottomSheet.newInstance(
+                    it.partnerID,
+                    it.predefinedValues?.paramsString,
+                    null,
+                    null,
+                    null,
+                ).show(supportFragmentManager, "EncAccountDetailsBottomSheet")
+            }
+        }
+    }
+
+    override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
+        val state = viewModel.uiState.value
+        val selectedAccount = state.encAccounts.getOrNull(state.selected)
+        // Falls back to an empty label when no account is selected.
+        val selectedAccountLabel = selectedAccount?.deviceNumber ?: ""
+
+        ConfirmPaymentBottomSheet.newInstance(
+            uiState = ConfirmPaymentUiState(
+                title = getString(R.string.general_top_up),
+                iconSpec = TopCircleUiState.Icon.Dollar(),
+                items = arrayListOf<ConfirmPaymentItem>(
+                    ConfirmPaymentItem.Container(
+                        ConfirmPaymentItem.Label.CaptionSecondary(
+                            text = String.format("%s: %s", getString(R.string.screen_enc_partner_selected_account), selectedAccountLabel),
+                        ),
+                    ),
+                    ConfirmPaymentBottomSheet.createAmountContainer(
+                        amount = uiState.money.plus(uiState.fee.money),
+                        context = this@EncPartnerActivity,
+                    ),
+                    ConfirmPaymentBottomSheet.createFeeContainer(
+                        fee = uiState.fee,
+                        context = this@EncPartnerActivity,
+                    ),
+                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
+                    ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
+                ),
+                buttonText = getString(R.string.screen_enc_partner_pay_now),
+            ),
+            onConfirmed = viewModel::onPaymentConfirmed,
+            onDismiss = null,
+        ).show(this)
+    }
+
+    override fun onEncAccountsRefreshed(updatedPartnerParams: String, isSingleAccount: Boolean) {
+        viewModel.onChangeAccount(updatedPartnerParams)
+    }
+
+    override fun onFailure(failure: Failure) {
+        showAlertWithDefaults(
+            text = getFailureMessage(failure),
+            action = dismissAction,
+        )
+    }
+
+    override fun getPartnerViewModel(): BasePartnerViewModel = viewModel
+
+    override val appToolbar: AppToolbar
+        get() = binding.toolbar
+
+    companion object
+}

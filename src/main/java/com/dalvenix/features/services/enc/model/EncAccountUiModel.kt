@@ -1,0 +1,47 @@
+package com.dalvenix.features.services.enc.model
+
+import com.dalvenix.features.services.R
+import com.dalvenix.features.services.shared.ui.settings.PartnerParamsUiModel
+import com.dalvenix.libraries.core.domain.Money
+
+sealed interface EncAccountUiModel {
+    val itemId: String
+
+    data class EncAccountListItem(
+        val account: EncAccount,
+        val balance: Money?,
+        val isSelected: Boolean
+    ) : PartnerParamsUiModel.PartnerParamsItem(
+        itemId = "${account.name}${account.number}${account.id}",
+        accountName = account.name ?: "",
+        accountNumber = account.number,
+        balance = balance?.formattedAmount,
+        textColorRes = if ((balance?.amount ?: 0.0) < 0.0) {
+            /**
+             * A missing balance counts as 0.0, so it keeps the normal label colour; only a
+             * negative amount is drawn in the destructive colour.
+             */
+            R.color.colorDestructive
+        } else {
+            R.color.colorLabel1
+        },
+        isBalanceLoading = account.balanceState == EncAccount.EncBalanceState.LOADING,
+        isBalanceError = account.balanceState == EncAccount.EncBalanceState.ERROR
+    ), EncAccountUiModel {
+        // Must match the itemId given to the parent above. The parts are joined with no separator:
+        // name "Ab", number "12" and id "3" give "Ab123", and a null name is written as "null".
+        override val itemId: String
+            get() = "${account.name}${account.number}${account.id}"
+    }
+
+    data class AddItemCard(
+        val iconResId: Int = R.drawable.ic_round_add,
+        val labelResId: Int = R.string.ic_add_new_account
+    ) : EncAccountUiModel {
+        /**
+         * A fixed id, so the list can only tell one add card apart.
+         */
+        override val itemId: String
+            get() = "addItemCardId"
+    }
+}

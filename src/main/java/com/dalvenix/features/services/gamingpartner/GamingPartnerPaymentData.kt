@@ -1,0 +1,9 @@
+package com.dalvenix.features.services.gamingpartner
+
+/**
+ * Pairs a payment parameter with the text shown for it.
+ */
+internal data class GamingPartnerPaymentData(
+    val parameter: PaymentParameter,
+    val text: String,
+)

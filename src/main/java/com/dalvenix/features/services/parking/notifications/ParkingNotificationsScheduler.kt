@@ -1,0 +1,18 @@
+package com.dalvenix.features.services.parking.notifications
+
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+
+import com.dalvenix.libraries.core.user.PreferencesRepository
+
+class ParkingNotificationsScheduler(
+    private val preferencesRepository: PreferencesRepository,
+    workManagerImpl: WorkManagerImpl
+) {
+    /**
+     * The injected implementation is held under the WorkManager interface type.
+     */
+    private val workManager: WorkManager = workManagerImpl
+
+    companion object
+}

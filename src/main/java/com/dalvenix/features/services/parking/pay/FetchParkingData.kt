@@ -1,0 +1,136 @@
+package com.dalvenix.features.services.parking.pay
+
+import com.dalvenix.libraries.core.ui.extensions.emitEvent
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayParameter?) {
+    val parkingDataResponse = loadParkingData()
+
+    // Without data nothing below runs and the state keeps its previous values.
+    if (parkingDataResponse == null) {
+        return
+    }
+
+    // Keep only ticket values whose unit can be parsed
+    val mappedZones = parkingDataResponse.parkingCities.map {
+        val mappedValues = it.zones.map { zone ->
+            zone.copy(values = zone.values.filter { value ->
+                parseUnit(value) != null
+            })
+        }
+
+        it.copy(zones = mappedValues)
+    }
+
+    this.parkingDataResponse = parkingDataResponse.copy(parkingCities = mappedZones)
+
+    hideLoading()
+
+    val vehicles = loadParkingVehicles()
+
+    val selectedVehicle = vehicles.find { vehicle ->
+        vehicle.licensePlateNumber == parameter?.licensePlateNumber
+    }
+
+    val selectedCity = parkingDataResponse.parkingCities.find { city ->
+        city.companyId == parameter?.companyId
+    }
+
+    val selectedZone = selectedCity?.zones?.find { zone ->
+        zone.name == parameter?.zoneName
+    }
+
+    // Prefer the exact quantity, otherwise the next larger one, otherwise the closest smaller one
+    val selectedTicketValue = parameter?.let {
+        // With quantities 1, 2, 4 for the article, requesting 3 gives 4 and requesting 5 gives 4.
+        // Larger means the first match in list order. Without a requested quantity the result is
+        // null.
+        selectedZone?.values?.let { values ->
+            val value = values.find { value -> value.id == it.articleId }
+            if (value != null) {
+                values.find { value ->
+                    value.id == it.articleId && it.ticketQuantity != null && value.quantity == it.ticketQuantity
+                } ?: it.ticketQuantity?.let {
+                    (values.find { value ->
+                        value.id == parameter.articleId && value.quantity > it
+                    } ?: values.findLast { value ->
+                        value.id == parameter.articleId && value.quantity < it
+                    })?.also {
+                        // When another quantity is chosen this dialog is shown, so the later
+                        // ticket value dialog cannot also show.
+                        emitEvent(events25, ParkingPayEvent.ShowErrorDialog(
+                            title = R.string.autodetect_error_title,
+                            message = R.string.autodetect_ticket_value_error
+                        ))
+                    }
+                }
+            } else {
+                null
+            }
+        }
+    }
+
+    // Set from the city match alone.
+    val hasCityAndZone = selectedCity != null
+
+    state.update {
+        it.copy(
+            vehicles = vehicles,
+            cities = parkingDataResponse.parkingCities,
+            citiesUi = parkingDataResponse.parkingCities.toCityUiList(),
+            data = null,
+            selectedVehicle = selectedVehicle,
+            selectedCity = selectedCity,
+            selectedZone = selectedZone,
+            selectedTicketValue = selectedTicketValue,
+            hasSelectedCityAndZone = hasCityAndZone
+        )
+    }
+
+    selectedZone?.let { setupZone(it, selectedTicketValue) }
+
+    // With no matched city, selection falls back to locateMe.
+    if (!hasCityAndZone) {
+        locateMe(restore = false)
+    }
+
+    if (vehicles.isNotEmpty()) {
+        val firstVehicle = vehicles.first()
+
+        // Prize info is checked for the first vehicle, not the selected one.
+        checkPrizeInfo(vehicle = firstVehicle)
+    }
+
+    // Checks run in the order vehicle, city, zone, ticket value, and only the first failure shows
+    // a dialog.
+    parameter?.let {
+        when {
+            selectedVehicle == null && it.hasLicensePlateNumber -> Pair(
+                R.string.autodetect_vehicle_error_title,
+                R.string.autodetect_license_plate_number_error
+            )
+            selectedCity == null && it.hasCompanyId -> Pair(
+                R.string.autodetect_error_title,
+                R.string.autodetect_city_error
+            )
+            selectedZone == null && it.hasZoneName -> Pair(
+                R.string.autodetect_error_title,
+                R.string.autodetect_zone_error
+            )
+            // A missing ticket value is reported only when isComplete holds.
+            selectedTicketValue == null && it.isComplete -> Pair(
+                R.string.autodetect_error_title,
+                R.string.autodetect_ticket_value_error
+            )
+            else -> null
+        }
+
+    }?.let {
+        ParkingPayEvent.ShowErrorDialog(
+            title = it.first,
+            message = it.second
+        )
+    }?.let {
+        emitEvent(events25, it)
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalvenix.features.services.parking.pay
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal fun ParkingPayViewModel.onVehiclesChanged(
+    vehiclesString: String
+) = viewModelScope.launch {
+    showLoading()
+
+    // Set before updateState so the state copy below picks up the new paramsString through
+    // service().
+    setService(
+        service().copy(
+            predefinedValues = service().predefinedValues?.copy(
+                paramsString = vehiclesString
+            )
+        )
+    )
+    updateState { state ->
+        val vehicles = parkingRepository.parseVehicles(vehiclesString, state.vehicles)
+        state.copy(
+            service = service(),
+            vehicles = vehicles,
+            selectedVehicle = vehicles.firstOrNull()
+        )
+    }
+    hideLoading()
+}

@@ -1,0 +1,111 @@
+package com.dalvenix.features.services.partnership.orderaircashcard.domain
+
+import com.dalvenix.features.services.partnership.orderaircashcard.data.GetUserDalvenixCardOrdersBody
+import com.dalvenix.features.services.partnership.orderaircashcard.data.OrderDalvenixCardApiService
+import com.dalvenix.features.services.partnership.orderaircashcard.data.VerifyUserBody
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.signature.RequestSigner
+import java.util.Locale
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.full.declaredMemberProperties
+import kotlin.reflect.full.memberProperties
+
+class OrderDalvenixCardRepository(
+    private val apiService: OrderDalvenixCardApiService,
+    private val signer: RequestSigner,
+) {
+    suspend fun getUserDalvenixCardOrders(userId: String): Either<Failure, UserDalvenixCardOrders> {
+        val body = GetUserDalvenixCardOrdersBody(userId)
+        // Sign the body: sorted "key=value" pairs with lower-cased keys, joined by '&', stored in its "signature" property
+        if (signer.rsaKey == null) {
+            // The key is fetched once and cached on the signer, so later requests reuse it.
+            signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+        }
+        // Throws if the key provider gave no key.
+        val rsaKey = signer.rsaKey!!
+        val creator = signer.stringRepresentationCreator
+        // Keys are sorted before lower-casing, so upper-case keys sort first: "Zip"=1 and
+        // "amount"=null give "zip=1&amount=".
+        val dataToSign = creator.getSignableProperties(GetUserDalvenixCardOrdersBody::class.declaredMemberProperties)
+            .associate { property -> creator.getPropertyKey(property) to creator.getPropertyValue(body, property) }
+            .toSortedMap()
+            .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
+            .joinToString("&")
+            .trim()
+        val signature = signer.signatureGenerator.sign(dataToSign, rsaKey)
+        // The signature is written back by reflection; first throws if no property maps to
+        // "signature".
+        @Suppress("UNCHECKED_CAST")
+        (GetUserDalvenixCardOrdersBody::class.memberProperties
+            .first { signer.getPropertyName(it) == "signature" } as KMutableProperty1<GetUserDalvenixCardOrdersBody, Any>)
+            .set(body, signature)
+        // The body must be sent only after the signature is set.
+        val response = apiService.fetchUserCardOrders(body)
+        return if (response is Either.Left) {
+            response
+        } else {
+            val ordersResponse = (response as Either.Right).value
+            Either.Right(
+                UserDalvenixCardOrders(
+                    orders = ordersResponse.cardOrders.map { response ->
+                        UserDalvenixCardOrder(
+                            orderedDate = response.orderedDate,
+                            countryCode = response.countryIsoCode,
+                            address = response.address,
+                            city = response.city,
+                            zipCode = response.zipCode,
+                            status = when (response.status) {
+                                // Only status 2 counts as SENT; any other code, including unknown
+                                // ones, shows as ORDERED.
+                                2 -> UserDalvenixCardOrder.UserCardOrderStatus.SENT
+                                else -> UserDalvenixCardOrder.UserCardOrderStatus.ORDERED
+                            }
+                        )
+                    },
+                    orderLimitReached = ordersResponse.cardOrderLimitReached,
+                )
+            )
+        }
+    }
+
+    suspend fun verifyUser(
+        params: OrderDalvenixCardUseCases.VerifyUserParams
+    ): Either<Failure, UserProfileInfo> {
+        val body =
+            VerifyUserBody(params.partnerId, params.customParameters)
+        // Sign the body: sorted "key=value" pairs with lower-cased keys, joined by '&', stored in its "signature" property
+        if (signer.rsaKey == null) {
+            signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+        }
+        val rsaKey = signer.rsaKey!!
+        val creator = signer.stringRepresentationCreator
+        val dataToSign = creator.getSignableProperties(VerifyUserBody::class.declaredMemberProperties)
+            .associate { property -> creator.getPropertyKey(property) to creator.getPropertyValue(body, property) }
+            .toSortedMap()
+            .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
+            .joinToString("&")
+            .trim()
+        val signature = signer.signatureGenerator.sign(dataToSign, rsaKey)
+        @Suppress("UNCHECKED_CAST")
+        (VerifyUserBody::class.memberProperties
+            .first { signer.getPropertyName(it) == "signature" } as KMutableProperty1<VerifyUserBody, Any>)
+            .set(body, signature)
+        val response = apiService.verifyUser(body)
+        return if (response is Either.Left) {
+            response
+        } else {
+            // Arguments are positional: email comes before countryName here, in a different order
+            // than the response fields.
+            val verifyResponse = (response as Either.Right).value
+            Either.Right(
+                UserProfileInfo(
+                    verifyResponse.firstName,
+                    verifyResponse.lastName,
+                    verifyResponse.email,
+                    verifyResponse.countryName
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvenix.features.services.turkeypayment.list
+
+import java.util.function.Predicate
+
+/**
+ * Wraps a Kotlin lambda as a java.util.function.Predicate. test forwards its argument, including
+ * null, unchanged.
+ */
+internal class FunctionPredicate(private val function: (o: Any?) -> Boolean) : Predicate<Any?> {
+    override fun test(o: Any?): Boolean = function.invoke(o)
+}

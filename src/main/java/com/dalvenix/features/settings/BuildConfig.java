@@ -1,0 +1,4 @@
+package com.dalvenix.features.settings;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,37 @@
+package com.dalvenix.features.settings.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Views of the change-language sheet. None may be null, and getRoot returns the LinearLayout
+ * passed to the constructor.
+ */
+public final class BottomSheetChangeLanguageBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public BottomSheetChangeLanguageBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView imageView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

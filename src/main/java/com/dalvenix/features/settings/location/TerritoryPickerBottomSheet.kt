@@ -1,0 +1,27 @@
+package com.dalvenix.features.settings.location
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.libraries.core.FilteredListAdapter
+import com.dalvenix.libraries.core.SearchableBottomSheet
+import com.dalvenix.libraries.territory.Territory
+
+class TerritoryPickerBottomSheet : SearchableBottomSheet<Territory>() {
+
+  override val titleRes = R.string.territory_picker_title
+
+  /**
+   * Lazy, so every call to getListAdapter returns the same adapter.
+   */
+  private val adapter by lazy { TerritoryAdapter() }
+
+  override fun getListAdapter(): FilteredListAdapter<Territory> = adapter
+
+  /**
+   * Returning null means the rows get no item decoration.
+   */
+  override fun getListDecoration(): RecyclerView.ItemDecoration? = null
+
+  companion object {
+    const val DEFAULT_CODE = 0
+  }
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.features.splash;
+
+public final class BuildConfig {
+}

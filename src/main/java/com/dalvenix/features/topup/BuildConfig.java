@@ -1,0 +1,4 @@
+package com.dalvenix.features.topup;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,499 @@
+package com.dalvenix.features.topup
+
+import android.animation.LayoutTransition
+import android.graphics.Color
+import android.os.Bundle
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import com.dalvenix.features.topup.abon.AbonFragment
+import com.dalvenix.features.topup.abon.AbonViewModel
+import com.dalvenix.features.topup.card.CardFragment
+import com.dalvenix.features.topup.card.CardViewModel
+import com.dalvenix.features.topup.cash.CashFragment
+import com.dalvenix.features.topup.cash.CashViewModel
+import com.dalvenix.features.topup.dimoco.DimocoFragment
+import com.dalvenix.features.topup.dimoco.DimocoViewModel
+import com.dalvenix.features.topup.easypay.ui.EasyPayFragment
+import com.dalvenix.features.topup.easypay.ui.EasyPayViewModel
+import com.dalvenix.features.topup.iban.IbanFragment
+import com.dalvenix.features.topup.iban.VirtualIbanFragment
+import com.dalvenix.features.topup.databinding.ActivityTopUpBinding
+import com.dalvenix.features.topup.nikulipe.BanklinqFragment
+import com.dalvenix.features.topup.nikulipe.BanklinqViewModel
+import com.dalvenix.features.topup.nikulipe.EpsFragment
+import com.dalvenix.features.topup.nikulipe.EpsViewModel
+import com.dalvenix.features.topup.nikulipe.GiropayFragment
+import com.dalvenix.features.topup.nikulipe.GiropayViewModel
+import com.dalvenix.features.topup.nikulipe.NikulipeFragment
+import com.dalvenix.features.topup.nikulipe.NikulipeViewModel
+import com.dalvenix.features.topup.nikulipe.blik.BlikFragment
+import com.dalvenix.features.topup.nikulipe.blik.BlikViewModel
+import com.dalvenix.features.topup.paysafe.PaysafeFragment
+import com.dalvenix.features.topup.paysafe.PaysafeViewModel
+import com.dalvenix.features.topup.shared.AmountInputViewModel
+import com.dalvenix.libraries.actions.Actions
+import com.dalvenix.libraries.core.BaseModalActivity
+import com.dalvenix.libraries.core.BaseViewModel
+import com.dalvenix.libraries.core.TransactionDetailsButtonListener
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
+import com.dalvenix.libraries.core.extensions.replaceFragment
+import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
+import com.dalvenix.libraries.core.ui.extensions.attachStickyHeader
+import com.dalvenix.libraries.core.ui.extensions.dpToPx
+import com.dalvenix.libraries.core.ui.extensions.hideSystemBars
+import com.dalvenix.libraries.core.ui.extensions.startActivityAndFinish
+import com.dalvenix.libraries.core.ui.extensions.emitEvent
+import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
+import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
+import com.dalvenix.libraries.core.views.BaseDialogFragment
+import com.dalvenix.libraries.locations.LocationFragment
+import com.dalvenix.libraries.locations.LocationProvider
+import com.dalvenix.libraries.settings.model.Settings.TransactionMethod
+import com.dalvenix.libraries.settings.ui.TransactionMethodAdapter
+import com.dalvenix.libraries.settings.ui.TransactionMethodState
+import com.dalvenix.libraries.transactionmethods.isButtonEnabled
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissListener,
+    TransactionDetailsButtonListener, LocationFragment.Listener {
+
+    override val layoutId: Int = R.layout.activity_top_up
+
+    /**
+     * findViewById only finds R.id.root after the layout is inflated, so binding must not be read
+     * before that.
+     */
+    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById(R.id.root)) }
+
+    private val topUpViewModel by viewModel<TopUpViewModel>()
+
+    private val cardViewModel by viewModel<CardViewModel>()
+    private val abonViewModel by viewModel<AbonViewModel>()
+    private val cashViewModel by viewModel<CashViewModel>()
+    private val paysafeViewModel by viewModel<PaysafeViewModel>()
+    private val giropayViewModel by viewModel<GiropayViewModel>()
+    private val banklinqViewModel by viewModel<BanklinqViewModel>()
+    private val epsViewModel by viewModel<EpsViewModel>()
+    private val blikViewModel by viewModel<BlikViewModel>()
+    private val easyPayViewModel by viewModel<EasyPayViewModel>()
+    private val dimocoViewModel by viewModel<DimocoViewModel>()
+
+    private var confirmJob: Job? = null
+
+    private var bottomSheet: BottomSheetDialogFragment? = null
+
+    private lateinit var adapter: TransactionMethodAdapter
+
+    /**
+     * Each call swaps in a new fragment instance, even when the method is unchanged.
+     */
+    fun showFragment(fragment: Fragment) {
+        supportFragmentManager.replaceFragment(binding.transactionMethods.fragmentContainer.id, fragment)
+    }
+
+    /**
+     * A territory change reloads the whole top-up state.
+     */
+    override fun onChangeTerritory() {
+        topUpViewModel.init()
+    }
+
+    /**
+     * Only the amount-state collection is kept in confirmJob, so it is the one that gets cancelled
+     * when the selected content changes.
+     */
+    fun setupConfirmButton(model: AmountInputViewModel) {
+        // Observe Calculation Updates
+        confirmJob = model.getAmountState()
+            .collectWhenStarted(this) { state ->
+                binding.confirmButton.isEnabled = state.isActionable
+                binding.confirmButton.text = state.getButtonText(this)
+                binding.buttonFrame.isVisible = state.enabled
+            }
+
+        // Observe Amount Event Changes
+        model.amountEvents
+            .collectWhenStarted(this) { amountEvent ->
+                binding.confirmButton.isEnabled = amountEvent.isButtonEnabled()
+            }
+
+        // Item taps are turned off while the input is reset, then turned back on. notifyRange
+        // redraws every item so each change shows.
+        binding.confirmButton.setDebouncedOnTapListener {
+            adapter.clickable = false
+            adapter.notifyRange(adapter.items.size)
+            model.resetInput()
+            adapter.clickable = true
+            adapter.notifyRange(adapter.items.size)
+        }
+    }
+
+    fun showNikulipePayment(
+        content: TopUpUiState.Content,
+        model: NikulipeViewModel,
+        fragment: NikulipeFragment,
+    ) {
+        // Carries over the amount already in the model, so a new state emission does not clear
+        // what the user typed.
+        model.updateWalletData(
+            WalletData(
+                source = content.wallet,
+                destinations = content.wallets,
+                amount = model.uiState.value.walletData.amount,
+            )
+        )
+
+        setupConfirmButton(model)
+        showFragment(fragment)
+    }
+
+    /**
+     * Finishes after opening the details, so going back does not return to top-up.
+     */
+    override fun onDetailsButtonTapped(transactionId: String) {
+        Actions.openTransactionDetails(this, transactionId)
+        finish()
+    }
+
+    override val toolbar: AppToolbar
+        get() = binding.toolbar
+
+    override val viewModel: BaseViewModel
+        get() = topUpViewModel
+
+    /**
+     * Logged-out sessions are reported under a separate screen name.
+     */
+    override val screenName: String
+        get() = if (topUpViewModel.isLoggedIn) "wallet-topup" else "wallet-topupPublic"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Animates size changes of the root's children, such as when the button frame is shown or
+        // hidden.
+        binding.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        adapter = TransactionMethodAdapter(this).apply {
+            onItemClick = { item ->
+                val tm = item.method
+                with(topUpViewModel) {
+                    val state = uiState.value
+                    // Method switches are ignored while a card is blocked or being validated,
+                    // because those states leave this screen or cover it with the sheet.
+                    if (state.blockedCard == null && state.validationInProgressCard == null) {
+                        val previousMethod = state.selectedTransactionMethod
+                        // Tapping the method that is already selected emits no events.
+                        if (previousMethod != tm) {
+                            uiState.update { it.copy(selectedTransactionMethod = tm) }
+                            emitEvent(updateEvents, TopUpUiAction.HideKeyboard)
+                            // Sends the previous method, so the handler can close the Abon scanner
+                            // when leaving Abon.
+                            emitEvent(updateEvents, TopUpUiAction.ChangeTransactionMethod(previousMethod))
+                        }
+                    }
+                }
+            }
+        }
+
+        with(binding.transactionMethods) {
+            transactionMethodsWithContent.adapter = this@TopUpActivity.adapter
+            titleTextView.text = getString(R.string.transaction_method)
+            contentContainer.rootScrollView?.let { scrollView ->
+                attachStickyHeader(scrollView, binding.toolbar, 0f)
+                attachStickyFooter(Color.BLACK, binding.buttonFrame, scrollView)
+                // Sets 16dp of horizontal padding and keeps the vertical padding.
+                scrollView.setPadding(
+                    16.dpToPx(),
+                    scrollView.paddingTop,
+                    16.dpToPx(),
+                    scrollView.paddingBottom
+                )
+            }
+        }
+
+        binding.publicState.onRegisterTapListener = {
+            Actions.openCreateProfile(this)
+            finish()
+        }
+        binding.publicState.onLoginTapListener = {
+            startActivityAndFinish(this, Actions.createRecoverAccountIntent(this, true))
+        }
+
+        // Order matters here. A blocked card finishes the screen, and a card still in validation
+        // shows its sheet. Both return before the public or content branches run, so no payment
+        // fragment is shown behind them.
+        topUpViewModel.uiState.collectWhenStarted(this) { state ->
+            // Update Payment Method Items
+            adapter.submitMethods(
+                newItems = state.tabs.map { TransactionMethodState(it.transactionMethod, it.isSelected) },
+                selectedItemMethod = state.selectedTransactionMethod
+            )
+            // The list is clickable only for logged-in users who have a method selected.
+            adapter.clickable = !state.isPublic && state.selectedTransactionMethod != null
+            adapter.notifyRange(adapter.items.size)
+            // The selected method is submitted as not clickable.
+            adapter.setSelectedState(
+                TransactionMethodState(
+                    method = state.findSelectedContent().transactionMethod,
+                    isClickable = false,
+                )
+            )
+            // Update or Show Location Data
+            binding.locationView.isVisible = !state.isPublic
+            state.selectedTerritory?.let { territory ->
+                binding.locationView.getFragment<LocationFragment>().selectCountry(
+                    territoryCode = territory.code,
+                    territoryName = territory.name,
+                    currentTerritoryCode = state.currentTerritory?.code,
+                    currentTerritoryName = state.currentTerritory?.name,
+                )
+            }
+            // Check for Blocked or In-progress Cards
+            state.blockedCard?.let { card ->
+                Actions.openCardVerification(this, 4, card.getTypeLabel())
+                finish()
+                return@collectWhenStarted
+            }
+            state.validationInProgressCard?.let {
+                // Dismissing the verification sheet closes the whole screen.
+                val sheet = TopUpCardVerificationBottomSheet()
+                    .apply { onDismissCallback = { finish() } }
+                // The state can emit again while the sheet is open. The tag check stops a second
+                // sheet from being added, and showNow commits at once, so the next emission finds
+                // it.
+                if (supportFragmentManager.findFragmentByTag("TopUpCardVerificationBottomSheet") == null) {
+                    sheet.showNow(supportFragmentManager, "TopUpCardVerificationBottomSheet")
+                }
+                return@collectWhenStarted
+            }
+            // Resolve navigation based on current state
+            binding.publicState.isVisible = state.isPublic
+            binding.locationView.isVisible = !state.isPublic
+            if (state.isPublic) {
+                return@collectWhenStarted
+            }
+
+            // Find current content to show based on application state
+            val selectedContent = state.findSelectedContent()
+            // Cancel any ongoing confirm button observation processes
+            confirmJob?.cancel()
+            confirmJob = null
+
+            // Hide public state
+            binding.publicState.isVisible = false
+
+            // These methods have no confirm button and do not call setupConfirmButton.
+            binding.buttonFrame.isGone = selectedContent.transactionMethod in listOf(
+                TransactionMethod.IbanPayment,
+                TransactionMethod.AbonPayment,
+                TransactionMethod.VirtualIbanPayment,
+            )
+
+            when (selectedContent) {
+                is TopUpUiState.Content.Card -> {
+                    // Keeps the wallet whose currency matches the current card source, so a
+                    // refresh does not reset the user's choice. Example: if the source is a EUR
+                    // wallet and the new list still has a EUR wallet, that one stays the source.
+                    // If no wallet matches, or there is no source yet, the default wallet is used.
+                    cardViewModel.updateState(
+                        walletData = WalletData(
+                            source = cardViewModel.stateFlow.value.walletData.source
+                                ?.balance?.currency?.isoCode
+                                ?.let { isoCode ->
+                                    selectedContent.wallets.firstOrNull {
+                                        it.balance.currency.isoCode == isoCode
+                                    }
+                                } ?: selectedContent.wallet,
+                            destinations = selectedContent.wallets,
+                            amount = cardViewModel.stateFlow.value.walletData.amount,
+                        ),
+                        cards = selectedContent.cards,
+                    )
+
+                    setupConfirmButton(cardViewModel)
+                    showFragment(CardFragment())
+                }
+
+                is TopUpUiState.Content.Abon -> {
+                    // Unlike the other methods, no amount is carried over into this wallet data.
+                    abonViewModel.uiState.update {
+                        it.copy(
+                            walletData = WalletData(
+                                source = selectedContent.wallet,
+                                destinations = selectedContent.wallets,
+                            )
+                        )
+                    }
+
+                    showFragment(AbonFragment())
+                }
+
+                is TopUpUiState.Content.Cash -> {
+                    cashViewModel.updateWalletData(
+                        WalletData(
+                            source = selectedContent.wallet,
+                            destinations = selectedContent.wallets,
+                            amount = cashViewModel.uiState.value.walletData.amount,
+                        )
+                    )
+
+                    setupConfirmButton(cashViewModel)
+                    showFragment(CashFragment())
+                }
+
+                is TopUpUiState.Content.Paysafe -> {
+                    paysafeViewModel.updateState(
+                        walletData = WalletData(
+                            source = selectedContent.wallet,
+                            destinations = selectedContent.wallets,
+                            amount = paysafeViewModel.uiState.value.walletData.amount,
+                        ),
+                        personalInfoStatus = selectedContent.personalInfoStatus
+                    )
+
+                    setupConfirmButton(paysafeViewModel)
+                    showFragment(PaysafeFragment())
+                }
+
+                is TopUpUiState.Content.Iban -> {
+                    // Reads screenName before the fragment is built, so the value passed under
+                    // "extraParentScreenName" depends on the login state at this moment.
+                    val parentScreenName = screenName
+                    val newFragment = IbanFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("extraParentScreenName", parentScreenName)
+                        }
+                    }
+                    showFragment(newFragment)
+                }
+
+                is TopUpUiState.Content.VirtualIban -> {
+                    showFragment(VirtualIbanFragment())
+                }
+
+                is TopUpUiState.Content.Nikulipe -> {
+                    // Nikulipe methods other than these four leave the current fragment in place.
+                    when (selectedContent.transactionMethod) {
+                        is TransactionMethod.EpsPayment -> showNikulipePayment(
+                            content = selectedContent,
+                            model = epsViewModel,
+                            fragment = EpsFragment(),
+                        )
+
+                        is TransactionMethod.BanklinqPayment -> showNikulipePayment(
+                            content = selectedContent,
+                            model = banklinqViewModel,
+                            fragment = BanklinqFragment(),
+                        )
+
+                        is TransactionMethod.GiropayPayment -> showNikulipePayment(
+                            content = selectedContent,
+                            model = giropayViewModel,
+                            fragment = GiropayFragment(),
+                        )
+
+                        is TransactionMethod.BlikPayment -> showNikulipePayment(
+                            content = selectedContent,
+                            model = blikViewModel,
+                            fragment = BlikFragment(),
+                        )
+
+                        else -> {}
+                    }
+                }
+
+                is TopUpUiState.Content.EasyPay -> {
+                    easyPayViewModel.updateWalletData(
+                        WalletData(
+                            source = selectedContent.wallet,
+                            destinations = selectedContent.wallets,
+                            amount = easyPayViewModel.uiState.value.walletData.amount,
+                        )
+                    )
+
+                    setupConfirmButton(easyPayViewModel)
+                    showFragment(EasyPayFragment())
+                }
+
+                is TopUpUiState.Content.Dimoco -> {
+                    dimocoViewModel.updateState(
+                        walletData = WalletData(
+                            source = selectedContent.wallet,
+                            destinations = selectedContent.wallets,
+                            amount = dimocoViewModel.uiState.value.walletData.amount,
+                        ),
+                        voucher = null,
+                    )
+
+                    setupConfirmButton(dimocoViewModel)
+                    showFragment(DimocoFragment())
+                }
+
+                is TopUpUiState.Content.None -> {}
+            }
+        }
+
+        topUpViewModel.updateEvents.collectWhenStarted(this) { action ->
+            when (action) {
+                is TopUpUiAction.ShowBlockedDialog -> {
+                    Actions.openCardVerification(this, 6, null)
+                    finish()
+                }
+
+                is TopUpUiAction.UpdateLocation -> {
+                    binding.locationView.getFragment<LocationFragment>().viewModel.updateSelectedCountry(
+                        action.territory.code,
+                        action.territory.name,
+                        null,
+                        null,
+                    )
+                }
+
+                is TopUpUiAction.HideKeyboard -> {
+                    hideSystemBars(this)
+                }
+
+                is TopUpUiAction.ShowSuccessDialog -> {
+                    setResult(RESULT_OK)
+                }
+
+                is TopUpUiAction.ChangeTransactionMethod -> {
+                    (action.transactionMethod as? TransactionMethod.AbonPayment)?.let {
+                        abonViewModel.setScannerVisible(false)
+                    }
+                    // Abon loading is set on every method change, whatever the previous method
+                    // was.
+                    abonViewModel.setLoading(true)
+                }
+            }
+        }
+
+        // Location updates are only requested for logged-in users. The provider follows this
+        // activity's lifecycle, and location failures are ignored.
+        if (topUpViewModel.isLoggedIn) {
+            val locationProvider = LocationProvider(
+                context = this,
+                positionFetchInterval = 0,
+                onFail = { },
+                onChange = topUpViewModel::onNewLocation,
+            )
+            lifecycle.addObserver(locationProvider)
+        }
+
+        // The result is RESULT_OK from creation onward, even if the user leaves without topping
+        // up.
+        setResult(RESULT_OK)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so a territory change made while the screen was in the background
+        // is picked up.
+        topUpViewModel.checkIfSelectedTerritoryChanged()
+    }
+}

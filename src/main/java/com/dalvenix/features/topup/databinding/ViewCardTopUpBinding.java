@@ -1,0 +1,38 @@
+package com.dalvenix.features.topup.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalvenix.libraries.core.ui.dropdown.SquareImageDropdownView;
+import com.dalvenix.libraries.instruction.InstructionsView;
+
+/**
+ * The root is typed only as View, so callers cannot rely on a layout subclass. All three arguments
+ * are required.
+ */
+public final class ViewCardTopUpBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final SquareImageDropdownView dropdownView;
+
+  @NonNull
+  public final InstructionsView instructionsView;
+
+  public ViewCardTopUpBinding(@NonNull View rootView,
+      @NonNull SquareImageDropdownView dropdownView,
+      @NonNull InstructionsView instructionsView) {
+    this.rootView = rootView;
+    this.dropdownView = dropdownView;
+    this.instructionsView = instructionsView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

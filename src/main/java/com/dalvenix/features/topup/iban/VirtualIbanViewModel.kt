@@ -1,0 +1,50 @@
+package com.dalvenix.features.topup.iban
+
+import com.dalvenix.libraries.core.base.BaseViewModel2
+import com.dalvenix.libraries.iban.VirtualIbanAccountStatus
+import com.dalvenix.libraries.iban.usecases.IbanUseCases
+import com.dalvenix.libraries.profile.usecases.ProfileUseCases
+
+internal class VirtualIbanViewModel(
+    private val personalInfoStatusUseCase: ProfileUseCases.GetUserPersonalInfoStatus,
+    private val virtualIbanDataUseCase: IbanUseCases.GetVirtualIbanAccountData
+) : BaseViewModel2<VirtualIbanUiState, VirtualIbanAction>() {
+
+    init {
+        launch {
+            setLoading()
+            // null is the fallback result; every account field below is read with ?., so a failed
+            // fetch still produces a state.
+            val accountData = getOrHandleFailure(virtualIbanDataUseCase(), null)
+            // Loading ends before the profile status call, so that call runs without a loading
+            // indicator.
+            setIdle()
+
+            val profileInfoStatus = personalInfoStatusUseCase()
+
+            setState(
+                VirtualIbanUiState(
+                    profileStatus = profileInfoStatus,
+                    bic = accountData?.bic,
+                    iban = accountData?.iban,
+                    firstName = accountData?.firstName,
+                    lastName = accountData?.lastName,
+                    accountStatus = accountData?.status?.let {
+                        // A null status leaves accountStatus null rather than FAILED.
+                        it.toInt().let { code ->
+                            // Unknown status codes are treated as failed
+                            VirtualIbanAccountStatus.values().firstOrNull { status -> status.code == code }
+                                ?: VirtualIbanAccountStatus.FAILED
+                        }
+                    }
+                )
+            )
+        }
+    }
+
+    fun onVerifyProfileButtonTapped() {
+        launch {
+            emitEvent(VirtualIbanAction.OpenProfileVerificationScreen)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.dalvenix.features.topup.nikulipe
+
+class Nikulipe

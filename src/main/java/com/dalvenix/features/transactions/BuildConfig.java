@@ -1,0 +1,4 @@
+package com.dalvenix.features.transactions;
+
+public final class BuildConfig {
+}

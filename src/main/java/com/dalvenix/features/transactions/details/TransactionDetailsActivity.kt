@@ -1,0 +1,427 @@
+package com.dalvenix.features.transactions.details
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.dalvenix.features.services.shared.navigation.ServicesNavigator
+import com.dalvenix.features.transactions.R
+import com.dalvenix.features.transactions.databinding.ActivityTransactionDetailsBinding
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.ChangeTransactionCaption
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.CloseTransactionDetails
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.EnableCancelTransactionButton
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.OpenPdf
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.OpenSendMoneyScreen
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.OpenServiceScreen
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.RefreshTransactionDetails
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.ShowError
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.ShowServiceNotAvailable
+import com.dalvenix.features.transactions.details.TransactionDetailsEvent.ShowUpdateAvailable
+import com.dalvenix.features.transactions.details.view.NoteView
+import com.dalvenix.features.transactions.shared.DocumentType
+import com.dalvenix.features.transactions.shared.EasyPayCancellationStatus
+import com.dalvenix.features.transactions.shared.TransactionType
+import com.dalvenix.libraries.actions.Actions
+import com.dalvenix.libraries.actions.RepeatTransactionParameters
+import com.dalvenix.libraries.core.base.BaseActivity2
+import com.dalvenix.libraries.core.extensions.copyToClipboard
+import com.dalvenix.libraries.core.extensions.getStringResourceId
+import com.dalvenix.libraries.core.extensions.openPdf
+import com.dalvenix.libraries.core.extensions.openPlayStore
+import com.dalvenix.libraries.core.extensions.resolveFont
+import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
+import com.dalvenix.libraries.core.ui.extensions.attachStickyHeader
+import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
+import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
+import com.dalvenix.libraries.core.views.TransactionDetailEntry
+import com.dalvenix.libraries.core.views.confirmpayment.Fee
+import com.dalvenix.libraries.core.views.onTapped
+import com.dalvenix.libraries.phoneinput.contacts.SelectedContact
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class TransactionDetailsActivity :
+    BaseActivity2<TransactionDetailsUiState, TransactionDetailsEvent>() {
+
+    private val servicesNavigator: ServicesNavigator by inject()
+
+    /**
+     * A launched send-money or service screen that returns RESULT_CANCELED also closes this
+     * screen, so the user does not land back on the details screen.
+     */
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> if (result.resultCode == resultCanceled) finish() }
+
+    private val transactionId by lazy {
+        // If the extra is missing, an empty id is passed to viewModel.start.
+        intent.getStringExtra("com.dalvenix.features.transactions.details.extra").orEmpty()
+    }
+
+    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityTransactionDetailsBinding.inflate(layoutInflater)
+    }
+    override val viewModel by viewModel<TransactionDetailsViewModel>()
+    override val toolbar: AppToolbar by lazy { viewBinding.toolbar }
+
+    override val analyticsScreenName = "wallet-transactionDetails"
+
+    override fun consumeEvent(event: TransactionDetailsEvent) {
+        when (event) {
+            is ShowError -> {
+                val message = getString(R.string.error_network_problem)
+                showErrorDialog(message)
+            }
+
+            is OpenPdf -> openPdf(event.file)
+
+            is OpenSendMoneyScreen -> {
+                val intent = Actions.createIntent(this, "com.dalvenix.features.sendmoney.open")
+                    .putExtra(
+                        "com.dalvenix.features.sendmoney.extra",
+                        RepeatTransactionParameters(
+                            event.contact,
+                            event.amount,
+                            event.currencyIsoCode,
+                            event.note
+                        )
+                    )
+                resultLauncher.launch(intent)
+            }
+
+            is OpenServiceScreen -> servicesNavigator.navigateToService(
+                this,
+                event.service,
+                parameters = event.parameters,
+                resultLauncher = resultLauncher
+            )
+
+            is ShowServiceNotAvailable -> {
+                val description = event.service.partnerOutOfServiceDescription.orEmpty()
+                // Each missing part becomes empty, so the message can be a single space.
+                val msg = "$description ${event.service.partnerOutOfServiceTryLater.orEmpty()}"
+                showErrorDialog(getString(R.string.service_not_available), msg)
+            }
+
+            ShowUpdateAvailable -> showConfirmDialog(
+                title = getString(R.string.function_not_available),
+                message = getString(R.string.asking_for_update),
+                onConfirm = { openPlayStore() }
+            )
+
+            CloseTransactionDetails -> {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+
+            is ChangeTransactionCaption -> {
+                viewBinding.transactionDetailsCaption.apply {
+                    // Only null hides the caption. An empty string still shows an empty, visible
+                    // caption.
+                    visibility = if (event.caption == null) View.GONE else View.VISIBLE
+                    text = event.caption.orEmpty()
+                }
+            }
+
+            // A refresh reuses the id the view model already holds and checks the contacts
+            // permission again. Unlike the first load in onCreate, it shows errors.
+            RefreshTransactionDetails -> viewModel.start(
+                id = viewModel.id,
+                hasContactsPermission = ContextCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.READ_CONTACTS
+                ) == PackageManager.PERMISSION_GRANTED,
+                showError = true,
+                context = this@TransactionDetailsActivity
+            )
+
+            EnableCancelTransactionButton -> viewBinding.cancelTransactionButton.isEnabled = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewBinding.repeatButton.onTapped {
+            // Taps made before any state has arrived are ignored.
+            val state = viewModel.state.value ?: return@onTapped
+            val phone = state.phoneNumber.orEmpty()
+            // Without a resolved contact, one is built from the phone number alone. It gets id -1,
+            // an empty name, and the text before the first space as its last argument: "+385 91
+            // 555" gives "+385". A number with no space is used whole.
+            val contact = state.contact ?: SelectedContact(
+                -1L,
+                "",
+                phone,
+                false,
+                phone.substringBefore(" ")
+            )
+            // A missing amount is sent as 0.0, and a missing note as an empty string.
+            val amount = state.amount ?: 0.0
+            val note = state.note.orEmpty()
+            // Only the first matching branch runs. A repeatable send-money transaction wins over a
+            // private service, and a private service wins over a partner service.
+            when {
+                state.canRepeat() -> viewModel.emitEvent(
+                    OpenSendMoneyScreen(
+                        contact,
+                        amount,
+                        state.currencyIsoCode,
+                        note
+                    )
+                )
+
+                state.privateServiceId != null -> state.privateServiceId?.let {
+                    viewModel.loadServiceDetails(it)
+                }
+
+                state.partnerServiceId != null -> state.partnerServiceId?.let {
+                    viewModel.loadServiceDetails(it)
+                }
+            }
+        }
+
+        viewModel.start(
+            id = transactionId,
+            hasContactsPermission = ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.READ_CONTACTS
+            ) == PackageManager.PERMISSION_GRANTED,
+            showError = false,
+            context = this
+        )
+
+        viewBinding.apply {
+            scrollView attachStickyHeader toolbar
+            scrollView attachStickyFooter bottomView
+        }
+
+        // RESULT_CANCELED is the default result for the caller. Only CloseTransactionDetails
+        // replaces it with RESULT_OK.
+        setResult(Activity.RESULT_CANCELED)
+    }
+
+    override fun renderState(state: TransactionDetailsUiState) {
+        with(viewBinding) {
+            // The last flag is true only for an amount of exactly 0.0. A null amount gives false.
+            transactionType.text = TransactionType.fromCode(state.typeCode).describe(
+                this@TransactionDetailsActivity,
+                state.name,
+                state.phoneNumber,
+                true,
+                state.amount == 0.0
+            )
+
+            // The tap listener is set again on every render. A tap disables the button until
+            // EnableCancelTransactionButton arrives or a later render sees AVAILABLE again.
+            state.easyPayCancellation?.let { cancellation ->
+                cancellation.cancellationHeaderText?.let {
+                    // This overwrites any caption set by ChangeTransactionCaption. Whichever runs
+                    // last wins.
+                    transactionDetailsCaption.text = it
+                    transactionDetailsCaption.visibility = View.VISIBLE
+                }
+                cancellation.status?.let { status ->
+                    when (status) {
+                        EasyPayCancellationStatus.AVAILABLE -> {
+                            cancelTransactionButton.isEnabled = true
+                            cancelTransactionButton.setDebouncedOnTapListener {
+                                cancelTransactionButton.isEnabled = false
+                                viewModel.onCancelTransactionTapped(getString(R.string.transaction_to_cancel))
+                            }
+                        }
+                        EasyPayCancellationStatus.UNAVAILABLE -> cancelTransactionButton.isEnabled =
+                            false
+                    }
+                }
+            }
+
+            // Every render rebuilds the entry list. Without this, entries would pile up on each
+            // state change.
+            detailsContainer.removeAllViews()
+
+            addEntry(getString(R.string.reference_number), state.reference)
+
+            state.fee?.let {
+                // Other fee kinds still add an entry, with an empty title.
+                val title = when (it) {
+                    is Fee.AsBonus -> getString(R.string.used_from_bonus_amount)
+                    is Fee.WithoutDiscount -> getString(R.string.total_commission)
+                    else -> ""
+                }
+
+                addEntry(title, it.money.formatted)
+            }
+
+            // Only String, Double and ZonedDateTime values are shown. Other types and blank text
+            // are skipped.
+            state.rows?.forEach { row ->
+                val value = when (val rowValue = row.value) {
+                    is String,
+                    is Double -> rowValue.toString()
+
+                    is ZonedDateTime -> DateTimeFormatter.ofPattern("dd.MM.yyyy., HH:mm").format(rowValue)
+
+                    else -> null
+                }
+
+                if (value.isNullOrBlank().not()) {
+                    addEntry(row.key.orEmpty(), value.orEmpty())
+                }
+            }
+
+            // The key is looked up as a string resource name. If no resource matches, the entry is
+            // still added with an empty title.
+            state.accountInPartner?.let { transactionRow ->
+                val titleRes = getStringResourceId(
+                    this@TransactionDetailsActivity,
+                    transactionRow.key
+                )
+                val title = titleRes?.let { getString(titleRes) }.orEmpty()
+                addEntry(title, transactionRow.value)
+            }
+
+            // Commission and total amount are added here only when the server sent no rows.
+            if (state.rows.isNullOrEmpty()) {
+                addEntry(getString(R.string.commission), state.commission)
+                addEntry(getString(R.string.total_amount), state.totalAmount)
+            }
+
+            addEntry(getString(R.string.status), state.statusText)
+
+            if (state.senderName.isNullOrEmpty().not())
+                addEntry(getString(R.string.sender), state.senderName.orEmpty())
+            if (state.recipientName.isNullOrEmpty().not())
+                addEntry(getString(R.string.recipient), state.recipientName.orEmpty())
+            if (state.reason.isNullOrEmpty().not())
+                addEntry(getString(R.string.reason), state.reason.orEmpty())
+
+            state.note?.let {
+                detailsContainer.addView(
+                    NoteView(this@TransactionDetailsActivity).apply {
+                        content = it
+                    },
+                    LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                )
+            }
+
+            state.coupon?.let { coupon ->
+                couponContainer.visibility = VISIBLE
+
+                couponAdditionalInfo.apply {
+                    visibility = if (coupon.additionalInfo != null) VISIBLE else GONE
+                    background = ContextCompat.getDrawable(
+                        this@TransactionDetailsActivity,
+                        if (coupon.manualConfirmation) R.drawable.background_white
+                        else R.drawable.ic_celebration
+                    )
+                    text = coupon.additionalInfo
+                }
+
+                couponCode.text = coupon.couponCode
+
+                // The listener is replaced on every render, so it always copies the current coupon
+                // code.
+                couponCodeCopyButton.onTapped { copyToClipboard(coupon.couponCode) }
+            } ?: let {
+                couponContainer.visibility = GONE
+            }
+
+            // Any document type other than WITHOUT_DOCUMENT offers the download button.
+            val businessCustomer = state.documentType != DocumentType.WITHOUT_DOCUMENT
+            // Any cancellation status, AVAILABLE or UNAVAILABLE, shows the cancel button. With
+            // UNAVAILABLE it is shown disabled.
+            val holdingForSuccessfulEasyPayment = state.easyPayCancellation?.status != null
+
+            state.documentType.labelRes?.let {
+                downloadLabel.text = getString(it)
+            }
+
+            downloadButton.apply {
+                visibility = if (businessCustomer) VISIBLE else GONE
+                onTapped { viewModel.onDownloadTapped() }
+            }
+
+            repeatButton.visibility = if (state.repeatable) VISIBLE else GONE
+            cancelTransactionButton.visibility =
+                if (holdingForSuccessfulEasyPayment) VISIBLE else GONE
+
+            // The footer is hidden only when none of the download, repeat and cancel buttons would
+            // be visible.
+            bottomView.visibility =
+                if (!businessCustomer && !state.repeatable && !holdingForSuccessfulEasyPayment)
+                    GONE
+                else VISIBLE
+
+            scrollView.visibility = VISIBLE
+
+            // The row is found by comparing its key with the localized string, so the server key
+            // must match the translated text. A value that is not a ZonedDateTime counts as no
+            // date.
+            val paidEarlyDate =
+                state.rows?.firstOrNull { it.key == getString(R.string.transaction_paid_early) }?.value as? ZonedDateTime
+
+            repeatButton.text =
+                if (paidEarlyDate != null && ZonedDateTime.now().compareTo(paidEarlyDate) <= 0) {
+                    getString(R.string.advance_payment_is_possible_on)
+                } else {
+                    getString(R.string.repeat)
+                }
+        }
+    }
+
+    private fun addEntry(title: String, value: String) {
+        viewBinding.detailsContainer.addView(
+            TransactionDetailEntry(this).also {
+                it.title = title
+                it.value = value
+
+                // The entry is emphasised only when its title equals the localized paid-early
+                // string.
+                if (title == getString(R.string.transaction_paid_early)) {
+                    it.binding.titleView.apply {
+                        // setTextAppearance(int) needs API 23 (M). Older versions use the Context
+                        // overload.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            setTextAppearance(R.style.TextStyle_Body_Strong_1)
+                        } else {
+                            setTextAppearance(context, R.style.TextStyle_Body_Strong_1)
+                        }
+                        // The typeface is set after the text appearance so the semibold font takes
+                        // effect over the style's.
+                        typeface = resolveFont(R.font.poppins_semibold)
+                    }
+
+                    it.binding.valueView.apply {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            setTextAppearance(R.style.TextStyle_Body_Strong_2)
+                        } else {
+                            setTextAppearance(context, R.style.TextStyle_Body_Strong_2)
+                        }
+                        typeface = resolveFont(R.font.poppins_semibold)
+                    }
+                }
+            },
+            LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+        )
+    }
+
+    companion object {
+        private const val resultCanceled = Activity.RESULT_CANCELED
+    }
+}

@@ -1,0 +1,1 @@
+package com.dalvenix.features.transactions.details

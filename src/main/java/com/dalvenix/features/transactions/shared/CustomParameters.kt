@@ -1,0 +1,17 @@
+package com.dalvenix.features.transactions.shared
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields default to null, so objects missing any key still decode.
+ */
+@Serializable
+internal data class CustomParameters (
+    @SerialName(value = "parameterKey")
+    val key: String? = null,
+    @SerialName(value = "parameterValue")
+    val value: String? = null,
+    @SerialName("parameterValueType")
+    val valueType: String? = null,
+)

@@ -1,0 +1,4 @@
+package com.dalvenix.features.webviews;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.actions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.affiliate;
+
+public final class BuildConfig {
+}

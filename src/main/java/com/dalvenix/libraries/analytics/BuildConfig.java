@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.analytics;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.barcode;
+
+public final class BuildConfig {
+}

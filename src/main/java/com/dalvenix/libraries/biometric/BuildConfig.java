@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.biometric;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,31 @@
+package com.dalvenix.libraries.biometric.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalvenix.libraries.core.ui.Switch;
+
+/**
+ * Binding for the biometric toggle. biometricSwitch is the app's own core.ui Switch, not
+ * android.widget.Switch.
+ */
+public final class ViewBiometricSwitchBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final Switch biometricSwitch;
+
+  public ViewBiometricSwitchBinding(@NonNull View rootView, @NonNull Switch biometricSwitch) {
+    this.rootView = rootView;
+    this.biometricSwitch = biometricSwitch;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

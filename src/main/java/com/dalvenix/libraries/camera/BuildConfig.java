@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.camera;
+
+public final class BuildConfig {
+}

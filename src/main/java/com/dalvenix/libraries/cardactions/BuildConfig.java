@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.cardactions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,113 @@
+package com.dalvenix.libraries.cardactions
+
+import android.util.Base64
+
+import com.dalvenix.libraries.cardactions.pin.PinCryptoUtils
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.json.json
+import com.dalvenix.libraries.signature.RequestSigner
+import com.nimbusds.jose.jwk.RSAKey
+
+import javax.crypto.Cipher
+
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.full.declaredMemberProperties
+import kotlin.reflect.full.memberProperties
+
+internal class CardActionsRepository(
+    private val apiService: CardActionsApiService,
+    private val requestSigner: RequestSigner,
+    private val pinCryptoUtils: PinCryptoUtils
+) {
+
+    suspend fun changeCardStatus(
+        id: String,
+        newStatus: CardStatus
+    ) = apiService.changeCardStatus(
+        ChangeCardStatusBody(
+            cardId = id,
+            newCardStatus = newStatus.code
+        ).apply {
+            val signer = requestSigner
+            // The RSA key is fetched once and cached on the signer, so later requests reuse it.
+            if (signer.rsaKey == null) {
+                signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+            }
+            val rsaKey: RSAKey = signer.rsaKey!!
+            // Signed data: key-sorted, lower-cased "key=value" pairs joined with '&'
+            val properties = signer.stringRepresentationCreator
+                .signableProperties(ChangeCardStatusBody::class.declaredMemberProperties)
+            // Keys are sorted before lower-casing, so upper-case letters order first. A null value
+            // becomes empty, e.g. "cardid=abc&newcardstatus=1".
+            val stringRepresentation = properties
+                .associate {
+                    signer.stringRepresentationCreator.propertyKey(it) to
+                        signer.stringRepresentationCreator.propertyValue(this, it)
+                }
+                .toSortedMap()
+                .map { (key, value) -> "${key.lowercase()}=${value ?: ""}" }
+                .joinToString("&")
+                .trim()
+            val signatureValue = signer.signatureCreator.create(stringRepresentation, rsaKey)
+            // The signature is written back by reflection after signing. This cast needs
+            // "signature" to be a var.
+            val signatureProperty = ChangeCardStatusBody::class.memberProperties
+                .first { signer.propertyName(it) == "signature" }
+            (signatureProperty as KMutableProperty1<ChangeCardStatusBody, Any>).set(this, signatureValue)
+        }
+    )
+
+    suspend fun getPin(cardId: String): Either<ServerError, String> {
+        val body = GetPinBody(cardId).apply {
+            val signer = requestSigner
+            if (signer.rsaKey == null) {
+                signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+            }
+            // Same signing steps as changeCardStatus; both must produce identical strings for the
+            // server check.
+            val rsaKey: RSAKey = signer.rsaKey!!
+            // Signed data: key-sorted, lower-cased "key=value" pairs joined with '&'
+            val properties = signer.stringRepresentationCreator
+                .signableProperties(GetPinBody::class.declaredMemberProperties)
+            val stringRepresentation = properties
+                .associate {
+                    signer.stringRepresentationCreator.propertyKey(it) to
+                        signer.stringRepresentationCreator.propertyValue(this, it)
+                }
+                .toSortedMap()
+                .map { (key, value) -> "${key.lowercase()}=${value ?: ""}" }
+                .joinToString("&")
+                .trim()
+            val signatureValue = signer.signatureCreator.create(stringRepresentation, rsaKey)
+            val signatureProperty = GetPinBody::class.memberProperties
+                .first { signer.propertyName(it) == "signature" }
+            (signatureProperty as KMutableProperty1<GetPinBody, Any>).set(this, signatureValue)
+        }
+
+        // Errors pass through unchanged. Decoding or decryption failures throw instead of
+        // returning Left.
+        return when (val result = apiService.getPin(body)) {
+            is Either.Left -> result
+            is Either.Right -> {
+                val cipherText = result.value.mobileEncryptedPin
+
+                // The padding must match what the server used with the paired public key, or
+                // doFinal throws.
+                val cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding")
+                val encryptedBytes = Base64.decode(cipherText, Base64.NO_WRAP)
+                cipher.init(Cipher.DECRYPT_MODE, pinCryptoUtils.privateKey)
+                val decryptedBytes = cipher.doFinal(encryptedBytes)
+                // Uses the platform default charset, which is UTF-8 on Android.
+                val decryptedString = String(decryptedBytes)
+                val decrypted = json.decodeFromString<DecryptedPin>(decryptedString)
+                Either.Right(decrypted.pin)
+            }
+        }
+    }
+
+    suspend fun getPinEncryptionModulus() = when (val result = apiService.getSetPinEncryptionModulus()) {
+        is Either.Left -> result
+        is Either.Right -> Either.Right(result.value.modulus)
+    }
+
+}

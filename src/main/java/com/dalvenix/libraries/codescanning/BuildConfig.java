@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.codescanning;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.core;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.dalvenix.libraries.core
+
+/**
+ * Has no members, so an instance holds no state.
+ */
+class LanguageManager

@@ -1,0 +1,7 @@
+package com.dalvenix.libraries.core
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface LoaderView {
+}

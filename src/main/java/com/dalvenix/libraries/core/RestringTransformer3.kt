@@ -1,0 +1,44 @@
+package com.dalvenix.libraries.core
+
+import android.view.View
+import com.dalvenix.libraries.core.ui.DalvenixView
+import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
+import dev.b3nedikt.reword.transformer.ViewTransformer
+import dev.b3nedikt.reword.util.a
+
+/** Applies translated string attributes to [AppToolbar] views. */
+class RestringTransformer3 constructor(
+    keys: LinkedHashSet<String>
+) : ViewTransformer<AppToolbar> {
+    /**
+     * Holds the same set object that was passed in, typed read-only, so the caller's later changes
+     * still reach c().
+     */
+    private val keys: Set<String> = keys
+
+    override fun a(): Class<AppToolbar> = AppToolbar::class.java
+
+    override fun View.b(attributes: Map<String, Int>) {
+        for (stringAttribute in attributes) {
+            when {
+                // Branch order matters: a key listed in several sets is handled only by the
+                // earliest one. Keys outside all sets are ignored, and a failed cast skips the
+                // update quietly.
+                DalvenixView.textAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
+                    (this@b as? DalvenixView.HasText)?.setTextAttribute(it.toString())
+                }
+                DalvenixView.hintAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
+                    (this@b as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
+                }
+                DalvenixView.titleAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
+                    (this@b as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
+                }
+                DalvenixView.subtitleAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
+                    (this@b as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
+                }
+            }
+        }
+    }
+
+    override fun c(): Set<String> = keys
+}

@@ -1,0 +1,29 @@
+package com.dalvenix.libraries.core;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import timber.log.Timber;
+
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        int observerCount = c;
+        if (observerCount > 0) {
+            Timber.a.a("Multiple observers registered but only one will be notified of changes.", new Object[0]);
+        }
+        super.observe(owner, new SingleLiveEventObserver(this, observer));
+    }
+
+    // Marks the new value as pending so it is delivered only once
+    @Override
+    public final void l(T t) {
+        this.pending.set(true);
+        super.l(t);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalvenix.libraries.core.base
+
+/**
+ * Blocking use case with no input or output; declares no members.
+ */
+interface BaseBlockingUnitUseCase

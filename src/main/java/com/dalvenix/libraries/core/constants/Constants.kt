@@ -1,0 +1,6 @@
+package com.dalvenix.libraries.core.constants
+
+object Constants {
+
+    val pattern = "".toRegex()
+}

@@ -1,0 +1,5 @@
+package com.dalvenix.libraries.core.constants
+
+class ParamValue {
+
+}

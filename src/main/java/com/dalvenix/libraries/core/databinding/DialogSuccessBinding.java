@@ -1,0 +1,12 @@
+package com.dalvenix.libraries.core.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogSuccessBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        throw null;
+    }
+}

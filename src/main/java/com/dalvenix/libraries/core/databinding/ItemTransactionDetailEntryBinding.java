@@ -1,0 +1,25 @@
+package com.dalvenix.libraries.core.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemTransactionDetailEntryBinding implements ViewBinding {
+    public final View rootView;
+
+    public final TextView titleView;
+
+    public final TextView valueView;
+
+    public ItemTransactionDetailEntryBinding(final View rootView, final TextView titleView, final TextView valueView) {
+        this.rootView = rootView;
+        this.titleView = titleView;
+        this.valueView = valueView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvenix.libraries.core.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public final class ViewNonEditableTextInputLayoutBinding implements ViewBinding {
+    public final View rootView;
+
+    public final TextInputEditText inputView;
+
+    public ViewNonEditableTextInputLayoutBinding(final View rootView, final TextInputEditText inputView, final TextInputLayout textInputLayout) {
+        this.rootView = rootView;
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalvenix.libraries.core.domain
+
+class CountryConstants {
+
+    object IsoCode {
+
+    }
+}

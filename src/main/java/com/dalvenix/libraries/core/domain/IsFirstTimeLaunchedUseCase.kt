@@ -1,0 +1,7 @@
+package com.dalvenix.libraries.core.domain
+
+import com.dalvenix.libraries.core.user.PreferencesRepository
+
+class IsFirstTimeLaunchedUseCase(
+    private val preferencesRepository: PreferencesRepository,
+)

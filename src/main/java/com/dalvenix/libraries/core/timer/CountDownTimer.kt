@@ -1,0 +1,6 @@
+package com.dalvenix.libraries.core.timer
+
+/**
+ * Declares no members, so any class can implement it.
+ */
+interface CountDownTimer

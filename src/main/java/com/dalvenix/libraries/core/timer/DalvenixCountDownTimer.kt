@@ -1,0 +1,8 @@
+package com.dalvenix.libraries.core.timer
+
+/**
+ * Declares no members; it only implements CountDownTimer.
+ */
+class DalvenixCountDownTimer : CountDownTimer {
+
+}

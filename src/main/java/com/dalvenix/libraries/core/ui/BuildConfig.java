@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.core.ui;
+
+public final class BuildConfig {
+}

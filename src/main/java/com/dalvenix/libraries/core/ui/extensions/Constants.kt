@@ -1,0 +1,1 @@
+package com.dalvenix.libraries.core.ui.extensions

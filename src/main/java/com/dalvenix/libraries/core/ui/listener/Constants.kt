@@ -1,0 +1,6 @@
+package com.dalvenix.libraries.core.ui.listener
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+class Constants

@@ -1,0 +1,13 @@
+package com.dalvenix.libraries.core.ui.listener.tap
+
+import android.view.View
+import com.dalvenix.libraries.core.ui.listener.DoNothingOnTapBehavior
+
+fun View.setAsyncOnTapListener(onTap: () -> Unit): AsyncOnTapListener {
+    val behavior = DoNothingOnTapBehavior()
+    val listener = TapActionListener(onTap)
+    val asyncTapListener = AsyncOnTapListener(behavior, listener)
+    setOnClickListener(asyncTapListener)
+    // Returned so the caller can re-enable taps through setTapAllowed(true).
+    return asyncTapListener
+}

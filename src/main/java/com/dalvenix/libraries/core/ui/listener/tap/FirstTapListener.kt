@@ -1,0 +1,19 @@
+package com.dalvenix.libraries.core.ui.listener.tap
+
+import android.view.View
+
+open class FirstTapListener(
+    private val action: () -> Unit
+) : View.OnClickListener {
+
+    private var pending = true
+
+    final override fun onClick(v: View) {
+        if (pending) {
+            pending = false
+            action()
+            // Detaching the listener stops any further clicks from reaching it.
+            v.setOnClickListener(null)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalvenix.libraries.core.user
+
+import com.dalvenix.libraries.core.Logger
+import com.dalvenix.libraries.json.jsonParser
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import java.io.Serializable
+
+fun PreferencesRepository.boolean(key: String, defaultValue: Boolean) =
+    PreferenceProperty(
+        this,
+        key,
+        defaultValue,
+        PreferencesRepository::getBoolean,
+        PreferencesRepository::setBoolean
+    )
+
+/**
+ * Always bound to one fixed key; -1 is returned while nothing has been stored.
+ */
+fun PreferencesRepository.int() =
+    PreferenceProperty(
+        this,
+        "extraVideoVerificationStatus",
+        -1,
+        PreferencesRepository::getInt,
+        PreferencesRepository::setInt
+    )
+
+fun PreferencesRepository.string(key: String) =
+    PreferenceProperty(
+        this,
+        key,
+        "",
+        PreferencesRepository::getString,
+        PreferencesRepository::setString
+    )
+
+inline fun <reified T> PreferencesRepository.json(key: String, defaultValue: T) =
+    PreferenceProperty(
+        this,
+        key,
+        defaultValue,
+        { getterKey: String, default: T ->
+            try {
+                val jsonString = getString(getterKey, "")
+                // An empty string counts as unset, so it skips decoding and yields the default.
+                if (jsonString.isNotEmpty()) {
+                    return@PreferenceProperty jsonParser.decodeFromString<T>(jsonString)
+                }
+            } catch (e: Exception) {
+                Logger.logException(Exception("getObject, key = $getterKey", e))
+                if (getterKey == "user_data") {
+                    // Read again only to tell an absent value from an unparseable one in the log.
+                    val jsonString = getString(getterKey, "")
+                    if (jsonString.isEmpty()) {
+                        Logger.logException(
+                            Exception("UserData is missing from preferences", e)
+                        )
+                    } else
+                        Logger.logException(
+                            Exception(
+                                "Parsing user data failed. The string value was: $jsonString",
+                                e
+                            )
+                        )
+                }
+            }
+
+            // Reached when nothing is stored or decoding failed; a null default throws here, so a
+            // nullable T needs a non-null default.
+            default!!
+        },
+        { setterKey: String, value: T ->
+            if (value != null)
+                // A null value is stored as an empty string, which the getter reads as unset and
+                // answers with the default.
+                setString(setterKey, jsonParser.encodeToString<T>(value))
+            else setString(setterKey, "")
+        }
+    )
+
+inline fun <reified T : Serializable> PreferencesRepository.serializable(key: String, defaultValue: T) =
+    PreferenceProperty(
+        this,
+        key,
+        defaultValue,
+        { getterKey: String, default: T ->
+            try {
+                val jsonString = getString(getterKey, "").takeIf { it.isNotEmpty() }
+                jsonString?.let { PreferencesRepository.stringToObject(it, getterKey) } as T
+            } catch (e: Exception) {
+                Logger.logException(Exception("getSerializable, key = $getterKey", e))
+                default
+            }
+        },
+        { setterKey: String, value: T ->
+            setString(setterKey, PreferencesRepository.objectToString(value, setterKey) ?: "")
+        }
+    )

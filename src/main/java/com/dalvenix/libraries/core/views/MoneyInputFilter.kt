@@ -1,0 +1,48 @@
+package com.dalvenix.libraries.core.views
+
+import android.text.InputFilter
+import android.text.Spanned
+
+import java.text.DecimalFormat
+import java.text.ParseException
+
+class MoneyInputFilter(private val view: MoneyInputView) : InputFilter {
+
+    /**
+     * Returning null keeps the edit as typed, and returning the empty string drops it.
+     */
+    override fun filter(
+        source: CharSequence?,
+        start: Int,
+        end: Int,
+        dest: Spanned?,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        val badValue = ""
+        val goodValue = null
+        // The largest accepted value is 9,999,999.99.
+        val maxValue = 9.99999999E06
+
+        // Only multi-character String input (e.g. pasted text) is checked against the maximum
+        if (end - start > 1) {
+            try {
+                if (source is String) {
+                    // Grouping separators are stripped before parsing.
+                    val sourceValue = source
+                        .substring(start, end)
+                        .replace(view.groupingSeparator.toString(), "")
+                    val value = DecimalFormat("#,##0.00").parse(sourceValue)?.toDouble()
+                    if (value != null && value > maxValue) {
+                        return badValue
+                    }
+                }
+            } catch (ex: ParseException) {
+                return badValue
+            }
+        }
+
+        return goodValue
+    }
+
+}

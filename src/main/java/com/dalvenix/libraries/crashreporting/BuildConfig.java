@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.crashreporting;
+
+public final class BuildConfig {
+}

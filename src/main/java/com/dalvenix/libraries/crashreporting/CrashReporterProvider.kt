@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.crashreporting
+
+class CrashReporterProvider

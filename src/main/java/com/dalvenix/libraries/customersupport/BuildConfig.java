@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.customersupport;
+
+public final class BuildConfig {
+}

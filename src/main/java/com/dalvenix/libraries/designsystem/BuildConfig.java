@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.designsystem;
+
+public final class BuildConfig {
+}

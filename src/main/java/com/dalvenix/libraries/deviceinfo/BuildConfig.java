@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.deviceinfo;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.dalvenix.libraries.deviceinfo
+
+import org.koin.dsl.module
+
+object DeviceInfoLibrary {
+    val module = module {
+        // One shared repository; its three constructor arguments must be resolvable from Koin.
+        single { DeviceInfoRepository(get(), get(), get()) }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.fee;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.flags;
+
+public final class BuildConfig {
+}

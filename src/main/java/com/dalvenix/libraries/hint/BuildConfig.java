@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.hint;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.locations;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.marketinginfo;
+
+public final class BuildConfig {
+}

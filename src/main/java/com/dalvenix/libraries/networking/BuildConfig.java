@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.networking;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.onboarding;
+
+public final class BuildConfig {
+}

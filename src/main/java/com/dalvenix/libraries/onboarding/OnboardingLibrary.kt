@@ -1,0 +1,44 @@
+package com.dalvenix.libraries.onboarding
+
+import com.dalvenix.libraries.core.DataHolder
+import com.dalvenix.libraries.core.user.PreferencesRepository
+import com.dalvenix.libraries.deviceinfo.DeviceInfoRepository
+import com.dalvenix.libraries.onboarding.code.SmsCodeTimer
+import com.dalvenix.libraries.onboarding.data.OnboardingDataRepository
+import com.dalvenix.libraries.onboarding.data.RSAKeyUseCase
+import com.dalvenix.libraries.onboarding.data.RecoverAccountData
+import com.dalvenix.libraries.pushnotifications.InstanceIdRepository
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+@Suppress("RemoveExplicitTypeArguments")
+object OnboardingLibrary {
+    val onboardingModule = module {
+        single<RSAKeyUseCase> { RSAKeyUseCase() }
+        // versionName must be registered elsewhere under the "versionName" qualifier.
+        single<OnboardingDataRepository> {
+            OnboardingDataRepository(
+                versionName = get<String>(named("versionName")),
+                rsaKeyUseCase = get<RSAKeyUseCase>(),
+                deviceInfoRepository = get<DeviceInfoRepository>(),
+                instanceIdRepository = get<InstanceIdRepository>()
+            )
+        }
+        single<RecoverAccountData> {
+            RecoverAccountData(preferencesRepository = get<PreferencesRepository>())
+        }
+        // Definitions in this block exist once per onboarding scope, so each new scope gets a
+        // fresh timer and flags; the name must match getOnboardingScope.
+        scope(named("OnboardingScopeName")) {
+            scoped { SmsCodeTimer(SmsCodeTimer.TIMER_DURATION, SmsCodeTimer.TICK_INTERVAL) }
+            // Both flags are DataHolder<Boolean>, so only the qualifier tells them apart; the
+            // error flag starts false, email input starts enabled.
+            scoped(named("showEntryCountReachedError")) {
+                DataHolder<Boolean>(false)
+            }
+            scoped(named("emailInputEnabled")) {
+                DataHolder<Boolean>(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvenix.libraries.onboarding.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * action has no default value; a JSON null decodes as null.
+ */
+@Serializable
+internal data class VerifySmsCodeResponse(
+    val action: Int?,
+)

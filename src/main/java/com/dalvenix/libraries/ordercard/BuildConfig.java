@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.ordercard;
+
+public final class BuildConfig {
+}

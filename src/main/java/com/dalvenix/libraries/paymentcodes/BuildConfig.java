@@ -1,0 +1,4 @@
+package com.dalvenix.libraries.paymentcodes;
+
+public final class BuildConfig {
+}

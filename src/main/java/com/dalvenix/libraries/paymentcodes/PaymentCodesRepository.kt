@@ -1,0 +1,131 @@
+package com.dalvenix.libraries.paymentcodes
+
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.core.domain.Money
+import com.dalvenix.libraries.signature.RequestSigner
+import com.nimbusds.jose.jwk.RSAKey
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.full.declaredMemberProperties
+import kotlin.reflect.full.memberProperties
+
+class PaymentCodesRepository(
+    private val apiService: PaymentCodesApiService,
+    private val requestSigner: RequestSigner
+) {
+
+    /**
+     * The signed message holds each signable property as key=value, joined with '&'. Keys are
+     * sorted case-sensitively before being lowercased, so keys "B" and "a" give "b=…&a=…".
+     */
+    fun createSignedBody(amount: Money): GenerateCodeBody {
+        val body = GenerateCodeBody(
+            amount = amount.amount,
+            currencyISOCode = amount.currency.getIsoCode()
+        )
+
+        // The RSA key is cached on the shared signer and read from user data only while unset. If
+        // user data has no key, the !! throws.
+        if (requestSigner.rsaKey == null) requestSigner.rsaKey =
+            requestSigner.userDataRepository.getUserData().rsaKey
+        val rsaKey: RSAKey = requestSigner.rsaKey!!
+
+        val creator = requestSigner.stringRepresentationCreator
+        val signature =
+            creator.filterSignableProperties(GenerateCodeBody::class.declaredMemberProperties)
+                .fold(mutableMapOf<String, String?>()) { map, prop ->
+                    map[creator.getSerialName(prop)] =
+                        creator.getStringRepresentation(body, prop)
+                    map
+                }
+                .toSortedMap(compareBy { it })
+                .map { "${it.key.lowercase()}=${it.value ?: ""}" }
+                .joinToString(separator = "&")
+                .trim()
+                .let {
+                    requestSigner.signer.sign(
+                        message = it,
+                        rsaKey = rsaKey
+                    )
+                }
+
+        // The signature property is found by its serialized name and written reflectively
+        @Suppress("UNCHECKED_CAST")
+        (GenerateCodeBody::class.memberProperties
+            .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<GenerateCodeBody, Any>)
+            .set(body, signature)
+
+        return body
+    }
+
+    suspend fun generateAtmPayoutCode(
+        amount: Money,
+        location: String
+    ): Either<Failure, Pair<String, Int>> {
+        val body = createSignedBody(amount)
+
+        val result = apiService.generateAtmPayoutCode(
+            body,
+            location
+        )
+        // A Left is passed on unchanged. A Right is reduced to the code and its validity in
+        // minutes.
+        if (result is Either.Left) return result
+        val response = (result as Either.Right).value
+        return Either.Right(
+            Pair(
+                response.code,
+                response.validForMinutes
+            )
+        )
+    }
+
+    suspend fun generateOneTimePayoutCode(
+        code: String,
+        location: String
+    ): Either<Failure, DigitCode> {
+        val body = GenerateOneTimeCodeBody(
+            transactionCode = code
+        )
+
+        // This uses the same cached key as createSignedBody and fails the same way if no key is
+        // found.
+        if (requestSigner.rsaKey == null) requestSigner.rsaKey =
+            requestSigner.userDataRepository.getUserData().rsaKey
+        val rsaKey: RSAKey = requestSigner.rsaKey!!
+
+        val creator = requestSigner.stringRepresentationCreator
+        val signature =
+            creator.filterSignableProperties(GenerateOneTimeCodeBody::class.declaredMemberProperties)
+                .fold(mutableMapOf<String, String?>()) { map, prop ->
+                    map[creator.getSerialName(prop)] =
+                        creator.getStringRepresentation(body, prop)
+                    map
+                }
+                .toSortedMap(compareBy { it })
+                .map { "${it.key.lowercase()}=${it.value ?: ""}" }
+                .joinToString(separator = "&")
+                .trim()
+                .let {
+                    requestSigner.signer.sign(
+                        message = it,
+                        rsaKey = rsaKey
+                    )
+                }
+
+        // This throws if no property is serialized as "signature", and the cast works only while
+        // that property is a var.
+        @Suppress("UNCHECKED_CAST")
+        (GenerateOneTimeCodeBody::class.memberProperties
+            .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<GenerateOneTimeCodeBody, Any>)
+            .set(body, signature)
+
+        val result = apiService.generateOneTimePayoutCode(
+            body,
+            location
+        )
+        if (result is Either.Left) return result
+        val response = (result as Either.Right).value
+        return Either.Right(DigitCode(response.code, response.validForMinutes))
+    }
+}

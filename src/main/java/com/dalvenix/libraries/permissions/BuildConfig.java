@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.permissions;
+
+public final class BuildConfig {}

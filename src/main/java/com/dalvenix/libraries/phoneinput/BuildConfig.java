@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.phoneinput;
+
+public final class BuildConfig {}

@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.pin;
+
+public final class BuildConfig {}

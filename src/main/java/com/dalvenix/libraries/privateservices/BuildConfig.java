@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.privateservices;
+
+public final class BuildConfig {}

@@ -1,0 +1,45 @@
+package com.dalvenix.libraries.privateservices
+
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.privateservices.models.FirstPayoutPrizeInfo
+import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.libraries.privateservices.models.PrivateServiceBasicInfo
+import com.dalvenix.libraries.privateservices.models.PrivateServicesBasicInfo
+
+/**
+ * Public entry point for partner data. It hands out domain types such as PrivateService and keeps
+ * the internal PartnerApiService out of callers' reach.
+ */
+interface PartnerRepository {
+    suspend fun getPartnersByGroup(
+        countryCode: String,
+        masterPartnerID: String,
+    ): Either<Failure, PrivateServicesBasicInfo>
+
+    suspend fun getPartnerDetail(
+        partnerID: String,
+        refresh: Boolean,
+    ): Either<Failure, PrivateService>
+
+    suspend fun loadPartnerDetail(
+        partnerID: String,
+        refresh: Boolean,
+    ): Either<Failure, PrivateService>
+
+    suspend fun getPartnersByFavorite(): Either<Failure, List<PrivateServiceBasicInfo>>
+    suspend fun checkTrIban(iban: String): Either<Failure, Unit>
+    suspend fun getFirstPayoutPrizeInfo(partnerID: String, partnerAccount: String): Either<Failure, FirstPayoutPrizeInfo>
+    /**
+     * Not suspend, so it cannot await a request the way the other members do.
+     */
+    fun isFavorite(service: PrivateService): Boolean
+    suspend fun manageFavorite(privateService: PrivateServiceBasicInfo): Either<Failure, Unit>
+    suspend fun updateService(
+        service: PrivateService,
+        countryCode: String,
+        partnerID: String,
+    ): Either<Failure, Unit>
+
+    suspend fun getPartnerBasicInfo(partnerID: String): Either<Failure, PrivateService>
+}

@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.profile;
+
+public final class BuildConfig {}

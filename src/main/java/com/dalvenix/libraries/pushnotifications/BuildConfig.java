@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.pushnotifications;
+
+public final class BuildConfig {}

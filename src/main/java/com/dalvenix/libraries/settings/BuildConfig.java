@@ -1,0 +1,3 @@
+package com.dalvenix.libraries.settings;
+
+public final class BuildConfig {}

@@ -1,0 +1,10 @@
+package com.dalvenix.libraries.settings.localization
+
+/**
+ * Holds a LocalizationApiService but declares no members of its own.
+ */
+class LocalizationRepository(
+    private val apiService: LocalizationApiService
+) {
+
+}

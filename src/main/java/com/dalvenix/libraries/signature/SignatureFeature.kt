@@ -1,0 +1,12 @@
+package com.dalvenix.libraries.signature
+
+import org.koin.dsl.module
+
+object SignatureFeature {
+    val requestSignerModule = module {
+        single { RequestStringRepresentationCreator() }
+        // The signer is built inline, so Koin cannot supply it elsewhere.
+        single { RequestSigner(get(), get(), SHA256withRSASigner(get())) }
+        single { RsaPrivateKeyCreator() }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalvenix.libraries.videoverification
+
+import com.dalvenix.libraries.signature.RequestSigner
+
+/**
+ * Holds the API service and signer for profile verification calls.
+ */
+class ProfileVideoVerificationRepository(
+    private val apiService: ProfileVideoVerificationApiService,
+    private val requestSigner: RequestSigner
+) {
+}

@@ -1,0 +1,13 @@
+package com.dalvenix.libraries.wallet
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Same amount and currency as the partner request, but with no partner ID; feeType may be null.
+ */
+@Serializable
+internal data class CheckUserWalletsHasAmountRequest(
+    val amount: Double,
+    val currencyIsoCode: String,
+    val feeType: Int?,
+)

@@ -1,0 +1,1 @@
+package com.lanranix.lightcompressorlibrary.config

@@ -1,0 +1,6 @@
+package com.dalvenix.features.cardsecure
+
+/**
+ * Equality compares transaction info alone, since that is the only field.
+ */
+data class CardSecureUiState(val transactionInfo: TransactionInfo)
