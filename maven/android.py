@@ -76,11 +76,15 @@ def unzip_classes(data, dest):
 
 def libraries(target):
     import io
-    known = framework_attrs()
     aars = []
     for top in ("aars", "test-aars"):
         for folder, _, files in os.walk(os.path.join(target, top)):
             aars += [os.path.join(folder, f) for f in files if f.endswith(".aar")]
+    # Done once for a given set of AARs, so that builds of one work tree can share it.
+    stamp = os.path.join(target, "aar-res", ".done")
+    if os.path.exists(stamp) and open(stamp).read() == "\n".join(sorted(aars)):
+        return
+    known = framework_attrs()
     out_res = os.path.join(target, "aar-res")
     shutil.rmtree(out_res, ignore_errors=True)
     macros = {}
@@ -121,6 +125,8 @@ def libraries(target):
                 os.makedirs(os.path.dirname(path), exist_ok=True)
                 with open(path, "wb") as f:
                     f.write(data)
+    with open(stamp, "w") as f:
+        f.write("\n".join(sorted(aars)))
 
 
 # ---------------------------------------------------------------------------------------------- app
