@@ -1,0 +1,76 @@
+// API stand-in routes: settings, territories, the user's profile and partner locations.
+package com.dalvenix.stubs.server
+
+import java.time.Instant
+
+internal fun ApiServer.accountRoutes() {
+    route("GET", "api/Settings/GetSettings") {
+        query("appVersion")
+        val territory = state.territories[query("countryCode").uppercase()]
+        mapOf(
+            "referralPromotionActive" to state.referralPromotionActive,
+            "countries" to state.territories.filterValues { it.active }.map { (code, it) ->
+                mapOf("isoCode" to code, "disablePersonTransactions" to it.disablePersonTransactions)
+            },
+            "currencies" to state.currencies.map { (code, it) ->
+                mapOf("isoCode" to code, "minAmount" to it.minAmount, "maxAmount" to it.maxAmount)
+            },
+            "forceUpdateDays" to state.forceUpdateDays,
+            "defaultCultureName" to territory?.cultureName,
+            "enableAffiliate" to state.enableAffiliate,
+            "activeLanguages" to state.languages.map {
+                mapOf("languageFlagUrl" to "${baseUrl}images/flags/${it.flagCountry}.png",
+                    "cultureName" to it.cultureName, "languageName" to it.languageName)
+            },
+            "countryConfiguration" to territory?.methods.orEmpty().map { method ->
+                mapOf(
+                    "transactionMethod" to method.code,
+                    "supportedCurrencies" to method.currencies.map {
+                        mapOf("currencyIsoCode" to it.isoCode, "minAmount" to it.min, "maxAmount" to it.max,
+                            "minVerifiedAmount" to it.minVerified, "maxVerifiedAmount" to it.maxVerified,
+                            "precision" to 0.01)
+                    },
+                    "oneTimeDigitCodeEnabled" to method.oneTimeDigitCodeEnabled,
+                    "describeCode" to method.describeCode,
+                    "isNew" to method.isNew,
+                    "checkTransactionRequirements" to method.checkTransactionRequirements,
+                )
+            },
+            "useIdentityServer" to state.useIdentityServer,
+            "videoVerificationCodeLength" to state.videoVerificationCodeLength,
+            "showClosestLocations" to state.showClosestLocations,
+        )
+    }
+    route("GET", "api/Territory/GetActiveTerritories") {
+        state.territories.filterValues { it.active }.map { (code, it) -> mapOf("countryCode" to code, "name" to it.name) }
+    }
+    route("GET", "api/v2/Account/GetProfile", authorized = true) {
+        mapOf(
+            "email" to user.email,
+            "firstName" to user.firstName,
+            "lastName" to user.lastName,
+            "phoneNumber" to user.phone,
+            "cardStatus" to user.cardStatus,
+            "personalInfoStatus" to user.personalInfoStatus,
+        )
+    }
+    // Pages through the locations changed after lastSyncDateUTC (all of them without it), oldest change first.
+    route("GET", "api/Locations/GetLocations") {
+        val since = query["lastSyncDateUTC"]?.let { runCatching { Instant.parse(it) }.getOrNull() ?: fail(400, 400, "error_general") }
+        val page = state.locations.values.filter { since == null || it.updated.isAfter(since) }
+            .sortedBy { it.updated }.take(queryInt("pageSize"))
+        mapOf(
+            "lastSyncDateUTC" to (page.lastOrNull()?.updated ?: since)?.toString(),
+            "locations" to page.map {
+                mapOf("id" to it.id, "lat" to it.lat, "lng" to it.lng, "imageUrl" to it.imageUrl, "active" to it.active,
+                    "paymentLocation" to it.payment, "payoutLocation" to it.payout, "atmLocation" to it.atm,
+                    "dalvenixCardLocation" to it.card, "abonLocation" to it.abon)
+            },
+        )
+    }
+    route("GET", "api/Locations/GetLocation") {
+        val location = state.locations[query("locationID").toLongOrNull()] ?: fail(404, 404, "error_general")
+        mapOf("postCodeAndCity" to location.postCodeAndCity, "workingHours" to location.workingHours,
+            "addressLine" to location.addressLine, "partnerName" to location.partnerName)
+    }
+}

@@ -1,0 +1,210 @@
+// The in-memory state of the API stand-in (ApiServer): users with their tokens, wallets and transactions, and the
+// reference data the API serves (currencies and rates, territories, languages, transaction methods, fees, limits,
+// locations). Tests seed it and read it back through plain calls and properties (addUser, addLocation, users...).
+package com.dalvenix.stubs.server
+
+import java.security.MessageDigest
+import java.security.PublicKey
+import java.security.SecureRandom
+import java.time.Duration
+import java.time.Instant
+import java.util.Base64
+import java.util.UUID
+
+enum class UserStatus { ACTIVE, BLOCKED, DEACTIVATED }
+
+class User(
+    val phone: String,
+    var email: String?,
+    var firstName: String,
+    var lastName: String,
+    /** The app's applicationId, sent as client_id. */
+    val applicationId: String,
+    val clientSecret: String,
+    /** SHA-1 hex of the PIN, as the app sends it. */
+    var pinHash: String,
+    /** Verifies the user's signed bodies. */
+    var publicKey: PublicKey?,
+    var personalInfoStatus: Int,
+    var defaultCurrency: String,
+    var territory: String,
+) {
+    var status = UserStatus.ACTIVE
+    var unsuccessfulLogins = 0
+    var cardStatus = 0
+    var deviceId: String? = null
+    /** Balance per currency ISO code, one entry per currency wallet. */
+    val wallets = linkedMapOf<String, Double>()
+    /** A card payment waiting for the user's confirmation, handed out by GetAllActiveCurrenciesForUser. */
+    var authTransactionId: String? = null
+}
+
+class Token(val value: String, val user: User, val refresh: Boolean, val expires: Instant)
+
+/** One movement of money on one wallet: [amount] is negative when it leaves. */
+class Transaction(val id: String, val user: User, val type: Int, val currency: String, val amount: Double, val time: Instant)
+
+/** [eurValue]: what one unit is worth in EUR; [minAmount]/[maxAmount]: the top-up bounds of Settings. */
+class CurrencyInfo(var eurValue: Double, var minAmount: Double, var maxAmount: Double)
+
+class Territory(var name: String, var cultureName: String, val methods: MutableList<TransactionMethod>) {
+    var active = true
+    var disablePersonTransactions = false
+}
+
+class Language(val cultureName: String, val languageName: String, val flagCountry: String)
+
+class TransactionMethod(val code: Int, val describeCode: String?, val currencies: List<MethodCurrency>) {
+    var oneTimeDigitCodeEnabled = false
+    var isNew = false
+    var checkTransactionRequirements = false
+}
+
+class MethodCurrency(val isoCode: String, val min: Double, val max: Double, val minVerified: Double, val maxVerified: Double)
+
+/** A fee of [percent] of the amount plus [fixed], at least [min]; [discountPercent] comes off that. */
+class FeeRule(val percent: Double = 0.0, val fixed: Double = 0.0, val min: Double = 0.0,
+              val discountPercent: Double = 0.0, val discountNote: String? = null) {
+    fun full(amount: Double) = round2(maxOf(min, amount * percent / 100 + fixed))
+    fun discounted(amount: Double) = round2(full(amount) * (1 - discountPercent / 100))
+}
+
+/** Limits per transaction type, in the currency asked for; no daily limit when [daily] is null. */
+class LimitRule(val daily: Double?, val monthly: Double)
+
+class Location(
+    val id: Long, val lat: Double, val lng: Double, val partnerName: String, val addressLine: String,
+    val postCodeAndCity: String, val workingHours: String, val imageUrl: String? = null,
+    val payment: Boolean = true, val payout: Boolean = true, val atm: Boolean = false,
+    val card: Boolean = false, val abon: Boolean = false, val active: Boolean = true,
+) {
+    /** When it last changed: GetLocations pages by it. */
+    var updated: Instant = Instant.EPOCH
+}
+
+class ApiState {
+    val users = mutableListOf<User>()
+    val tokens = HashMap<String, Token>()
+    val transactions = mutableListOf<Transaction>()
+    val currencies = linkedMapOf(
+        "EUR" to CurrencyInfo(1.0, 5.0, 1000.0),
+        "USD" to CurrencyInfo(0.92, 5.0, 1000.0),
+        "CHF" to CurrencyInfo(1.05, 5.0, 1000.0),
+        "PLN" to CurrencyInfo(0.23, 20.0, 4000.0),
+    )
+    val languages = mutableListOf(
+        Language("en-GB", "English", "GB"), Language("de-DE", "Deutsch", "DE"), Language("hr-HR", "Hrvatski", "HR"),
+    )
+    /** By country code. */
+    val territories = linkedMapOf(
+        "AT" to Territory("Österreich", "de-AT", defaultMethods("EUR")),
+        "DE" to Territory("Deutschland", "de-DE", defaultMethods("EUR")),
+        "HR" to Territory("Hrvatska", "hr-HR", defaultMethods("EUR")),
+        "PL" to Territory("Polska", "pl-PL", defaultMethods("PLN")),
+    )
+    /** The app's own fees by fee type; a type without a rule is free. */
+    val fees = HashMap<Int, FeeRule>()
+    /** Partner fees by partner id. */
+    val partnerFees = HashMap<String, FeeRule>()
+    /** By limit type (6 cash, 9 ATM, 10 bank); a type without a rule has [defaultLimit]. */
+    val limits = HashMap<Int, LimitRule>()
+    var defaultLimit = LimitRule(1000.0, 5000.0)
+    val locations = linkedMapOf<Long, Location>()
+
+    var useIdentityServer = false
+    var referralPromotionActive = false
+    var enableAffiliate = false
+    var showClosestLocations: Boolean? = true
+    var forceUpdateDays: Int? = null
+    var videoVerificationCodeLength = 6
+    var accessTokenLifetime: Duration = Duration.ofHours(1)
+    var refreshTokenLifetime: Duration = Duration.ofDays(30)
+    /** Wrong PINs in a row before the user is blocked. */
+    var maxLoginAttempts = 3
+
+    /** A registered user with [pin] and a wallet per entry of [balances]; the first currency is the default one. */
+    fun addUser(
+        phone: String,
+        pin: String,
+        balances: Map<String, Double> = mapOf("EUR" to 0.0),
+        publicKey: PublicKey? = null,
+        email: String? = null,
+        firstName: String = "Test",
+        lastName: String = "User",
+        personalInfoStatus: Int = 1,
+        territory: String = "DE",
+    ): User = User(
+        phone, email, firstName, lastName, UUID.randomUUID().toString(), randomToken(), sha1Hex(pin), publicKey,
+        personalInfoStatus, balances.keys.firstOrNull() ?: "EUR", territory,
+    ).also {
+        it.wallets.putAll(balances)
+        it.wallets.putIfAbsent(it.defaultCurrency, 0.0)
+        users += it
+    }
+
+    /** Adds or replaces a location; it counts as changed now, so the next sync fetches it. */
+    fun addLocation(location: Location) = location.also {
+        it.updated = maxOf(Instant.now(), (locations.values.maxOfOrNull { l -> l.updated } ?: Instant.EPOCH).plusMillis(1))
+        locations[it.id] = it
+    }
+
+    fun userByClient(clientId: String?, clientSecret: String? = null) =
+        users.firstOrNull { it.applicationId == clientId && (clientSecret == null || it.clientSecret == clientSecret) }
+
+    /** The user of an "Authorization: <scheme> <access token>" header, while the token is valid. */
+    fun userOf(authorization: String?): User? = tokens[authorization?.substringAfterLast(' ')]
+        ?.takeIf { !it.refresh && it.expires.isAfter(Instant.now()) && it.user.status == UserStatus.ACTIVE }?.user
+
+    /** An access and a refresh token, JWTs whose payload holds personalInfoStatus and exp (in seconds). */
+    fun issueTokens(user: User): Pair<Token, Token> {
+        val now = Instant.now()
+        fun token(refresh: Boolean, expires: Instant): Token {
+            val payload = """{"sub":"${user.applicationId}","personalInfoStatus":${user.personalInfoStatus},"exp":${expires.epochSecond}}"""
+            val value = listOf("""{"alg":"RS256","typ":"JWT"}""", payload).joinToString(".") {
+                Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray())
+            } + "." + randomToken()
+            return Token(value, user, refresh, expires).also { tokens[value] = it }
+        }
+        return token(false, now + accessTokenLifetime) to token(true, now + refreshTokenLifetime)
+    }
+
+    /** Checks a PIN hash: null when it is right, else the token error ("invalid_grant", "app_deactivated"). */
+    fun checkPin(user: User, pinHash: String?): String? = when {
+        user.status == UserStatus.DEACTIVATED -> "app_deactivated"
+        user.status == UserStatus.BLOCKED -> "invalid_grant"
+        pinHash.equals(user.pinHash, ignoreCase = true) -> null.also { user.unsuccessfulLogins = 0 }
+        else -> "invalid_grant".also {
+            user.unsuccessfulLogins++
+            if (remainingLogins(user) == 0) user.status = UserStatus.BLOCKED
+        }
+    }
+
+    fun remainingLogins(user: User) = maxOf(0, maxLoginAttempts - user.unsuccessfulLogins)
+
+    /** The user of a valid refresh token of [clientId]; the token is used up. */
+    fun useRefreshToken(clientId: String?, refreshToken: String?): User? =
+        tokens[refreshToken]?.takeIf { it.refresh && it.user.applicationId == clientId && it.expires.isAfter(Instant.now()) }
+            ?.also { tokens.remove(it.value) }?.user?.takeIf { it.status == UserStatus.ACTIVE }
+
+    /** [amount] of [from] in [to], at the rates of [currencies]. */
+    fun convert(amount: Double, from: String, to: String): Double {
+        val rate = (currencies[from] ?: fail(400, 400, "exchange_error", from)).eurValue /
+            (currencies[to] ?: fail(400, 400, "exchange_error", to)).eurValue
+        return round2(amount * rate)
+    }
+
+    fun record(user: User, type: Int, currency: String, amount: Double, id: String = UUID.randomUUID().toString()) =
+        Transaction(id, user, type, currency, amount, Instant.now()).also { transactions += it }
+
+    private fun defaultMethods(currency: String) = listOf(1, 10, 11, 14, 20, 21, 22, 27).map {
+        TransactionMethod(it, null, listOf(MethodCurrency(currency, 5.0, 1000.0, 5.0, 15000.0)))
+    }.toMutableList()
+}
+
+fun sha1Hex(text: String) = MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+fun round2(value: Double) = Math.round(value * 100) / 100.0
+
+private val random = SecureRandom()
+
+private fun randomToken() = ByteArray(24).also(random::nextBytes).let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
