@@ -21,7 +21,7 @@ object RSAKeySerializer : KSerializer<RSAKey> {
     }
 
     override fun serialize(encoder: Encoder, value: RSAKey) {
-        encoder.encodeString(JSONObjectUtils.toJSONString(value.b()))
+        encoder.encodeString(JSONObjectUtils.toJSONString(value.toJSONObject()))
     }
 
 }
