@@ -1,11 +1,12 @@
 package com.dalvenix.dalvenix.config;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -16,118 +17,110 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
-  public final BaseRequestOptions A() {
-    return (GlideOptions) super.A();
+  public final GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
   }
 
   @Override
-  public final BaseRequestOptions B(Resources.Theme theme) {
-    return (GlideOptions) super.B(theme);
+  public final GlideOptions theme(Resources.Theme theme) {
+    return (GlideOptions) super.theme(theme);
   }
 
   /**
-   * Always passes isRequired as true.
+   * Always passes isRequired as true, through the superclass.
    */
   @Override
-  public final BaseRequestOptions D(BitmapTransformation transformation) {
-    return (GlideOptions) C(transformation, /*isRequired=*/ true);
+  public final GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public final BaseRequestOptions G() {
-    return (GlideOptions) super.G();
+  public final GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
   /**
-   * Public, non-override entry to a. GlideRequests.s uses it to wrap plain RequestOptions.
+   * Public, non-override entry to apply. GlideRequests.setRequestOptions uses it to wrap plain
+   * RequestOptions.
    */
   public final GlideOptions applyOptions(BaseRequestOptions options) {
-    return (GlideOptions) super.a(options);
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public final BaseRequestOptions a(BaseRequestOptions options) {
-    return (GlideOptions) super.a(options);
+  public final GlideOptions apply(BaseRequestOptions options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public final BaseRequestOptions b() {
-    return (GlideOptions) super.b();
-  }
-
-  /**
-   * Takes the same path as e_4, so both return the same kind of object.
-   */
-  @Override
-  public final Object clone() {
-    return (GlideOptions) super.e_4();
+  public final GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
-  public final BaseRequestOptions e_4() {
-    return (GlideOptions) super.e_4();
+  public final GlideOptions clone() {
+    return (GlideOptions) super.clone();
   }
 
   @Override
-  public final BaseRequestOptions f(Class resourceClass) {
-    return (GlideOptions) super.f(resourceClass);
+  public final GlideOptions decode(Class resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
-  public final BaseRequestOptions h(DiskCacheStrategy strategy) {
-    return (GlideOptions) super.h(strategy);
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   /**
-   * Stores the strategy under the DownsampleStrategy.f option, so it passes through the y override
-   * and its cast.
+   * Stores the strategy under the DownsampleStrategy.OPTION option, so it passes through the set
+   * override and its cast.
    */
   @Override
-  public final BaseRequestOptions i(DownsampleStrategy strategy) {
-    return (GlideOptions) y(DownsampleStrategy.f, strategy);
+  public final GlideOptions downsample(DownsampleStrategy strategy) {
+    return (GlideOptions) set(DownsampleStrategy.OPTION, strategy);
   }
 
   /**
-   * Sets the flag on this instance and returns it without calling the superclass.
+   * Locks this instance and returns it.
    */
   @Override
-  public final BaseRequestOptions o() {
-    t = true;
-    return this;
+  public final GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
-  public final BaseRequestOptions p() {
-    return (GlideOptions) super.p();
+  public final GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public final BaseRequestOptions q() {
-    return (GlideOptions) super.q();
+  public final GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public final BaseRequestOptions r() {
-    return (GlideOptions) super.r();
+  public final GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public final BaseRequestOptions t(int width, int height) {
-    return (GlideOptions) super.t(width, height);
+  public final GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
-  public final BaseRequestOptions u() {
-    return (GlideOptions) super.u();
+  public final GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
-  public final BaseRequestOptions y(Option option, Object value) {
-    return (GlideOptions) super.y(option, value);
+  public final GlideOptions set(Option option, Object value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
-  public final BaseRequestOptions z(Key key) {
-    return (GlideOptions) super.z(key);
+  public final GlideOptions signature(Key key) {
+    return (GlideOptions) super.signature(key);
   }
 }

@@ -2,16 +2,17 @@ package com.dalvenix.dalvenix.config;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -36,11 +37,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * File, String and Object loads all route through U, so they share one path.
+   * File, String and Object loads all route through the superclass's loadGeneric, so they share one
+   * path.
    */
   @Override
-  public final RequestBuilder Q(File p0) {
-    return (GlideRequest) U(p0);
+  public final RequestBuilder load(File p0) {
+    return (GlideRequest) super.load(p0);
   }
 
   /**
@@ -48,177 +50,158 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    * ClassCastException.
    */
   @Override
-  public final RequestBuilder V() {
-    return (GlideRequest) super.V();
+  public final RequestBuilder getDownloadOnlyRequest() {
+    return (GlideRequest) super.getDownloadOnlyRequest();
   }
 
   @Override
-  public final RequestBuilder W(DrawableTransitionOptions p0) {
-    return (GlideRequest) super.W(p0);
+  public final RequestBuilder transition(TransitionOptions p0) {
+    return (GlideRequest) super.transition(p0);
   }
 
   @Override
-  public final RequestBuilder H(RequestListener p0) {
-    return (GlideRequest) super.H(p0);
+  public final RequestBuilder addListener(RequestListener p0) {
+    return (GlideRequest) super.addListener(p0);
   }
 
   @Override
-  public final RequestBuilder T(String p0) {
-    return (GlideRequest) U(p0);
+  public final RequestBuilder load(String p0) {
+    return (GlideRequest) super.load(p0);
   }
 
   @Override
-  public final RequestBuilder I_2(BaseRequestOptions p0) {
-    return (GlideRequest) super.I_2(p0);
+  public final RequestBuilder apply(BaseRequestOptions p0) {
+    return (GlideRequest) super.apply(p0);
   }
 
   /**
    * Unlike the other overrides, this declares GlideRequest as its return type.
    */
   @Override
-  public final GlideRequest M(RequestBuilder p0) {
-    return (GlideRequest) super.M(p0);
+  public final GlideRequest error(RequestBuilder p0) {
+    return (GlideRequest) super.error(p0);
   }
 
   @Override
-  public final RequestBuilder N(Object p0) {
-    return (GlideRequest) super.N(p0);
+  public final RequestBuilder error(Object p0) {
+    return (GlideRequest) super.error(p0);
   }
 
   @Override
-  public final RequestBuilder R(Integer p0) {
-    return (GlideRequest) super.R(p0);
+  public final RequestBuilder load(Integer p0) {
+    return (GlideRequest) super.load(p0);
   }
 
   @Override
-  public final RequestBuilder S(Object p0) {
-    return (GlideRequest) U(p0);
+  public final RequestBuilder load(Object p0) {
+    return (GlideRequest) super.load(p0);
   }
 
   @Override
-  public final BaseRequestOptions f(Class p0) {
-    return (GlideRequest) super.f(p0);
+  public final RequestBuilder decode(Class p0) {
+    return (GlideRequest) super.decode(p0);
   }
 
   @Override
-  public final BaseRequestOptions h(DiskCacheStrategy p0) {
-    return (GlideRequest) super.h(p0);
+  public final RequestBuilder diskCacheStrategy(DiskCacheStrategy p0) {
+    return (GlideRequest) super.diskCacheStrategy(p0);
   }
 
   @Override
-  public final BaseRequestOptions p() {
-    return (GlideRequest) super.p();
+  public final RequestBuilder optionalCenterCrop() {
+    return (GlideRequest) super.optionalCenterCrop();
   }
 
   @Override
-  public final BaseRequestOptions q() {
-    return (GlideRequest) super.q();
+  public final RequestBuilder optionalCenterInside() {
+    return (GlideRequest) super.optionalCenterInside();
   }
 
   @Override
-  public final BaseRequestOptions r() {
-    return (GlideRequest) super.r();
+  public final RequestBuilder optionalCircleCrop() {
+    return (GlideRequest) super.optionalCircleCrop();
   }
 
   @Override
-  public final BaseRequestOptions A() {
-    return (GlideRequest) super.A();
+  public final RequestBuilder circleCrop() {
+    return (GlideRequest) super.circleCrop();
   }
 
   @Override
-  public final BaseRequestOptions G() {
-    return (GlideRequest) super.G();
+  public final RequestBuilder dontAnimate() {
+    return (GlideRequest) super.dontAnimate();
   }
 
   @Override
-  public final BaseRequestOptions u() {
-    return (GlideRequest) super.u();
+  public final RequestBuilder optionalFitCenter() {
+    return (GlideRequest) super.optionalFitCenter();
   }
 
   @Override
-  public final BaseRequestOptions y(Option p0, Object p1) {
-    return (GlideRequest) super.y(p0, p1);
+  public final RequestBuilder set(Option p0, Object p1) {
+    return (GlideRequest) super.set(p0, p1);
   }
 
   @Override
-  public final BaseRequestOptions z(Key p0) {
-    return (GlideRequest) super.z(p0);
+  public final RequestBuilder signature(Key p0) {
+    return (GlideRequest) super.signature(p0);
   }
 
   @Override
-  public final BaseRequestOptions B(Resources.Theme p0) {
-    return (GlideRequest) super.B(p0);
+  public final RequestBuilder theme(Resources.Theme p0) {
+    return (GlideRequest) super.theme(p0);
   }
 
   @Override
-  public final BaseRequestOptions j() {
-    return (GlideRequest) super.j();
-  }
-
-  /**
-   * Delegates to I_2, not super.a, so a and I_2 apply options the same way.
-   */
-  @Override
-  public final BaseRequestOptions a(BaseRequestOptions p0) {
-    return (GlideRequest) super.I_2(p0);
+  public final RequestBuilder fitCenter() {
+    return (GlideRequest) super.fitCenter();
   }
 
   @Override
-  public final BaseRequestOptions c() {
-    return (GlideRequest) super.c();
+  public final RequestBuilder centerCrop() {
+    return (GlideRequest) super.centerCrop();
   }
 
   /**
-   * Sets the flag on this builder and returns it without calling the superclass.
+   * Locks this builder and returns it.
    */
   @Override
-  public final BaseRequestOptions o() {
-    t = true;
-    return this;
+  public final RequestBuilder lock() {
+    return (GlideRequest) super.lock();
   }
 
   @Override
-  public final BaseRequestOptions d() {
-    return (GlideRequest) super.d();
+  public final RequestBuilder centerInside() {
+    return (GlideRequest) super.centerInside();
+  }
+
+  @Override
+  public final RequestBuilder override(int width, int height) {
+    return (GlideRequest) super.override(width, height);
   }
 
   /**
-   * e_4, L_2 and clone all go through super.L_2, so the three give the same result.
+   * Returns the request type, as RequestBuilder's clone does.
    */
   @Override
-  public final BaseRequestOptions e_4() {
-    return (GlideRequest) super.L_2();
-  }
-
-  @Override
-  public final RequestBuilder L_2() {
-    return (GlideRequest) super.L_2();
-  }
-
-  @Override
-  public final BaseRequestOptions t(int width, int height) {
-    return (GlideRequest) super.t(width, height);
-  }
-
-  @Override
-  public final Object clone() {
-    return (GlideRequest) super.L_2();
+  public final GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 
   /**
-   * Routed through the y override with the DownsampleStrategy.f option.
+   * Routed through the set override with the DownsampleStrategy.OPTION option.
    */
   @Override
-  public final BaseRequestOptions i(DownsampleStrategy p0) {
-    return (GlideRequest) y(DownsampleStrategy.f, p0);
+  public final RequestBuilder downsample(DownsampleStrategy p0) {
+    return (GlideRequest) set(DownsampleStrategy.OPTION, p0);
   }
 
   /**
-   * Always passes isRequired as true.
+   * Always passes isRequired as true, through the superclass.
    */
   @Override
-  public final BaseRequestOptions D(BitmapTransformation p0) {
-    BitmapTransformation other = p0;
-    return (GlideRequest) C(other, /*isRequired=*/ true);
+  public final RequestBuilder transform(Transformation<Bitmap> p0) {
+    Transformation<Bitmap> other = p0;
+    return (GlideRequest) super.transform(other);
   }
 }

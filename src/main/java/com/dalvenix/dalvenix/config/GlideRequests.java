@@ -34,46 +34,46 @@ public class GlideRequests extends RequestManager {
    * depend on that.
    */
   @Override
-  public final RequestBuilder c(Class p0) {
-    return new GlideRequest<>(a, this, p0, b);
+  public final RequestBuilder as(Class p0) {
+    return new GlideRequest<>(glide, this, p0, context);
   }
 
   @Override
-  public final void s(RequestOptions p0) {
+  public final void setRequestOptions(RequestOptions p0) {
     // Plain RequestOptions, and null, which fails instanceof, are merged into a new GlideOptions
-    // first. super.s therefore only receives GlideOptions.
+    // first. super.setRequestOptions therefore only receives GlideOptions.
     if (p0 instanceof GlideOptions) {
-      super.s(p0);
+      super.setRequestOptions(p0);
     } else {
-      super.s(new GlideOptions().applyOptions(p0));
+      super.setRequestOptions(new GlideOptions().applyOptions(p0));
     }
   }
 
   @Override
-  public final RequestBuilder n(File file) {
-    return (GlideRequest) super.n(file);
+  public final RequestBuilder load(File file) {
+    return (GlideRequest) super.load(file);
   }
 
   @Override
-  public final RequestBuilder f() {
-    return (GlideRequest) super.f();
+  public final RequestBuilder asBitmap() {
+    return (GlideRequest) super.asBitmap();
   }
 
   /**
-   * Builds the drawable request directly through c, so the result is a GlideRequest.
+   * Builds the drawable request directly through as, so the result is a GlideRequest.
    */
   @Override
-  public final RequestBuilder h() {
-    return (GlideRequest) c(Drawable.class);
+  public final RequestBuilder asDrawable() {
+    return (GlideRequest) as(Drawable.class);
   }
 
   @Override
-  public final RequestBuilder p(String string) {
-    return (GlideRequest) super.p(string);
+  public final RequestBuilder load(String string) {
+    return (GlideRequest) super.load(string);
   }
 
   @Override
-  public final RequestBuilder o(Integer resourceId) {
-    return (GlideRequest) super.o(resourceId);
+  public final RequestBuilder load(Integer resourceId) {
+    return (GlideRequest) super.load(resourceId);
   }
 }
