@@ -70,7 +70,7 @@ internal class PhoneCountryPickerBottomSheet : BaseBottomSheetDialogFragment() {
                 if (it.isEmpty()) {
                     // Empty text restores the full list instead of filtering it.
                     adapter.countries = adapter.allCountries
-                    adapter.h()
+                    adapter.notifyDataSetChanged()
 
                 } else {
                     // The trimmed text is split on single spaces. A row stays when any word occurs
@@ -85,7 +85,7 @@ internal class PhoneCountryPickerBottomSheet : BaseBottomSheetDialogFragment() {
                                 )
                             }
                         }
-                    adapter.h()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -112,13 +112,13 @@ internal class PhoneCountryPickerBottomSheet : BaseBottomSheetDialogFragment() {
 
         adapter.selectedCountry = selectedCountry
 
-        adapter.i(previousIdx)
-        adapter.i(selectedIdx)
+        adapter.notifyItemChanged(previousIdx)
+        adapter.notifyItemChanged(selectedIdx)
 
         // allCountries keeps the unfiltered list that every search filters from.
         adapter.allCountries = countries
         adapter.countries = countries
-        adapter.h()
+        adapter.notifyDataSetChanged()
 
         // Give the sheet time to settle before focusing the search field and showing the keyboard
         lifecycleScope.launch {

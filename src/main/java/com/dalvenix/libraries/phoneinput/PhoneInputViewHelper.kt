@@ -30,7 +30,7 @@ class PhoneInputViewHelper @Inject constructor(
             val internationalFormatNumber =
                 toInternationalFormat(selectedContact.phoneNumber)
             val phoneNumber =
-                phoneNumberUtil.z(
+                phoneNumberUtil.parse(
                     internationalFormatNumber,
                     null
                 )
@@ -50,7 +50,7 @@ class PhoneInputViewHelper @Inject constructor(
         // "385911234567" becomes "+385911234567".
         val numberWithPrefix = if (input.startsWith("+")) input else "+$input"
         return try {
-            phoneNumberUtil.format(phoneNumberUtil.z(numberWithPrefix.replace("\\s", ""), null),
+            phoneNumberUtil.format(phoneNumberUtil.parse(numberWithPrefix.replace("\\s", ""), null),
                 PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         } catch (npe: NumberParseException) {
             // Returns null instead of throwing, so callers must handle a missing result.
@@ -66,7 +66,7 @@ class PhoneInputViewHelper @Inject constructor(
             "+49"
         } else {
             try {
-                "+${phoneNumberUtil.z(toInternationalFormat(phoneNumber), null).countryCode}"
+                "+${phoneNumberUtil.parse(toInternationalFormat(phoneNumber), null).countryCode}"
             } catch (e: NumberParseException) {
                 Logger.logException(e)
                 "+49"
@@ -82,8 +82,8 @@ class PhoneInputViewHelper @Inject constructor(
         var normalizedNumber: String? = null
         try {
             val phoneNumberObject: Phonenumber.PhoneNumber =
-                phoneNumberUtil.z(phoneNumber, null)
-            if (phoneNumberUtil.t(phoneNumberObject)) {
+                phoneNumberUtil.parse(phoneNumber, null)
+            if (phoneNumberUtil.isValidNumber(phoneNumberObject)) {
                 // Country code and national number are joined with no "+" or separators, e.g. 385
                 // and 912345678 give "385912345678".
                 normalizedNumber =

@@ -3,7 +3,7 @@ package com.dalvenix.libraries.phoneinput.contacts
 class ContactDbModel(
     var id: Long = -1,
     var name: String = "",
-    var phoneNumbers: List<ContactPhoneNumber>? = null,
+    var phoneNumbers: List<PhoneNumberDbModel>? = null,
 ) {
     /**
      * Compares all three fields. The javaClass check means a subclass instance is never equal.

@@ -9,5 +9,5 @@ class ContactWithPhoneNumbersDbModel {
     /**
      * Defaults to an empty list, so it is never null.
      */
-    public var phoneNumbers: List<ContactPhoneNumber> = ArrayList()
+    public var phoneNumbers: List<PhoneNumberDbModel> = ArrayList()
 }

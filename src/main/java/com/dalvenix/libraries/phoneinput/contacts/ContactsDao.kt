@@ -14,7 +14,7 @@ abstract class ContactsDao {
      * with IGNORE, rows whose key already exists keep their stored values.
      */
     fun saveContacts(contacts: ArrayList<ContactDbModel>) {
-        val phoneNumbers = contacts.map { it.phoneNumbers!! }.flatten() as ArrayList<ContactPhoneNumber>
+        val phoneNumbers = contacts.map { it.phoneNumbers!! }.flatten() as ArrayList<PhoneNumberDbModel>
         insertPhoneNumbers(phoneNumbers)
         insertContacts(contacts)
     }
@@ -25,7 +25,7 @@ abstract class ContactsDao {
             ContactDbModel(
                 id = contact.id,
                 name = contact.name,
-                phoneNumbers = it.phoneNumbers as ArrayList<ContactPhoneNumber>
+                phoneNumbers = it.phoneNumbers as ArrayList<PhoneNumberDbModel>
             )
         } as ArrayList<ContactDbModel>
     }
@@ -34,7 +34,7 @@ abstract class ContactsDao {
     abstract fun insertContacts(contacts: ArrayList<ContactDbModel>)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insertPhoneNumbers(phoneNumbers: ArrayList<ContactPhoneNumber>)
+    abstract fun insertPhoneNumbers(phoneNumbers: ArrayList<PhoneNumberDbModel>)
 
     @Transaction
     @Query("SELECT * FROM contacts")
@@ -42,5 +42,5 @@ abstract class ContactsDao {
 
     @Transaction
     @Query("SELECT * FROM contacts WHERE id=:id")
-    abstract fun findContactWithPhoneNumbers(id: Long): ContactWithPhoneNumbersDbModel
+    abstract fun findContactWithPhoneNumbers(id: Long): ContactWithPhoneNumbersDbModel?
 }

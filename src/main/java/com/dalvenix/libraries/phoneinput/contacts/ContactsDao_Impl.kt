@@ -5,9 +5,10 @@ import androidx.collection.LongSparseArray
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -70,15 +71,15 @@ class ContactsDao_Impl(
      */
     override fun getAllContactsWithPhoneNumbers(): ArrayList<ContactWithPhoneNumbersDbModel> {
         val _sql: String = "SELECT * FROM contact"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.e(0, _sql)
-        database.b()
-        database.c()
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotMainThread()
+        database.beginTransaction()
         try {
             val _cursor: Cursor =
-                DBUtil.query(database, _statement, true)
+                query(database, _statement, true, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
                 // Keyed by contact id. Duplicate ids in the cursor share one list.
                 val _collectionPhoneNumbers:
                     LongSparseArray<ArrayList<PhoneNumberDbModel>> =
@@ -94,7 +95,7 @@ class ContactsDao_Impl(
                         // Only the first occurrence of an id creates a list, and later duplicates
                         // keep it.
                         if (_collectionPhoneNumbers.indexOfKey(_key) < 0) {
-                            _collectionPhoneNumbers.i(_key, ArrayList<PhoneNumberDbModel>())
+                            _collectionPhoneNumbers.put(_key, ArrayList<PhoneNumberDbModel>())
                         }
                     }
                 }
@@ -138,8 +139,7 @@ class ContactsDao_Impl(
                         // The key was added in the first pass, so this lookup returns the list
                         // filled by the relation fetch.
                         _tmpPhoneNumbersCollection =
-                            _collectionPhoneNumbers.e(null,
-                                    _tmpKey_1) as ArrayList<PhoneNumberDbModel>
+                            _collectionPhoneNumbers.get(_tmpKey_1) as ArrayList<PhoneNumberDbModel>
                     } else {
                         _tmpPhoneNumbersCollection =
                             ArrayList<PhoneNumberDbModel>()
@@ -151,16 +151,16 @@ class ContactsDao_Impl(
                 }
                 // Reached only when both passes finished without throwing. The finally blocks
                 // below run in every case.
-                database.o()
+                database.setTransactionSuccessful()
                 return _result
             } finally {
                 // The inner finally releases the cursor and statement before the outer finally
                 // runs, on both success and failure.
                 _cursor.close()
-                _statement.f()
+                _statement.release()
             }
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
@@ -170,15 +170,15 @@ class ContactsDao_Impl(
      */
     override fun findContactWithPhoneNumbers(id: Long): ContactWithPhoneNumbersDbModel? {
         val _sql: String = "SELECT * FROM contact WHERE id = ?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.e(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
-        database.b()
+        database.assertNotMainThread()
         val _cursor: Cursor =
-            DBUtil.query(database, _statement, true)
+            query(database, _statement, true, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _collectionPhoneNumbers:
                 LongSparseArray<ArrayList<PhoneNumberDbModel>> =
                 LongSparseArray<ArrayList<PhoneNumberDbModel>>()
@@ -191,7 +191,7 @@ class ContactsDao_Impl(
                 }
                 if (_key != null) {
                     if (_collectionPhoneNumbers.indexOfKey(_key) < 0) {
-                        _collectionPhoneNumbers.i(_key, ArrayList<PhoneNumberDbModel>())
+                        _collectionPhoneNumbers.put(_key, ArrayList<PhoneNumberDbModel>())
                     }
                 }
             }
@@ -224,8 +224,7 @@ class ContactsDao_Impl(
                 val _tmpPhoneNumbersCollection: ArrayList<PhoneNumberDbModel>
                 if (_tmpKey_1 != null) {
                     _tmpPhoneNumbersCollection =
-                        _collectionPhoneNumbers.e(null,
-                                _tmpKey_1) as ArrayList<PhoneNumberDbModel>
+                        _collectionPhoneNumbers.get(_tmpKey_1) as ArrayList<PhoneNumberDbModel>
                 } else {
                     _tmpPhoneNumbersCollection = ArrayList<PhoneNumberDbModel>()
                 }
@@ -238,7 +237,7 @@ class ContactsDao_Impl(
             return _result
         } finally {
             _cursor.close()
-            _statement.f()
+            _statement.release()
         }
     }
 
@@ -247,24 +246,24 @@ class ContactsDao_Impl(
      * stopping the rest.
      */
     override fun insertContacts(contacts: ArrayList<ContactDbModel>) {
-        database.b()
-        database.c()
+        database.assertNotMainThread()
+        database.beginTransaction()
         try {
-            contactInsertionAdapter.g(contacts)
-            database.o()
+            contactInsertionAdapter.insert(contacts)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     override fun insertPhoneNumbers(phoneNumbers: ArrayList<PhoneNumberDbModel>) {
-        database.b()
-        database.c()
+        database.assertNotMainThread()
+        database.beginTransaction()
         try {
-            phoneNumberInsertionAdapter.g(phoneNumbers)
-            database.o()
+            phoneNumberInsertionAdapter.insert(phoneNumbers)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
@@ -287,7 +286,7 @@ class ContactsDao_Impl(
             while (_mapIndex < _limit) {
                 // The batch holds the same list objects as _map, so rows added during a batch land
                 // in the caller's lists.
-                _tmpInnerMap.i(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex))
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex))
                 _mapIndex++
                 _tmpIndex++
                 if (_tmpIndex == 999) {
@@ -308,12 +307,12 @@ class ContactsDao_Impl(
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `number`,`contactId`,`isRegistered`,`id` FROM `phone_number` WHERE `contactId` IN (")
         val _inputSize: Int = _map.size()
-        StringUtil.a(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // One bound argument per key.
         var _argCount: Int = 0 + _inputSize
-        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.e(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         // Keys are bound in index order, starting at 1 as SQLite expects.
         for (i in 0..<_map.size()) {
@@ -321,9 +320,9 @@ class ContactsDao_Impl(
             _stmt.bindLong(_argIndex, _item)
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = CursorUtil.a(_cursor, "contactId")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "contactId")
             // A result of -1 ends the fetch and leaves every list empty.
             if (_itemKeyIndex == -1) {
                 return
@@ -337,7 +336,7 @@ class ContactsDao_Impl(
             while (_cursor.moveToNext()) {
                 val _tmpKey: Long = _cursor.getLong(_itemKeyIndex)
                 val _tmpRelation: ArrayList<PhoneNumberDbModel>? =
-                    _map.e(null, _tmpKey) as ArrayList<PhoneNumberDbModel>?
+                    _map.get(_tmpKey) as ArrayList<PhoneNumberDbModel>?
                 if (_tmpRelation != null) {
                     val _item_1: PhoneNumberDbModel
                     val _tmpNumber: String?
@@ -356,7 +355,7 @@ class ContactsDao_Impl(
                     _tmpId = _cursor.getLong(_cursorIndexOfId)
                     // Constructor argument order differs from the column order, so keep the two
                     // aligned by name, not position.
-                    _item_1 = PhoneNumberDbModel(_tmpIsRegistered, _tmpNumber, _tmpContactId, _tmpId)
+                    _item_1 = PhoneNumberDbModel(number = _tmpNumber!!, contactId = _tmpContactId, isRegistered = _tmpIsRegistered, id = _tmpId)
                     _tmpRelation.add(_item_1)
                 }
             }

@@ -25,6 +25,6 @@ object ContactsDataMapper {
         // Matches every character that is not an ASCII digit 0 to 9.
         val numberRegex = "[^0-9]".toRegex()
 
-        return numberRegex.c(number, "")
+        return numberRegex.replace(number, "")
     }
 }

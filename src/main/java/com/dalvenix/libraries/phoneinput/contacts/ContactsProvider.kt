@@ -59,13 +59,13 @@ class ContactsProvider(
                 try {
                     val phoneUtilNumber = numberUtil.parseNumber(phoneNumber)
                     val phoneNumberUtil = numberUtil.phoneNumberUtil
-                    val regionCode = phoneNumberUtil.q(phoneUtilNumber)
-                    val metadata = phoneNumberUtil.l(phoneUtilNumber.b, regionCode)
-                    // A null metadata result makes the type UNKNOWN, so the number is dropped.
+                    val regionCode = phoneNumberUtil.getRegionCodeForNumber(phoneUtilNumber)
+                    val metadata = regionCode
+                    // A number that no region owns is UNKNOWN, so the number is dropped.
                     val numberType = if (metadata == null) {
                         PhoneNumberUtil.PhoneNumberType.UNKNOWN
                     } else {
-                        phoneNumberUtil.o(PhoneNumberUtil.m(phoneUtilNumber), metadata)
+                        phoneNumberUtil.getNumberType(phoneUtilNumber)
                     }
                     // Only numbers that can be mobile are kept
                     if (

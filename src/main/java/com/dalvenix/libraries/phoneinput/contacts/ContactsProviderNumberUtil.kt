@@ -25,7 +25,7 @@ class ContactsProviderNumberUtil(
             null
         }
 
-        return phoneNumberUtil.z(
+        return phoneNumberUtil.parse(
             normalizedNumber,
             regionCode,
         )

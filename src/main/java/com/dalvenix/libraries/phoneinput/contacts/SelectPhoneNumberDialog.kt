@@ -9,7 +9,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 import com.dalvenix.libraries.core.views.onTapped
 import com.dalvenix.libraries.phoneinput.R
 import com.dalvenix.libraries.phoneinput.databinding.DialogSelectPhoneNumberBinding
-import com.dalvenix.libraries.phoneinput.databinding.DialogSelectPhonenumberItemBinding
+import com.dalvenix.libraries.phoneinput.databinding.ItemPhoneNumberBinding
 import kotlin.properties.ReadOnlyProperty
 
 internal class SelectPhoneNumberDialog
@@ -41,7 +41,7 @@ internal class SelectPhoneNumberDialog
 
         contact?.phoneNumbers.orEmpty().forEach { number ->
 
-            val itemBinding = DialogSelectPhonenumberItemBinding.inflate(
+            val itemBinding = ItemPhoneNumberBinding.inflate(
                 layoutInflater,
                 binding.llPhoneNumbers,
                 false

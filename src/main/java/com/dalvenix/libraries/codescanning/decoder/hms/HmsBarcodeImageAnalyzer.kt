@@ -6,10 +6,7 @@ import android.media.Image
 import android.net.Uri
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.SettableImageProxy
 import app.callbacks.MultiListener
-import listeners.ScanSuccessListener
-import com.dalvenix.libraries.codescanning.Barcode
 import com.dalvenix.libraries.codescanning.BarcodeFormat
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzer
 import com.dalvenix.libraries.core.Logger
@@ -19,7 +16,7 @@ import com.huawei.hms.mlsdk.common.MLFrame
 
 internal class HmsBarcodeImageAnalyzer(
     supportedBarcodeFormats: List<BarcodeFormat>,
-    onBarcodeScanned: (List<Barcode>, ImageProxy) -> Unit
+    onBarcodeScanned: (String, Int) -> Unit
 ) : BarcodeImageAnalyzer(onBarcodeScanned) {
 
     private val formatMapper = HmsBarcodeFormatMapper()
@@ -48,7 +45,7 @@ internal class HmsBarcodeImageAnalyzer(
 
     @ExperimentalGetImage
     @SuppressLint("UnsafeOptInUsageError")
-    override fun analyze(proxy: SettableImageProxy) {
+    override fun analyze(proxy: ImageProxy) {
         val mediaImage: Image? = proxy.image
 
         // Frames that are not analysed are closed here so the camera can deliver the next one.
