@@ -264,9 +264,9 @@ def app(root, target, libs):
             text = f.read()
         own |= set(re.findall(r"\bR\.(\w+)\.(\w+)", text))
         pkg = re.search(r"^package\s+([\w.]+)", text, re.M)
-        if pkg and re.search(r"\bR\.\w", text) and not re.search(r"^import\s+[\w.]+\.R\s*$", text, re.M):
+        if pkg and re.search(r"\bR\.\w", text) and not re.search(r"^import\s+[\w.]+\.R\s*;?\s*$", text, re.M):
             packages.add(pkg.group(1))
-        packages |= {p for p in re.findall(r"^import\s+([\w.]+)\.R\s*$", text, re.M)
+        packages |= {p for p in re.findall(r"^import\s+([\w.]+)\.R\s*;?\s*$", text, re.M)
                      if p.startswith(("com.dalvenix", "app.", "android.content"))}
     own = styleable_names(symbols, own)
     for package in packages:
