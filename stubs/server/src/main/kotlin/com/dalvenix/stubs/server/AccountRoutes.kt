@@ -5,7 +5,7 @@ import java.time.Instant
 
 internal fun ApiServer.accountRoutes() {
     route("GET", "api/Settings/GetSettings") {
-        query("appVersion")
+        val outdated = state.latestAppVersion.let { it == null || olderVersion(query("appVersion"), it) }
         val territory = state.territories[query("countryCode").uppercase()]
         mapOf(
             "referralPromotionActive" to state.referralPromotionActive,
@@ -15,7 +15,7 @@ internal fun ApiServer.accountRoutes() {
             "currencies" to state.currencies.map { (code, it) ->
                 mapOf("isoCode" to code, "minAmount" to it.minAmount, "maxAmount" to it.maxAmount)
             },
-            "forceUpdateDays" to state.forceUpdateDays,
+            "forceUpdateDays" to state.forceUpdateDays.takeIf { outdated },
             "defaultCultureName" to territory?.cultureName,
             "enableAffiliate" to state.enableAffiliate,
             "activeLanguages" to state.languages.map {
@@ -73,4 +73,10 @@ internal fun ApiServer.accountRoutes() {
         mapOf("postCodeAndCity" to location.postCodeAndCity, "workingHours" to location.workingHours,
             "addressLine" to location.addressLine, "partnerName" to location.partnerName)
     }
+}
+
+/** Whether version [a] comes before [b], comparing their numbers part by part ("1.9" < "1.10"). */
+private fun olderVersion(a: String, b: String): Boolean {
+    val (x, y) = listOf(a, b).map { v -> v.split('.', '-', ' ').mapNotNull { it.toIntOrNull() } }
+    return (0 until maxOf(x.size, y.size)).map { x.getOrElse(it) { 0 } compareTo y.getOrElse(it) { 0 } }.firstOrNull { it != 0 } == -1
 }

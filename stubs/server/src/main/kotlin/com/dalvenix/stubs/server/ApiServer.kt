@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.PublicKey
 import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -32,6 +33,9 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         authRoutes()
         accountRoutes()
         walletRoutes()
+        registrationRoutes()
+        homeRoutes()
+        transactionRoutes()
     }
 
     /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */
@@ -70,8 +74,12 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         } catch (e: Exception) {
             500 to mapOf("Code" to 500, "Message" to "error_general", "AdditionalInfo" to e.toString())
         }
-        val bytes = if (body == null || body == Unit) ByteArray(0) else toJson(body).toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = when (body) {
+            null, Unit -> ByteArray(0)
+            is Raw -> body.bytes
+            else -> toJson(body).toString().toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", (body as? Raw)?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -93,15 +101,20 @@ class Call(exchange: HttpExchange, val state: ApiState) {
     fun queryDouble(name: String) = query(name).toDoubleOrNull() ?: missing(name)
     fun queryInt(name: String) = query(name).toIntOrNull() ?: missing(name)
 
-    fun string(name: String) = (body[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: missing(name)
+    fun string(name: String) = stringOrNull(name) ?: missing(name)
+    fun stringOrNull(name: String) = (body[name] as? JsonPrimitive)?.takeIf { it.isString }?.content
     fun double(name: String) = (body[name] as? JsonPrimitive)?.doubleOrNull ?: missing(name)
     fun intOrNull(name: String) = (body[name] as? JsonPrimitive)?.intOrNull
 
-    /** The JSON body, once its signature checks out against the user's registered public key. */
-    fun signedBody(): JsonObject = body.also { if (!verifySignature(it, user.publicKey)) fail(403, 403, "error_general") }
+    /** The JSON body, once its signature checks out against [key], by default the user's registered public key. */
+    fun signedBody(key: PublicKey? = user.publicKey): JsonObject =
+        body.also { if (!verifySignature(it, key)) fail(403, 403, "error_general") }
 
     private fun missing(name: String): Nothing = fail(400, 400, "error_field_required", name)
 }
+
+/** An answer that is no JSON, such as a PDF document. */
+class Raw(val contentType: String, val bytes: ByteArray)
 
 /** An answer other than 200: [body] is the JSON the app parses for that call. */
 class ApiError(val status: Int, val body: Any?) : RuntimeException()

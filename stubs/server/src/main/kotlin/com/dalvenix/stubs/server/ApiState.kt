@@ -14,13 +14,13 @@ import java.util.UUID
 enum class UserStatus { ACTIVE, BLOCKED, DEACTIVATED }
 
 class User(
-    val phone: String,
+    var phone: String,
     var email: String?,
     var firstName: String,
     var lastName: String,
     /** The app's applicationId, sent as client_id. */
-    val applicationId: String,
-    val clientSecret: String,
+    var applicationId: String,
+    var clientSecret: String,
     /** SHA-1 hex of the PIN, as the app sends it. */
     var pinHash: String,
     /** Verifies the user's signed bodies. */
@@ -37,18 +37,60 @@ class User(
     val wallets = linkedMapOf<String, Double>()
     /** A card payment waiting for the user's confirmation, handed out by GetAllActiveCurrenciesForUser. */
     var authTransactionId: String? = null
+    /** The id referrer lists show (GetMyReferrers userID). */
+    val id = UUID.randomUUID().toString()
+    var cultureName: String? = null
+    /** Phone numbers this user invited: he is their referrer when they register. */
+    val invited = mutableSetOf<String>()
+    var referrer: User? = null
+    /** Whether recovering the account on a new device asks for a face check (FaceComparison). */
+    var faceCheckOnRecovery = false
+    /** The virtual IBAN's status code (GetVirtualIbanBankAccountData); the IBAN itself is shown to verified users. */
+    var virtualIbanStatus: Int? = null
 }
+
+/**
+ * A new phone (registration, [user] null) or an existing user on a new device (recovery) on its way to a PIN:
+ * the keys the app made for it and the codes sent. [faceAction] is the face check's FaceComparisonActionEnum
+ * code while one is asked for (2 start, 3 waiting for the service, 1 confirmed), else null.
+ */
+class Enrolment(val applicationId: String, val secretKey: String, val publicKey: PublicKey, var phone: String?,
+                val email: String?, val user: User?) {
+    var smsCode: String? = null
+    var emailCode: String? = null
+    var wrongCodes = 0
+    var phoneVerified = false
+    var emailVerified = false
+    var faceAction: Int? = null
+    var faceCode: String? = null
+}
+
+/** A home feed item; [territories] empty shows it everywhere, [affiliate] only while the affiliate programme is on. */
+class FeedEntry(val title: String, val subtitle: String, val url: String, val walletType: Int = 0,
+                val territories: Set<String> = emptySet(), val affiliate: Boolean = false, val partnerId: String? = null)
 
 class Token(val value: String, val user: User, val refresh: Boolean, val expires: Instant)
 
-/** One movement of money on one wallet: [amount] is negative when it leaves. */
-class Transaction(val id: String, val user: User, val type: Int, val currency: String, val amount: Double, val time: Instant)
+/** One movement of money on one wallet: [amount] is negative when it leaves; [type] is the list's transaction type. */
+class Transaction(val id: String, val user: User, val type: Int, val currency: String, val amount: Double, val time: Instant) {
+    /** The other party's phone number (transfers), shown and filtered by. */
+    var phoneNumber: String? = null
+    var description: String? = null
+    var note: String? = null
+    var fee = 0.0
+    /** The card it was made with (the list's card filter). */
+    var cardId: String? = null
+    /** 1 without a document, 2 invoice, 3 statement. */
+    var documentType = 3
+}
 
 /** [eurValue]: what one unit is worth in EUR; [minAmount]/[maxAmount]: the top-up bounds of Settings. */
 class CurrencyInfo(var eurValue: Double, var minAmount: Double, var maxAmount: Double)
 
-class Territory(var name: String, var cultureName: String, val methods: MutableList<TransactionMethod>) {
+/** [dialCode]: the phone prefix (digits) that places a new user here. */
+class Territory(var name: String, var cultureName: String, val methods: MutableList<TransactionMethod>, val dialCode: String = "") {
     var active = true
+    var customerSupportPhone: String? = null
     var disablePersonTransactions = false
 }
 
@@ -97,10 +139,10 @@ class ApiState {
     )
     /** By country code. */
     val territories = linkedMapOf(
-        "AT" to Territory("Österreich", "de-AT", defaultMethods("EUR")),
-        "DE" to Territory("Deutschland", "de-DE", defaultMethods("EUR")),
-        "HR" to Territory("Hrvatska", "hr-HR", defaultMethods("EUR")),
-        "PL" to Territory("Polska", "pl-PL", defaultMethods("PLN")),
+        "AT" to Territory("Österreich", "de-AT", defaultMethods("EUR"), "43"),
+        "DE" to Territory("Deutschland", "de-DE", defaultMethods("EUR"), "49"),
+        "HR" to Territory("Hrvatska", "hr-HR", defaultMethods("EUR"), "385"),
+        "PL" to Territory("Polska", "pl-PL", defaultMethods("PLN"), "48"),
     )
     /** The app's own fees by fee type; a type without a rule is free. */
     val fees = HashMap<Int, FeeRule>()
@@ -110,12 +152,29 @@ class ApiState {
     val limits = HashMap<Int, LimitRule>()
     var defaultLimit = LimitRule(1000.0, 5000.0)
     val locations = linkedMapOf<Long, Location>()
+    /** Registrations and recoveries under way, by the application id they handed out. */
+    val enrolments = HashMap<String, Enrolment>()
+    /** What the stand-in "sent": the last code per phone number and per e-mail address, read as a user reads it. */
+    val sms = HashMap<String, String>()
+    val emails = HashMap<String, String>()
+    val feed = mutableListOf<FeedEntry>()
+    val reviews = mutableListOf<Pair<User, String>>()
+    /** SaveMarketingInfo's requests: uniqueInstallationID, fcmID, campaign, source, medium. */
+    val marketingInfo = mutableListOf<Map<String, String?>>()
+    /** Transactions by the key of their document's URL (GetTransactionDocument). */
+    val documents = HashMap<String, Transaction>()
 
     var useIdentityServer = false
     var referralPromotionActive = false
     var enableAffiliate = false
     var showClosestLocations: Boolean? = true
+    /** Update prompt of Settings: null none, > 0 optional for that many days, <= 0 forced; only to apps older than [latestAppVersion] when set. */
     var forceUpdateDays: Int? = null
+    var latestAppVersion: String? = null
+    /** What CheckFaceComparisonStatus answers once a face video was sent: 1 confirmed, 2 start again, 4 manual review. */
+    var faceComparisonOutcome = 1
+    /** Wrong SMS or e-mail codes in a row before the entry limit. */
+    var maxCodeAttempts = 3
     var videoVerificationCodeLength = 6
     var accessTokenLifetime: Duration = Duration.ofHours(1)
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
@@ -146,6 +205,22 @@ class ApiState {
     fun addLocation(location: Location) = location.also {
         it.updated = maxOf(Instant.now(), (locations.values.maxOfOrNull { l -> l.updated } ?: Instant.EPOCH).plusMillis(1))
         locations[it.id] = it
+    }
+
+    fun userByPhone(phone: String?) = users.firstOrNull { digits(it.phone) == digits(phone) }
+
+    fun userByEmail(email: String?) = users.firstOrNull { email != null && it.email.equals(email.trim(), ignoreCase = true) }
+
+    /** Starts a registration or recovery with the public key the app sent. */
+    fun enrol(publicKey: PublicKey, phone: String?, email: String?, user: User?) =
+        Enrolment(UUID.randomUUID().toString(), randomToken(), publicKey, phone, email, user).also { enrolments[it.applicationId] = it }
+
+    /** A new 4-digit code to the enrolment's phone, or its e-mail address; wrong tries start again. */
+    fun sendCode(enrolment: Enrolment, byEmail: Boolean = false) {
+        val code = "%04d".format(random.nextInt(10000))
+        enrolment.wrongCodes = 0
+        if (byEmail) emails[enrolment.email!!] = code.also { enrolment.emailCode = it }
+        else sms[enrolment.phone!!] = code.also { enrolment.smsCode = it }
     }
 
     fun userByClient(clientId: String?, clientSecret: String? = null) =
@@ -205,6 +280,8 @@ fun sha1Hex(text: String) = MessageDigest.getInstance("SHA-1").digest(text.toByt
 
 fun round2(value: Double) = Math.round(value * 100) / 100.0
 
+fun digits(text: String?) = text.orEmpty().filter { it.isDigit() }
+
 private val random = SecureRandom()
 
-private fun randomToken() = ByteArray(24).also(random::nextBytes).let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
+internal fun randomToken() = ByteArray(24).also(random::nextBytes).let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
