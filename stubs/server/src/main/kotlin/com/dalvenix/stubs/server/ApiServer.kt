@@ -106,9 +106,13 @@ class Call(exchange: HttpExchange, val state: ApiState) {
     fun double(name: String) = (body[name] as? JsonPrimitive)?.doubleOrNull ?: missing(name)
     fun intOrNull(name: String) = (body[name] as? JsonPrimitive)?.intOrNull
 
-    /** The JSON body, once its signature checks out against [key], by default the user's registered public key. */
-    fun signedBody(key: PublicKey? = user.publicKey): JsonObject =
-        body.also { if (!verifySignature(it, key)) fail(403, 403, "error_general") }
+    /**
+     * The JSON body, once its signature checks out against [key], by default the user's registered public key.
+     * [omittedNulls]: fields the app signs as "" when null, but leaves out of its JSON then.
+     */
+    fun signedBody(key: PublicKey? = user.publicKey, vararg omittedNulls: String): JsonObject = body.also {
+        if (!verifySignature(JsonObject(omittedNulls.associateWith { JsonNull } + it), key)) fail(403, 403, "error_general")
+    }
 
     private fun missing(name: String): Nothing = fail(400, 400, "error_field_required", name)
 }

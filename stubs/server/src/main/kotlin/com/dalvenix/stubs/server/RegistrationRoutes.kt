@@ -37,7 +37,7 @@ internal fun ApiServer.registrationRoutes() {
         })
     }
     route("POST", "api/v2/Register/SetPin") {
-        val enrolment = signedEnrolment()
+        val enrolment = signedEnrolment("referrerID")
         if (enrolment.user != null || !enrolment.phoneVerified) fail(400, 400, "error_general")
         val territory = state.territories.entries.filter { digits(enrolment.phone).startsWith(it.value.dialCode) }
             .maxByOrNull { it.value.dialCode.length } ?: state.territories.entries.first()
@@ -144,7 +144,8 @@ private fun Call.resend(recovery: Boolean, byEmail: Boolean = false) {
 }
 
 /** The enrolment of the body's applicationID, once the body's signature checks out against its key. */
-private fun Call.signedEnrolment() = enrolment(string("applicationID")).also { signedBody(it.publicKey) }
+private fun Call.signedEnrolment(vararg omittedNulls: String) =
+    enrolment(string("applicationID")).also { signedBody(it.publicKey, *omittedNulls) }
 
 /** Checks an SMS code: [limitCode] once too many were wrong, [invalidCode] for a wrong one. */
 private fun Call.verifySms(enrolment: Enrolment, limitCode: Int, invalidCode: Int) {
