@@ -166,6 +166,20 @@ abstract class BaseActivity : AppCompatActivity(), DialogDisplayView, LoaderView
             .showSafely(supportFragmentManager)
     }
 
+    fun showDialogWithDefaults(
+        title: String?,
+        message: String?,
+        onPositiveClick: (() -> Unit)?,
+        positiveButtonText: String? = null,
+        negativeButtonText: String? = null,
+        onNegativeClick: (() -> Unit)? = null,
+        @DrawableRes iconResId: Int? = null,
+        cancelable: Boolean = true
+    ) = showDialog(iconResId, title, positiveButtonText, negativeButtonText, message, onPositiveClick, onNegativeClick, cancelable)
+
+    fun showAlertWithDefaults(title: String?, message: String? = null, onDismiss: (() -> Unit)? = null) =
+        showAlert(message, title, onDismiss)
+
     /**
      * Only error alerts are tracked. A new alert replaces the previous one, even after state is
      * saved, while confirm and success dialogs are not dismissed here.

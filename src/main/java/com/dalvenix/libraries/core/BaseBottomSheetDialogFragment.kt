@@ -19,6 +19,13 @@ abstract class BaseBottomSheetDialogFragment :
     BottomSheetDialogFragment(), DialogDisplayView {
     abstract val viewModel: BaseViewModel?
 
+    private var fullScreen = false
+
+    /** Stretches the sheet to the full screen height once its dialog is shown. */
+    fun setupFullScreen() {
+        fullScreen = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The sheet is forced fully expanded once the dialog is shown, rather than opening at its
@@ -29,6 +36,7 @@ abstract class BaseBottomSheetDialogFragment :
                 bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             // If the sheet container is not found, the sheet keeps its default state.
             bottomSheet?.let {
+                if (fullScreen) it.layoutParams = it.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
                 val behavior = BottomSheetBehavior.from(it)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -38,18 +46,18 @@ abstract class BaseBottomSheetDialogFragment :
 
     open val screenName: String? = null
 
-    override fun t0() {
+    override fun onStart() {
         baseActivity?.let {
             it.hideSystemBars()
         }
-        super.t0()
+        super.onStart()
     }
 
     val baseActivity: BaseActivity?
         get() {
             // Null when the host is not a BaseActivity, so the system-bar, loading, failure and
             // dialog delegation in this class do nothing.
-            return M() as? BaseActivity
+            return activity as? BaseActivity
         }
 
     abstract val layoutResId: Int
@@ -66,8 +74,8 @@ abstract class BaseBottomSheetDialogFragment :
     /**
      * A null screenName is logged as an empty string.
      */
-    public override fun A0() {
-        G = true
+    override fun onResume() {
+        super.onResume()
         // Reports the screen to analytics
         Analytics.logFragmentScreen(this, screenName ?: "")
     }
@@ -76,7 +84,7 @@ abstract class BaseBottomSheetDialogFragment :
         // Errors while hiding system bars are only logged, so the collectors below are still
         // started.
         try {
-            M()?.let { act ->
+            activity?.let { act ->
                 act.hideSystemBars()
             }
         } catch (e: Exception) {
@@ -120,12 +128,12 @@ abstract class BaseBottomSheetDialogFragment :
         baseActivity?.showDialogWithDefaults(
             title, message,
             onPositive, positive,
-            onN = onNegative,
-            icon = icon, isCancelable = isCancelable
+            onNegativeClick = onNegative,
+            iconResId = icon, cancelable = isCancelable
         )
     }
 
     final override fun showAlert(title: String?, message: String?, onOk: (() -> Unit)?) {
-        baseActivity?.showAlert(title, message, onOk)
+        baseActivity?.showAlert(message, title, onOk)
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.dalvenix.libraries.analytics.Analytics
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
@@ -27,7 +28,7 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
     }
 
     private val keyboardListener by lazy {
-        GlobalLayoutKeyboardListener(I)
+        GlobalLayoutKeyboardListener(view)
     }
 
 
@@ -35,12 +36,12 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
         get() {
             // Null when the host is not a BaseActivity, which makes every delegation below a
             // no-op.
-            return M() as? BaseActivity
+            return activity as? BaseActivity
         }
 
-    override fun s0() {
+    override fun onStart() {
         baseActivity?.hideSystemBars()
-        G = true
+        super.onStart()
     }
 
     abstract val layoutResId: Int
@@ -59,7 +60,7 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
             // up when the view is recreated.
             events.collectWhenStarted(viewLifecycleOwner) { event ->
                 val nav = navController
-                nav.navigate(event)
+                (event as? NavDirections)?.let(nav::navigate)
             }
 
             loadingState.collectWhenStarted(viewLifecycleOwner) { isLoading ->
@@ -76,9 +77,9 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
         }
     }
 
-    override fun A0() {
+    override fun onResume() {
         // A null screenName is logged as an empty string.
-        G = true
+        super.onResume()
         // Reports the screen to analytics
         Analytics.logFragmentScreen(this, screenName ?: "")
     }
@@ -110,12 +111,12 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
         baseActivity?.showDialogWithDefaults(
             title, message,
             onPositive, positive,
-            onN = onNegative,
-            icon = icon, isCancelable = isCancelable
+            onNegativeClick = onNegative,
+            iconResId = icon, cancelable = isCancelable
         )
     }
 
     final override fun showAlert(title: String?, message: String?, onOk: (() -> Unit)?) {
-        baseActivity?.showAlert(title, message, onOk)
+        baseActivity?.showAlert(message, title, onOk)
     }
 }

@@ -41,11 +41,11 @@ open class BaseViewModel : ViewModel() {
 		viewModelScope.launch { failures.emit(failure) }
 	}
 
-	protected fun hideLoading() {
+	fun hideLoading() {
 		viewModelScope.launch { loading.emit(false) }
 	}
 
-	protected fun showLoading() {
+	fun showLoading() {
 		viewModelScope.launch { loading.emit(true) }
 	}
 
@@ -65,7 +65,10 @@ open class BaseViewModel : ViewModel() {
 		}
 	}
 
-	protected suspend fun <T> getOrHandleFailure(
+	suspend fun <T> Either<Failure, T>.getOrHandleFailure(errorHandler: (suspend (Failure) -> Unit)? = null): T? =
+		getOrHandleFailure(this, errorHandler)
+
+	suspend fun <T> getOrHandleFailure(
 		response: Either<Failure, T>,
 		errorHandler: (suspend (Failure) -> Unit)? = null
 	): T? {

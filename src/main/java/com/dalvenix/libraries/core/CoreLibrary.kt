@@ -27,20 +27,20 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object CoreLibrary {
-    val coroutineDispatchersModule = module {
+    val dispatchersModule = module {
         // Single, so every consumer receives the same Main and IO pair.
         single { CoroutineDispatchers(Dispatchers.Main, Dispatchers.IO) }
     }
 
-    val networkHandlerModule = module {
+    val networkModule = module {
         single { NetworkHandler(get()) }
     }
 
-    val isFirstTimeLaunchedModule = module {
+    val marketingInfoModule = module {
         single { IsFirstTimeLaunchedUseCase(get()) }
     }
 
-    val userDataModule = module {
+    val coreModule = module {
         single { UserDataRepository(get()) }
 
         // Each injection creates a new use case, and all of them share the single
@@ -71,7 +71,7 @@ object CoreLibrary {
         }
     }
 
-    val endpointsModule = module {
+    val entryPointsModule = module {
         // Resolution fails unless a loaded module registers a definition named "apiBaseUrl".
         single { EndpointsRepository(get(), get(named("apiBaseUrl"))) }
         // A factory, not a single, so each injection calls resolveEndpoint() again and picks up
@@ -79,34 +79,34 @@ object CoreLibrary {
         factory(named("currentEndpoint")) { get<EndpointsRepository>().resolveEndpoint() }
     }
 
-    val globalTapListenerModule = module {
+    val pinDigestModule = module {
         // Single, so every consumer shares one listener instance and whatever state it holds.
         single { GlobalDebouncedOnTapListenerImpl() }
     }
 
-    val globalLongTapListenerModule = module {
+    val crashReportingModule = module {
         single { GlobalDebouncedOnLongTapListenerImpl() }
     }
 
-    val telephonyManagerModule = module {
+    val addressRepositoryModule = module {
         // Factories read the country code again on every injection. The qualifier strings must
         // match the injection sites exactly.
         factory(named("telephony_manager_network_country_iso_code")) {
             // androidContext() throws unless Koin was started with an Android context.
-            getNetworkCountryCode(androidContext())
+            androidContext().getNetworkCountryCode()
         }
         factory(named("telephone_default_country_iso_code")) {
-            getCountryCode(androidContext())
+            androidContext().getCountryCode()
         }
     }
 
-    val telephonySimCardModule = module {
+    val feeUseCasesModule = module {
         factory(named("country_iso_code_from_sim_card")) {
-            getSimCountryCode(androidContext())
+            androidContext().getSimCountryCode()
         }
     }
 
-    val timerModule = module {
+    val topUpsUseCasesModule = module {
         viewModel { TimerViewModel(get()) }
     }
 }

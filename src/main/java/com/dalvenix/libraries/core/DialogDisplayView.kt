@@ -9,16 +9,16 @@ interface DialogDisplayView {
      */
     fun showDialog(
         @DrawableRes iconResId: Int? = null,
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         positiveButtonText: String? = null,
         negativeButtonText: String? = null,
-        onPositiveClick: () -> Unit,
+        onPositiveClick: (() -> Unit)?,
         onNegativeClick: (() -> Unit)? = null,
         cancelable: Boolean = true
     )
     fun showAlert(
-        title: String,
+        title: String?,
         message: String? = null,
         onConfirm: (() -> Unit)? = null
     )

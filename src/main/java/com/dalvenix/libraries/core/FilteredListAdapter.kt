@@ -8,7 +8,7 @@ abstract class FilteredListAdapter<T> : RecyclerView.Adapter<FilteredListAdapter
     /**
      * Setting this directly leaves visibleItems unchanged until filter or setItems runs.
      */
-    var allItems = emptyList<T?>()
+    var allItems = emptyList<T>()
 
     var visibleItems = allItems
         private set
@@ -16,14 +16,14 @@ abstract class FilteredListAdapter<T> : RecyclerView.Adapter<FilteredListAdapter
     @JvmField
     var selectedItem: T? = null
 
-    var itemClickListener: ((item: T?) -> Unit)? = null
+    var itemClickListener: ((item: T) -> Unit)? = null
 
     override fun getItemCount() = visibleItems.count()
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(position, visibleItems[position])
     }
 
-    open fun matchesSearch(item: T?, searchTerm: String): Boolean {
+    open fun matchesSearch(item: T, searchTerm: String): Boolean {
         return true
     }
 
@@ -49,7 +49,7 @@ abstract class FilteredListAdapter<T> : RecyclerView.Adapter<FilteredListAdapter
         notifyDataSetChanged()
     }
 
-    open fun setItems(items: List<T?>, selectedItem: T?) {
+    open fun setItems(items: List<T>, selectedItem: T?) {
         allItems = items
         // New items reset any active filter.
         this.visibleItems = items
@@ -59,7 +59,7 @@ abstract class FilteredListAdapter<T> : RecyclerView.Adapter<FilteredListAdapter
 
     open inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        open fun bind(position: Int, item: T?) {
+        open fun bind(position: Int, item: T) {
             // The listener is replaced on every bind, so it always captures this position's
             // current item.
             itemView.setDebouncedOnTapListener {

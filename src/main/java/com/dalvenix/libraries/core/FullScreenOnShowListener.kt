@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Stretches the sheet to full height, then expands it.
  */
 class FullScreenOnShowListener(
-    private val fragment: FullScreenBottomSheetDialogFragment<*>,
+    private val fragment: FullScreenBottomSheetDialogFragment,
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface) {
         (dialog as? Dialog)?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
@@ -27,9 +27,9 @@ class FullScreenOnShowListener(
         }
 
         sheetComponent?.let {
-            it.a(BottomSheetBehavior.STATE_EXPANDED)
-            it.J = true
-            it.K = false
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.skipCollapsed = true
+            it.isDraggable = false
         }
     }
 }

@@ -13,7 +13,7 @@ class FullScreenProgressDialog(private val activity: Activity, themeResId: Int) 
     LoaderView {
     private var loaderJob: Job? = null
 
-    override fun showLoader() {
+    fun showLoader() {
         try {
             // With no lifecycle scope the loader is never shown; failures are logged, never
             // thrown.
@@ -29,7 +29,7 @@ class FullScreenProgressDialog(private val activity: Activity, themeResId: Int) 
         }
     }
 
-    override fun dismissLoader() {
+    fun dismissLoader() {
         try {
             // Cancelling the pending job stops a delayed show from appearing after dismissal.
             loaderJob?.cancel()

@@ -4,18 +4,18 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.views.LabelValueView
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 /**
- * The keys given here are returned unchanged by c(), so the caller fixes which keys this
+ * The keys given here are returned unchanged by supportedAttributes, so the caller fixes which keys this
  * transformer reports.
  */
 class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelValueView> {
-    override fun a(): Class<LabelValueView> {
+    override val viewType: Class<LabelValueView> get() {
         return LabelValueView::class.java
     }
 
-    override fun View.b(attributes: Map<String, Int>) {
+    override fun LabelValueView.transform(attributes: Map<String, Int>) {
         for (entry in attributes.entries){
             // Keys in none of the four attribute sets are ignored. A key found in several sets
             // runs only the first matching branch, in the order text, hint, title, subtitle.
@@ -23,7 +23,7 @@ class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelVal
                 in DalvenixView.textAttributes -> {
                     // The safe cast skips views lacking the matching interface, so no setter runs
                     // and nothing is thrown.
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasText)?.let { hasText ->
@@ -32,7 +32,7 @@ class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelVal
                     }
                 }
                 in DalvenixView.hintAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasHint)?.let { hasHint ->
@@ -41,7 +41,7 @@ class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelVal
                     }
                 }
                 in DalvenixView.titleAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasTitle)?.let { hasTitle ->
@@ -50,7 +50,7 @@ class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelVal
                     }
                 }
                 in DalvenixView.subtitleAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasSubtitle)?.let { hasSubtitle ->
@@ -63,7 +63,7 @@ class LabelValueViewTransformer(val keys: Set<String>): ViewTransformer<LabelVal
         }
     }
 
-    override fun c(): Set<String> {
+    override val supportedAttributes: Set<String> get() {
         return keys
     }
 

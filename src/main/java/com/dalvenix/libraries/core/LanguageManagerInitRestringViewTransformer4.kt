@@ -4,20 +4,20 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 // Applies translated strings to the text, hint, title and subtitle attributes of a CheckBoxView.
-class LanguageManagerInitRestringViewTransformer4(attributes: LinkedHashSet<*>): ViewTransformer<CheckBoxView> {
+class LanguageManagerInitRestringViewTransformer4(attributes: LinkedHashSet<String>): ViewTransformer<CheckBoxView> {
     /**
-     * Holds the caller's set itself, not a copy, so later changes to it show through c().
+     * Holds the caller's set itself, not a copy, so later changes to it show through supportedAttributes.
      */
-    private val attributes: Set<*> = attributes
+    private val attributes: Set<String> = attributes
 
-    override fun c(): Set<*> {
+    override val supportedAttributes: Set<String> get() {
         return attributes
     }
 
-    override fun a(): Class<CheckBoxView> {
+    override val viewType: Class<CheckBoxView> get() {
         return CheckBoxView::class.java
     }
 
@@ -25,24 +25,24 @@ class LanguageManagerInitRestringViewTransformer4(attributes: LinkedHashSet<*>):
      * Names are tested against the four sets in order, so a name found in several is handled only
      * by the first; unmatched names are ignored.
      */
-    override fun View.b(attributes: Map<String, Any>) {
+    override fun CheckBoxView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
-            if (DalvenixView.TEXT_ATTRIBUTES.contains(name)) {
+            if (DalvenixView.textAttributes.contains(name)) {
                 // A non-Number value throws ClassCastException; text is set only when this view
                 // implements HasText.
-                this.a((value as Number).toInt()) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
-            } else if (DalvenixView.HINT_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.hintAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
-            } else if (DalvenixView.TITLE_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.titleAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
-            } else if (DalvenixView.SUBTITLE_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.subtitleAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

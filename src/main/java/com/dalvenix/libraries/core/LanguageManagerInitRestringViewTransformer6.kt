@@ -4,21 +4,21 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.views.ActiveCardSwitch
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 // Applies translated strings to the text, hint, title and subtitle attributes of an ActiveCardSwitch.
-class LanguageManagerInitRestringViewTransformer6(attributes: LinkedHashSet<*>): ViewTransformer<ActiveCardSwitch> {
-    private val attributes: Set<*> = attributes
+class LanguageManagerInitRestringViewTransformer6(attributes: LinkedHashSet<String>): ViewTransformer<ActiveCardSwitch> {
+    private val attributes: Set<String> = attributes
 
     /**
      * Returns the same set given to the constructor, so changes the caller makes to it are seen
      * here.
      */
-    override fun c(): Set<*> {
+    override val supportedAttributes: Set<String> get() {
         return attributes
     }
 
-    override fun a(): Class<ActiveCardSwitch> {
+    override val viewType: Class<ActiveCardSwitch> get() {
         return ActiveCardSwitch::class.java
     }
 
@@ -26,24 +26,24 @@ class LanguageManagerInitRestringViewTransformer6(attributes: LinkedHashSet<*>):
      * Only the first matching set in the chain applies to each name; names matching no set change
      * nothing.
      */
-    override fun View.b(attributes: Map<String, Any>) {
+    override fun ActiveCardSwitch.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
-            if (DalvenixView.TEXT_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            if (DalvenixView.textAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
-            } else if (DalvenixView.HINT_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.hintAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
-            } else if (DalvenixView.TITLE_ATTRIBUTES.contains(name)) {
+            } else if (DalvenixView.titleAttributes.contains(name)) {
                 // toInt() truncates a non-Int Number; a title is applied only when this view
                 // implements HasTitle.
-                this.a((value as Number).toInt()) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
-            } else if (DalvenixView.SUBTITLE_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.subtitleAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

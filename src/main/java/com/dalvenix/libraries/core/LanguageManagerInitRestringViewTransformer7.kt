@@ -4,20 +4,20 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.views.ExpandableContentView
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 // Applies translated strings to the text, hint, title and subtitle attributes of an ExpandableContentView.
-class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<*>): ViewTransformer<ExpandableContentView> {
+class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<String>): ViewTransformer<ExpandableContentView> {
     /**
      * Refers to the caller's LinkedHashSet directly; no copy is made.
      */
-    private val attributes: Set<*> = attributes
+    private val attributes: Set<String> = attributes
 
-    override fun c(): Set<*> {
+    override val supportedAttributes: Set<String> get() {
         return attributes
     }
 
-    override fun a(): Class<ExpandableContentView> {
+    override val viewType: Class<ExpandableContentView> get() {
         return ExpandableContentView::class.java
     }
 
@@ -25,24 +25,24 @@ class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<*>):
      * Every matched entry's value is cast to Number, so any other type throws ClassCastException
      * and stops the loop before the remaining entries.
      */
-    override fun View.b(attributes: Map<String, Any>) {
+    override fun ExpandableContentView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
-            if (DalvenixView.TEXT_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            if (DalvenixView.textAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
-            } else if (DalvenixView.HINT_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.hintAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
-            } else if (DalvenixView.TITLE_ATTRIBUTES.contains(name)) {
-                this.a((value as Number).toInt()) {
+            } else if (DalvenixView.titleAttributes.contains(name)) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
-            } else if (DalvenixView.SUBTITLE_ATTRIBUTES.contains(name)) {
+            } else if (DalvenixView.subtitleAttributes.contains(name)) {
                 // A subtitle is set only when this view implements HasSubtitle; otherwise this
                 // entry has no effect.
-                this.a((value as Number).toInt()) {
+                this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

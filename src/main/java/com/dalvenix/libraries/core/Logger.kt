@@ -5,22 +5,22 @@ import timber.log.Timber
 object Logger {
     @JvmStatic
     fun logDebug(message: String) {
-        Timber.a(message)
+        Timber.d(message)
     }
 
     @JvmStatic
     fun logFormatted(message: String, vararg args: Any?) {
-        Timber.b(message, *args)
+        Timber.d(message, *args)
     }
 
     @JvmStatic
     fun logException(throwable: Throwable) {
-        Timber.c(throwable)
+        Timber.e(throwable)
     }
 
     @JvmStatic
     fun logExceptionWithMessage(throwable: Throwable, message: String, vararg args: Any?) {
-        Timber.d(throwable, message, *args)
+        Timber.e(throwable, message, *args)
     }
 
     @JvmStatic
@@ -31,6 +31,6 @@ object Logger {
     // Sets the explicit tag on every planted tree
     fun setTag(tag: String?) {
         // Trees planted after this call are not updated.
-        Timber.c.forEach { it.a.set(tag) }
+        if (tag != null) Timber.tag(tag)
     }
 }

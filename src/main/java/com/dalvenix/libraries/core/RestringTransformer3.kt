@@ -4,7 +4,7 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 /** Applies translated string attributes to [AppToolbar] views. */
 class RestringTransformer3 constructor(
@@ -12,33 +12,33 @@ class RestringTransformer3 constructor(
 ) : ViewTransformer<AppToolbar> {
     /**
      * Holds the same set object that was passed in, typed read-only, so the caller's later changes
-     * still reach c().
+     * still reach supportedAttributes.
      */
     private val keys: Set<String> = keys
 
-    override fun a(): Class<AppToolbar> = AppToolbar::class.java
+    override val viewType: Class<AppToolbar> = AppToolbar::class.java
 
-    override fun View.b(attributes: Map<String, Int>) {
+    override fun AppToolbar.transform(attributes: Map<String, Int>) {
         for (stringAttribute in attributes) {
             when {
                 // Branch order matters: a key listed in several sets is handled only by the
                 // earliest one. Keys outside all sets are ignored, and a failed cast skips the
                 // update quietly.
-                DalvenixView.textAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
-                    (this@b as? DalvenixView.HasText)?.setTextAttribute(it.toString())
+                DalvenixView.textAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
+                    (this@transform as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
-                DalvenixView.hintAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
-                    (this@b as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
+                DalvenixView.hintAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
+                    (this@transform as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
-                DalvenixView.titleAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
-                    (this@b as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
+                DalvenixView.titleAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
+                    (this@transform as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
-                DalvenixView.subtitleAttributes.contains(stringAttribute.key) -> this.a(stringAttribute.value) {
-                    (this@b as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
+                DalvenixView.subtitleAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
+                    (this@transform as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }
         }
     }
 
-    override fun c(): Set<String> = keys
+    override val supportedAttributes: Set<String> get() = keys
 }

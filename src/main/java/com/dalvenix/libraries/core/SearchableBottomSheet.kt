@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 abstract class SearchableBottomSheet<T : Parcelable> : BaseBottomSheetDialogFragment() {
 
-    abstract val listAdapter: FilteredListAdapter
+    abstract val listAdapter: FilteredListAdapter<T>
 
     @get:StringRes
     abstract val titleRes: Int
@@ -131,7 +131,7 @@ abstract class SearchableBottomSheet<T : Parcelable> : BaseBottomSheetDialogFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Y0()
+        requireContext()
     }
 
     @SuppressLint("PrivateResource")

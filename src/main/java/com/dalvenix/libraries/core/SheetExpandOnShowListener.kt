@@ -20,8 +20,8 @@ class SheetExpandOnShowListener(private val variant: Int) : DialogInterface.OnSh
                 }
 
                 sheetComponent?.let {
-                    it.a(BottomSheetBehavior.STATE_EXPANDED)
-                    it.J = true
+                    it.state = BottomSheetBehavior.STATE_EXPANDED
+                    it.skipCollapsed = true
                 }
             }
 
@@ -30,17 +30,17 @@ class SheetExpandOnShowListener(private val variant: Int) : DialogInterface.OnSh
             2 -> {
                 sheetDialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
                     val behavior = BottomSheetBehavior.from(sheet)
-                    behavior.a(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.J = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                 }
             }
 
             else -> {
                 sheetDialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
                     val behavior = BottomSheetBehavior.from(sheet)
-                    // Here J is assigned before a is called, the reverse of the other branches.
-                    behavior.J = true
-                    behavior.a(BottomSheetBehavior.STATE_EXPANDED)
+                    // Here skipCollapsed is assigned before the state is set, the reverse of the other branches.
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }

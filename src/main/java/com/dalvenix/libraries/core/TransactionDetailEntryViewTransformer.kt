@@ -4,17 +4,17 @@ import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.views.TransactionDetailEntry
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 /**
- * c() returns the constructor's keys as given. An empty set is passed through unchanged.
+ * supportedAttributes returns the constructor's keys as given. An empty set is passed through unchanged.
  */
 class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransformer<TransactionDetailEntry> {
-    override fun a(): Class<TransactionDetailEntry> {
+    override val viewType: Class<TransactionDetailEntry> get() {
         return TransactionDetailEntry::class.java
     }
 
-    override fun View.b(attributes: Map<String, Int>) {
+    override fun TransactionDetailEntry.transform(attributes: Map<String, Int>) {
         for (entry in attributes.entries){
             // Only the first matching branch runs per key, checked as text, hint, title, then
             // subtitle. Keys outside all four sets are skipped.
@@ -22,7 +22,7 @@ class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransfor
                 in DalvenixView.textAttributes -> {
                     // A view not implementing HasText is skipped silently. Otherwise the setter
                     // gets the value's toString() form.
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasText)?.let { hasText ->
@@ -31,7 +31,7 @@ class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransfor
                     }
                 }
                 in DalvenixView.hintAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasHint)?.let { hasHint ->
@@ -40,7 +40,7 @@ class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransfor
                     }
                 }
                 in DalvenixView.titleAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasTitle)?.let { hasTitle ->
@@ -49,7 +49,7 @@ class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransfor
                     }
                 }
                 in DalvenixView.subtitleAttributes -> {
-                    this.a(
+                    this.updateTexts(
                         entry.value
                     ){
                         ((this) as? DalvenixView.HasSubtitle)?.let { hasSubtitle ->
@@ -62,7 +62,7 @@ class TransactionDetailEntryViewTransformer(val keys: Set<String>): ViewTransfor
         }
     }
 
-    override fun c(): Set<String> {
+    override val supportedAttributes: Set<String> get() {
         return keys
     }
 

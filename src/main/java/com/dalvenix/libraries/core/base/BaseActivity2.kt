@@ -71,10 +71,10 @@ abstract class BaseActivity2<State, Event>: AppCompatActivity(), BaseView<State,
         super.onCreate(savedInstanceState)
         // The layout is set before setupLanguage so the android.R.id.content view it searches
         // already holds it.
-        setContentView(viewBinding.getRoot())
+        setContentView(getViewBinding().root)
         setupLanguage()
         collectRenderers(lifecycle)
-        getToolbar()?.setOnBackTappedListener{ finish() }
+        getToolbar()?.onBackTappedListener = { finish() }
     }
 
     protected open fun getAnalyticsScreenName(): String? {
@@ -104,7 +104,7 @@ abstract class BaseActivity2<State, Event>: AppCompatActivity(), BaseView<State,
         // Any exception is only logged, and onCreate carries on.
         try {
             val rootView = window.decorView.findViewById<View>(android.R.id.content)
-            Reword.a(rootView)
+            Reword.reword(rootView)
         } catch (ex: java.lang.Exception) {
             Logger.logExceptionWithMessage(ex, "Language not updated for ${this::class.java.simpleName}")
         }
@@ -122,6 +122,7 @@ abstract class BaseActivity2<State, Event>: AppCompatActivity(), BaseView<State,
                     message = getString(id).let { if (it.isBlank()) null else it }
                 }
             }
+            else -> {}
         }
 
         // Other failure types, unknown names and blank strings all fall back to the generic error
@@ -189,7 +190,7 @@ abstract class BaseActivity2<State, Event>: AppCompatActivity(), BaseView<State,
     protected fun showRegistrationSheet(signupListener: () -> Unit, loginListener: () -> Unit) {
         // The listener is tied to this activity's lifecycle and receives results set under
         // requestKeyRegistration.
-        supportFragmentManager.setFragmentResultListener("requestKeyRegistration", this, RegistrationResultListener(signupListener, loginListener, 1))
+        supportFragmentManager.setFragmentResultListener("requestKeyRegistration", this, RegistrationResultListener(signupListener, loginListener))
         val builder = RegistrationBottomSheetFragment.Builder(RegistrationBottomSheetFragment::class)
         builder.bundle.putInt("registrationBottomSheet_key_top_button_action", 4763)
         builder.bundle.putInt("registrationBottomSheet_key_bottom_button_action", 4762)

@@ -49,9 +49,9 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
         dialog.showSafely(childFragmentManager)
     }
 
-    override fun q0(savedInstanceState: Bundle?) {
-        super.q0(savedInstanceState)
-        Y0()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireContext()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
 
         // Inflated against rootView without attaching, so its layout params fit the wrapper before
         // addView.
-        contentLayoutView = inflater.inflate(getLayoutResId(), rootView, false)
+        contentLayoutView = inflater.inflate(layoutResId, rootView, false)
         rootView.addView(contentLayoutView)
 
         rootView.clearBackground()
@@ -68,17 +68,15 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
         return rootView
     }
 
-    override fun A0() {
-        super.A0()
-        Analytics.logFragmentScreen(fragment = this, screenName = getAnalyticsScreenName() ?: "")
+    override fun onResume() {
+        super.onResume()
+        Analytics.logFragmentScreen(fragment = this, screenName = analyticsScreenName ?: "")
     }
 
-    open fun getAnalyticsScreenName(): String? {
-        return null
-    }
+    open val analyticsScreenName: String? = null
 
-    @LayoutRes
-    abstract fun getLayoutResId(): Int
+    @get:LayoutRes
+    abstract val layoutResId: Int
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -87,7 +85,7 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
     }
 
     fun dismissDelayed() {
-        // Hides the keyboard, then waits 300 ms before b1 runs; lifecycleScope cancels both if the
+        // Hides the keyboard, then waits 300 ms before the sheet is dismissed; lifecycleScope cancels both if the
         // lifecycle ends first.
         lifecycleScope.launch {
             with(contentLayoutView) {
@@ -97,7 +95,7 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
                 delay(300)
             }
 
-            b1()
+            dismiss()
         }
     }
 }

@@ -29,17 +29,17 @@ abstract class BaseFragment2<State, Event>(@LayoutRes viewLayoutId: Int): Fragme
     }
 
     fun getBaseActivity(): BaseActivity2<*,*>? {
-        // as? gives null unless M() returns a BaseActivity2, and callers then do nothing.
-        return M() as? BaseActivity2<*,*>
+        // as? gives null unless the host activity is a BaseActivity2, and callers then do nothing.
+        return activity as? BaseActivity2<*,*>
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onResume() {
+        super.onResume()
         Analytics.logFragmentScreen(fragment = this, screenName = getAnalyticsScreenName() ?: "")
     }
 
-    override fun D0() {
-        super.D0()
+    override fun onStop() {
+        super.onStop()
         // Removes any loader this fragment left showing in the activity.
         getBaseActivity()?.hideProgress()
     }

@@ -8,7 +8,7 @@ import com.dalvenix.libraries.core.ui.extensions.launchRepeatingOnStarted
 interface BaseView<State, Event> {
     fun getViewBinding(): ViewBinding
 
-    fun getViewModel(): BaseViewModel2?
+    fun getViewModel(): BaseViewModel2<*, *>?
 
     fun renderState(state: State)
 

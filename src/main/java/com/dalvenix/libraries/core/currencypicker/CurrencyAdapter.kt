@@ -26,7 +26,7 @@ internal class CurrencyAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilteredListAdapter<Currency>.ViewHolder {
         val binding = ListItemCurrencyBinding.bind(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.list_item_currency, parent, false

@@ -18,7 +18,7 @@ class CurrencyBottomSheet: SearchableBottomSheet<Currency>() {
     }
     override val listAdapter: FilteredListAdapter<Currency> by adapterLazy
     override val listDecoration = PaddingItemDecoration(24.dpToPx())
-    override val shouldShowKeyboard = false
+    override fun shouldShowKeyboard() = false
     /**
      * This reads 0 when there are no arguments or no stored title, which is the same as
      * defaultTitleRes.
@@ -31,20 +31,21 @@ class CurrencyBottomSheet: SearchableBottomSheet<Currency>() {
         const val defaultTitleRes = 0
 
         fun newInstance(
-            @StringRes titleRes: Int = defaultTitleRes,
-            currencies: List<Currency>,
+            @StringRes title: Int = defaultTitleRes,
+            allCurrencies: List<Currency>,
             selectedCurrency: Currency?,
-            sheet: ((Currency, Int) -> Unit)?
+            onCurrencyClick: ((Currency) -> Unit)?
         ) = CurrencyBottomSheet().apply {
             setSheetArguments(
-                items = currencies,
-                selectedItem = selectedCurrency,
-                shouldShowSearch = true
+                items = allCurrencies,
+                selected = selectedCurrency,
+                dismissOnSelect = true,
+                horizontalPadding = null
             )
             // Because of the safe call, the title is stored only if a bundle already exists, as
             // after setSheetArguments. Otherwise titleRes reads 0.
-            arguments?.putInt(extraTitle, titleRes)
-            onItemSelected = sheet
+            arguments?.putInt(extraTitle, title)
+            onItemSelected = onCurrencyClick?.let { onClick -> { _, currency -> onClick(currency) } }
         }
     }
 }

@@ -86,7 +86,7 @@ class Money(val amount: Double, val currency: Currency) : Parcelable {
     /**
      * ZERO is always in EUR, whatever currency it is later added to.
      */
-    val ZERO = Money(amount = 0.0, currency = Currency.EUR.instance)
+    val ZERO = Money(amount = 0.0, currency = Currency.EUR)
 
     fun Money.withAmount(amount: Double) = Money(amount = amount, currency = currency)
   }

@@ -13,11 +13,10 @@ fun Context.withEmailLink(text: String): CharSequence {
       if (index < 0) return text
 
       setClickableSpan(
-        text = this,
         context = this@withEmailLink,
         start = index,
-        end = email.length,
-        color = R.color.colorLink
+        length = email.length,
+        colorRes = R.color.colorLink
       ) {
         sendEmail(email)
       }

@@ -34,7 +34,7 @@ fun Context.copyToClipboard(text: String) {
 fun Context.delayOnLifecycle(
   delayMillis: Long,
   action: () -> Unit
-): Job? = findLifecycleScope(this)?.launch {
+): Job? = findLifecycleScope()?.launch {
   delay(delayMillis)
   action()
 }
@@ -43,27 +43,25 @@ fun Context.delayOnLifecycle(
  * Unwraps both appcompat and platform theme wrappers recursively. It throws if the chain reaches
  * any other context.
  */
-val Context.appCompatActivity: AppCompatActivity
-  get() = when (this) {
+fun Context.findAppCompatActivity(): AppCompatActivity =
+  when (this) {
     is AppCompatActivity -> this
-    is ContextThemeWrapper -> baseContext.appCompatActivity
-    is android.view.ContextThemeWrapper -> baseContext.appCompatActivity
+    is ContextThemeWrapper -> baseContext.findAppCompatActivity()
+    is android.view.ContextThemeWrapper -> baseContext.findAppCompatActivity()
     else -> throw RuntimeException("No AppCompatActivity found.")
   }
 
 /**
  * SIM country first, then network country, then "DE". Empty values count as missing.
  */
-val Context.countryCode: String
-  get() = simCountryCode?.takeIf { it.isNotEmpty() }
-    ?: networkCountryCode?.takeIf { it.isNotEmpty() }
+fun Context.getCountryCode(): String =
+  getSimCountryCode()?.takeIf { it.isNotEmpty() }
+    ?: getNetworkCountryCode()?.takeIf { it.isNotEmpty() }
     ?: "DE"
 
-val Context.networkCountryCode: String?
-  get() = ContextCompat.getSystemService(this, TelephonyManager::class.java)?.networkCountryIso?.uppercase()
+fun Context.getNetworkCountryCode(): String? = ContextCompat.getSystemService(this, TelephonyManager::class.java)?.networkCountryIso?.uppercase()
 
-val Context.simCountryCode: String?
-  get() = ContextCompat.getSystemService(this, TelephonyManager::class.java)?.simCountryIso?.uppercase()
+fun Context.getSimCountryCode(): String? = ContextCompat.getSystemService(this, TelephonyManager::class.java)?.simCountryIso?.uppercase()
 
 fun Context.sendEmail(recipient: String) {
   val intent = Intent(Intent.ACTION_SENDTO).apply {

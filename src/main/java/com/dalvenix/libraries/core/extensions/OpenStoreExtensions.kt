@@ -19,5 +19,5 @@ fun Context.openPlayStore() {
 
 	// If no Play Store activity resolves, the same link is opened through openUrl.
 	if (packageManager.resolveActivity(intent, 0) != null) ContextCompat.startActivity(this, intent, null)
-	else openUrl(this, "https://play.google.com/store/apps/details?id=com.dalvenix.dalvenix")
+	else openUrl("https://play.google.com/store/apps/details?id=com.dalvenix.dalvenix")
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import androidx.core.view.accessibility.c_2
+import android.text.style.TypefaceSpan
 
 fun SpannableString.setClickableSpan(
     context: Context,
@@ -65,8 +65,8 @@ fun SpannableString.setFontSpan(start: Int, length: Int, typeface: Typeface?) {
     // A null typeface leaves the text unchanged.
     typeface ?: return
 
-    // From API 28 the span comes from c_2.k; older releases use FontSpan.
-    val fontSpan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) c_2.k(typeface)
+    // From API 28 the span is a TypefaceSpan; older releases use FontSpan.
+    val fontSpan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) TypefaceSpan(typeface)
         else FontSpan(typeface)
     setSpan(fontSpan, start, start + length, 0)
 }

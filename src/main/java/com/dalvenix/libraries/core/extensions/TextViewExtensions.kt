@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.R
  * Uses the default colour and no underline.
  */
 fun TextView.setupEmailLink(email: String) = setupClickableLink(email) {
-    sendEmail(context, email)
+    context.sendEmail(email)
 }
 
 fun TextView.setupClickableLink(

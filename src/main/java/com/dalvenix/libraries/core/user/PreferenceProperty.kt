@@ -6,9 +6,9 @@ import kotlin.reflect.KProperty
 class PreferenceProperty<T>(
     private val repository: PreferencesRepository,
     private val key: String,
-    private val defaultValue: Any?,
-    private val getter: PreferencesRepository.(String, Any?) -> Any?,
-    private val setter: PreferencesRepository.(String, Any?) -> Any?) : ReadWriteProperty<Any, T> {
+    private val defaultValue: T,
+    private val getter: PreferencesRepository.(String, T) -> T,
+    private val setter: PreferencesRepository.(String, T) -> Any?) : ReadWriteProperty<Any, T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {

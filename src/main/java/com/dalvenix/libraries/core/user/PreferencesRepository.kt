@@ -32,7 +32,7 @@ class PreferencesRepository(private val preferences: SharedPreferences) {
             putBoolean("is_first_time_launched", false)
             putString("language", language)
             showExplanationScreen.forEach { (key, value) -> putBoolean(key, value) }
-            // apply() returns before the write reaches disk; putBoolean2 and putString2 use
+            // apply() returns before the write reaches disk; putBoolean and putString use
             // commit(), which writes synchronously and reports success.
             apply()
         }
@@ -48,23 +48,27 @@ class PreferencesRepository(private val preferences: SharedPreferences) {
         // The default is non-null, so a missing key returns it instead of null.
         return preferences.getString(key, defaultValue)!!
     }
+
+    fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
     //endregion
 
     //region  Put Preferences
 
-    fun putBoolean2(key: String, value: Boolean): Boolean {
+    fun putBoolean(key: String, value: Boolean): Boolean {
         return preferences.edit().putBoolean(key, value).commit()
     }
 
-    fun putString2(key: String, value: String): Boolean {
+    fun putString(key: String, value: String): Boolean {
         return preferences.edit().putString(key, value).commit()
     }
+
+    fun putInt(key: String, value: Int): Boolean = preferences.edit().putInt(key, value).commit()
     //endregion
 
     //region  Preferences object
 
     companion object {
-        fun objectToString(serializable: Serializable?, key: String): String? {
+        fun serialize(serializable: Serializable?, key: String): String? {
             // Null input returns null without logging.
             return serializable?.let {
                 try {
@@ -74,18 +78,18 @@ class PreferencesRepository(private val preferences: SharedPreferences) {
                         it.close()
                     }
 
-                    // This return exits objectToString directly from inside the let block. DEFAULT
+                    // This return exits serialize directly from inside the let block. DEFAULT
                     // inserts line breaks, so decode with the same flag.
                     return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
                 } catch (throwable: Throwable) {
                     // Any serialization failure is logged with its key and yields null.
-                    Logger.logException(Exception("objectToString, key = $key", throwable))
+                    Logger.logException(Exception("serialize, key = $key", throwable))
                     null
                 }
             }
         }
 
-        fun stringToObject(encoded: String, key: String): Serializable? {
+        fun deserialize(encoded: String, key: String): Serializable? {
             // Decoding runs outside the try, so malformed Base64 throws to the caller instead of
             // returning null.
             return Base64.decode(encoded, Base64.DEFAULT).let {
@@ -95,7 +99,7 @@ class PreferencesRepository(private val preferences: SharedPreferences) {
                     // exception.
                     objectInputStream.readObject() as? Serializable
                 } catch (throwable: Throwable) {
-                    Logger.logException(Exception("stringToObject, key = $key", throwable))
+                    Logger.logException(Exception("deserialize, key = $key", throwable))
                     null
                 }
             }

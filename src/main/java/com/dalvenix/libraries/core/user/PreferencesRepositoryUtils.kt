@@ -6,34 +6,34 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import java.io.Serializable
 
-fun PreferencesRepository.boolean(key: String, defaultValue: Boolean) =
+fun PreferencesRepository.booleanPreference(key: String, defaultValue: Boolean) =
     PreferenceProperty(
         this,
         key,
         defaultValue,
         PreferencesRepository::getBoolean,
-        PreferencesRepository::setBoolean
+        PreferencesRepository::putBoolean
     )
 
 /**
  * Always bound to one fixed key; -1 is returned while nothing has been stored.
  */
-fun PreferencesRepository.int() =
+fun PreferencesRepository.extraVideoVerificationStatus() =
     PreferenceProperty(
         this,
         "extraVideoVerificationStatus",
         -1,
         PreferencesRepository::getInt,
-        PreferencesRepository::setInt
+        PreferencesRepository::putInt
     )
 
-fun PreferencesRepository.string(key: String) =
+fun PreferencesRepository.stringPreference(key: String) =
     PreferenceProperty(
         this,
         key,
         "",
         PreferencesRepository::getString,
-        PreferencesRepository::setString
+        PreferencesRepository::putString
     )
 
 inline fun <reified T> PreferencesRepository.json(key: String, defaultValue: T) =
@@ -75,8 +75,8 @@ inline fun <reified T> PreferencesRepository.json(key: String, defaultValue: T) 
             if (value != null)
                 // A null value is stored as an empty string, which the getter reads as unset and
                 // answers with the default.
-                setString(setterKey, jsonParser.encodeToString<T>(value))
-            else setString(setterKey, "")
+                putString(setterKey, jsonParser.encodeToString<T>(value))
+            else putString(setterKey, "")
         }
     )
 
@@ -88,13 +88,13 @@ inline fun <reified T : Serializable> PreferencesRepository.serializable(key: St
         { getterKey: String, default: T ->
             try {
                 val jsonString = getString(getterKey, "").takeIf { it.isNotEmpty() }
-                jsonString?.let { PreferencesRepository.stringToObject(it, getterKey) } as T
+                jsonString?.let { PreferencesRepository.deserialize(it, getterKey) } as T
             } catch (e: Exception) {
                 Logger.logException(Exception("getSerializable, key = $getterKey", e))
                 default
             }
         },
         { setterKey: String, value: T ->
-            setString(setterKey, PreferencesRepository.objectToString(value, setterKey) ?: "")
+            putString(setterKey, PreferencesRepository.serialize(value, setterKey) ?: "")
         }
     )

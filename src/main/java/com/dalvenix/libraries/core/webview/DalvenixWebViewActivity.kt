@@ -15,7 +15,7 @@ abstract class DalvenixWebViewActivity : BaseActivity() {
     /**
      * Final, so subclasses cannot swap the delegate.
      */
-    final override fun getDelegate(): AppCompatDelegate = getDefaultDelegate()
+    final override fun getDelegate(): AppCompatDelegate = getBaseDelegate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

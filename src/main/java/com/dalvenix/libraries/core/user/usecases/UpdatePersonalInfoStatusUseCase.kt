@@ -12,7 +12,7 @@ class UpdatePersonalInfoStatusUseCase(
     override suspend fun execute(input: PersonalInfoStatus) {
         // The repository write runs on Dispatchers.IO, which keeps the caller's thread free.
         withContext(Dispatchers.IO) {
-            userDataRepository.updatePersonalInfoStatus(PersonalInfoStatus.Verified)
+            userDataRepository.updatePersonalInfoStatus(input)
         }
     }
 
