@@ -118,12 +118,12 @@ class CardDetailsViewModel(
             val requestSigner = cardDetailsRepository.requestSigner
             // The key is fetched once and kept on the signer, so later requests reuse it.
             if (requestSigner.rsaKey == null) {
-                requestSigner.rsaKey = requestSigner.keyProvider.getKeys().rsaKey
+                requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
             }
             val rsaKey = requestSigner.rsaKey!!
             val creator = requestSigner.stringRepresentationCreator
             val fields = creator
-                .signableProperties(CardReceivedBody::class.declaredMemberProperties)
+                .filterSignatureProperties(CardReceivedBody::class.declaredMemberProperties)
                 .associate { creator.keyOf(it) to creator.valueOf(body, it) }
             // TreeMap orders fields by their original key, and lowercasing happens only
             // afterwards. Uppercase sorts first, so keys "b" and "A" give "a=…&b=…". A null value
@@ -132,12 +132,12 @@ class CardDetailsViewModel(
                 .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
                 .joinToString("&")
                 .trim()
-            val signature = requestSigner.signatureCreator.sign(stringRepresentation, rsaKey)
+            val signature = requestSigner.signer.sign(stringRepresentation, rsaKey)
             // The signature property is set only after the string above is built, so its new value
             // never feeds into its own input.
             @Suppress("UNCHECKED_CAST")
             val signatureProperty = CardReceivedBody::class.memberProperties
-                .first { RequestSigner.propertyName(it) == "signature" } as KMutableProperty1<CardReceivedBody, Any>
+                .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<CardReceivedBody, Any>
             signatureProperty.set(body, signature)
 
             getOrHandleFailure(

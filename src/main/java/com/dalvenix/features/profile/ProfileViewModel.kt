@@ -55,22 +55,22 @@ class ProfileViewModel(
         val requestSigner = profileRepository.requestSigner
         // The key is fetched once and cached on the signer, so later saves reuse it.
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.keysRepository.getKeys().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = requestSigner.rsaKey!!
         val stringRepresentationCreator = requestSigner.stringRepresentationCreator
-        val properties = stringRepresentationCreator.filterProperties(UpdateProfileBody::class.declaredMemberProperties)
+        val properties = stringRepresentationCreator.filterSignatureProperties(UpdateProfileBody::class.declaredMemberProperties)
         val values = properties.associateBy(
-            { stringRepresentationCreator.getPropertyName(it) },
-            { stringRepresentationCreator.getPropertyValue(body, it) }
+            { stringRepresentationCreator.getSerialName(it) },
+            { stringRepresentationCreator.stringRepresentation(body, it) }
         )
         val requestString = TreeMap(values).map { (key, value) ->
             key.lowercase(Locale.ROOT) + "=" + (value ?: "")
         }.joinToString("&").trim()
-        val signature = requestSigner.signatureCreator.createSignature(requestString, rsaKey)
+        val signature = requestSigner.signer.sign(requestString, rsaKey)
         // The signature is written into the body only after the signed string is built.
         val signatureProperty = UpdateProfileBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" }
+            .first { RequestSigner.getSerialName(it) == "signature" }
         // memberProperties yields read-only properties, so writing needs this cast.
         @Suppress("UNCHECKED_CAST")
         (signatureProperty as KMutableProperty1<UpdateProfileBody, Any>).set(body, signature)

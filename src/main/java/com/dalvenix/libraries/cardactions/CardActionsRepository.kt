@@ -31,28 +31,28 @@ internal class CardActionsRepository(
             val signer = requestSigner
             // The RSA key is fetched once and cached on the signer, so later requests reuse it.
             if (signer.rsaKey == null) {
-                signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+                signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
             }
             val rsaKey: RSAKey = signer.rsaKey!!
             // Signed data: key-sorted, lower-cased "key=value" pairs joined with '&'
             val properties = signer.stringRepresentationCreator
-                .signableProperties(ChangeCardStatusBody::class.declaredMemberProperties)
+                .filterSignatureProperties(ChangeCardStatusBody::class.declaredMemberProperties)
             // Keys are sorted before lower-casing, so upper-case letters order first. A null value
             // becomes empty, e.g. "cardid=abc&newcardstatus=1".
             val stringRepresentation = properties
                 .associate {
-                    signer.stringRepresentationCreator.propertyKey(it) to
-                        signer.stringRepresentationCreator.propertyValue(this, it)
+                    signer.stringRepresentationCreator.getSerialName(it) to
+                        signer.stringRepresentationCreator.stringRepresentation(this, it)
                 }
                 .toSortedMap()
                 .map { (key, value) -> "${key.lowercase()}=${value ?: ""}" }
                 .joinToString("&")
                 .trim()
-            val signatureValue = signer.signatureCreator.create(stringRepresentation, rsaKey)
+            val signatureValue = signer.signer.sign(stringRepresentation, rsaKey)
             // The signature is written back by reflection after signing. This cast needs
             // "signature" to be a var.
             val signatureProperty = ChangeCardStatusBody::class.memberProperties
-                .first { signer.propertyName(it) == "signature" }
+                .first { RequestSigner.getSerialName(it) == "signature" }
             (signatureProperty as KMutableProperty1<ChangeCardStatusBody, Any>).set(this, signatureValue)
         }
     )
@@ -61,26 +61,26 @@ internal class CardActionsRepository(
         val body = GetPinBody(cardId).apply {
             val signer = requestSigner
             if (signer.rsaKey == null) {
-                signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+                signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
             }
             // Same signing steps as changeCardStatus; both must produce identical strings for the
             // server check.
             val rsaKey: RSAKey = signer.rsaKey!!
             // Signed data: key-sorted, lower-cased "key=value" pairs joined with '&'
             val properties = signer.stringRepresentationCreator
-                .signableProperties(GetPinBody::class.declaredMemberProperties)
+                .filterSignatureProperties(GetPinBody::class.declaredMemberProperties)
             val stringRepresentation = properties
                 .associate {
-                    signer.stringRepresentationCreator.propertyKey(it) to
-                        signer.stringRepresentationCreator.propertyValue(this, it)
+                    signer.stringRepresentationCreator.getSerialName(it) to
+                        signer.stringRepresentationCreator.stringRepresentation(this, it)
                 }
                 .toSortedMap()
                 .map { (key, value) -> "${key.lowercase()}=${value ?: ""}" }
                 .joinToString("&")
                 .trim()
-            val signatureValue = signer.signatureCreator.create(stringRepresentation, rsaKey)
+            val signatureValue = signer.signer.sign(stringRepresentation, rsaKey)
             val signatureProperty = GetPinBody::class.memberProperties
-                .first { signer.propertyName(it) == "signature" }
+                .first { RequestSigner.getSerialName(it) == "signature" }
             (signatureProperty as KMutableProperty1<GetPinBody, Any>).set(this, signatureValue)
         }
 

@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 public class PinHasher {
     // Returns the lowercase hex SHA-1 digest of the given text
-    public static String hash(String text) {
+    public static String hashPin(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA1").digest(text.getBytes());
             StringBuilder sb = new StringBuilder();

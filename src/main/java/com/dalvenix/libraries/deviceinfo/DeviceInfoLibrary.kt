@@ -3,7 +3,7 @@ package com.dalvenix.libraries.deviceinfo
 import org.koin.dsl.module
 
 object DeviceInfoLibrary {
-    val module = module {
+    val deviceInfoModule = module {
         // One shared repository; its three constructor arguments must be resolvable from Koin.
         single { DeviceInfoRepository(get(), get(), get()) }
     }

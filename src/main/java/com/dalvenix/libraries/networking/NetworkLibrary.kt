@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.dalvenix.libraries.core.Endpoint
 import com.dalvenix.libraries.core.user.UserDataRepository
+import com.dalvenix.libraries.json.json
 import com.dalvenix.libraries.networking.call.CoroutineEitherCallAdapterFactory
 import com.dalvenix.libraries.networking.interceptors.AcceptLanguageInterceptor
 import com.dalvenix.libraries.networking.interceptors.MobileLocationInterceptor
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.Cache
 import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.logging.HttpLoggingInterceptor
@@ -26,6 +28,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import timber.log.Timber
 
@@ -36,7 +39,7 @@ object NetworkLibrary : KoinComponent {
      * and Context, Converter.Factory and every named value used here must be registered before a
      * lookup reaches them.
      */
-    fun init() {
+    fun loadModules() {
         loadKoinModules(
             module {
                 // AcceptLanguageInterceptor
@@ -67,12 +70,15 @@ object NetworkLibrary : KoinComponent {
                     val userAgent = "Dalvenix $buildEnvironmentName/$versionName" +
                         " ($packageName; $platform $version; $model)"
 
-                    // The user agent is set through UserAgentInterceptor.userAgent rather than on
+                    // The user agent is set through UserAgentInterceptor.USER_AGENT_HEADER_VALUE rather than on
                     // this instance. It is only assigned when this single is first resolved.
                     UserAgentInterceptor().apply {
-                        UserAgentInterceptor.userAgent = userAgent
+                        UserAgentInterceptor.USER_AGENT_HEADER_VALUE = userAgent
                     }
                 }
+
+                // JSON bodies, read and written with the app's Json settings
+                single<Converter.Factory> { json.asConverterFactory("application/json".toMediaType()) }
 
                 // Chucker is added to both clients whatever the build flags are.
                 single<ChuckerInterceptor> {
@@ -93,7 +99,7 @@ object NetworkLibrary : KoinComponent {
                     TerritoryInterceptor(
                         getTerritoryUseCase = getTerritoryUseCase,
                         userDataRepository = userDataRepository,
-                        countryIsoCode = defaultCountryIsoCode
+                        defaultTerritory = defaultCountryIsoCode
                     )
                 }
 
@@ -105,7 +111,7 @@ object NetworkLibrary : KoinComponent {
                         )
                     )
 
-                    MobileLocationInterceptor(countryIsoCode = countryIsoCode)
+                    MobileLocationInterceptor(mobileLocationString = countryIsoCode)
                 }
 
                 // HttpLoggingInterceptor

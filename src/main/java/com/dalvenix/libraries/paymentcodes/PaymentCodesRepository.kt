@@ -27,15 +27,15 @@ class PaymentCodesRepository(
         // The RSA key is cached on the shared signer and read from user data only while unset. If
         // user data has no key, the !! throws.
         if (requestSigner.rsaKey == null) requestSigner.rsaKey =
-            requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.userDataRepository.loadUserData().rsaKey
         val rsaKey: RSAKey = requestSigner.rsaKey!!
 
         val creator = requestSigner.stringRepresentationCreator
         val signature =
-            creator.filterSignableProperties(GenerateCodeBody::class.declaredMemberProperties)
+            creator.filterSignatureProperties(GenerateCodeBody::class.declaredMemberProperties)
                 .fold(mutableMapOf<String, String?>()) { map, prop ->
                     map[creator.getSerialName(prop)] =
-                        creator.getStringRepresentation(body, prop)
+                        creator.stringRepresentation(body, prop)
                     map
                 }
                 .toSortedMap(compareBy { it })
@@ -52,7 +52,7 @@ class PaymentCodesRepository(
         // The signature property is found by its serialized name and written reflectively
         @Suppress("UNCHECKED_CAST")
         (GenerateCodeBody::class.memberProperties
-            .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<GenerateCodeBody, Any>)
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<GenerateCodeBody, Any>)
             .set(body, signature)
 
         return body
@@ -91,15 +91,15 @@ class PaymentCodesRepository(
         // This uses the same cached key as createSignedBody and fails the same way if no key is
         // found.
         if (requestSigner.rsaKey == null) requestSigner.rsaKey =
-            requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.userDataRepository.loadUserData().rsaKey
         val rsaKey: RSAKey = requestSigner.rsaKey!!
 
         val creator = requestSigner.stringRepresentationCreator
         val signature =
-            creator.filterSignableProperties(GenerateOneTimeCodeBody::class.declaredMemberProperties)
+            creator.filterSignatureProperties(GenerateOneTimeCodeBody::class.declaredMemberProperties)
                 .fold(mutableMapOf<String, String?>()) { map, prop ->
                     map[creator.getSerialName(prop)] =
-                        creator.getStringRepresentation(body, prop)
+                        creator.stringRepresentation(body, prop)
                     map
                 }
                 .toSortedMap(compareBy { it })
@@ -117,7 +117,7 @@ class PaymentCodesRepository(
         // that property is a var.
         @Suppress("UNCHECKED_CAST")
         (GenerateOneTimeCodeBody::class.memberProperties
-            .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<GenerateOneTimeCodeBody, Any>)
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<GenerateOneTimeCodeBody, Any>)
             .set(body, signature)
 
         val result = apiService.generateOneTimePayoutCode(

@@ -34,7 +34,7 @@ class PartnerRepositoryImpl(
         // The key is loaded from user data only on the first signed call and cached on the shared
         // signer. Later calls from any method reuse it.
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // If user data has no key either, this throws NullPointerException before any request is
         // sent.
@@ -44,8 +44,8 @@ class PartnerRepositoryImpl(
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -56,7 +56,7 @@ class PartnerRepositoryImpl(
         // or the cast throws.
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = UpdatePartnerAdditionalInfoBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.updatePartnerAdditionalInfo(postData)
     }
@@ -94,15 +94,15 @@ class PartnerRepositoryImpl(
     ): Either<ApiErrorModel, Unit> {
         val postData = ManageFavoritesRequestBody(partnerID, isFavorite)
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // Same cached-key rule as above: the key is loaded once and a missing key throws here.
         val rsaKey = requestSigner.rsaKey!!
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(ManageFavoritesRequestBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(ManageFavoritesRequestBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -112,7 +112,7 @@ class PartnerRepositoryImpl(
         // property serialized as "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = ManageFavoritesRequestBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<ManageFavoritesRequestBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<ManageFavoritesRequestBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.manageFavorites(postData)
     }
@@ -123,14 +123,14 @@ class PartnerRepositoryImpl(
     override suspend fun updateAdditionalInfo(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
         val postData = UpdatePartnerAdditionalInfoBody(partnerId, debt)
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = requestSigner.rsaKey!!
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -140,7 +140,7 @@ class PartnerRepositoryImpl(
         // mutable property serialized as "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = UpdatePartnerAdditionalInfoBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.updatePartnerAdditionalInfo(postData).map {
             // Without existing predefined values, EMPTY is the base, so the debt still lands in

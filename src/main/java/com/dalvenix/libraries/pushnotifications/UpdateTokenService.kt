@@ -26,7 +26,7 @@ class UpdateTokenService : JobIntentService() {
     private val coroutineDispatchers by inject<CoroutineDispatchers>()
 
     companion object {
-        const val jobId = 0
+        const val JOB_ID = 0
     }
 
     override fun onHandleWork(intent: Intent) {
@@ -48,23 +48,23 @@ class UpdateTokenService : JobIntentService() {
                     // The key is fetched once and cached on the shared signer, so later updates
                     // reuse it without asking the key data source again.
                     if (requestSigner.rsaKey == null) {
-                        requestSigner.rsaKey = requestSigner.keyDataSource.getKeyData().rsaKey
+                        requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
                     }
                     val rsaKey: RSAKey = requestSigner.rsaKey!!
-                    val creator = requestSigner.requestStringRepresentationCreator
+                    val creator = requestSigner.stringRepresentationCreator
                     // Signed data: the body's properties as sorted, lower-cased "key=value" pairs joined by "&"
                     val data = TreeMap(
-                        creator.filterProperties(UpdateIdRequestBody::class.declaredMemberProperties)
-                            .associate { creator.getPropertyName(it) to creator.getPropertyValue(body, it) }
+                        creator.filterSignatureProperties(UpdateIdRequestBody::class.declaredMemberProperties)
+                            .associate { creator.getSerialName(it) to creator.stringRepresentation(body, it) }
                     ).map { "${it.key.lowercase(Locale.ROOT)}=${it.value ?: ""}" }
                         .joinToString("&")
                         .trim()
-                    val signature = requestSigner.signatureCreator.createSignature(data, rsaKey)
+                    val signature = requestSigner.signer.sign(data, rsaKey)
                     // The signature is written into the body only after the signed string is
                     // built, and the matched property is assumed to be mutable for this cast.
                     @Suppress("UNCHECKED_CAST")
                     (UpdateIdRequestBody::class.memberProperties
-                        .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<UpdateIdRequestBody, Any>)
+                        .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdateIdRequestBody, Any>)
                         .set(body, signature)
                     updateIdRepository.updateIdApi.updateId(body)
                 }

@@ -27,8 +27,8 @@ object SettingsLibrary {
             SettingsRepository(
                 preferencesRepository = get<PreferencesRepository>(),
                 userDataRepository = get<UserDataRepository>(),
-                versionName = get<String>(named("versionName")),
-                apiService = get<SettingsApiService>(),
+                appVersion = get<String>(named("versionName")),
+                settingsApiService = get<SettingsApiService>(),
                 getTerritoryUseCase = get<GetTerritoryUseCase>(),
             )
         }

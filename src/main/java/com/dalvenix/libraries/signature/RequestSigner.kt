@@ -2,23 +2,56 @@ package com.dalvenix.libraries.signature
 
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.nimbusds.jose.jwk.RSAKey
+import java.util.Locale
+import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.KProperty1
+import kotlin.reflect.full.declaredMemberProperties
 import kotlinx.serialization.SerialName
 
 class RequestSigner(
-    private val stringCreator: RequestStringRepresentationCreator,
-    private val userDataRepository: UserDataRepository,
-    private val signer: SHA256withRSASigner
+    val stringRepresentationCreator: RequestStringRepresentationCreator,
+    val userDataRepository: UserDataRepository,
+    val signer: SHA256withRSASigner
 ) {
-    private var rsaKey: RSAKey? = null
+    /**
+     * The stored key, read from user data on the first signing and kept until the session clears
+     * it.
+     */
+    var rsaKey: RSAKey? = null
+
+    /**
+     * Signs body with the stored key and writes the signature into its "signature" property.
+     */
+    fun <T : Any> sign(body: T): T =
+        sign(body, rsaKey ?: userDataRepository.loadUserData().rsaKey.also { rsaKey = it })
+
+    /**
+     * The body's properties other than the signature, as sorted, lower-cased "key=value" pairs
+     * joined by "&", signed with SHA256withRSA; the signature is written into the body.
+     */
+    fun <T : Any> sign(body: T, rsaKey: RSAKey): T {
+        val properties = body::class.declaredMemberProperties
+        val unsignedString = stringRepresentationCreator.filterSignatureProperties(properties)
+            .associate { getSerialName(it) to stringRepresentationCreator.stringRepresentation(body, it) }
+            .toSortedMap()
+            .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
+            .joinToString("&")
+            .trim()
+        @Suppress("UNCHECKED_CAST")
+        (properties.first { getSerialName(it) == "signature" } as KMutableProperty1<T, String?>)
+            .set(body, signer.sign(unsignedString, rsaKey))
+        return body
+    }
 
     companion object {
         /**
-         * Returns an empty string, not null, when no SerialName annotation is present.
+         * The SerialName annotation's value, else the property's own name (as kotlinx.serialization
+         * names it).
          */
         private val KProperty1<*, *>.serialName: String
             get() = annotations.find { it is SerialName }
-                ?.let { it as? SerialName }?.value.orEmpty()
+                ?.let { it as? SerialName }?.value ?: name
 
+        fun getSerialName(property: KProperty1<*, *>) = property.serialName
     }
 }

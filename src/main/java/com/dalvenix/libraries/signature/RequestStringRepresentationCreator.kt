@@ -8,10 +8,19 @@ import kotlinx.serialization.SerialName
 
 class RequestStringRepresentationCreator {
 
+    fun <T : KProperty1<*, *>> filterSignatureProperties(properties: Collection<T>) =
+        properties.filterSignatureProperties()
+
+    fun getSerialName(property: KProperty1<*, *>) = property.serialName
+
+    @Suppress("UNCHECKED_CAST")
+    fun stringRepresentation(obj: Any?, property: KProperty1<*, *>) =
+        Companion.stringRepresentation(obj, property as KProperty1<Any?, *>)
+
     companion object {
         private val KProperty1<*, *>.serialName: String
             get() = annotations.find { it is SerialName }
-                ?.let { it as? SerialName }?.value.orEmpty()
+                ?.let { it as? SerialName }?.value ?: name
 
         /**
          * Any property type without a case here throws, so new request field types need one.

@@ -6,9 +6,9 @@ import java.security.PrivateKey
 import java.security.Signature
 
 class SHA256withRSASigner(private val rsaPrivateKeyCreator: RsaPrivateKeyCreator) {
-    private var privateKey: PrivateKey? = null
+    var privateKey: PrivateKey? = null
 
-    fun signString(string: String, rsaKey: RSAKey): String {
+    fun sign(message: String, rsaKey: RSAKey): String {
         // The key is built from the first rsaKey only; later calls reuse it and ignore any
         // different rsaKey.
         if (privateKey == null) {
@@ -17,7 +17,7 @@ class SHA256withRSASigner(private val rsaPrivateKeyCreator: RsaPrivateKeyCreator
 
         return Signature.getInstance("SHA256withRSA").run {
             initSign(privateKey)
-            update(string.toByteArray())
+            update(message.toByteArray())
 
             // DEFAULT wraps lines, so whitespace is stripped.
             Base64.encodeToString(sign(), Base64.DEFAULT).replace("\\s".toRegex(), "")

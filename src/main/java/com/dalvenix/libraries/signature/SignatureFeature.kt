@@ -3,7 +3,7 @@ package com.dalvenix.libraries.signature
 import org.koin.dsl.module
 
 object SignatureFeature {
-    val requestSignerModule = module {
+    val signatureModule = module {
         single { RequestStringRepresentationCreator() }
         // The signer is built inline, so Koin cannot supply it elsewhere.
         single { RequestSigner(get(), get(), SHA256withRSASigner(get())) }

@@ -6,7 +6,7 @@ import org.koin.dsl.module
 object TerritoryLibrary {
     val territoryModule =
         module {
-            single { GetTerritoryUseCase(preferences = get()) }
+            single { GetTerritoryUseCase(preferencesRepository = get()) }
 
             // One shared instance, so every caller uses the same in-memory territory list once
             // loaded.

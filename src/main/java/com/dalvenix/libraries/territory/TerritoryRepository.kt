@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.territory
 
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.json.json
@@ -15,7 +16,7 @@ class TerritoryRepository(
     /**
      * An empty list means not loaded yet, so an empty API result is fetched again on every lookup.
      */
-    private var territories = emptyList<Territory>()
+    var territories = emptyList<Territory>()
 
     /**
      * Returns null when loading fails or no territory code matches, ignoring case.
@@ -36,7 +37,7 @@ class TerritoryRepository(
         }
     }
 
-    suspend fun refreshActiveTerritories(): Either<DalvenixError, List<Territory>> {
+    suspend fun refreshActiveTerritories(): Either<Failure, List<Territory>> {
         val response = apiService.getActiveTerritories()
         if (response is Either.Left) {
             return response
@@ -88,7 +89,7 @@ class TerritoryRepository(
     suspend fun setTerritory(territory: Territory) {
         // A fixed locale keeps uppercasing independent of the device language, which matters for
         // letters like "i".
-        val request = SetTerritoryBody(code = territory.code.uppercase(Locale.US))
+        val request = SetTerritoryBody(countryCode = territory.code.uppercase(Locale.US))
         val response = apiService.setTerritory(request)
         if (response is Either.Left) {
             Timber.e(Exception("SetTerritory failed: ${response.value}"))

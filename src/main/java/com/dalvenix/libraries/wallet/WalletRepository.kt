@@ -103,26 +103,26 @@ class WalletRepository(
         // The key is loaded once from keysRepository and cached on the signer. Later calls reuse
         // it without another lookup.
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.keysRepository.getKeys().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = requestSigner.rsaKey!!
         val creator = requestSigner.stringRepresentationCreator
-        val properties = creator.filterProperties(ConvertWalletCurrencyRequest::class.declaredMemberProperties)
+        val properties = creator.filterSignatureProperties(ConvertWalletCurrencyRequest::class.declaredMemberProperties)
         // Signed text: properties sorted by name, written as lower-cased "name=value" pairs joined with "&"
         val data = TreeMap(
-            properties.associate { creator.propertyName(it) to creator.propertyValue(request, it) }
+            properties.associate { creator.getSerialName(it) to creator.stringRepresentation(request, it) }
         ).map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
             .joinToString("&")
             .trim()
         // The signed text is built before the signature property is written, so the signature
         // never covers its own value.
-        val signature = requestSigner.signatureCreator.sign(data, rsaKey)
+        val signature = requestSigner.signer.sign(data, rsaKey)
         // The signature property is found by its serialized name "signature", not its Kotlin name.
         // `first` throws NoSuchElementException if no property has that name, and the cast fails
         // if it is read-only.
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = ConvertWalletCurrencyRequest::class.memberProperties
-            .first { RequestSigner.serializedName(it) == "signature" } as KMutableProperty1<ConvertWalletCurrencyRequest, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<ConvertWalletCurrencyRequest, Any>
         signatureProperty.set(request, signature)
         return when (val result = walletApiService.convertWalletCurrency(request)) {
             is Either.Left -> Either.Left(result.value)

@@ -2,6 +2,7 @@ package com.dalvenix.dalvenix.libraries.auth
 
 import android.os.Build
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.PinHasher
 import com.dalvenix.libraries.core.session.SessionController
@@ -31,15 +32,15 @@ class ACSesssionController(
     override fun clearSession() {
         tokenData = null
         requestSigner.rsaKey = null
-        requestSigner.signer.signingKey = null
+        requestSigner.signer.privateKey = null
         Logger.logInfo("Session cleared - cleared tokenData and rsaKey")
     }
 
-    override suspend fun login(pin: String): Either<TokenResult> {
+    override suspend fun refreshToken(pin: String): Either<Failure, TokenResult> {
         // Only the hash goes into the request; the raw PIN is never sent.
         val hash = PinHasher.hashPin(pin)
         val deviceId = deviceInfoRepository.getDeviceId()
-        return sessionRepository.getAccessToken(AccessTokenRequest(
+        return sessionRepository.logInUser(AccessTokenRequest(
             hash,
             deviceId,
             userDataRepository.loadUserData().applicationId,
@@ -59,7 +60,7 @@ class ACSesssionController(
     /**
      * With no tokenData, this returns an Error without any network call.
      */
-    override suspend fun refreshToken(): TokenResult {
+    override suspend fun loadToken(): TokenResult {
         return tokenData?.let {
             val deviceId = deviceInfoRepository.getDeviceId()
             sessionRepository.refreshToken(RefreshTokenRequest(

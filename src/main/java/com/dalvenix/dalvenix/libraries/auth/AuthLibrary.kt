@@ -23,7 +23,7 @@ object AuthLibrary {
                     OkHttpAuthenticator(
                         context = get(),
                         sessionController = get(),
-                        authHeaderValue = get(named("authorization_header_value"))
+                        authHeaderFormat = get(named("authorization_header_value"))
                     )
                 }
                 single<Interceptor>(named("authOkHttpInterceptor")) {
@@ -58,7 +58,7 @@ object AuthLibrary {
                     }
                 }
                 factory {
-                    M3TokenRepository(tokenResultParser = get(), tokenApiService = get())
+                    M3TokenRepository(resultParser = get(), tokenApi = get())
                 }
                 factory {
                     AccountTokenRepository(

@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 
 class BackgroundForegroundListener constructor(
     private val context: Context,
-    private val requirePin: Boolean,
+    private val userIsLoggedIn: Boolean,
     private val sessionController: SessionController
 ) : DefaultLifecycleObserver {
 
@@ -25,7 +25,7 @@ class BackgroundForegroundListener constructor(
     override fun onStart(owner: LifecycleOwner) {
         if(wasPaused) {
             wasPaused = false
-            if(!requirePin || loginPromptSuppressed) {
+            if(!userIsLoggedIn || loginPromptSuppressed) {
                 return
             }
             sessionController.tokenData.let {

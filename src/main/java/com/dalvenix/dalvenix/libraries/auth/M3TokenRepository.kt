@@ -19,7 +19,7 @@ internal class M3TokenRepository(
      */
     private suspend fun fetchToken(request: TokenRequest): Either<Failure, TokenResult> =
         try {
-            val result = tokenApi.getToken(request.fields)
+            val result = tokenApi.requestToken(request.fields.mapValues { it.value.orEmpty() })
             result.let { Either.Right(resultParser.parse(result)) }
         } catch (e: Throwable) {
             Either.Left(Failure.UnknownError)

@@ -1,6 +1,7 @@
 package com.dalvenix.features.aircashcards.list
 
 import androidx.lifecycle.viewModelScope
+import com.dalvenix.libraries.signature.RequestSigner
 import com.dalvenix.features.aircashcards.DalvenixCardsRepository
 import com.dalvenix.features.aircashcards.CardReceivedBody
 import com.dalvenix.features.aircashcards.CardResponse
@@ -302,31 +303,31 @@ class DalvenixCardsViewModel(
         val signer = dalvenixCardsRepository.requestSigner
         // The RSA key is fetched once and cached on the shared signer, so later calls reuse it.
         if (signer.rsaKey == null) {
-            signer.rsaKey = signer.keysProvider.getKeys().rsaKey
+            signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = signer.rsaKey!!
 
-        val representationCreator = signer.representationCreator
-        val properties = representationCreator.getSignableProperties(CardReceivedBody::class.declaredMemberProperties)
+        val representationCreator = signer.stringRepresentationCreator
+        val properties = representationCreator.filterSignatureProperties(CardReceivedBody::class.declaredMemberProperties)
         // Entries are sorted by the key as returned, before lowercasing, so case affects order:
         // keys "cardId" and "Amount" sort to "Amount", "cardId" and yield "amount=…&cardid=…". A
         // null value becomes an empty string, and when two properties give the same key, the later
         // one wins.
         val requestString = properties
             .associate { property ->
-                representationCreator.getKey(property) to representationCreator.getValue(body, property)
+                representationCreator.getSerialName(property) to representationCreator.stringRepresentation(body, property)
             }
             .toSortedMap()
             .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
             .joinToString("&")
             .trim()
 
-        val signature = signer.signatureGenerator.generate(requestString, rsaKey)
+        val signature = signer.signer.sign(requestString, rsaKey)
 
         // first() throws if no property maps to "signature", so the body type must declare one.
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = CardReceivedBody::class.memberProperties
-            .first { property -> signer.getPropertyName(property) == "signature" } as KMutableProperty1<CardReceivedBody, Any>
+            .first { property -> RequestSigner.getSerialName(property) == "signature" } as KMutableProperty1<CardReceivedBody, Any>
         signatureProperty.set(body, signature)
     }
 

@@ -36,10 +36,10 @@ class BankTransactionRepository(
             iban = iban
         )
         // retrieve key if not fetched
-        if (signer.rsaKey == null) signer.rsaKey = signer.userDataRepository.getUserData().rsaKey
+        if (signer.rsaKey == null) signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
         // create signature
         signer.rsaKey!!.let { rsaKey ->
-            with(signer.stringCreator) {
+            with(signer.stringRepresentationCreator) {
                 // Keys are sorted before lowercasing, so order follows the original case; null
                 // values become empty, e.g. a=1, b=null gives "a=1&b=". The signature property
                 // must exist and be mutable.
@@ -57,7 +57,7 @@ class BankTransactionRepository(
                     .also { signature ->
                         // set signature value on request
                         (RequestIbanWithdrawBody::class.memberProperties
-                            .first { signer.getSerialName(it) == "signature" }
+                            .first { RequestSigner.getSerialName(it) == "signature" }
                                 as KMutableProperty1<RequestIbanWithdrawBody, Any>)
                             .set(requestBody, signature)
                     }

@@ -32,21 +32,21 @@ internal class VerifyEmailRepository(
         val requestBody = VerifyEmailCodeBody(applicationId, verifyCode)
 
         // Request string: properties sorted by name, lower-cased "key=value" pairs joined with '&'
-        val representationCreator = signer.representationCreator
-        val properties = representationCreator.signedProperties(VerifyEmailCodeBody::class.declaredMemberProperties)
+        val representationCreator = signer.stringRepresentationCreator
+        val properties = representationCreator.filterSignatureProperties(VerifyEmailCodeBody::class.declaredMemberProperties)
         val values = properties.associate {
-            representationCreator.propertyName(it) to representationCreator.propertyValue(requestBody, it)
+            representationCreator.getSerialName(it) to representationCreator.stringRepresentation(requestBody, it)
         }
         // TreeMap sorts on the names before lower-casing, so upper-case names come first: Id=7 and
         // code=42 give id=7&code=42. Null values become empty.
         val pairs = TreeMap(values).map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
         val requestString = pairs.joinToString("&").trim()
-        val signature = signer.signatureCreator.createSignature(requestString, rsaKey)
+        val signature = signer.signer.sign(requestString, rsaKey)
 
         // Throws NoSuchElementException if no property maps to "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = VerifyEmailCodeBody::class.memberProperties
-            .first { RequestSigner.fieldName(it) == "signature" } as KMutableProperty1<VerifyEmailCodeBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<VerifyEmailCodeBody, Any>
         signatureProperty.set(requestBody, signature)
 
         // Failures pass through unchanged; a missing phone number becomes an empty string.

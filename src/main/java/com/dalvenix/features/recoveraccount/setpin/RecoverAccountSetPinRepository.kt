@@ -55,12 +55,12 @@ class RecoverAccountSetPinRepository(
         // The check above guarantees this is non-null.
         val rsaKey = recoverAccountData.rsaKey!!
         // Request string to sign: "name=value" pairs sorted by property name, joined with "&"
-        val requestStringCreator = requestSigner.requestStringRepresentationCreator
+        val requestStringCreator = requestSigner.stringRepresentationCreator
         // Pairs are sorted by their original names and lowercased afterwards, so the order is
         // case-sensitive. A null value becomes "name=".
         val requestString = requestStringCreator
-            .getSignableProperties(SetPinBody::class.declaredMemberProperties)
-            .associate { requestStringCreator.getPropertyName(it) to requestStringCreator.getPropertyValue(setPinBody, it) }
+            .filterSignatureProperties(SetPinBody::class.declaredMemberProperties)
+            .associate { requestStringCreator.getSerialName(it) to requestStringCreator.stringRepresentation(setPinBody, it) }
             .toSortedMap()
             .map { (name, value) -> "${name.lowercase(Locale.ROOT)}=${value ?: ""}" }
             .joinToString("&")
@@ -70,7 +70,7 @@ class RecoverAccountSetPinRepository(
         val signature = requestSigner.signer.sign(requestString, rsaKey)
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = SetPinBody::class.memberProperties
-            .first { requestSigner.signatureName(it) == "signature" } as KMutableProperty1<SetPinBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<SetPinBody, Any>
         signatureProperty.set(setPinBody, signature)
 
         // On API failure this returns early and nothing is saved.

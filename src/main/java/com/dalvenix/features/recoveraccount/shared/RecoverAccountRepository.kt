@@ -31,8 +31,8 @@ class RecoverAccountRepository(
             is Either.Right -> {
                 val response = result.value
                 // reset cached signing state
-                requestSigner.signingKey = null
-                requestSigner.secretKeyProvider.secretKey = null
+                requestSigner.rsaKey = null
+                requestSigner.signer.privateKey = null
                 recoverAccountData.rsaKey = rsaKey
                 recoverAccountData.applicationId = response.applicationId
                 recoverAccountData.secretKey = response.secretKey

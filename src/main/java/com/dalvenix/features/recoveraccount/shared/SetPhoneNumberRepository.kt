@@ -40,27 +40,27 @@ class SetPhoneNumberRepository(
         )
 
         val signingKey = recoverAccountData.rsaKey3!!
-        val representationCreator = requestSigner.requestStringRepresentationCreator
+        val representationCreator = requestSigner.stringRepresentationCreator
 
         // Sign the body's properties as a key-sorted, lowercased "key=value&..." string
-        val properties = representationCreator.filterProperties(SetPhoneNumberBody::class.declaredMemberProperties)
+        val properties = representationCreator.filterSignatureProperties(SetPhoneNumberBody::class.declaredMemberProperties)
         // Sorted by the original key (case-sensitive) before lowercasing; null values become
         // empty, e.g. "applicationid=A&phonenumber=385...".
         val representation = TreeMap(
             properties.associate { property ->
-                representationCreator.representationKey(property) to
-                    representationCreator.representationValue(body, property)
+                representationCreator.getSerialName(property) to
+                    representationCreator.stringRepresentation(body, property)
             }
         ).map { (key, value) ->
             key.lowercase(Locale.ROOT) + "=" + (value ?: "")
         }.joinToString("&").trim()
 
-        val signature = requestSigner.signatureGenerator.generateSignature(representation, signingKey)
+        val signature = requestSigner.signer.sign(representation, signingKey)
 
         // first() throws if no property maps to "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = SetPhoneNumberBody::class.memberProperties
-            .first { RequestSigner.propertyName(it) == "signature" } as KMutableProperty1<SetPhoneNumberBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<SetPhoneNumberBody, Any>
         signatureProperty.set(body, signature)
 
         val result = apiService.setPhoneNumber(body)

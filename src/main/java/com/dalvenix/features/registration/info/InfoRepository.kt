@@ -50,7 +50,7 @@ import com.dalvenix.libraries.signature.RequestSigner
                 requestSigner.rsaKey = null
                 // Both copies are cleared, so neither the signer nor its key holder keeps a key
                 // from an earlier registration.
-                requestSigner.keyHolder.rsaKey = null
+                requestSigner.signer.privateKey = null
                 val createUserResponseSu = response.value
                 val rsaKey = generatedData.rsaKey
                 // This rsaKey comes from the same generated data whose public key and signature

@@ -36,7 +36,7 @@ class EncRepository(
         )
         // The key is loaded from user data once and then cached on the signer for later calls.
         if(requestSigner.rsaKey == null){
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // Throws if user data has no key either.
         val rsaKey = requestSigner.rsaKey!!
@@ -60,7 +60,7 @@ class EncRepository(
 
         // Set only after the string is signed; first() throws if no property is named "signature".
         val signatureProperty = CheckPlayerBody::class.memberProperties
-            .first { RequestSigner.getPropertyName(it) == "signature" } as KMutableProperty1<CheckPlayerBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<CheckPlayerBody, Any>
         signatureProperty.set(body, signature)
 
         return apiService.checkPlayer(body)

@@ -206,17 +206,17 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
             // The key is loaded from stored user data only on first use and cached on the signer.
             // If the user data has no key, the `!!` below throws inside the coroutine.
             if (requestSigner.rsaKey == null)
-                requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+                requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
 
             val key = requestSigner.rsaKey!!
 
             // Signed string: sorted, lower-cased "name=value" pairs of the request joined with '&'
-            val creator = requestSigner.requestStringRepresentationCreator
+            val creator = requestSigner.stringRepresentationCreator
             // The name-to-value map is sorted by name before lower-casing, so the order follows
             // the original names. A null value is written as an empty value, e.g.
             // "amount=5.0&currencyisocode=".
-            val requestString = creator.signableProperties(SendTransactionBody::class.declaredMemberProperties)
-                .associate { creator.propertyName(it) to creator.propertyValue(request, it) }
+            val requestString = creator.filterSignatureProperties(SendTransactionBody::class.declaredMemberProperties)
+                .associate { creator.getSerialName(it) to creator.stringRepresentation(request, it) }
                 .toSortedMap()
                 .map { (name, value) -> name.lowercase() + "=" + (value ?: "") }
                 .joinToString("&")
@@ -227,7 +227,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
             // `first` throws if no property maps to "signature", and the cast fails if that
             // property is read-only.
             val signatureProperty = SendTransactionBody::class.memberProperties
-                .first { requestSigner.fieldName(it) == "signature" }
+                .first { RequestSigner.getSerialName(it) == "signature" }
             @Suppress("UNCHECKED_CAST")
             (signatureProperty as KMutableProperty1<SendTransactionBody, Any>).set(request, signature)
 

@@ -127,8 +127,8 @@ class CardViewModel(
                             // The RSA key is read from user data once and cached on the signer for
                             // later requests.
                             if (requestSigner.rsaKey == null) {
-                                requestSigner.rsaKey = requestSigner.userDataRepository.userData()
-                                    .getRsaKey()
+                                requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData()
+                                    .rsaKey
                             }
 
                             // Throws if user data held no RSA key.
@@ -136,15 +136,15 @@ class CardViewModel(
 
                             // Signs the sorted "name=value" pairs of the body's properties
                             val signature = requestSigner.signer.sign(
-                                requestSigner.stringCreator.filterSignatureProperties(
+                                requestSigner.stringRepresentationCreator.filterSignatureProperties(
                                     CardTopUpBody::class.declaredMemberProperties
                                 ).associate { property ->
                                     val serialAnnotationName =
-                                        requestSigner.stringCreator.getSerialName(
+                                        requestSigner.stringRepresentationCreator.getSerialName(
                                             property
                                         )
                                     // Null values are written as an empty value, e.g. "cvv=".
-                                    val value = requestSigner.stringCreator.stringRepresentation(
+                                    val value = requestSigner.stringRepresentationCreator.stringRepresentation(
                                         body,
                                         property
                                     )
@@ -161,7 +161,7 @@ class CardViewModel(
                             // Stores the signature in the body's "signature" property
                             @Suppress("UNCHECKED_CAST")
                             val signatureProperty = CardTopUpBody::class.memberProperties
-                                .first { RequestSigner.propertyName(it) == "signature" }
+                                .first { RequestSigner.getSerialName(it) == "signature" }
                                     as KMutableProperty1<CardTopUpBody, Any>
                             // Written after signing, so the signed string is built from the body
                             // before the signature is stored.

@@ -1,6 +1,7 @@
 package com.dalvenix.features.topup.nikulipe
 
 import androidx.lifecycle.viewModelScope
+import com.dalvenix.libraries.signature.RequestSigner
 import com.dalvenix.features.topup.TopUpButtonState
 import com.dalvenix.features.topup.WalletData
 import com.dalvenix.features.topup.shared.AmountInputViewModel
@@ -76,11 +77,11 @@ abstract class NikulipeViewModel(
       val signer = repository.requestSigner
       // The key is loaded from the key store once and cached on the signer.
       if (signer.rsaKey == null) {
-        signer.rsaKey = signer.keyStore.load().rsaKey
+        signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
       }
       val rsaKey = signer.rsaKey!!
       val properties =
-        signer.representationCreator.signableProperties(
+        signer.stringRepresentationCreator.filterSignatureProperties(
           InitialPaymentRequest::class.declaredMemberProperties
         )
       // Sorted, lower-cased "key=value" pairs joined with '&' form the signed payload.
@@ -90,19 +91,19 @@ abstract class NikulipeViewModel(
               // TreeMap orders by the property names before they are lower-cased, so the order is
               // case-sensitive. Duplicate names keep the last value, and a null value becomes an
               // empty string.
-              signer.representationCreator.propertyName(it) to
-                signer.representationCreator.propertyValue(body, it)
+              signer.stringRepresentationCreator.getSerialName(it) to
+                signer.stringRepresentationCreator.stringRepresentation(body, it)
             }
           )
           .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
           .joinToString("&")
           .trim()
-      val signature = signer.signatureCreator.sign(dataToSign, rsaKey)
+      val signature = signer.signer.sign(dataToSign, rsaKey)
       // The signature is set on the body only after the payload is built from it. first() throws
       // if no property serializes as "signature".
       @Suppress("UNCHECKED_CAST")
       (InitialPaymentRequest::class.memberProperties.first {
-        signer.serializedName(it) == "signature"
+        RequestSigner.getSerialName(it) == "signature"
       } as KMutableProperty1<InitialPaymentRequest, Any>)
         .set(body, signature)
 

@@ -158,14 +158,14 @@ class ChangeCardPinViewModel(
                     // The key is loaded once and kept on the shared signer for later requests.
                     if (requestSigner.rsaKey == null) {
                         requestSigner.rsaKey =
-                            requestSigner.keyProvider.getKeys().rsaKey
+                            requestSigner.userDataRepository.loadUserData().rsaKey
                     }
                     val rsaKey =
                         requestSigner.rsaKey!!
                     val creator =
                         requestSigner.stringRepresentationCreator
                     val signedProperties =
-                        creator.getSignableProperties(
+                        creator.filterSignatureProperties(
                             SetPinBody::class.declaredMemberProperties
                         )
                     // Sorting uses the keys before lowercasing, so "B" sorts ahead of "a"; a null
@@ -173,15 +173,15 @@ class ChangeCardPinViewModel(
                     val stringToSign =
                         signedProperties
                             .associateBy(
-                                { creator.getPropertyKey(it) },
-                                { creator.getPropertyValue(setPinBody, it) }
+                                { creator.getSerialName(it) },
+                                { creator.stringRepresentation(setPinBody, it) }
                             )
                             .toSortedMap()
                             .map { (key, value) -> key.lowercase() + "=" + (value ?: "") }
                             .joinToString("&")
                             .trim()
                     val signature =
-                        requestSigner.signatureCreator.createSignature(
+                        requestSigner.signer.sign(
                             stringToSign,
                             rsaKey
                         )
@@ -190,7 +190,7 @@ class ChangeCardPinViewModel(
                     @Suppress("UNCHECKED_CAST")
                     val signatureProperty =
                         SetPinBody::class.memberProperties
-                            .first { RequestSigner.getPropertyName(it) == "signature" }
+                            .first { RequestSigner.getSerialName(it) == "signature" }
                                 as KMutableProperty1<SetPinBody, Any>
                     // Must come after stringToSign is built and before setPin sends the body.
                     signatureProperty.set(setPinBody, signature)

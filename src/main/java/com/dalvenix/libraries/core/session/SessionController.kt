@@ -1,5 +1,8 @@
 package com.dalvenix.libraries.core.session
 
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+
 abstract class SessionController {
 
     /**
@@ -9,8 +12,10 @@ abstract class SessionController {
 
     abstract suspend fun loadToken(): TokenResult
 
-    abstract suspend fun refreshToken(refreshToken: String): TokenResult
+    abstract suspend fun refreshToken(pin: String): Either<Failure, TokenResult>
 
     abstract fun clearSession()
+
+    fun stopSession() = clearSession()
 
 }

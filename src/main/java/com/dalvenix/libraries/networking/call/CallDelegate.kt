@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.networking.call
 
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 
 /**
@@ -14,9 +15,13 @@ abstract class CallDelegate<TIn, TOut>(protected val delegate: Call<TIn>) :
         delegate.cancel()
     }
 
-    final override fun k(): Boolean {
-        return delegate.k()
+    final override fun isCanceled(): Boolean {
+        return delegate.isCanceled()
     }
+
+    final override fun isExecuted(): Boolean = delegate.isExecuted()
+
+    final override fun timeout(): Timeout = delegate.timeout()
 
     final override fun request(): Request {
         return delegate.request()

@@ -23,6 +23,12 @@ class EitherCall<T : Any>(delegate: Call<T>) :
     override fun clone(): EitherCall<T> = EitherCall(delegate.clone())
 
     /**
+     * Retrofit's coroutine adapter only enqueues, so a blocking execute is not offered.
+     */
+    override fun execute(): Response<Either<Failure, T>> =
+        throw UnsupportedOperationException("EitherCall is only enqueued")
+
+    /**
      * The callback always gets Response.success, and every failure arrives as Either.Left rather
      * than through onFailure.
      */

@@ -12,7 +12,7 @@ import kotlinx.serialization.builtins.nullable
 import org.koin.core.component.KoinComponent
 import java.util.Locale
 
-internal class SettingsRepository(
+class SettingsRepository(
     private val preferencesRepository: PreferencesRepository,
     private val userDataRepository: UserDataRepository,
     private val appVersion: String,
@@ -54,7 +54,7 @@ internal class SettingsRepository(
 
     internal suspend fun getSettings(
         forceRefresh: Boolean
-    ): Either<Failure, Settings?> {
+    ): Either<Failure, Settings> {
         val cached = readCachedSettings()
 
         // Cached settings are returned without a network call unless a refresh is forced or
@@ -66,7 +66,7 @@ internal class SettingsRepository(
         }
     }
 
-    private suspend fun refreshSettings(): Either<Failure, Settings?> {
+    internal suspend fun refreshSettings(): Either<Failure, Settings> {
         // Without valid user data the applicationId is null and left out of the request.
         val applicationId = userDataRepository.takeIf { it.isUserDataValid() }?.loadUserData()?.applicationId
         // Locale.US keeps uppercasing independent of the device locale; Turkish rules would turn

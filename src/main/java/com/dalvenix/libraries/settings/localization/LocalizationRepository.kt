@@ -4,7 +4,7 @@ package com.dalvenix.libraries.settings.localization
  * Holds a LocalizationApiService but declares no members of its own.
  */
 class LocalizationRepository(
-    private val apiService: LocalizationApiService
+    val apiService: LocalizationApiService
 ) {
 
 }

@@ -10,7 +10,7 @@ class GetSettingsUseCase(private val settingsRepository: SettingsRepository) :
     /**
      * Moves the repository read onto the IO dispatcher, so callers on the main thread don't block.
      */
-    override suspend fun invoke(enabled: Boolean) =
+    override suspend fun execute(enabled: Boolean) =
         withContext(Dispatchers.IO) {
             settingsRepository.getSettings(enabled)
         }

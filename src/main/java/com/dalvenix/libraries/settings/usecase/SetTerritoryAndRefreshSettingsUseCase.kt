@@ -13,9 +13,9 @@ class SetTerritoryAndRefreshSettingsUseCase(
      * The territory update is called first and its result is dropped; callers get only the
      * settings refresh result.
      */
-    override suspend fun invoke(params: SetTerritoryAndRefreshSettingsParams) =
+    override suspend fun execute(params: SetTerritoryAndRefreshSettingsParams) =
         territoryRepository.updateSelectedTerritory(
-            selectedTerritory = params.selectedTerritory,
-            syncTerritoryChange = params.shouldSyncTerritoryChange
+            territory = params.selectedTerritory,
+            shouldSync = params.shouldSyncTerritoryChange
         ).run { settingsRepository.refreshSettings()}
 }

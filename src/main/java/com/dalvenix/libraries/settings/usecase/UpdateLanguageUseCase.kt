@@ -13,8 +13,8 @@ class UpdateLanguageUseCase(
      * Calls the repository's apiService directly and returns its Either unchanged, without
      * switching dispatcher.
      */
-    override suspend fun invoke(language: String): Either<Failure, Unit> {
+    override suspend fun execute(language: String): Either<Failure, Unit> {
         val request = UpdateLanguageBody(language)
-        return localizationRepository.apiService.updateLanguage(request)
+        return localizationRepository.apiService.setLanguage(request)
     }
 }

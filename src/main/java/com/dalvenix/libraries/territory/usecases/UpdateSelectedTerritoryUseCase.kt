@@ -12,7 +12,7 @@ class UpdateSelectedTerritoryUseCase(private val repository: TerritoryRepository
     override suspend fun execute(input: UpdateTerritoryModel) {
         repository.updateSelectedTerritory(
             territory = input.territory,
-            shouldSyncTerritoryChange = input.shouldSyncTerritoryChange,
+            shouldSync = input.shouldSyncTerritoryChange,
         )
     }
 }

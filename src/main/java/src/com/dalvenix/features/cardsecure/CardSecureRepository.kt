@@ -12,7 +12,7 @@ class CardSecureRepository(val requestSigner: RequestSigner, private val apiServ
 
         // The RSA key is read from user data only on first use, then kept on the signer.
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // Throws if user data has no RSA key.
         val rsaKey = requestSigner.rsaKey!!
@@ -20,8 +20,8 @@ class CardSecureRepository(val requestSigner: RequestSigner, private val apiServ
         // Sorted "key=value" pairs joined with '&' form the string that gets signed
         val creator = requestSigner.stringRepresentationCreator
         val unsignedString = creator
-            .filterProperties(SecureTransactionBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(requestBody, it) }
+            .filterSignatureProperties(SecureTransactionBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(requestBody, it) }
             .toSortedMap()
             .map { (key, value) -> "${key.lowercase()}=${value ?: ""}" }
             .joinToString("&")

@@ -25,27 +25,27 @@ class CancelPrepareEasyPayTransactionUseCase(
         val signer = repository.signer
         // Loads the key once and caches it on the shared signer, so later calls reuse it.
         if (signer.rsaKey == null) {
-            signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+            signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = signer.rsaKey!!
         // Only properties declared on the body class itself are candidates, and filterProperties
         // narrows them further.
         val properties = PrepareEasyPayTransactionBody::class.declaredMemberProperties
         val creator = signer.stringRepresentationCreator
-        val signedProperties = creator.filterProperties(properties)
+        val signedProperties = creator.filterSignatureProperties(properties)
         // TreeMap sorts the original keys case-sensitively before lowercasing. For example,
         // {"b"=2, "A"="x"} gives "a=x&b=2", and a null value becomes "a=".
         val values = signedProperties.associate { property ->
-            creator.propertyKey(property) to creator.propertyValue(prepareEasyPayTransactionBody, property)
+            creator.getSerialName(property) to creator.stringRepresentation(prepareEasyPayTransactionBody, property)
         }
         // Request string: key-sorted, lower-cased "key=value" pairs joined with '&'
         val requestString = TreeMap(values).map { (key, value) ->
             "${key.lowercase()}=${value ?: ""}"
         }.joinToString("&").trim()
-        val signature = signer.signatureCreator.sign(requestString, rsaKey)
+        val signature = signer.signer.sign(requestString, rsaKey)
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = PrepareEasyPayTransactionBody::class.memberProperties.first {
-            RequestSigner.propertyName(it) == "signature"
+            RequestSigner.getSerialName(it) == "signature"
         } as KMutableProperty1<PrepareEasyPayTransactionBody, Any>
         // Set after signing, so the signed string holds whatever value this field had before.
         signatureProperty.set(prepareEasyPayTransactionBody, signature)

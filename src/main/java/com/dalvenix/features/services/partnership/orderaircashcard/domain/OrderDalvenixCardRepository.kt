@@ -20,25 +20,25 @@ class OrderDalvenixCardRepository(
         // Sign the body: sorted "key=value" pairs with lower-cased keys, joined by '&', stored in its "signature" property
         if (signer.rsaKey == null) {
             // The key is fetched once and cached on the signer, so later requests reuse it.
-            signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+            signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
         }
         // Throws if the key provider gave no key.
         val rsaKey = signer.rsaKey!!
         val creator = signer.stringRepresentationCreator
         // Keys are sorted before lower-casing, so upper-case keys sort first: "Zip"=1 and
         // "amount"=null give "zip=1&amount=".
-        val dataToSign = creator.getSignableProperties(GetUserDalvenixCardOrdersBody::class.declaredMemberProperties)
-            .associate { property -> creator.getPropertyKey(property) to creator.getPropertyValue(body, property) }
+        val dataToSign = creator.filterSignatureProperties(GetUserDalvenixCardOrdersBody::class.declaredMemberProperties)
+            .associate { property -> creator.getSerialName(property) to creator.stringRepresentation(body, property) }
             .toSortedMap()
             .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
             .joinToString("&")
             .trim()
-        val signature = signer.signatureGenerator.sign(dataToSign, rsaKey)
+        val signature = signer.signer.sign(dataToSign, rsaKey)
         // The signature is written back by reflection; first throws if no property maps to
         // "signature".
         @Suppress("UNCHECKED_CAST")
         (GetUserDalvenixCardOrdersBody::class.memberProperties
-            .first { signer.getPropertyName(it) == "signature" } as KMutableProperty1<GetUserDalvenixCardOrdersBody, Any>)
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<GetUserDalvenixCardOrdersBody, Any>)
             .set(body, signature)
         // The body must be sent only after the signature is set.
         val response = apiService.fetchUserCardOrders(body)
@@ -76,20 +76,20 @@ class OrderDalvenixCardRepository(
             VerifyUserBody(params.partnerId, params.customParameters)
         // Sign the body: sorted "key=value" pairs with lower-cased keys, joined by '&', stored in its "signature" property
         if (signer.rsaKey == null) {
-            signer.rsaKey = signer.keyProvider.getKeys().rsaKey
+            signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = signer.rsaKey!!
         val creator = signer.stringRepresentationCreator
-        val dataToSign = creator.getSignableProperties(VerifyUserBody::class.declaredMemberProperties)
-            .associate { property -> creator.getPropertyKey(property) to creator.getPropertyValue(body, property) }
+        val dataToSign = creator.filterSignatureProperties(VerifyUserBody::class.declaredMemberProperties)
+            .associate { property -> creator.getSerialName(property) to creator.stringRepresentation(body, property) }
             .toSortedMap()
             .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
             .joinToString("&")
             .trim()
-        val signature = signer.signatureGenerator.sign(dataToSign, rsaKey)
+        val signature = signer.signer.sign(dataToSign, rsaKey)
         @Suppress("UNCHECKED_CAST")
         (VerifyUserBody::class.memberProperties
-            .first { signer.getPropertyName(it) == "signature" } as KMutableProperty1<VerifyUserBody, Any>)
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<VerifyUserBody, Any>)
             .set(body, signature)
         val response = apiService.verifyUser(body)
         return if (response is Either.Left) {

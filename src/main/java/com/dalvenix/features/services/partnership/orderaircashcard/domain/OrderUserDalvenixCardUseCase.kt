@@ -30,23 +30,23 @@ class OrderUserDalvenixCardUseCase constructor(val repository: OrderDalvenixCard
             val requestSigner = repository.requestSigner
             // The RSA key is loaded lazily and cached in the signer
             if (requestSigner.rsaKey == null) {
-                requestSigner.rsaKey = requestSigner.keysProvider.provideKeys().rsaKey
+                requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
             }
             // The !! relies on the cache having been filled just above.
             val rsaKey: RSAKey = requestSigner.rsaKey!!
             val creator = requestSigner.stringRepresentationCreator
             // Only the properties the creator keeps are signed. Declaration order is irrelevant
             // because the TreeMap sorts them.
-            val properties = creator.filterProperties(OrderUserDalvenixCardBody::class.declaredMemberProperties)
+            val properties = creator.filterSignatureProperties(OrderUserDalvenixCardBody::class.declaredMemberProperties)
             val values = properties.associate { property ->
-                creator.getPropertyName(property) to creator.getPropertyValue(body, property)
+                creator.getSerialName(property) to creator.stringRepresentation(body, property)
             }
             // Signed data: key-sorted "key=value" pairs with lower-cased keys, joined by '&'
             val representation = TreeMap(values)
                 .map { (key, value) -> "${key.lowercase(Locale.ROOT)}=${value ?: ""}" }
                 .joinToString("&")
                 .trim()
-            val signature = requestSigner.signatureCreator.sign(representation, rsaKey)
+            val signature = requestSigner.signer.sign(representation, rsaKey)
             // Found by serial name, not Kotlin name. first() throws if no property is named
             // "signature", and the cast assumes it is a var.
             @Suppress("UNCHECKED_CAST")
