@@ -8,6 +8,7 @@ import com.dalvenix.libraries.networking.NetworkLibrary
 import com.dalvenix.libraries.signature.RequestSigner
 import okhttp3.Authenticator
 import okhttp3.Interceptor
+import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

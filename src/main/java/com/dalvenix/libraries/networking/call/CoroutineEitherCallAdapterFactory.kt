@@ -1,7 +1,6 @@
 package com.dalvenix.libraries.networking.call
 
 import com.dalvenix.libraries.core.Either
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call
@@ -11,7 +10,7 @@ import retrofit2.Retrofit
 class CoroutineEitherCallAdapterFactory : CallAdapter.Factory() {
     override fun get(
         returnType: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
     ): CallAdapter<*, *>? {
         // Returning null lets Retrofit try the next factory for return types this one does not
