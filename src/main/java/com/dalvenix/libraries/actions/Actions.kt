@@ -21,7 +21,7 @@ object Actions {
    * setPackage limits matching to this app's own components, even if another app declares the same
    * action.
    */
-  private fun createIntent(context: Context, action: String): Intent = Intent(action)
+  fun createIntent(context: Context, action: String): Intent = Intent(action)
     .setPackage(context.packageName)
 
   fun openCards(context: Context, transactionId: String?, openTopupByDefault: Boolean) {

@@ -44,6 +44,13 @@ internal fun ApiServer.accountRoutes() {
     route("GET", "api/Territory/GetActiveTerritories") {
         state.territories.filterValues { it.active }.map { (code, it) -> mapOf("countryCode" to code, "name" to it.name) }
     }
+    // The user's territory: one of the active ones, else refused.
+    route("POST", "api/v3/Account/SetTerritory", authorized = true) {
+        val code = string("countryCode").uppercase()
+        if (state.territories[code]?.active != true) fail(400, 400, "error_general", code)
+        user.territory = code
+        Unit
+    }
     route("GET", "api/v2/Account/GetProfile", authorized = true) {
         mapOf(
             "email" to user.email,
