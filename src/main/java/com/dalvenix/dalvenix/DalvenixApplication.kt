@@ -147,8 +147,8 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
             val name: CharSequence = getString(R.string.channel_name)
             val description: String = getString(R.string.channel_description)
             PlatformApiCompat.getIMPORTANCE()
-            // The channel ID and the display name come from the same string resource.
-            val channel = PlatformApiCompat.createNotificationChannel(getString(R.string.channel_name), name)
+            // The channel ID is the one NotificationUtils posts to; the display name is channel_name.
+            val channel = PlatformApiCompat.createNotificationChannel(getString(R.string.default_notification_channel_id), name)
             channel.description = description
 
             // Register the channel with the system

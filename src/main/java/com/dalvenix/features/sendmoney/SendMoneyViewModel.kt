@@ -212,19 +212,19 @@ class SendMoneyViewModel(
             // Null when no wallet in wallets has this currency, and isPayable then returns false.
             val wallet = value.wallets.firstOrNull { it.balance.currency.isoCode == currencyIsoCode }
             val buttonState = when (checkStatus) {
-                UserWalletAmountStatus.HasInsufficientBalanceInAnotherCurrency -> {
+                UserWalletAmountStatus.FoundAnotherCurrencyWhereUserHasEnoughBalance -> {
                     SendMoneyUiState.ButtonUiState.Warning.HasSufficientBalanceInAnotherCurrencyWarning(
                         context,
                         Currency.fromIsoCode(currencyIsoCode).displayCode
                     )
                 }
 
-                UserWalletAmountStatus.HasInsufficientBalance ->
+                UserWalletAmountStatus.NotEnoughBalanceInAnyCurrency ->
                     SendMoneyUiState.ButtonUiState.Warning.InsufficientBalanceWarning(
                         context
                     )
 
-                UserWalletAmountStatus.HasSufficientBalance, null ->
+                UserWalletAmountStatus.CorrectCurrencyHasEnoughAmount, null ->
                     SendMoneyUiState.ButtonUiState.Default(
                         isPayable(amount, wallet, value.phoneNumber)
                     )

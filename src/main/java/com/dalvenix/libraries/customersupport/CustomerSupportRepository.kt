@@ -54,7 +54,7 @@ class CustomerSupportRepository(
       val userData = userDataRepository.loadUserData()
       val userPhoneNumber = userData.userPhoneNumber
       val country = phoneInputViewHelper.getCountryForNumber(userPhoneNumber)
-      country.isoCode
+      country.iso2Code
     } else {
       // Fall back to default country ISO code
       defaultCountryIsoCode

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 object FeeLibrary {
-    val feesModule = module {
+    val feeModule = module {
         // Factory gives each injection a new repository.
         factory { FeesRepository(get()) }
         // Built once, from the Retrofit instance qualified "retrofitInstanceM3" in NetworkLibrary.

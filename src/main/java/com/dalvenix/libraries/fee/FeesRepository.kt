@@ -38,7 +38,7 @@ class FeesRepository(private val apiService: FeeApiService) {
         } else {
             Fee.WithDiscount(
                 Money(fee, currency),
-                response.discountNote,
+                response.discountNote.orEmpty(),
                 Money(feeWithoutDiscount.toDouble(), currency)
             )
         }

@@ -21,8 +21,8 @@ class MarketingInfoRepository(
     ): Either<Failure, Unit> {
         // Token and installation ID are read on every call, not cached, so each request carries
         // their current values.
-        val fcmId = instanceIdRepository.getToken2()
-        val uniqueInstallationId = deviceInfoRepository.getUniqueInstallationId()
+        val fcmId = instanceIdRepository.getToken()
+        val uniqueInstallationId = deviceInfoRepository.uniqueInstallationId
         val request = SaveMarketingInfoRequest(
             uniqueInstallationID = uniqueInstallationId,
             fcmID = fcmId,

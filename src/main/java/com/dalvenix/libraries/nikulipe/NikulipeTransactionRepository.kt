@@ -4,5 +4,5 @@ package com.dalvenix.libraries.nikulipe
  * Wraps the API service supplied by the Koin module.
  */
 class NikulipeTransactionRepository(
-    private val apiService: NikulipeTransactionApiService
+    val apiService: NikulipeTransactionApiService
 )

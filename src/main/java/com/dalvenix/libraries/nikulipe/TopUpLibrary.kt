@@ -9,7 +9,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 object TopUpLibrary {
-    val nikulipeModule = module {
+    val module = module {
         single { NikulipeTransactionRepository(get()) }
 
         // Taken from NetworkLibrary's Retrofit qualified "retrofitInstanceM3", so that instance's

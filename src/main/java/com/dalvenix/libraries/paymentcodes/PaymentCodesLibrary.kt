@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 
 object PaymentCodesLibrary {
 
-    val paymentCodesModule: Module = module {
+    val module: Module = module {
         single<PaymentCodesApiService> {
             // The service is built on the Retrofit instance named "retrofitInstanceM3" in
             // NetworkLibrary's container, not on one defined in this module.

@@ -21,7 +21,7 @@ class PaymentCodesRepository(
     fun createSignedBody(amount: Money): GenerateCodeBody {
         val body = GenerateCodeBody(
             amount = amount.amount,
-            currencyISOCode = amount.currency.getIsoCode()
+            currencyIsoCode = amount.currency.isoCode
         )
 
         // The RSA key is cached on the shared signer and read from user data only while unset. If
@@ -81,11 +81,11 @@ class PaymentCodesRepository(
     }
 
     suspend fun generateOneTimePayoutCode(
-        code: String,
+        transactionId: String,
         location: String
     ): Either<Failure, DigitCode> {
         val body = GenerateOneTimeCodeBody(
-            transactionCode = code
+            preparedTransactionId = transactionId
         )
 
         // This uses the same cached key as createSignedBody and fails the same way if no key is
@@ -128,4 +128,16 @@ class PaymentCodesRepository(
         val response = (result as Either.Right).value
         return Either.Right(DigitCode(response.code, response.validForMinutes))
     }
+
+    /** Whether [amount] of [currency] is within the payout limits of [feeType], and the most that can be paid out. */
+    suspend fun getMaxPayoutAmount(feeType: FeeType, amount: Double, currency: String) =
+        apiService.getMaxPayoutAmount(feeType.value, amount, currency)
+
+    /** A cash top-up: the prepared transaction and its code for a signed [body]. */
+    suspend fun generateOneTimeBeneficiaryCode(body: GenerateCodeBody, location: String) =
+        apiService.generateCashPaymentCode(body, location)
+
+    /** A cash payout: the prepared transaction and its code for a signed [body]. */
+    suspend fun createCashPayoutPaymentId(body: GenerateCodeBody, location: String) =
+        apiService.generatePayoutCode(body, location)
 }

@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * call returns Either rather than a bare body, which Retrofit cannot build on its own; a
  * registered call adapter must produce the Failure or the model.
  */
-internal interface PartnerApiService {
+interface PartnerApiService {
     /**
      * Query keys such as masterPartnerID are the server's spelling. Renaming the Kotlin parameter
      * is harmless, but editing the string changes the request.

@@ -3,6 +3,7 @@ package com.dalvenix.libraries.privateservices
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.privateservices.models.ManageFavoritesRequestBody
 import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.libraries.privateservices.models.FirstPayoutPrizeInfo
 import com.dalvenix.libraries.privateservices.models.PrivateServiceBasicInfo
 import com.dalvenix.libraries.privateservices.models.ServicePredefinedValues
 import com.dalvenix.libraries.privateservices.models.ServiceScreenName
@@ -117,7 +118,7 @@ class PartnerRepositoryImpl(
         return partnerApiService.manageFavorites(postData)
     }
 
-    override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, CheckTrIbanResponse> =
+    override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, Unit> =
         partnerApiService.checkTrIban(iban)
 
     override suspend fun updateAdditionalInfo(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
@@ -162,7 +163,7 @@ class PartnerRepositoryImpl(
     override suspend fun getFirstPayoutPrizeInfo(
         partnerId: String,
         amount: String
-    ): Either<ApiErrorModel, FirstPayoutPrizeParser> {
+    ): Either<ApiErrorModel, FirstPayoutPrizeInfo> {
         return partnerApiService.getFirstPayoutPrizeInfo(partnerId, amount)
     }
 

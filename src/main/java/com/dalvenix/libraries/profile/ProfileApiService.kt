@@ -10,7 +10,7 @@ import retrofit2.http.POST
  * Paths have no leading slash, so Retrofit appends them to the base URL's path. Every call reports
  * errors as a Failure value.
  */
-internal interface ProfileApiService {
+interface ProfileApiService {
 
     @GET("api/v2/Account/GetProfile")
     suspend fun getProfile(): Either<Failure, ProfileResponse>

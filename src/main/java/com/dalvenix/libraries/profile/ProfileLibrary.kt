@@ -33,15 +33,15 @@ object ProfileLibrary {
         // Use cases are bound to their ProfileUseCases interfaces and built fresh on each
         // injection, each with a new repository.
         factory<ProfileUseCases.UpdateBlockedCardInfo> {
-            UpdateBlockedCardInfoUseCase(profileRepository = get())
+            UpdateBlockedCardInfoUseCase(repository = get())
         }
 
         factory<ProfileUseCases.GetBlockedCardInfo> {
-            GetBlockedCardInfoUseCase(profileRepository = get())
+            GetBlockedCardInfoUseCase(repository = get())
         }
 
         factory<ProfileUseCases.IsUserBlocked> {
-            IsUserBlockedUseCase(profileRepository = get())
+            IsUserBlockedUseCase(repository = get())
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.profile
 
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.PreferencesRepository
@@ -43,7 +44,7 @@ class ProfileRepository(
         return blockedCard
     }
 
-    suspend fun getProfile(): Either<Any,ProfileResponse> {
+    suspend fun getProfile(): Either<Failure,ProfileResponse> {
         return when (val response = profileApiService.getProfile()) {
             is Either.Left -> response
             is Either.Right -> {
@@ -58,7 +59,7 @@ class ProfileRepository(
                     val userData = userDataRepository.loadUserData()
                     userDataRepository.saveUserData(
                         userData.copy(
-                            phoneNumber = phoneNumber,
+                            userPhoneNumber = phoneNumber,
                             personalInfoStatus = status
                         )
                     )

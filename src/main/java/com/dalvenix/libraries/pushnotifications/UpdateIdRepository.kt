@@ -4,10 +4,10 @@ import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.signature.RequestSigner
 
 /**
- * Built only through Koin; the API service stays private, the rest public.
+ * Built only through Koin.
  */
 internal class UpdateIdRepository(
     val requestSigner: RequestSigner,
     val userDataRepository: UserDataRepository,
-    private val updateIdApiService: UpdateIdApiService
+    val updateIdApi: UpdateIdApiService
 )

@@ -40,10 +40,10 @@ class UpdateTokenService : JobIntentService() {
                     intent.getStringExtra("token_extra") ?: InstanceIdRepository().getToken() ?: ""
                 val userDataRepository = updateIdRepository.userDataRepository
                 // Without user data no request is made and the result is an UnknownError failure.
-                val result: Either<Failure, Unit> = if (!userDataRepository.hasUserData()) {
+                val result: Either<Failure, Unit> = if (!userDataRepository.isUserDataValid()) {
                     Either.Left(Failure.UnknownError)
                 } else {
-                    val body = UpdateIdRequestBody(userDataRepository.getUserData().applicationId, token)
+                    val body = UpdateIdRequestBody(userDataRepository.loadUserData().applicationId, token)
                     val requestSigner = updateIdRepository.requestSigner
                     // The key is fetched once and cached on the shared signer, so later updates
                     // reuse it without asking the key data source again.

@@ -25,7 +25,7 @@ class LoginVideoVerificationRepository(
             return Either.Left(Failure.UnknownError)
         }
 
-        val body = LaunchFaceVerificationBody(applicationId = recoverAccountData.applicationId, videoURL = videoUrl)
+        val body = LaunchFaceVerificationBody(applicationId = recoverAccountData.applicationId, videoPath = videoUrl)
 
         // Without a key the call stops here with UnknownError and sends no request.
         val rsaKey = loadRsaKey() ?: return Either.Left(Failure.UnknownError)

@@ -6,7 +6,7 @@ import com.dalvenix.libraries.signature.RequestSigner
  * Holds the API service and signer for profile verification calls.
  */
 class ProfileVideoVerificationRepository(
-    private val apiService: ProfileVideoVerificationApiService,
-    private val requestSigner: RequestSigner
+    val apiService: ProfileVideoVerificationApiService,
+    val requestSigner: RequestSigner
 ) {
 }

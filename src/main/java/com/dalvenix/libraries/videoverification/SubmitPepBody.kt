@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * signature starts null and is a var so the signer can fill it in after isPep is set.
  */
 @Serializable
-internal data class SubmitPepBody(
+data class SubmitPepBody(
     @SerialName("isPep")
     val isPep: Boolean,
     @Signature

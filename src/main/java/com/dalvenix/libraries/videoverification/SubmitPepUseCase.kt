@@ -21,7 +21,7 @@ internal class SubmitPepUseCase(private val repository: ProfileVideoVerification
             repository.requestSigner.sign(body)
             // Called only after sign, so the request carries the signature; changing body after
             // signing would leave them mismatched.
-            repository.api.submitPep(body)
+            repository.apiService.submitPep(body)
         }
 
 }

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class UniqueReference(@SerialName("uniqueReferenceNumber") val uniqueReference: String)
+data class UniqueReference(@SerialName("uniqueReferenceNumber") val uniqueReference: String)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Request body for the partner check; partnerId is sent under the JSON key "partnerID".
  */
 @Serializable
-internal data class CheckUserWalletsHasAmountForPartnerRequest(
+data class CheckUserWalletsHasAmountForPartnerRequest(
     val amount: Double,
     val currencyIsoCode: String,
     @SerialName("partnerID")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Transient
  * this response.
  */
 @Serializable
-internal data class CheckUserWalletsHasAmountForPartnerResponse(
+data class CheckUserWalletsHasAmountForPartnerResponse(
     @SerialName("status")
     val statusCode: Int
 ) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Same amount and currency as the partner request, but with no partner ID; feeType may be null.
  */
 @Serializable
-internal data class CheckUserWalletsHasAmountRequest(
+data class CheckUserWalletsHasAmountRequest(
     val amount: Double,
     val currencyIsoCode: String,
     val feeType: Int?,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Transient
  * Serialized key "status" maps to statusCode, while the derived status property stays out of JSON.
  */
 @Serializable
-internal data class CheckUserWalletsHasAmountResponse(
+data class CheckUserWalletsHasAmountResponse(
     @SerialName("status")
     val statusCode: Int
 ) {

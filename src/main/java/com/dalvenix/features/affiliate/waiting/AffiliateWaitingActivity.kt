@@ -36,18 +36,18 @@ internal class AffiliateWaitingActivity : BaseActivity() {
                         // TransactionFailed and Completed go to the registered section and
                         // InProgress to the invited one. Any other status appears in neither
                         // section.
-                        AffiliateUserStatus.TransactionFailed,
-                        AffiliateUserStatus.Completed -> true
-                        AffiliateUserStatus.InProgress -> false
+                        AffiliateUserStatus.TRANSACTION_FAILED,
+                        AffiliateUserStatus.COMPLETED -> true
+                        AffiliateUserStatus.IN_PROGRESS -> false
                         else -> false
                     }
                 }
 
                 val nonRegistered = affiliateUiState.contacts.filter { uiModel ->
                     when (uiModel.status) {
-                        AffiliateUserStatus.TransactionFailed,
-                        AffiliateUserStatus.Completed -> false
-                        AffiliateUserStatus.InProgress -> true
+                        AffiliateUserStatus.TRANSACTION_FAILED,
+                        AffiliateUserStatus.COMPLETED -> false
+                        AffiliateUserStatus.IN_PROGRESS -> true
                         else -> false
                     }
                 }

@@ -10,6 +10,6 @@ class GetNikulipeTransactionUseCase(val repository: NikulipeTransactionRepositor
      * Runs the data source call on the IO dispatcher, so callers on the main thread do not block.
      */
     override suspend fun execute(params: String) = withContext(Dispatchers.IO) {
-        repository.dataSource.getTransaction(params)
+        repository.apiService.fetchTransaction(params)
     }
 }

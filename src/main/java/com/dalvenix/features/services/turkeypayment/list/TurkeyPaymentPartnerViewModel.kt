@@ -119,7 +119,7 @@ class TurkeyPaymentPartnerViewModel(
                 service.partnerID
             ).getOrHandleFailure(null)
             ) {
-                UserWalletAmountStatus.HAS_SUFFICIENT_BALANCE_IN_ANOTHER_CURRENCY -> {
+                UserWalletAmountStatus.FoundAnotherCurrencyWhereUserHasEnoughBalance -> {
                     // Shows only the part not covered by the current balance, e.g. amount 100 with
                     // balance 30 gives 70.
                     var remainingAmount = amount
@@ -132,7 +132,7 @@ class TurkeyPaymentPartnerViewModel(
                         currency.displayCode
                     )
                 }
-                UserWalletAmountStatus.INSUFFICIENT_BALANCE -> {
+                UserWalletAmountStatus.NotEnoughBalanceInAnyCurrency -> {
                     TurkeyPaymentPartnerUiState.ButtonUiState.Warning.InsufficientBalanceWarning(
                         event = TurkeyPaymentPartnerUiEvent.InsufficientBalance
                     )

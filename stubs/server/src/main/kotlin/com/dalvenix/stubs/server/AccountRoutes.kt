@@ -59,7 +59,15 @@ internal fun ApiServer.accountRoutes() {
             "phoneNumber" to user.phone,
             "cardStatus" to user.cardStatus,
             "personalInfoStatus" to user.personalInfoStatus,
+            "profileStatus" to user.profileStatus,
+            "profileStatusInformation" to user.profileStatusInformation,
         )
+    }
+    route("POST", "api/v2/Account/UpdateFcmID", authorized = true) {
+        signedBody()
+        if (string("applicationID") != user.applicationId) fail(400, 400, "error_general")
+        user.fcmId = string("fcmID")
+        Unit
     }
     // Pages through the locations changed after lastSyncDateUTC (all of them without it), oldest change first.
     route("GET", "api/Locations/GetLocations") {

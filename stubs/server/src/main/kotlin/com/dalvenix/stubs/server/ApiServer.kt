@@ -32,6 +32,7 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         authRoutes()
         accountRoutes()
         walletRoutes()
+        paymentCodeRoutes()
     }
 
     /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */

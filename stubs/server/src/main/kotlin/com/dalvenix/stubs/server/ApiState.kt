@@ -37,6 +37,17 @@ class User(
     val wallets = linkedMapOf<String, Double>()
     /** A card payment waiting for the user's confirmation, handed out by GetAllActiveCurrenciesForUser. */
     var authTransactionId: String? = null
+    /** The profile's verification codes of GetProfile (profileStatus, profileStatusInformation); null: not sent. */
+    var profileStatus: Int? = null
+    var profileStatusInformation: Int? = null
+    /** The push token the app registered (UpdateFcmID). */
+    var fcmId: String? = null
+}
+
+/** A cash top-up or payout the user prepared; [code] is what the partner's cashier enters, until [validUntil]. */
+class PreparedTransaction(val id: String, val user: User, val type: Int, val currency: String, val amount: Double) {
+    var code: String = ""
+    var validUntil: Instant = Instant.EPOCH
 }
 
 class Token(val value: String, val user: User, val refresh: Boolean, val expires: Instant)
@@ -110,6 +121,10 @@ class ApiState {
     val limits = HashMap<Int, LimitRule>()
     var defaultLimit = LimitRule(1000.0, 5000.0)
     val locations = linkedMapOf<Long, Location>()
+    /** Cash top-ups and payouts waiting at a partner, by id; ATM payout codes too. */
+    val preparedTransactions = linkedMapOf<String, PreparedTransaction>()
+    /** How long a payment or payout code is valid. */
+    var codeValidity: Duration = Duration.ofMinutes(30)
 
     var useIdentityServer = false
     var referralPromotionActive = false

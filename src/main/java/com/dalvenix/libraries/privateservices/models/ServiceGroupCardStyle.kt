@@ -1,0 +1,14 @@
+package com.dalvenix.libraries.privateservices.models
+
+/**
+ * How a partner's card is drawn in its group list, sent as serviceByGroupCardStyles; no or an unknown value
+ * gives PARTNERSHIP_NONE.
+ */
+enum class ServiceGroupCardStyle(val value: Int) {
+    PARTNERSHIP_NONE(0),
+    PARTNERSHIP_CASH_POT(1);
+
+    companion object {
+        fun fromValue(value: Int?): ServiceGroupCardStyle = values().firstOrNull { it.value == value } ?: PARTNERSHIP_NONE
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvenix.libraries.wallet
+
+/**
+ * Whether a conversion's amount is what the user buys or what the user sells, sent as its [value].
+ */
+enum class ConvertAmountType(val value: Int) {
+    BUY(1),
+    SELL(2)
+}
