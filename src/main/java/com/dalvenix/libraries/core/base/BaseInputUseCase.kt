@@ -5,5 +5,8 @@ package com.dalvenix.libraries.core.base
  */
 interface BaseInputUseCase<in Input> {
 
-    suspend fun execute(input: Input)
+    suspend fun execute(input: Input): Unit = invoke(input)
+
+    /** The same as [execute]; an implementation overrides one of the two. */
+    suspend operator fun invoke(input: Input): Unit = execute(input)
 }

@@ -55,6 +55,8 @@ abstract class BaseViewModel2<State, Event> : ViewModel() {
         viewModelScope.launch { failures.emit(failure) }
     }
 
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
     /** Runs [block] with the loader shown, hiding it when the block ends. */
     fun launchWithLoading(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch {
         setLoading()

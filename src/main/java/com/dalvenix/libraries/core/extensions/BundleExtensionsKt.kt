@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Bundle.getString returns null for non-String values, so those keys map to null.
  */
-fun Bundle.toMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
+fun Bundle.bundleToMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
     keySet().forEach {
         set(it, getString(it))
     }

@@ -31,7 +31,7 @@ fun Context.copyToClipboard(text: String) {
   Toast.makeText(this, R.string.message_copied, Toast.LENGTH_SHORT).show()
 }
 
-fun Context.delayOnLifecycle(
+fun Context.launchAfterDelay(
   delayMillis: Long,
   action: () -> Unit
 ): Job? = findLifecycleScope()?.launch {

@@ -9,7 +9,7 @@ import java.io.OutputStream
 /**
  * Writes the bitmap as JPEG into [stream] and closes it; returns whether it succeeded.
  */
-fun Bitmap.saveToStream(stream: OutputStream?): Boolean {
+fun saveBitmapToStream(bitmap: Bitmap, stream: OutputStream?): Boolean {
     // A null stream is logged and reported as false instead of throwing.
     val output = stream ?: run {
         Logger.logException(Exception("Error opening output stream while saving image"))
@@ -23,7 +23,7 @@ fun Bitmap.saveToStream(stream: OutputStream?): Boolean {
             ByteArrayOutputStream().apply {
                 // Quality 100 is the highest JPEG quality; the whole encoded image is held in
                 // memory before it is copied out.
-                compress(Bitmap.CompressFormat.JPEG, 100, this)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
             }.toByteArray().let { byteData ->
                 ByteArrayInputStream(byteData).use { it.copyTo(out, 1024) }
             }

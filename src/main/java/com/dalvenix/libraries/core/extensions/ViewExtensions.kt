@@ -62,7 +62,7 @@ val ViewGroup.childrenSequence: Sequence<View>
  * For example, fraction 0.5 on a 2000 px tall display is true above 1000 px. This relies on a
  * completed measure pass.
  */
-fun View.tallerThanScreenFraction(fraction: Double) =
+fun View.isTallerThanScreenFraction(fraction: Double) =
     measuredHeight > resources.displayMetrics.heightPixels * fraction
 
 /**
