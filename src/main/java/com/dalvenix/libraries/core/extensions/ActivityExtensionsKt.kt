@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
 // Registers a callback that consumes back presses without doing anything.
-inline fun ComponentActivity.removeOnBackPressedCallback(enabled: Boolean) =
+inline fun ComponentActivity.removeOnBackPressedCallback(enabled: Boolean = true) =
   onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(enabled) {
     override fun handleOnBackPressed() {
     }

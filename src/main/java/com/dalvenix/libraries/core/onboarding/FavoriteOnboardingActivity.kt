@@ -24,9 +24,9 @@ class FavoriteOnboardingActivity : BaseOnboardingActivity() {
      * Lazy, so the lookup runs on first use rather than during construction, before the layout is
      * set.
      */
-    private val closeButtonLazy by lazy { findViewById<ImageView>(2131362165) }
-    private val finishButtonLazy by lazy { findViewById<TextView>(2131362509) }
-    private val progressBarLazy by lazy { findViewById<MultiProgressBar>(2131362815) }
+    private val closeButtonLazy by lazy { findViewById<ImageView>(2131362165)!! }
+    private val finishButtonLazy by lazy { findViewById<TextView>(2131362509)!! }
+    private val progressBarLazy by lazy { findViewById<MultiProgressBar>(2131362815)!! }
 
     override val singleDisplayTime: Float = 1f
     /**
@@ -43,7 +43,7 @@ class FavoriteOnboardingActivity : BaseOnboardingActivity() {
     override fun getProgressBar(): MultiProgressBar = progressBarLazy
 
     override fun playEntryAnimation() {
-        MultiProgressBar.h(binding.multiProgressBar)
+        binding.multiProgressBar.start()
         binding.arrow.fadeIn(null)
         binding.instruction.fadeIn(null)
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RawRes
+import androidx.viewbinding.ViewBinding
 import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.databinding.ActivityPartnerOnboardingBinding
 import com.dalvenix.libraries.core.extensions.launchAfterDelay
@@ -43,7 +44,7 @@ class PartnerOnboardingActivity : BaseOnboardingActivity() {
         }
     }
 
-    override val binding: ActivityPartnerOnboardingBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityPartnerOnboardingBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPartnerOnboardingBinding.inflate(layoutInflater, null, false)
     }
     /**
@@ -54,9 +55,14 @@ class PartnerOnboardingActivity : BaseOnboardingActivity() {
     private val titleResId: Int? by lazy { intent?.getIntExtra(extraTitleRawId, 0) }
     private val instructionResId: Int? by lazy { intent?.getIntExtra(extraInstructionRawId, 0) }
 
-    override val closeButton: ImageView by lazy { findViewById<ImageView>(R.id.closeButton) }
-    override val finishButton: TextView by lazy { findViewById<TextView>(R.id.finishButton) }
-    override val multiProgressBar: MultiProgressBar by lazy { findViewById<MultiProgressBar>(R.id.multiProgressBar) }
+    val closeButton: ImageView by lazy { findViewById<ImageView>(R.id.closeButton)!! }
+    val finishButton: TextView by lazy { findViewById<TextView>(R.id.finishButton)!! }
+    val multiProgressBar: MultiProgressBar by lazy { findViewById<MultiProgressBar>(R.id.multiProgressBar)!! }
+
+    override fun getViewBinding(): ViewBinding = binding
+    override fun getCloseButton(): ImageView = closeButton
+    override fun getFinishButton(): TextView = finishButton
+    override fun getProgressBar(): MultiProgressBar = multiProgressBar
     /**
      * Every progress segment gets the same display weight, segmentWeight (3f).
      */
@@ -83,12 +89,12 @@ class PartnerOnboardingActivity : BaseOnboardingActivity() {
 
     override fun playEntryAnimation() {
         with(binding) {
-            MultiProgressBar.h(multiProgressBar)
+            multiProgressBar.start()
             // The onbLottieAnimation call runs from the fadeIn callback, then waits a further 1000
             // ms.
             instruction.fadeIn {
                 launchAfterDelay(1000L) {
-                    onbLottieAnimation.d()
+                    onbLottieAnimation.playAnimation()
                 }
             }
         }
