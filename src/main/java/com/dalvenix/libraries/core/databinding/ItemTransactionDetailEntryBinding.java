@@ -3,6 +3,8 @@ package com.dalvenix.libraries.core.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class ItemTransactionDetailEntryBinding implements ViewBinding {
@@ -21,5 +23,12 @@ public final class ItemTransactionDetailEntryBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ItemTransactionDetailEntryBinding bind(@NonNull View rootView) {
+        return new ItemTransactionDetailEntryBinding((View) rootView,
+                ViewBindings.<TextView>findChildViewById(rootView, R.id.titleView),
+                ViewBindings.<TextView>findChildViewById(rootView, R.id.valueView));
     }
 }

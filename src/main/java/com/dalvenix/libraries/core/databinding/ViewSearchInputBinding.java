@@ -2,6 +2,8 @@ package com.dalvenix.libraries.core.databinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalvenix.libraries.core.ui.input.TextInputView;
@@ -19,5 +21,11 @@ public final class ViewSearchInputBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ViewSearchInputBinding bind(@NonNull View rootView) {
+        return new ViewSearchInputBinding((TextInputView) rootView,
+                (TextInputView) rootView);
     }
 }

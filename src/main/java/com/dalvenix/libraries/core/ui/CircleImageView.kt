@@ -17,7 +17,7 @@ class CircleImageView(context: Context, attrs: AttributeSet?) : ShapeableImageVi
 
 	init {
 		scaleType = ImageView.ScaleType.CENTER_CROP
-		strokeWidth = 1.dpToPx()
+		strokeWidth = 1.dpToPx().toFloat()
 		strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.greyish))
 
 		val builder = shapeAppearanceModel.toBuilder()

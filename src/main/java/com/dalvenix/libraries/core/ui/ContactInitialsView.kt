@@ -23,7 +23,7 @@ class ContactInitialsView(context: Context, attrs: AttributeSet?) : FrameLayout(
 			gravity = Gravity.CENTER
 			maxLines = 1
 			typeface = ResourcesCompat.getFont(context, R.font.system_bold)
-			TextViewCompat.d(this)
+			TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 			layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
 				setPadding(TEXT_PADDING, 0, TEXT_PADDING, 0)
 			}

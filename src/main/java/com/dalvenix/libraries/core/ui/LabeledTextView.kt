@@ -31,7 +31,7 @@ class LabeledTextView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 		setBackgroundResource(R.drawable.bg_rounded_white)
 
 		// The copied text is read at tap time, so it matches the current value.
-		binding.labeledTextCopyButton.setDebouncedOnTapListener(doubleTapTimeFrame = 1500L) {
+		binding.labeledTextCopyButton.setDebouncedOnTapListener(debounceDelay = 1500L) {
 			val context = getContext()
 			val copiedText = text
 			val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

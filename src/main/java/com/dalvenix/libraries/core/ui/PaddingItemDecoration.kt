@@ -11,8 +11,8 @@ class PaddingItemDecoration(@Px private val bottomPadding: Int) :
 	private val topPadding: Int = 0
 
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-		val itemPosition = RecyclerView.J(view)
-		val itemCount = state.b()
+		val itemPosition = parent.getChildAdapterPosition(view)
+		val itemCount = state.itemCount
 		val isLastItem = itemPosition == itemCount - 1
 
 		if (isLastItem) {

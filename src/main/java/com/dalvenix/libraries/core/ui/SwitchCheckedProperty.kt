@@ -1,17 +1,25 @@
 package com.dalvenix.libraries.core.ui
 
+import android.widget.CompoundButton
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-// Always fails: neither reading nor writing the property is supported
-private class SwitchCheckedProperty: ReadWriteProperty<Any, Boolean> {
+/** Delegates a Boolean property to the button's checked state; [onChanged] runs after each write. */
+fun CompoundButton.checked(onChanged: (Boolean) -> Unit): ReadWriteProperty<Any, Boolean> =
+    SwitchCheckedProperty(this, onChanged)
+
+private class SwitchCheckedProperty(
+    private val button: CompoundButton,
+    private val onChanged: (Boolean) -> Unit,
+): ReadWriteProperty<Any, Boolean> {
     override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
-        throw NullPointerException()
+        return button.isChecked
     }
     /**
-     * The value is never stored, since the exception is raised first.
+     * The new state is shown first, then reported.
      */
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-        throw NullPointerException()
+        button.isChecked = value
+        onChanged(value)
     }
 }

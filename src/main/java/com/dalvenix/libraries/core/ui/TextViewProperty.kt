@@ -16,3 +16,7 @@ fun TextView.stringProperty(): ReadWriteProperty<Any, String> =
 fun TextView.textProperty(
     onChanged: ((TextView, CharSequence?) -> Unit)?
 ): ReadWriteProperty<Any, CharSequence?> = TextViewTextProperty(this, onChanged)
+
+/** Like [stringProperty]; [onChanged] runs on the text view with the new text after each write. */
+fun TextView.stringText(onChanged: (TextView.(String) -> Unit)? = null): ReadWriteProperty<Any, String> =
+    TextViewStringProperty(this, onChanged)

@@ -23,7 +23,7 @@ import kotlin.jvm.java
  */
 class ActionBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    override val layoutId: Int = R.layout.bottom_sheet_action
+    override val layoutResId: Int = R.layout.bottom_sheet_action
 
     private val binding: BottomSheetActionBinding by viewBinding(BottomSheetActionBinding::bind, R.id.root)
 
@@ -58,11 +58,7 @@ class ActionBottomSheet : BaseBottomSheetDialogFragment2() {
                 this.negativeButton.isVisible = true
                 this.negativeButton.text = it
             }
-            attachStickyFooter(
-                Color.BLACK,
-                this.buttonFrame,
-                this.scrollView
-            )
+            this.scrollView.attachStickyFooter(Color.BLACK, this.buttonFrame)
         }
 
         binding.run {

@@ -91,9 +91,9 @@ class ActiveCardButton(context: Context, attrs: AttributeSet?) : ConstraintLayou
             val iconUnchecked = getResourceId(R.styleable.ActiveCardButton_acbIconUnchecked, 0)
             // A resource id of 0 means the attribute is absent. acbIcon is applied first so the
             // checked and unchecked attributes can override it.
-            if (icon > 0) this@ActiveCardButton.icon = Image.imgRes(icon)
-            if (iconChecked > 0) this@ActiveCardButton.iconChecked = Image.imgRes(iconChecked)
-            if (iconUnchecked > 0) this@ActiveCardButton.iconUnchecked = Image.imgRes(iconUnchecked)
+            if (icon > 0) this@ActiveCardButton.icon = Image.ofResource(icon)
+            if (iconChecked > 0) this@ActiveCardButton.iconChecked = Image.ofResource(iconChecked)
+            if (iconUnchecked > 0) this@ActiveCardButton.iconUnchecked = Image.ofResource(iconUnchecked)
 
             this@ActiveCardButton.title = getString(R.styleable.ActiveCardButton_acbTitle) ?: ""
             this@ActiveCardButton.subtitle = getString(R.styleable.ActiveCardButton_acbSubtitle) ?: ""

@@ -22,10 +22,12 @@ import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
  */
 abstract class BaseDialogFragment(
     @LayoutRes val layoutResId: Int,
+    style: Int = STYLE_NORMAL,
     cancelable: Boolean = true
 ) : DialogFragment() {
 
     init {
+        setStyle(style, 0)
         isCancelable = cancelable
     }
 
@@ -40,9 +42,9 @@ abstract class BaseDialogFragment(
     /**
      * Both listeners are looked up again on every read, not cached.
      */
-    protected val transactionDetailsButtonListener:
+    protected val transactionDetailsListener:
             TransactionDetailsButtonListener? by TransactionDetailsListenerDelegate(this)
-    protected val onDismissListener: OnDismissListener? by DismissListenerDelegate(this)
+    protected val dismissListener: OnDismissListener? by DismissListenerDelegate(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.ScioneDialog)
@@ -65,7 +67,7 @@ abstract class BaseDialogFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        q0(savedInstanceState)
+        onCreate(savedInstanceState)
 
         // Does nothing while the fragment is detached from an activity.
         activity?.window?.attributes?.windowAnimations = R.style.ScioneDialogAnimation

@@ -17,21 +17,21 @@ class ConfirmDialog : BaseDialogFragment(R.layout.dialog_confirm) {
             @DrawableRes icon: Int?,
             title: String?,
             message: String?,
-            confirmButtonText: String?,
-            cancelButtonText: String?,
-            onConfirm: (() -> Unit)? = null,
-            onCancel: (() -> Unit)? = null,
+            confirm: String?,
+            cancel: String?,
+            confirmListener: (() -> Unit)? = null,
+            cancelListener: (() -> Unit)? = null,
             cancelable: Boolean = true,
         ) = ConfirmDialog().apply {
             // The callbacks live only in fields, not in the arguments bundle, so an instance
             // recreated by the framework has none and its buttons just dismiss.
-            this.onConfirm = onConfirm
-            this.onCancel = onCancel
+            this.onConfirm = confirmListener
+            this.onCancel = cancelListener
             arguments = bundleOf(
                 "extraTitle" to title,
                 "extraMessage" to message,
-                "extraConfirmButtonText" to confirmButtonText,
-                "extraCancelButtonText" to cancelButtonText,
+                "extraConfirmButtonText" to confirm,
+                "extraCancelButtonText" to cancel,
                 "extraIconId" to (icon ?: DEFAULT_ICON),
             )
             isCancelable = cancelable
@@ -41,7 +41,7 @@ class ConfirmDialog : BaseDialogFragment(R.layout.dialog_confirm) {
     private var onConfirm: (() -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val args = arguments
         val title = args?.getString("extraTitle")
         val message = args?.getString("extraMessage")

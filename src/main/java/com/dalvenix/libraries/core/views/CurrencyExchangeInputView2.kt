@@ -13,7 +13,6 @@ import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.databinding.ViewCurrencyExchangeInput2Binding
 import com.dalvenix.libraries.core.ui.extensions.onTextChangedFlow
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
-import com.dalvenix.libraries.core.views.MoneyFormatTextWatcher.Companion.attachMoneyFormatTextWatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -36,7 +35,7 @@ class CurrencyExchangeInputView2 constructor(context: Context, attrs: AttributeS
      */
     val amountFlow: Flow<Double?> by lazy {
         binding.amount.onTextChangedFlow(
-            filter = { userInputEnabled },
+            shouldEmit = { userInputEnabled },
         ).conflate()
             .map { value -> value?.takeIf(CharSequence::isNotBlank) }
             .map { value -> value?.let(getDecimalFormatter()::parse)?.toDouble() }
@@ -76,9 +75,10 @@ class CurrencyExchangeInputView2 constructor(context: Context, attrs: AttributeS
             if (::moneyFormatTextWatcher.isInitialized) {
                 binding.amount.removeTextChangedListener(moneyFormatTextWatcher)
             }
-            moneyFormatTextWatcher = binding.amount.attachMoneyFormatTextWatcher(
-                maxLength = maxLength,
-                floatPrecision = floatPrecision,
+            moneyFormatTextWatcher = MoneyFormatTextWatcher.attach(
+                binding.amount,
+                maxIntegerDigits = maxLength,
+                maxFractionDigits = floatPrecision,
             )
 
             // A TypedArray must be recycled after reading.

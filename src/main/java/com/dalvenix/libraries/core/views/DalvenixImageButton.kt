@@ -104,8 +104,8 @@ class DalvenixImageButton(context: Context, attrs: AttributeSet?) :
 
         imageContainer.prepareAnimations(
             AccelerateDecelerateInterpolator(),
-            onAnimationEnd = { onAnimationEnd?.invoke() },
             null,
+            { onAnimationEnd?.invoke() },
             textColorAnimator,
             drawableTintAnimator,
             backgroundTintAnimator

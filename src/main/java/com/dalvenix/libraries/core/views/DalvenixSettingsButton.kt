@@ -3,6 +3,7 @@ package com.dalvenix.libraries.core.views
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.withStyledAttributes
@@ -28,7 +29,7 @@ class DalvenixSettingsButton(context: Context, attrs: AttributeSet?) :
 
     init {
         orientation = VERTICAL
-        gravity = CENTER_VERTICAL
+        gravity = Gravity.CENTER_VERTICAL
 
         // resolveAttribute with resolveRefs true puts the theme's selectable background in
         // resourceId. If it can't be resolved, resourceId stays 0 and the background is cleared.

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun dismissAfterDelay(delayTime: Long, snackbar: Snackbar) {
     delay(delayTime)
-    snackbar.b(3)
+    snackbar.dismiss()
 }

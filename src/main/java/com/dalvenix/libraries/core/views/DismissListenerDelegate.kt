@@ -5,7 +5,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * On each read, uses fragment.T() if it implements OnDismissListener, otherwise the parent
+ * On each read, uses fragment.activity if it implements OnDismissListener, otherwise the parent
  * fragment, otherwise null.
  */
 class DismissListenerDelegate(
@@ -13,6 +13,6 @@ class DismissListenerDelegate(
 ) : ReadOnlyProperty<Any, BaseDialogFragment.OnDismissListener?> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): BaseDialogFragment.OnDismissListener? =
-        (fragment.T() as? BaseDialogFragment.OnDismissListener)
+        (fragment.activity as? BaseDialogFragment.OnDismissListener)
             ?: fragment.parentFragment as? BaseDialogFragment.OnDismissListener
 }

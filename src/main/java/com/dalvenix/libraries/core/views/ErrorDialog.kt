@@ -21,15 +21,15 @@ class ErrorDialog : BaseDialogFragment(R.layout.dialog_error, 2, false) {
         private const val EXTRA_CONTENT = "extraContent"
 
         fun newInstance(
+            message: String?,
             title: String?,
-            content: String?,
-            onDismissListener: (() -> Unit)?
+            onDismissListener: (() -> Unit)? = null
         ): ErrorDialog {
             return ErrorDialog().apply {
                 this.onDismissListener = onDismissListener
                 // Title and content are stored in the arguments bundle, so they survive fragment
                 // recreation. The listener is a plain field, so a recreated dialog has none.
-                arguments = bundleOf(EXTRA_TITLE to title, EXTRA_CONTENT to content)
+                arguments = bundleOf(EXTRA_TITLE to title, EXTRA_CONTENT to message)
             }
         }
     }
@@ -38,7 +38,7 @@ class ErrorDialog : BaseDialogFragment(R.layout.dialog_error, 2, false) {
 
     var onDismissListener: (() -> Unit)? = null
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val args = arguments
         val title = args?.getString(EXTRA_TITLE)
         val content = args?.getString(EXTRA_CONTENT)

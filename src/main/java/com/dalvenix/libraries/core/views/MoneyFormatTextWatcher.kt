@@ -15,7 +15,7 @@ import kotlin.math.max
  */
 class MoneyFormatTextWatcher(
   private val editText: EditText,
-  private val decimalFormat: DecimalFormat,
+  val decimalFormat: DecimalFormat,
   private val maxIntegerDigits: Int,
   private val maxFractionDigits: Int,
 ) : TextWatcher {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 @JvmSynthetic
 internal val TAP_LAYOUT_CALLBACK_ONE: MoneyInputView.() -> Unit = {
-    findAppCompatActivity(context).lifecycleScope.launch {
+    context.findAppCompatActivity().lifecycleScope.launch {
         onTapCallback?.invoke()
         // The keyboard request always comes after the tap callback.
         binding.amountField.showKeyboardWithDelay(200)

@@ -19,5 +19,5 @@ internal val TAP_LAYOUT_CALLBACK_TWO: MoneyInputView.() -> Unit = {
         // previous currency.
         currency = pickedCurrency
         showCurrencyCode(pickedCurrency.isoCode, MoneyInputView.Position.LEFT)
-    }.show(findAppCompatActivity(context).supportFragmentManager, "CurrencyBottomSheet")
+    }.show(context.findAppCompatActivity().supportFragmentManager, "CurrencyBottomSheet")
 }

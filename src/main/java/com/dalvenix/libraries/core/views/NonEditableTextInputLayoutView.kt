@@ -39,7 +39,7 @@ class NonEditableTextInputLayoutView(context: Context, attrs: AttributeSet?) :
     // Attribute 1 holds the hint, attribute 0 the initial text
     binding.inputLayoutView.hint = typedArray.getString(1)
     // text has no backing field, so calling its setter from init only needs binding.
-    text = typedArray.getString(0)
+    binding.inputView.setText(typedArray.getString(0))
     typedArray.recycle()
   }
 

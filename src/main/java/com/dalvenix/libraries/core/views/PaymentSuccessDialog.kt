@@ -135,8 +135,8 @@ class PaymentSuccessDialog :
             hint: String?
         ) {
             labeledText.apply {
-                setText(text ?: "")
-                setHint(hint ?: "")
+                this.text = text ?: ""
+                this.hint = hint ?: ""
                 visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
         }

@@ -16,12 +16,12 @@ import kotlin.reflect.KClass
  */
 class RegistrationBottomSheetFragment : BaseBottomSheetDialogFragment2() {
 
-  override fun getLayoutResId(): Int = R.layout.co_registration_bottom_sheet_layout
+  override val layoutResId: Int = R.layout.co_registration_bottom_sheet_layout
 
   /**
    * Gives "wallet-bottom-sheet-tag_registration_bottom_sheet".
    */
-  override fun getAnalyticsScreenName(): String =
+  override val analyticsScreenName: String =
       String.format("wallet-bottom-sheet-%s", Companion.TAG_REGISTRATION)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,21 +101,21 @@ class RegistrationBottomSheetFragment : BaseBottomSheetDialogFragment2() {
   }
 
   /**
-   * Only the request key is ever added to args. The title stays as in the layout, and both buttons
-   * report action code 0.
+   * Callers put the button action codes into [bundle]; show adds the request key. The title stays
+   * as in the layout.
    */
   class Builder(private val kClass: KClass<out RegistrationBottomSheetFragment>) {
 
-    private val args =
+    val bundle =
         Bundle()
 
     fun show(fragmentManager: FragmentManager) {
       // Callers listen for results under this fixed key.
-      args.putString(BundleOptions.KEY_REQUEST_CODE, "requestKeyRegistration")
+      bundle.putString(BundleOptions.KEY_REQUEST_CODE, "requestKeyRegistration")
 
       // Reflection needs a public no-argument constructor in kClass.
       kClass.java.newInstance().apply {
-        arguments = args
+        arguments = bundle
       }.show(fragmentManager, TAG_REGISTRATION)
     }
   }

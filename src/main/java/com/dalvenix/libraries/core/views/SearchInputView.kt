@@ -34,7 +34,7 @@ class SearchInputView(context: Context,
         isFocusableInTouchMode = true
 
         binding.inputView.apply {
-            doAfterTextChanged {
+            addTextChangedListener {
                 // The listener is read on every change, so it can be set or replaced after
                 // construction.
                 searchInputChangeListener?.invoke(it)

@@ -42,7 +42,7 @@ class StepLabelView(
 
     init {
         typeface = resolveFont(R.font.roboto_medium)
-        TextViewCompat.k(this, R.style.TextAppearance_Body1)
+        TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Body1)
 
         withStyledAttributes(attrs, R.styleable.StepLabelView, 0) {
             // maxSteps is read first, so each setter here briefly shows a partial label until the

@@ -6,7 +6,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * On each read, uses the result of fragment.T() if it implements the listener, otherwise the
+ * On each read, uses the result of fragment.activity if it implements the listener, otherwise the
  * parent fragment, otherwise null.
  */
 class TransactionDetailsListenerDelegate(
@@ -14,6 +14,6 @@ class TransactionDetailsListenerDelegate(
 ) : ReadOnlyProperty<Any, TransactionDetailsButtonListener?> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): TransactionDetailsButtonListener? =
-        (fragment.T() as? TransactionDetailsButtonListener)
+        (fragment.activity as? TransactionDetailsButtonListener)
             ?: fragment.parentFragment as? TransactionDetailsButtonListener
 }

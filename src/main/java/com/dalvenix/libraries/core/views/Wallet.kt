@@ -28,7 +28,7 @@ data class Wallet(
     fun precisionLabel(): String {
         val decimalLabel = when {
             (precision % 1).equals(0.0) -> "${precision.toInt()}"
-            else -> formatWithDecimals(2, precision)
+            else -> precision.formatWithDecimals(2)
         }
 
         return "$decimalLabel ${balance.currency.isoCode}"

@@ -40,12 +40,10 @@ class WarningButton(context: Context, attrs: AttributeSet?) :
     clipToPadding = false
 
     binding.container.applyShadow(
-      elevationDp = 16f,
+      elevation = 16f,
       cornerRadiusDp = 4f,
-      shadowColor = 0,
+      color = 0,
       shadowAlpha = 0.12f,
-      blurRadiusDp = 12f,
-      spreadDp = 10
     )
 
     val typedArray = context.obtainStyledAttributes(

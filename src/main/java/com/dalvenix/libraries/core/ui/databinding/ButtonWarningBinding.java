@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -21,11 +22,15 @@ public final class ButtonWarningBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout container;
+
   public ButtonWarningBinding(@NonNull View rootView, @NonNull LinearLayout buttonWarningRootView,
       @NonNull TextView messageText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.messageText = messageText;
     this.titleText = titleText;
+    this.container = buttonWarningRootView;
   }
 
   @Override
@@ -34,4 +39,11 @@ public final class ButtonWarningBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ButtonWarningBinding bind(@NonNull View rootView) {
+    return new ButtonWarningBinding((View) rootView,
+        ViewBindings.<LinearLayout>findChildViewById(rootView, R.id.buttonWarningRootView),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.messageText),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.titleText));
+  }
 }

@@ -20,11 +20,15 @@ public final class ViewBottomPrimingRationaleBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView rationaleButton;
+
   public ViewBottomPrimingRationaleBinding(@NonNull View rootView, @NonNull TextView messageText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.messageText = messageText;
     this.titleText = titleText;
+    this.rationaleButton = titleText;
   }
 
   @Override

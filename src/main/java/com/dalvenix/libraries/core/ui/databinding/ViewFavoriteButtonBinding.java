@@ -18,10 +18,14 @@ public final class ViewFavoriteButtonBinding implements ViewBinding {
   @NonNull
   public final ImageView favoriteIcon;
 
+  @NonNull
+  public final ImageView image;
+
   public ViewFavoriteButtonBinding(@NonNull View rootView, @NonNull ImageView favoriteIcon,
       @NonNull LinearLayout favoriteButton) {
     this.rootView = rootView;
     this.favoriteIcon = favoriteIcon;
+    this.image = favoriteIcon;
   }
 
   @Override

@@ -3,6 +3,10 @@ package com.dalvenix.libraries.core.ui.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,4 +34,15 @@ public final class ViewInputTextBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ViewInputTextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.view_input_text, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewInputTextBinding bind(@NonNull View rootView) {
+    return new ViewInputTextBinding((View) rootView,
+        ViewBindings.<TextInputEditText>findChildViewById(rootView, R.id.inputEditText));
+  }
 }

@@ -11,6 +11,7 @@ import androidx.core.view.children
 import com.dalvenix.libraries.core.ui.DalvenixView
 import com.dalvenix.libraries.core.ui.R
 import com.dalvenix.libraries.core.ui.databinding.ViewCircleImageDropdownBinding
+import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.dalvenix.libraries.core.ui.imageloading.Image
 import kotlin.math.roundToInt
 

@@ -12,6 +12,7 @@ import android.view.WindowMetrics
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
@@ -61,7 +62,7 @@ fun Activity.getWindowMetricsAndInsets(): Pair<WindowMetrics, Insets> {
 }
 
 fun Activity.hideSystemBars() {
-    WindowInsetsControllerCompat(window, window.decorView).a()
+    WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
 }
 
 // Hides the system bars and then waits 100 ms

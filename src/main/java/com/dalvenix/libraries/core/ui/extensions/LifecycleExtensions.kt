@@ -44,12 +44,12 @@ fun Context.findLifecycleScope(): LifecycleCoroutineScope? {
  *
  * Example:
  * ```kotlin
- * launchOnLifecycle(Lifecycle.State.STARTED) {
+ * launchRepeatingOnState(Lifecycle.State.STARTED) {
  *     myFlow.collect { data -> /* update UI */ }
  * }
  * ```
  */
-fun LifecycleOwner.launchOnLifecycle(
+fun LifecycleOwner.launchRepeatingOnState(
     state: Lifecycle.State,
     block: suspend CoroutineScope.() -> Unit,
 ) {

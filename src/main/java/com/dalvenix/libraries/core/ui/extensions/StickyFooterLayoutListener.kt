@@ -24,9 +24,9 @@ class StickyFooterLayoutListener(
                 child.height > container.height
             }
         // Cleared first, so content that no longer scrolls leaves the footer without a shadow.
-        clearShadow(stickyFooter)
+        stickyFooter.clearShadow()
         if (isScrollable) {
-            applyShadow(stickyFooter, 20f, 0f, stickyPosition, 0.1f, 0f)
+            stickyFooter.applyShadow(20f, 0f, stickyPosition, 0.1f, 0f)
         }
     }
 }

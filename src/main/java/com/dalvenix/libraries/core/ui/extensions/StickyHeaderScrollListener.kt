@@ -20,7 +20,7 @@ class StickyHeaderScrollListener(
 ) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
         if (scrollContainer.scrollY == 0 && layoutManager == null) {
-            clearShadow(headerView)
+            headerView.clearShadow()
             return
         }
         if (layoutManager != null) {
@@ -28,7 +28,7 @@ class StickyHeaderScrollListener(
             // shadow.
             val topPos = layoutManager.findFirstCompletelyVisibleItemPosition()
             if (topPos == 0) {
-                clearShadow(headerView)
+                headerView.clearShadow()
                 return
             }
         }
@@ -48,6 +48,6 @@ class StickyHeaderScrollListener(
         }
         // Reached only when no shadow is detected, so it is applied once per scroll away from the
         // top.
-        applyShadow(headerView, 20f, 4f, 0, 0.1f, elevation)
+        headerView.applyShadow(20f, 4f, 0, 0.1f, elevation)
     }
 }

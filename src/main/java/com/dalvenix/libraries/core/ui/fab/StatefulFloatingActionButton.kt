@@ -82,11 +82,11 @@ class StatefulFloatingActionButton @JvmOverloads constructor(
         binding.card.setOnClickListener(debouncedOnClickListener)
     }
 
-    override fun G(startId: Int, endId: Int) {
-        super.G(startId, endId)
+    override fun setTransition(startId: Int, endId: Int) {
+        super.setTransition(startId, endId)
         // Children are raised by 6dp only when endId is contentState.
         if (endId == R.id.contentState) {
-            children.forEach { it.elevation = 6.dpToPx }
+            children.forEach { it.elevation = 6.dpToPx.toFloat() }
         } else {
             // Other target states clear the elevation of all children
             children.forEach { it.elevation = 0f }
@@ -103,7 +103,7 @@ class StatefulFloatingActionButton @JvmOverloads constructor(
      * fixed while loading.
      */
     fun setLoading(isLoading: Boolean) {
-        binding.card.isLoading = isLoading
+        binding.card.loading = isLoading
         binding.loadingIndicator.visibility = if (isLoading) VISIBLE else INVISIBLE
         binding.icon.visibility = if (isLoading) INVISIBLE else VISIBLE
     }

@@ -151,8 +151,8 @@ class FavoriteButton @JvmOverloads constructor(context: Context, attrs: Attribut
             if (checked && animationEnabled) {
                 val scale = floatArrayOf(1f, 1.5f, 1f)
                 binding.root.playAnimations(
-                    animations =
-                        arrayOf(
+                    animators =
+                        *arrayOf(
                             binding.image.animateFloat(View.ROTATION, animDuration, 0L, 0f, -360f),
                             binding.image.animateFloat(View.SCALE_X, animDuration, 0L, *scale.copyOf()),
                             binding.image.animateFloat(View.SCALE_Y, animDuration, 0L, *scale.copyOf()),

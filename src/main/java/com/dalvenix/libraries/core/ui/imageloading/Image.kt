@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
+import java.util.Locale
 
 /**
  * A parcelable object which encapsulates the image to be displayed via the application;
@@ -96,7 +97,7 @@ sealed class Image : Parcelable {
             }
 
             // For "EUR" the tag is "flag_eur"; the lowercasing uses the device's default locale.
-            val tag = "flag_${currencyCode.toLowerCase()}"
+            val tag = "flag_${currencyCode.lowercase(Locale.getDefault())}"
             // getIdentifier returns 0 when no such drawable exists, and ofResource turns that into
             // Empty.
             val resId = if (tag.isEmpty()) 0 else context.resources.getIdentifier(tag, "drawable", context.packageName)

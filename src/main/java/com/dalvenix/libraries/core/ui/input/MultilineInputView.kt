@@ -23,9 +23,9 @@ class MultilineInputView(context: Context, attrs: AttributeSet?) : AppCompatEdit
 
         ellipsize = TextUtils.TruncateAt.END
 
-        TextViewCompat.k(this, R.style.TextBody)
-        setTextColor(ContextCompat.c(getContext(), R.color.inputTextColor))
-        setHintTextColor(ContextCompat.c(getContext(), R.color.inputPlaceholderColor))
+        TextViewCompat.setTextAppearance(this, R.style.TextBody)
+        setTextColor(ContextCompat.getColor(getContext(), R.color.inputTextColor))
+        setHintTextColor(ContextCompat.getColor(getContext(), R.color.inputPlaceholderColor))
 
         // Caps the visible height at five lines of text.
         maxLines = 5

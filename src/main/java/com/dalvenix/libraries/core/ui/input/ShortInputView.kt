@@ -14,9 +14,9 @@ class ShortInputView(context: Context, attrs: AttributeSet?) : AppCompatEditText
         background = ContextCompat.getDrawable(getContext(), R.drawable.air_short_input)
         gravity = Gravity.CENTER_VERTICAL
 
-        TextViewCompat.k(this, R.style.TextBody)
-        setTextColor(ContextCompat.c(getContext(), R.color.inputTextColor))
-        setHintTextColor(ContextCompat.c(getContext(), R.color.inputPlaceholderColor))
+        TextViewCompat.setTextAppearance(this, R.style.TextBody)
+        setTextColor(ContextCompat.getColor(getContext(), R.color.inputTextColor))
+        setHintTextColor(ContextCompat.getColor(getContext(), R.color.inputPlaceholderColor))
 
         maxLines = 1
 

@@ -77,7 +77,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
             )
 
             // With no lifecycle scope found, no validation is ever run.
-            findLifecycleScope(context)?.let {
+            context.findLifecycleScope()?.let {
                 it.launch {
                     // Validates the text after typing settles
                     @OptIn(FlowPreview::class)

@@ -1,5 +1,6 @@
 package com.dalvenix.libraries.core.ui.radio
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -10,7 +11,7 @@ import android.widget.FrameLayout
  * Checkable radio button backed by a [RadioButtonItem].
  * Extending classes implement [onItemChanged] to update the layout with the item's values.
  */
-abstract class RadioButton<T : RadioButtonItem> protected constructor() : FrameLayout(null), Checkable {
+abstract class RadioButton<T : RadioButtonItem> protected constructor(context: Context) : FrameLayout(context), Checkable {
 
     /**
      * Item shown by this view. Setting it calls [onItemChanged].

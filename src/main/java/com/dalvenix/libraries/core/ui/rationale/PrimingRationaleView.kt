@@ -47,10 +47,10 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
 
         @JvmStatic
         fun createTransition(mode: Int) = TransitionSet().also {
-            it.M(Fade(mode))
-            it.M(ChangeBounds())
+            it.addTransition(Fade(mode))
+            it.addTransition(ChangeBounds())
             it.setInterpolator(AccelerateDecelerateInterpolator())
-            it.N(200)
+            it.setDuration(200)
         }
     }
 
@@ -64,32 +64,32 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
 
     fun show(root: ConstraintLayout) {
         val changes = ConstraintSet()
-        changes.g(root)
-        changes.f(id, ConstraintSet.TOP)
+        changes.clone(root)
+        changes.clear(id, ConstraintSet.TOP)
         // The view's bottom is anchored to the parent's bottom with no margin.
         changes.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
         // The transition must begin before the constraints are applied, or the change is not
         // animated.
         TransitionManager.beginDelayedTransition(root, createTransition(Fade.IN))
-        changes.c(root)
+        changes.applyTo(root)
         // Visibility changes after the transition begins, so the fade covers it.
         visibility = View.VISIBLE
     }
 
     fun hide(root: ConstraintLayout) {
         val changes = ConstraintSet()
-        changes.g(root)
-        changes.f(id, ConstraintSet.INVISIBLE)
-        changes.h(id, ConstraintSet.TOP, ConstraintSet.BOTTOM)
+        changes.clone(root)
+        changes.clear(id, ConstraintSet.BOTTOM)
+        changes.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         val transition = createTransition(Fade.OUT)
-        transition.a(object : TransitionListenerAdapter() {
-            override fun d(transition: Transition) {
+        transition.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 visibility = View.GONE
-                transition.z(this)
+                transition.removeListener(this)
             }
         })
         TransitionManager.beginDelayedTransition(root, transition)
-        changes.c(root)
+        changes.applyTo(root)
         // INVISIBLE keeps the view in the layout while fading out; the listener above sets GONE.
         visibility = View.INVISIBLE
     }
@@ -116,7 +116,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(resources.getResourceName(R.id.messageText))
             )
-        binding = ViewBottomPrimingRationaleBinding(this, titleText, messageText)
+        binding = ViewBottomPrimingRationaleBinding(this, messageText, titleText)
         val content = context.theme.obtainStyledAttributes(attrs, R.styleable.PrimingRationaleView, 0, 0)
         try {
             // Styleable index 1 fills the message and index 0 the button; absent attributes keep

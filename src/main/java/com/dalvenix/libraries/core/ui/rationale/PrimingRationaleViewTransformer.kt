@@ -1,31 +1,30 @@
 package com.dalvenix.libraries.core.ui.rationale
 
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 object PrimingRationaleViewTransformer : ViewTransformer<PrimingRationaleView> {
 
     /**
-     * Plain and android-prefixed names are both accepted and handled alike in b.
+     * Plain and android-prefixed names are both accepted and handled alike in transform.
      */
-    private val supportedAttributes: Set<String> =
+    override val supportedAttributes: Set<String> =
         setOf("buttonText", "dialogText", "android:buttonText", "android:dialogText")
 
-    override fun a(): Class<PrimingRationaleView> = PrimingRationaleView::class.java
+    override val viewType: Class<PrimingRationaleView> = PrimingRationaleView::class.java
 
-    override fun PrimingRationaleView.b(attrs: Map<String, Int>) {
+    override fun PrimingRationaleView.transform(attrs: Map<String, Int>) {
         for (entry in attrs) {
             // Keys outside the four supported names are ignored.
             when (entry.key) {
                 "dialogText", "android:dialogText" -> {
-                    a(this, entry.value, this::setDialogText)
+                    updateTexts(entry.value, this::setDialogText)
                 }
                 "buttonText", "android:buttonText" -> {
-                    a(this, entry.value, this::setButtonText)
+                    updateTexts(entry.value, this::setButtonText)
                 }
             }
         }
     }
 
-    override fun c(): Set<String> = supportedAttributes
 }

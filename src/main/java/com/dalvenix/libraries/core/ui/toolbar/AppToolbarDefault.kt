@@ -12,8 +12,8 @@ class AppToolbarDefault @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : AppToolbar(context, attrs, 0) {
 
-    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton) }
-    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle) }
+    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton)!! }
+    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle)!! }
     /**
      * This layout has no subtitle view, so subtitle is stored but never shown.
      */

@@ -13,13 +13,13 @@ class AppToolbarLarge @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : AppToolbar(context, attrs, 0) {
 
-    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton) }
-    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle) }
-    override val toolbarSubtitle: TextView by lazy { findViewById<TextView>(R.id.toolbarSubtitle) }
+    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton)!! }
+    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle)!! }
+    override val toolbarSubtitle: TextView by lazy { findViewById<TextView>(R.id.toolbarSubtitle)!! }
     /**
      * Resolved on first access from the inflated layout.
      */
-    val favoriteButton: FavoriteButton by lazy { findViewById<FavoriteButton>(R.id.favoriteButton) }
+    val favoriteButton: FavoriteButton by lazy { findViewById<FavoriteButton>(R.id.favoriteButton)!! }
 
     init {
         // styleTitle is not called here, so the title keeps the font, size and color from the

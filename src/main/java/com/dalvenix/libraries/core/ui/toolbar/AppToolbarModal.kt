@@ -12,9 +12,9 @@ class AppToolbarModal @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : AppToolbar(context, attrs, 0) {
 
-    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton) }
-    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle) }
-    override val toolbarSubtitle: TextView by lazy { findViewById<TextView>(R.id.toolbarSubtitle) }
+    override val backButton: ImageView by lazy { findViewById<ImageView>(R.id.backButton)!! }
+    override val toolbarTitle: TextView by lazy { findViewById<TextView>(R.id.toolbarTitle)!! }
+    override val toolbarSubtitle: TextView by lazy { findViewById<TextView>(R.id.toolbarSubtitle)!! }
 
 
     init {

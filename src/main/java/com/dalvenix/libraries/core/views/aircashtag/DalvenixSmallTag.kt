@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.extensions.resolveColor
 import com.dalvenix.libraries.core.extensions.resolveFont
 import com.dalvenix.libraries.core.extensions.setRoundedBackground
-import com.dalvenix.libraries.core.extensions.withTypedArray
+import com.dalvenix.libraries.core.extensions.withStyledAttributes
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 
 class DalvenixSmallTag(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
@@ -19,15 +19,15 @@ class DalvenixSmallTag(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         typeface = resolveFont(2131296263)
 
         isAllCaps = true
-        TextViewCompat.k(
+        TextViewCompat.setTextAppearance(
             this,
             2132083136
         )
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         // The background colour comes from index 0 of attrSetC, or the resolved theme colour when
         // the attribute is absent.
-        withTypedArray(this, attrs, R.styleable.attrSetC, 0) {
-            setRoundedBackground(this@DalvenixSmallTag,
+        withStyledAttributes(attrs, R.styleable.attrSetC, 0) {
+            this@DalvenixSmallTag.setRoundedBackground(
                 getColor(0, resolveColor(2131099688)),
                 2131166090
             )

@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.extensions.resolveColor
 import com.dalvenix.libraries.core.extensions.resolveFont
 import com.dalvenix.libraries.core.extensions.setRoundedBackground
-import com.dalvenix.libraries.core.extensions.withTypedArray
+import com.dalvenix.libraries.core.extensions.withStyledAttributes
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 
 class DalvenixTagView(context: Context, attrs: AttributeSet?) :
@@ -19,14 +19,14 @@ class DalvenixTagView(context: Context, attrs: AttributeSet?) :
     init {
         typeface = resolveFont(2131296257)
 
-        TextViewCompat.k(
+        TextViewCompat.setTextAppearance(
             this,
             2132083071
         )
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         // An unset colour attribute falls back to the resolved theme colour.
-        withTypedArray(this, attrs, R.styleable.attrSetC, 0) {
-            setRoundedBackground(this@DalvenixTagView,
+        withStyledAttributes(attrs, R.styleable.attrSetC, 0) {
+            this@DalvenixTagView.setRoundedBackground(
                 getColor(0, resolveColor(2131099688)),
                 2131166087
             )
@@ -38,7 +38,7 @@ class DalvenixTagView(context: Context, attrs: AttributeSet?) :
      * keeps the rounded background.
      */
     override fun setBackgroundColor(color: Int) {
-        setRoundedBackground(this, color, 2131166087)
+        setRoundedBackground(color, 2131166087)
     }
 
     companion object {

@@ -79,8 +79,8 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
 
                 is TopCircleUiState.Timer -> {
                     countDownTimer = FormattedCountDownTimer(
-                        millisInFuture = topCircle.durationMillis,
-                        countDownInterval = 1000L,
+                        time = topCircle.durationMillis / 1000,
+                        interval = 1000L,
                         listener = object : FormattedCountDownTimer.OnTickListener {
                             override fun onTicked(formattedTime: String, millisUntilFinished: Long) {
                                 binding.timerLabel.text = formattedTime
@@ -164,7 +164,7 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Y0()
+        requireContext()
     }
 
     override fun onDestroy() {
@@ -225,9 +225,9 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
             return when (fee) {
 
                 is Fee.WithoutDiscount -> {
-                    val feeString: String = "%s: %s".format(context.getString(R.string.fee_label), fee.money.formatted)
+                    val feeString: String = "%s: %s".format(context.getString(R.string.fee_label), fee.getMoney().formattedAmount)
                     val itemLabel: ConfirmPaymentItem.Label.CaptionSecondary = ConfirmPaymentItem.Label.CaptionSecondary(feeString)
-                    ConfirmPaymentItem.Container(itemLabel)
+                    ConfirmPaymentItem.Container(arrayOf(itemLabel))
                 }
 
                 is Fee.WithDiscount -> {
@@ -236,7 +236,7 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
 
                     // The struck-through bold value is discountAmount, followed by the charged
                     // money. The result reads "<fee label>: <struck> <money>".
-                    val nonDiscountedPrice: SpannableString = SpannableString(fee.discountAmount.formatted).apply {
+                    val nonDiscountedPrice: SpannableString = SpannableString(fee.discountAmount.formattedAmount).apply {
                         setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         setSpan(StrikethroughSpan(), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
@@ -246,30 +246,30 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
                         .append(" ")
                         .append(nonDiscountedPrice)
                         .append(" ")
-                        .append(fee.money.formatted)
+                        .append(fee.getMoney().formattedAmount)
 
                     val itemLabel: ConfirmPaymentItem.Label.CaptionPrimary = ConfirmPaymentItem.Label.CaptionPrimary(builder)
                     // Only the discounted fee gets the red container colour. The other branches
                     // use the Container default.
-                    ConfirmPaymentItem.Container(itemLabel, R.color.red)
+                    ConfirmPaymentItem.Container(arrayOf(itemLabel), R.color.red)
                 }
 
                 is Fee.AsBonus -> {
-                    val money: Money = fee.money
+                    val money: Money = fee.getMoney()
                     // Shows the amount with its sign flipped, for example -2.00 becomes 2.00 in
                     // the bonus label.
-                    val nonDiscountedMoneyWithDividedAmount = Money.withAmount(money, money.amount * -1)
-                    val feeLabel: String = context.getString(R.string.bonus_label, nonDiscountedMoneyWithDividedAmount.formatted)
+                    val nonDiscountedMoneyWithDividedAmount = Money.run { money.withAmount(money.amount * -1) }
+                    val feeLabel: String = context.getString(R.string.bonus_label, nonDiscountedMoneyWithDividedAmount.formattedAmount)
                     val itemLabel: ConfirmPaymentItem.Label.CaptionSecondary = ConfirmPaymentItem.Label.CaptionSecondary(feeLabel)
-                    ConfirmPaymentItem.Container(itemLabel)
+                    ConfirmPaymentItem.Container(arrayOf(itemLabel))
                 }
             }
         }
 
         fun createAmountContainer(money: Money, context: Context): ConfirmPaymentItem.Container {
-            val amount: String = context.getString(R.string.total_amount_format, money.formatted)
+            val amount: String = context.getString(R.string.total_amount_format, money.formattedAmount)
             val itemLabel: ConfirmPaymentItem.Label.CaptionSecondary = ConfirmPaymentItem.Label.CaptionSecondary(amount)
-            return ConfirmPaymentItem.Container(itemLabel)
+            return ConfirmPaymentItem.Container(arrayOf(itemLabel))
         }
     }
 }

@@ -97,7 +97,7 @@ sealed class ConfirmPaymentItem : Parcelable {
                         // The count read first sets the array size. Elements are read in the order
                         // writeToParcel wrote them.
                         val classLoader = Container::class.java.classLoader
-                        parcel.readParcelable(classLoader)
+                        parcel.readParcelable<ConfirmPaymentItem>(classLoader)!!
                     },
                     parcel.readInt()
                 )

@@ -33,7 +33,7 @@ class ConfirmPaymentUiState(
                 parcel.readString()!!,
                 parcel.readParcelable(ConfirmPaymentUiState::class.java.classLoader)!!,
                 List(parcel.readInt()) {
-                    parcel.readParcelable(ConfirmPaymentUiState::class.java.classLoader)
+                    parcel.readParcelable<ConfirmPaymentItem>(ConfirmPaymentUiState::class.java.classLoader)!!
                 },
                 parcel.readString()!!
             )

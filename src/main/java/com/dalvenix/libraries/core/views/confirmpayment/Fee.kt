@@ -20,7 +20,7 @@ sealed class Fee {
     class WithDiscount(
         private val money: Money,
         private val discountLabel: String,
-        private val discountAmount: Money
+        val discountAmount: Money
     ) : Fee() {
         override fun getMoney(): Money {
             return money

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
 import com.dalvenix.libraries.core.ui.imageloading.Image
-import com.huawei.hms.scankit.R
+import com.dalvenix.libraries.core.R
 
 /**
  * colorRes is fixed by each subtype's constructor and is never parcelled. It comes back when the
@@ -47,7 +47,7 @@ sealed class TopCircleUiState(@ColorRes val colorRes: Int) : Parcelable {
         ), Parcelable {
             init {
                 // The icon image is resolved but not kept.
-                Image.fromResource(2131231004)
+                Image.ofResource(2131231004)
             }
 
             override fun describeContents(): Int {
@@ -77,7 +77,7 @@ sealed class TopCircleUiState(@ColorRes val colorRes: Int) : Parcelable {
         ), Parcelable {
             init {
                 // As in ArrowDown, the resolved image is not kept.
-                Image.fromResource(2131231005)
+                Image.ofResource(2131231005)
             }
 
             override fun describeContents(): Int {
@@ -106,7 +106,7 @@ sealed class TopCircleUiState(@ColorRes val colorRes: Int) : Parcelable {
         ), Parcelable {
             init {
                 // As in ArrowDown, the resolved image is not kept.
-                Image.fromResource(2131231006)
+                Image.ofResource(2131231006)
             }
 
             override fun describeContents(): Int {
@@ -136,7 +136,7 @@ sealed class TopCircleUiState(@ColorRes val colorRes: Int) : Parcelable {
             init {
                 // As in ArrowDown, the resolved image is not kept. Unlike the arrows, this icon
                 // uses its own colour.
-                Image.fromResource(2131231008)
+                Image.ofResource(2131231008)
             }
 
             override fun describeContents(): Int {
@@ -196,7 +196,7 @@ sealed class TopCircleUiState(@ColorRes val colorRes: Int) : Parcelable {
         ), Parcelable {
             init {
                 // As in ArrowDown, the resolved image is not kept.
-                Image.fromResource(2131231007)
+                Image.ofResource(2131231007)
             }
 
             override fun describeContents(): Int {

@@ -21,7 +21,7 @@ internal class DigitCodeDialog : BaseDialogFragment(
     var onDismiss: (() -> Unit)? = null
     var digitCode: String? = null
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // A missing view fails fast with its resource name rather than a later null dereference.
         val textViewCode: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.text_view_code)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text_view_code))
@@ -51,9 +51,9 @@ internal class DigitCodeDialog : BaseDialogFragment(
     /**
      * Clears the callback before the super call so it cannot fire afterwards.
      */
-    override fun u0() {
+    override fun onDestroy() {
         onDismiss = null
-        super.u0()
+        super.onDestroy()
     }
 
     companion object {

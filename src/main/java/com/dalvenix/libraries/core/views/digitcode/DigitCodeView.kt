@@ -101,7 +101,7 @@ class DigitCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                 setDebouncedOnTapListener {
 
                     DigitCodeDialog().also {
-                        it.X0(true)
+                        it.isCancelable = true
                         it.onDismiss = {
                             listener?.onLabelTapped()
                         }

@@ -3,7 +3,7 @@ package com.dalvenix.libraries.core.views.transformers
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
 import dev.b3nedikt.reword.transformer.ViewTransformer
-import dev.b3nedikt.reword.util.a
+import dev.b3nedikt.reword.util.updateTexts
 
 /**
  * Adds support to the attributes in DalvenixView such as textAttribute,
@@ -23,16 +23,16 @@ internal class DalvenixViewTransformer : ViewTransformer<View> {
         // matching Has* interface is skipped silently by the as? cast.
         attributes.forEach { (attrName, attrResId) ->
             when (attrName) {
-                in DalvenixView.textAttributes -> this.a(attrResId) { charSequence ->
+                in DalvenixView.textAttributes -> this.updateTexts(attrResId) { charSequence ->
                     (this as? DalvenixView.HasText)?.setTextAttribute(charSequence.toString())
                 }
-                in DalvenixView.hintAttributes -> this.a(attrResId) { charSequence ->
+                in DalvenixView.hintAttributes -> this.updateTexts(attrResId) { charSequence ->
                     (this as? DalvenixView.HasHint)?.setHintAttribute(charSequence.toString())
                 }
-                in DalvenixView.titleAttributes -> this.a(attrResId) { charSequence ->
+                in DalvenixView.titleAttributes -> this.updateTexts(attrResId) { charSequence ->
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(charSequence.toString())
                 }
-                in DalvenixView.subtitleAttributes -> this.a(attrResId) { charSequence ->
+                in DalvenixView.subtitleAttributes -> this.updateTexts(attrResId) { charSequence ->
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(charSequence.toString())
                 }
             }
