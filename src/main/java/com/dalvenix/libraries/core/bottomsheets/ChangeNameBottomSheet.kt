@@ -39,7 +39,7 @@ class ChangeNameBottomSheet : BaseBottomSheetDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val name = requireArguments().getString(BundleOptions.KEY_NAME)
-        binding.nameInput.setText(name.orEmpty())
+        binding.nameInput.text = name.orEmpty()
         binding.confirmButton.setDebouncedOnTapListener {
             // Falls back to 0 when the caller did not put a confirm code in the arguments.
             val actionCode = requireArguments().getInt(BundleOptions.KEY_CONFIRM_BUTTON_CODE)
