@@ -80,13 +80,13 @@ class InstructionsView : ConstraintLayout {
         inflate(context, R.layout.view_instructions, this)
         binding = ViewInstructionsBinding.bind(this)
 
-        // Attribute index 0 is the background color and index 1 is an optional image. Without an
+        // hb_backgroundColor is the background color and hb_icon an optional image. Without an
         // image, the image view keeps its layout visibility.
         withTypedArray(attrs, R.styleable.hintAttrs, 0) {
             // fallback background color resource
-            val backgroundColor = getColor(0, resolveColor(2131099688))
+            val backgroundColor = getColor(R.styleable.hintAttrs_hb_backgroundColor, resolveColor(2131099688))
 
-            getDrawable(1)?.let {
+            getDrawable(R.styleable.hintAttrs_hb_icon)?.let {
                 binding.image.apply {
                     isVisible = true
                     setImageDrawable(it)

@@ -30,7 +30,7 @@ class Divider @JvmOverloads constructor(
 
   var orientation = HORIZONTAL
     set(value) {
-      require(field == HORIZONTAL || field == VERTICAL) { "Invalid orientation" }
+      require(value == HORIZONTAL || value == VERTICAL) { "Invalid orientation" }
       field = value
       invalidate()
     }

@@ -65,7 +65,7 @@ fun LifecycleOwner.launchRepeatingOnState(
  * Launches [block] in this lifecycle's coroutineScope, repeating it every time the lifecycle
  * reaches STARTED.
  */
-fun Lifecycle.launchOnLifecycle(
+fun Lifecycle.launchRepeatingOnStarted(
     block: suspend CoroutineScope.() -> Unit,
 ) {
     // Same behaviour as the LifecycleOwner overload, fixed to STARTED.

@@ -148,7 +148,7 @@ fun View.applyShadow(
 /**
  * Applies a fade-in animation to the view.
  */
-fun View.fadeIn(onEnd: (Animator) -> Unit) {
+fun View.fadeIn(onEnd: ((Animator) -> Unit)?) {
     // Alpha goes from 0 to 1 over 380ms after a 20ms delay. The view stays disabled until the
     // animation ends.
     playAnimations(
