@@ -88,7 +88,7 @@ data class Settings(
      * A payment or payout method identified by its numeric code. Each known subclass exposes one
      * shared instance in its companion, and fromCode is the mapping from wire values.
      */
-    abstract class TransactionMethod(
+    sealed class TransactionMethod(
         val transactionMethodCode: Int,
         describeCode: String?
     ) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import com.dalvenix.libraries.core.FilteredListAdapter
-import com.dalvenix.libraries.core.ui.extensions.getWindowWidth
+import com.dalvenix.libraries.core.ui.extensions.windowWidth
 import com.dalvenix.libraries.settings.R
 import com.dalvenix.libraries.settings.databinding.ViewTransactionMethodBinding
 import com.dalvenix.libraries.settings.model.Settings
@@ -97,25 +97,25 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
             val title =  with(binding.root.context) {
                 getString(
                     when (method) {
-                        Settings.TransactionMethod.AtmPayout -> R.string.transaction_method_title_atm_cash_out
-                        Settings.TransactionMethod.CardPayment -> R.string.transaction_method_title_card_payment
-                        Settings.TransactionMethod.CashPayment -> R.string.transaction_method_title_cash_payment
-                        Settings.TransactionMethod.CashPayout -> R.string.transaction_method_title_cash_payout
-                        Settings.TransactionMethod.AbonPayment -> R.string.transaction_method_title_cash_abon_payment
-                        Settings.TransactionMethod.IbanPayment,
-                        Settings.TransactionMethod.VirtualIbanPayment ->
+                        is Settings.TransactionMethod.AtmPayout -> R.string.transaction_method_title_atm_cash_out
+                        is Settings.TransactionMethod.CardPayment -> R.string.transaction_method_title_card_payment
+                        is Settings.TransactionMethod.CashPayment -> R.string.transaction_method_title_cash_payment
+                        is Settings.TransactionMethod.CashPayout -> R.string.transaction_method_title_cash_payout
+                        is Settings.TransactionMethod.AbonPayment -> R.string.transaction_method_title_cash_abon_payment
+                        is Settings.TransactionMethod.IbanPayment,
+                        is Settings.TransactionMethod.VirtualIbanPayment ->
                             R.string.transaction_method_title_iban_payment
-                        Settings.TransactionMethod.IbanPayout -> R.string.transaction_method_title_iban_payout
-                        Settings.TransactionMethod.CurrencyExchange -> R.string.transaction_method_title_currency_exchange
-                        Settings.TransactionMethod.PaysafePayment -> R.string.transaction_method_title_paysafe_card
-                        Settings.TransactionMethod.DimocoPayment -> R.string.transaction_method_title_dimoco
-                        Settings.TransactionMethod.EpsPayment -> R.string.transaction_method_title_eps_payment
-                        Settings.TransactionMethod.BanklinqPayment -> R.string.transaction_method_title_banklinq_payment
-                        Settings.TransactionMethod.GiropayPayment -> R.string.transaction_method_title_giropay_payment
-                        Settings.TransactionMethod.BlikPayment -> R.string.transaction_method_title_blik_payment
-                        Settings.TransactionMethod.EasyPayPayment -> R.string.transaction_method_title_easypay_payment
-                        Settings.TransactionMethod.EasyPayPayout -> R.string.transaction_method_title_easypay_payout
-                        Settings.TransactionMethod.W2WTransaction,
+                        is Settings.TransactionMethod.IbanPayout -> R.string.transaction_method_title_iban_payout
+                        is Settings.TransactionMethod.CurrencyExchange -> R.string.transaction_method_title_currency_exchange
+                        is Settings.TransactionMethod.PaysafePayment -> R.string.transaction_method_title_paysafe_card
+                        is Settings.TransactionMethod.DimocoPayment -> R.string.transaction_method_title_dimoco
+                        is Settings.TransactionMethod.EpsPayment -> R.string.transaction_method_title_eps_payment
+                        is Settings.TransactionMethod.BanklinqPayment -> R.string.transaction_method_title_banklinq_payment
+                        is Settings.TransactionMethod.GiropayPayment -> R.string.transaction_method_title_giropay_payment
+                        is Settings.TransactionMethod.BlikPayment -> R.string.transaction_method_title_blik_payment
+                        is Settings.TransactionMethod.EasyPayPayment -> R.string.transaction_method_title_easypay_payment
+                        is Settings.TransactionMethod.EasyPayPayout -> R.string.transaction_method_title_easypay_payout
+                        is Settings.TransactionMethod.W2WTransaction,
                         is Settings.TransactionMethod.Other -> 0
                     }
                 )
@@ -129,27 +129,27 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
                     R.drawable.image_cash_cashin
                 } else {
                     when (method) {
-                        Settings.TransactionMethod.AtmPayout -> R.drawable.image_atm_cashout
-                        Settings.TransactionMethod.CardPayment -> R.drawable.image_card_payment
-                        Settings.TransactionMethod.CashPayment,
-                        Settings.TransactionMethod.CashPayout,
-                        Settings.TransactionMethod.PaysafePayment,
-                        Settings.TransactionMethod.EasyPayPayment -> R.drawable.image_cash_cashin
-                        Settings.TransactionMethod.AbonPayment -> R.drawable.image_abon_payment
-                        Settings.TransactionMethod.IbanPayment,
-                        Settings.TransactionMethod.IbanPayout,
-                        Settings.TransactionMethod.VirtualIbanPayment ->
+                        is Settings.TransactionMethod.AtmPayout -> R.drawable.image_atm_cashout
+                        is Settings.TransactionMethod.CardPayment -> R.drawable.image_card_payment
+                        is Settings.TransactionMethod.CashPayment,
+                        is Settings.TransactionMethod.CashPayout,
+                        is Settings.TransactionMethod.PaysafePayment,
+                        is Settings.TransactionMethod.EasyPayPayment -> R.drawable.image_cash_cashin
+                        is Settings.TransactionMethod.AbonPayment -> R.drawable.image_abon_payment
+                        is Settings.TransactionMethod.IbanPayment,
+                        is Settings.TransactionMethod.IbanPayout,
+                        is Settings.TransactionMethod.VirtualIbanPayment ->
                             R.drawable.image_bank_payout
-                        Settings.TransactionMethod.DimocoPayment -> R.drawable.nav_casino
+                        is Settings.TransactionMethod.DimocoPayment -> R.drawable.nav_casino
 
-                        Settings.TransactionMethod.EpsPayment -> R.drawable.flag_austria
-                        Settings.TransactionMethod.BanklinqPayment -> R.drawable.image_eu_payment
-                        Settings.TransactionMethod.GiropayPayment -> R.drawable.image_giropay
-                        Settings.TransactionMethod.BlikPayment -> R.drawable.image_blik_payment
-                        Settings.TransactionMethod.EasyPayPayout -> R.drawable.image_cash_cashin
+                        is Settings.TransactionMethod.EpsPayment -> R.drawable.flag_austria
+                        is Settings.TransactionMethod.BanklinqPayment -> R.drawable.image_eu_payment
+                        is Settings.TransactionMethod.GiropayPayment -> R.drawable.image_giropay
+                        is Settings.TransactionMethod.BlikPayment -> R.drawable.image_blik_payment
+                        is Settings.TransactionMethod.EasyPayPayout -> R.drawable.image_cash_cashin
 
-                        Settings.TransactionMethod.CurrencyExchange,
-                        Settings.TransactionMethod.W2WTransaction,
+                        is Settings.TransactionMethod.CurrencyExchange,
+                        is Settings.TransactionMethod.W2WTransaction,
                         is Settings.TransactionMethod.Other -> 0
                     }
                 }
@@ -159,7 +159,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
 
             // Counts allItems, not visibleItems, so filtering does not change item widths.
             val items = allItems.count()
-            val windowWidth = activity.getWindowWidth()
+            val windowWidth = activity.windowWidth
             val windowMargin = activity.resources.getDimension(R.dimen.view_margin_layout)
             // Example with a 1080 px window, 48 px window margin and 24 px margin: three items get
             // (1080 - 96 - 48) / 3 = 312 px. Four or more get (1080 - 96 - 72) / 3.6 = 253.3,
