@@ -34,7 +34,7 @@ import com.dalvenix.libraries.core.ui.extensions.dpToPx
         state: RecyclerView.State
     ) {
         val size = parent.adapter!!.itemCount
-        val position = RecyclerView.J(view)
+        val position = parent.getChildAdapterPosition(view)
         val type = parent.adapter!!.getItemViewType(position)
         // The last item has no next item, and -1 never equals sectionType, so it never gets a
         // divider.
@@ -50,7 +50,7 @@ import com.dalvenix.libraries.core.ui.extensions.dpToPx
         }
     }
 
-    override fun g(
+    override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
@@ -61,10 +61,10 @@ import com.dalvenix.libraries.core.ui.extensions.dpToPx
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val type = parent.adapter!!.getItemViewType(RecyclerView.J(child))
+            val type = parent.adapter!!.getItemViewType(parent.getChildAdapterPosition(child))
             // Same pair rule as getItemOffsets, so dividers are drawn only where space was
             // reserved.
-            val nextType = if (RecyclerView.J(child) == parent.adapter!!.itemCount - 1) -1 else parent.adapter!!.getItemViewType(RecyclerView.J(child) + 1)
+            val nextType = if (parent.getChildAdapterPosition(child) == parent.adapter!!.itemCount - 1) -1 else parent.adapter!!.getItemViewType(parent.getChildAdapterPosition(child) + 1)
             val affectsSection = type == sectionType && nextType == sectionType
             if (affectsSection) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams

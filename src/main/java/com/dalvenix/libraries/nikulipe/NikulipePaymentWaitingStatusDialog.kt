@@ -14,9 +14,9 @@ class NikulipePaymentWaitingStatusDialog(
     val primaryText: String,
     val secondaryText: String
 ) : BaseDialogFragment(
-    contentViewResId = R.layout.dialog_nikulipe_payment_waiting_status, 2, false
+    R.layout.dialog_nikulipe_payment_waiting_status, 2, false
 ) {
-    override fun onDialogViewCreated(contentView: View) {
+    override fun onContentViewCreated(contentView: View) {
         // Each view is required, so a missing ID fails at once with its resource name in the
         // message.
         val icon = ViewBindings.findChildViewById<TextView>(contentView, R.id.nikulipe_payment_waiting_status_dialog_icon)

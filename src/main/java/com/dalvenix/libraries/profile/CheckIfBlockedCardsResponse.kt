@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields are nullable, so an explicit JSON null decodes without error.
  */
 @Serializable
-internal data class CheckIfBlockedCardsResponse(
+data class CheckIfBlockedCardsResponse(
     @SerialName("cardBlocked")
     val cardBlocked: Boolean?,
     @SerialName("blockedCards")

@@ -10,8 +10,8 @@ enum class UserWalletAmountStatus(val statusCode: Int) {
     NotEnoughBalanceInAnyCurrency(3);
 
     companion object {
-        fun fromStatusCode(statusCode: Int): UserWalletAmountStatus? = values().firstOrNull { it.statusCode == statusCode }
+        fun fromStatusCode(statusCode: Int): UserWalletAmountStatus = values().first { it.statusCode == statusCode }
 
-        fun statusFor(statusCode: Int): UserWalletAmountStatus = values().first { it.statusCode == statusCode }
+        fun statusFor(statusCode: Int): UserWalletAmountStatus = fromStatusCode(statusCode)
     }
 }

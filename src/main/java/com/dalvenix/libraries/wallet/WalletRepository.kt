@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.wallet
 
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
@@ -17,7 +18,7 @@ import kotlin.reflect.full.memberProperties
 class WalletRepository(
     private val settingsRepository: SettingsRepository,
     private val userDataRepository: UserDataRepository,
-    private val walletApiService: WalletApiService,
+    val walletApiService: WalletApiService,
     private val requestSigner: RequestSigner,
 ) {
 
@@ -29,11 +30,11 @@ class WalletRepository(
     private val onLimitFetched: (WalletLimitsApiModel) -> WalletLimits = {
             model ->
         val instance = WalletLimits(
-            dailyLimit = if (model.remainingDailyLimit != null) Money(
+            remainingDailyLimit = if (model.remainingDailyLimit != null) Money(
                 model.remainingDailyLimit.toDouble(),
                 model.currencyIsoCode
             ) else null,
-            monthlyLimit = Money(model.remainingMonthlyLimit, model.currencyIsoCode),
+            remainingMonthlyLimit = Money(model.remainingMonthlyLimit, model.currencyIsoCode),
             displayDailyLimit = model.displayDailyLimit,
             displayMonthlyLimit = model.displayMonthlyLimit,
             personalInfoStatus = PersonalInfoStatus.fromCode(model.personalInfoStatus)
@@ -50,7 +51,7 @@ class WalletRepository(
         amount: Double,
         currencyCode: String,
         type: Int?
-    ): Either<Any, UserWalletAmountStatus> {
+    ): Either<Failure, UserWalletAmountStatus> {
         val request = CheckUserWalletsHasAmountRequest(amount, currencyCode, type)
         return when (val result = walletApiService.checkUserWalletsHasAmount(request)) {
             is Either.Left -> Either.Left(result.value)
@@ -64,7 +65,7 @@ class WalletRepository(
         amount: Double,
         currencyCode: String,
         partnerCode: String
-    ): Either<Any, UserWalletAmountStatus> {
+    ): Either<Failure, UserWalletAmountStatus> {
         val request = CheckUserWalletsHasAmountForPartnerRequest(amount, currencyCode, partnerCode)
         return when (val result = walletApiService.checkUserWalletsHasAmountForPartner(request)) {
             is Either.Left -> Either.Left(result.value)
@@ -79,7 +80,7 @@ class WalletRepository(
         toCurrency: String,
         amount: Double,
         type: ConvertAmountType
-    ): Either<Any, Double> {
+    ): Either<Failure, Double> {
         val request = ConvertAmountRequest(
             fromCurrency,
             toCurrency,
@@ -98,7 +99,7 @@ class WalletRepository(
         amount: Double,
         fromCurrency: String,
         toCurrency: String
-    ): Either<Any, String> {
+    ): Either<Failure, String> {
         val request = ConvertWalletCurrencyRequest(fromCurrency, toCurrency, amount)
         // The key is loaded once from keysRepository and cached on the signer. Later calls reuse
         // it without another lookup.
@@ -135,7 +136,7 @@ class WalletRepository(
     suspend fun exchangeRate(
         fromCurrency: String,
         toCurrency: String
-    ): Either<Any, Double> {
+    ): Either<Failure, Double> {
         // The rate comes from converting a fixed amount and dividing by that same amount. The
         // divisor on the result must stay equal to this value. For example, a reply amount of
         // 117230.55 gives a rate of 1.1723055.
@@ -155,7 +156,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getAtmLimits(currency: Currency): Either<Any, WalletLimits> {
+    suspend fun getAtmLimits(currency: Currency): Either<Failure, WalletLimits> {
         return when (val result = walletApiService.getLimits(9, currency.isoCode)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -164,7 +165,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getBankLimits(currency: Currency): Either<Any, WalletLimits> {
+    suspend fun getBankLimits(currency: Currency): Either<Failure, WalletLimits> {
         return when (val result = walletApiService.getLimits(10, currency.isoCode)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -173,7 +174,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getCashLimits(currency: Currency): Either<Any, WalletLimits> {
+    suspend fun getCashLimits(currency: Currency): Either<Failure, WalletLimits> {
         return when (val result = walletApiService.getLimits(6, currency.isoCode)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -182,7 +183,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getEasyPayLimits(currency: Currency): Either<Any, WalletLimits> {
+    suspend fun getEasyPayLimits(currency: Currency): Either<Failure, WalletLimits> {
         return when (val result = walletApiService.getLimits(6, currency.isoCode)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -191,7 +192,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getExchangeRateActiveCurrencies(): Either<Any, List<Currency>> {
+    suspend fun getExchangeRateActiveCurrencies(): Either<Failure, List<Currency>> {
         return when (val result = walletApiService.getActiveCurrencies()) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -202,7 +203,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getPublicWalletStatus(): Either<Any, WalletStatus> {
+    suspend fun getPublicWalletStatus(): Either<Failure, WalletStatus> {
         return when (val result = settingsRepository.getSettings(false)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -211,16 +212,16 @@ class WalletRepository(
                 val limit = result.value.currencies
                     .first { it.isoCode == Currency.EUR.isoCode }
                 val newInstance = WalletStatus(
-                    minimumReloadAmount = Money(limit.minAmount, limit.isoCode),
-                    availableBalance = Money(0.0, limit.isoCode),
-                    maximumReloadAmount = Money(limit.maxAmount, limit.isoCode)
+                    minAmount = Money(limit.minAmount, limit.isoCode),
+                    balance = Money(0.0, limit.isoCode),
+                    maxAmount = Money(limit.maxAmount, limit.isoCode)
                 )
                 Either.Right(newInstance)
             }
         }
     }
 
-    suspend fun getStatus(allCurrencies: Boolean): Either<Any, HomeWalletStatus> {
+    suspend fun getStatus(allCurrencies: Boolean): Either<Failure, HomeWalletStatus> {
         return when (val result = walletApiService.getAllActiveCurrenciesForUser(allCurrencies)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -228,12 +229,12 @@ class WalletRepository(
                 val accounts = status.activeCurrencies.map {
                     Account.Default(
                         balance = Money(
-                            value = it.amount,
-                            currency = it.currencyIsoCode
+                            amount = it.amount,
+                            currencyIsoCode = it.currencyIsoCode
                         ),
-                        equivalentBalance = Money(
-                            value = it.amountInDefaultCurrency,
-                            currency = it.defaultCurrencyIsoCode
+                        balanceInDefaultCurrency = Money(
+                            amount = it.amountInDefaultCurrency,
+                            currencyIsoCode = it.defaultCurrencyIsoCode
                         )
                     )
                 }.toMutableList<Account>()
@@ -249,26 +250,26 @@ class WalletRepository(
                     Account.Total(
                         balance =
                         Money(
-                            value = status.totalAmountInDefaultCurrency,
-                            currency = status.defaultCurrencyIsoCode
+                            amount = status.totalAmountInDefaultCurrency,
+                            currencyIsoCode = status.defaultCurrencyIsoCode
                         )
                     )
                 )
                 val newInstance = HomeWalletStatus(
                     defaultAccount = defaultAccount,
                     accounts = accounts,
-                    totalAmountInDefaultCurrency = Money(
-                        value = status.totalAmountInDefaultCurrency,
-                        currency = status.defaultCurrencyIsoCode
+                    totalBalance = Money(
+                        amount = status.totalAmountInDefaultCurrency,
+                        currencyIsoCode = status.defaultCurrencyIsoCode
                     ),
-                    cardSecureTransactionID = status.cardSecureTransactionID,
+                    cardSecureTransactionId = status.cardSecureTransactionID,
                 )
                 Either.Right(newInstance)
             }
         }
     }
 
-    suspend fun getTransactionStatus(): Either<Any, String> {
+    suspend fun getTransactionStatus(): Either<Failure, String> {
         // The flag is passed as true here, unlike the status lookups below, which pass false.
         return when (val result = walletApiService.getAllActiveCurrenciesForUser(true)) {
             is Either.Left -> Either.Left(result.value)
@@ -276,7 +277,7 @@ class WalletRepository(
         }
     }
 
-    suspend fun getWalletActiveCurrencies(): Either<Any, List<Currency>> {
+    suspend fun getWalletActiveCurrencies(): Either<Failure, List<Currency>> {
         return when (val result = walletApiService.getAllActiveCurrenciesForUser(false)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -291,7 +292,7 @@ class WalletRepository(
      * A currency the user has no wallet in still yields a status, with a zero balance. The default
      * bounds of 0 and Double.MAX_VALUE mean no limit until settings narrow them.
      */
-    suspend fun getWalletStatus(currencyCode: String): Either<Any, WalletStatus> {
+    suspend fun getWalletStatus(currencyCode: String): Either<Failure, WalletStatus> {
         return when (val result = walletApiService.getAllActiveCurrenciesForUser(false)) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
@@ -299,14 +300,14 @@ class WalletRepository(
                     it.currencyIsoCode == currencyCode
                 }?.let {
                     WalletStatus(
-                        minimumReloadAmount = Money(0.0, currencyCode),
-                        availableBalance = Money(it.amount, it.currencyIsoCode),
-                        maximumReloadAmount = Money(Double.MAX_VALUE, currencyCode)
+                        minAmount = Money(0.0, currencyCode),
+                        balance = Money(it.amount, it.currencyIsoCode),
+                        maxAmount = Money(Double.MAX_VALUE, currencyCode)
                     )
                 } ?: WalletStatus(
-                    minimumReloadAmount = Money(0.0, currencyCode),
-                    availableBalance = Money(0.0, currencyCode),
-                    maximumReloadAmount = Money(Double.MAX_VALUE, currencyCode)
+                    minAmount = Money(0.0, currencyCode),
+                    balance = Money(0.0, currencyCode),
+                    maxAmount = Money(Double.MAX_VALUE, currencyCode)
                 )
                 // Only cached settings are read here, so no extra request is made. When nothing is
                 // cached, the unbounded defaults are returned.
@@ -324,11 +325,11 @@ class WalletRepository(
      * is kept as is. With no matching entry, the status is returned unchanged.
      */
     private fun WalletStatus.updateMinMax(currencies: List<Settings.Currency>): WalletStatus =
-        currencies.firstOrNull { it.isoCode == this.availableBalance.currency.isoCode }?.let {
+        currencies.firstOrNull { it.isoCode == this.balance.currency.isoCode }?.let {
             WalletStatus(
-                minimumReloadAmount = Money(it.minAmount, it.isoCode),
-                maximumReloadAmount = Money(it.maxAmount, it.isoCode),
-                availableBalance = this.availableBalance
+                minAmount = Money(it.minAmount, it.isoCode),
+                maxAmount = Money(it.maxAmount, it.isoCode),
+                balance = this.balance
             )
         } ?: this
 

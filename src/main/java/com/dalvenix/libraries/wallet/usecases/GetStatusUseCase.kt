@@ -9,10 +9,9 @@ import kotlinx.coroutines.withContext
 
 class GetStatusUseCase(private val repository: WalletRepository) :
     WalletUseCases.GetStatus {
-    override suspend fun execute(input: Unit): Either<Failure, HomeWalletStatus> =
+    override suspend fun execute(input: Boolean): Either<Failure, HomeWalletStatus> =
         withContext(Dispatchers.IO) {
-            // Always passes true here; with Unit input, callers have no way to change that
-            // argument.
-            repository.getHomeWalletStatus(true)
+            // The input says whether every active currency is asked for.
+            repository.getStatus(input)
         }
 }
