@@ -3,6 +3,7 @@ package com.dalvenix.libraries.privateservices
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.privateservices.models.ManageFavoritesRequestBody
 import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.libraries.privateservices.models.FirstPayoutPrizeInfo
 import com.dalvenix.libraries.privateservices.models.PrivateServiceBasicInfo
 import com.dalvenix.libraries.privateservices.models.ServicePredefinedValues
 import com.dalvenix.libraries.privateservices.models.ServiceScreenName
@@ -34,7 +35,7 @@ class PartnerRepositoryImpl(
         // The key is loaded from user data only on the first signed call and cached on the shared
         // signer. Later calls from any method reuse it.
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // If user data has no key either, this throws NullPointerException before any request is
         // sent.
@@ -44,8 +45,8 @@ class PartnerRepositoryImpl(
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -56,7 +57,7 @@ class PartnerRepositoryImpl(
         // or the cast throws.
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = UpdatePartnerAdditionalInfoBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.updatePartnerAdditionalInfo(postData)
     }
@@ -94,15 +95,15 @@ class PartnerRepositoryImpl(
     ): Either<ApiErrorModel, Unit> {
         val postData = ManageFavoritesRequestBody(partnerID, isFavorite)
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         // Same cached-key rule as above: the key is loaded once and a missing key throws here.
         val rsaKey = requestSigner.rsaKey!!
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(ManageFavoritesRequestBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(ManageFavoritesRequestBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -112,25 +113,25 @@ class PartnerRepositoryImpl(
         // property serialized as "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = ManageFavoritesRequestBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<ManageFavoritesRequestBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<ManageFavoritesRequestBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.manageFavorites(postData)
     }
 
-    override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, CheckTrIbanResponse> =
+    override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, Unit> =
         partnerApiService.checkTrIban(iban)
 
     override suspend fun updateAdditionalInfo(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
         val postData = UpdatePartnerAdditionalInfoBody(partnerId, debt)
         if (requestSigner.rsaKey == null) {
-            requestSigner.rsaKey = requestSigner.userDataRepository.getUserData().rsaKey
+            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
         val rsaKey = requestSigner.rsaKey!!
         val creator = requestSigner.stringRepresentationCreator
         // Sorted, lower-cased "key=value" pairs of the body's properties form the string to sign
         val unsignedForm = creator
-            .getSignableProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
-            .associate { creator.getPropertyName(it) to creator.getPropertyValue(postData, it) }
+            .filterSignatureProperties(UpdatePartnerAdditionalInfoBody::class.declaredMemberProperties)
+            .associate { creator.getSerialName(it) to creator.stringRepresentation(postData, it) }
             .toSortedMap()
             .map { (key, value) -> key.lowercase(Locale.ROOT) + "=" + (value ?: "") }
             .joinToString("&")
@@ -140,7 +141,7 @@ class PartnerRepositoryImpl(
         // mutable property serialized as "signature".
         @Suppress("UNCHECKED_CAST")
         val signatureProperty = UpdatePartnerAdditionalInfoBody::class.memberProperties
-            .first { RequestSigner.getSerializedName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
+            .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.updatePartnerAdditionalInfo(postData).map {
             // Without existing predefined values, EMPTY is the base, so the debt still lands in
@@ -162,7 +163,7 @@ class PartnerRepositoryImpl(
     override suspend fun getFirstPayoutPrizeInfo(
         partnerId: String,
         amount: String
-    ): Either<ApiErrorModel, FirstPayoutPrizeParser> {
+    ): Either<ApiErrorModel, FirstPayoutPrizeInfo> {
         return partnerApiService.getFirstPayoutPrizeInfo(partnerId, amount)
     }
 

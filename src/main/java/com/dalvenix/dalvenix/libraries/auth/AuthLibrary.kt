@@ -8,6 +8,7 @@ import com.dalvenix.libraries.networking.NetworkLibrary
 import com.dalvenix.libraries.signature.RequestSigner
 import okhttp3.Authenticator
 import okhttp3.Interceptor
+import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -23,7 +24,7 @@ object AuthLibrary {
                     OkHttpAuthenticator(
                         context = get(),
                         sessionController = get(),
-                        authHeaderValue = get(named("authorization_header_value"))
+                        authHeaderFormat = get(named("authorization_header_value"))
                     )
                 }
                 single<Interceptor>(named("authOkHttpInterceptor")) {
@@ -58,7 +59,7 @@ object AuthLibrary {
                     }
                 }
                 factory {
-                    M3TokenRepository(tokenResultParser = get(), tokenApiService = get())
+                    M3TokenRepository(resultParser = get(), tokenApi = get())
                 }
                 factory {
                     AccountTokenRepository(

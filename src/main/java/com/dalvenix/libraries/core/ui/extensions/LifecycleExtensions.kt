@@ -44,12 +44,12 @@ fun Context.findLifecycleScope(): LifecycleCoroutineScope? {
  *
  * Example:
  * ```kotlin
- * launchOnLifecycle(Lifecycle.State.STARTED) {
+ * launchRepeatingOnState(Lifecycle.State.STARTED) {
  *     myFlow.collect { data -> /* update UI */ }
  * }
  * ```
  */
-fun LifecycleOwner.launchOnLifecycle(
+fun LifecycleOwner.launchRepeatingOnState(
     state: Lifecycle.State,
     block: suspend CoroutineScope.() -> Unit,
 ) {
@@ -65,7 +65,7 @@ fun LifecycleOwner.launchOnLifecycle(
  * Launches [block] in this lifecycle's coroutineScope, repeating it every time the lifecycle
  * reaches STARTED.
  */
-fun Lifecycle.launchOnLifecycle(
+fun Lifecycle.launchRepeatingOnStarted(
     block: suspend CoroutineScope.() -> Unit,
 ) {
     // Same behaviour as the LifecycleOwner overload, fixed to STARTED.

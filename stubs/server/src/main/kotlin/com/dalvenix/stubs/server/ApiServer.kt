@@ -36,6 +36,7 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         registrationRoutes()
         homeRoutes()
         transactionRoutes()
+        paymentCodeRoutes()
     }
 
     /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */

@@ -47,6 +47,17 @@ class User(
     var faceCheckOnRecovery = false
     /** The virtual IBAN's status code (GetVirtualIbanBankAccountData); the IBAN itself is shown to verified users. */
     var virtualIbanStatus: Int? = null
+    /** The profile's verification codes of GetProfile (profileStatus, profileStatusInformation); null: not sent. */
+    var profileStatus: Int? = null
+    var profileStatusInformation: Int? = null
+    /** The push token the app registered (UpdateFcmID). */
+    var fcmId: String? = null
+}
+
+/** A cash top-up or payout the user prepared; [code] is what the partner's cashier enters, until [validUntil]. */
+class PreparedTransaction(val id: String, val user: User, val type: Int, val currency: String, val amount: Double) {
+    var code: String = ""
+    var validUntil: Instant = Instant.EPOCH
 }
 
 /**
@@ -163,6 +174,10 @@ class ApiState {
     val marketingInfo = mutableListOf<Map<String, String?>>()
     /** Transactions by the key of their document's URL (GetTransactionDocument). */
     val documents = HashMap<String, Transaction>()
+    /** Cash top-ups and payouts waiting at a partner, by id; ATM payout codes too. */
+    val preparedTransactions = linkedMapOf<String, PreparedTransaction>()
+    /** How long a payment or payout code is valid. */
+    var codeValidity: Duration = Duration.ofMinutes(30)
 
     var useIdentityServer = false
     var referralPromotionActive = false
