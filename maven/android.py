@@ -160,6 +160,36 @@ def write_r(root, package, symbols, names):
         f.write("\n".join(lines) + "\n")
 
 
+def ids(array):
+    return [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", array)]
+
+
+def restore_framework_attrs(symbols, lib):
+    """Attributes of newer frameworks (android:lStar...) are dropped for aapt, but the library's code still reads
+    their styleable index: put them back into the array, with the framework's id from the library's R.txt."""
+    arrays = {n for (k, n), (t, _) in lib.items() if k == "styleable" and t == "int[]"}
+    owner = {}
+    for (k, n), (t, v) in lib.items():
+        if k == "styleable" and t == "int":
+            owner[n] = max((a for a in arrays if n.startswith(a + "_")), key=len, default=None)
+    for (kind, name), (_, value) in lib.items():
+        if kind != "styleable" or ("styleable", name) not in symbols or not value.startswith("{"):
+            continue
+        children = {n: int(lib[("styleable", n)][1]) for n, a in owner.items() if a == name}
+        missing = [n for n in children if ("styleable", n) not in symbols and n.startswith(name + "_android_")]
+        if not missing:
+            continue
+        merged = ids(symbols[("styleable", name)][1])
+        attr_of = {n: merged[int(symbols[("styleable", n)][1])] for n in children if n not in missing
+                   and ("styleable", n) in symbols}
+        lib_ids = ids(value)
+        attr_of.update({n: lib_ids[children[n]] for n in missing})
+        order = sorted(set(attr_of.values()))
+        symbols[("styleable", name)] = ("int[]", "{ %s }" % ", ".join("0x%08x" % i for i in order))
+        for n, attr in attr_of.items():
+            symbols[("styleable", n)] = ("int", str(order.index(attr)))
+
+
 def manifest_package(path):
     with open(path, encoding="utf-8") as f:
         return re.search(r'package="([^"]+)"', f.read()).group(1)
@@ -230,6 +260,10 @@ def app(root, target, libs):
     r_root = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(r_root, ignore_errors=True)
     # Each library's R holds the names of its own R.txt.
+    for d in lib_dirs:
+        txt = os.path.join(aar_res, d, "R.txt")
+        if os.path.exists(txt):
+            restore_framework_attrs(symbols, read_symbols(txt))
     for d in lib_dirs:
         txt = os.path.join(aar_res, d, "R.txt")
         if os.path.exists(txt):
