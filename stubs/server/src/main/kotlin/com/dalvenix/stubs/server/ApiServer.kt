@@ -36,6 +36,11 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         registrationRoutes()
         homeRoutes()
         transactionRoutes()
+        creditCardRoutes()
+        paymentCardRoutes()
+        topUpRoutes()
+        payoutRoutes()
+        transferRoutes()
     }
 
     /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */

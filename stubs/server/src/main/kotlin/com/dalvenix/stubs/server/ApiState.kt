@@ -181,6 +181,45 @@ class ApiState {
     /** Wrong PINs in a row before the user is blocked. */
     var maxLoginAttempts = 3
 
+    // Money and cards (CreditCardRoutes, PaymentCardRoutes, TopUpRoutes, PayoutRoutes, TransferRoutes).
+    /** Saved credit cards (the first top-up with a new card saves it); [maxCreditCards] before adding more is refused. */
+    val creditCards = mutableListOf<CreditCard>()
+    var maxCreditCards = 5
+    /** The amount GetCreditCardPaymentMethods suggests for a new card's first top-up, in the user's default currency. */
+    var newCardTopUpAmount = 10.0
+    /** Card, voucher and cash payments waiting for the user's approval (addAuthOperation). */
+    val authOperations = mutableListOf<AuthOperation>()
+    var questionnaire = defaultQuestionnaire()
+    /** The answer ids each user chose, with the questionnaire id they answered. */
+    val questionnaireAnswers = HashMap<User, Pair<String, Set<String>>>()
+    /** The wallet's payment cards, those waiting for activation included (addPaymentCard, OrderCard). */
+    val paymentCards = mutableListOf<PaymentCard>()
+    var maxPaymentCards = 2
+    /** Card designs one may order (cardTypeRowID). */
+    val cardDesigns = mutableListOf("standard")
+    /** Highest daily and monthly amounts per card limit type. */
+    val cardMaxLimits = linkedMapOf("atm" to doubleArrayOf(1000.0, 5000.0), "pos" to doubleArrayOf(5000.0, 20000.0),
+        "ecommerce" to doubleArrayOf(5000.0, 20000.0), "moto" to doubleArrayOf(1000.0, 5000.0))
+    /** The last delivery address of each user's card order. */
+    val deliveryAddresses = HashMap<User, Address>()
+    /** Top-up vouchers by code (addVoucher). */
+    val vouchers = linkedMapOf<String, Voucher>()
+    /** Codes to pay in or out at a shop, an ATM or an EasyPay point, and online payments waiting for their page. */
+    val paymentCodes = mutableListOf<PaymentCode>()
+    val webPayments = HashMap<String, WebPayment>()
+    /** Each user's wallet code (GetWalletCode), made on first request. */
+    val walletCodes = HashMap<User, String>()
+    /** Money sent to numbers without a user, by the number's digits. */
+    val pendingTransfers = HashMap<String, MutableList<Transaction>>()
+    /** What an affiliate earns per invited user who completes his first transaction, in EUR. */
+    var affiliatePrize = 5.0
+    /** The IBAN each user last paid out to. */
+    val payoutIbans = HashMap<User, String>()
+    /** The company account that bank transfers top up through (GetDalvenixBankAccountData). */
+    var bankIban = "HR1210010051863000160"
+    var oneTimeCodeMinutes = 5
+    var paymentCodeMinutes = 30
+
     /** A registered user with [pin] and a wallet per entry of [balances]; the first currency is the default one. */
     fun addUser(
         phone: String,

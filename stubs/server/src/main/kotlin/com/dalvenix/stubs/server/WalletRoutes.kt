@@ -63,7 +63,7 @@ internal fun ApiServer.walletRoutes() {
         val (type, currency) = queryInt("type") to query("currencyISOCode")
         val rule = state.limits[type] ?: state.defaultLimit
         fun usedSince(start: LocalDate) = round2(-state.transactions.filter {
-            it.user == user && it.type == type && it.currency == currency && it.amount < 0 &&
+            it.user == user && LIMIT_TYPES[it.type] == type && it.currency == currency && it.amount < 0 &&
                 !it.time.isBefore(start.atStartOfDay(ZoneOffset.UTC).toInstant())
         }.sumOf { it.amount })
         val today = LocalDate.now(ZoneOffset.UTC)
