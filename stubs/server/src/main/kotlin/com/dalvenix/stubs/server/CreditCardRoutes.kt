@@ -61,6 +61,10 @@ class AuthOperation(val id: String, val user: User, val type: Int, val amount: D
     val serialNumber = id.filter { it.isDigit() }.take(12)
     /** Null while it waits, then true (confirmed) or false (rejected). */
     var confirmed: Boolean? = null
+        set(value) {
+            field = value
+            if (user.authTransactionId == id) user.authTransactionId = null
+        }
 }
 
 class Question(val id: String, val text: String, val type: Int, val answers: List<Pair<String, String>>)
@@ -123,7 +127,7 @@ internal fun ApiServer.creditCardRoutes() {
         val (amount, currency) = double("amount") to string("currencyISOCode")
         checkTopUpAmount(amount, currency)
         val card = creditCard(stringOrNull("creditCardID")
-            ?: return@route mapOf("action" to "GET", "transactionID" to null, "parameters" to null,
+            ?: if (state.creditCards.count { it.user == user } >= state.maxCreditCards) fail(400, 400, "error_general", "creditCardID") else return@route mapOf("action" to "GET", "transactionID" to null, "parameters" to null,
                 "redirectUrl" to "${baseUrl}cards/pay?id=${webPayment("card", amount, currency, CARD_PAYMENT).id}"))
         if (card.status != CREDIT_CARD_OK) fail(400, 10018, "error_general", "creditCardID")
         if (card.requireCvv && stringOrNull("cvv")?.matches(Regex("\\d{3,4}")) != true) fail(400, 400, "topup_input_error_cvv")
@@ -194,7 +198,6 @@ private fun Call.waitingOperation(id: String, forAnswer: Boolean = false): AuthO
         operation.confirmed == false -> fail(400, 10112, "error_general")
         forAnswer && operation.expires.isBefore(Instant.now()) -> fail(400, 10110, "error_general")
     }
-    if (forAnswer && user.authTransactionId == id) user.authTransactionId = null
     return operation
 }
 
