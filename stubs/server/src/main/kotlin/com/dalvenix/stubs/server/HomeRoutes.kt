@@ -32,12 +32,6 @@ internal fun ApiServer.homeRoutes() {
             ?: fail(400, 400, "error_general", "cultureName")
         Unit
     }
-    route("POST", "api/v3/Account/SetTerritory", authorized = true) {
-        val code = string("countryCode").uppercase()
-        if (state.territories[code]?.active != true) fail(400, 400, "error_general", code)
-        user.territory = code
-        Unit
-    }
     // A verified user's own IBAN in his territory's country, its number made from his phone number.
     route("GET", "api/v2/BankTransaction/GetVirtualIbanBankAccountData", authorized = true) {
         if (user.personalInfoStatus != 1) return@route mapOf("status" to user.virtualIbanStatus)
