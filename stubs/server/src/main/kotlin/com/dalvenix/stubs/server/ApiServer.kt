@@ -36,9 +36,16 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         registrationRoutes()
         homeRoutes()
         transactionRoutes()
+        serviceRoutes()
+        payCodeRoutes()
+        verificationRoutes()
+        cardServiceRoutes()
     }
 
-    /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */
+    /**
+     * Paths match without regard to case or leading slash; [authorized] routes need a valid access token.
+     * A path ending in a slash and a star takes every path under it (Call.path holds the whole path).
+     */
     fun route(method: String, path: String, authorized: Boolean = false, handler: Call.() -> Any?) {
         routes["$method ${path.trim('/').lowercase()}"] = Route(authorized, handler)
     }
@@ -59,7 +66,8 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
     private fun answer(exchange: HttpExchange) {
         val state = state
         val (status, body) = try {
-            val route = routes["${exchange.requestMethod} ${exchange.requestURI.path.trim('/').lowercase()}"]
+            val path = exchange.requestURI.path.trim('/').lowercase()
+            val route = routes["${exchange.requestMethod} $path"] ?: routes["${exchange.requestMethod} ${path.substringBefore('/')}/*"]
                 ?: fail(404, 404, "error_general")
             val call = Call(exchange, state)
             synchronized(state) {
@@ -89,7 +97,9 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
 class Call(exchange: HttpExchange, val state: ApiState) {
     val headers = exchange.requestHeaders
     val query = decodeForm(exchange.requestURI.rawQuery)
-    private val text = exchange.requestBody.readBytes().decodeToString()
+    val path: String = exchange.requestURI.path.trim('/')
+    val bytes = exchange.requestBody.readBytes()
+    private val text = bytes.decodeToString()
     val form by lazy { decodeForm(text) }
     val body by lazy { runCatching { Json.parseToJsonElement(text) as JsonObject }.getOrNull() ?: fail(400, 400, "error_general") }
     lateinit var user: User

@@ -180,6 +180,8 @@ class ApiState {
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
     /** Wrong PINs in a row before the user is blocked. */
     var maxLoginAttempts = 3
+    /** Services, pay codes, loyalty cards, verification and uploaded files. */
+    val services = ServiceState()
 
     /** A registered user with [pin] and a wallet per entry of [balances]; the first currency is the default one. */
     fun addUser(
