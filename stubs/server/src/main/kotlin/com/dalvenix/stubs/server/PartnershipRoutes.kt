@@ -202,6 +202,6 @@ private fun Call.eurValue(currency: String) =
 
 private fun Call.partnerAccount(partner: Partner, values: Collection<String?>) = values.filterNotNull().map { it.trim() }.let { given ->
     partner.accounts.firstOrNull { account -> given.any { it.equals(account.username, true) || it.equals(account.email, true) } }
-} ?: fail(404, 404, "error_general", "customParameters")
+} ?: fail(400, PARTNER_INVALID_USER, "error_general", "customParameters")
 
 private fun Call.cardOrders(partner: Partner) = state.services.cardOrders.filter { it.user == user && it.partnerId == partner.id }

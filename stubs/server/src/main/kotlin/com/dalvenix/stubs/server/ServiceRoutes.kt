@@ -20,6 +20,15 @@ import kotlinx.serialization.json.jsonPrimitive
 const val PARTNER_PAYOUT = 7
 const val PARTNER_PAYMENT = 3
 
+/**
+ * Partner payment errors the app shows in its partner dialogs (PartnerErrorsEnum): a player or payee the partner
+ * doesn't know, an amount over the maximum (AdditionalInfo {"MaxTransactionAmount": "<max>"}), a partner out of
+ * service. Too little money answers 10084, as pay by code does.
+ */
+const val PARTNER_INVALID_USER = 10110
+const val PARTNER_MAX_AMOUNT_EXCEEDED = 10111
+const val PARTNER_RETRY_LATER = 10112
+
 /** IBAN lengths per country; other countries need at least 15 characters. */
 private val IBAN_LENGTH = mapOf("TR" to 26, "DE" to 22, "AT" to 20, "HR" to 21, "PL" to 28)
 
@@ -103,9 +112,10 @@ internal fun ApiServer.serviceRoutes() {
         signedBody()
         val partner = partner(string("partnerID"))
         val (amount, currency, parameters) = Triple(double("amount"), string("currencyISOCode"), parameters())
-        if (partner.outOfService) fail(400, 400, "error_general", "partnerOutOfService")
+        if (partner.outOfService) fail(400, PARTNER_RETRY_LATER, "error_general")
         if (currency != partner.currency) fail(400, 400, "error_general", "currencyISOCode")
-        if (amount <= 0 || amount < partner.minAmount || amount > partner.maxAmount) fail(400, 400, "error_general", "amount")
+        if (amount > partner.maxAmount) fail(400, PARTNER_MAX_AMOUNT_EXCEEDED, "error_general", mapOf("MaxTransactionAmount" to "${partner.maxAmount}"))
+        if (amount <= 0 || amount < partner.minAmount) fail(400, 400, "error_general", "amount")
         var coupon: Map<String, Any?>? = null
         var delivery = {}
         when (partner.screenName) {
@@ -118,7 +128,7 @@ internal fun ApiServer.serviceRoutes() {
                 delivery = { account.balance = round2(account.balance + amount) }
             }
             "TurkeyPayment" -> if (!validIban(parameters["PayeeIban"], "TR") || parameters["PayeeName"].isNullOrBlank()) {
-                fail(400, 400, "error_invalid_iban", "PayeeIban")
+                fail(400, PARTNER_INVALID_USER, "error_invalid_iban", "PayeeIban")
             }
             "Coupons" -> {
                 val value = partner.denominations.firstOrNull { "${partner.id}-$it" == parameters["ean"] } ?: fail(400, 400, "error_general", "ean")
@@ -142,7 +152,7 @@ internal fun ApiServer.serviceRoutes() {
 internal fun Call.pay(partner: Partner, amount: Double, currency: String, type: Int = PARTNER_PAYOUT): Transaction {
     val fee = state.partnerFees[partner.id]?.discounted(amount) ?: 0.0
     val total = round2(amount + fee)
-    if ((user.wallets[currency] ?: 0.0) < total) fail(400, 10040, "insufficient_balance")
+    if ((user.wallets[currency] ?: 0.0) < total) fail(400, CODE_INSUFFICIENT_BALANCE, "insufficient_balance")
     user.wallets[currency] = round2(user.wallets.getValue(currency) - total)
     return state.record(user, type, currency, -total).also {
         it.fee = fee
@@ -244,4 +254,4 @@ private fun Call.parkingTicket(company: Partner, parameters: Map<String, String?
 }
 
 private fun Call.encAccount(parameters: Map<String, String?>) =
-    state.services.encAccounts[parameters["Enc"]?.trim()] ?: fail(400, 400, "error_general", "Enc")
+    state.services.encAccounts[parameters["Enc"]?.trim()] ?: fail(400, PARTNER_INVALID_USER, "error_general", "Enc")
