@@ -189,6 +189,8 @@ class ApiState {
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
     /** Wrong PINs in a row before the user is blocked. */
     var maxLoginAttempts = 3
+    /** Services, pay codes, loyalty cards, verification and uploaded files. */
+    val services = ServiceState()
 
     // Money and cards (CreditCardRoutes, PaymentCardRoutes, TopUpRoutes, PayoutRoutes, TransferRoutes).
     /** Saved credit cards (the first top-up with a new card saves it); [maxCreditCards] before adding more is refused. */
