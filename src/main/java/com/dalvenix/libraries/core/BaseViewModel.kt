@@ -65,6 +65,7 @@ open class BaseViewModel : ViewModel() {
 		}
 	}
 
+	@JvmName("getOrHandleFailureOf")
 	suspend fun <T> Either<Failure, T>.getOrHandleFailure(errorHandler: (suspend (Failure) -> Unit)? = null): T? =
 		getOrHandleFailure(this, errorHandler)
 

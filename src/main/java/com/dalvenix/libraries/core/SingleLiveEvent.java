@@ -13,17 +13,16 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        int observerCount = c;
-        if (observerCount > 0) {
-            Timber.a.a("Multiple observers registered but only one will be notified of changes.", new Object[0]);
+        if (hasObservers()) {
+            Timber.w("Multiple observers registered but only one will be notified of changes.");
         }
         super.observe(owner, new SingleLiveEventObserver(this, observer));
     }
 
     // Marks the new value as pending so it is delivered only once
     @Override
-    public final void l(T t) {
+    public final void setValue(T t) {
         this.pending.set(true);
-        super.l(t);
+        super.setValue(t);
     }
 }

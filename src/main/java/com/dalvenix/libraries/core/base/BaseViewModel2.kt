@@ -79,6 +79,7 @@ abstract class BaseViewModel2<State, Event> : ViewModel() {
         }
     }
 
+    @JvmName("getOrHandleFailureOf")
     suspend fun <T> Either<Failure, T>.getOrHandleFailure(errorHandler: (suspend (Failure) -> Unit)? = null): T? =
         getOrHandleFailure(this, errorHandler)
 

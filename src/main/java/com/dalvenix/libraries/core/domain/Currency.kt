@@ -31,85 +31,85 @@ sealed class Currency(
     @Parcelize
     object BAM : Currency(
         R.string.currency_BAM,
-        Image.image(R.drawable.flag_bih),
+        Image.ofResource(R.drawable.flag_bih),
         "BAM",
     )
     @Parcelize
     object BGN : Currency(
         R.string.currency_BGN,
-        Image.image(R.drawable.flag_bgr),
+        Image.ofResource(R.drawable.flag_bgr),
         "BGN",
     )
     @Parcelize
     object CHF : Currency(
         R.string.currency_CHF,
-        Image.image(R.drawable.flag_che),
+        Image.ofResource(R.drawable.flag_che),
         "CHF",
     )
     @Parcelize
     object CZK : Currency(
         R.string.currency_CZK,
-        Image.image(R.drawable.flag_cze),
+        Image.ofResource(R.drawable.flag_cze),
         "CZK",
     )
     @Parcelize
     object DKK : Currency(
         R.string.currency_DKK,
-        Image.image(R.drawable.flag_dnk),
+        Image.ofResource(R.drawable.flag_dnk),
         "DKK",
     )
     @Parcelize
     object EUR : Currency(
         R.string.currency_EUR,
-        Image.image(R.drawable.flag_eur),
+        Image.ofResource(R.drawable.flag_eur),
         "EUR",
     )
     @Parcelize
     object GBP : Currency(
         R.string.currency_GBP,
-        Image.image(R.drawable.flag_gbr),
+        Image.ofResource(R.drawable.flag_gbr),
         "GBP",
     )
     @Parcelize
     object HRK : Currency(
         R.string.currency_HRK,
-        Image.image(R.drawable.flag_hrv),
+        Image.ofResource(R.drawable.flag_hrv),
         "HRK",
     )
     @Parcelize
     object HUF : Currency(
         R.string.currency_HUF,
-        Image.image(R.drawable.flag_hun),
+        Image.ofResource(R.drawable.flag_hun),
         "HUF",
     )
     @Parcelize
     object PLN : Currency(
         R.string.currency_PLN,
-        Image.image(R.drawable.flag_pol),
+        Image.ofResource(R.drawable.flag_pol),
         "PLN",
     )
     @Parcelize
     object RON : Currency(
         R.string.currency_RON,
-        Image.image(R.drawable.flag_rou),
+        Image.ofResource(R.drawable.flag_rou),
         "RON",
     )
     @Parcelize
     object SEK : Currency(
         R.string.currency_SEK,
-        Image.image(R.drawable.flag_swe),
+        Image.ofResource(R.drawable.flag_swe),
         "SEK",
     )
     @Parcelize
     object TRY : Currency(
         R.string.currency_TRY,
-        Image.image(R.drawable.flag_tur),
+        Image.ofResource(R.drawable.flag_tur),
         "TRY",
     )
     @Parcelize
     object USD : Currency(
         R.string.currency_USD,
-        Image.image(R.drawable.flag_usa),
+        Image.ofResource(R.drawable.flag_usa),
         "USD",
     )
 
