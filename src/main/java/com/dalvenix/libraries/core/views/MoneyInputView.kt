@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dalvenix.libraries.core.R
@@ -105,6 +106,10 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     /** Shows [text] as an error under the [position] side; null clears the error. */
     fun showError(text: String?, position: Position) = setMessage(text, position, text != null)
 
+    /** Shows the string [messageRes], formatted with [formatArgs], as an error on the left. */
+    fun showError(@StringRes messageRes: Int, vararg formatArgs: Any) =
+        showError(context.getString(messageRes, *formatArgs), Position.LEFT)
+
     fun setError(text: String?, position: Position) = showError(text, position)
     fun setErrorText(text: String?, position: Position) = showError(text, position)
     fun setAccessory(text: String?, position: Position) = showMessage(text, position)
@@ -128,6 +133,7 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
     fun setCurrencySymbol(symbol: String, position: Position) = showCurrencyCode(symbol, position)
     fun setCurrencyText(text: String, position: Position) = showCurrencyCode(text, position)
+    fun setUnitLabel(unit: String) = showCurrencyCode(unit, Position.LEFT)
 
     fun setOnCurrencyChangeListener(listener: (Currency) -> Unit) {
         onCurrencySelected = listener
