@@ -7,6 +7,6 @@ sealed interface MoneyInputData {
   object InputInProgress: MoneyInputData
 
   class EnteredAmount(
-    val amount: Money
+    val amount: Money?
   ): MoneyInputData
 }

@@ -55,13 +55,13 @@ class PartnerOnboardingActivity : BaseOnboardingActivity() {
     private val titleResId: Int? by lazy { intent?.getIntExtra(extraTitleRawId, 0) }
     private val instructionResId: Int? by lazy { intent?.getIntExtra(extraInstructionRawId, 0) }
 
-    val closeButton: ImageView by lazy { findViewById<ImageView>(R.id.closeButton)!! }
-    val finishButton: TextView by lazy { findViewById<TextView>(R.id.finishButton)!! }
+    private val closeButtonLazy: ImageView by lazy { findViewById<ImageView>(R.id.closeButton)!! }
+    private val finishButtonLazy: TextView by lazy { findViewById<TextView>(R.id.finishButton)!! }
     val multiProgressBar: MultiProgressBar by lazy { findViewById<MultiProgressBar>(R.id.multiProgressBar)!! }
 
     override fun getViewBinding(): ViewBinding = binding
-    override fun getCloseButton(): ImageView = closeButton
-    override fun getFinishButton(): TextView = finishButton
+    override fun getCloseButton(): ImageView = closeButtonLazy
+    override fun getFinishButton(): TextView = finishButtonLazy
     override fun getProgressBar(): MultiProgressBar = multiProgressBar
     /**
      * Every progress segment gets the same display weight, segmentWeight (3f).
