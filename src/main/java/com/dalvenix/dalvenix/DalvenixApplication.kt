@@ -225,21 +225,7 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
 
         loadKoinModules(
             listOf(
-                ServicesFeature.module,
-                ServicesFeature.routingModule,
-                ServicesFeature.viewModule,
-                ServicesFeature.dataModule,
-                ServicesFeature.configurationModule,
-                ServicesFeature.repositoryModule,
-                ServicesFeature.useCasesModule,
-                ServicesFeature.networkModule,
-                ServicesFeature.mapperModule,
-                ServicesFeature.navigationModule,
-                ServicesFeature.validationModule,
-                ServicesFeature.paymentModule,
-                ServicesFeature.detailsModule,
-                ServicesFeature.listModule,
-                ServicesFeature.searchModule
+                ServicesFeature.module
             )
         )
 

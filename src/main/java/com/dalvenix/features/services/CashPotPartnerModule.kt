@@ -1,7 +1,5 @@
 package com.dalvenix.features.services
 
-import com.dalvenix.features.services.partnership.cashpot.data.CashPotApiService
-import com.dalvenix.features.services.partnership.cashpot.domain.CashPotRepository
 import com.dalvenix.features.services.partnership.cashpot.domain.CashPotUseCases
 import com.dalvenix.features.services.partnership.cashpot.ui.gamerules.GameRulesViewModel
 import com.dalvenix.features.services.partnership.cashpot.ui.gamewinners.GameWinnersViewModel
@@ -12,8 +10,6 @@ import com.dalvenix.features.services.partnership.cashpot.domain.GetCashPotSucce
 import com.dalvenix.features.services.partnership.cashpot.domain.GetCashPotWinnersUseCase
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
 
 /**
  * Extension lambda applied to a Koin Module. API service and repository are singletons shared by
@@ -21,9 +17,9 @@ import org.koin.core.module.dsl.singleOf
  * parameter must match a type registered here, so consumers must request the interface types.
  */
 internal val cashPotPartnerModule: Module.() -> Unit = {
-    singleOf(::CashPotApiService)
-    singleOf(::CashPotRepository)
-    factoryOf(CashPotUseCases::GetCashPotCtaInfo)
+    single(definition = cashPotApiServiceDefinition)
+    single(definition = cashPotRepositoryDefinition)
+    factory<CashPotUseCases.GetCashPotCtaInfo>(definition = getCashPotCtaInfoUseCaseDefinition)
     // Use cases are registered only under their CashPotUseCases interface type
     factory<CashPotUseCases.GetCashPotGameRules> { GetCashPotGameRulesUseCase(get()) }
     factory<CashPotUseCases.GetCashPotDepositCtaInfo> { GetCashPotDepositCtaInfoUseCase(get()) }

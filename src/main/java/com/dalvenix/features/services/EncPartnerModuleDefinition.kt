@@ -12,14 +12,7 @@ internal class EncPartnerModuleDefinition(arity: Int) : Lambda<Unit>(arity),
     Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory { EncPartnerViewModel(get(), get()) }
-        module.factory {
-            EncAccountDetailsViewModel(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        module.factory(definition = encAccountDetailsViewModelFactory)
         module.factory(definition = EncAccountSettingsViewModelFactory.instance)
         module.factory(definition = EncRepositoryFactory.instance)
         // Single: one shared EncApiService, while the factories above build a new instance on each

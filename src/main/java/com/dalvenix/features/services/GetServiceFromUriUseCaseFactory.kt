@@ -15,7 +15,7 @@ internal object GetServiceFromUriUseCaseFactory : (Scope, ParametersHolder) -> G
         scope: Scope,
         parameters: ParametersHolder,
     ): GetServiceFromUriUseCase = GetServiceFromUriUseCase(
-        isServiceFavoredUseCase = scope.b(null, PartnerUseCases.IsServiceFavored::class, null),
-        servicesPaymentRepository = scope.b(null, ServicesPaymentRepository::class, null)
+        isServiceFavored = scope.get(),
+        repository = scope.get()
     )
 }

@@ -11,11 +11,7 @@ import org.koin.dsl.module
 
 internal val orderDalvenixCardPartnerModule = module {
     // One instance per Koin container, created on first request.
-    single {
-        OrderDalvenixCardApiService(
-            get()
-        )
-    }
+    single<OrderDalvenixCardApiService>(definition = OrderDalvenixCardApiServiceProvider.instance)
 
     // Also a singleton, so every consumer receives the same repository instance.
     single<OrderDalvenixCardRepository>(definition = OrderDalvenixCardRepositoryDefinition)

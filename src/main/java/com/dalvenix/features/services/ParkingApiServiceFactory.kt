@@ -5,7 +5,7 @@ import com.dalvenix.libraries.networking.NetworkLibrary
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
@@ -17,10 +17,10 @@ internal object ParkingApiServiceFactory : (Scope, ParametersHolder) -> ParkingA
         val networkLibrary: Any = NetworkLibrary
         // This name must match the one the networking library registered its Retrofit instance
         // under; any other name finds no definition.
-        val qualifier: StringQualifier = a("retrofitInstanceM3")
+        val qualifier: StringQualifier = named("retrofitInstanceM3")
         // Resolve the Retrofit instance from the networking library's own scope, or the root scope
-        val koinScope: Scope = if (networkLibrary is KoinScopeComponent) networkLibrary.d() else NetworkLibrary.getKoin().a.d
-        val retrofit: Retrofit = koinScope.b(null, Retrofit::class, qualifier)
+        val koinScope: Scope = if (networkLibrary is KoinScopeComponent) networkLibrary.scope else NetworkLibrary.getKoin().scopeRegistry.rootScope
+        val retrofit: Retrofit = koinScope.get(qualifier)
         // Retrofit generates the implementation of the interface's endpoints. Because the
         // definition is a singleton, this runs once per container.
         return retrofit.create(ParkingApiService::class.java)

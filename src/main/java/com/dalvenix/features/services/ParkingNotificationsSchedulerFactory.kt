@@ -3,7 +3,7 @@ package com.dalvenix.features.services
 import androidx.work.impl.WorkManagerImpl
 import com.dalvenix.features.services.parking.notifications.ParkingNotificationsScheduler
 import com.dalvenix.libraries.core.user.PreferencesRepository
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +16,7 @@ internal object ParkingNotificationsSchedulerFactory : (Scope, ParametersHolder)
         scope: Scope,
         parameters: ParametersHolder,
     ): ParkingNotificationsScheduler = ParkingNotificationsScheduler(
-        preferencesRepository = scope.b(null, PreferencesRepository::class, null),
-        workManager = WorkManagerImpl.getInstance(scope.b())
+        preferencesRepository = scope.get(),
+        workManagerImpl = WorkManagerImpl.getInstance(scope.androidContext())
     )
 }

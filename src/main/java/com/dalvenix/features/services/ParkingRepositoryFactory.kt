@@ -16,8 +16,8 @@ internal object ParkingRepositoryFactory : (Scope, ParametersHolder) -> ParkingR
         scope: Scope,
         parameters: ParametersHolder,
     ): ParkingRepository = ParkingRepository(
-        requestSigner = scope.b(null, RequestSigner::class, null),
-        partnerRepository = scope.b(null, PartnerRepository::class, null),
-        parkingApiService = scope.b(null, ParkingApiService::class, null)
+        signer = scope.get(),
+        partnerRepository = scope.get(),
+        apiService = scope.get()
     )
 }

@@ -11,5 +11,5 @@ internal object PartnerPaymentParameterMapperFactory : (Scope, ParametersHolder)
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): PartnerPaymentParameterMapper = PartnerPaymentParameterMapper()
+    ): PartnerPaymentParameterMapper = PartnerPaymentParameterMapper
 }

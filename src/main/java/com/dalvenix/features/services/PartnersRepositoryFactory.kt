@@ -13,5 +13,5 @@ internal object PartnersRepositoryFactory : (Scope, ParametersHolder) -> Partner
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): PartnersRepository = PartnersRepository(partnersApiService = scope.b(null, PartnersApiService::class, null))
+    ): PartnersRepository = PartnersRepository(apiService = scope.get())
 }

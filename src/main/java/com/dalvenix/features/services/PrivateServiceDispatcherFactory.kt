@@ -13,5 +13,5 @@ internal object PrivateServiceDispatcherFactory : (Scope, ParametersHolder) -> P
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): PrivateServiceDispatcher = PrivateServiceDispatcher(updateFavoredServicesUseCase = scope.b(null, PartnerUseCases.UpdateFavoriteStatus::class, null))
+    ): PrivateServiceDispatcher = PrivateServiceDispatcher(updateFavoriteStatus = scope.get())
 }

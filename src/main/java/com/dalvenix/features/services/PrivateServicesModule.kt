@@ -1,7 +1,7 @@
 package com.dalvenix.features.services
 
-import com.dalvenix.features.services.list.privateservices.PrivateServicesViewModel
 import com.dalvenix.features.services.payment.GetServiceFromTemplateIdUseCase
+import com.dalvenix.features.services.payment.GetServiceFromUriUseCase
 import com.dalvenix.features.services.payment.ServicesPaymentApiService
 import com.dalvenix.features.services.payment.ServicesPaymentRepository
 import com.dalvenix.features.services.payment.ServicesPaymentUseCases
@@ -16,38 +16,30 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 val privateServicesModule = module {
-    viewModel {
-        PrivateServicesViewModel(
-            dispatchers = get(),
-            listPartnersUseCase = get(),
-            getServiceFromTemplateIdUseCase = get(),
-            privateServiceDispatcher = get(),
-            eventsPublisher = get()
-        )
-    }
+    viewModel(definition = PrivateServicesViewModelFactory)
 
     // single, so every PrivateServicesViewModel instance shares one dispatcher. A factory here
     // would give each its own.
     single {
-        PrivateServiceDispatcher()
+        PrivateServiceDispatcher(get())
     }
 
     factory {
-        PartnerPaymentParameterMapper()
+        PartnerPaymentParameterMapper
     }
 
     factory {
         ServicesPaymentRepository(
-            servicesPaymentApiService = get()
+            apiService = get()
         )
     }
 
     // Bound under the nested use-case type, so only injections asking for exactly that type get
     // this instance.
     factory<ServicesPaymentUseCases.GetServiceFromUri> {
-        ServicesPaymentUseCases.GetServiceFromUri(
+        GetServiceFromUriUseCase(
             isServiceFavored = get(),
-            servicesPaymentRepository = get()
+            repository = get()
         )
     }
 

@@ -28,17 +28,17 @@ internal object PrivateServicesViewModelFactory : (Scope, ParametersHolder) -> P
         scope: Scope,
         parameters: ParametersHolder,
     ): PrivateServicesViewModel = PrivateServicesViewModel(
-        partnerRepository = scope.b(null, PartnerRepository::class, null),
-        territoryRepository = scope.b(null, TerritoryRepository::class, null),
-        getTerritoryUseCase = scope.b(null, GetTerritoryUseCase::class, null),
-        addressMapper = scope.b(null, AddressMapper::class, null),
-        coroutineDispatchers = scope.b(null, CoroutineDispatchers::class, null),
-        preferencesRepository = scope.b(null, PreferencesRepository::class, null),
-        usersLocationRepository = scope.b(null, UsersLocationRepository::class, null),
-        getPrivateServiceDetails = scope.b(null, PartnerUseCases.GetPrivateServiceDetails::class, null),
-        getServiceFromUriUseCase = scope.b(null, ServicesPaymentUseCases.GetServiceFromUri::class, null),
-        getServiceFromTemplateIdUseCase = scope.b(null, ServicesPaymentUseCases.GetServiceFromTemplateId::class, null),
-        privateServiceDispatcher = scope.b(null, PrivateServiceDispatcher::class, null),
-        getFavoredServiceDetailsUseCase = scope.b(null, PartnerUseCases.GetFavoredServiceDetails::class, null)
+        partnerRepository = scope.get(),
+        territoryRepository = scope.get(),
+        getTerritoryUseCase = scope.get(),
+        addressMapper = scope.get(),
+        coroutineDispatchers = scope.get(),
+        preferencesRepository = scope.get(),
+        usersLocationRepository = scope.get(),
+        getPrivateServiceDetails = scope.get(),
+        getServiceFromUriUseCase = scope.get(),
+        getServiceFromTemplateIdUseCase = scope.get(),
+        privateServiceDispatcher = scope.get(),
+        getFavoredServiceDetailsUseCase = scope.get()
     )
 }

@@ -13,5 +13,5 @@ internal object ServicesPaymentRepositoryFactory : (Scope, ParametersHolder) -> 
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): ServicesPaymentRepository = ServicesPaymentRepository(servicesPaymentApiService = scope.b(null, ServicesPaymentApiService::class, null))
+    ): ServicesPaymentRepository = ServicesPaymentRepository(apiService = scope.get())
 }

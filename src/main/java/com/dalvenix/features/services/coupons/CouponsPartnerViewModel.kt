@@ -43,9 +43,9 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
         )
     }
 
-    override fun onPurchaseSuccessful(response: SendTransactionResponse) {
+    override fun onTransactionSent(response: SendTransactionResponse) {
         viewModelScope.launch {
-            val info = getService().partnerScreenInfo
+            val info = service.partnerScreenInfo
             val couponInfo = info?.couponInfo
             val email = couponInfo?.userEmail ?: ""
             val sendByEmail = couponInfo?.sendDocumentViaEmail == true
@@ -85,9 +85,9 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
         }
     }
 
-    override fun onWalletStatusFetched(status: WalletStatus) {
-        super.onWalletStatusFetched(status)
-        val info = getService().partnerScreenInfo
+    override fun showWalletStatus(status: WalletStatus) {
+        super.showWalletStatus(status)
+        val info = service.partnerScreenInfo
         val couponInfo = info?.couponInfo
         val denominations = couponInfo?.denominationsAndColors?.denominations
 
@@ -108,7 +108,7 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
                     CouponsPartnerUiState(
                         partnerName = info.partnerName,
                         logo = Image.ofRemote(info.logoUrl),
-                        currencyISOCode = getService().currencyIsoCode,
+                        currencyISOCode = service.currencyIsoCode,
                         list = items,
                         productDescription = couponInfo.productDescription,
                         redemptionInstruction = couponInfo.redemptionInstruction,
@@ -165,29 +165,29 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
 
     fun onInstructionsTapped() {
         viewModelScope.launch {
-            getService().partnerScreenInfo?.couponInfo?.redemptionInstruction
+            service.partnerScreenInfo?.couponInfo?.redemptionInstruction
             emitEvent(events, CouponsPartnerEvent.OpenTitleAndDescriptionScreen(
                 R.string.partner_coupon_screen_instruction_title,
-                getService().partnerScreenInfo?.couponInfo?.redemptionInstruction ?: "")
+                service.partnerScreenInfo?.couponInfo?.redemptionInstruction ?: "")
             )
         }
     }
 
     fun onProductDescriptionTapped() {
         viewModelScope.launch {
-            getService().partnerScreenInfo?.couponInfo?.productDescription
+            service.partnerScreenInfo?.couponInfo?.productDescription
             emitEvent(events, CouponsPartnerEvent.OpenTitleAndDescriptionScreen(
                 R.string.partner_coupon_screen_product_title,
-                getService().partnerScreenInfo?.couponInfo?.productDescription ?: "")
+                service.partnerScreenInfo?.couponInfo?.productDescription ?: "")
             )
         }
     }
 
     fun onTermsAndConditionsTapped() {
         viewModelScope.launch {
-            getService().partnerScreenInfo?.couponInfo?.termsAndConditions
+            service.partnerScreenInfo?.couponInfo?.termsAndConditions
             emitEvent(events, CouponsPartnerEvent.ShowInfo(
-                getService().partnerScreenInfo?.couponInfo?.termsAndConditions ?: "")
+                service.partnerScreenInfo?.couponInfo?.termsAndConditions ?: "")
             )
         }
     }

@@ -29,7 +29,7 @@ class DepositPartnerViewModel : BasePartnerViewModel() {
         // The whole state is replaced, so logo and amount are re-read each time a status arrives.
         uiState.update {
             DepositUiState(
-                logoUrl = getService().partnerScreenInfo?.logoUrl,
+                logoUrl = service.partnerScreenInfo?.logoUrl,
                 walletStatus = status,
                 amount = serviceParameters?.amount,
             )

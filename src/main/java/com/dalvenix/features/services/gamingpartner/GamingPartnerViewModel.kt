@@ -41,7 +41,7 @@ class GamingPartnerViewModel(
      */
     private var isFirstTime by preferencesRepository.booleanPreference("is_gaming_partner_first_time_opened", true)
 
-    override fun setup(service: PrivateService, serviceParameters: PredefinedServiceParameters) {
+    override fun setup(service: PrivateService, serviceParameters: PredefinedServiceParameters?) {
         this.service = service
         this.serviceParameters = serviceParameters
 

@@ -27,7 +27,7 @@ class InAppPayPartnerViewModel(
      * Payment is confirmed through confirmTransaction instead, so the shared send-transaction path
      * must not reach this screen; both overrides throw.
      */
-    override fun getTransactionParams(): Pair<String, String> {
+    override fun getTransactionParams(): Pair<Double, List<Any>> {
         throw UnsupportedOperationException("Using different API to confirm payment")
     }
 
@@ -36,18 +36,18 @@ class InAppPayPartnerViewModel(
         // Missing screen info falls back to an empty URL, browser mode off and an empty user
         // agent.
         uiState.value = InitState(
-            getService().partnerScreenInfo?.inAppPayUrl ?: "",
-            getService().partnerScreenInfo?.inAppPayBrowserMode ?: false,
-            getService().partnerScreenInfo?.userAgent ?: ""
+            service.partnerScreenInfo?.inAppPayUrl ?: "",
+            service.partnerScreenInfo?.inAppPayBrowserMode ?: false,
+            service.partnerScreenInfo?.userAgent ?: ""
         )
     }
 
     fun onUrlReceived(url: String) {
         showLoading()
         currentUrl = url
-        viewModelScope.launch(getDispatchers().io) {
+        viewModelScope.launch(dispatchers.io) {
             repository.apiService.fetchPaymentInfo(url).let { result ->
-                withContext(getDispatchers().main) {
+                withContext(dispatchers.main) {
                     when (result) {
                         is Either.Left -> handleFailure(result.value)
                         is Either.Right -> {
@@ -68,7 +68,7 @@ class InAppPayPartnerViewModel(
         // With no payment info yet, returns without showing loading or sending anything.
         paymentInfo?.also {
             showLoading()
-            viewModelScope.launch(getDispatchers().io) {
+            viewModelScope.launch(dispatchers.io) {
                 val body = InAppPaymentConfirmation(
                     it.transactionID,
                     it.currencyISOCode,
@@ -76,10 +76,10 @@ class InAppPayPartnerViewModel(
                     it.feeValue
                 ).also { confirmation ->
                     // Fills the signature property of the request
-                    requestSigner.value.sign(confirmation)
+                    requestSigner.sign(confirmation)
                 }
                 repository.apiService.confirmTransaction(body).let { result ->
-                    withContext(getDispatchers().main) {
+                    withContext(dispatchers.main) {
                         when (result) {
                             is Either.Left -> handleFailure(result.value)
                             is Either.Right -> {
@@ -109,9 +109,9 @@ class InAppPayPartnerViewModel(
 
     fun onCancelConfirmed() {
         // The cancel result is not read, and uiState does not change.
-        viewModelScope.launch(getDispatchers().io) {
-            InAppPaymentCancellation(getService().partnerID).let {
-                requestSigner.value.sign(it)
+        viewModelScope.launch(dispatchers.io) {
+            InAppPaymentCancellation(service.partnerID).let {
+                requestSigner.sign(it)
                 repository.apiService.cancelTransaction(it)
             }
         }

@@ -12,11 +12,11 @@ sealed interface BasePartnerEvent {
     /**
      * Plain classes compare by identity; the data types here compare by value.
      */
-    class ShowConfirmationDialog(
+    data class ShowConfirmationDialog(
         val money: Money,
         val fee: Fee,
-        val title: String,
-        val message: String
+        val title: String?,
+        val message: String?
     ) : BasePartnerEvent
 
     class ShowVerifyProfileDialog(val resId: Int) : BasePartnerEvent

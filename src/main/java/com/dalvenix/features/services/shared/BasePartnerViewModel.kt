@@ -65,7 +65,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
      * The first value is the amount, converted to Double when sent. The second holds the request
      * parameters.
      */
-    protected abstract val transactionParams: Pair<Number, List<Any>>?
+    protected abstract fun getTransactionParams(): Pair<Number, List<Any>>?
 
     protected val events19 = MutableSharedFlow<BasePartnerEvent>()
     /**
@@ -114,7 +114,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
         emitEvent(events19, event)
     }
 
-    protected fun calculateFeeAndShowConfirmation(value: Double, reference: String) {
+    fun calculateFeeAndShowConfirmation(value: Double, reference: String?) {
         showLoading()
 
         viewModelScope.launch(dispatchers.background) {
@@ -129,8 +129,8 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
                     BasePartnerEvent.ShowConfirmationDialog(
                         money = Money(value, service.currencyIsoCode),
                         fee = fee,
-                        reference = reference,
-                        disclaimer = service.partnerScreenInfo?.confirmationDisclaimer
+                        title = reference,
+                        message = service.partnerScreenInfo?.confirmationDisclaimer
                     )
                 )
             }
@@ -140,15 +140,20 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
     /**
      * This must run before anything that reads service, which is lateinit.
      */
-    open fun setup(service: PrivateService, serviceParameters: PredefinedServiceParameters) {
+    open fun setup(service: PrivateService, serviceParameters: PredefinedServiceParameters?) {
         this.service = service
         this.serviceParameters = serviceParameters
         refreshWalletStatus()
     }
 
-    protected open fun submitTransaction() {
+    /**
+     * The confirm button of every partner screen's confirmation sheet: sends the transaction.
+     */
+    fun onPaymentConfirmed() = submitTransaction()
+
+    open fun submitTransaction() {
         // With no parameters, nothing is sent and no loading is shown.
-        val transactionParams = transactionParams ?: return
+        val transactionParams = getTransactionParams() ?: return
         sendTransaction(transactionParams.first.toDouble(), transactionParams.second, service.partnerID)
     }
 
@@ -162,7 +167,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
         )
     }
 
-    private fun refreshWalletStatus() {
+    fun refreshWalletStatus() {
         val coroutineScope = viewModelScope as CoroutineScope
 
         coroutineScope.launch(dispatchers.main) {
@@ -234,7 +239,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
             // The location is fetched before sending. If it fails, the Left goes to handleFailure
             // and no transaction is sent.
             val either = usersLocationRepository.getUsersLocation().flatMap { location ->
-                async { partnersRepository.api.sendTransaction(request, location) }
+                async { partnersRepository.apiService.sendTransaction(request, location) }
             }
 
             withContext(dispatchers.main) {

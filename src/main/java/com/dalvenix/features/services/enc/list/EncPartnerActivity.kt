@@ -222,7 +222,7 @@ class EncPartnerActivity : BasePartnerActivity(),
                             isEnabled = amountInput.hasError.not() && amountInput.amount != null
                             // Falls back to 0.0 when the amount is null, although the button is
                             // disabled in that case.
-                            setOnTapListener { viewModel.onPayNow(binding.amountInput.amount ?: 0.0, null) }
+                            setOnTapListener { viewModel.calculateFeeAndShowConfirmation(binding.amountInput.amount ?: 0.0, null) }
                         }
                     }
                 }

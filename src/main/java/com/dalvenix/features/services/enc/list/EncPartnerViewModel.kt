@@ -124,8 +124,7 @@ class EncPartnerViewModel(
         }
     }
 
-    override val transactionParams: Pair<Double, List<KeyValuePair>>
-        get() {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
             val currentState = uiState.value
             // A missing amount is sent as 0.0.
             val amount = currentState.amount ?: 0.0

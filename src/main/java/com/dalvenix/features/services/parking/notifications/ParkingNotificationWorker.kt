@@ -122,14 +122,14 @@ class ParkingNotificationWorker(
 
             val notificationBuilder = NotificationCompat.Builder(
                 applicationContext,
-                resources.getString(com.dalvenix.features.services.R.string.dalvenix_channel_id)
+                resources.getString(R.string.default_notification_channel_id)
             )
-                .setSmallIcon(com.dalvenix.libraries.appearance.R.drawable.ic_dalvenix_logo_big_tiny_18dp)
+                .setSmallIcon(R.drawable.ic_dalvenix_logo_big_tiny_18dp)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationContent)
                 .setStyle(NotificationCompat.BigTextStyle())
-                .setColor(ContextCompat.getColor(applicationContext, com.dalvenix.libraries.appearance.R.color.dalvenix_green_100))
+                .setColor(ContextCompat.getColor(applicationContext, R.color.dalvenix_green_100))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
             val notification = notificationBuilder.build()

@@ -152,7 +152,7 @@ class TurkeyPaymentPartnerViewModel(
      * A missing amount is sent as 0.0. With no account at the selected index, no payee pairs are
      * sent.
      */
-    override fun getTransactionParams(): Pair<Double?, List<KeyValuePair>> {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
         val selectedAccount = getUiState().run {
             accounts.getOrNull(selectedAccountIndex)
         }
@@ -176,7 +176,7 @@ class TurkeyPaymentPartnerViewModel(
         )
     }
 
-    override fun onPurchaseSuccessful(response: SendTransactionResponse) {
+    override fun onTransactionSent(response: SendTransactionResponse) {
         viewModelScope.launch(dispatchers.main) {
             events.emit(
                 TurkeyPaymentPartnerUiEvent.Success(
@@ -186,15 +186,15 @@ class TurkeyPaymentPartnerViewModel(
         }
     }
 
-    override fun onWalletStatusFetched(status: WalletStatus) {
+    override fun showWalletStatus(status: WalletStatus) {
         // The base class handles the status first; it is then copied into the screen state.
-        super.onWalletStatusFetched(status)
+        super.showWalletStatus(status)
         updateState {
             copy(walletStatus = status)
         }
     }
 
-    override fun start(service: PrivateService, data: PredefinedServiceParameters?) {
+    override fun setup(service: PrivateService, data: PredefinedServiceParameters?) {
         this.service = service
         this.serviceParameters = data
         // Wallet status is requested before accounts are parsed; the top-up amount below stays
