@@ -1,6 +1,6 @@
 package com.dalvenix.features.services
 
 /**
- * Both lists hold the same element type T.
+ * The cards shown and the partners (of type T) they were made from.
  */
-data class ServicesData<T>(val uiModels: List<T>, val items: List<T>)
+data class ServicesData<T>(val services: List<ServiceUiModel>, val originalServices: List<T>)

@@ -30,7 +30,7 @@ class EncRepository(
         val body = CheckPlayerBody(
             transactionId,
             arrayListOf(
-                KeyValuePair("Enc", player.enc),
+                KeyValuePair("Enc", player.number),
                 KeyValuePair("InvoiceEmail", player.invoiceEmail)
             )
         )
@@ -152,7 +152,7 @@ class EncRepository(
 
         fun serializeAccounts(accounts: List<EncAccount>): String {
             // Always writes a JSON array, "[]" when empty, so reading it back takes the list path.
-            return json.encodeToString(accounts.map { EncParams(it.name, it.enc, it.invoiceEmail) })
+            return json.encodeToString(accounts.map { EncParams(it.name, it.number, it.invoiceEmail) })
         }
 
         private fun parseSingleParams(params: String): List<EncParams> {

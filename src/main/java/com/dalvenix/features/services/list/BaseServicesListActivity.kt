@@ -33,31 +33,29 @@ abstract class BaseServicesListActivity : BaseActivity() {
 
     val binding get() = bindingLazy.value
 
-    override val layoutId: Int
-        get() = R.layout.activity_services
+    override fun getLayoutResId(): Int = R.layout.activity_services
 
     private val snapHelper: GravitySnapHelper by lazy { GravitySnapHelper(GravityCompat.START) }
 
-    override fun getToolbar(): AppToolbar {
-        return binding.toolbar
-    }
+    override val toolbar: AppToolbar
+        get() = binding.toolbar
 
     lateinit var servicesAdapter: ServicesAdapter
 
-    abstract val serviceClickCallback: (ServiceUiModel) -> Unit
+    open fun getServiceClickCallback(): ((String) -> Unit)? = null
 
-    abstract val serviceBindCallback: (ServiceUiModel) -> Unit
+    open fun getServiceBindCallback(): ((String) -> Unit)? = null
 
-    abstract val serviceFavoriteCallback: (ServiceUiModel, Boolean) -> Unit
+    open fun getServiceFavoriteCallback(): ((String, Boolean) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built here, not in a property initializer: the abstract callbacks are subclass
         // properties, which are still unset while this base class is being constructed.
         servicesAdapter = ServicesAdapter(
-            serviceClickCallback,
-            serviceBindCallback,
-            serviceFavoriteCallback
+            getServiceClickCallback(),
+            getServiceBindCallback(),
+            getServiceFavoriteCallback()
         )
 
         // Three columns; the adapter's spanSizeLookup decides which rows take more than one
@@ -109,7 +107,7 @@ abstract class BaseServicesListActivity : BaseActivity() {
         // The "all" group is always appended last with a blank name, so the group list is never
         // empty and last() is safe.
         val serviceGroups = services.filterIsInstance<ServiceUiModel.GroupTitle>() +
-                listOf(ServiceUiModel.GroupTitle(name = "", id = ALL_CATEGORY_GROUP_ID))
+                listOf(ServiceUiModel.GroupTitle(text = "", id = ALL_CATEGORY_GROUP_ID))
 
         // Null when nothing was selected yet or the selected group is no longer in the new data.
         val selectedGroup = serviceGroups.firstOrNull {

@@ -4,7 +4,7 @@ package com.dalvenix.features.services.list
  * Receives its ServicesApiService through the constructor rather than creating one.
  */
 class ServicesRepository(
-    private val apiService: ServicesApiService,
+    val apiService: ServicesApiService,
 ) {
 
 }

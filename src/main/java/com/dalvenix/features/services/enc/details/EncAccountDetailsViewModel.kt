@@ -77,8 +77,8 @@ class EncAccountDetailsViewModel(
             showLoading()
             val stnAccount = EncAccount(
                 name = state.name,
-                email = email,
-                businessIdentifier = code
+                invoiceEmail = email,
+                number = code
             )
             val result = repository.addEncAccount(
                 partnerId,
@@ -105,8 +105,8 @@ class EncAccountDetailsViewModel(
                 accountToEdit = account,
                 editedAccount = EncAccount(
                     name = currentState().name,
-                    email = currentState().invoiceEmail!!,
-                    businessIdentifier = currentState().code!!
+                    invoiceEmail = currentState().invoiceEmail!!,
+                    number = currentState().code!!
                 )
             )
             handleResult(result, true)

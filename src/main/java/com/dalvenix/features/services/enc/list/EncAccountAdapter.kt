@@ -148,7 +148,7 @@ internal class EncAccountAdapter(
                     balanceView.isInvisible = true
                     errorTag.isInvisible = true
                 }
-                EncAccount.EncBalanceState.LOADING_ERROR -> {
+                EncAccount.EncBalanceState.ERROR -> {
                     loadingIndicator.isInvisible = true
                     balanceView.isInvisible = true
                     errorTag.isVisible = true
@@ -156,7 +156,7 @@ internal class EncAccountAdapter(
                 }
                 EncAccount.EncBalanceState.LOADED -> {
                     val color = root.resolveColor(
-                        if ((account.amount ?: 0.0) < 0.0) {
+                        if ((account.balance ?: 0.0) < 0.0) {
                             R.color.text_enc_negative_balance
                         }
                         else {

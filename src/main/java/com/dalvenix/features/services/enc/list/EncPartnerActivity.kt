@@ -53,7 +53,7 @@ class EncPartnerActivity : BasePartnerActivity(),
         onAddButtonTap = { showAddAccountBottomSheet() },
         onRemoveButtonTap = { item ->
             showDialogWithDefaults(
-                primary = getString(R.string.screen_enc_partner_remove_subtitle, item.account.label ?: item.account.deviceNumber),
+                primary = getString(R.string.screen_enc_partner_remove_subtitle, item.account.name ?: item.account.number),
                 secondary = getString(R.string.screen_enc_partner_remove_title),
                 positive = { viewModel.onRemoveConfirmed(item.account) },
                 iconRes = R.drawable.ic_delete,

@@ -12,7 +12,7 @@ sealed interface EncAccountUiModel {
         val balance: Money?,
         val isSelected: Boolean
     ) : PartnerParamsUiModel.PartnerParamsItem(
-        itemId = "${account.name}${account.number}${account.id}",
+        itemId = "${account.name}${account.number}",
         accountName = account.name ?: "",
         accountNumber = account.number,
         balance = balance?.formattedAmount,
@@ -29,9 +29,9 @@ sealed interface EncAccountUiModel {
         isBalanceError = account.balanceState == EncAccount.EncBalanceState.ERROR
     ), EncAccountUiModel {
         // Must match the itemId given to the parent above. The parts are joined with no separator:
-        // name "Ab", number "12" and id "3" give "Ab123", and a null name is written as "null".
+        // name "Ab" and number "12" give "Ab12", and a null name is written as "null".
         override val itemId: String
-            get() = "${account.name}${account.number}${account.id}"
+            get() = "${account.name}${account.number}"
     }
 
     data class AddItemCard(

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment.Listener {
 
-    private val viewModel: PrivateServicesViewModel by viewModel()
+    override val viewModel: PrivateServicesViewModel by viewModel()
     private val navigator by inject<ServicesNavigator>()
     /**
      * Null when the extra is absent, which means the full unscoped list.
@@ -46,7 +46,7 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
     private val depositTapListener: (partnerId: String) -> Unit = { partnerId ->
         viewModel
             .data
-            .services.firstOrNull { it.partnerID == partnerId }
+            .originalServices.firstOrNull { it.partnerID == partnerId }
             ?.let { viewModel.loadPrivateServiceDetails(it, false) }
     }
     /**
@@ -55,7 +55,7 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
     private val orderCardTapListener: (partnerId: String) -> Unit = { partnerId ->
         viewModel
             .data
-            .services.firstOrNull { it.partnerID == partnerId }
+            .originalServices.firstOrNull { it.partnerID == partnerId }
             ?.let { viewModel.loadPrivateServiceDetails(it, true) }
     }
     private val favoriteChangeListener: (partnerId: String, isFavorite: Boolean) -> Unit =
@@ -65,7 +65,6 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
     override fun getServiceClickCallback() = depositTapListener
     override fun getServiceBindCallback() = orderCardTapListener
     override fun getServiceFavoriteCallback() = favoriteChangeListener
-    override fun getViewModel(): BaseViewModel = viewModel
     override fun onChangeTerritory() {
         viewModel.fetchServices(masterPartnerId)
     }
@@ -110,8 +109,8 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
                 is PrivateServicesEvent.NavigateToParkingPartner -> {
                     // With parking data this screen closes before the partner screen opens;
                     // without it, it stays in the back stack.
-                    if (event.parkingData != null) finish()
-                    navigator.navigateToService(this, event.service, event.parkingData)
+                    if (event.data != null) finish()
+                    navigator.navigateToService(this, event.service, event.data)
                 }
                 is PrivateServicesEvent.NavigateToPartner -> {
                     navigator.navigateToService(this, event.service)
@@ -136,8 +135,8 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
         // while the provider follows this activity's lifecycle.
         val locationProvider = LocationProvider(
             context = this,
-            notifyAboutMissingPermission = {},
-            coordinatesReceived = viewModel::onNewLocation
+            onLimitReached = {},
+            onLocation = viewModel::onNewLocation
         )
         lifecycle.addObserver(locationProvider)
 
@@ -198,5 +197,5 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
         }
     }
 
-    override fun getScreenName() = "wallet-services"
+    override val screenName = "wallet-services"
 }

@@ -4,20 +4,20 @@ import com.dalvenix.features.services.ServiceUiModel
 import com.dalvenix.libraries.privateservices.models.PrivateServiceBasicInfo
 
 /**
- * Description becomes the type, commercial becomes the trademark and partner name becomes the
- * group name.
+ * The card of a partner in the group categoryId: its description, commercial text and partner
+ * name decide between a partnership, big or small card.
  */
 fun PrivateServiceBasicInfo.toServiceUiModel(categoryId: String?, isFavorite: Boolean) =
-    ServiceUiModel(
+    ServiceUiModel.createModel(
         partnerId = partnerID,
-        categoryId = categoryId,
+        groupId = categoryId.orEmpty(),
         iconUrl = iconUrl,
-        partnerLogoUrl = partnershipIconUrl,
-        type = description,
-        trademark = commercial,
+        partnershipIconUrl = partnershipIconUrl,
+        description = description,
+        commercial = commercial,
         serviceName = serviceName,
         backgroundColor = backgroundColor,
         isFavorite = isFavorite,
-        serviceGroupName = partnerName,
-        serviceGroupCardStyle = serviceGroupCardStyle
+        partnerName = partnerName,
+        groupCardStyle = serviceGroupCardStyle
     )

@@ -19,10 +19,10 @@ class PublicServicesListActivity : BaseServicesListActivity() {
         supportFragmentManager.setFragmentResultListener(
             "requestKeyRegistration",
             this,
-            RegistrationResultListener(onCreateResult = {
+            RegistrationResultListener(onRegisterTappedListener = {
                 Actions.openCreateProfile(this)
                 finish()
-            }, onRecoveryResult = {
+            }, onLoginTappedListener = {
                 startActivityAndFinish(Actions.createRecoverAccountIntent(this, true))
             })
         )
@@ -40,12 +40,10 @@ class PublicServicesListActivity : BaseServicesListActivity() {
             .show(supportFragmentManager)
     }
     override val screenName: String = "wallet-servicesPublic"
-    private val viewModel: PublicServicesViewModel by viewModel()
-
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: PublicServicesViewModel by viewModel()
     override fun getServiceClickCallback(): ((String) -> Unit)? = clickCallback
-    override fun getGroupClickCallback(): ((String, String) -> Unit)? = null
-    override fun getServiceInfoClickCallback(): ((String) -> Unit)? = null
+    fun getGroupClickCallback(): ((String, String) -> Unit)? = null
+    fun getServiceInfoClickCallback(): ((String) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -37,7 +37,7 @@ class PublicServicesViewModel(
         viewModelScope.launch(dispatchers.main) {
             // The request runs on IO, and the result is handled back on the main dispatcher.
             val result = withContext(Dispatchers.IO) {
-                repository.api.getPublicServices(servicesKey)
+                repository.apiService.fetchPublicServices(servicesKey)
             }
 
             when (result) {
@@ -56,18 +56,18 @@ class PublicServicesViewModel(
                             )
                             services.addAll(
                                 group.partners.map { model ->
-                                    ServiceUiModel.create(
+                                    ServiceUiModel.createModel(
                                         "",
                                         groupTitleUUID,
                                         model.iconUrl,
                                         null,
                                         description = model.description,
-                                        commercialText = model.commercial,
-                                        title = model.serviceName,
-                                        color = model.backgroundColor,
-                                        false,
-                                        null,
-                                        cardStyle = ServiceGroupCardStyle.PARTNERSHIP_NONE
+                                        commercial = model.commercial,
+                                        serviceName = model.serviceName,
+                                        backgroundColor = model.backgroundColor,
+                                        isFavorite = false,
+                                        partnerName = null,
+                                        groupCardStyle = ServiceGroupCardStyle.PARTNERSHIP_NONE
                                     )
                                 }
                             )
