@@ -24,13 +24,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardDetailsActivity : BaseActivity(), FragmentResultListener {
 
-    override val layoutResId: Int = R.layout.activity_card_details
+    override fun getLayoutResId(): Int = R.layout.activity_card_details
     override val toolbar: AppToolbar
         get() = binding.appToolbar
 
     private val binding: ActivityCardDetailsBinding by viewBinding(ActivityCardDetailsBinding::bind)
-    private val viewModel: CardDetailsViewModel by viewModel()
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: CardDetailsViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,12 +42,12 @@ class CardDetailsActivity : BaseActivity(), FragmentResultListener {
             ), this
         )
         with(binding) {
-            orderStatusView.setOnCardReceived {
+            orderStatusView.onCardReceived = {
                 showDialogWithDefaults(
                     title = getString(R.string.card_details_dialog_card_received_title),
                     message = getString(R.string.card_details_dialog_card_received_message),
-                    onPositiveButtonClick = { viewModel.onCardReceivedConfirmed() },
-                    positiveButton = getString(R.string.card_details_dialog_card_received_positive_text)
+                    onPositiveClick = { viewModel.onCardReceivedConfirmed() },
+                    positiveButtonText = getString(R.string.card_details_dialog_card_received_positive_text)
                 )
             }
 
@@ -88,16 +87,16 @@ class CardDetailsActivity : BaseActivity(), FragmentResultListener {
                     }
                 }
             }
-            collectWhenStarted(viewModel.events, this@CardDetailsActivity) { event ->
+            viewModel.events.collectWhenStarted(this@CardDetailsActivity) { event ->
                 when (event) {
                     CardDetailsEvent.CardDeactivated -> {
                         val title = getString(R.string.card_details_dialog_success_deactivated_title)
                         // The dialog itself does not finish the activity, but its dismiss callback
                         // does, so the screen closes once the dialog is dismissed.
                         showSuccessDialog(
-                            title = title,
-                            finishOnDismiss = false,
-                            dialogDismissCallback = { finish() }
+                            message = title,
+                            closable = false,
+                            onDismiss = { finish() }
                         )
                     }
 
@@ -113,8 +112,8 @@ class CardDetailsActivity : BaseActivity(), FragmentResultListener {
                             ChangeCardPinActivity.createIntent(
                                 context = this@CardDetailsActivity,
                                 cardId = event.cardId,
-                                currentPin = event.pin,
-                                canBack = true
+                                pin = event.pin,
+                                isFullScreen = true
                             )
                         )
                         // This screen is closed once the change-PIN activity has started.

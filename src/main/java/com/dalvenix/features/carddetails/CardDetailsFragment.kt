@@ -21,9 +21,9 @@ class CardDetailsFragment : BaseBottomSheetDialogFragment() {
      */
     private val dateFormatter = DateTimeFormatter.ofPattern("MM/dd")
 
-    override fun getViewModel(): BaseViewModel? = null
+    override val viewModel: BaseViewModel? = null
 
-    override val layoutId = R.layout.fragment_card_details
+    override val layoutResId = R.layout.fragment_card_details
 
     override fun onViewCreated(
         view: View,

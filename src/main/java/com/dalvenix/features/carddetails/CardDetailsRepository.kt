@@ -6,6 +6,6 @@ import com.dalvenix.libraries.signature.RequestSigner
  * Koin supplies both dependencies, as registered in CardDetailsFeature.
  */
 class CardDetailsRepository(
-    private val apiService: CardDetailsApiService,
-    private val requestSigner: RequestSigner,
+    val apiService: CardDetailsApiService,
+    val requestSigner: RequestSigner,
 )

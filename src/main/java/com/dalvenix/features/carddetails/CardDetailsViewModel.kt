@@ -83,7 +83,7 @@ class CardDetailsViewModel(
             // On failure this returns before the local copy changes, so the screen keeps its
             // previous state.
             getOrHandleFailure(
-                either = changeCardStatus.repository.changeCardStatus(
+                response = changeCardStatus.cardActionsRepository.changeCardStatus(
                     orderCardDetails.cardId,
                     cardOptionsStatus
                 )
@@ -124,7 +124,7 @@ class CardDetailsViewModel(
             val creator = requestSigner.stringRepresentationCreator
             val fields = creator
                 .filterSignatureProperties(CardReceivedBody::class.declaredMemberProperties)
-                .associate { creator.keyOf(it) to creator.valueOf(body, it) }
+                .associate { creator.getSerialName(it) to creator.stringRepresentation(body, it) }
             // TreeMap orders fields by their original key, and lowercasing happens only
             // afterwards. Uppercase sorts first, so keys "b" and "A" give "a=…&b=…". A null value
             // becomes an empty string.
@@ -141,7 +141,7 @@ class CardDetailsViewModel(
             signatureProperty.set(body, signature)
 
             getOrHandleFailure(
-                either = cardDetailsRepository.cardDetailsApi.confirmCardReceived(body)
+                response = cardDetailsRepository.apiService.cardReceived(body)
             ) ?: return@launch
 
             hideLoading()
@@ -155,10 +155,10 @@ class CardDetailsViewModel(
         }
     }
 
-    internal fun onChangePinRequest(secretCode: String, pin: String) {
+    internal fun onChangePinRequest(cardId: String, pin: String) {
         viewModelScope.launch {
             events.emit(
-                OpenChangeCardPinActivity(cardId = secretCode, infoPropertyId = pin)
+                OpenChangeCardPinActivity(pin = pin, cardId = cardId)
             )
         }
     }
@@ -169,7 +169,7 @@ class CardDetailsViewModel(
             showLoading()
 
             val pin = getOrHandleFailure(
-                either = getPin.pinRepository.getPin(orderCardDetails.cardId)
+                response = getPin.repository.getPin(orderCardDetails.cardId)
             ) ?: return@launch
 
             hideLoading()

@@ -6,7 +6,7 @@ import com.dalvenix.libraries.cardactions.CardActionsRepository
  * Keeps a CardActionsRepository as its only dependency.
  */
 class ChangeCardStatus(
-    private val cardActionsRepository: CardActionsRepository
+    val cardActionsRepository: CardActionsRepository
 ) {
 
 }
