@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The card id is sent under the JSON key "myCardID", not under the property name.
  */
 @Serializable
-internal data class DeleteCardBody(
+data class DeleteCardBody(
     @SerialName("myCardID")
     val myCardId: String,
 )

@@ -36,9 +36,10 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
     /**
      * NONE skips synchronization, so the binding must only be touched from the main thread.
      */
-    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLoyaltyCardsBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding() = viewBinding
     private val toolbar by lazy {
         viewBinding.toolbar
     }
@@ -61,7 +62,7 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
     private val cardTapHandler: (MyLoyaltyCard) -> Unit = { card ->
         LoyaltyCardFragment.newInstance(
             card = card,
-            showSuccessMessage = false
+            preview = false
         ).show(supportFragmentManager, "loyaltyCardFragmentTag")
     }
 
@@ -178,10 +179,10 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
         super.onCreate(savedInstanceState)
 
         adapter = LoyaltyCardsAdapter(
-            onCardTap = cardTapHandler,
-            onCardDelete = cardDeleteHandler,
-            tapListener = tapListener,
-            longTapListener = longTapListener
+            tapListener = cardTapHandler,
+            longTapListener = cardDeleteHandler,
+            onTapDebouncedListener = tapListener,
+            onLongTapDebouncedListener = longTapListener
         )
 
         with(viewBinding) {

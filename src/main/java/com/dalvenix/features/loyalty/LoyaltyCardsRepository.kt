@@ -5,16 +5,16 @@ import com.dalvenix.libraries.core.Failure
 import java.util.UUID
 
 class LoyaltyCardsRepository(
-    private val apiService: LoyaltyCardsApiService
+    val apiService: LoyaltyCardsApiService
 ) {
 
     suspend fun addCard(
         cardName: String,
         cardNumber: String,
         partnerId: Long?,
-        logoUrl: String,
-        color: String,
-        barcodeType: String
+        logoUrl: String?,
+        color: String?,
+        barcodeType: String?
     ): Either<Failure, MyLoyaltyCard> {
         // The id is generated on the client, so the returned card carries the same id that was
         // sent.
@@ -22,10 +22,10 @@ class LoyaltyCardsRepository(
         val body =
             AddCardBody(
                 myCardId = id,
-                title = cardName,
-                cardNumber = cardNumber,
-                type = barcodeType,
-                cardId = partnerId
+                name = cardName,
+                code = cardNumber,
+                codeType = barcodeType,
+                loyaltyCardId = partnerId
             )
 
         val result = apiService.addCard(body)

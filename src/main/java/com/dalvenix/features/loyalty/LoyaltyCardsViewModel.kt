@@ -12,4 +12,11 @@ class LoyaltyCardsViewModel(
     val repository: LoyaltyCardsRepository,
     val privateServiceDispatcher: PrivateServiceDispatcher,
     val onboardingStatusUseCase: UserUseCases.GetOnboardingStatus
-) : BaseViewModel2<MyLoyaltyCardsUiState, MyLoyaltyCardsEvent>()
+) : BaseViewModel2<MyLoyaltyCardsUiState, MyLoyaltyCardsEvent>() {
+    fun start() = launch { startAction() }
+
+    fun onFavoriteStatusChanged(partnerId: String, isFavorite: Boolean, animationDuration: Long) =
+        launch { onFavoriteStatusChangedAction(partnerId, isFavorite, animationDuration) }
+
+    fun onCardDeleteConfirmed(card: MyLoyaltyCard) = launch { onCardDeleteConfirmedAction(card) }
+}

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Parcelize
 @Serializable
-internal data class MyLoyaltyCard(
+data class MyLoyaltyCard(
     @SerialName("myCardID")
     val myCardId: String,
     val name: String,

@@ -1,6 +1,6 @@
 package com.dalvenix.features.loyalty
 
-internal sealed interface MyLoyaltyCardsEvent {
+sealed interface MyLoyaltyCardsEvent {
     data class RemoveDeletedCards(val card: MyLoyaltyCard) : MyLoyaltyCardsEvent
 
     /**

@@ -3,6 +3,6 @@ package com.dalvenix.features.loyalty
 /**
  * Data class equality means a new list is needed for a state change to register.
  */
-internal data class MyLoyaltyCardsUiState(
+data class MyLoyaltyCardsUiState(
     val cards: List<MyLoyaltyCard>
 )

@@ -8,7 +8,7 @@ suspend fun LoyaltyCardsViewModel.onFavoriteStatusChangedAction(
     favoriteTimestamp: Long
 ) {
     privateServiceDispatcher.dispatchFavoriteStatus(
-        cardId = cardId,
+        partnerId = cardId,
         isFavorite = favorited
     )
     val onboardingStatus = onboardingStatusUseCase.execute(OnboardingStatusKey.SERVICE_FAVORED)

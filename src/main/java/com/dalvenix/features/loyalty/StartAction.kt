@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun LoyaltyCardsViewModel.startAction() {
     val cards = withContext(Dispatchers.IO) {
-        getOrHandleFailure(repository.apiService.getCards())
+        getOrHandleFailure(repository.apiService.getMyLoyaltyCards())
     } ?: return // failure already handled, keep the current state
 
     // The fetched list replaces the whole UI state rather than being merged into it.

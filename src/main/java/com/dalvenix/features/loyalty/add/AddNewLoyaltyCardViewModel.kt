@@ -19,7 +19,7 @@ class AddNewLoyaltyCardViewModel(
     fun start() {
         viewModelScope.launch {
             // A null result means the failure was already handled
-            getOrHandleFailure(repository.dataSource.getCardTypes(), null)?.also { cards ->
+            getOrHandleFailure(repository.apiService.getLoyaltyCards(), null)?.also { cards ->
                 hideLoading()
                 // The qualified name is needed because the lambda parameter cards shadows the
                 // property.

@@ -14,8 +14,8 @@ class LoyaltyCardTypeAdapter(
     private val onItemClick: (LoyaltyCardType) -> Unit
 ) : RecyclerView.Adapter<LoyaltyCardTypeAdapter.ViewHolder>() {
 
-    private val items = mutableListOf<Any>()
-    private val types = mutableListOf<LoyaltyCardType>()
+    val items = mutableListOf<LoyaltyCardType>()
+    val types = mutableListOf<LoyaltyCardType>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(

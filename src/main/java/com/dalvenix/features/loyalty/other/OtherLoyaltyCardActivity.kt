@@ -3,24 +3,23 @@ package com.dalvenix.features.loyalty.other
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.widget.doAfterTextChanged
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.loyalty.R
 import com.dalvenix.features.loyalty.databinding.ActivityOtherLoyaltyCardBinding
 import com.dalvenix.libraries.core.BaseModalActivity
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.onTapped
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OtherLoyaltyCardActivity : BaseModalActivity(0) {
-    override val layoutId: Int = R.layout.activity_other_loyalty_card
+class OtherLoyaltyCardActivity : BaseModalActivity() {
+    override fun getLayoutResId(): Int = R.layout.activity_other_loyalty_card
     override val screenName: String = ANALYTICS_SCREEN_NAME
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val toolbar: AppToolbar get() = binding.toolbar
 
     private val binding by viewBinding(ActivityOtherLoyaltyCardBinding::bind)
-    private val viewModel: OtherLoyaltyCardViewModel by viewModel()
+    override val viewModel: OtherLoyaltyCardViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,8 +33,8 @@ class OtherLoyaltyCardActivity : BaseModalActivity(0) {
                     // Values are trimmed the same way as in updateAddButtonState, so what is sent
                     // matches what enabled the button.
                     onAddTapped(
-                        name = nameInput.text.trim().toString(),
-                        code = codeInput.text.trim().toString()
+                        cardName = nameInput.text.trim().toString(),
+                        cardNumber = codeInput.text.trim().toString()
                     )
                 }
             }

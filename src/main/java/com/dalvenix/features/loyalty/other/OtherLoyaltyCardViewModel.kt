@@ -19,15 +19,15 @@ class OtherLoyaltyCardViewModel(
     fun onAddTapped(cardNumber: String, cardName: String) {
         viewModelScope.launch {
             val result = repository.addCard(
-                cardNumber,
                 cardName,
+                cardNumber,
                 null,
                 null,
                 null,
                 null
             )
             // Unwraps the result; a failure yields null and is handled by the base view model
-            val card: MyLoyaltyCard = handleEither(result, null) ?: return@launch
+            val card: MyLoyaltyCard = getOrHandleFailure(result, null) ?: return@launch
             cardLiveData.value = card
             // Reached only when a card was unwrapped, so observers receive the card before the
             // loader is hidden.

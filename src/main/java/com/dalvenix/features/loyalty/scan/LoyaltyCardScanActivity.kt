@@ -148,9 +148,9 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
                 manuallyAddCardView.binding.let { binding ->
                     binding.progressBar.visibility = View.INVISIBLE
                     binding.addButton.visibility = View.VISIBLE
-                    binding.cardNumberInputView.visibility = View.VISIBLE
+                    binding.codeInput.visibility = View.VISIBLE
 
-                    binding.cardNumberInputView.requestFocus()
+                    binding.codeInput.requestFocus()
                 }
             }
         }
@@ -186,7 +186,7 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
                 manuallyAddCardView.binding.let { binding ->
                     binding.progressBar.visibility = View.VISIBLE
                     binding.addButton.visibility = View.INVISIBLE
-                    binding.cardNumberInputView.visibility = View.INVISIBLE
+                    binding.codeInput.visibility = View.INVISIBLE
                 }
             }
 

@@ -3,6 +3,7 @@ package com.dalvenix.features.loyalty.scan
 import android.animation.LayoutTransition
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.core.widget.doAfterTextChanged
 import androidx.cardview.widget.CardView
 import com.dalvenix.features.loyalty.R
 import com.dalvenix.features.loyalty.databinding.ViewAddCardManuallyBinding
@@ -15,7 +16,7 @@ internal class ManuallyAddCardView(context: Context) :
     /**
      * Passing this as parent attaches the inflated layout directly to the card.
      */
-    private val binding = ViewAddCardManuallyBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewAddCardManuallyBinding.inflate(LayoutInflater.from(context), this)
     var listener: Listener? = null
 
     init {
@@ -26,11 +27,11 @@ internal class ManuallyAddCardView(context: Context) :
 
         // Whitespace-only input counts as blank and keeps the add button disabled.
         binding.codeInput.doAfterTextChanged { text ->
-            binding.addButton.isEnabled = !text.isBlank()
+            binding.addButton.isEnabled = !text.isNullOrBlank()
         }
 
         // Sends the input text as typed, and nothing here trims it.
-        binding.addButton.onTapped { listener?.onAddCard(binding.codeInput.text) }
+        binding.addButton.onTapped { listener?.onAddCard(binding.codeInput.text.toString()) }
     }
 
     interface Listener {
