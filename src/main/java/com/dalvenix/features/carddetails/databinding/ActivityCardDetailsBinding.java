@@ -36,7 +36,7 @@ public final class ActivityCardDetailsBinding implements ViewBinding {
   @NonNull
   public final OrderStatusView orderStatusView;
 
-  private ActivityCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbar appToolbar, @NonNull DalvenixCardView dalvenixCardView, @NonNull ViewEditPinButtonBinding viewCardIncluded, @NonNull ViewLockCardButtonBinding viewLockCardButtonIncluded, @NonNull ViewCardLockedBinding viewCardLockedIncluded, @NonNull OrderStatusView orderStatusView) {
+  public ActivityCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbar appToolbar, @NonNull DalvenixCardView dalvenixCardView, @NonNull ViewEditPinButtonBinding viewCardIncluded, @NonNull ViewLockCardButtonBinding viewLockCardButtonIncluded, @NonNull ViewCardLockedBinding viewCardLockedIncluded, @NonNull OrderStatusView orderStatusView) {
     this.rootView = rootView;
     this.appToolbar = appToolbar;
     this.dalvenixCardView = dalvenixCardView;

@@ -32,7 +32,7 @@ public final class FragmentCardDetailsBinding implements ViewBinding {
   @NonNull
   public final EditText cvc;
 
-  private FragmentCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button backButton, @NonNull EditText owner, @NonNull EditText number, @NonNull EditText expiryDate, @NonNull EditText cvc) {
+  public FragmentCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button backButton, @NonNull EditText owner, @NonNull EditText number, @NonNull EditText expiryDate, @NonNull EditText cvc) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.owner = owner;

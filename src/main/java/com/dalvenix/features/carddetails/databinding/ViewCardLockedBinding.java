@@ -19,7 +19,7 @@ public final class ViewCardLockedBinding implements ViewBinding {
   @NonNull
   public final TextView lockedLabel;
 
-  private ViewCardLockedBinding(@NonNull RelativeLayout rootView, @NonNull TextView lockedLabel) {
+  public ViewCardLockedBinding(@NonNull RelativeLayout rootView, @NonNull TextView lockedLabel) {
     this.rootView = rootView;
     this.lockedLabel = lockedLabel;
   }

@@ -19,7 +19,7 @@ public final class ViewEditPinButtonBinding implements ViewBinding {
   @NonNull
   public final TextView editPinLabel;
 
-  private ViewEditPinButtonBinding(@NonNull RelativeLayout rootView, @NonNull TextView editPinLabel) {
+  public ViewEditPinButtonBinding(@NonNull RelativeLayout rootView, @NonNull TextView editPinLabel) {
     this.rootView = rootView;
     this.editPinLabel = editPinLabel;
   }

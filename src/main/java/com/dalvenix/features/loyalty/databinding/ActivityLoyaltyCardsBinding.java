@@ -35,7 +35,7 @@ public final class ActivityLoyaltyCardsBinding implements ViewBinding {
   @NonNull
   public final Button addNewCardButton;
 
-  private ActivityLoyaltyCardsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull TextView emptyLabel, @NonNull RecyclerView cardsList, @NonNull FrameLayout buttonFrame, @NonNull Button addNewCardButton) {
+  public ActivityLoyaltyCardsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull TextView emptyLabel, @NonNull RecyclerView cardsList, @NonNull FrameLayout buttonFrame, @NonNull Button addNewCardButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.emptyLabel = emptyLabel;

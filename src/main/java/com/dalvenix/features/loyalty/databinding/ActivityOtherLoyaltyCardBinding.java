@@ -30,7 +30,7 @@ public final class ActivityOtherLoyaltyCardBinding implements ViewBinding {
   @NonNull
   public final Button addButton;
 
-  private ActivityOtherLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull AppToolbar toolbar, @NonNull EditText nameInput, @NonNull EditText codeInput, @NonNull Button addButton) {
+  public ActivityOtherLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull AppToolbar toolbar, @NonNull EditText nameInput, @NonNull EditText codeInput, @NonNull Button addButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.nameInput = nameInput;

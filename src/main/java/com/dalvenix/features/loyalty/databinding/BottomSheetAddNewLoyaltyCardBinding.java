@@ -43,7 +43,7 @@ public final class BottomSheetAddNewLoyaltyCardBinding implements ViewBinding {
   @NonNull
   public final Button addOtherCardsButton;
 
-  private BottomSheetAddNewLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull SearchInputView searchInput, @NonNull NestedScrollView scrollView, @NonNull RecyclerView recyclerView, @NonNull TextView notFoundLabel, @NonNull FrameLayout buttonFrame, @NonNull Button addOtherCardsButton) {
+  public BottomSheetAddNewLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull SearchInputView searchInput, @NonNull NestedScrollView scrollView, @NonNull RecyclerView recyclerView, @NonNull TextView notFoundLabel, @NonNull FrameLayout buttonFrame, @NonNull Button addOtherCardsButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.searchInput = searchInput;

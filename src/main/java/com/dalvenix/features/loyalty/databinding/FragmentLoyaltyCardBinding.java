@@ -36,7 +36,7 @@ public final class FragmentLoyaltyCardBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private FragmentLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton, @NonNull ImageView cardLogo, @NonNull TextView loyaltyCardName, @NonNull ImageView barcodeImage, @NonNull TextView cardCode, @NonNull Button saveButton) {
+  public FragmentLoyaltyCardBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton, @NonNull ImageView cardLogo, @NonNull TextView loyaltyCardName, @NonNull ImageView barcodeImage, @NonNull TextView cardCode, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.cardLogo = cardLogo;

@@ -26,7 +26,7 @@ public final class ListItemLoyaltyCardBinding implements ViewBinding {
   @NonNull
   public final TextView cardText;
 
-  private ListItemLoyaltyCardBinding(@NonNull ConstraintLayout rootView, @NonNull View sizeView, @NonNull ImageView cardImage, @NonNull TextView cardText) {
+  public ListItemLoyaltyCardBinding(@NonNull ConstraintLayout rootView, @NonNull View sizeView, @NonNull ImageView cardImage, @NonNull TextView cardText) {
     this.rootView = rootView;
     this.sizeView = sizeView;
     this.cardImage = cardImage;

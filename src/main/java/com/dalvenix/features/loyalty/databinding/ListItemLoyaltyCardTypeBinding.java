@@ -26,7 +26,7 @@ public final class ListItemLoyaltyCardTypeBinding implements ViewBinding {
   @NonNull
   public final TextView nameTextView;
 
-  private ListItemLoyaltyCardTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView cardBackgroundImageView, @NonNull ImageView logoImageView, @NonNull TextView nameTextView) {
+  public ListItemLoyaltyCardTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView cardBackgroundImageView, @NonNull ImageView logoImageView, @NonNull TextView nameTextView) {
     this.rootView = rootView;
     this.cardBackgroundImageView = cardBackgroundImageView;
     this.logoImageView = logoImageView;

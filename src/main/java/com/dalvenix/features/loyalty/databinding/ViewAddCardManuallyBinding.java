@@ -30,7 +30,7 @@ public final class ViewAddCardManuallyBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private ViewAddCardManuallyBinding(@NonNull LinearLayout rootView, @NonNull EditText codeInput, @NonNull Button scanButton, @NonNull Button addButton, @NonNull ProgressBar progressBar) {
+  public ViewAddCardManuallyBinding(@NonNull LinearLayout rootView, @NonNull EditText codeInput, @NonNull Button scanButton, @NonNull Button addButton, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.codeInput = codeInput;
     this.scanButton = scanButton;

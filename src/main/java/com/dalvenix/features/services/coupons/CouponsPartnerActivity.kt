@@ -45,7 +45,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
      * place; touching binding earlier would find no container.
      */
     private val binding by lazy { ActivityCouponsPartnerBinding.bind(findViewById(R.id.contentContainer)) }
-    override val layoutResId: Int = R.layout.activity_coupons_partner
+    override fun getLayoutResId() = R.layout.activity_coupons_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
     override val toolbar: AppToolbar

@@ -13,12 +13,12 @@ import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 
 class TitleAndDescriptionActivity : BaseActivity() {
-    override val layoutId = R.layout.activity_title_and_description
+    override fun getLayoutResId() = R.layout.activity_title_and_description
     private val binding by viewBinding(ActivityTitleAndDescriptionBinding::bind)
     override val viewModel: BaseViewModel?
         get() = null
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

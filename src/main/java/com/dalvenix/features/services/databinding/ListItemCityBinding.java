@@ -1,18 +1,20 @@
 package com.dalvenix.features.services.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.services.R;
 
-/**
- * A city row whose ConstraintLayout root holds the name text. getRoot returns that root.
- */
+/** Views of list_item_city. */
 public final class ListItemCityBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView nameView;
@@ -24,8 +26,27 @@ public final class ListItemCityBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static ListItemCityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemCityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_city, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemCityBinding bind(@NonNull View rootView) {
+    return new ListItemCityBinding((ConstraintLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.nameView));
+  }
 }

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DepositPartnerActivity : BasePartnerActivity() {
 
     private val viewModel by viewModel<DepositPartnerViewModel>()
-    override val layoutResId = R.layout.activity_deposit_partner
+    override fun getLayoutResId() = R.layout.activity_deposit_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
     override val toolbar: AppToolbar?

@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GamingPartnerActivity : BasePartnerActivity() {
   val viewModel: GamingPartnerViewModel by viewModel<GamingPartnerViewModel>()
   val binding: ActivityGamingPartnerBinding by viewBinding(ActivityGamingPartnerBinding::bind)
-  override val layoutResId: Int = R.layout.activity_gaming_partner
+  override fun getLayoutResId() = R.layout.activity_gaming_partner
 
   override val partnerViewModel: BasePartnerViewModel
     get() = viewModel

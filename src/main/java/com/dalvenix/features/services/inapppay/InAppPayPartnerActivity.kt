@@ -51,8 +51,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
     }
     private val endpointsRepository by inject<EndpointsRepository>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_in_app_pay
+    override fun getLayoutResId() = R.layout.activity_in_app_pay
 
     override val partnerViewModel: BasePartnerViewModel get() = inAppPayViewModel
 
@@ -263,7 +262,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
         super.onStop()
     }
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
     companion object {
         /**

@@ -14,11 +14,11 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 
 class InAppPaySuccessActivity: BaseActivity() {
 
-    override val layoutResId = R.layout.activity_in_app_pay_success
+    override fun getLayoutResId() = R.layout.activity_in_app_pay_success
 
     private val binding: ActivityInAppPaySuccessBinding by viewBinding(ActivityInAppPaySuccessBinding::bind)
-    override fun getViewModel(): BaseViewModel? = null
-    override fun getToolbar(): AppToolbar? = null
+    override val viewModel: BaseViewModel? = null
+    override val toolbar: AppToolbar? = null
 
 
     private lateinit var confirmationResponse: InAppPaymentConfirmationResponse

@@ -29,7 +29,7 @@ import com.dalvenix.libraries.wallet.WalletStatus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal abstract class BasePartnerActivity : BaseActivity(),
+abstract class BasePartnerActivity : BaseActivity(),
     BaseDialogFragment.OnDismissListener, TransactionDetailsButtonListener,
     PaymentSuccessDialog.RedirectButtonListener {
 
@@ -244,7 +244,7 @@ internal abstract class BasePartnerActivity : BaseActivity(),
                     balance,
                     minAmount = minAmount,
                     maxAmount = maxAmount,
-                    chargeFee = 0.01,
+                    precision = 0.01,
                 )
             )
             currencySymbol = currency.symbol

@@ -8,6 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ActivityTelecomPartnerBinding
 import com.dalvenix.features.services.shared.BasePartnerActivity
+import com.dalvenix.features.services.shared.BasePartnerViewModel
 import com.dalvenix.features.services.shared.BasePartnerEvent
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.parseColorOrNull
@@ -33,8 +34,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
 
-    override val layoutResId: Int = R.layout.activity_telecom_partner
-    override val telecomViewModel: TelecomPartnerViewModel by viewModel()
+    override fun getLayoutResId() = R.layout.activity_telecom_partner
+    val telecomViewModel: TelecomPartnerViewModel by viewModel()
+    override val partnerViewModel: BasePartnerViewModel get() = telecomViewModel
     val binding by viewBinding(ActivityTelecomPartnerBinding::bind)
     private val contactsViewModel by viewModel<ContactsViewModel>()
     private val phoneInputHelper by inject<PhoneInputViewHelper>()

@@ -4,9 +4,10 @@ import com.dalvenix.libraries.privateservices.models.PrivateService
 
 internal class HRTelecomPartnerActivity : BaseTelecomPartnerActivity() {
 
-    override fun getServiceName(): String? {
-        val service: PrivateService? = intent.getParcelableExtra("extra_service")
-        // Never returns null. A missing extra formats as "wallet-service-null".
-        return String.format("wallet-service-%s", service?.screenName)
-    }
+    override val partnerKey: String
+        get() {
+            val service: PrivateService? = intent.getParcelableExtra("extra_service")
+            // Never null: a missing extra gives "null", so the screen name is "wallet-service-null".
+            return service?.screenName.toString()
+        }
 }

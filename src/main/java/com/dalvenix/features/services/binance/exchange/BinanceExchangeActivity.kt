@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BinanceExchangeActivity : BaseActivity() {
 
-    override val layoutId = R.layout.activity_binance_exchange
+    override fun getLayoutResId() = R.layout.activity_binance_exchange
     private val binding: ActivityBinanceExchangeBinding by viewBinding(ActivityBinanceExchangeBinding::bind)
 
     override val toolbar: AppToolbar

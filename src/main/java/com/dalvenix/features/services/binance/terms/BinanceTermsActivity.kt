@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BinanceTermsActivity : BaseActivity() {
-    override val layoutId: Int = R.layout.activity_binance_terms
+    override fun getLayoutResId() = R.layout.activity_binance_terms
 
     private val binding by viewBinding(ActivityBinanceTermsBinding::bind)
 

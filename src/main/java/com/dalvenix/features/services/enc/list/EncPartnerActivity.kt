@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EncPartnerActivity : BasePartnerActivity(),
     EncAccountDetailsBottomSheet.Listener {
-    override val layoutResId = R.layout.activity_enc_partner
+    override fun getLayoutResId() = R.layout.activity_enc_partner
 
     /**
      * Deferred because the view hierarchy does not exist while the activity is being constructed;
@@ -339,9 +339,9 @@ class EncPartnerActivity : BasePartnerActivity(),
         )
     }
 
-    override fun getPartnerViewModel(): BasePartnerViewModel = viewModel
+    override val partnerViewModel: BasePartnerViewModel get() = viewModel
 
-    override val appToolbar: AppToolbar
+    override val toolbar: AppToolbar
         get() = binding.toolbar
 
     companion object

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class ParkingAddVehicleActivity : BaseModalActivity(0) {
 
-    override val layoutId = R.layout.activity_parking_add_vehicle
+    override fun getLayoutResId() = R.layout.activity_parking_add_vehicle
 
     override val toolbar: AppToolbar
         get() = binding.toolbar

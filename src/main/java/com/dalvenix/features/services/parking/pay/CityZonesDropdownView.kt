@@ -25,7 +25,7 @@ class CityZonesDropdownView(
      * Assigned in inflateViews. The init block already reads it, so inflateViews must have run by
      * the time init executes.
      */
-    private lateinit var binding: ViewCityZonesDropdownBinding
+    lateinit var binding: ViewCityZonesDropdownBinding
     /**
      * Reads zoneTappedListener at tap time, so a listener assigned after construction still
      * receives taps.

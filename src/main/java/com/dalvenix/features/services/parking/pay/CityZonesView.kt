@@ -85,17 +85,17 @@ internal class CityZonesView(context: Context, attrs: AttributeSet?) : Constrain
             // and column 2 from secondDivider to the parent end.
             when (index % columnCount) {
                 0 -> {
-                    endToId = binding.firstDivider.id
+                    endToId = binding.startGuideline.id
                     endMargin = spacing
                 }
                 1 -> {
-                    startToId = binding.firstDivider.id
+                    startToId = binding.startGuideline.id
                     startMargin = spacing
-                    endToId = binding.secondDivider.id
+                    endToId = binding.endGuideline.id
                     endMargin = spacing
                 }
                 else -> {
-                    startToId = binding.secondDivider.id
+                    startToId = binding.endGuideline.id
                     startMargin = spacing
                 }
             }

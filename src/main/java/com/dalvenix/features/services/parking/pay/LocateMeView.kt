@@ -20,7 +20,7 @@ internal class LocateMeView(
      * Inflates and binds during property initialization, so the children exist before any other
      * member uses them. A missing progress_bar or title throws.
      */
-    private val binding = run {
+    val binding = run {
         LayoutInflater.from(context).inflate(R.layout.view_locate_me, this)
         ViewLocateMeBinding(
             this,

@@ -53,7 +53,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.Listener {
 
     private val viewModel by viewModel<ParkingPayViewModel>()
-    override fun getPartnerViewModel() = viewModel
+    override val partnerViewModel get() = viewModel
 
     private val binding by viewBinding(ActivityParkingPayBinding::bind)
 
@@ -124,11 +124,11 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         }
     }
 
-    override val layoutResId = R.layout.activity_parking_pay
+    override fun getLayoutResId() = R.layout.activity_parking_pay
     /**
      * Resolves to "wallet-service-Parking".
      */
-    override val walletServiceName = String.format("wallet-service-%s", "Parking")
+    override val screenName = String.format("wallet-service-%s", "Parking")
 
     override fun initViews() {
         with(binding) {
@@ -184,7 +184,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 cityZonesDropdown.selectedZone = uiState.selectedZone
                 cityZonesDropdown.highlightSelectedZone(uiState.selectedZone)
                 // The zones body is shown only once a city is selected.
-                cityZonesDropdown.binding.bodyView.isVisible = uiState.selectedCity != null
+                cityZonesDropdown.binding.content.isVisible = uiState.selectedCity != null
                 quantityView.value = uiState.selectedTicketValue
             }
         }
@@ -338,7 +338,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 }
             }
             cityZonesDropdown.setOnChangeListener { cityOrZoneItem ->
-                val zonesView = binding.cityZonesDropdown.binding.zonesView
+                val zonesView = binding.cityZonesDropdown.binding.cityZonesView
                 // Views must be detached before the list is cleared, otherwise their references
                 // are lost and they stay attached.
                 zonesView.zoneViews.forEach { zonesView.removeView(it) }
@@ -389,10 +389,10 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             locateMeView.binding.textView.isVisible = true
             locateMeView.isEnabled = true
             if (errorMsg == null) {
-                cityZonesDropdown.binding.errorLabel.isVisible = false
+                cityZonesDropdown.binding.label.isVisible = false
             } else {
-                cityZonesDropdown.binding.errorLabel.text = errorMsg
-                cityZonesDropdown.binding.errorLabel.isVisible = true
+                cityZonesDropdown.binding.label.text = errorMsg
+                cityZonesDropdown.binding.label.isVisible = true
             }
         }
     }
@@ -475,7 +475,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             with(activity.binding) {
                 cityZonesDropdown.selected = null
                 cityZonesDropdown.highlightSelectedZone(zone = null)
-                cityZonesDropdown.binding.errorLabel.isVisible = false
+                cityZonesDropdown.binding.label.isVisible = false
                 quantityView.reset()
                 quantityView.binding.chooseParkingLabel.isVisible = true
                 quantityView.binding.chooseParkingLabel.setText(R.string.choose_parking)
@@ -484,7 +484,6 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         }
     }
 
-    override fun getToolbar(): AppToolbar {
-        return binding.toolbar
-    }
+    override val toolbar: AppToolbar
+        get() = binding.toolbar
 }

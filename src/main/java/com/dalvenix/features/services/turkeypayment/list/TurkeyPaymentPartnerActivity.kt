@@ -70,7 +70,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
     private val snapHelper = lazy { GravitySnapHelper(snapListener) }
     private val snapListener = TurkeyPaymentAccountSnapListener(this)
 
-    override val layoutId = R.layout.activity_turkey_payment_partner
+    override fun getLayoutResId() = R.layout.activity_turkey_payment_partner
     /**
      * Resolves to "wallet-service-united-payment-turkey-screen".
      */

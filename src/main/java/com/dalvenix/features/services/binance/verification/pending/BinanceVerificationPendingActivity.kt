@@ -11,7 +11,7 @@ class BinanceVerificationPendingActivity : BaseActivity() {
 
     companion object
 
-    override val layoutResId = R.layout.activity_binance_verification_pending
+    override fun getLayoutResId() = R.layout.activity_binance_verification_pending
 
     override val toolbar: AppToolbar
         get() = binding.toolbar

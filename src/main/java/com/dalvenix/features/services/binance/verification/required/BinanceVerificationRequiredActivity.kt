@@ -16,7 +16,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
  */
 class BinanceVerificationRequiredActivity : BaseActivity() {
 
-  override val layoutId: Int = R.layout.activity_binance_verification_required
+  override fun getLayoutResId() = R.layout.activity_binance_verification_required
 
   private val binding by viewBinding(ActivityBinanceVerificationRequiredBinding::bind)
 
