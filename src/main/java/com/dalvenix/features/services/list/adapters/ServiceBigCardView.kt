@@ -15,7 +15,7 @@ import com.dalvenix.libraries.core.ui.extensions.dp
  */
 internal class ServiceBigCardView(context: Context) : ConstraintLayout(context) {
 
-    private val binding: ListItemServiceBigCardBinding
+    val binding: ListItemServiceBigCardBinding
 
     init {
         // Passing this as root attaches the inflated children directly to the card, so the lookups

@@ -36,7 +36,7 @@ internal class ServiceGroupAdapter(
                 // selected group.
                 selectGroup(group)
                 // The all-categories group is reported with an empty id.
-                val categoryId = group.categoryId.takeUnless {
+                val categoryId = group.id.takeUnless {
                     it == "allCategoryGroupId"
                 }
 
@@ -73,7 +73,7 @@ internal class ServiceGroupAdapter(
                 .run {
                     val context = this.root.context
 
-                    this.tabItem.text = group.label(context)
+                    this.tabItem.text = group.resolveTitle(context)
                     // Only the row equal to selectedGroup is shown as checked.
                     this.tabItem.isChecked = selectedGroup == group
                 }

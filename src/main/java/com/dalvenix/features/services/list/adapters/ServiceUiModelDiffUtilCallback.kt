@@ -11,7 +11,7 @@ internal class ServiceUiModelDiffUtilCallback : DiffUtil.ItemCallback<ServiceUiM
     override fun areItemsTheSame(
         oldItem: ServiceUiModel,
         newItem: ServiceUiModel,
-    ): Boolean = oldItem.id == newItem.id
+    ): Boolean = oldItem.partnerId == newItem.partnerId
 
     override fun areContentsTheSame(
         oldItem: ServiceUiModel,

@@ -104,7 +104,7 @@ internal class ServicesAdapter(
     private fun bindGroupTitle(holder: GroupTitleViewHolder, uiModel: ServiceUiModel) {
         with(holder.binding) {
             val groupTitle = uiModel as ServiceUiModel.GroupTitle
-            subtitleView.text = groupTitle.getTitle(root.context)
+            titleView.text = groupTitle.resolveTitle(root.context)
         }
     }
 
@@ -114,7 +114,7 @@ internal class ServicesAdapter(
 
             // Listeners are set on every bind so they capture this row's model, not the one the
             // view showed before.
-            binding.root.onTapped { onItemClick?.invoke(smallCardUiModel.id) }
+            binding.root.onTapped { onItemClick?.invoke(smallCardUiModel.partnerId) }
 
             // The same literal is checked in bindPartnershipCard, so both checks must change
             // together.
@@ -141,19 +141,19 @@ internal class ServicesAdapter(
                 // row shows the last choice.
                 onCheckedChangeListener = { checked ->
                     smallCardUiModel.isFavorite = checked
-                    onFavoriteChanged?.invoke(smallCardUiModel.id, checked)
+                    onFavoriteChanged?.invoke(smallCardUiModel.partnerId, checked)
                 }
                 changeWithoutNotifyingListener { checked = smallCardUiModel.isFavorite }
                 isVisible = isFavoritesGroup
             }
             with(binding) {
-                serviceName.text = smallCardUiModel.name
+                serviceName.text = smallCardUiModel.serviceName
                 Glide.with(serviceImage)
-                    .load(smallCardUiModel.imageUrl)
+                    .load(smallCardUiModel.iconUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(serviceImage)
-                serviceName.text = smallCardUiModel.name
-                Glide.with(serviceImage).load(smallCardUiModel.imageUrl).into(serviceImage)
+                serviceName.text = smallCardUiModel.serviceName
+                Glide.with(serviceImage).load(smallCardUiModel.iconUrl).into(serviceImage)
             }
         }
     }
@@ -161,11 +161,11 @@ internal class ServicesAdapter(
     private fun bindBigCard(holder: ServiceBigCardViewHolder, uiModel: ServiceUiModel) {
         with(holder) {
             val bigCardUiModel = uiModel as ServiceUiModel.BigCardData
-            val title = bigCardUiModel.title
+            val title = bigCardUiModel.commercial
             // Blank or whitespace-only texts are hidden, not shown empty.
             val hasTitle = title.isNotBlank()
 
-            val subtitle = bigCardUiModel.subtitle
+            val subtitle = bigCardUiModel.description
             val hasSubtitle = subtitle.isNotBlank()
 
             // A colour that cannot be parsed falls back to white.
@@ -186,18 +186,18 @@ internal class ServicesAdapter(
 
                 onTapped(
                     onTapped = {
-                        onItemClick?.invoke(bigCardUiModel.id)
+                        onItemClick?.invoke(bigCardUiModel.partnerId)
                     }
                 )
             }
 
             with(view.binding) {
-                Glide.with(serviceImage).load(bigCardUiModel.imageUrl).into(serviceImage)
-                serviceTitle.text = title
-                serviceSubtitle.text = subtitle
+                Glide.with(icon).load(bigCardUiModel.iconUrl).into(icon)
+                this.title.text = title
+                content.text = subtitle
 
-                serviceTitle.isVisible = hasTitle
-                serviceSubtitle.isVisible = hasSubtitle
+                this.title.isVisible = hasTitle
+                content.isVisible = hasSubtitle
             }
 
             val largePadding = ServiceBigCardView.largePadding
@@ -207,7 +207,7 @@ internal class ServicesAdapter(
             // the earlier padding stays.
             when {
                 hasTitle && hasSubtitle -> {
-                    with(view.binding.serviceTitle) {
+                    with(view.binding.title) {
                         setPadding(paddingLeft, largePadding, paddingRight, dpToPx(0))
                     }
 
@@ -217,7 +217,7 @@ internal class ServicesAdapter(
                 }
 
                 hasTitle -> {
-                    with(view.binding.serviceTitle) {
+                    with(view.binding.title) {
                         setPadding(paddingLeft, largePadding, paddingRight, largePadding)
                     }
                 }
@@ -233,14 +233,14 @@ internal class ServicesAdapter(
             // length() counts characters. A 31-character title gets two title lines, and the
             // subtitle is cut to two lines at 74 ems. Titles of 30 characters or fewer keep one
             // title line and three subtitle lines at 108 ems.
-            if (view.binding.serviceTitle.length() > lineHeightThreshold) {
-                view.binding.serviceTitle.maxLines = 2
-                view.binding.serviceSubtitle.maxLines = 2
-                view.binding.serviceSubtitle.maxEms = 74
+            if (view.binding.title.length() > lineHeightThreshold) {
+                view.binding.title.maxLines = 2
+                view.binding.content.maxLines = 2
+                view.binding.content.maxEms = 74
             } else {
-                view.binding.serviceTitle.maxLines = 1
-                view.binding.serviceSubtitle.maxLines = 3
-                view.binding.serviceSubtitle.maxEms = 108
+                view.binding.title.maxLines = 1
+                view.binding.content.maxLines = 3
+                view.binding.content.maxEms = 108
             }
         }
     }
@@ -251,9 +251,9 @@ internal class ServicesAdapter(
 
             // Cash-pot cards show the tag and the cash-pot icon and hide the secondary action.
             // Other cards do the reverse.
-            val isCashPotStyle = partnershipCardUiModel.cardStyle == ServiceGroupCardStyle.PARTNERSHIP_CASH_POT
+            val isCashPotStyle = partnershipCardUiModel.groupCardStyle == ServiceGroupCardStyle.PARTNERSHIP_CASH_POT
 
-            binding.partnerTitle.text = partnershipCardUiModel.title
+            binding.partnerTitle.text = partnershipCardUiModel.description
             binding.partnerIcon.setImageResource(
                 if (isCashPotStyle) {
                     R.drawable.ic_cash_pot_default_image
@@ -262,15 +262,15 @@ internal class ServicesAdapter(
                 }
             )
             binding.partnerTag.run {
-                text = partnershipCardUiModel.tagText
+                text = partnershipCardUiModel.partnerName
                 visibility = if (isCashPotStyle) View.VISIBLE else View.GONE
             }
             binding.cashBackLabel.run {
-                text = binding.root.context.getString(R.string.current_cash_back_label, partnershipCardUiModel.cashBack)
+                text = binding.root.context.getString(R.string.current_cash_back_label, partnershipCardUiModel.commercial)
                 // Only the cash-back label triggers the item click on this card.
                 onTapped(
                     onTapped = {
-                        onItemClick?.invoke(partnershipCardUiModel.id)
+                        onItemClick?.invoke(partnershipCardUiModel.partnerId)
                     }
                 )
             }
@@ -278,7 +278,7 @@ internal class ServicesAdapter(
                 // The secondary callback receives the card id as its tag argument.
                 onTapped(
                     onTapped = {
-                        onSecondaryClick?.invoke(partnershipCardUiModel.id)
+                        onSecondaryClick?.invoke(partnershipCardUiModel.partnerId)
                     }
                 )
                 visibility = if (isCashPotStyle) View.GONE else View.VISIBLE
@@ -287,10 +287,10 @@ internal class ServicesAdapter(
             // favoriteImageUrl is used only in the favorites group. If it is null, imageUrl is
             // used instead.
             val imageUrl = if (isFavoriteCategory) {
-                partnershipCardUiModel.favoriteImageUrl
+                partnershipCardUiModel.partnershipIconUrl
             } else {
                 null
-            } ?: partnershipCardUiModel.imageUrl
+            } ?: partnershipCardUiModel.iconUrl
             binding.partnerImage.run {
                 Glide.with(this)
                     .load(imageUrl)
