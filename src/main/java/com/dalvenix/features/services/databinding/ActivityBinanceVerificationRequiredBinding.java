@@ -1,39 +1,58 @@
 package com.dalvenix.features.services.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.services.R;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarDefault;
 
-/**
- * View references for the verification required screen: a ConstraintLayout root, an action button
- * and the default toolbar. getRoot returns the root.
- */
+/** Views of activity_binance_verification_required. */
 public final class ActivityBinanceVerificationRequiredBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
-
-  @NonNull
-  public final Button actionButton;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AppToolbarDefault toolbar;
 
-  public ActivityBinanceVerificationRequiredBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button actionButton, @NonNull AppToolbarDefault toolbar) {
+  @NonNull
+  public final Button actionButton;
+
+  public ActivityBinanceVerificationRequiredBinding(@NonNull ConstraintLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull Button actionButton) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
     this.toolbar = toolbar;
+    this.actionButton = actionButton;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityBinanceVerificationRequiredBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBinanceVerificationRequiredBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_binance_verification_required, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBinanceVerificationRequiredBinding bind(@NonNull View rootView) {
+    return new ActivityBinanceVerificationRequiredBinding((ConstraintLayout) rootView,
+        ViewBindings.<AppToolbarDefault>findChildViewById(rootView, R.id.toolbar),
+        ViewBindings.<Button>findChildViewById(rootView, R.id.actionButton));
+  }
 }

@@ -31,7 +31,7 @@ class BinanceVerificationRequiredActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding.startVerification.setDebouncedOnTapListener {
+    binding.actionButton.setDebouncedOnTapListener {
       startActivity(
         Actions.createProfileVerificationIntent(
           this,
