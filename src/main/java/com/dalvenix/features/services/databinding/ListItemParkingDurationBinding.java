@@ -17,14 +17,14 @@ public final class ListItemParkingDurationBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView durationSelectedLabel;
+  public final TextView labelView;
 
   @NonNull
   public final TextView valueView;
 
-  public ListItemParkingDurationBinding(@NonNull RelativeLayout rootView, @NonNull TextView durationSelectedLabel, @NonNull TextView valueView) {
+  public ListItemParkingDurationBinding(@NonNull RelativeLayout rootView, @NonNull TextView labelView, @NonNull TextView valueView) {
     this.rootView = rootView;
-    this.durationSelectedLabel = durationSelectedLabel;
+    this.labelView = labelView;
     this.valueView = valueView;
   }
 
@@ -51,7 +51,7 @@ public final class ListItemParkingDurationBinding implements ViewBinding {
   @NonNull
   public static ListItemParkingDurationBinding bind(@NonNull View rootView) {
     return new ListItemParkingDurationBinding((RelativeLayout) rootView,
-        ViewBindings.<TextView>findChildViewById(rootView, R.id.durationSelectedLabel),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.labelView),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.valueView));
   }
 }

@@ -1,19 +1,20 @@
 package com.dalvenix.features.services.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.services.R;
 
-/**
- * A footer row with a text and a plain View divider under a ConstraintLayout root, which getRoot
- * returns.
- */
+/** Views of list_item_winner_footer. */
 public final class ListItemWinnerFooterBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView textView;
@@ -21,8 +22,7 @@ public final class ListItemWinnerFooterBinding implements ViewBinding {
   @NonNull
   public final View dividerView;
 
-  public ListItemWinnerFooterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView textView, @NonNull View dividerView) {
+  public ListItemWinnerFooterBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull View dividerView) {
     this.rootView = rootView;
     this.textView = textView;
     this.dividerView = dividerView;
@@ -30,8 +30,28 @@ public final class ListItemWinnerFooterBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static ListItemWinnerFooterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemWinnerFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_winner_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemWinnerFooterBinding bind(@NonNull View rootView) {
+    return new ListItemWinnerFooterBinding((ConstraintLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.textView),
+        ViewBindings.<View>findChildViewById(rootView, R.id.dividerView));
+  }
 }

@@ -25,7 +25,9 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
         intent.getStringExtra("keyExtraCurrencyIsoCode")
     }
 
-    override val viewModel by viewModel<EncAccountSettingsViewModel>()
+    private val viewModel by viewModel<EncAccountSettingsViewModel>()
+
+    override fun getViewModel() = viewModel
 
     override fun loadParams(partnerId: String, partnerParams: String) {
         viewModel.loadEncAccounts(partnerId, partnerParams)

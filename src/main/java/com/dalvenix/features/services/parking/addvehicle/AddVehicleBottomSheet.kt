@@ -92,8 +92,8 @@ class AddVehicleBottomSheet :
                 )
                 // The text is filled in before the change listeners below are attached, so the
                 // prefilled plate and name do not trigger updateVehicleInput.
-                etLicensePlate.setText(vehicle.licensePlateNumber)
-                vehicle.name?.let { etName.setText(it) }
+                etLicensePlate.text = vehicle.licensePlateNumber
+                vehicle.name?.let { etName.text = it }
 
                 btnDeleteVehicle.apply {
                     isVisible = true
@@ -118,13 +118,13 @@ class AddVehicleBottomSheet :
                 addFilter(InputFilter.AllCaps())
                 // Each change sends both fields, so the view model always checks the plate and the
                 // name together.
-                doAfterTextChanged { plateNumber ->
+                addTextChangedListener { plateNumber ->
                     viewModel.updateVehicleInput(plateNumber, binding.etName.text)
                 }
                 addFilter(LicensePlateNumberInputFilter())
             }
 
-            etName.doAfterTextChanged { name ->
+            etName.addTextChangedListener { name ->
                 viewModel.updateVehicleInput(binding.etLicensePlate.text, name)
             }
         }

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Needs "extra_service" and closes without it.
  */
-internal class ParkingAddVehicleActivity : BaseModalActivity(0) {
+internal class ParkingAddVehicleActivity : BaseModalActivity() {
 
     override fun getLayoutResId() = R.layout.activity_parking_add_vehicle
 
@@ -44,20 +44,20 @@ internal class ParkingAddVehicleActivity : BaseModalActivity(0) {
 
                 // Each edit sends both fields, so the view model always gets the current plate and
                 // name together.
-                doAfterTextChanged {
+                addTextChangedListener {
                     viewModel.updateVehicleInput(
-                        newLpn = it,
-                        newName = nameInput.text
+                        lpn = it,
+                        vehicleName = nameInput.text
                     )
                 }
 
                 addFilter(LicensePlateNumberInputFilter())
             }
 
-            nameInput.doAfterTextChanged {
+            nameInput.addTextChangedListener {
                 viewModel.updateVehicleInput(
-                    newLpn = plateInput.text,
-                    newName = it
+                    lpn = plateInput.text,
+                    vehicleName = it
                 )
             }
 

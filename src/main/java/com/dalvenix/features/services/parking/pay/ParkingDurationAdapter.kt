@@ -60,11 +60,11 @@ internal class ParkingDurationAdapter(
         fun ListItemParkingDurationBinding.bind(unit: Value.Unit, selected: Boolean) {
 
             // MIN gets empty text in both labels.
-            durationSelectedLabel.text = if (unit == Value.Unit.MIN) "" else context.getText(unit.res)
+            labelView.text = if (unit == Value.Unit.MIN) "" else context.getText(unit.res)
             valueView.text = if (unit == Value.Unit.MIN) "" else context.getText(unit.res)
             // INVISIBLE rather than GONE keeps both views' space, so row size does not change on
             // selection.
-            durationSelectedLabel.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            labelView.visibility = if (selected) View.VISIBLE else View.INVISIBLE
             valueView.visibility = if (selected) View.INVISIBLE else View.VISIBLE
         }
     }

@@ -97,13 +97,12 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
     /**
      * NONE means no lock, so the binding must only be touched on the main thread.
      */
-    final override val binding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPartnerParamsSettingsBinding.inflate(layoutInflater)
     }
+    final override fun getViewBinding() = binding
 
-    final override val toolbar: AppToolbar by lazy {
-        binding.toolbar
-    }
+    final override fun getToolbar(): AppToolbar = binding.toolbar
 
     open fun setupUi() {
         binding.partnerParams.attachStickyHeader(binding.toolbar, 0f)

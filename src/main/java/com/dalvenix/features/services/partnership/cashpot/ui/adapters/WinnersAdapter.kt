@@ -65,10 +65,10 @@ internal class WinnersAdapter(
                 val item = getItem(position) as WinnerListItem.Footer
                 holder.binding.run {
                     // The last footer hides its divider but keeps its height.
-                    dividerLine.isInvisible = item.isLastItem
-                    caption.isVisible = item.isExpandable
+                    dividerView.isInvisible = item.isLastItem
+                    textView.isVisible = item.isExpandable
                     if (item.isExpandable) {
-                        caption.run {
+                        textView.run {
                             if (item.isExpanded) {
                                 text = root.context.getString(R.string.hide_winners)
                                 setCompoundDrawablesWithIntrinsicBounds(

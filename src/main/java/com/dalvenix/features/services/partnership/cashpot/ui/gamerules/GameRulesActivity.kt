@@ -15,7 +15,9 @@ internal class GameRulesActivity : BaseActivity2<GameRulesUiState, Unit>() {
         private const val DEFAULT_INDEX = 0
     }
 
-    override val viewModel: GameRulesViewModel by viewModel()
+    private val viewModel: GameRulesViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     /**
      * This is null when the extra is absent, and then nothing is fetched.
@@ -28,16 +30,13 @@ internal class GameRulesActivity : BaseActivity2<GameRulesUiState, Unit>() {
         ParagraphsAdapter()
     }
 
-    override val toolbar: AppToolbar by lazy {
-        binding.toolbar
-    }
+    override fun getToolbar(): AppToolbar = binding.toolbar
 
     private val binding: ActivityGameRulesBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityGameRulesBinding.inflate(layoutInflater)
     }
 
-    override val viewBinding: ViewBinding
-        get() = binding
+    override fun getViewBinding(): ViewBinding = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

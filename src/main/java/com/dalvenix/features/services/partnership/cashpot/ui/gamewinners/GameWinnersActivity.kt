@@ -50,7 +50,7 @@ internal class GameWinnersActivity : BaseActivity2<GameWinnersUiState,Unit>() {
 		partnerId?.let { gameWinnersViewModel.fetchCashPotWinners(it) }
 	}
 
-	override val toolbar: AppToolbar by lazy { binding.clToolbar }
+	override fun getToolbar(): AppToolbar = binding.clToolbar
 
 	/**
 	 * Events are Unit, so there is nothing to react to here.
@@ -59,7 +59,7 @@ internal class GameWinnersActivity : BaseActivity2<GameWinnersUiState,Unit>() {
 
 	}
 
-	override fun renderHandledState(state: GameWinnersUiState) {
+	override fun renderState(state: GameWinnersUiState) {
 		// Only the flattened rows are shown; the grouped list stays in the state so later taps can
 		// rebuild from it.
 		winnersAdapter.submitList(state.extendableListItems)

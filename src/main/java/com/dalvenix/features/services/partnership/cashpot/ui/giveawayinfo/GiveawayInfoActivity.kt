@@ -18,7 +18,7 @@ import com.dalvenix.libraries.actions.GiveawayScreenParameters
 import com.dalvenix.libraries.core.extensions.isTallerThanScreenFraction
 import com.dalvenix.libraries.core.extensions.setupClickableLink
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Suppresses the deprecation warning for the pre-Tiramisu getParcelableExtra call.
@@ -45,12 +45,13 @@ class GiveawayInfoActivity : BasePartnershipActivity<GiveawayInfoUiState, Unit>(
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
         ActivityGiveawayInfoBinding.inflate(layoutInflater)
     }
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<GiveawayInfoViewModel>()
-    }
+    private val viewModelLazy = viewModel<GiveawayInfoViewModel>()
 
-    override val binding: ActivityGiveawayInfoBinding by bindingLazy
-    override val viewModel: GiveawayInfoViewModel by viewModelLazy
+    private val binding: ActivityGiveawayInfoBinding by bindingLazy
+
+    override fun getViewBinding() = binding
+    private val viewModel: GiveawayInfoViewModel by viewModelLazy
+    override fun getViewModel() = viewModel
 
     override fun consumeEvent(event: Unit) {}
 

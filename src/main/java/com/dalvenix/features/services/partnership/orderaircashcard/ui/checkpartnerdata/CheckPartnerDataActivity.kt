@@ -51,19 +51,20 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
         )
     }
 
-    override val viewModel: CheckPartnerDataViewModel by viewModel()
+    private val viewModel: CheckPartnerDataViewModel by viewModel()
 
-    override val toolbar: AppToolbar by lazy {
-        viewBinding.atdToolbar
-    }
+    override fun getViewModel() = viewModel
+
+    override fun getToolbar(): AppToolbar = viewBinding.atdToolbar
 
     /**
      * NONE skips locking. The binding is only touched from lifecycle and UI callbacks on the main
      * thread.
      */
-    override val viewBinding: ActivityCheckPartnerDataBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding: ActivityCheckPartnerDataBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCheckPartnerDataBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding() = viewBinding
 
     override fun renderState(state: CheckPartnerDataUiState) {
         viewBinding.nextButton.isEnabled = state.isNextButtonEnabled

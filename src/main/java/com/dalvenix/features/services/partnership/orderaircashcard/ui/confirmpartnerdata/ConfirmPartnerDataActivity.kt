@@ -37,13 +37,16 @@ class ConfirmPartnerDataActivity :
     /**
      * The lazy uses no locking because the binding is only read from UI callbacks here.
      */
-    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityConfirmPartnerDataBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding() = viewBinding
 
-    override val toolbar: AppToolbar by lazy { viewBinding.toolbar }
+    override fun getToolbar(): AppToolbar = viewBinding.toolbar
 
-    override val viewModel: ConfirmPartnerDataViewModel by viewModel()
+    private val viewModel: ConfirmPartnerDataViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     private val keyValueAdapter by lazy { KeyValueAdapter() }
 

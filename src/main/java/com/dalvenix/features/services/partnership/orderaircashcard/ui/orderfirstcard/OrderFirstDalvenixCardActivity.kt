@@ -24,14 +24,14 @@ class OrderFirstDalvenixCardActivity :
         ActivityOrderFirstDalvenixCardBinding.inflate(layoutInflater)
     }
 
-    override val toolbar: AppToolbar by lazy { binding.toolbar }
+    override fun getToolbar(): AppToolbar = binding.toolbar
 
     override fun getViewBinding() = binding
 
     override fun getAnalyticsScreenName(): String =
         "wallet-service-%s".format("order-first-ac-card")
 
-    override fun getViewModel(): BaseViewModel2? = null
+    override fun getViewModel(): BaseViewModel2<*, *>? = null
     override fun consumeEvent(event: Unit) = Unit
     override fun renderState(state: Unit) = Unit
 
