@@ -18,8 +18,8 @@ class BinanceRepository(
     ): Either<Failure, Double?> {
         val request = ConvertCurrencyRequest(
             amount = amount,
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            currencyFrom = fromCurrency,
+            currencyTo = toCurrency,
             conversionType = conversionType.value
         )
         return when (val result = apiService.convertCurrency(request)) {
@@ -37,8 +37,8 @@ class BinanceRepository(
         val testAmount = 100_000.0
         val request = ConvertCurrencyRequest(
             amount = testAmount,
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            currencyFrom = fromCurrency,
+            currencyTo = toCurrency,
             conversionType = conversionType.value
         )
         // For example, if 100,000 comes back as 92,000, the rate is 0.92. A null amount stays null

@@ -318,8 +318,8 @@ class CouponsPartnerActivity : BasePartnerActivity() {
             .newInstance(
                 uiState = ConfirmPaymentUiState(
                     title = getString(R.string.label_confirm_payment),
-                    topCircleUiState = TopCircleUiState.Icon.Dollar(),
-                    containers = arrayListOf(
+                    topCircle = TopCircleUiState.Icon.Dollar(),
+                    items = arrayListOf(
                         ConfirmPaymentBottomSheet.createAmountContainer(
                             amount = uiState.money.plus(uiState.fee.money),
                             context = this
@@ -328,7 +328,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                         ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                         ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                     ),
-                    primaryButtonText = getString(R.string.act_buy)
+                    confirmButtonText = getString(R.string.act_buy)
                 ),
                 onSubmit = viewModel::onPaymentConfirmed,
                 null

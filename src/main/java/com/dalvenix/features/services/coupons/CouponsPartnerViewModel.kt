@@ -78,8 +78,8 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
                 }
                 emitEvent(events, CouponsPartnerEvent.Success(
                     transactionId = response.transactionId,
-                    customParams = CustomParameters(serial, validTo, pin, scode),
-                    redirectUrl = response.redirectToPartnerSite,
+                    customParameters = CustomParameters(serial, validTo, pin, scode),
+                    redirectToPartnerSite = response.redirectToPartnerSite,
                 ))
             }
         }
@@ -107,7 +107,7 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
                 uiState.update {
                     CouponsPartnerUiState(
                         partnerName = info.partnerName,
-                        logo = Image.ofRemote(info.logoUrl),
+                        partnerLogo = Image.ofRemote(info.logoUrl),
                         currencyISOCode = service.currencyIsoCode,
                         list = items,
                         productDescription = couponInfo.productDescription,

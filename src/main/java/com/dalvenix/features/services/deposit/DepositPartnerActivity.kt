@@ -95,10 +95,10 @@ class DepositPartnerActivity : BasePartnerActivity() {
        val (money, fee, _, message) = uiState
 
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
-                headerResId = getString(R.string.top_up_confirm_header),
-                topCircleIconType = TopCircleUiState.Icon.Dollar(),
-                containers = arrayListOf(
+            extraState = ConfirmPaymentUiState(
+                title = getString(R.string.top_up_confirm_header),
+                topCircle = TopCircleUiState.Icon.Dollar(),
+                items = arrayListOf(
                     ConfirmPaymentBottomSheet.createFeeContainer(
                         fee = fee,
                         context = this
@@ -114,7 +114,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
                         text = message
                     )
                 ),
-                primaryButtonLabel = getString(R.string.next)
+                confirmButtonText = getString(R.string.next)
             ),
             onConfirm = viewModel::onPaymentConfirmed,
         ).show(this)

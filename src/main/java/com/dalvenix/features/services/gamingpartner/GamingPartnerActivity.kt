@@ -76,13 +76,13 @@ class GamingPartnerActivity : BasePartnerActivity() {
               HintBullet(
                 icon = Image.ofResource(R.drawable.ic_green_gaming_gamerules),
                 content = cashPotDepositCtaInfo.howToWinLabel,
-                iconSize = 28,
+                size = 28,
                 tag = INSTRUCTION_GAME_RULES
               ),
               HintBullet(
                 icon = Image.ofResource(R.drawable.ic_green_gaming_gamewinners),
                 content = cashPotDepositCtaInfo.winnersLabel,
-                iconSize = 28,
+                size = 28,
                 tag = INSTRUCTION_GAME_WINNERS
               )
             )
@@ -246,10 +246,10 @@ class GamingPartnerActivity : BasePartnerActivity() {
 
   override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
     ConfirmPaymentBottomSheet.newInstance(
-      uiState = ConfirmPaymentUiState(
+      extraState = ConfirmPaymentUiState(
         getString(R.string.confirmation_top_circle_ui_state_title),
         TopCircleUiState.Icon.Dollar(),
-        containers = arrayListOf(
+        items = arrayListOf(
           ConfirmPaymentItem.Container(
             ConfirmPaymentItem.Label.CaptionSecondary(
               text = getString(R.string.confirmation_label_caption_secondary) + ": " + uiState.title.orEmpty()
@@ -270,7 +270,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
             text = uiState.message
           )
         ),
-        confirmText = getString(R.string.confirmation_confirm_text)
+        confirmButtonText = getString(R.string.confirmation_confirm_text)
       ),
       onConfirm = viewModel::onPaymentConfirmed,
       null

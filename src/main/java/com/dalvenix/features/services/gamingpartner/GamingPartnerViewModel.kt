@@ -83,12 +83,12 @@ class GamingPartnerViewModel(
             // The amount passed with the service wins over the predefined one. The pay button
             // starts disabled until updateSubmitEnabled runs.
             mutableUiState.value = GamingPartnerUiState(
-                serviceLogo = screenInfo.logoUrl,
+                logoUrl = screenInfo.logoUrl,
                 walletStatus = walletStatus,
                 amount = serviceParameters?.amount ?: service.predefinedValues?.amount,
-                isFirst = isFirstTime,
+                isFirstTime = isFirstTime,
                 isPayButtonEnabled = false,
-                cashPotInfo = depositCashPotCtaInfo
+                cashPotDepositCtaInfo = depositCashPotCtaInfo
             )
 
             // Emitted after the state is set, so the state already holds the logo, amount and cash
@@ -96,8 +96,8 @@ class GamingPartnerViewModel(
             emitEvent(
                 mutableEvents,
                 GamingPartnerEvent.SetupPaymentParameters(
-                    parameters = paymentParameters,
-                    selected = if (parameter == null) {
+                    paymentParameters = paymentParameters,
+                    preselectedPaymentParameter = if (parameter == null) {
                         // With no preselected parameter, the first one that already holds a value
                         // is selected; if none does, the last in the list is used.
                         paymentParameters.firstOrNull { !it.value.isNullOrEmpty() } ?: paymentParameters.lastOrNull()

@@ -185,7 +185,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
         // The amount row shows selectedMoney plus fee.amount. For example, 10 selected with a fee
         // of 1 shows 11, and the fee row lists the fee separately.
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
+            extraState = ConfirmPaymentUiState(
                 title = getString(R.string.confirm_purchase),
                 topCircle = TopCircleUiState.Icon.Dollar(),
                 items = mutableListOf(
@@ -197,9 +197,9 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
-                submitButtonLabel = getString(R.string.pay_now)
+                confirmButtonText = getString(R.string.pay_now)
             ),
-            onConfirmCallback = telecomViewModel::onPaymentConfirmed
+            onConfirm = telecomViewModel::onPaymentConfirmed
         ).show(this)
     }
 }

@@ -87,11 +87,11 @@ class BinanceExchangeActivity : BaseActivity() {
             hintBinanceTopUp.setDebouncedOnTapListener {
                 val hintBulletEarnRecharge = HintBullet(
                     icon = Image.ofResource(R.drawable.ic_hint_recharge),
-                    text = getString(R.string.hint_binance_bullet_first)
+                    content = getString(R.string.hint_binance_bullet_first)
                 )
                 val hintCreateAccount = HintBullet(
                     icon = Image.ofResource(R.drawable.ic_hint_percentage),
-                    text = getString(R.string.hint_binance_bullet_second)
+                    content = getString(R.string.hint_binance_bullet_second)
                 )
                 val title = getString(R.string.hint_binance_title)
                 val bullets = listOf(hintBulletEarnRecharge, hintCreateAccount)

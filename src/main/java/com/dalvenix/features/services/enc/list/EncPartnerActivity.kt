@@ -301,9 +301,9 @@ class EncPartnerActivity : BasePartnerActivity(),
         val selectedAccountLabel = selectedAccount?.deviceNumber ?: ""
 
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
+            extraState = ConfirmPaymentUiState(
                 title = getString(R.string.general_top_up),
-                iconSpec = TopCircleUiState.Icon.Dollar(),
+                topCircle = TopCircleUiState.Icon.Dollar(),
                 items = arrayListOf<ConfirmPaymentItem>(
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(
@@ -321,10 +321,10 @@ class EncPartnerActivity : BasePartnerActivity(),
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
-                buttonText = getString(R.string.screen_enc_partner_pay_now),
+                confirmButtonText = getString(R.string.screen_enc_partner_pay_now),
             ),
-            onConfirmed = viewModel::onPaymentConfirmed,
-            onDismiss = null,
+            onConfirm = viewModel::onPaymentConfirmed,
+            onCancel = null,
         ).show(this)
     }
 

@@ -118,8 +118,8 @@ internal class ServiceGroupAdapter(
                 ?.let { itemAnimator ->
                     val notifyListener = ServiceGroupNotifyListener(
                         adapter = this,
-                        oldPosition = oldPosition,
-                        newPosition = newPosition,
+                        firstPosition = oldPosition,
+                        secondPosition = newPosition,
                     )
                     // Runs at once when idle, otherwise once the running animations finish.
                     itemAnimator.isRunning(notifyListener)

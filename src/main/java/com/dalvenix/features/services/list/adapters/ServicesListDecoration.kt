@@ -13,7 +13,7 @@ internal class ServicesListDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.J(view)
+        val position = parent.getChildAdapterPosition(view)
         val tag = view.tag
         val firstPosition = 0
         val boolPosition = position == firstPosition

@@ -206,7 +206,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                                     ConfirmPaymentBottomSheet.createCaptionPrimary(fee.discountLabel),
                                     ConfirmPaymentBottomSheet.createCaptionSecondary(quantity)
                                 ),
-                                confirmButtonLabel = getString(R.string.pay)
+                                confirmButtonText = getString(R.string.pay)
                             ),
                             onConfirm = viewModel::onPaymentConfirmed,
                             onCancel = null

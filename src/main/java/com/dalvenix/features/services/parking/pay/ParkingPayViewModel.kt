@@ -185,9 +185,9 @@ class ParkingPayViewModel(
             )
         }
         val event = ParkingPayEvent.SetupZone(
-            selectedZone = zone,
+            zone = zone,
             currencyIsoCode = currencyIsoCode,
-            selectedValue = selectedValue
+            value = selectedValue
         )
         emitEvent(_eventFlow, event)
     }

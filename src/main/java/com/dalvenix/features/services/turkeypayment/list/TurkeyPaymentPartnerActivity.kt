@@ -50,10 +50,10 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
 
     // Accounts
     private val accountAdapter = TurkeyPaymentAccountAdapter(
-        onAddClicked = {
+        onAddButtonTap = {
             showAddAccountBottomSheet()
         },
-        onDeleteClicked = {
+        onRemoveButtonTap = {
             showDialogWithDefaults(
                 getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
                 getString(R.string.services_sepa_transfer_delete_account_dialog_title),
@@ -140,7 +140,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         ConfirmPaymentBottomSheet.newInstance(
             ConfirmPaymentUiState(
                 title = getString(R.string.services_powerpay_page_confirmation_title),
-                topIcon = TopCircleUiState.Icon.ArrowUp(),
+                topCircle = TopCircleUiState.Icon.ArrowUp(),
                 items = listOfNotNull(
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_name) + " " + accountName)
@@ -153,9 +153,9 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                 ),
-                buttonText = getString(R.string.payment_page_finish_button_title)
+                confirmButtonText = getString(R.string.payment_page_finish_button_title)
             ),
-            onConfirmationClick = viewModel::onPaymentConfirmed
+            onConfirm = viewModel::onPaymentConfirmed
         ).show(this)
     }
 

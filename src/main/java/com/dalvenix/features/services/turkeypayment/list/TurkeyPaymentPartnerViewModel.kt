@@ -106,9 +106,9 @@ class TurkeyPaymentPartnerViewModel(
         // with the limits.
         return if ((min != null && amount < min.amount) || (max != null && amount > max.amount)) {
             TurkeyPaymentPartnerUiState.ButtonUiState.Default.TopUp(
-                topUpAmount = Money(amount, currency),
-                min = min,
-                max = max
+                amount = Money(amount, currency),
+                minAmount = min,
+                maxAmount = max
             )
         } else {
             // A failed check yields null and falls to the else branch, which shows the plain
@@ -139,9 +139,9 @@ class TurkeyPaymentPartnerViewModel(
                 }
                 else -> {
                     TurkeyPaymentPartnerUiState.ButtonUiState.Default.TopUp(
-                        topUpAmount = Money(amount, currency),
-                        min = walletStatus?.minAmount,
-                        max = walletStatus?.maxAmount
+                        amount = Money(amount, currency),
+                        minAmount = walletStatus?.minAmount,
+                        maxAmount = walletStatus?.maxAmount
                     )
                 }
             }
@@ -180,7 +180,7 @@ class TurkeyPaymentPartnerViewModel(
         viewModelScope.launch(dispatchers.main) {
             events.emit(
                 TurkeyPaymentPartnerUiEvent.Success(
-                    referenceNumber = response.transactionId
+                    transactionId = response.transactionId
                 )
             )
         }
@@ -246,7 +246,7 @@ class TurkeyPaymentPartnerViewModel(
                                 .ButtonUiState
                                 .Default
                                 .TopUp(
-                                    topUpAmount = uiState.value.walletStatus.let {
+                                    amount = uiState.value.walletStatus.let {
                                         val currency = it?.balance?.currency
                                         if (amount != null && currency != null) {
                                             Money(amount, currency)
@@ -254,8 +254,8 @@ class TurkeyPaymentPartnerViewModel(
                                             null
                                         }
                                     },
-                                    min = uiState.value.walletStatus?.minAmount,
-                                    max = uiState.value.walletStatus?.maxAmount
+                                    minAmount = uiState.value.walletStatus?.minAmount,
+                                    maxAmount = uiState.value.walletStatus?.maxAmount
                                 )
                         }
                     }
@@ -300,7 +300,7 @@ class TurkeyPaymentPartnerViewModel(
                                 .ButtonUiState
                                 .Default
                                 .TopUp(
-                                    topUpAmount = getUiState().let {
+                                    amount = getUiState().let {
                                         val currency = it.walletStatus?.balance?.currency
                                         if (it.amount != null && currency != null) {
                                             Money(it.amount, currency)
@@ -308,8 +308,8 @@ class TurkeyPaymentPartnerViewModel(
                                             null
                                         }
                                     },
-                                    min = uiState.value.walletStatus?.minAmount,
-                                    max = uiState.value.walletStatus?.maxAmount
+                                    minAmount = uiState.value.walletStatus?.minAmount,
+                                    maxAmount = uiState.value.walletStatus?.maxAmount
                                 )
                         }
                     }

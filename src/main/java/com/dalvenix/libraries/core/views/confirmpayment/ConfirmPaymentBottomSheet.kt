@@ -189,7 +189,7 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
         fun newInstance(
             extraState: ConfirmPaymentUiState,
             onConfirm: () -> Unit,
-            onCancel: () -> Unit,
+            onCancel: (() -> Unit)? = null,
         ): ConfirmPaymentBottomSheet {
             return ConfirmPaymentBottomSheet().apply {
                 arguments = bundleOf(

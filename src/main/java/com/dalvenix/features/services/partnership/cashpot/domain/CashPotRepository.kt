@@ -14,7 +14,7 @@ import com.dalvenix.libraries.core.extensions.formatDate
  */
 class CashPotRepository(private val apiService: CashPotApiService) {
     suspend fun getCashPotCtaInfo(tplId: String): Either<Failure, CashPotCtaInfo> {
-        return apiService.getCashPotCta(CashPotBody(templateId = tplId)).map {
+        return apiService.getCashPotCta(CashPotBody(partnerId = tplId)).map {
             // The response's title and body fill title and body; subtitle is left null.
             CashPotCtaInfo(
                 title = it.mainTitle,
@@ -27,7 +27,7 @@ class CashPotRepository(private val apiService: CashPotApiService) {
     suspend fun getCashPotDepositCtaInfo(tplId: String): Either<Failure, CashPotDepositCtaInfo> {
         return apiService.getDepositCtaText(
             CashPotBody(
-                templateId = tplId
+                partnerId = tplId
             )
         ).map {
             CashPotDepositCtaInfo(
@@ -39,16 +39,16 @@ class CashPotRepository(private val apiService: CashPotApiService) {
     }
 
     suspend fun getCashPotGamesRules(tplId: String): Either<Failure, CashPotGameRules> {
-        return apiService.getCashPotGameRules(CashPotBody(templateId = tplId)).map {
+        return apiService.getCashPotGameRules(CashPotBody(partnerId = tplId)).map {
             // Rule order is kept, since items maps the response list one-to-one.
             CashPotGameRules(
                 screenTitle = it.rulesTitle,
-                items = it.rules.map { item -> ParagraphItem(title = item.title, subtitle = item.description) })
+                items = it.rules.map { item -> ParagraphItem(title = item.title, content = item.description) })
         }
     }
 
     suspend fun getCashPotSuccessfulDepositInfo(tplId: String): Either<Failure, CashPotSuccessDepositInfo> {
-        return apiService.getSuccessfulDepositText(CashPotBody(templateId = tplId)).map {
+        return apiService.getSuccessfulDepositText(CashPotBody(partnerId = tplId)).map {
             CashPotSuccessDepositInfo(
                 title = it.title,
                 subtitle = it.description
@@ -61,7 +61,7 @@ class CashPotRepository(private val apiService: CashPotApiService) {
      * formatDate.
      */
     suspend fun getCashPotWinners(tplId: String): Either<Failure, List<CashPotWinners>> {
-        return apiService.getCashPotResult(templateId = tplId).map {
+        return apiService.getCashPotResult(partnerId = tplId).map {
             // The name is first and last name joined by one space. A missing phone or city becomes
             // an empty string, so views never get null.
             it.map { item ->
@@ -69,10 +69,10 @@ class CashPotRepository(private val apiService: CashPotApiService) {
                     date = item.cashPotDateUTC.formatDate(),
                     winners = item.winners.map { winner ->
                         WinnerListItem.WinnerItem(
-                            winnerName = "${winner.firstName} ${winner.lastName}",
-                            winnerPhone = winner.maskedPhoneNumber ?: "",
-                            winnerAddress = winner.cityName ?: "",
-                            prizeWinner = winner.isWinner
+                            fullName = "${winner.firstName} ${winner.lastName}",
+                            phoneNumberMask = winner.maskedPhoneNumber ?: "",
+                            cityName = winner.cityName ?: "",
+                            isWinner = winner.isWinner
                         )
                     }
                 )

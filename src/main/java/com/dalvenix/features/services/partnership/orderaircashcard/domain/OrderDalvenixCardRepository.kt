@@ -48,7 +48,7 @@ class OrderDalvenixCardRepository(
             val ordersResponse = (response as Either.Right).value
             Either.Right(
                 UserDalvenixCardOrders(
-                    orders = ordersResponse.cardOrders.map { response ->
+                    cardOrders = ordersResponse.cardOrders.map { response ->
                         UserDalvenixCardOrder(
                             orderedDate = response.orderedDate,
                             countryCode = response.countryIsoCode,
@@ -63,7 +63,7 @@ class OrderDalvenixCardRepository(
                             }
                         )
                     },
-                    orderLimitReached = ordersResponse.cardOrderLimitReached,
+                    cardOrderLimitReached = ordersResponse.cardOrderLimitReached,
                 )
             )
         }

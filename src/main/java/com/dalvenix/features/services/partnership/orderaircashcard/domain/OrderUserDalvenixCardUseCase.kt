@@ -22,10 +22,10 @@ class OrderUserDalvenixCardUseCase constructor(val repository: OrderDalvenixCard
                 partnerId = params.partnerId,
                 countryIsoCode = params.countryIsoCode,
                 address = params.address,
-                cityName = params.cityName,
+                city = params.cityName,
                 zipCode = params.zipCode,
-                email = params.email,
-                username = params.username,
+                userPartnerEmail = params.email,
+                userPartnerUsername = params.username,
             )
             val requestSigner = repository.requestSigner
             // The RSA key is loaded lazily and cached in the signer

@@ -27,7 +27,7 @@ internal class CheckPartnerDataViewModel(
         updateState { state ->
             state?.let {
                 // return new state with updated button enabled status based on whether input is not blank.
-                return@let CheckPartnerDataUiState(isButtonEnabled = input.isNotBlank())
+                return@let CheckPartnerDataUiState(isNextButtonEnabled = input.isNotBlank())
             }
         }
     }
@@ -54,7 +54,7 @@ internal class CheckPartnerDataViewModel(
             val userProfileInfo = getOrHandleFailure(verifyUserResult, null) ?: return@launch
             emitEvent(
                 CheckPartnerDataEvent.OpenConfirmPartnerDataScreen(
-                    partnerParams = partnerInfo,
+                    userPartnerInfo = partnerInfo,
                     userProfileInfo = userProfileInfo
                 )
             )

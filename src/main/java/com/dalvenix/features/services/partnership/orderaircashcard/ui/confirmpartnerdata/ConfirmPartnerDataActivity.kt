@@ -198,10 +198,10 @@ class ConfirmPartnerDataActivity :
         keyValueAdapter.submitList(
             state.userProfileInfo?.run {
                 listOf(
-                    KeyValue(R.string.partnership_confirm_screen_first_name to firstName),
-                    KeyValue(R.string.partnership_confirm_screen_last_name to lastName),
-                    KeyValue(R.string.partnership_confirm_screen_country to countryName),
-                    KeyValue(R.string.partnership_confirm_screen_email to email),
+                    KeyValue(data = R.string.partnership_confirm_screen_first_name to firstName),
+                    KeyValue(data = R.string.partnership_confirm_screen_last_name to lastName),
+                    KeyValue(data = R.string.partnership_confirm_screen_country to countryName),
+                    KeyValue(data = R.string.partnership_confirm_screen_email to email),
                 )
             },
         )
@@ -216,8 +216,8 @@ class ConfirmPartnerDataActivity :
                     is ConfirmPartnerDataEvent.ShowConfirmationDialog -> {
                         ConfirmPaymentBottomSheet.newInstance(
                             ConfirmPaymentUiState(
-                                containerTitle = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_title),
-                                circleUiState = TopCircleUiState.Icon.Dollar(),
+                                title = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_title),
+                                topCircle = TopCircleUiState.Icon.Dollar(),
                                 items = event.content.map {
                                     // Each row is rendered as "label: value" in a disabled caption
                                     // style.
@@ -227,7 +227,7 @@ class ConfirmPartnerDataActivity :
                                         ),
                                     )
                                 },
-                                primaryButtonText = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_confirm_button),
+                                confirmButtonText = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_confirm_button),
                             ),
                             onPrimaryButtonClick = {
                                 viewModel.onOrderCardConfirmed(

@@ -80,27 +80,27 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
                                 // "1".
                                 add(
                                     KeyValueItem.KeyValueHeader(
-                                        keyName = getString(R.string.dalvenix_card_order_key_value_header, index + 1)
+                                        title = getString(R.string.dalvenix_card_order_key_value_header, index + 1)
                                     )
                                 )
                                 add(
                                     KeyValueItem.KeyValues(
-                                        items = listOf(
+                                        data = listOf(
                                             KeyValue(
-                                                key = R.string.dalvenix_card_order_list_item_key_deliver_on to formatDate(order.orderDate),
+                                                data = R.string.dalvenix_card_order_list_item_key_deliver_on to formatDate(order.orderedDate),
                                             ),
                                             KeyValue(
-                                                key = R.string.dalvenix_card_order_list_item_key_deliver_to to order.address,
+                                                data = R.string.dalvenix_card_order_list_item_key_deliver_to to order.address,
                                             ),
                                             when (order.status) {
-                                                UserDalvenixCardOrder.UserCardOrderStatus.InTransit -> KeyValue(
-                                                    key = R.string.dalvenix_card_order_list_item_key_status to getString(
+                                                UserDalvenixCardOrder.UserCardOrderStatus.SENT -> KeyValue(
+                                                    data = R.string.dalvenix_card_order_list_item_key_status to getString(
                                                         R.string.dalvenix_card_order_list_item_key_deliver_on),
-                                                    valueFontRes = R.font.bold,
-                                                    valueColorRes = R.color.color_green_100,
+                                                    valueFontResId = R.font.bold,
+                                                    valueColorResId = R.color.color_green_100,
                                                 )
-                                                UserDalvenixCardOrder.UserCardOrderStatus.Taken -> KeyValue(
-                                                    key = R.string.dalvenix_card_order_list_item_key_status to
+                                                UserDalvenixCardOrder.UserCardOrderStatus.ORDERED -> KeyValue(
+                                                    data = R.string.dalvenix_card_order_list_item_key_status to
                                                             getString(R.string.dalvenix_card_order_value_taken),
                                                 )
                                             }
