@@ -48,4 +48,9 @@ class BinanceRepository(
             is Either.Right -> Either.Right(result.value.amount?.div(testAmount))
         }
     }
+
+    /**
+     * Creates the Binance order; its universal URL continues the purchase in Binance.
+     */
+    suspend fun createOrder(request: CreateOrderRequest): Either<Failure, CreateOrderResponse> = apiService.createOrder(request)
 }

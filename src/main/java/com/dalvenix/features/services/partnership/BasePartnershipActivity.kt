@@ -61,7 +61,7 @@ abstract class BasePartnershipActivity<State, Event> : BaseActivity2<State, Even
      * Registered at construction, since result launchers must be registered before the activity is
      * started.
      */
-    private val checkDataLauncher =
+    protected val startForCheckingData =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onCheckDataResult)
 
     /** Service from the intent extras, or [fallbackService] when none was passed. */
@@ -81,7 +81,7 @@ abstract class BasePartnershipActivity<State, Event> : BaseActivity2<State, Even
         intent.putExtra("keyExtraService", service)
         intent.putExtra("keyExtraOrderDeliveryInfo", orderDeliveryInfo)
         intent.putExtra("keyExtraCardOrdersCount", cardOrdersCount)
-        checkDataLauncher.launch(intent)
+        startForCheckingData.launch(intent)
     }
 
     companion object

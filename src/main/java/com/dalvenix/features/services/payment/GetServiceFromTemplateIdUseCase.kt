@@ -30,6 +30,6 @@ internal class GetServiceFromTemplateIdUseCase(
                 isServiceFavored.invoke(PartnerUseCases.FavoredPartnerParam(partnerId = service.partnerID))
 
             // The lookup result replaces any isFavored value the API returned.
-            Either.Right(value = service.copy(isFavored = isFavored))
+            Either.Right(value = service.copy(isFavorite = isFavored == true))
         }
 }

@@ -30,6 +30,6 @@ internal class GetServiceFromUriUseCase(
                 isServiceFavored.invoke(PartnerUseCases.FavoredPartnerParam(partnerId = service.partnerID))
 
             // isFavored comes from the local lookup, not from the response.
-            Either.Right(value = service.copy(isFavored = isFavored))
+            Either.Right(value = service.copy(isFavorite = isFavored == true))
         }
 }

@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 class BonPartnerFailureDialog :
     BaseDialogFragment(R.layout.fragment_bon_error, 6, false) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // Missing arguments give all-null Args, so the labels stay empty.
         val args = arguments?.let {
             Args(

@@ -156,11 +156,11 @@ class TelecomPartnerViewModel(
 
             mutableEvents.emit(
                 TelecomPartnerEvent.ShowVouchers(
-                    denominations = denominationsValues,
-                    isoCurrencyCode = service.currencyIsoCode,
-                    logoUrl = service.partnerScreenInfo?.logoUrl,
-                    cardBackgroundColorHex = denominationsColor,
-                    scrollToItem = selectedAmount
+                    vouchers = denominationsValues,
+                    currencyIsoCode = service.currencyIsoCode,
+                    label = service.partnerScreenInfo?.logoUrl,
+                    color = denominationsColor,
+                    amount = selectedAmount
                 )
             )
         }

@@ -83,7 +83,7 @@ class BinanceExchangeViewModel(
                 // converted amount null without calling the repository.
                 val updatedReceiveAmount =
                     (amount?.takeIf { it > 0.0 })?.let {
-                        repository.convert(state.currencyFrom, state.currencyTo, it, conversionType)
+                        repository.convertCurrency(state.currencyFrom, state.currencyTo, it, conversionType)
                             .getOrHandleFailure()
                     }
 
@@ -165,10 +165,10 @@ class BinanceExchangeViewModel(
             repository.createOrder(
                 CreateOrderRequest(
                     partnerID = service.partnerID,
-                    amountFrom = amountFrom,
-                    currencyFrom = currencyFrom,
-                    amountTo = amountTo,
-                    currencyTo = currencyTo
+                    fiatAmount = amountFrom,
+                    fiatCurrencyID = currencyFrom,
+                    cryptoAmount = amountTo,
+                    cryptoCurrencyID = currencyTo
                 )
             )
                 .getOrHandleFailure()

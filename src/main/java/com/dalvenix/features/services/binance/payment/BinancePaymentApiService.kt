@@ -8,5 +8,5 @@ import retrofit2.http.Url
 
 interface BinancePaymentApiService {
     @GET
-    suspend fun fetchTransaction(@Url url: String): Either<Failure, BinanceTransaction?>
+    suspend fun fetchTransaction(@Url url: String): Either<Failure, BinanceTransaction>
 }

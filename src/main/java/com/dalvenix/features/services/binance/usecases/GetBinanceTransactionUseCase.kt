@@ -13,8 +13,8 @@ class GetBinanceTransactionUseCase(private val paymentRepository: BinancePayment
 
     /**
      * Moves the API call onto the IO dispatcher so main-thread callers don't block; the input goes
-     * to getTransaction unchanged.
+     * to fetchTransaction unchanged.
      */
     override suspend fun execute(input: String): Either<Failure, BinanceTransaction> =
-        withContext(Dispatchers.IO) { paymentRepository.apiService.getTransaction(input) }
+        withContext(Dispatchers.IO) { paymentRepository.apiService.fetchTransaction(input) }
 }

@@ -14,9 +14,9 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
  * Tapping outside does not dismiss this dialog.
  */
 internal class EncSuccessDialog: BaseDialogFragment(
-    viewId = R.layout.dialog_enc_success_top,
-    ratio = 6,
-    dismissOnClickOutside = false
+    layoutResId = R.layout.dialog_enc_success_top,
+    style = 6,
+    cancelable = false
 ) {
 
     companion object {

@@ -107,7 +107,7 @@ class PrivateServicesViewModel internal constructor(
         showLoading()
         viewModelScope.launch(coroutineDispatchers.main) {
             val service = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(info.partnerID) }
+                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(info.partnerID)!! }
             ) ?: return@launch
             hideLoading()
             mutableEvents.emit(
@@ -142,11 +142,20 @@ class PrivateServicesViewModel internal constructor(
         }
     }
 
+    /**
+     * The expiry reminder reopens the territory's parking partner with the parking it reminded of.
+     */
     fun onParkingOpenedFromNotification(data: ParkingPayData) {
         showLoading()
         viewModelScope.launch(coroutineDispatchers.main) {
+            val groups = getOrHandleFailure(
+                withContext(coroutineDispatchers.io) { partnerRepository.getPartnerBasicInfo("") }
+            )?.groups ?: return@launch
+            val parking = groups.flatMap { it.partners }
+                .firstOrNull { ServiceScreenName.from(it.screenName) == ServiceScreenName.Parking }
+                ?: return@launch hideLoading()
             val service = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(data.city.companyId) }
+                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(parking.partnerID)!! }
             ) ?: return@launch
             hideLoading()
             mutableEvents.emit(PrivateServicesEvent.NavigateToParkingPartner(service, data))
@@ -154,11 +163,11 @@ class PrivateServicesViewModel internal constructor(
     }
 
     fun onUriReceived(uri: String) = openResolved {
-        getServiceFromUriUseCase.execute(ServicesPaymentUseCases.GetServiceFromUriParam(uri))
+        getServiceFromUriUseCase.execute(ServicesPaymentUseCases.GetServiceFromUriParam(uri))!!
     }
 
     fun onTemplateIdReceived(templateId: String) = openResolved {
-        getServiceFromTemplateIdUseCase.execute(ServicesPaymentUseCases.GetServiceFromTemplateIdParam(templateId))
+        getServiceFromTemplateIdUseCase.execute(ServicesPaymentUseCases.GetServiceFromTemplateIdParam(templateId))!!
     }
 
     private fun openResolved(resolve: suspend () -> Either<com.dalvenix.libraries.core.Failure, PrivateService>) {

@@ -12,8 +12,8 @@ import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
 
 class OrderDalvenixCardRepository(
-    private val apiService: OrderDalvenixCardApiService,
-    private val signer: RequestSigner,
+    val apiService: OrderDalvenixCardApiService,
+    val signer: RequestSigner,
 ) {
     suspend fun getUserDalvenixCardOrders(userId: String): Either<Failure, UserDalvenixCardOrders> {
         val body = GetUserDalvenixCardOrdersBody(userId)

@@ -27,7 +27,7 @@ class OrderUserDalvenixCardUseCase constructor(val repository: OrderDalvenixCard
                 userPartnerEmail = params.email,
                 userPartnerUsername = params.username,
             )
-            val requestSigner = repository.requestSigner
+            val requestSigner = repository.signer
             // The RSA key is loaded lazily and cached in the signer
             if (requestSigner.rsaKey == null) {
                 requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
@@ -53,7 +53,7 @@ class OrderUserDalvenixCardUseCase constructor(val repository: OrderDalvenixCard
             val signatureProperty = OrderUserDalvenixCardBody::class.memberProperties
                 .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<OrderUserDalvenixCardBody, Any>
             signatureProperty.set(body, signature)
-            repository.api.orderUserDalvenixCard(body)
+            repository.apiService.orderCard(body)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class GameWinnersViewModel(
 					footer = WinnerListItem.Footer(
 						date = cashPotWinner.date,
 						isExpandable = cashPotWinner.winners.count() > 5,
-						isLastRow = index == winners.lastIndex
+						isLastItem = index == winners.lastIndex
 					)
 
 				)

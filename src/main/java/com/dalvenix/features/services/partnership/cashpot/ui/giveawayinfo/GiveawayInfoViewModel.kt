@@ -38,7 +38,7 @@ class GiveawayInfoViewModel(
                         parameters.subtitle,
                         parameters.body
                     ),
-                    service.copy(cardStyle = ServiceGroupCardStyle.PARTNERSHIP_CASH_POT)
+                    service.copy(groupCardStyle = ServiceGroupCardStyle.PARTNERSHIP_CASH_POT)
                 )
             )
         }

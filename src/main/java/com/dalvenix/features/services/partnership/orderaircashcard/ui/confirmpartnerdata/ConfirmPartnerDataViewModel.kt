@@ -60,12 +60,12 @@ class ConfirmPartnerDataViewModel(
      * If both succeed, emits an event to show a success dialog.
      *
      * @param service The private service associated with the order.
-     * @param orderNumber The order number of the card being ordered.
+     * @param countryIsoCode The country the card is ordered for (the partner's card order country).
      * @param userPartnerParameterInfo The parameter information for the user partner.
      */
     fun onOrderCardConfirmed(
         service: PrivateService,
-        orderNumber: String,
+        countryIsoCode: String,
         userPartnerParameterInfo: UserPartnerParameterInfo
     ) {
         viewModelScope.launch {
@@ -74,10 +74,10 @@ class ConfirmPartnerDataViewModel(
             // updateAndValidate calls stored.
             val orderParams = OrderDalvenixCardUseCases.OrderUserCardParams(
                 partnerId = partnerId,
-                orderNumber = orderNumber,
-                firstInput = firstInput,
-                secondInput = secondInput,
-                thirdInput = thirdInput,
+                countryIsoCode = countryIsoCode,
+                address = firstInput,
+                cityName = secondInput,
+                zipCode = thirdInput,
                 username = userPartnerParameterInfo.username,
                 email = userPartnerParameterInfo.email
             )
