@@ -7,7 +7,7 @@ import com.dalvenix.libraries.privateservices.PartnerRepository
 import kotlinx.serialization.builtins.ListSerializer
 
 class TurkeyPaymentRepository(
-    private val partnerRepository: PartnerRepository
+    val partnerRepository: PartnerRepository
 ) {
     suspend fun addAccount(
         groupId: String,

@@ -6,13 +6,13 @@ import androidx.work.impl.WorkManagerImpl
 import com.dalvenix.libraries.core.user.PreferencesRepository
 
 class ParkingNotificationsScheduler(
-    private val preferencesRepository: PreferencesRepository,
+    val preferencesRepository: PreferencesRepository,
     workManagerImpl: WorkManagerImpl
 ) {
     /**
      * The injected implementation is held under the WorkManager interface type.
      */
-    private val workManager: WorkManager = workManagerImpl
+    val workManager: WorkManager = workManagerImpl
 
     companion object
 }

@@ -149,7 +149,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
         viewModel.uiState.collectWhenStarted(this) { uiState ->
             with(binding) {
-                val selectedIndex = uiState.selectedVehicleIndex
+                val selectedIndex = uiState.getSelectedVehicleIndex()
                 val items = uiState.vehicles.mapIndexed { index, vehicle ->
                     VehicleUiModel.VehicleListItem(vehicle.licensePlateNumber, vehicle.name, index == selectedIndex)
                 } + VehicleUiModel.AddVehicleCard()
@@ -169,7 +169,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 }
                 uiState.data?.let {
                     // -1 means no vehicle is selected
-                    if (uiState.selectedVehicleIndex == -1) return@collectWhenStarted
+                    if (uiState.getSelectedVehicleIndex() == -1) return@collectWhenStarted
                     cityZonesDropdown.selected = it.city
                     cityZonesDropdown.setupZones(it.city)
                     cityZonesDropdown.selectedZone = it.zone

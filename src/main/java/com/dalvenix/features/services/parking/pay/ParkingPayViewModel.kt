@@ -204,7 +204,7 @@ class ParkingPayViewModel(
 
     fun checkPrizeInfo(vehicle: Vehicle) {
         viewModelScope.launch {
-            val parkingData = parkingRepository.dataSource.getPrizeInfo(service.partnerID, vehicle.licensePlateNumber)
+            val parkingData = parkingRepository.partnerRepository.getFirstPayoutPrizeInfo(service.partnerID, vehicle.licensePlateNumber)
 
             withContext(dispatchers.io) {
                 when (parkingData) {
@@ -311,7 +311,7 @@ class ParkingPayViewModel(
 
     init {
         viewModelScope.launch(dispatchers.main) {
-            privateServiceDispatcher.partnerParamsFlow.value.collect {
+            privateServiceDispatcher.partnerParamsFlow.collect {
                 // Only updates for this screen's partner are applied.
                 if (it.partnerId == service.partnerID) {
                     val partnerParameters = it.partnerParams
@@ -326,7 +326,7 @@ class ParkingPayViewModel(
                         // A favorite change keeps the current selection index. Otherwise a grown
                         // list selects the last vehicle as the new one, and a same-size or shorter
                         // list falls back to the first. first() and last() throw on an empty list.
-                        vehicles[uiState.value.selectedVehicleIndex]
+                        vehicles[uiState.value.getSelectedVehicleIndex()]
                     else if (newVehicles > currentVehiclesSize)
                         vehicles.last()
                     else

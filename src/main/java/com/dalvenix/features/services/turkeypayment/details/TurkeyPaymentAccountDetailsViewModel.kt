@@ -122,7 +122,7 @@ class TurkeyPaymentAccountDetailsViewModel(
             it.copy(iban = iban, showIbanError = false)
         }
         viewModelScope.launch {
-            val isValidIban = repository.partnerRepository.validateIban(iban)
+            val isValidIban = repository.partnerRepository.checkTrIban(iban.orEmpty())
             updateState {
                 // Only a Left from validation marks the IBAN invalid, and the IBAN is written
                 // again with this call's value.

@@ -280,7 +280,7 @@ class TurkeyPaymentPartnerViewModel(
                 )
             )
             updateState {
-                val accounts = repository.resolveAccounts(iban, accounts)
+                val accounts = TurkeyPaymentRepository.resolveAccounts(iban, accounts)
                 // Select the last account in the list
                 val accountIndex = accounts.lastIndex
 

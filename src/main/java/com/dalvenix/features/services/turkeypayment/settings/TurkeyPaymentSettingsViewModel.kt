@@ -43,7 +43,7 @@ class TurkeyPaymentSettingsViewModel(
     fun onChangeAccounts(newAccounts: String, changePartnerParams: Boolean) {
         launch {
             state.value?.let { turkeyPaymentSettings ->
-                val accounts = repository.resolveAccounts(
+                val accounts = TurkeyPaymentRepository.resolveAccounts(
                     newAccounts,
                     turkeyPaymentSettings.turkeyPaymentAccounts
                 )
