@@ -211,7 +211,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                     // After a load failure, confirming the alert closes the screen.
                     CouponsPartnerEvent.LoadFailed -> showAlert(
                         getString(R.string.err_common),
-                        positiveAction = { finish() }
+                        onDismiss = { finish() }
                     )
                     is CouponsPartnerEvent.ShowInfo -> {
                         ActionBottomSheet

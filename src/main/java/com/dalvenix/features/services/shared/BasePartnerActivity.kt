@@ -101,10 +101,10 @@ abstract class BasePartnerActivity : BaseActivity(),
                     val cancel = getString(R.string.not_now)
                     showDialogWithDefaults(
                         title,
-                        cancel,
+                        message,
                         onPositiveClick = ::onTopUpOpenTap,
-                        onCancel = ::onTopUpCancelTap,
-                        extraMessage = message,
+                        negativeButtonText = cancel,
+                        onNegativeClick = ::onTopUpCancelTap,
                     )
                 }
 
@@ -173,7 +173,7 @@ abstract class BasePartnerActivity : BaseActivity(),
                         )
                     }
                     val title = getString(status.titleResId)
-                    showAlert(title, message)
+                    showAlert(title = title, message = message)
                 }
 
                 else -> {}

@@ -176,7 +176,7 @@ class BinanceExchangeActivity : BaseActivity() {
                 is BinanceExchangeEvent.ShowSpreadError -> {
                     showAlert(
                         title = getString(R.string.exchange_error),
-                        msg = it.failure.getFailureMessage()
+                        message = it.failure.getFailureMessage()
                     ) {
                         // After the spread error alert, the last conversion is re-run using the
                         // side given by conversionType. If conversionType is null, or that side's

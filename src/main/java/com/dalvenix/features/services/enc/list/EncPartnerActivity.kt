@@ -53,11 +53,11 @@ class EncPartnerActivity : BasePartnerActivity(),
         onAddButtonTap = { showAddAccountBottomSheet() },
         onRemoveButtonTap = { item ->
             showDialogWithDefaults(
-                primary = getString(R.string.screen_enc_partner_remove_subtitle, item.account.name ?: item.account.number),
-                secondary = getString(R.string.screen_enc_partner_remove_title),
-                positive = { viewModel.onRemoveConfirmed(item.account) },
-                iconRes = R.drawable.ic_delete,
-                isCancelable = true,
+                message = getString(R.string.screen_enc_partner_remove_subtitle, item.account.name ?: item.account.number),
+                title = getString(R.string.screen_enc_partner_remove_title),
+                onPositiveClick = { viewModel.onRemoveConfirmed(item.account) },
+                iconResId = R.drawable.ic_delete,
+                cancelable = true,
             )
         },
     )

@@ -91,8 +91,8 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 if (showPermissionDeniedDialog) {
                     showDialogWithDefaults(
                         message = getString(R.string.ask_permission_dialog_message),
-                        positiveBtnText = getString(R.string.go_to_dalvenix_settings),
-                        positiveAction = {
+                        positiveButtonText = getString(R.string.go_to_dalvenix_settings),
+                        onPositiveClick = {
                             openAppSettings()
                         },
                         title = getString(R.string.ask_permission_dialog_title)
@@ -425,8 +425,8 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
     private val deleteTapListener: (Vehicle) -> Unit = { vehicle ->
         showDialogWithDefaults(
             message = getString(R.string.parking_delete_vehicle_message, describeVehicle(vehicle)),
-            positiveBtnText = getString(R.string.delete_vehicle),
-            positiveAction = {
+            positiveButtonText = getString(R.string.delete_vehicle),
+            onPositiveClick = {
                 viewModel.onVehicleDeleteConfirmed(vehicle = vehicle)
             }
         )

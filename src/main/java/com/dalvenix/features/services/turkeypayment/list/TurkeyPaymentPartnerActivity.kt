@@ -55,11 +55,10 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         },
         onRemoveButtonTap = {
             showDialogWithDefaults(
-                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
                 getString(R.string.services_sepa_transfer_delete_account_dialog_title),
-                onOk = { viewModel.onRemoveAccountConfirmed(it.account) },
-                iconResId = R.drawable.ic_trash,
-                showCancelButton = true
+                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
+                onPositiveClick = { viewModel.onRemoveAccountConfirmed(it.account) },
+                iconResId = R.drawable.ic_trash
             )
         }
     )
@@ -284,7 +283,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                 showAlert(
                     title = getString(R.string.iban_unavailable_dialog_title),
                     message = getString(R.string.iban_unavailable_dialog_message),
-                    action = { showAddAccountBottomSheet() }
+                    onDismiss = { showAddAccountBottomSheet() }
                 )
             }
 
