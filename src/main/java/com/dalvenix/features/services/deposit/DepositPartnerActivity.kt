@@ -63,7 +63,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             }
         }
 
-        collectWhenStarted(viewModel.uiState, this) { uiState ->
+        viewModel.uiState.collectWhenStarted(this) { uiState ->
             Glide.with(this).load(uiState.logoUrl).into(binding.imgPartnerLogo)
 
             // The money input is set up only once the wallet status is known. Until then, it keeps
@@ -77,7 +77,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             binding.depositButton.isEnabled = isEnabled
         }
 
-        collectWhenStarted(viewModel.actionEvents, this) { actionState ->
+        viewModel.actionEvents.collectWhenStarted(this) { actionState ->
             when (actionState) {
                 is DepositActionState.Success -> {
                     PaymentSuccessDialog.createFromResource(

@@ -50,7 +50,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
     abstract val partnerKey: String
 
     override fun initViews() {
-        collectWhenStarted(telecomViewModel.events, this) {
+        telecomViewModel.events.collectWhenStarted(this) {
             when (it) {
                 is TelecomPartnerEvent.ShowVouchers -> {
                     Glide.with(binding.vouchersLabel).load(it.label).into(binding.vouchersLabel)
@@ -93,7 +93,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                 }
             }
         }
-        collectWhenStarted(telecomViewModel.uiState, this) {
+        telecomViewModel.uiState.collectWhenStarted(this) {
             binding.buyButton.isEnabled = it.isValid
             // Preselect a contact only while no number is set, so later state emissions never
             // overwrite a number the user has entered or picked.
@@ -120,7 +120,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
             }
         }
         // The overlay's visibility follows the flow in both directions.
-        collectWhenStarted(telecomViewModel.firstTimeOpened, this) {
+        telecomViewModel.firstTimeOpened.collectWhenStarted(this) {
             if (it) binding.firstStateOverlay.visibility = View.VISIBLE
             else binding.firstStateOverlay.visibility = View.GONE
         }

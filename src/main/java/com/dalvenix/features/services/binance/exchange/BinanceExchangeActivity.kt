@@ -51,12 +51,12 @@ class BinanceExchangeActivity : BaseActivity() {
             fromInput.applyShadow()
             // Typing in the crypto-side input drives a CRYPTO_TO_FIAT conversion, and the
             // fiat-side input below drives FIAT_TO_CRYPTO, so each side recalculates the other.
-            collectWhenStarted(fromInput.amountFlow) {
+            fromInput.amountFlow().collectWhenStarted(this@BinanceExchangeActivity) {
                 exchangeViewModel.onNewAmount(this@BinanceExchangeActivity, it, CurrencyConversionTypeEnum.CRYPTO_TO_FIAT)
             }
             toInput.apply {
                 applyShadow()
-                collectWhenStarted(amountFlow) {
+                amountFlow().collectWhenStarted(this@BinanceExchangeActivity) {
                     exchangeViewModel.onNewAmount(this@BinanceExchangeActivity, it, CurrencyConversionTypeEnum.FIAT_TO_CRYPTO)
                 }
                 setOnMessageTapListener {
@@ -128,7 +128,7 @@ class BinanceExchangeActivity : BaseActivity() {
             }
         }
 
-        collectWhenStarted(exchangeViewModel.uiState) {
+        exchangeViewModel.uiState.collectWhenStarted(this@BinanceExchangeActivity) {
             val exchangeRate = it.exchangeRate
             val currencyFrom = it.currencyFrom
             val currencyTo = it.currencyTo
@@ -164,7 +164,7 @@ class BinanceExchangeActivity : BaseActivity() {
             }
         }
 
-        collectWhenStarted(exchangeViewModel.events) {
+        exchangeViewModel.events.collectWhenStarted(this@BinanceExchangeActivity) {
             when (it) {
                 is BinanceExchangeEvent.OpenCreateOrderUrl -> {
                     binding.apply {
