@@ -15,7 +15,7 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
     val mappedZones = parkingDataResponse.parkingCities.map {
         val mappedValues = it.zones.map { zone ->
             zone.copy(values = zone.values.filter { value ->
-                parseUnit(value) != null
+                value.parseUnit() != null
             })
         }
 
@@ -58,9 +58,9 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
                     })?.also {
                         // When another quantity is chosen this dialog is shown, so the later
                         // ticket value dialog cannot also show.
-                        emitEvent(events25, ParkingPayEvent.ShowErrorDialog(
-                            title = R.string.autodetect_error_title,
-                            message = R.string.autodetect_ticket_value_error
+                        emitEvent(eventFlow, ParkingPayEvent.ShowErrorDialog(
+                            titleResId = R.string.autodetect_error_title,
+                            contentResId = R.string.autodetect_ticket_value_error
                         ))
                     }
                 }
@@ -73,7 +73,7 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
     // Set from the city match alone.
     val hasCityAndZone = selectedCity != null
 
-    state.update {
+    uiState.update {
         it.copy(
             vehicles = vehicles,
             cities = parkingDataResponse.parkingCities,
@@ -82,8 +82,7 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
             selectedVehicle = selectedVehicle,
             selectedCity = selectedCity,
             selectedZone = selectedZone,
-            selectedTicketValue = selectedTicketValue,
-            hasSelectedCityAndZone = hasCityAndZone
+            selectedTicketValue = selectedTicketValue
         )
     }
 
@@ -91,7 +90,7 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
 
     // With no matched city, selection falls back to locateMe.
     if (!hasCityAndZone) {
-        locateMe(restore = false)
+        locateMe(isAutomatic = true)
     }
 
     if (vehicles.isNotEmpty()) {
@@ -127,10 +126,10 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
 
     }?.let {
         ParkingPayEvent.ShowErrorDialog(
-            title = it.first,
-            message = it.second
+            titleResId = it.first,
+            contentResId = it.second
         )
     }?.let {
-        emitEvent(events25, it)
+        emitEvent(eventFlow, it)
     }
 }

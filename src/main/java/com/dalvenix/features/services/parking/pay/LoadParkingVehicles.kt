@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  * Parses the vehicles of service, on the IO dispatcher.
  */
 internal suspend fun ParkingPayViewModel.loadParkingVehicles(): List<Vehicle> = withContext(Dispatchers.IO) {
-    parkingRepository.parseServiceVehicles(service)
+    ParkingRepository.parseServiceVehicles(service)
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Runs on the IO dispatcher; null when getOrHandleFailure yields no zone.
  */
 internal suspend fun ParkingPayViewModel.loadParkingZone(latitude: Double, longitude: Double): ParkingZoneResponse? = withContext(Dispatchers.IO) {
-    getOrHandleFailure(parkingRepository.apiService.getParkingZone(latitude = latitude, longtitude = longitude))
+    getOrHandleFailure(parkingRepository.apiService.getParkingZone(coordinateX = latitude, coordinateY = longitude))
 }

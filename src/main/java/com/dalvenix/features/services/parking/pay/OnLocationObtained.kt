@@ -11,7 +11,7 @@ internal suspend fun ParkingPayViewModel.onLocationObtained(
     needToClean: Boolean
 ) {
     // A null lookup result ends the handler with no state change and no event.
-    val parkingLocation = withContext(Dispatchers.IO) { getParkingLocation(lat, lng) } ?: return
+    val parkingLocation = withContext(Dispatchers.IO) { loadParkingZone(lat, lng) } ?: return
 
     val city = uiState.value.selectedCity
     val zone = uiState.value.selectedZone
@@ -24,7 +24,7 @@ internal suspend fun ParkingPayViewModel.onLocationObtained(
                 selectedZone = null
             )
         }
-        emitEvent(events, ParkingPayEvent.LocationParkingNotAvailable(R.string.parking_location_not_available))
+        emitEvent(eventFlow, ParkingPayEvent.LocationParkingNotAvailable(R.string.parking_location_not_available))
     } else if (parkingLocation.zoneId.isBlank()) {
         // The company is known but not the zone. The city comes from the loaded parking data, else
         // the previous city, or null when needToClean is set.
@@ -37,9 +37,9 @@ internal suspend fun ParkingPayViewModel.onLocationObtained(
             )
         }
         if (parkingCity != null) {
-            emitEvent(events, ParkingPayEvent.LocationParkingCityFound(parkingCity))
+            emitEvent(eventFlow, ParkingPayEvent.LocationParkingCityFound(parkingCity))
         } else {
-            emitEvent(events, ParkingPayEvent.LocationParkingNotAvailable(R.string.parking_location_not_available))
+            emitEvent(eventFlow, ParkingPayEvent.LocationParkingNotAvailable(R.string.parking_location_not_available))
 
         }
     } else {
@@ -56,12 +56,12 @@ internal suspend fun ParkingPayViewModel.onLocationObtained(
         }
         // The most specific match wins: city and zone, then city alone, then not available.
         if (parkingCity != null && parkingZone != null) {
-            emitEvent(events, ParkingPayEvent.LocationParkingCityAndZoneFound(parkingCity, parkingZone))
+            emitEvent(eventFlow, ParkingPayEvent.LocationParkingCityAndZoneFound(parkingCity, parkingZone))
         } else if (parkingCity != null) {
-            emitEvent(events, ParkingPayEvent.LocationParkingCityFound(parkingCity))
+            emitEvent(eventFlow, ParkingPayEvent.LocationParkingCityFound(parkingCity))
         } else {
             // This branch reports a different message than the other not-available cases.
-            emitEvent(events, ParkingPayEvent.LocationParkingNotAvailable(R.string.community_not_found))
+            emitEvent(eventFlow, ParkingPayEvent.LocationParkingNotAvailable(R.string.community_not_found))
         }
     }
 }

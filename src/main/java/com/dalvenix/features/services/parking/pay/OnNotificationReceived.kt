@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal fun ParkingPayViewModel.onNotificationReceived(parkingPayData: ParkingPayData) {
-    val vehicles = parkingRepository.parseServiceVehicles(service)
+    val vehicles = ParkingRepository.parseServiceVehicles(service)
     // Missing parking data yields empty city lists rather than null.
     val parkingCities = parkingDataResponse?.parkingCities?: emptyList()
     _uiState.update {
         it.copy(
             vehicles = vehicles,
             cities = parkingCities,
-            citiesUi = parkingCities.toCityUiList(this),
+            citiesUi = parkingCities.toCityUiList(),
             data = parkingPayData
         )
     }

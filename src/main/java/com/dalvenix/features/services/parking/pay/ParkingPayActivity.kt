@@ -83,10 +83,10 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 if (!viewModel.uiState.value.isCityPreselected) {
                     // The location provider is created by the InitLocationProvider branch of the
                     // event collector, not here.
-                    viewModel.emitEvent(viewModel.mutableEventFlow, ParkingPayEvent.InitLocationProvider)
+                    viewModel.emitEvent(viewModel.eventFlow, ParkingPayEvent.InitLocationProvider)
                 }
             },
-            onDeny = {
+            onDenied = {
                 showLocationError(null)
                 if (showPermissionDeniedDialog) {
                     showDialogWithDefaults(
@@ -119,8 +119,8 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             val vehicles = viewModel.uiState.value.vehicles
             // Snapping onto the trailing add-vehicle card has no vehicle at that position and
             // leaves the plate unchanged.
-            val vehicle = vehicles.getOrNull(position) ?: return
-            viewModel.setLicencePlate(vehicle.licensePlateNumber)
+            vehicles.getOrNull(position) ?: return
+            viewModel.onNewVehicleSelected(position)
         }
     }
 
@@ -204,7 +204,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                                     ConfirmPaymentBottomSheet.createAmountContainer(amount + fee.money, this@ParkingPayActivity),
                                     ConfirmPaymentBottomSheet.createFeeContainer(fee, this@ParkingPayActivity),
                                     ConfirmPaymentBottomSheet.createCaptionPrimary(fee.discountLabel),
-                                    ConfirmPaymentBottomSheet.createCaptionSecondary(quantity)
+                                    ConfirmPaymentBottomSheet.createCaptionSecondary(disclaimer)
                                 ),
                                 confirmButtonText = getString(R.string.pay)
                             ),
@@ -277,9 +277,9 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                         // If permission is already held, the granted path runs directly without a
                         // system prompt.
                         if (permissionDelegate.hasPermissions()) {
-                            permissionDelegate.onGranted()
+                            permissionDelegate.checkAndDispatch()
                         } else {
-                            permissionDelegate.requestPermissions()
+                            PermissionsDelegate.requestPermissions(permissionDelegate)
                         }
                     }
                     ParkingPayEvent.InitLocationProvider -> {
@@ -323,7 +323,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         with(binding) {
             locateMeView.onTapped {
                 // A manual tap forces detection rather than relying on an earlier result.
-                viewModel.locateMe(forceDetect = true)
+                viewModel.locateMe(isAutomatic = false)
             }
             payButton.onTapped {
                 viewModel.onPayTapped()
@@ -417,8 +417,8 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
     private val cityPickerTappedListener = fun() {
         viewModel.emitEvent(
-            viewModel.mutableEventFlow,
-            ParkingPayEvent.ShowCityPickerBottomSheet(viewModel.state.value.citiesUi)
+            viewModel.eventFlow,
+            ParkingPayEvent.ShowCityPickerBottomSheet(viewModel.uiState.value.citiesUi)
         )
     }
 

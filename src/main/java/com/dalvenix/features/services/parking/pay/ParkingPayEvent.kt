@@ -34,16 +34,17 @@ sealed interface ParkingPayEvent {
     class SetupZone(val zone: Zone, val currencyIsoCode: String, val value: Value?) : ParkingPayEvent
 
     /**
-     * quantity is passed as text, not as a number.
+     * The ticket to confirm: its price and fee, the vehicle as shown, city, zone, when it expires
+     * and the partner's disclaimer.
      */
     class ShowConfirmationDialog(
         val amount: Money,
-        val fee: Fee?,
-        val companyId: String?,
+        val fee: Fee,
+        val vehicleDisplayName: String,
         val city: String,
         val zone: String,
-        val licensePlate: String?,
-        val quantity: String?,
+        val expiryTime: String,
+        val disclaimer: String?,
     ) : ParkingPayEvent
 
     /**

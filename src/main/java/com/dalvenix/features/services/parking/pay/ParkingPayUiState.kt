@@ -7,7 +7,7 @@ import com.dalvenix.libraries.privateservices.models.Value
 import com.dalvenix.libraries.privateservices.models.Vehicle
 import com.dalvenix.libraries.privateservices.models.Zone
 
-internal data class ParkingPayUiState(
+data class ParkingPayUiState(
     val service: PrivateService?,
     val vehicles: List<Vehicle>,
     val cities: List<ParkingCity>,

@@ -37,8 +37,8 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 
 class ParkingPayViewModel(
-    private val feesRepository: FeesRepository,
-    private val parkingRepository: ParkingRepository,
+    internal val feesRepository: FeesRepository,
+    internal val parkingRepository: ParkingRepository,
     private val notificationsScheduler: ParkingNotificationsScheduler,
     private val privateServiceDispatcher: PrivateServiceDispatcher
 ) : BasePartnerViewModel() {
@@ -46,7 +46,7 @@ class ParkingPayViewModel(
     private val _uiState = MutableStateFlow(
         ParkingPayUiState(null, emptyList(), emptyList(), emptyList(), null, null, null, null, null, false)
     )
-    val uiState: StateFlow<ParkingPayUiState> = _uiState
+    val uiState: MutableStateFlow<ParkingPayUiState> = _uiState
 
     private val _eventFlow = BlockingMutableSharedFlow<ParkingPayEvent>(viewModelScope)
     val eventFlow = _eventFlow
@@ -55,9 +55,9 @@ class ParkingPayViewModel(
      * These must be assigned before submitTransaction or onTransactionSent run. Reading them
      * earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var amount: Money
-    private lateinit var data: ParkingPayData
-    private lateinit var expiryDate: ZonedDateTime
+    internal lateinit var amount: Money
+    internal lateinit var data: ParkingPayData
+    internal lateinit var expiryDate: ZonedDateTime
 
     var parkingDataResponse: ParkingDataResponse? = null
 
@@ -69,7 +69,7 @@ class ParkingPayViewModel(
                 service.currencyIsoCode
             }
 
-    private fun List<ParkingCity>.toCityUiList(): ArrayList<ParkingCityUi>{
+    internal fun List<ParkingCity>.toCityUiList(): ArrayList<ParkingCityUi>{
        return ArrayList(
             map{
                 ParkingCityUi(it.companyId, it.name )
@@ -77,7 +77,7 @@ class ParkingPayViewModel(
         )
     }
 
-    private fun buildPaymentParams(): List<KeyValuePair> {
+    internal fun buildPaymentParams(): List<KeyValuePair> {
         val data = getData()
         return listOf(
             KeyValuePair("articleId", data.value.id),
@@ -136,7 +136,7 @@ class ParkingPayViewModel(
         )
         // Runs asynchronously. Vehicles are published right away, while cities arrive later, and
         // loading stays visible until that fetch succeeds.
-        fetchParkingData(serviceParameters?.toCommonParameter())
+        startFetchingParkingData(serviceParameters?.toCommonParameter())
         _uiState.update {
             it.copy(
                 vehicles = vehicles,
@@ -145,21 +145,10 @@ class ParkingPayViewModel(
         }
     }
 
-    private fun fetchParkingData(parameter: ParkingPayParameter?) {
-        viewModelScope.launch(dispatchers.io) {
-            when (val result = parkingRepository.getParkingData(service.partnerID, parameter)) {
-                is Either.Left -> handleFailure(result.value)
-                is Either.Right -> {
-                    parkingDataResponse = result.value
-                    _uiState.update {
-                        it.copy(cities = result.value.cities.toCityUiList())
-                    }
-                    // Loading is hidden only on success. A failure goes through handleFailure
-                    // instead.
-                    hideLoading()
-                }
-            }
-        }
+    private fun startFetchingParkingData(parameter: ParkingPayParameter?) {
+        // The parking data with the cities, and the parameters' vehicle, city, zone and ticket
+        // preselected (FetchParkingData.kt).
+        viewModelScope.launch(dispatchers.main) { fetchParkingData(parameter) }
     }
 
     fun locateMe(isAutomatic: Boolean) {
@@ -168,8 +157,7 @@ class ParkingPayViewModel(
             // resolved.
             it.copy(
                 selectedCity = null,
-                selectedZone = null,
-                hasSelectedCityAndZone = false
+                selectedZone = null
             )
         }
         // Cities are empty here until fetchParkingData has succeeded.
@@ -181,7 +169,7 @@ class ParkingPayViewModel(
         _uiState.update {
             it.copy(
                 selectedZone = zone,
-                selectedValue = selectedValue
+                selectedTicketValue = selectedValue
             )
         }
         val event = ParkingPayEvent.SetupZone(
@@ -197,7 +185,7 @@ class ParkingPayViewModel(
      * other's updates.
      */
     @Synchronized
-    private fun updateState(update: (ParkingPayUiState) -> ParkingPayUiState) {
+    internal fun updateState(update: (ParkingPayUiState) -> ParkingPayUiState) {
         _uiState.value = update(_uiState.value)
     }
 
@@ -227,7 +215,7 @@ class ParkingPayViewModel(
         }
     }
 
-    private fun formatExpiry(): String =
+    internal fun formatExpiry(): String =
         if (expiryDate.dayOfYear == ZonedDateTime.now().dayOfYear) {
             expiryDate.formatTime()
         } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.extensions.emitEvent
+import com.dalvenix.libraries.privateservices.models.ParkingPayData
 import kotlinx.coroutines.launch
 
 /**
@@ -11,14 +12,16 @@ import kotlinx.coroutines.launch
  * shown only when both calls succeed.
  */
 internal fun ParkingPayViewModel.onPayTapped() = viewModelScope.launch {
-    val result = runOnIoDispatcher {
-        parkingRepository.checkPlate(
-            partnerID = service().partnerID,
-            paramsString = service().predefinedValues?.paramsString,
-            vehicle = parkingData().vehicle,
-            zone = parkingData().zone
-        )
-    }
+    // The parking chosen on the screen: the selected (else the shown) vehicle, city, zone and ticket.
+    val state = uiState.value
+    data = ParkingPayData(
+        state.selectedVehicle ?: state.vehicles.getOrNull(state.getSelectedVehicleIndex()) ?: return@launch,
+        state.selectedCity ?: return@launch,
+        state.selectedZone ?: return@launch,
+        state.selectedTicketValue ?: return@launch
+    )
+    showLoading()
+    val result = checkPlayer()
     when (result) {
         is Either.Left -> {
             handleFailure(result.value)
@@ -30,27 +33,22 @@ internal fun ParkingPayViewModel.onPayTapped() = viewModelScope.launch {
             // Stored on the view model because the fee lookup and formatExpiry() below read these
             // fields, not the response.
             expiryDate = response.endDate
-            amount = Money(response.price, service().currencyIsoCode)
+            amount = Money(response.price, service.currencyIsoCode)
         }
     }
     // A null fee ends the coroutine here and no dialog is emitted.
-    val fee = runOnIoDispatcher {
-        feeRepository.get(
-            partnerID = service().partnerID,
-            amount = amount
-        )
-    } ?: return@launch
+    val fee = getPartnerFee() ?: return@launch
     hideLoading()
     emitEvent(
-        eventChannel,
+        eventFlow,
         ParkingPayEvent.ShowConfirmationDialog(
             amount,
             fee,
-            parkingData().vehicle.toDisplayString(),
-            parkingData().city.name,
-            parkingData().zone.name,
+            data.vehicle.describeVehicle(),
+            data.city.name,
+            data.zone.name,
             formatExpiry(),
-            service().partnerScreenInfo?.confirmationDisclaimer
+            service.partnerScreenInfo?.confirmationDisclaimer
         )
     )
 }

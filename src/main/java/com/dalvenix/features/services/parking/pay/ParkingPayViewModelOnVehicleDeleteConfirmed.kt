@@ -11,17 +11,17 @@ internal fun ParkingPayViewModel.onVehicleDeleteConfirmed(
     showLoading()
 
     val parkingVehiclesResult = parkingRepository.removeVehicle(
-        partnerID = service().partnerID,
-        paramsString = service().predefinedValues?.paramsString,
+        groupId = service.partnerID,
+        vehiclesJson = service.predefinedValues?.paramsString.orEmpty(),
         vehicle = vehicle
     )
 
     // Runs only on success. The returned string replaces paramsString so later repository calls
     // send the updated vehicle list. If predefinedValues is null, it stays null.
     getOrHandleFailure(parkingVehiclesResult, null)?.let { parkingVehiclesString ->
-        setService(
-            service().copy(
-                predefinedValues = service().predefinedValues?.copy(
+        service = (
+            service.copy(
+                predefinedValues = service.predefinedValues?.copy(
                     paramsString = parkingVehiclesString
                 )
             )
@@ -32,12 +32,12 @@ internal fun ParkingPayViewModel.onVehicleDeleteConfirmed(
             currentVehicles.removeIf { it == vehicle }
             if (currentVehicles.isEmpty()) {
                 // No vehicles left, so the screen can't be used anymore
-                emitEvent(eventChannel, ParkingPayEvent.FinishScreen)
+                emitEvent(eventFlow, ParkingPayEvent.FinishScreen)
                 // State is returned unchanged because the screen is finishing.
                 state
             } else {
                 state.copy(
-                    service = service(),
+                    service = service,
                     vehicles = currentVehicles,
                     selectedVehicle = currentVehicles.first()
                 )

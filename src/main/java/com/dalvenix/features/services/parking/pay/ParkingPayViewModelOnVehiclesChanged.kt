@@ -9,18 +9,18 @@ internal fun ParkingPayViewModel.onVehiclesChanged(
     showLoading()
 
     // Set before updateState so the state copy below picks up the new paramsString through
-    // service().
-    setService(
-        service().copy(
-            predefinedValues = service().predefinedValues?.copy(
+    // service.
+    service = (
+        service.copy(
+            predefinedValues = service.predefinedValues?.copy(
                 paramsString = vehiclesString
             )
         )
     )
     updateState { state ->
-        val vehicles = parkingRepository.parseVehicles(vehiclesString, state.vehicles)
+        val vehicles = ParkingRepository.parseVehicles(vehiclesString, state.vehicles)
         state.copy(
-            service = service(),
+            service = service,
             vehicles = vehicles,
             selectedVehicle = vehicles.firstOrNull()
         )

@@ -17,7 +17,7 @@ class ParkingRepository(
     companion object {
         // Accepts either a JSON array of vehicles or a single vehicle object; vehicles matching
         // one of currentVehicles are replaced by that instance.
-        private fun parseVehicles(vehiclesJson: String?, currentVehicles: List<Vehicle>?) : ArrayList<Vehicle> {
+        internal fun parseVehicles(vehiclesJson: String?, currentVehicles: List<Vehicle>?) : ArrayList<Vehicle> {
             // A value containing "[" is tried as a list first, then as one object. Input that fits
             // neither gives an empty list, so this never throws.
             val parsed = if (vehiclesJson.isNullOrEmpty().not()) {
