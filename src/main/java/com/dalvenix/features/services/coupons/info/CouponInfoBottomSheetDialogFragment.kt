@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 
 class CouponInfoBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_bottom_sheet_coupon_info
+    override val layoutResId: Int = R.layout.dialog_bottom_sheet_coupon_info
     override val viewModel: BaseViewModel = BaseViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AddVehicleBottomSheet :
     BaseBottomSheetDialogFragment2() {
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.bottom_sheet_add_vehicle
 
     private val binding by viewBinding(BottomSheetAddVehicleBinding::bind)
@@ -49,7 +49,7 @@ class AddVehicleBottomSheet :
             }
         } else {
             viewModel.service = service
-            viewModel.vehicle = vehicle
+            viewModel.editingVehicle = vehicle
             // A vehicle without a name starts with an empty name, but a missing vehicle leaves the
             // plate null.
             viewModel.uiState.value = ParkingAddVehicleUiState(
@@ -134,9 +134,9 @@ class AddVehicleBottomSheet :
         lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 binding.apply {
-                    confirmButton.isEnabled = state.btnEnabled
+                    confirmButton.isEnabled = state.lpnValid
                     etLicensePlate.setError(
-                        if (state.isPlateNumberInvalid) {
+                        if (state.lpnInvalid) {
                             getString(R.string.ca_parking_add_vehicle_error)
                         } else {
                             // Null clears an error shown earlier once the plate becomes valid.
@@ -172,7 +172,7 @@ class AddVehicleBottomSheet :
                                 }
                             // The result is set before the sheet is dismissed, so the listener
                             // receives it.
-                            dismissDelayed2()
+                            dismissDelayed()
                         }.showSafely(parentFragmentManager)
                     }
                     is ParkingAddVehicleEvent.RefreshAccounts -> {
@@ -186,7 +186,7 @@ class AddVehicleBottomSheet :
                             ?.let { requestCode ->
                                 setFragmentResult(requestCode, bundle)
                             }
-                        dismissDelayed2()
+                        dismissDelayed()
                     }
                 }
             }
@@ -200,19 +200,19 @@ class AddVehicleBottomSheet :
     class Builder(
         private val kClass: KClass<out AddVehicleBottomSheet>,
     ) {
-        private val args = Bundle()
+        val bundle = Bundle()
 
         fun setService(service: PrivateService?) {
-            args.putParcelable(PARAM_EXTRA_SERVICE, service)
+            bundle.putParcelable(PARAM_EXTRA_SERVICE, service)
         }
 
         fun show(fragmentManager: FragmentManager, actionCode: String?) {
-            args.putString(PARAM_RESULT_ACTION_CODE, actionCode)
+            bundle.putString(PARAM_RESULT_ACTION_CODE, actionCode)
 
             // Any subclass passed in must have a public no-argument constructor.
             val bottomSheet = kClass.java.newInstance()
                     as AddVehicleBottomSheet
-            bottomSheet.arguments = args
+            bottomSheet.arguments = bundle
             bottomSheet.show(fragmentManager, TAG)
         }
     }

@@ -52,8 +52,8 @@ internal class ParkingAddVehicleViewModel(
             if (lpn.isEmpty()) return@launch
             showLoading()
             val result = repository.addVehicle(
-                partnerId = partnerId,
-                partnerParams = state.partnerParams,
+                groupId = partnerId,
+                vehiclesJson = state.partnerParams,
                 vehicle = Vehicle(lpn, state.vehicleName),
             )
             handleResult(result = result, force = false)
@@ -70,9 +70,9 @@ internal class ParkingAddVehicleViewModel(
             if (lpn.isEmpty()) return@launch
             showLoading()
             val result = repository.editVehicle(
-                partnerId = partnerId,
-                partnerParams = state.partnerParams,
-                vehicle = vehicle,
+                groupId = partnerId,
+                vehiclesJson = state.partnerParams,
+                oldVehicle = vehicle,
                 newVehicle = Vehicle(lpn, state.vehicleName),
             )
             // Only an edit asks RefreshAccounts to force the refresh.
@@ -92,8 +92,8 @@ internal class ParkingAddVehicleViewModel(
             if (lpn.isEmpty()) return@launch
             showLoading()
             val result = repository.removeVehicle(
-                partnerId = partnerId,
-                partnerParams = state.partnerParams,
+                groupId = partnerId,
+                vehiclesJson = state.partnerParams,
                 vehicle = vehicle,
             )
             handleResult(result = result, force = false)

@@ -73,7 +73,7 @@ class ParkingRepository(
      * The vehicle is appended without a duplicate check, so adding one already present stores it
      * twice.
      */
-    suspend fun addVehicle(groupId: String, vehiclesJson: String, vehicle: Vehicle): Either<*, *> {
+    suspend fun addVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<*, *> {
         val newVehicleList = arrayListOf<Vehicle>().apply {
             addAll(parseVehicles(vehiclesJson, null))
             add(vehicle)
@@ -86,7 +86,7 @@ class ParkingRepository(
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
-    suspend fun editVehicle(groupId: String, vehiclesJson: String, oldVehicle: Vehicle, newVehicle: Vehicle): Either<*, *> {
+    suspend fun editVehicle(groupId: String, vehiclesJson: String?, oldVehicle: Vehicle, newVehicle: Vehicle): Either<*, *> {
         // Every entry equal to oldVehicle is replaced. If none matches, the unchanged list is
         // still saved.
         val vehicles = parseVehicles(vehiclesJson, null).also { vehicles ->
@@ -100,7 +100,7 @@ class ParkingRepository(
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
-    suspend fun removeVehicle(groupId: String, vehiclesJson: String, vehicle: Vehicle): Either<*, *> {
+    suspend fun removeVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<*, *> {
         // All entries equal to vehicle are removed, not only the first.
         val vehicles = parseVehicles(vehiclesJson, null).apply {
             removeIf { it == vehicle }

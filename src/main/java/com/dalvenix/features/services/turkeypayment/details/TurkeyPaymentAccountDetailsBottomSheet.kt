@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    override val layoutRes: Int = R.layout.bottom_sheet_turkey_payment_account_details
+    override val layoutResId: Int = R.layout.bottom_sheet_turkey_payment_account_details
 
     private val viewModel: TurkeyPaymentAccountDetailsViewModel by viewModel()
 

@@ -109,12 +109,12 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
             )
             AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class)
                 .apply {
-                    args.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
+                    bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
                     setService(service)
-                    args.putString("addVehicleBottomSheet_key_partner_id", getPartnerId())
+                    bundle.putString("addVehicleBottomSheet_key_partner_id", getPartnerId())
                     // Null params are passed on as an empty string.
-                    args.putString("addVehicleBottomSheet_key_partner_params", event.partnerParams ?: "")
-                    args.putParcelable("addVehicleBottomSheet_key_vehicle", event.vehicle)
+                    bundle.putString("addVehicleBottomSheet_key_partner_params", event.partnerParams ?: "")
+                    bundle.putParcelable("addVehicleBottomSheet_key_vehicle", event.vehicle)
                 }.show(
                     supportFragmentManager,
                     "requestKeyAddVehicleAction"

@@ -19,44 +19,42 @@ class ParkingPaySettingsViewModel(
 
         fun onVehiclePositionChanged(vehicleUiModels: List<VehicleUiModel?>) {
             launch {
-                // Snapshot taken before updateState, so the publish below still gets the previous
-                // partnerId as junctionPartnerId.
+                // Snapshot taken before updateState; the publish below uses its partnerId.
                 val state = state.value ?: return@launch
                 // Drops nulls and any non-item rows; the remaining list order becomes the saved
                 // vehicle order.
                 val vehicles = vehicleUiModels.filterIsInstance<VehicleUiModel.VehicleListItem>()
-                    .map { Vehicle(it.licensePlate, it.name) }
+                    .map { Vehicle(it.licensePlateNumber, it.vehicleName) }
                 
                 // The repository call runs on the IO dispatcher, not the caller's thread.
-                val updatedPartnerId = withContext(Dispatchers.IO) {
+                val updatedPartnerParams = withContext(Dispatchers.IO) {
                     repository.updateVehicleParams(state.partnerId, vehicles).getOrHandleFailure(null)
-                }
+                } as? String ?: return@launch
                 
-                updateState { it?.copy(vehicles = vehicles, partnerId = updatedPartnerId) }
+                updateState { it?.copy(vehicles = vehicles, partnerParams = updatedPartnerParams) }
                 
                 // Publish the updated partner params.
                 privateServiceDispatcher.publishPartnerParams(
-                    junctionPartnerId = state.partnerId,
-                    partnerParams = updatedPartnerId,
-                    isEditMode = false
+                    partnerId = state.partnerId,
+                    partnerParams = updatedPartnerParams,
+                    isFavored = false
                 )
             }
         }
 
         fun onVehiclesChanged(updatedPartnerParams: String, isVehicleEdit: Boolean) {
             launchWithLoading {
-                // Read before updateState so junctionPartnerId below is the previous partnerId,
-                // not updatedPartnerParams.
+                // Read before updateState; the publish below uses its partnerId.
                 val uiState = state.value ?: return@launchWithLoading
                 // Update vehicles and partner id in the UI state.
-                val vehicles = repository.parseVehicles(
+                val vehicles = ParkingRepository.parseVehicles(
                     updatedPartnerParams,
                     uiState.vehicles
                 )
                 updateState {
                     it?.copy(
                         vehicles = vehicles,
-                        partnerId = updatedPartnerParams
+                        partnerParams = updatedPartnerParams
                     )
                 }
                 val numberOfVehicles = vehicles.size
@@ -65,9 +63,9 @@ class ParkingPaySettingsViewModel(
                 startParkingOnboardingAnimation(numberOfVehicles)
 
                 privateServiceDispatcher.publishPartnerParams(
-                    junctionPartnerId = uiState.partnerId,
+                    partnerId = uiState.partnerId,
                     partnerParams = updatedPartnerParams,
-                    isEditMode = isVehicleEdit
+                    isFavored = isVehicleEdit
                 )
             }
         }
