@@ -46,7 +46,7 @@ class ParkingPaySettingsViewModel(
             launchWithLoading {
                 // Read before updateState; the publish below uses its partnerId.
                 val uiState = state.value ?: return@launchWithLoading
-                // Update vehicles and partner id in the UI state.
+                // Update vehicles and partner params in the UI state.
                 val vehicles = ParkingRepository.parseVehicles(
                     updatedPartnerParams,
                     uiState.vehicles
