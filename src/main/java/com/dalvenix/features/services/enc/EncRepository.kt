@@ -24,14 +24,14 @@ class EncRepository(
 ) {
 
     suspend fun checkPlayerAccount(
-        transactionId: String, player: EncAccount,
+        partnerId: String, account: EncAccount,
     ): Either<Failure, EncCheckPlayerResponse> {
 
         val body = CheckPlayerBody(
-            transactionId,
+            partnerId,
             arrayListOf(
-                KeyValuePair("Enc", player.number),
-                KeyValuePair("InvoiceEmail", player.invoiceEmail)
+                KeyValuePair("Enc", account.number),
+                KeyValuePair("InvoiceEmail", account.invoiceEmail)
             )
         )
         // The key is loaded from user data once and then cached on the signer for later calls.

@@ -56,8 +56,8 @@ class EncPartnerViewModel(
                             }
                         }
 
-                    setService(
-                        service = service.copy(
+                    service = (
+                        service.copy(
                             predefinedValues = predefinedValues
                         )
                     )
@@ -196,13 +196,13 @@ class EncPartnerViewModel(
             showLoading()
             val predefinedValues = service.predefinedValues
                 ?.copy(paramsString = partnerParams)
-            setService(
-                service = service.copy(
+            service = (
+                service.copy(
                     predefinedValues = predefinedValues
                 )
             )
             val accounts =
-                repository.parseAccounts(partnerParams, uiState.value.accounts)
+                EncRepository.parseAccounts(partnerParams, uiState.value.accounts)
 
             updateState {
                 it.copy(
@@ -229,8 +229,8 @@ class EncPartnerViewModel(
 
             val predefinedValues = service.predefinedValues
                 ?.copy(paramsString = result)
-            setService(
-                service = service.copy(
+            service = (
+                service.copy(
                     predefinedValues = predefinedValues
                 )
             )

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.enc.settings
 
+import com.dalvenix.libraries.core.base.runOnIoDispatcher
 import com.dalvenix.features.services.enc.EncRepository
 import com.dalvenix.features.services.enc.model.EncAccount
 import com.dalvenix.features.services.enc.model.EncAccountUiModel
@@ -17,7 +18,7 @@ class EncAccountSettingsViewModel(
     fun onChangeEncAccounts(selectedAccountId: String, shouldAnimate: Boolean) {
         launch {
             val originalState = state.value ?: return@launch
-            val accounts = repository.parseAccounts(selectedAccountId, originalState.encAccounts)
+            val accounts = EncRepository.parseAccounts(selectedAccountId, originalState.encAccounts)
             updateState { it?.copy(encAccounts = accounts, selectedAccountId = selectedAccountId) }
 
             startEncOnboardingAnimation(accounts.size)

@@ -68,7 +68,7 @@ class TurkeyPaymentPartnerViewModel(
                     }
                     // The service is replaced first, so the state copy below picks up the new
                     // params string.
-                    setService(
+                    service = (
                         this@TurkeyPaymentPartnerViewModel.service.copy(
                             predefinedValues = predefinedValues
                         )
@@ -274,7 +274,7 @@ class TurkeyPaymentPartnerViewModel(
                     paramsString = iban
                 )
             }
-            setService(
+            service = (
                 service.copy(
                     predefinedValues = predefinedValues
                 )
@@ -378,7 +378,7 @@ class TurkeyPaymentPartnerViewModel(
             val predefinedValues = service.predefinedValues?.run {
                 copy(paramsString = newParamsString)
             }
-            setService(
+            service = (
                 service.copy(predefinedValues = predefinedValues)
             )
             updateState {

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata
 
+import com.dalvenix.libraries.core.base.runOnIoDispatcher
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.services.partnership.orderaircashcard.domain.OrderDalvenixCardUseCases
 import com.dalvenix.features.services.partnership.orderaircashcard.domain.UserPartnerParameterInfo
