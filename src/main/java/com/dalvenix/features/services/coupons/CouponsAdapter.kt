@@ -114,7 +114,7 @@ class CouponsAdapter(private val onItemClick: (CouponAdapterItem.DenominationIte
           // with Glide.
           if (photoUrl.isNullOrEmpty()) if (fallbackImage != null) imageCover.setImage(fallbackImage!!) else imageCover.setImageDrawable(
             null
-          ) else Glide.with(root).load(photoUrl).c().into(imageCover)
+          ) else Glide.with(root).load(photoUrl).centerCrop().into(imageCover)
 
           // Tapping the row that is already selected does nothing.
           root.setOnClickListener {

@@ -108,7 +108,7 @@ class EncPartnerActivity : BasePartnerActivity(),
                 v.adapter = accountAdapter
 
                 val snapHelper = snapHelperLazy.value
-                snapHelper.k = true
+                snapHelper.snapToPadding = true
                 snapHelper.attachToRecyclerView(v)
 
                 // Inputs stay disabled while the account list is being dragged

@@ -17,11 +17,11 @@ internal class SnapPositionCheckRunnable(
 
     /** @suppress */
     override fun run() {
-        // Posts only when o() differs from position, so nothing is scheduled when they already
-        // match.
-        if (activity.snapHelper.value.o() != position) {
+        // Posts only when the snapped position differs from position, so nothing is scheduled
+        // when they already match.
+        if (activity.snapHelper.value.currentSnappedPosition != position) {
             // The snap runs 100 ms later on the recycler view's queue, not at once.
-            activity.binding.vehiclesRecyclerView.postDelayed(SnapPositionRunnable(activity, position), 100L)
+            activity.binding.vehiclesList.postDelayed(SnapPositionRunnable(activity, position), 100L)
         }
     }
 }
@@ -29,7 +29,7 @@ internal class SnapPositionCheckRunnable(
 /**
  * Snap to indexed item [Runnable].
  *
- * Snaps the [ParkingPayActivity] snap helper to [position] using [GravitySnapHelper.t];
+ * Snaps the [ParkingPayActivity] snap helper to [position] using [GravitySnapHelper.smoothScrollToPosition];
  * does nothing for [RecyclerView.NO_POSITION].
  *
  * @property activity calling [ParkingPayActivity].
@@ -43,9 +43,9 @@ internal class SnapPositionRunnable(
     /** @suppress */
     override fun run() {
         val snapHelper = activity.snapHelper.value
-        // NO_POSITION (-1) is skipped so t() is never given that index.
+        // NO_POSITION (-1) is skipped so the helper is never given that index.
         if (position != RecyclerView.NO_POSITION) {
-            snapHelper.t(position, true)
+            snapHelper.smoothScrollToPosition(position)
         }
     }
 }

@@ -56,8 +56,8 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
                     viewHolder: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder
                 ): Boolean {
-                    val fromPosition = viewHolder.c()
-                    val toPosition = target.c()
+                    val fromPosition = viewHolder.bindingAdapterPosition
+                    val toPosition = target.bindingAdapterPosition
                     // currentList is read-only, so the swap is done on a copy and resubmitted.
                     // Dragging from 3 to 2 swaps entries 3 and 2, and each further step swaps
                     // again.
@@ -78,7 +78,7 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
                     current: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder
                 ): Boolean {
-                    return current.f == target.f
+                    return current.itemViewType == target.itemViewType
                 }
 
                 // This runs whenever the interaction ends, even without a move, so
