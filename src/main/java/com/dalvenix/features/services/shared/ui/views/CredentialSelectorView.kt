@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ViewCredentialSelectorBinding
 import com.dalvenix.features.services.gamingpartner.PaymentParameter
-import com.dalvenix.features.services.parking.pay.ParkingDurationTapListener
+import com.dalvenix.libraries.core.views.HeaderItemsLayout.Companion.onItemTapped
 import com.dalvenix.libraries.core.HeaderItem
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 
@@ -71,7 +71,7 @@ class CredentialSelectorView(context: Context, attrs: AttributeSet?) : Constrain
                         val vertical = 8.dpToPx()
                         setPadding(horizontal, vertical, horizontal, vertical)
                         isActivated = item == headerItemsLayout.selectedItem
-                        setOnClickListener(ParkingDurationTapListener(headerItemsLayout, items, item, this, 1))
+                        setOnClickListener { headerItemsLayout.onItemTapped(items, item, this, it) }
                         text = context.getString(item.titleResId)
                     })
                 }
