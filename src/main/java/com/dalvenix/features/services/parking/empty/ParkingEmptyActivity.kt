@@ -135,7 +135,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
             ParkingEmptyEvent.ShowVehicleUnavailableDialog -> {
                 showErrorDialog(
                     title = getString(R.string.services_parking_message_unavailable_parking_title),
-                    description = getString(R.string.services_parking_message_unavailable_parking_text)
+                    message = getString(R.string.services_parking_message_unavailable_parking_text)
                 )
             }
         }

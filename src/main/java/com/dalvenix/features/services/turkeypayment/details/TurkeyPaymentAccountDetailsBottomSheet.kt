@@ -72,8 +72,8 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
             binding.delete.visibility = View.VISIBLE
             binding.delete.setDebouncedOnTapListener {
                 val message = getString(R.string.delete_bank_details_message, args.name.orEmpty())
-                val title = getString(R.string.delete_bank_details_title)
-                showConfirmDialog(message, title) {
+                // The sheet's confirm dialog has one title line: the question naming the payee.
+                showConfirmDialog(message) {
                     viewModel.onRemoveConfirmed()
                 }
             }
