@@ -50,7 +50,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
       // "extra_service" extra directly. If no service is found, %s formats null, which gives
       // "wallet-service-null".
       val service = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        IntentExtras.getServiceExtra(intent) as PrivateService?
+        IntentExtras.getPrivateServiceExtra(intent) as PrivateService?
       } else {
         intent.getParcelableExtra<Parcelable>("extra_service") as? PrivateService
       }

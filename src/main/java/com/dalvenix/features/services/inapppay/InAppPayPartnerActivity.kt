@@ -43,7 +43,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
     private val service by lazy {
         intent?.extras?.let { extras ->
             if (Build.VERSION.SDK_INT >= 33) {
-                IntentExtras.getPrivateService(extras) as PrivateService?
+                IntentExtras.getPrivateServiceFromBundle(extras) as PrivateService?
             } else {
                 extras.getParcelable<Parcelable>("extra_service") as? PrivateService
             }
