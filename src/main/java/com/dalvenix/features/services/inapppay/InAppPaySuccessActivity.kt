@@ -42,7 +42,7 @@ class InAppPaySuccessActivity: BaseActivity() {
         // only the partner button replaces it.
         setResult(RESULT_OK)
         binding.transactionDetailsButton.setDebouncedOnTapListener {
-            Actions.transactionsBottomSheetStarter(this,confirmationResponse.transactionID)
+            Actions.openTransactionDetails(this, confirmationResponse.transactionID)
             finish()
         }
         binding.partnerPageButton.setDebouncedOnTapListener{
