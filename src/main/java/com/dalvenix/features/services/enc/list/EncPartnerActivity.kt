@@ -24,7 +24,7 @@ import com.dalvenix.libraries.core.ui.extensions.awaitResumed
 import com.dalvenix.libraries.core.ui.extensions.dp
 import com.dalvenix.libraries.core.ui.extensions.setupBottomViewsShadow
 import com.dalvenix.libraries.core.ui.extensions.setupToolbarElevation
-import com.dalvenix.libraries.core.ui.listener.tap.setOnTapListener
+import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.HorizontalSpaceItemDecoration
 import com.dalvenix.libraries.core.views.MoneyInputView
@@ -216,13 +216,13 @@ class EncPartnerActivity : BasePartnerActivity(),
                         if (hasNoAccounts) {
                             setText(R.string.screen_enc_partner_add_account)
                             isEnabled = true
-                            setOnTapListener { showAddAccountBottomSheet() }
+                            setDebouncedOnTapListener { showAddAccountBottomSheet() }
                         } else {
                             setText(R.string.screen_enc_partner_pay_now)
                             isEnabled = amountInput.hasError.not() && amountInput.amount != null
                             // Falls back to 0.0 when the amount is null, although the button is
                             // disabled in that case.
-                            setOnTapListener { viewModel.calculateFeeAndShowConfirmation(binding.amountInput.amount ?: 0.0, null) }
+                            setDebouncedOnTapListener { viewModel.calculateFeeAndShowConfirmation(binding.amountInput.amount ?: 0.0, null) }
                         }
                     }
                 }
@@ -264,7 +264,7 @@ class EncPartnerActivity : BasePartnerActivity(),
             content.setupToolbarElevation(toolbar, 0f)
             setupBottomViewsShadow(Color.BLACK, bottomViews, content)
 
-            settingsButton.setOnTapListener {
+            settingsButton.setDebouncedOnTapListener {
                 // Does nothing while service is null.
                 service?.let {
                     val intent = Intent(this@EncPartnerActivity, EncAccountSettingsActivity::class.java)
