@@ -30,9 +30,9 @@ class PublicServicesListActivity : BaseServicesListActivity() {
         RegistrationBottomSheetFragment
             .Builder(RegistrationBottomSheetFragment::class)
             .apply {
-                arguments.putInt("registrationBottomSheet_key_top_button_action", 4763)
-                arguments.putInt("registrationBottomSheet_key_bottom_button_action", 4762)
-                arguments.putInt(
+                bundle.putInt("registrationBottomSheet_key_top_button_action", 4763)
+                bundle.putInt("registrationBottomSheet_key_bottom_button_action", 4762)
+                bundle.putInt(
                     "registrationBottomSheet_key_title_res_id",
                     R.string.registration_bottom_sheet_description_private_services
                 )
