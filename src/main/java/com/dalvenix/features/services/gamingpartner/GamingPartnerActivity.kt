@@ -148,11 +148,10 @@ class GamingPartnerActivity : BasePartnerActivity() {
             val desc = event.successfulDepositInfo?.subtitle
             PaymentSuccessDialog.createWithDefaults(
               title = title,
-              icon = icon,
-              description = desc,
-              redirectButtonText = event.redirectToPartnerSite?.text,
-              redirectUrl = event.redirectToPartnerSite?.url,
-              screenName = event.screenName
+              titleIconResId = icon,
+              subtitle = desc,
+              redirectLabelText = event.redirectToPartnerSite?.text,
+              redirectUrl = event.redirectToPartnerSite?.url
             )
               .showSafely(supportFragmentManager)
           }

@@ -103,11 +103,11 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                         info.partnerName?.let {
                             ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(it))
                         },
-                        ConfirmPaymentBottomSheet.totalAmountItem(amount.plus(fee), this),
-                        ConfirmPaymentBottomSheet.feeItem(Fee.WithoutDiscount(fee), this),
+                        ConfirmPaymentBottomSheet.createAmountContainer(amount.plus(fee), this),
+                        ConfirmPaymentBottomSheet.createFeeContainer(Fee.WithoutDiscount(fee), this),
                         info.description?.let { ConfirmPaymentItem.Label.CaptionSecondary(it) },
                         null,
-                        ConfirmPaymentBottomSheet.disclaimerItem(info.confirmationDisclaimer),
+                        ConfirmPaymentBottomSheet.createCaptionSecondary(info.confirmationDisclaimer),
                     )
                     ConfirmPaymentBottomSheet.newInstance(
                         ConfirmPaymentUiState(

@@ -79,7 +79,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                 }
                 is TelecomPartnerEvent.Success -> {
                     PaymentSuccessDialog
-                        .createFromResource(this, titleResId = R.string.purchase_paid, transactionId = it.transactionId)
+                        .createFromResource(this, resId = R.string.purchase_paid, transactionId = it.transactionId)
                         .showSafely(supportFragmentManager)
                 }
                 is TelecomPartnerEvent.ManualConfirmation -> {

@@ -214,7 +214,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                     }
                     is ParkingPayEvent.Success -> {
                         PaymentSuccessDialog.createWithDefaults(
-                            infoMessage = getString(R.string.parking_title_payment_success, event.reference),
+                            title = getString(R.string.parking_title_payment_success, event.reference),
                             transactionId = event.transactionId
                         ).show(supportFragmentManager)
                     }

@@ -241,7 +241,7 @@ class ConfirmPartnerDataActivity :
 
                     ConfirmPartnerDataEvent.ShowCardOrderSuccessDialog -> {
                         PaymentSuccessDialog.createWithDefaults(
-                            supportTitle = getString(R.string.partnership_confirm_screen_order_success_dialog_title),
+                            title = getString(R.string.partnership_confirm_screen_order_success_dialog_title),
                         ).showSafely(supportFragmentManager)
                     }
                 }
