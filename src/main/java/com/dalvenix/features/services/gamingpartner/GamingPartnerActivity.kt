@@ -255,7 +255,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
             )
           ),
           ConfirmPaymentBottomSheet.createAmountContainer(
-            amount = uiState.amount.plus(uiState.fee.money),
+            amount = uiState.money.plus(uiState.fee.money),
             context = this@GamingPartnerActivity
           ),
           ConfirmPaymentBottomSheet.createFeeContainer(

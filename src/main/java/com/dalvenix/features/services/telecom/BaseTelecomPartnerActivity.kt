@@ -182,7 +182,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
         // With no title, the number row shows the label followed by a single space.
         val title = uiState.title ?: ""
-        // The amount row shows selectedMoney plus fee.amount. For example, 10 selected with a fee
+        // The amount row shows the money plus the fee. For example, 10 selected with a fee
         // of 1 shows 11, and the fee row lists the fee separately.
         ConfirmPaymentBottomSheet.newInstance(
             extraState = ConfirmPaymentUiState(
@@ -192,7 +192,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.number_label) + " " + title)
                     ),
-                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.selectedMoney + uiState.fee.amount, this),
+                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.money, this),
                     ConfirmPaymentBottomSheet.createFeeContainer(uiState.fee, this),
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),

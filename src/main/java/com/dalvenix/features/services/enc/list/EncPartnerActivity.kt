@@ -130,15 +130,15 @@ class EncPartnerActivity : BasePartnerActivity(),
             // state.
             lifecycleScope.launchWhenStarted {
                 viewModel.uiState.collect { state ->
-                    val hasNoAccounts = state.encAccounts.isEmpty()
+                    val hasNoAccounts = state.accounts.isEmpty()
                     binding.emptyState.isVisible = hasNoAccounts
                     binding.defaultState.isVisible = hasNoAccounts.not()
 
-                    val wallet = state.wallet
+                    val wallet = state.walletStatus
                     // The list always ends with one AddItemCard. With 2 accounts, positions 0 and
                     // 1 are accounts and 2 is the add card, so a selected index can point past the
                     // last account.
-                    val items = state.encAccounts.mapIndexed { index, account ->
+                    val items = state.accounts.mapIndexed { index, account ->
                         val accountBalance = if (wallet != null) {
                             // A per-account balance is shown only when the wallet is known, and
                             // always in the wallet's currency.
@@ -146,25 +146,25 @@ class EncPartnerActivity : BasePartnerActivity(),
                         } else {
                             null
                         }
-                        EncAccountUiModel.EncAccountListItem(account, accountBalance, index == state.selected)
+                        EncAccountUiModel.EncAccountListItem(account, accountBalance, index == state.selectedAccountIndex)
                     } + EncAccountUiModel.AddItemCard()
                     // Scrolling in the commit callback makes it run after the diff is applied, so
                     // the position refers to the new list.
                     accountAdapter.submitList(items) {
-                        binding.recyclerViewAccounts.scrollToPosition(state.selected)
+                        binding.recyclerViewAccounts.scrollToPosition(state.selectedAccountIndex)
                     }
 
                     val balance = wallet?.balance
-                    val selectedAccount = state.encAccounts.getOrNull(state.selected)
-                    // Minimum is the selected account's displayBalance in wallet currency. Without
-                    // it, wallet.money is used. Without a wallet or a selected account there is no
+                    val selectedAccount = state.accounts.getOrNull(state.selectedAccountIndex)
+                    // Minimum is the selected account's minimum top-up in wallet currency. Without
+                    // it, the wallet's minimum is used. Without a wallet or a selected account there is no
                     // minimum.
                     val minAmount = if (selectedAccount != null) {
-                        val accountMinimum = selectedAccount.displayBalance
+                        val accountMinimum = selectedAccount.minTransactionAmount
                         if (wallet != null && accountMinimum != null) {
                             Money(accountMinimum, wallet.balance.currency)
                         } else if (wallet != null) {
-                            wallet.money
+                            wallet.minAmount
                         } else {
                             null
                         }
@@ -173,13 +173,13 @@ class EncPartnerActivity : BasePartnerActivity(),
                     }
                     // The maximum is a fixed 10000 in the wallet's currency, set only when both an
                     // account is selected and the wallet is known.
-                    val maxAmount = if (state.encAccounts.getOrNull(state.selected) != null && wallet != null) {
+                    val maxAmount = if (state.accounts.getOrNull(state.selectedAccountIndex) != null && wallet != null) {
                         Money(10000.0, wallet.balance.currency)
                     } else {
                         null
                     }
-                    // The value written into the amount input is state.accountDiscountPercentage.
-                    val inputAmount = state.accountDiscountPercentage
+                    // The value written into the amount input is the state's amount.
+                    val inputAmount = state.amount
 
                     amountInput.changeWithoutNotifyingListener {
                         isVisible = balance != null
@@ -296,9 +296,9 @@ class EncPartnerActivity : BasePartnerActivity(),
 
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
         val state = viewModel.uiState.value
-        val selectedAccount = state.encAccounts.getOrNull(state.selected)
+        val selectedAccount = state.accounts.getOrNull(state.selectedAccountIndex)
         // Falls back to an empty label when no account is selected.
-        val selectedAccountLabel = selectedAccount?.deviceNumber ?: ""
+        val selectedAccountLabel = selectedAccount?.number ?: ""
 
         ConfirmPaymentBottomSheet.newInstance(
             extraState = ConfirmPaymentUiState(

@@ -1,6 +1,6 @@
 package com.dalvenix.features.services.enc.list
 
-import com.dalvenix.features.services.enc.model.EncAccountUiModel
+import com.dalvenix.features.services.enc.model.EncAccount
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.libraries.wallet.WalletStatus
 
@@ -10,7 +10,7 @@ import com.dalvenix.libraries.wallet.WalletStatus
 data class EncPartnerUiState(
     val service: PrivateService?,
     val walletStatus: WalletStatus?,
-    val accounts: List<EncAccountUiModel>,
+    val accounts: List<EncAccount>,
     val amount: Double?,
     val selectedAccountIndex: Int
 )
