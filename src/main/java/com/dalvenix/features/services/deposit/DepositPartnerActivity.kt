@@ -41,7 +41,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             val amount = state.amount ?: return@onTapped
             val currency = state.walletStatus?.balance?.currency ?: return@onTapped
             viewModel.emitEvent(
-                viewModel.events,
+                viewModel.eventsCopy,
                 BasePartnerEvent.ShowConfirmationDialog(
                     Money(amount, currency),
                     Fee.WithoutDiscount(Money(0.0, currency.baseCurrency())),
@@ -82,8 +82,8 @@ class DepositPartnerActivity : BasePartnerActivity() {
                 is DepositActionState.Success -> {
                     PaymentSuccessDialog.createFromResource(
                         context = this,
-                        header = R.string.top_up,
-                        transactionKey = actionState.transactionId
+                        resId = R.string.top_up,
+                        transactionId = actionState.transactionId
                     ).showSafely(supportFragmentManager)
                 }
             }

@@ -20,7 +20,7 @@ class DepositPartnerViewModel : BasePartnerViewModel() {
     }
 
     override fun onTransactionSent(response: SendTransactionResponse) {
-        actionEvents emitEvent DepositActionState.Success(response.transactionId)
+        emitEvent(actionEvents, DepositActionState.Success(response.transactionId))
     }
 
     override fun showWalletStatus(status: WalletStatus) {

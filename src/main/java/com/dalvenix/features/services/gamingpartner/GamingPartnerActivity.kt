@@ -123,7 +123,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
         )
       }
 
-      viewModel.gamingEvents.collectWhenStarted(this@GamingPartnerActivity) { event ->
+      viewModel.events.collectWhenStarted(this@GamingPartnerActivity) { event ->
         when (event) {
           is GamingPartnerEvent.SetupPaymentParameters -> {
             inputView.apply {
@@ -223,7 +223,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
         // clears isFirstTime in state, so the state collector does not show it again.
         onConfirmButtonTappedListener = {
           binding.firstStateOverlay.visibility = View.GONE
-          viewModel.preferences.putBoolean("is_gaming_partner_first_time_opened", false)
+          viewModel.preferencesRepository.putBoolean("is_gaming_partner_first_time_opened", false)
           viewModel.mutableUiState.update { it?.copy(isFirstTime = false) }
         }
       }

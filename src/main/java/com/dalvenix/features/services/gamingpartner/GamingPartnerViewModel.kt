@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class GamingPartnerViewModel(
-    private val preferencesRepository: PreferencesRepository,
+    val preferencesRepository: PreferencesRepository,
     private val gamingPartnerRepository: GamingPartnerRepository,
     private val cashPotDepositCtaInfo: CashPotUseCases.GetCashPotDepositCtaInfo,
     private val cashPotSuccessfulDepositInfo: CashPotUseCases.GetCashPotSuccessfulDepositInfo,

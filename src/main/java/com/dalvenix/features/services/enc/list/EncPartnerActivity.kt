@@ -69,7 +69,7 @@ class EncPartnerActivity : BasePartnerActivity(),
     private val snapHelperLazy = lazy { GravitySnapHelper(snapListener) }
 
     private val snapListener = GravitySnapHelper.SnapListener { position ->
-        viewModel.onEncAccountSelected(position)
+        viewModel.onNewAccountSelected(position)
     }
 
     /**
@@ -229,7 +229,7 @@ class EncPartnerActivity : BasePartnerActivity(),
             }
 
             lifecycleScope.launchWhenStarted {
-                viewModel.uiEvent.collect { event ->
+                viewModel.uiEvents.collect { event ->
                     when (event) {
                         is EncPartnerUiEvent.ShowSuccessDialog -> {
                             val title = getString(R.string.screen_enc_partner_success)
