@@ -92,7 +92,7 @@ class BinanceTermsActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.setService(service)
+        viewModel.service = service
     }
 
     companion object {

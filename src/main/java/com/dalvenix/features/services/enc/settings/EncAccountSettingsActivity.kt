@@ -64,14 +64,14 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
                 // lifecycleScope cancels this coroutine if the activity is destroyed during the
                 // delay, so the sheet is never shown on a dead activity.
                 lifecycleScope.launch {
-                    hideSystemBarsAndDelay(this@EncAccountSettingsActivity)
+                    hideSystemBarsAndDelay()
                     EncAccountDetailsBottomSheet.newInstance(
                         partnerId!!,
                         event.partnerParams,
                         event.encAccount?.name,
-                        event.encAccount?.id,
+                        event.encAccount?.invoiceEmail,
                         event.encAccount?.number
-                    ).a1(supportFragmentManager, "EncAccountDetailsBottomSheet")
+                    ).show(supportFragmentManager, "EncAccountDetailsBottomSheet")
                 }
             }
 

@@ -15,11 +15,27 @@ class EncAccountSettingsViewModel(
     private val getOnboardingStatus: UserUseCases.GetOnboardingStatus
 ) : BaseViewModel2<EncAccountSettingsUiState, EncAccountSettingsEvent>() {
 
+    /**
+     * The partner's saved accounts, listed, then each one's balance checked.
+     */
+    fun loadEncAccounts(partnerId: String, partnerParams: String) {
+        val accounts = EncRepository.parseAccounts(partnerParams)
+        setState(EncAccountSettingsUiState(partnerId, accounts, partnerParams))
+        checkEncAccounts(accounts, partnerId)
+    }
+
+    /**
+     * Opens the account sheet, for [encAccount] or for a new account when null.
+     */
+    fun showEncDetailsBottomSheetForEditing(encAccount: EncAccount? = null) {
+        emitEvent(EncAccountSettingsEvent.ShowEncDetailsBottomSheet(state.value?.partnerParams, encAccount))
+    }
+
     fun onChangeEncAccounts(selectedAccountId: String, shouldAnimate: Boolean) {
         launch {
             val originalState = state.value ?: return@launch
             val accounts = EncRepository.parseAccounts(selectedAccountId, originalState.encAccounts)
-            updateState { it?.copy(encAccounts = accounts, selectedAccountId = selectedAccountId) }
+            updateState { it?.copy(encAccounts = accounts, partnerParams = selectedAccountId) }
 
             startEncOnboardingAnimation(accounts.size)
 
@@ -28,8 +44,8 @@ class EncAccountSettingsViewModel(
 
             dispatcher.publishPartnerParams(
                 partnerId = partnerId,
-                accountId = selectedAccountId,
-                shouldAnimate = shouldAnimate
+                partnerParams = selectedAccountId,
+                isFavored = shouldAnimate
             )
         }
     }
