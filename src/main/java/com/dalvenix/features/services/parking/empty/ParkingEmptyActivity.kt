@@ -61,7 +61,12 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
 
         getViewBinding().addVehicleButton.onTapped {
             service?.let { service ->
-                setFragmentResultListener(KEY_REQUEST_ADD_VEHICLE) { viewModel.onVehicleResult(it, this) }
+                // The sheet's result carries the service with its first vehicle: the pay screen opens.
+                setFragmentResultListener(KEY_REQUEST_ADD_VEHICLE) { _, result ->
+                    @Suppress("DEPRECATION")
+                    val updated = result.getParcelable<PrivateService>("addVehicleBottomSheet_key_extra_service")
+                    onActivityResult(REQUEST_SERVICE_ACTION, Activity.RESULT_OK, Intent().putExtra(KEY_EXTRA_SERVICE, updated))
+                }
                 AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class)
                     .apply { bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111) }
                     .setService(service)
@@ -88,7 +93,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
                         as? PredefinedServiceParameters
             }
 
-        viewModel.start(predefinedParams, service)
+        viewModel.launch { viewModel.loadStart(predefinedParams, service) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -152,7 +157,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
                 // partnerID is non-null.
                 setOnCheckedChangeListener {
                     service?.partnerID?.let { partnerId ->
-                        viewModel.onFavoriteStatusChanged(partnerId, it, animDuration)
+                        viewModel.launch { viewModel.onFavoriteStatusChanged(partnerId, it, animDuration) }
                     }
                 }
 

@@ -9,7 +9,7 @@ internal suspend fun ParkingEmptyViewModel.onFavoriteStatusChanged(
 ) {
     // The favourite change is stored first, so it persists whether or not the onboarding prompt
     // follows.
-    privateServiceDispatcher.updateFavoriteStatus(serviceId, isFavorite)
+    privateServiceDispatcher.dispatchFavoriteStatus(serviceId, isFavorite)
 
     val isFavoriteOnboardingDone =
         onboardingStatusUseCase.execute(OnboardingStatusKey.SERVICE_FAVORED) as Boolean

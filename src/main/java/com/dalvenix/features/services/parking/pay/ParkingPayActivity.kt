@@ -434,7 +434,10 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
     private val addVehicleListener: () -> Unit = {
         getService()?.let { service ->
-            setFragmentResultListener("requestKeyAction") { _, _ -> viewModel.refreshVehicles() }
+            setFragmentResultListener("requestKeyAction") { _, result ->
+                // The sheet returns the saved vehicles list; the screen shows it.
+                result.getString("addVehicleBottomSheet_key_updated_partner_params")?.let { viewModel.onVehiclesChanged(it) }
+            }
             AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class).apply {
                 bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
                 setService(service)

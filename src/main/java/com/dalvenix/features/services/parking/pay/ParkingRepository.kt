@@ -1,6 +1,7 @@
 package com.dalvenix.features.services.parking.pay
 
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.json.json
 import com.dalvenix.libraries.privateservices.PartnerRepository
 import com.dalvenix.libraries.privateservices.models.PrivateService
@@ -73,7 +74,7 @@ class ParkingRepository(
      * The vehicle is appended without a duplicate check, so adding one already present stores it
      * twice.
      */
-    suspend fun addVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<*, *> {
+    suspend fun addVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<Failure, String> {
         val newVehicleList = arrayListOf<Vehicle>().apply {
             addAll(parseVehicles(vehiclesJson, null))
             add(vehicle)
@@ -86,7 +87,7 @@ class ParkingRepository(
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
-    suspend fun editVehicle(groupId: String, vehiclesJson: String?, oldVehicle: Vehicle, newVehicle: Vehicle): Either<*, *> {
+    suspend fun editVehicle(groupId: String, vehiclesJson: String?, oldVehicle: Vehicle, newVehicle: Vehicle): Either<Failure, String> {
         // Every entry equal to oldVehicle is replaced. If none matches, the unchanged list is
         // still saved.
         val vehicles = parseVehicles(vehiclesJson, null).also { vehicles ->
@@ -100,7 +101,7 @@ class ParkingRepository(
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
-    suspend fun removeVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<*, *> {
+    suspend fun removeVehicle(groupId: String, vehiclesJson: String?, vehicle: Vehicle): Either<Failure, String> {
         // All entries equal to vehicle are removed, not only the first.
         val vehicles = parseVehicles(vehiclesJson, null).apply {
             removeIf { it == vehicle }
@@ -114,7 +115,7 @@ class ParkingRepository(
     /**
      * The list is saved exactly as given, without the parse-and-rebuild step.
      */
-    suspend fun updateVehicleParams(groupId: String, vehicles: ArrayList<Vehicle>): Either<*, *> {
+    suspend fun updateVehicleParams(groupId: String, vehicles: ArrayList<Vehicle>): Either<Failure, String> {
         val vehiclesParamsString = serializeVehicles(vehicles)
 
         val result = partnerRepository.getPartnersByGroup(groupId, vehiclesParamsString)

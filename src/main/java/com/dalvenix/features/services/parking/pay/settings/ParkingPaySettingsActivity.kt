@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.parking.pay.settings
 
+import com.dalvenix.features.services.parking.pay.ParkingRepository
 import android.os.Build
 import android.os.Parcelable
 import com.dalvenix.features.services.R
@@ -38,15 +39,15 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
         else
             null
         // Params come from the current state, so they are null if no state has been set yet.
-        viewModel.sendEvent(
-            ParkingPaySettingsEvent.OpenAddVehicleBottomSheet(viewModel.uiState.value?.partnerParams, vehicle)
+        viewModel.emitEvent(
+            ParkingPaySettingsEvent.OpenAddVehicleBottomSheet(viewModel.state.value?.partnerParams, vehicle)
         )
     }
 
     override fun onAddItemTapped() {
         val viewModel = getViewModel()
-        viewModel.sendEvent(
-            ParkingPaySettingsEvent.OpenAddVehicleBottomSheet(viewModel.uiState.value?.partnerParams, null)
+        viewModel.emitEvent(
+            ParkingPaySettingsEvent.OpenAddVehicleBottomSheet(viewModel.state.value?.partnerParams, null)
         )
     }
 
@@ -61,7 +62,7 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
     override fun loadParams(partnerId: String, partnerParams: String) {
         val viewModel = getViewModel()
         // The vehicle list is derived from the raw params string, and the state keeps both.
-        val vehicles = viewModel.parkingRepository.getVehicles(partnerParams)
+        val vehicles = ParkingRepository.parseVehicles(partnerParams, null)
         viewModel.setState(ParkingPaySettingsUiState(partnerId, vehicles, partnerParams))
         viewModel.startParkingOnboardingAnimation(vehicles.size)
     }

@@ -28,8 +28,8 @@ class ParkingPaySettingsViewModel(
                 
                 // The repository call runs on the IO dispatcher, not the caller's thread.
                 val updatedPartnerParams = withContext(Dispatchers.IO) {
-                    repository.updateVehicleParams(state.partnerId, vehicles).getOrHandleFailure(null)
-                } as? String ?: return@launch
+                    repository.updateVehicleParams(state.partnerId, ArrayList(vehicles)).getOrHandleFailure(null)
+                } ?: return@launch
                 
                 updateState { it?.copy(vehicles = vehicles, partnerParams = updatedPartnerParams) }
                 
@@ -70,7 +70,7 @@ class ParkingPaySettingsViewModel(
             }
         }
 
-        private fun startParkingOnboardingAnimation(numberOfVehicles: Int) {
+        fun startParkingOnboardingAnimation(numberOfVehicles: Int) {
             launch {
                 val hasSeenAnimation = onboardingStatusUseCase.execute(
                     OnboardingStatusKey.PARKING_VEHICLE_ADDED
