@@ -81,19 +81,18 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
             manuallyAddCardView = ManuallyAddCardView(this).apply {
                 id = View.generateViewId()
                 visibility = View.GONE
-                setListener(
-                    listener = object : ManuallyAddCardView.Listener {
-                        override fun onCodeEntered(code: String) {
-                            viewModel.onCodeEnteredManually(code = code)
-                        }
+                listener = object : ManuallyAddCardView.Listener {
+                    override fun onAddCard(code: String) {
+                        val type = viewModel.uiState.value.loyaltyCardType ?: return
+                        viewModel.onCodeEnteredManually(type = type, code = code)
+                    }
 
-                        override fun onCancelTapped() {
-                            manuallyAddCardView.hideWithAnimation {
-                                setScanningVisible(visible = true)
-                            }
+                    override fun onScanClicked() {
+                        manuallyAddCardView.hideWithAnimation {
+                            setScanningVisible(visible = true)
                         }
                     }
-                )
+                }
             }
             rootLayout.addView(manuallyAddCardView, ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             // Cloning after addView captures the new child, so the constraints below apply to it.
@@ -156,8 +155,8 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
         }
 
         with(viewModel) {
-            events.collectWhenStarted(this@LoyaltyCardScanActivity, ::onEvent)
-            state.collectWhenStarted(this@LoyaltyCardScanActivity, ::onStateChanged)
+            scanEvents.collectWhenStarted(this@LoyaltyCardScanActivity, ::onEvent)
+            uiState.collectWhenStarted(this@LoyaltyCardScanActivity, ::onStateChanged)
 
             onCreateData(loyaltyCardType)
         }
@@ -195,8 +194,8 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
                 secondarySoundPlayer?.start()
 
                 loyaltyCardFragment = LoyaltyCardFragment.newInstance(
-                    loyaltyCard = event.loyaltyCard,
-                    readOnly = true
+                    card = event.loyaltyCard,
+                    preview = true
                 ).apply {
                     listener = object : LoyaltyCardFragment.Listener {
                         override fun onClose() {
@@ -206,7 +205,7 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
                         // Saving only notifies the view model. The result is returned later, on
                         // CardAddedSuccessfully.
                         override fun onSave() {
-                            viewModel.onCardConfirmed()
+                            viewModel.uiState.value.loyaltyCardType?.let { viewModel.onCardConfirmed(it) }
                         }
                     }
                     show(supportFragmentManager, "loyaltyCardFragmentTag")

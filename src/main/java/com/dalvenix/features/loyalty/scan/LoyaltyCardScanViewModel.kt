@@ -60,24 +60,24 @@ internal class LoyaltyCardScanViewModel(
         this.code = code
         // Maps the scanner's barcode format flag to the card's code type
         codeTypeValue = when (codeType) {
-            1 -> CodeType.Code128
-            2 -> CodeType.Code39
-            32 -> CodeType.Ean13
-            128 -> CodeType.Itf
-            256 -> CodeType.QrCode
-            2048 -> CodeType.Pdf417
-            else -> CodeType.Other
+            1 -> CodeType.Code128.instance
+            2 -> CodeType.Code39.instance
+            32 -> CodeType.Ean13.instance
+            128 -> CodeType.Itf.instance
+            256 -> CodeType.QrCode.instance
+            2048 -> CodeType.Pdf417.instance
+            else -> CodeType.Other.instance
         }.value
         viewModelScope.launch {
             scanEvents.emit(
 
                 ShowCardPreview(
                     MyLoyaltyCard(
-                        userId = "",
-                        cardName = type.name,
+                        myCardId = "",
+                        name = type.name,
                         logoUrl = type.logoUrl,
-                        brandColor = type.colorHex,
-                        identifier = code,
+                        colorHex = type.colorHex,
+                        code = code,
                         codeType = codeTypeValue
                     )
                 )
@@ -98,12 +98,12 @@ internal class LoyaltyCardScanViewModel(
             // produced a result.
             val result = getOrHandleFailure(
                 loyaltyCardsRepository.addCard(
-                    name = type.name,
-                    identifier = code,
-                    tag = type.loyaltyCardId,
-                    image = type.logoUrl,
-                    brandColor = type.colorHex,
-                    codeType = codeTypeValue
+                    cardName = type.name,
+                    cardNumber = code,
+                    partnerId = type.loyaltyCardId,
+                    logoUrl = type.logoUrl,
+                    color = type.colorHex,
+                    barcodeType = codeTypeValue
                 ),
                 null
             ) ?: return@launch
@@ -123,12 +123,12 @@ internal class LoyaltyCardScanViewModel(
 
             val result = getOrHandleFailure(
                 loyaltyCardsRepository.addCard(
-                    name = type.name,
-                    identifier = code,
-                    tag = type.loyaltyCardId,
-                    image = type.logoUrl,
-                    brandColor = type.colorHex,
-                    codeType = codeTypeValue,
+                    cardName = type.name,
+                    cardNumber = code,
+                    partnerId = type.loyaltyCardId,
+                    logoUrl = type.logoUrl,
+                    color = type.colorHex,
+                    barcodeType = codeTypeValue,
                 ),
                 null
             ) ?: return@launch
