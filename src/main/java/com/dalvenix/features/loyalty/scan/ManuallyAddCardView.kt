@@ -34,6 +34,26 @@ internal class ManuallyAddCardView(context: Context) :
         binding.addButton.onTapped { listener?.onAddCard(binding.codeInput.text.toString()) }
     }
 
+    /**
+     * Shows the manual entry, fading it in.
+     */
+    fun showWithAnimation() {
+        alpha = 0f
+        visibility = VISIBLE
+        animate().alpha(1f).start()
+    }
+
+    /**
+     * Fades the manual entry out, hides it, then runs [onHidden].
+     */
+    fun hideWithAnimation(onHidden: () -> Unit) {
+        animate().alpha(0f).withEndAction {
+            visibility = GONE
+            alpha = 1f
+            onHidden()
+        }.start()
+    }
+
     interface Listener {
         fun onScanClicked()
         fun onAddCard(code: String)
