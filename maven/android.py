@@ -82,7 +82,7 @@ def libraries(target):
             aars += [os.path.join(folder, f) for f in files if f.endswith(".aar")]
     # Done once for a given set of AARs, so that builds of one work tree can share it.
     stamp = os.path.join(target, "aar-res", ".done")
-    if os.path.exists(stamp) and open(stamp).read() == "\n".join(sorted(aars)):
+    if os.path.exists(stamp) and open(stamp).read() == "\n".join(["assets"] + sorted(aars)):
         return
     known = framework_attrs()
     out_res = os.path.join(target, "aar-res")
@@ -104,6 +104,13 @@ def libraries(target):
                     unzip_classes(io.BytesIO(z.read(n)), classes)
             if test_only:
                 continue
+            # The libraries' assets (e.g. libphonenumber's metadata) join the app's in one folder.
+            for n in z.namelist():
+                if n.startswith("assets/") and not n.endswith("/"):
+                    path = os.path.join(out_res, "assets", n[len("assets/"):])
+                    os.makedirs(os.path.dirname(path), exist_ok=True)
+                    with open(path, "wb") as f:
+                        f.write(z.read(n))
             lib = os.path.join(out_res, name)
             for n in z.namelist():
                 if n.endswith("/"):
@@ -126,7 +133,7 @@ def libraries(target):
                 with open(path, "wb") as f:
                     f.write(data)
     with open(stamp, "w") as f:
-        f.write("\n".join(sorted(aars)))
+        f.write("\n".join(["assets"] + sorted(aars)))
 
 
 # ---------------------------------------------------------------------------------------------- app
@@ -158,6 +165,28 @@ def write_r(root, package, symbols, names):
     os.makedirs(folder, exist_ok=True)
     with open(os.path.join(folder, "R.java"), "w") as f:
         f.write("\n".join(lines) + "\n")
+
+
+# android: attributes newer than API 29's aapt, which drops them from the styleables that name them. The
+# libraries still read their indices (androidx.core's ColorStateListItem_android_lStar for every colour state
+# list), so they go back into those styleables with their ids in the SDK the tests run on.
+LATER_ANDROID_ATTRS = {"lStar": 0x01010647}
+
+
+def add_later_android_attrs(symbols, library_symbols):
+    for (kind, name) in library_symbols:
+        array, _, attr = name.partition("_android_")
+        if kind != "styleable" or (kind, name) in symbols or attr not in LATER_ANDROID_ATTRS \
+                or ("styleable", array) not in symbols:
+            continue
+        ids = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", symbols[("styleable", array)][1])]
+        index = sorted(ids + [LATER_ANDROID_ATTRS[attr]]).index(LATER_ANDROID_ATTRS[attr])
+        for (k, n), (jtype, value) in list(symbols.items()):
+            if k == "styleable" and jtype == "int" and n.startswith(array + "_") and int(value) >= index:
+                symbols[(k, n)] = (jtype, str(int(value) + 1))
+        ids.insert(index, LATER_ANDROID_ATTRS[attr])
+        symbols[("styleable", array)] = ("int[]", "{ %s }" % ", ".join("0x%08x" % i for i in ids))
+        symbols[(kind, name)] = ("int", str(index))
 
 
 def manifest_package(path):
@@ -218,7 +247,11 @@ def app(root, target, libs):
     for d in lib_dirs:
         if os.path.isdir(os.path.join(aar_res, d, "res")):
             cmd += ["-S", os.path.join(aar_res, d, "res")]
-    assets = os.path.join(root, "src", "main", "assets")
+    assets = os.path.join(target, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    for folder in (os.path.join(aar_res, "assets"), os.path.join(root, "src", "main", "assets")):
+        if os.path.isdir(folder):
+            shutil.copytree(folder, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     result = subprocess.run(cmd, capture_output=True, text=True)
@@ -229,6 +262,10 @@ def app(root, target, libs):
 
     r_root = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(r_root, ignore_errors=True)
+    for d in lib_dirs:
+        txt = os.path.join(aar_res, d, "R.txt")
+        if os.path.exists(txt):
+            add_later_android_attrs(symbols, read_symbols(txt))
     # Each library's R holds the names of its own R.txt.
     for d in lib_dirs:
         txt = os.path.join(aar_res, d, "R.txt")

@@ -3,6 +3,7 @@ package com.dalvenix.libraries.actions
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
@@ -14,6 +15,7 @@ object Actions {
    * GlobalContext.get() throws if Koin is not started when Actions is first used. inject is lazy,
    * so the starter is resolved on first access.
    */
+  @OptIn(KoinInternalApi::class)
   val transactionsBottomSheetStarter =
     GlobalContext.get().scopeRegistry.rootScope.inject<TransactionsBottomSheetStarter>()
 
@@ -132,7 +134,7 @@ object Actions {
             url = url,
             title = title,
             screenName = screenName,
-            bottomButtonTitle = bottomButtonTitle
+            bottomButtonText = bottomButtonTitle
           ),
         )
     )

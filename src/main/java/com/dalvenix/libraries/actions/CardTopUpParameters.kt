@@ -39,7 +39,7 @@ data class CardTopUpParameters(
           val size = parcel.readInt()
           ArrayList<Serializable>(size).also {
             for (i in 0 until size) {
-              it.add(parcel.readSerializable())
+              it.add(parcel.readSerializable()!!)
             }
           }
         } else {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class WebViewArgs(
     val url: String,
     val title: String,
-    val screenName: String,
+    val screenName: String?,
     val bottomButtonText: String?,
 ) : Parcelable {
 
@@ -28,11 +28,11 @@ data class WebViewArgs(
     companion object CREATOR : Parcelable.Creator<WebViewArgs> {
 
         override fun createFromParcel(parcel: Parcel): WebViewArgs {
-            // Only bottomButtonText may be null; the other three throw if null.
+            // screenName and bottomButtonText may be null; url and title throw if null.
             return WebViewArgs(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readString(),
             )
         }

@@ -6,9 +6,10 @@ import com.dalvenix.libraries.core.user.UserDataRepository
 abstract class CodeScanningViewModel(val userDataRepository: UserDataRepository) : BaseViewModel() {
 
 	/**
-	 * Implementations receive the result code and the decoded value for one scan.
+	 * Implementations receive the code's format and the decoded value for one scan.
 	 */
-	abstract fun onScanResult(resultCode: Int, value: String)
+	abstract fun onBarcodeRead(codeType: Int, code: String)
 
-	abstract fun onCancel()
+	/** The camera permission request has been answered. */
+	abstract fun onPermissionResult()
 }

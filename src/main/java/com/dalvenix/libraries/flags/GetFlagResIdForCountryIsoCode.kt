@@ -3,7 +3,7 @@ package com.dalvenix.libraries.flags
 import android.content.Context
 import android.content.res.Resources
 
-internal class GetFlagResIdForCountryIsoCode(context: Context) {
+class GetFlagResIdForCountryIsoCode(context: Context) {
     private val resources = context.resources
     private val packageName = context.packageName
     /**

@@ -9,7 +9,7 @@ import com.dalvenix.libraries.json.asString
 import com.dalvenix.libraries.json.parseToDalvenixElement
 import kotlinx.coroutines.withContext
 
-internal class PhoneCountriesRepository(
+class PhoneCountriesRepository(
     private val dispatchers: CoroutineDispatchers,
     private val context: Context,
     private val flagResIdProvider: GetFlagResIdForCountryIsoCode,
@@ -17,7 +17,7 @@ internal class PhoneCountriesRepository(
     /**
      * The raw file is read and parsed again on every call, off the main thread.
      */
-    suspend fun getPhoneCountries() = withContext(dispatchers.io) {
+    suspend fun getPhoneCountries() = withContext(dispatchers.background) {
         context.resources
             .openRawResource(R.raw.phone_country_codes)
             .bufferedReader()

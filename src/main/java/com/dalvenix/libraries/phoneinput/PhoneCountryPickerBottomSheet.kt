@@ -43,7 +43,7 @@ internal class PhoneCountryPickerBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Y0()
+        setupFullScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,13 +56,13 @@ internal class PhoneCountryPickerBottomSheet : BaseBottomSheetDialogFragment() {
         val selectedCountry = arguments?.getParcelable<PhoneCountry>(EXTRA_SELECTED_COUNTRY)
 
         adapter = PhoneCountriesAdapter { country ->
-            T0()
+            dismiss()
             // This sheet always passes a null Bundle.
             onCountrySelected?.invoke(country, null)
         }
 
         binding.closeButton.setFirstTapListener {
-            T0()
+            dismiss()
         }
 
         lifecycleScope.launch {

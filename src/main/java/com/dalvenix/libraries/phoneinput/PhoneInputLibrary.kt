@@ -1,5 +1,6 @@
 package com.dalvenix.libraries.phoneinput
 
+import android.content.Context
 import androidx.room.Room
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.networking.NetworkLibrary
@@ -29,7 +30,7 @@ object PhoneInputLibrary {
         single {
             // Created once, because loading the number metadata is costly. Takes the application
             // Context from Koin.
-            PhoneNumberUtil.createInstance(get())
+            PhoneNumberUtil.createInstance(get<Context>())
         }
     }
 
@@ -42,7 +43,7 @@ object PhoneInputLibrary {
             ContactsRepository(get(), get(), get(), get(), get())
         }
         single {
-            ContactsDataMapper()
+            ContactsDataMapper
         }
 
         single {

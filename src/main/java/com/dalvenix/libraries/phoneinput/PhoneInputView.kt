@@ -20,7 +20,7 @@ import com.dalvenix.libraries.phoneinput.contacts.SelectedContact
 import com.dalvenix.libraries.phoneinput.databinding.ViewPhoneInputBinding
 import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -54,7 +54,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         set(value) {
             field = value
             context.findLifecycleScope()?.launch {
-                FlowKt.g(binding.inputFieldTextInputView.textChanges())
+                binding.inputFieldTextInputView.textChanges().distinctUntilChanged()
                     .collect {
                         // Parsing with no default region needs the number to carry its own country
                         // code. Anything parse rejects counts as invalid.
@@ -110,10 +110,10 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
 
         binding.inputFieldTextInputView.addTextWatcher(textChangeWatcher)
-        binding.inputFieldTextInputView.setInputType(InputType.TYPE_CLASS_PHONE)
+        binding.inputFieldTextInputView.inputType = InputType.TYPE_CLASS_PHONE
 
         context.findLifecycleScope()?.launch {
-            FlowKt.g(binding.inputFieldTextInputView.textChanges())
+            binding.inputFieldTextInputView.textChanges().distinctUntilChanged()
                 .collect {
                     // Empty input leaves the current error as it is.
                     if (localNumber.isNullOrEmpty() == false) {
@@ -290,7 +290,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private fun applyCountry(country: PhoneCountry, resetSelectedContact: Boolean) {
         selectedCountry = country
         with(binding.callingCodeContainer) {
-            setSelected(country)
+            selected = country
         }
         with(binding.callingCodeTextView) {
             text = country.dialCode

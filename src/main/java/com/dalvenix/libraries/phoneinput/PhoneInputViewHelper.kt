@@ -11,6 +11,7 @@ import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.michaelrocks.libphonenumber.android.Phonenumber
 import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
 
 /**
  * Wraps phone number handling for the phone input, plus static helpers that wire the input's
@@ -58,7 +59,7 @@ class PhoneInputViewHelper @Inject constructor(
         }
     }
 
-    fun getPhoneCountries(): List<PhoneCountry> = countriesRepository.getPhoneCountries()
+    fun getPhoneCountries(): List<PhoneCountry> = runBlocking { countriesRepository.getPhoneCountries() }
 
     fun getCountryForNumber(phoneNumber: String?): PhoneCountry {
         // Null, blank or unparseable input falls back to "+49".
@@ -105,7 +106,7 @@ class PhoneInputViewHelper @Inject constructor(
 
     companion object {
         fun setupContactsPickerDelegate(activity: AppCompatActivity, view: PhoneInputView) {
-            view.setOnContactsTappedListener {
+            view.onContactsTappedListener = {
                 // A new sheet is shown on every tap.
                 ContactsBottomSheetDialogFragment().show(
                     activity.supportFragmentManager,
@@ -115,7 +116,7 @@ class PhoneInputViewHelper @Inject constructor(
         }
 
         fun setupCountryPickerDelegate(activity: AppCompatActivity, view: PhoneInputView) {
-            view.setOnCallingCodeTappedListener { countries ->
+            view.onCallingCodeTappedListener = { countries ->
                 val selectedCountry = view.selectedCountry
                 val phoneCountryPickerBottomSheet =
                     PhoneCountryPickerBottomSheet()
@@ -124,7 +125,7 @@ class PhoneInputViewHelper @Inject constructor(
                     "extraCountries" to countries,
                     "extraSelectedCountry" to selectedCountry
                 )
-                phoneCountryPickerBottomSheet.onCountrySelected = view::onCountryChanged
+                phoneCountryPickerBottomSheet.onCountrySelected = { country, _ -> view.selectCountry(country, null) }
                 phoneCountryPickerBottomSheet.show(
                     activity.supportFragmentManager,
                     "phoneCountryPickerDialog"

@@ -42,12 +42,12 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
 
     override val screenName: String = "wallet-loyaltyCards-addCard"
 
-    override fun getScanningViewModel(): CodeScanningViewModel = viewModel
+    override val scanningViewModel: CodeScanningViewModel get() = viewModel
 
-    override fun getPrimingTextIds(): Pair<Int, Int> =
+    override val primingTextIds: Pair<Int, Int> get() =
         R.string.add_loyalty_card_label to R.string.scan_loyalty_card_hint
 
-    override fun getBarcodeFormats(): List<BarcodeFormat> = listOf(
+    override val barcodeFormats: List<BarcodeFormat> get() = listOf(
         BarcodeFormat.FORMAT_QR_CODE,
         BarcodeFormat.FORMAT_CODE_128,
         BarcodeFormat.FORMAT_EAN_13,

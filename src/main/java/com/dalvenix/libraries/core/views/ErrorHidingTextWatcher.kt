@@ -22,3 +22,6 @@ class ErrorHidingTextWatcher(
         editText.error = null
     }
 }
+
+/** Clears this field's error on every edit. */
+fun EditText.setErrorHidingTextWatcher() = addTextChangedListener(ErrorHidingTextWatcher(this))

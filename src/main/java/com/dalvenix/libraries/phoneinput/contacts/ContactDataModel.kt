@@ -1,11 +1,10 @@
 package com.dalvenix.libraries.phoneinput.contacts
 
 /**
- * A set, so identical numbers collapse. The same number with a different isRegistered stays
- * separate.
+ * A set, so identical numbers (in international format) collapse.
  */
 data class ContactDataModel(
     val id: Long,
     val name: String,
-    val phoneNumbers: Set<ContactPhoneNumber>
+    val phoneNumbers: Set<String>
 )

@@ -23,7 +23,7 @@ class ContactsBottomSheetDialogFragment : BaseBottomSheetDialogFragment2(),
     // Binds to the content root view of the dialog, looked up by its id
     private val binding by viewBinding(FragmentContactsBinding::bind, 2131363058)
 
-    override val layoutId: Int = R.layout.fragment_contacts
+    override val layoutResId: Int = R.layout.fragment_contacts
 
     private val permissionDelegate = ContactsPermissionDelegate(this).apply {
         onGranted = {
@@ -43,9 +43,12 @@ class ContactsBottomSheetDialogFragment : BaseBottomSheetDialogFragment2(),
         applyDialogStyle()
     }
 
+    /** The sheet's own theme: it resizes above the keyboard, so the search field stays in view. */
+    private fun applyDialogStyle() = setStyle(STYLE_NORMAL, R.style.PhoneInputBottomSheetDialog)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.closeButton.onTapped { dismiss() }
-        binding.searchInput.setSearchInputChangeListener { text ->
+        binding.searchInput.searchInputChangeListener = { text ->
             viewModel.onSearchInputChanged(text)
         }
         adapter = ContactsAdapter {

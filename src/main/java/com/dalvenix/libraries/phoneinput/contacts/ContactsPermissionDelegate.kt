@@ -29,7 +29,7 @@ class ContactsPermissionDelegate private constructor() {
      * The activity is checked first. With only a fragment, a null from the fragment path throws
      * IllegalStateException instead of reporting denied.
      */
-    private fun hasContactsPermission(): Boolean =
+    fun hasContactsPermission(): Boolean =
         (
             activity?.let {
                 ContextCompat.checkSelfPermission(
@@ -37,7 +37,7 @@ class ContactsPermissionDelegate private constructor() {
                     Manifest.permission.READ_CONTACTS,
                 )
             } ?: run {
-                fragment?.M()?.let {
+                fragment?.activity?.let {
                     ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.READ_CONTACTS,
@@ -66,9 +66,9 @@ class ContactsPermissionDelegate private constructor() {
     fun requestPermission() {
         if (!hasContactsPermission()) {
             fragment?.let {
-                it.I0(
-                    REQUEST_CONTACT_PERMISSION,
+                it.requestPermissions(
                     arrayOf(Manifest.permission.READ_CONTACTS),
+                    REQUEST_CONTACT_PERMISSION,
                 )
             } ?: run {
                 activity!!.let {

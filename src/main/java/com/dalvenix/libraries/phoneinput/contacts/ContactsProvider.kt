@@ -93,7 +93,7 @@ class ContactsProvider(
             }
             .map { contactData ->
                 ContactDataModel(
-                    contactId = contactData.id,
+                    id = contactData.id,
                     name = contactData.displayName,
                     phoneNumbers = contactData
                         .phoneNumbers

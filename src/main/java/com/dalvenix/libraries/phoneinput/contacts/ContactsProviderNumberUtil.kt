@@ -20,7 +20,7 @@ class ContactsProviderNumberUtil(
             else -> "+$number"
         }
         val regionCode = if (userDataRepository.isUserDataValid()) {
-            userDataRepository.loadUserData().getUserPhoneCountryIso2Code()
+            userDataRepository.loadUserData().userPhoneCountryIso2Code
         } else {
             null
         }

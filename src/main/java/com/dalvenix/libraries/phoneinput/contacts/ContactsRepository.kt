@@ -2,14 +2,15 @@ package com.dalvenix.libraries.phoneinput.contacts
 
 import android.database.sqlite.SQLiteConstraintException
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 
 internal class ContactsRepository(
-    private val contactsDao: ContactsDao,
+    val contactsDao: ContactsDao,
     private val contactsProvider: ContactsProvider,
     private val registeredPhoneNumbersApiService: RegisteredPhoneNumbersApiService,
     private val phoneInputViewHelper: PhoneInputViewHelper,
-    private val contactsDataMapper: ContactsDataMapper
+    val contactsDataMapper: ContactsDataMapper
 ) {
 
     private var cachedContacts: List<Contact>? = null
@@ -50,7 +51,7 @@ internal class ContactsRepository(
                 // If a constraint fails, the save is dropped, but the prepared list is still
                 // returned, unsorted.
                 try {
-                    contactsDao.saveContacts(it.map { contact ->
+                    contactsDao.saveContacts(ArrayList(it.map { contact ->
                         ContactDbModel(
                             id = contact.id,
                             name = contact.name,
@@ -62,7 +63,7 @@ internal class ContactsRepository(
                                 )
                             }
                         )
-                    })
+                    }))
                 } catch (e: android.database.sqlite.SQLiteConstraintException) {
                     // Contacts that fail to be inserted are ignored
                 }
@@ -73,7 +74,7 @@ internal class ContactsRepository(
     /**
      * The result is always Right. Numbers that getNormalizedNumber maps to null are left out.
      */
-    suspend fun getAllPhoneNumbers(): Either<Throwable, List<String>> {
+    suspend fun getAllPhoneNumbers(): Either<Failure, List<String>> {
         return Either.Right(
             getAllContacts()
                 .flatMap { contact ->
@@ -99,7 +100,7 @@ internal class ContactsRepository(
 
     suspend fun getContactOrPhoneNumber(name: String) = findContact(name)?.name ?: name
 
-    suspend fun getContacts(): Either<Throwable, List<Contact>> {
+    suspend fun getContacts(): Either<Failure, List<Contact>> {
         return Either.Right(getAllContacts())
     }
 
@@ -142,8 +143,8 @@ internal class ContactsRepository(
         return dataModels
             .map { contact ->
                 Contact(
-                    contact.name,
                     contact.id,
+                    contact.name,
                     contact.phoneNumbers.map { number ->
                         ContactPhoneNumber(
                             number,

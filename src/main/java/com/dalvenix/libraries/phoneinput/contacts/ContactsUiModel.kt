@@ -2,6 +2,7 @@ package com.dalvenix.libraries.phoneinput.contacts
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ContactsUiModel(
     val registeredContacts: List<ContactUiModel>,
@@ -40,8 +41,8 @@ data class ContactsUiModel(
             override fun createFromParcel(parcel: Parcel): ContactsUiModel =
                 with(parcel) {
                     ContactsUiModel(
-                        registeredContacts = List(readInt()) { ContactUiModel.CREATOR.createFromParcel(parcel) },
-                        unregisteredContacts = List(readInt()) { ContactUiModel.CREATOR.createFromParcel(parcel) },
+                        registeredContacts = List(readInt()) { parcelableCreator<ContactUiModel>().createFromParcel(parcel) },
+                        unregisteredContacts = List(readInt()) { parcelableCreator<ContactUiModel>().createFromParcel(parcel) },
                     )
                 }
             override fun newArray(size: Int): Array<ContactsUiModel?> =

@@ -14,8 +14,8 @@ internal class ContactsViewModel(
     private val repository: ContactsRepository) : BaseViewModel() {
 
     internal val contactsData = MutableLiveData<ContactsUiModel>()
-    internal val errorData = MutableLiveData<Failure>()
-    internal val loadingState = MutableLiveData<Boolean>()
+    internal val errorData = MutableLiveData<SelectedContact>()
+    internal val isValid = MutableLiveData<Boolean>()
 
     companion object {
         // A contact counts as registered when any of its numbers is registered, so a contact with
@@ -47,25 +47,25 @@ internal class ContactsViewModel(
         // dispatcher.
         withContext(dispatchers.main) {
             when (result) {
-                is Either.Left -> handleFailure(result.a)
-                is Either.Right -> handleContacts(result.b)
+                is Either.Left -> handleFailure(result.value)
+                is Either.Right -> handleContacts(result.value)
             }
         }
     }
 
     fun start() {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             repository.getContacts().let { handleResult(it) }
         }
     }
 
     fun onSearchInputChanged(query: String) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             // An empty query reloads the full list from the repository. Otherwise the stored rows
             // are filtered by name, ignoring case, sorted by name, ignoring case, and always
             // reported as success.
             if (query.isNotEmpty()) {
-                val contactsList = repository.contactsDao.getAll()
+                val contactsList = repository.contactsDao.getContacts()
                 contactsList
                     .asSequence()
                     .filter { it.name.contains(query, ignoreCase = true) }

@@ -61,19 +61,18 @@ class FirebaseBarcodeImageAnalyzer(
             val rotationDegrees = imageProxy.imageInfo.rotationDegrees
             // Taken before any decoding and passed on with the frame metadata below.
             val nowMs: Long = SystemClock.elapsedRealtime()
-            InputImage.d(rotationDegrees)
-            Preconditions.a(
-                "Only JPEG and YUV_420_888 are supported now",
-                currentImage.format == ImageFormat.JPEG || currentImage.format == ImageFormat.YUV_420_888
+            Preconditions.checkArgument(
+                currentImage.format == ImageFormat.JPEG || currentImage.format == ImageFormat.YUV_420_888,
+                "Only JPEG and YUV_420_888 are supported now"
             )
             val image: InputImage
             var bufferSize = 0
             if (currentImage.format == ImageFormat.JPEG) {
                 // For JPEG the buffer size is the encoded byte count of the single plane.
                 bufferSize = currentImage.planes[0].buffer.limit()
-                Preconditions.a(
-                    "Only JPEG is supported now",
-                    currentImage.format == ImageFormat.JPEG
+                Preconditions.checkArgument(
+                    currentImage.format == ImageFormat.JPEG,
+                    "Only JPEG is supported now"
                 )
                 val planes = currentImage.planes
                 if (planes == null || planes.size != 1) {
@@ -88,12 +87,12 @@ class FirebaseBarcodeImageAnalyzer(
                 val width = bitmap.width
                 val height = bitmap.height
                 image = if (rotationDegrees == 0) {
-                    InputImage(Bitmap.createBitmap(bitmap, 0, 0, width, height))
+                    InputImage.fromBitmap(Bitmap.createBitmap(bitmap, 0, 0, width, height), 0)
                 } else {
                     val matrix = Matrix()
                     matrix.postRotate(rotationDegrees.toFloat())
                     // Rotates by the frame's rotation; filter=true smooths the resampled bitmap.
-                    InputImage(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true))
+                    InputImage.fromBitmap(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true), 0)
                 }
             } else {
                 // Each plane is reset to its start before the YUV frame is handed to the detector.
@@ -102,25 +101,11 @@ class FirebaseBarcodeImageAnalyzer(
                         plane.buffer.rewind()
                     }
                 }
-                image = InputImage(
-                    currentImage,
-                    currentImage.width,
-                    currentImage.height,
-                    rotationDegrees
-                )
+                image = InputImage.fromMediaImage(currentImage, rotationDegrees)
                 // For YUV_420_888 the size is the Y plane size times 1.5. For example, a limit of
                 // 307200 gives 307200 * 3 / 2 = 460800.
                 bufferSize = currentImage.planes[0].buffer.limit() * 3 / 2
             }
-            InputImage.e(
-                currentImage.format,
-                5,
-                currentImage.height,
-                currentImage.width,
-                bufferSize,
-                rotationDegrees,
-                nowMs
-            )
             // The proxy is closed only after detection succeeds or fails, so the next frame waits
             // for this one.
             detector.process(image)
@@ -130,7 +115,7 @@ class FirebaseBarcodeImageAnalyzer(
                     }?.let { barcode ->
                         onBarcodeScanned(
                             extractValue(barcode) ?: "",
-                            barcode.a()
+                            barcode.format
                         )
                     }
                     imageProxy.close()
@@ -160,7 +145,7 @@ class FirebaseBarcodeImageAnalyzer(
                 }?.let { barcode ->
                     onBarcodeScanned(
                         extractValue(barcode) ?: "",
-                        barcode.a()
+                        barcode.format
                     )
                 } ?: onNoBarcode()
 

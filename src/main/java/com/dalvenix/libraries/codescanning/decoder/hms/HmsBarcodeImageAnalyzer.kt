@@ -6,7 +6,6 @@ import android.media.Image
 import android.net.Uri
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageProxy
-import app.callbacks.MultiListener
 import com.dalvenix.libraries.codescanning.BarcodeFormat
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzer
 import com.dalvenix.libraries.core.Logger
@@ -65,7 +64,7 @@ internal class HmsBarcodeImageAnalyzer(
             // being closed here.
             detector.value?.analyzInAsyn(image)
                 ?.addOnSuccessListener(ScanSuccessListener(2, this, proxy))
-                ?.addOnFailureListener(MultiListener(proxy, 21))
+                ?.addOnFailureListener(ScanFailureListener(2, proxy))
         }
         else proxy.close()
     }
@@ -87,6 +86,6 @@ internal class HmsBarcodeImageAnalyzer(
         }
         detector.value?.analyzInAsyn(frame)
             ?.addOnSuccessListener(ScanSuccessListener(1, this, function))
-            ?.addOnFailureListener(MultiListener(function, 20))
+            ?.addOnFailureListener(ScanFailureListener(1, function))
     }
 }

@@ -2,6 +2,8 @@ package com.dalvenix.libraries.codescanning.decoder.hms
 
 import androidx.camera.core.ImageProxy
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzer
+import com.dalvenix.libraries.core.Logger
+import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.ml.scan.HmsScan
 
@@ -23,6 +25,26 @@ class ScanSuccessListener(
         when (kind) {
             1 -> if (scan == null) (target as () -> Unit).invoke()
             else -> (target as ImageProxy).close()
+        }
+    }
+}
+
+/**
+ * A failed detection: kind 1 (an image) calls target, the no-code callback; any other kind closes
+ * target, the camera frame.
+ */
+class ScanFailureListener(private val kind: Int, private val target: Any) : OnFailureListener {
+    @Suppress("UNCHECKED_CAST")
+    override fun onFailure(e: Exception) {
+        when (kind) {
+            1 -> {
+                (target as () -> Unit).invoke()
+                Logger.logExceptionWithMessage(e, "Barcode read image failed")
+            }
+            else -> {
+                Logger.logExceptionWithMessage(e, "Barcode analyze image failed")
+                (target as ImageProxy).close()
+            }
         }
     }
 }

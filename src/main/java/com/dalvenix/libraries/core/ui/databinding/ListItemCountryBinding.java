@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalvenix.libraries.core.ui.CircleImageView;
+import com.dalvenix.libraries.core.ui.R;
 
 /**
  * Binds a country list row: a flag image plus title and subtitle texts under a LinearLayout root.
@@ -29,18 +30,33 @@ public final class ListItemCountryBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The calling code column of the phone country picker; hidden unless a list shows it. */
+  @NonNull
+  public final TextView dialCode;
+
   public ListItemCountryBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull CircleImageView flagImage) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.flagImage = flagImage;
     this.subtitleText = subtitleText;
+    this.dialCode = rootView.findViewById(R.id.dial_code);
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ListItemCountryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ListItemCountryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
