@@ -52,6 +52,7 @@ class RequestSigner(
             get() = annotations.find { it is SerialName }
                 ?.let { it as? SerialName }?.value ?: name
 
+        @JvmName("serialNameOf") // the getter of serialName above has the JVM name getSerialName
         fun getSerialName(property: KProperty1<*, *>) = property.serialName
     }
 }
