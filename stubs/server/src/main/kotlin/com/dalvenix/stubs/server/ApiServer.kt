@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.PublicKey
 import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -32,9 +33,24 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         authRoutes()
         accountRoutes()
         walletRoutes()
+        registrationRoutes()
+        homeRoutes()
+        transactionRoutes()
+        creditCardRoutes()
+        paymentCardRoutes()
+        topUpRoutes()
+        payoutRoutes()
+        transferRoutes()
+        serviceRoutes()
+        payCodeRoutes()
+        verificationRoutes()
+        cardServiceRoutes()
     }
 
-    /** Paths match without regard to case or leading slash; [authorized] routes need a valid access token. */
+    /**
+     * Paths match without regard to case or leading slash; [authorized] routes need a valid access token.
+     * A path ending in a slash and a star takes every path under it (Call.path holds the whole path).
+     */
     fun route(method: String, path: String, authorized: Boolean = false, handler: Call.() -> Any?) {
         routes["$method ${path.trim('/').lowercase()}"] = Route(authorized, handler)
     }
@@ -55,7 +71,8 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
     private fun answer(exchange: HttpExchange) {
         val state = state
         val (status, body) = try {
-            val route = routes["${exchange.requestMethod} ${exchange.requestURI.path.trim('/').lowercase()}"]
+            val path = exchange.requestURI.path.trim('/').lowercase()
+            val route = routes["${exchange.requestMethod} $path"] ?: routes["${exchange.requestMethod} ${path.substringBefore('/')}/*"]
                 ?: fail(404, 404, "error_general")
             val call = Call(exchange, state)
             synchronized(state) {
@@ -70,8 +87,12 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
         } catch (e: Exception) {
             500 to mapOf("Code" to 500, "Message" to "error_general", "AdditionalInfo" to e.toString())
         }
-        val bytes = if (body == null || body == Unit) ByteArray(0) else toJson(body).toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = when (body) {
+            null, Unit -> ByteArray(0)
+            is Raw -> body.bytes
+            else -> toJson(body).toString().toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", (body as? Raw)?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -81,7 +102,9 @@ class ApiServer(@Volatile var state: ApiState = ApiState()) {
 class Call(exchange: HttpExchange, val state: ApiState) {
     val headers = exchange.requestHeaders
     val query = decodeForm(exchange.requestURI.rawQuery)
-    private val text = exchange.requestBody.readBytes().decodeToString()
+    val path: String = exchange.requestURI.path.trim('/')
+    val bytes = exchange.requestBody.readBytes()
+    private val text = bytes.decodeToString()
     val form by lazy { decodeForm(text) }
     val body by lazy { runCatching { Json.parseToJsonElement(text) as JsonObject }.getOrNull() ?: fail(400, 400, "error_general") }
     lateinit var user: User
@@ -93,15 +116,24 @@ class Call(exchange: HttpExchange, val state: ApiState) {
     fun queryDouble(name: String) = query(name).toDoubleOrNull() ?: missing(name)
     fun queryInt(name: String) = query(name).toIntOrNull() ?: missing(name)
 
-    fun string(name: String) = (body[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: missing(name)
+    fun string(name: String) = stringOrNull(name) ?: missing(name)
+    fun stringOrNull(name: String) = (body[name] as? JsonPrimitive)?.takeIf { it.isString }?.content
     fun double(name: String) = (body[name] as? JsonPrimitive)?.doubleOrNull ?: missing(name)
     fun intOrNull(name: String) = (body[name] as? JsonPrimitive)?.intOrNull
 
-    /** The JSON body, once its signature checks out against the user's registered public key. */
-    fun signedBody(): JsonObject = body.also { if (!verifySignature(it, user.publicKey)) fail(403, 403, "error_general") }
+    /**
+     * The JSON body, once its signature checks out against [key], by default the user's registered public key.
+     * [omittedNulls]: fields the app signs as "" when null, but leaves out of its JSON then.
+     */
+    fun signedBody(key: PublicKey? = user.publicKey, vararg omittedNulls: String): JsonObject = body.also {
+        if (!verifySignature(JsonObject(omittedNulls.associateWith { JsonNull } + it), key)) fail(403, 403, "error_general")
+    }
 
     private fun missing(name: String): Nothing = fail(400, 400, "error_field_required", name)
 }
+
+/** An answer that is no JSON, such as a PDF document. */
+class Raw(val contentType: String, val bytes: ByteArray)
 
 /** An answer other than 200: [body] is the JSON the app parses for that call. */
 class ApiError(val status: Int, val body: Any?) : RuntimeException()
