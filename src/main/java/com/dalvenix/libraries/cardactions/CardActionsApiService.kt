@@ -10,7 +10,7 @@ import retrofit2.http.POST
  * Paths are relative, resolved against the base URL of the Retrofit instance that creates this
  * service.
  */
-internal interface CardActionsApiService {
+interface CardActionsApiService {
     @POST("api/Card/ChangeCardStatus")
     suspend fun changeCardStatus(@Body request: ChangeCardStatusBody): Either<Failure, Unit>
 

@@ -25,10 +25,10 @@ object CardActionsFeature {
             PinCardViewModel()
         }
 
-        // Parameters are destructured by position, so callers must pass pan, accessToken and
-        // isRepeated to parametersOf in exactly this order and with these types.
-        viewModel<ChangeCardPinViewModel>{ (pan: String, accessToken: String, isRepeated: Boolean) ->
-            ChangeCardPinViewModel(repository = get(), pan = pan, accessToken = accessToken, isRepeated = isRepeated)
+        // Parameters are destructured by position, so callers must pass currentPin, cardId and
+        // isFullScreen to parametersOf in exactly this order and with these types.
+        viewModel<ChangeCardPinViewModel>{ (currentPin: String, cardId: String, isFullScreen: Boolean) ->
+            ChangeCardPinViewModel(repository = get(), currentPin = currentPin, cardId = cardId, isFullScreen = isFullScreen)
         }
 
         factory<GetPin>{
@@ -47,7 +47,7 @@ object CardActionsFeature {
         }
 
         factory<PinCryptoUtils>{
-            PinCryptoUtils(userDataRepository = get(), rsaPrivateKeyCreator = get())
+            PinCryptoUtils(userDataRepository = get(), privateKeyCreator = get())
         }
 
         // A new repository is built for every injection, so it holds no shared state.
@@ -57,7 +57,7 @@ object CardActionsFeature {
 
         // The ImageView must be supplied as a parameter at injection time.
         factory<CardViewOverlayRequestListener> { (view: ImageView) ->
-            CardViewOverlayRequestListener(view = view)
+            CardViewOverlayRequestListener(overlay = view)
         }
 
         // One API service is shared app-wide, built from the Retrofit instance named

@@ -4,6 +4,7 @@ import android.util.Base64
 
 import com.dalvenix.libraries.cardactions.pin.PinCryptoUtils
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.json.json
 import com.dalvenix.libraries.signature.RequestSigner
 import com.nimbusds.jose.jwk.RSAKey
@@ -14,9 +15,9 @@ import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
 
-internal class CardActionsRepository(
-    private val apiService: CardActionsApiService,
-    private val requestSigner: RequestSigner,
+class CardActionsRepository(
+    val apiService: CardActionsApiService,
+    val requestSigner: RequestSigner,
     private val pinCryptoUtils: PinCryptoUtils
 ) {
 
@@ -57,7 +58,7 @@ internal class CardActionsRepository(
         }
     )
 
-    suspend fun getPin(cardId: String): Either<ServerError, String> {
+    suspend fun getPin(cardId: String): Either<Failure, String> {
         val body = GetPinBody(cardId).apply {
             val signer = requestSigner
             if (signer.rsaKey == null) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target
 
 internal class CardViewOverlayRequestListener(private val overlay: ImageView) :
     RequestListener<Drawable> {
-    private var visible: Boolean = false
+    var visible: Boolean = false
 
     /**
      * Returning false lets Glide apply its own error handling.

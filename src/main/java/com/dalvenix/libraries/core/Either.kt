@@ -12,6 +12,9 @@ sealed class Either<out L, out R> {
         is Right -> ifRight(value)
     }
 
+    /** A [Right] value passed through [transform]; a [Left] stays as it is. */
+    inline fun <T> map(transform: (R) -> T): Either<L, T> = fold({ Left(it) }, { Right(transform(it)) })
+
     /** The right value, or [defaultValue] for a [Left]. */
     fun default(defaultValue: @UnsafeVariance R?): R? = (this as? Right)?.value ?: defaultValue
 }

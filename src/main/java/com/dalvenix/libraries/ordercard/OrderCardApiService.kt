@@ -13,7 +13,7 @@ import retrofit2.http.Query
  */
 interface OrderCardApiService {
 
-    @GET(" api/Card/GetDefaultAddressForOrder")
+    @GET("api/Card/GetDefaultAddressForOrder")
     suspend fun fetchDefaultAddress(
         @Query("cardTypeRowID") cardTypeId: String
     ): Either<Failure, OrderedCardDeliveryInfo>

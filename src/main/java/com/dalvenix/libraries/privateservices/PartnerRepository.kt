@@ -15,12 +15,12 @@ interface PartnerRepository {
     suspend fun getPartnersByGroup(
         countryCode: String,
         masterPartnerID: String,
-    ): Either<Failure, PrivateServicesBasicInfo>
+    ): Either<Failure, Unit>
 
     suspend fun getPartnerDetail(
         partnerID: String,
         refresh: Boolean,
-    ): Either<Failure, PrivateService>
+    ): Either<Failure, Unit>
 
     suspend fun loadPartnerDetail(
         partnerID: String,
@@ -37,9 +37,9 @@ interface PartnerRepository {
     suspend fun manageFavorite(privateService: PrivateServiceBasicInfo): Either<Failure, Unit>
     suspend fun updateService(
         service: PrivateService,
-        countryCode: String,
-        partnerID: String,
-    ): Either<Failure, Unit>
+        partnerId: String,
+        partnerInfo: String,
+    ): Either<Failure, PrivateService>
 
-    suspend fun getPartnerBasicInfo(partnerID: String): Either<Failure, PrivateService>
+    suspend fun getPartnerBasicInfo(partnerID: String): Either<Failure, PrivateServicesBasicInfo>
 }

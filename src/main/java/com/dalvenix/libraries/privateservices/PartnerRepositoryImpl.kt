@@ -5,6 +5,7 @@ import com.dalvenix.libraries.privateservices.models.ManageFavoritesRequestBody
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.libraries.privateservices.models.FirstPayoutPrizeInfo
 import com.dalvenix.libraries.privateservices.models.PrivateServiceBasicInfo
+import com.dalvenix.libraries.privateservices.models.PrivateServicesBasicInfo
 import com.dalvenix.libraries.privateservices.models.ServicePredefinedValues
 import com.dalvenix.libraries.privateservices.models.ServiceScreenName
 import com.dalvenix.libraries.privateservices.models.UpdatePartnerAdditionalInfoBody
@@ -20,7 +21,7 @@ class PartnerRepositoryImpl(
     private val partnerApiService: PartnerApiService,
     private val getTerritoryUseCase: GetTerritoryUseCase
 ) : PartnerRepository {
-    override suspend fun getPartnerBasicInfo(groupId: String): Either<ApiErrorModel, MutableList<PrivateServiceBasicInfo>> {
+    override suspend fun getPartnerBasicInfo(groupId: String): Either<ApiErrorModel, PrivateServicesBasicInfo> {
         // Locale.US keeps the upper-casing independent of the device locale, so a code containing
         // "i" never becomes a dotted capital İ under a Turkish locale.
         val territory = getTerritoryUseCase().code.uppercase(Locale.US)
@@ -62,16 +63,16 @@ class PartnerRepositoryImpl(
         return partnerApiService.updatePartnerAdditionalInfo(postData)
     }
 
-    override suspend fun getPrivateServiceDetails(
+    override suspend fun loadPartnerDetail(
         partnerID: String,
         isForService: Boolean
     ): Either<ApiErrorModel, PrivateService> {
-        // The detail response carries no subtitle or commercial, so both are blank. The logo falls
+        // The detail response carries no description or commercial, so both are blank. The logo falls
         // back to "" and isFavorite simply mirrors the caller's flag.
         return partnerApiService.getPartnerDetail(partnerID).map {
             PrivateService(
                 logoUrl = it.partnerScreenInfo?.logoUrl ?: "",
-                subtitle = "",
+                description = "",
                 commercial = "",
                 currencyIsoCode = it.currencyIsoCode,
                 partnerID = partnerID,
@@ -80,9 +81,9 @@ class PartnerRepositoryImpl(
                 predefinedValues = it.predefinedValues,
                 minAmount = it.minAmount,
                 maxAmount = it.maxAmount,
-                serviceOutOfService = it.partnerOutOfService,
-                outOfServiceDescription = it.partnerOutOfServiceDescription,
-                outOfServiceTryLater = it.partnerOutOfServiceTryLater,
+                partnerOutOfService = it.partnerOutOfService,
+                partnerOutOfServiceDescription = it.partnerOutOfServiceDescription,
+                partnerOutOfServiceTryLater = it.partnerOutOfServiceTryLater,
                 acmcCardOrder = it.acmcCardOrder,
                 isFavorite = isForService
             )
@@ -118,10 +119,13 @@ class PartnerRepositoryImpl(
         return partnerApiService.manageFavorites(postData)
     }
 
+    override suspend fun manageFavorite(privateService: PrivateServiceBasicInfo) =
+        getPartnerDetail(privateService.partnerID, privateService.isFavorite)
+
     override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, Unit> =
         partnerApiService.checkTrIban(iban)
 
-    override suspend fun updateAdditionalInfo(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
+    override suspend fun updateService(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
         val postData = UpdatePartnerAdditionalInfoBody(partnerId, debt)
         if (requestSigner.rsaKey == null) {
             requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
@@ -149,13 +153,13 @@ class PartnerRepositoryImpl(
             val currentPredefinedValues = service.predefinedValues ?: ServicePredefinedValues.EMPTY
             service.copy(
                 predefinedValues = currentPredefinedValues.copy(
-                    additionalInfo = debt
+                    paramsString = debt
                 )
             )
         }
     }
 
-    override suspend fun getFavoriteServices(): Either<ApiErrorModel, List<PrivateServiceBasicInfo>> {
+    override suspend fun getPartnersByFavorite(): Either<ApiErrorModel, List<PrivateServiceBasicInfo>> {
         // Every entry returned here is marked as a favourite, whatever flag the server sent.
         return partnerApiService.getPartnersByFavorite().map { list -> list.map { it.copy(isFavorite = true) } }
     }
@@ -167,7 +171,7 @@ class PartnerRepositoryImpl(
         return partnerApiService.getFirstPayoutPrizeInfo(partnerId, amount)
     }
 
-    override suspend fun getPrivateService(partner: PrivateServiceBasicInfo): Either<ApiErrorModel, PrivateService> {
+    suspend fun getPrivateService(partner: PrivateServiceBasicInfo): Either<ApiErrorModel, PrivateService> {
         val partnerId = partner.partnerID
         // Listing fields such as icon, description, screen name, card style and favourite flag
         // come from the passed basic info. Currency, limits and out-of-service state come from the
@@ -175,7 +179,7 @@ class PartnerRepositoryImpl(
         return partnerApiService.getPartnerDetail(partnerId).map {
             PrivateService(
                 logoUrl = partner.iconUrl.orEmpty(),
-                subtitle = partner.description,
+                description = partner.description,
                 commercial = partner.commercial,
                 currencyIsoCode = it.currencyIsoCode,
                 partnerID = partner.partnerID,
@@ -184,12 +188,12 @@ class PartnerRepositoryImpl(
                 predefinedValues = it.predefinedValues,
                 minAmount = it.minAmount,
                 maxAmount = it.maxAmount,
-                serviceOutOfService = it.partnerOutOfService,
-                outOfServiceDescription = it.partnerOutOfServiceDescription,
-                outOfServiceTryLater = it.partnerOutOfServiceTryLater,
+                partnerOutOfService = it.partnerOutOfService,
+                partnerOutOfServiceDescription = it.partnerOutOfServiceDescription,
+                partnerOutOfServiceTryLater = it.partnerOutOfServiceTryLater,
                 acmcCardOrder = it.acmcCardOrder,
                 cardOrderCountryIsoCode = partner.cardOrderCountryIsoCode,
-                serviceGroupCardStyle = partner.serviceGroupCardStyle,
+                groupCardStyle = partner.serviceGroupCardStyle,
                 isFavorite = partner.isFavorite
             )
         }

@@ -273,7 +273,7 @@ class WalletRepository(
         // The flag is passed as true here, unlike the status lookups below, which pass false.
         return when (val result = walletApiService.getAllActiveCurrenciesForUser(true)) {
             is Either.Left -> Either.Left(result.value)
-            is Either.Right -> Either.Right(result.value.cardSecureTransactionID)
+            is Either.Right -> Either.Right(result.value.cardSecureTransactionID.orEmpty())
         }
     }
 

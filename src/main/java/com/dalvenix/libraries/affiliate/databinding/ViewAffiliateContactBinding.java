@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.libraries.affiliate.R;
 
 /**
  * Binding for the affiliate contact view. It inflates into a parent supplied by the caller and has
@@ -53,12 +54,42 @@ public final class ViewAffiliateContactBinding implements ViewBinding {
   @NonNull
   public final TextView phoneText;
 
+  @NonNull
+  public final TextView websiteText;
+
+  @NonNull
+  public final TextView contactSubtitle;
+
+  @NonNull
+  public final TextView inviteButton;
+
+  @NonNull
+  public final View progressBarAffiliateContainer;
+
+  @NonNull
+  public final View otherInvitedLayout;
+
+  @NonNull
+  public final TextView existingUserLabel;
+
+  @NonNull
+  public final TextView invitedLabel;
+
+  @NonNull
+  public final TextView createdTransactionLabel;
+
+  @NonNull
+  public final TextView acceptedText;
+
+  @NonNull
+  public final View selectedBackground;
+
   public ViewAffiliateContactBinding(@NonNull View rootView, @NonNull TextView address,
       @NonNull TextView addressText, @NonNull TextView affiliateInfo,
       @NonNull TextView contactInfo, @NonNull TextView email, @NonNull TextView emailText,
       @NonNull TextView phone, @NonNull TextView phoneText,
       @NonNull LinearLayout contactInfoLayout, @NonNull RelativeLayout headerLayout,
-      @NonNull ImageView imageView) {
+      @NonNull ImageView imageView, @NonNull TextView websiteText, @NonNull TextView contactSubtitle, @NonNull TextView inviteButton, @NonNull View progressBarAffiliateContainer, @NonNull View otherInvitedLayout, @NonNull TextView existingUserLabel, @NonNull TextView invitedLabel, @NonNull TextView createdTransactionLabel, @NonNull TextView acceptedText, @NonNull View selectedBackground) {
     this.rootView = rootView;
     this.address = address;
     this.addressText = addressText;
@@ -71,6 +102,16 @@ public final class ViewAffiliateContactBinding implements ViewBinding {
     this.contactInfoLayout = contactInfoLayout;
     this.headerLayout = headerLayout;
     this.imageView = imageView;
+    this.websiteText = websiteText;
+    this.contactSubtitle = contactSubtitle;
+    this.inviteButton = inviteButton;
+    this.progressBarAffiliateContainer = progressBarAffiliateContainer;
+    this.otherInvitedLayout = otherInvitedLayout;
+    this.existingUserLabel = existingUserLabel;
+    this.invitedLabel = invitedLabel;
+    this.createdTransactionLabel = createdTransactionLabel;
+    this.acceptedText = acceptedText;
+    this.selectedBackground = selectedBackground;
   }
 
   @NonNull
@@ -169,11 +210,71 @@ public final class ViewAffiliateContactBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.websiteText;
+      TextView websiteText = ViewBindings.findChildViewById(parent, id);
+      if (websiteText == null) {
+        break missingId;
+      }
+
+      id = R.id.contactSubtitle;
+      TextView contactSubtitle = ViewBindings.findChildViewById(parent, id);
+      if (contactSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.inviteButton;
+      TextView inviteButton = ViewBindings.findChildViewById(parent, id);
+      if (inviteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBarAffiliateContainer;
+      View progressBarAffiliateContainer = ViewBindings.findChildViewById(parent, id);
+      if (progressBarAffiliateContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.otherInvitedLayout;
+      View otherInvitedLayout = ViewBindings.findChildViewById(parent, id);
+      if (otherInvitedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.existingUserLabel;
+      TextView existingUserLabel = ViewBindings.findChildViewById(parent, id);
+      if (existingUserLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.invitedLabel;
+      TextView invitedLabel = ViewBindings.findChildViewById(parent, id);
+      if (invitedLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.createdTransactionLabel;
+      TextView createdTransactionLabel = ViewBindings.findChildViewById(parent, id);
+      if (createdTransactionLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.acceptedText;
+      TextView acceptedText = ViewBindings.findChildViewById(parent, id);
+      if (acceptedText == null) {
+        break missingId;
+      }
+
+      id = R.id.selectedBackground;
+      View selectedBackground = ViewBindings.findChildViewById(parent, id);
+      if (selectedBackground == null) {
+        break missingId;
+      }
+
       // The constructor order differs from the lookup order. Most of these arguments are
       // TextViews, so a swapped pair would compile and bind the wrong view.
       return new ViewAffiliateContactBinding(parent, address, addressText, affiliateInfo,
           contactInfo, email, emailText, phone, phoneText, contactInfoLayout, headerLayout,
-          imageView);
+          imageView, websiteText, contactSubtitle, inviteButton, progressBarAffiliateContainer, otherInvitedLayout, existingUserLabel, invitedLabel, createdTransactionLabel, acceptedText, selectedBackground);
     }
     // If the ID is unknown to the resources, getResourceName throws Resources.NotFoundException
     // instead of this NullPointerException.

@@ -23,7 +23,7 @@ class LockCardFragment : BaseBottomSheetDialogFragment() {
         // Without a card id argument none of the listeners are attached, so even the close button
         // does nothing.
         arguments?.getString(EXTRA_CARD_ID)?.let { cardId ->
-            collectWhenStarted(viewModel.events, viewLifecycleOwner) {
+            viewModel.events.collectWhenStarted(viewLifecycleOwner) {
                 // The result is set before dismissing, so the parent receives the locked card id
                 // under KEY_LOCK_CARD_FRAGMENT_RESULT only after the lock succeeds.
                 parentFragmentManager.setFragmentResult(

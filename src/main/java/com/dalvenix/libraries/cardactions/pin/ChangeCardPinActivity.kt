@@ -52,9 +52,9 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
 
         // Events are collected from CREATED on, while the success UI below waits for STARTED
         // before touching views or fragments.
-        viewModel.events.collectWithLifecycle(this, lifecycleState = Lifecycle.State.CREATED) {
+        viewModel.events.collectWithLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
             when (it) {
-                is ChangePinEvent.ChangePinSuccess -> launchRepeatingOnState(this, Lifecycle.State.STARTED) {
+                is ChangePinEvent.ChangePinSuccess -> launchRepeatingOnState(Lifecycle.State.STARTED) {
                     if (it.isFullScreen) {
                         val pinSuccessfullyChangedBinding = ActivityChangePinConfirmationBinding.inflate(layoutInflater)
 

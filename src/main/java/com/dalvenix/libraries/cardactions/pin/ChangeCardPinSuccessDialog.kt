@@ -28,7 +28,7 @@ class ChangeCardPinSuccessDialog : BaseDialogFragment(R.layout.dialog_change_pin
 
     private val listener: Listener? by ListenerDelegate(this)
 
-    override fun onDialogViewCreated(contentView: View) {
+    override fun onContentViewCreated(contentView: View) {
         val title = arguments?.getInt("extraTitle") ?: 0
         val binding = DialogChangePinSuccessBinding.bind(contentView)
         binding.infoTextView.setText(title)

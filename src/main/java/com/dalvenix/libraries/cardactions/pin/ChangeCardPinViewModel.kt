@@ -52,10 +52,10 @@ class ChangeCardPinViewModel(
         mode = ChangeCardPinMode.ENTER_NEW
         newPin = ""
         reenteredPin = ""
-        titleResource.l(
+        titleResource.setValue(
             R.string.change_pin_title_default
         )
-        clearPinEvent.l(Unit)
+        clearPinEvent.setValue(Unit)
 
     }
 
@@ -87,10 +87,10 @@ class ChangeCardPinViewModel(
             if (newPin.length == 4) {
                 mode =
                     ChangeCardPinMode.REENTER_NEW
-                titleResource.l(
+                titleResource.setValue(
                     R.string.change_pin_second_title_default
                 )
-                clearPinEvent.l(Unit)
+                clearPinEvent.setValue(Unit)
             }
         } else {
             reenteredPin =
@@ -196,7 +196,7 @@ class ChangeCardPinViewModel(
                     signatureProperty.set(setPinBody, signature)
 
                     val setCardPin =
-                        repository.api.setPin(
+                        repository.apiService.setPin(
                             setPinBody
                         )
                     // The result value is unused; only success or failure matters here.
@@ -231,10 +231,10 @@ class ChangeCardPinViewModel(
                         ChangeCardPinMode.ENTER_NEW
                     newPin = ""
                     reenteredPin = ""
-                    titleResource.l(
+                    titleResource.setValue(
                         R.string.change_pin_title_default
                     )
-                    clearPinEvent.l(Unit)
+                    clearPinEvent.setValue(Unit)
                     events.emit(ChangePinEvent.PinNotTheSame)
                 }
             }

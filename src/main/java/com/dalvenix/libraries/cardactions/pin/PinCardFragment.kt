@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 class PinCardFragment : BaseBottomSheetDialogFragment() {
 
-    override val layoutId = R.layout.fragment_pin_card
+    override val layoutResId = R.layout.fragment_pin_card
 
     override val viewModel: PinCardViewModel by koinViewModel()
 

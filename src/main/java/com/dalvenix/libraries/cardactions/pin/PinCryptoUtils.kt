@@ -6,7 +6,7 @@ import com.dalvenix.libraries.signature.RsaPrivateKeyCreator
 /**
  * Utils for pin crypto
  */
-internal class PinCryptoUtils(
+class PinCryptoUtils(
     userDataRepository: UserDataRepository,
     privateKeyCreator: RsaPrivateKeyCreator
 ) {

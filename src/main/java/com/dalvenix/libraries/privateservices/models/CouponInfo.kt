@@ -2,6 +2,7 @@ package com.dalvenix.libraries.privateservices.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -23,7 +24,7 @@ data class CouponInfo (
             // Reads fields in exactly the order writeToParcel writes them. Reordering either side
             // shifts every later read onto the wrong bytes.
             return CouponInfo(
-                if (parcel.readInt() == 0) null else DenominationsAndColors.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<DenominationsAndColors>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,

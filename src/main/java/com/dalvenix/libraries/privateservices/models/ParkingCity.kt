@@ -7,6 +7,7 @@ import android.text.SpannableString
 import com.dalvenix.libraries.core.ui.dropdown.DropdownItem
 import com.dalvenix.libraries.core.ui.imageloading.Image
 import kotlinx.serialization.SerialName
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -51,7 +52,7 @@ data class ParkingCity(
             val zonesList = mutableListOf<Zone>()
             // A count of 0 gives an empty zone list.
             repeat(zones) {
-                zonesList.add(Zone.CREATOR.createFromParcel(parcel))
+                zonesList.add(parcelableCreator<Zone>().createFromParcel(parcel))
             }
             return ParkingCity(name, companyId, zonesList)
         }

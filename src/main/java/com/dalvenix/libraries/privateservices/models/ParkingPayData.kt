@@ -2,6 +2,7 @@ package com.dalvenix.libraries.privateservices.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -30,10 +31,10 @@ data class ParkingPayData(
     companion object CREATOR : Parcelable.Creator<ParkingPayData> {
         override fun createFromParcel(parcel: Parcel) =
                 ParkingPayData(
-                        vehicle = Vehicle.CREATOR.createFromParcel(parcel),
+                        vehicle = parcelableCreator<Vehicle>().createFromParcel(parcel),
                         city = ParkingCity.CREATOR.createFromParcel(parcel),
-                        zone = Zone.CREATOR.createFromParcel(parcel),
-                        value = Value.CREATOR.createFromParcel(parcel)
+                        zone = parcelableCreator<Zone>().createFromParcel(parcel),
+                        value = parcelableCreator<Value>().createFromParcel(parcel)
                 )
 
         override fun newArray(size: Int): Array<ParkingPayData?> = arrayOfNulls(size)

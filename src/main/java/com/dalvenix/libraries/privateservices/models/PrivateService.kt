@@ -3,6 +3,7 @@ package com.dalvenix.libraries.privateservices.models
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -111,9 +112,9 @@ data class PrivateService(
                                source.readString()!!,//partnerID
                                source.readString()!!,//walletScreenName
 
-                               if (source.readInt() == 0) null else PartnerScreenInfo.CREATOR.createFromParcel(source),
-                               if (source.readInt() == 0) null else DonationScreenInfo.CREATOR.createFromParcel(source),
-                               if (source.readInt() == 0) null else ServicePredefinedValues.CREATOR.createFromParcel(source),
+                               if (source.readInt() == 0) null else parcelableCreator<PartnerScreenInfo>().createFromParcel(source),
+                               if (source.readInt() == 0) null else parcelableCreator<DonationScreenInfo>().createFromParcel(source),
+                               if (source.readInt() == 0) null else parcelableCreator<ServicePredefinedValues>().createFromParcel(source),
 
                                if (source.readInt() == 0) null else source.readDouble(),
                                if (source.readInt() == 0) null else source.readDouble(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Sent as "partnerID"; signature stays null until assigned after construction.
  */
 @Serializable
-internal data class UpdatePartnerAdditionalInfoBody(
+data class UpdatePartnerAdditionalInfoBody(
     @SerialName("partnerID") val partnerId: String,
     val additionalInfo: String?,
     var signature: String? = null

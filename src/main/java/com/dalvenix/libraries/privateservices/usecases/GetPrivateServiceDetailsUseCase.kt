@@ -18,7 +18,7 @@ internal class GetPrivateServiceDetailsUseCase(
 
             // The favored flag is resolved first because loadPartnerDetail takes it as an
             // argument.
-            val isFavored = IsServiceFavored.execute(PartnerUseCases.FavoredPartnerParam(partnerId))
+            val isFavored = IsServiceFavored.execute(PartnerUseCases.FavoredPartnerParam(partnerId)) == true
             when (val response = repository.loadPartnerDetail(partnerId, isFavored)) {
                 is Either.Left -> response
                 is Either.Right -> {
@@ -26,7 +26,7 @@ internal class GetPrivateServiceDetailsUseCase(
                     // An out-of-service partner skips the availability check and is always
                     // returned. Otherwise a failed check yields Right(null) rather than a Left.
                     Either.Right(
-                        if (service.partnerOutOfService || IsScreenAvailable.execute(service)) {
+                        if (service.partnerOutOfService || IsScreenAvailable.execute(service) == true) {
                             service
                         } else {
                             null

@@ -23,10 +23,10 @@ interface PartnerUseCases {
     interface IsServiceFavored : BaseUseCase<FavoredPartnerParam, Boolean>
 
     interface GetPrivateServiceDetails :
-        BaseUseCase<String, Either<out Failure, out PrivateService>>
+        BaseUseCase<String, Either<out Failure, out PrivateService?>>
 
     interface GetFavoredServiceDetails :
-        BaseUseCase<FavoredPartnerParam, Either<out Failure, out PrivateServiceBasicInfo>>
+        BaseUseCase<FavoredPartnerParam, Either<out Failure, out PrivateServiceBasicInfo?>>
 
     /**
      * Needs a data class because a value class may hold only one property.

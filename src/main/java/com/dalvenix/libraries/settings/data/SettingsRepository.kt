@@ -27,7 +27,7 @@ class SettingsRepository(
     private var cachedSettings: Settings? = null
 
 
-    private fun readCachedSettings(): Settings? {
+    fun readCachedSettings(): Settings? {
         if (cachedSettings == null)
             // An empty stored string means nothing saved; a decode failure is logged and yields
             // null rather than throwing.
