@@ -82,7 +82,7 @@ def libraries(target):
             aars += [os.path.join(folder, f) for f in files if f.endswith(".aar")]
     # Done once for a given set of AARs, so that builds of one work tree can share it.
     stamp = os.path.join(target, "aar-res", ".done")
-    if os.path.exists(stamp) and open(stamp).read() == "\n".join(sorted(aars)):
+    if os.path.exists(stamp) and open(stamp).read() == "\n".join(["assets"] + sorted(aars)):
         return
     known = framework_attrs()
     out_res = os.path.join(target, "aar-res")
@@ -104,6 +104,13 @@ def libraries(target):
                     unzip_classes(io.BytesIO(z.read(n)), classes)
             if test_only:
                 continue
+            # The libraries' assets (e.g. libphonenumber's metadata) join the app's in one folder.
+            for n in z.namelist():
+                if n.startswith("assets/") and not n.endswith("/"):
+                    path = os.path.join(out_res, "assets", n[len("assets/"):])
+                    os.makedirs(os.path.dirname(path), exist_ok=True)
+                    with open(path, "wb") as f:
+                        f.write(z.read(n))
             lib = os.path.join(out_res, name)
             for n in z.namelist():
                 if n.endswith("/"):
@@ -126,7 +133,7 @@ def libraries(target):
                 with open(path, "wb") as f:
                     f.write(data)
     with open(stamp, "w") as f:
-        f.write("\n".join(sorted(aars)))
+        f.write("\n".join(["assets"] + sorted(aars)))
 
 
 # ---------------------------------------------------------------------------------------------- app
@@ -248,7 +255,11 @@ def app(root, target, libs):
     for d in lib_dirs:
         if os.path.isdir(os.path.join(aar_res, d, "res")):
             cmd += ["-S", os.path.join(aar_res, d, "res")]
-    assets = os.path.join(root, "src", "main", "assets")
+    assets = os.path.join(target, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    for folder in (os.path.join(aar_res, "assets"), os.path.join(root, "src", "main", "assets")):
+        if os.path.isdir(folder):
+            shutil.copytree(folder, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     result = subprocess.run(cmd, capture_output=True, text=True)
