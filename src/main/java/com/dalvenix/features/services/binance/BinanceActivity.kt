@@ -20,7 +20,7 @@ class BinanceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Every branch except Close opens a screen and then finishes, so this activity only routes
         // and never stays on the back stack.
-        viewModel.events.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        viewModel.uiState.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             when (it) {
                 is BinanceEvent.OpenBinanceExchange -> {
                     // The service is passed on under the same "extra_service" key this activity

@@ -18,13 +18,13 @@ class BinanceViewModel(
     /**
      * With no replay or buffer, an event emitted while nothing is collecting is lost.
      */
-    internal val events: MutableSharedFlow<BinanceEvent> = MutableSharedFlow()
+    internal val uiState: MutableSharedFlow<BinanceEvent> = MutableSharedFlow()
 
     fun start(service: PrivateService) {
         viewModelScope.launch {
             // Invalid user data closes the screen before any profile request is made.
             if (!userDataRepository.isUserDataValid()) {
-                events.emit(BinanceEvent.Close)
+                uiState.emit(BinanceEvent.Close)
                 return@launch
             }
 
@@ -55,7 +55,7 @@ class BinanceViewModel(
                 }
             }
 
-            events.emit(event)
+            uiState.emit(event)
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** Binance order creation request. */
 @Serializable
-internal data class CreateOrderRequest(
+data class CreateOrderRequest(
     val partnerID: String,
     val cryptoAmount: Double,
     val cryptoCurrencyID: String,

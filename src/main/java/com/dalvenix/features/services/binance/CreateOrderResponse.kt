@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /** Binance order creation response. */
 @Serializable
-internal data class CreateOrderResponse(
+data class CreateOrderResponse(
     val universalUrl: String?,
     @SerialName("transactionRowID") val transactionRowId: String?
 )

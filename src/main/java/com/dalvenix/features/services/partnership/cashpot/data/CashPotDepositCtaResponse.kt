@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is non-null without a default, so a missing or null key fails decoding.
  */
 @Serializable
-internal data class CashPotDepositCtaResponse(
+data class CashPotDepositCtaResponse(
     val title: String,
     val howToWinLabel: String,
     val winnersLabel: String,

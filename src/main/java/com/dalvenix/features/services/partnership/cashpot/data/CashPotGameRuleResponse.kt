@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; a missing or null key makes decoding throw.
  */
 @Serializable
-internal data class CashPotGameRuleResponse(
+data class CashPotGameRuleResponse(
     val title: String,
     val description: String,
 )

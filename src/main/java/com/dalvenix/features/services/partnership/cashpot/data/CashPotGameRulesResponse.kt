@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Rules decode in array order, and an empty array yields an empty list.
  */
 @Serializable
-internal data class CashPotGameRulesResponse(
+data class CashPotGameRulesResponse(
     val rulesTitle: String,
     val rules: List<CashPotGameRuleResponse>,
 )

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.domain
 
+import com.dalvenix.libraries.signature.KeyValuePair
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.base.BaseUseCase
@@ -16,7 +17,7 @@ interface OrderDalvenixCardUseCases {
      */
     data class VerifyUserParams(
         val partnerId: String,
-        val customParameters: List<Any?>
+        val customParameters: List<KeyValuePair>
     )
 
 

@@ -2,7 +2,7 @@ package com.dalvenix.features.services.partnership.cashpot.ui.adapters
 
 import java.util.UUID
 
-internal class ParagraphItem (val title: String, val content: String) {
+class ParagraphItem (val title: String, val content: String) {
 
     /**
      * Each instance gets a new random id. Two items built from the same title and content are
