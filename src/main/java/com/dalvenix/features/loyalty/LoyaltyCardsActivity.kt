@@ -1,5 +1,6 @@
 package com.dalvenix.features.loyalty
 
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -39,7 +40,7 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLoyaltyCardsBinding.inflate(layoutInflater)
     }
-    override fun getViewBinding() = viewBinding
+    override fun getViewBinding(): ViewBinding = viewBinding
     private val toolbar by lazy {
         viewBinding.toolbar
     }

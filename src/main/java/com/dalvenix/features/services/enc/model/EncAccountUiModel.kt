@@ -12,11 +12,11 @@ sealed interface EncAccountUiModel {
         val balance: Money?,
         val isSelected: Boolean
     ) : PartnerParamsUiModel.PartnerParamsItem(
-        itemId = "${account.name}${account.number}",
-        accountName = account.name ?: "",
-        accountNumber = account.number,
-        balance = balance?.formattedAmount,
-        textColorRes = if ((balance?.amount ?: 0.0) < 0.0) {
+        id = "${account.name}${account.number}",
+        name = account.name ?: "",
+        detail = account.number,
+        label = balance?.formattedAmount,
+        colorResId = if ((balance?.amount ?: 0.0) < 0.0) {
             /**
              * A missing balance counts as 0.0, so it keeps the normal label colour; only a
              * negative amount is drawn in the destructive colour.
@@ -25,8 +25,8 @@ sealed interface EncAccountUiModel {
         } else {
             R.color.colorLabel1
         },
-        isBalanceLoading = account.balanceState == EncAccount.EncBalanceState.LOADING,
-        isBalanceError = account.balanceState == EncAccount.EncBalanceState.ERROR
+        loading = account.balanceState == EncAccount.EncBalanceState.LOADING,
+        highlighted = account.balanceState == EncAccount.EncBalanceState.ERROR
     ), EncAccountUiModel {
         // Must match the itemId given to the parent above. The parts are joined with no separator:
         // name "Ab" and number "12" give "Ab12", and a null name is written as "null".

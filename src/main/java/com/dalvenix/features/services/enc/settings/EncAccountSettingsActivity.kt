@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.enc.settings
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import androidx.lifecycle.lifecycleScope
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
@@ -27,7 +28,7 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
 
     private val viewModel by viewModel<EncAccountSettingsViewModel>()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun loadParams(partnerId: String, partnerParams: String) {
         viewModel.loadEncAccounts(partnerId, partnerParams)

@@ -14,9 +14,8 @@ sealed interface VehicleUiModel {
         val isSelected: Boolean
     ) : PartnerParamsUiModel.PartnerParamsItem(
         id = licensePlateNumber + vehicleName,
-        value = if (vehicleName.isNullOrEmpty()) licensePlateNumber else vehicleName,
-        subtitle = if (vehicleName.isNullOrEmpty()) "" else licensePlateNumber,
-        itemHeightDp = 120
+        name = if (vehicleName.isNullOrEmpty()) licensePlateNumber else vehicleName,
+        detail = if (vehicleName.isNullOrEmpty()) "" else licensePlateNumber
     ),
         VehicleUiModel {
         override val itemId: String

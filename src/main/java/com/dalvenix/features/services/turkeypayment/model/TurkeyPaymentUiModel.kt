@@ -16,8 +16,8 @@ sealed interface TurkeyPaymentUiModel {
         val account: TurkeyPaymentAccount,
         val isSelected: Boolean
     ) : PartnerParamsUiModel.PartnerParamsItem(
-        itemId = account.getId(),
-        title = account.name
+        id = account.getId(),
+        name = account.name
     ), TurkeyPaymentUiModel {
 
         /**

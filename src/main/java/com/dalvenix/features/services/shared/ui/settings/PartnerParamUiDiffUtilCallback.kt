@@ -17,6 +17,6 @@ internal object PartnerParamUiDiffUtilCallback : DiffUtil.ItemCallback<PartnerPa
         oldItem: PartnerParamsUiModel,
         newItem: PartnerParamsUiModel
     ): Boolean {
-        return oldItem.type == newItem.type
+        return oldItem.getType() == newItem.getType()
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.cashpot.ui.gamerules
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.dalvenix.features.services.databinding.ActivityGameRulesBinding
@@ -17,7 +18,7 @@ internal class GameRulesActivity : BaseActivity2<GameRulesUiState, Unit>() {
 
     private val viewModel: GameRulesViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     /**
      * This is null when the extra is absent, and then nothing is fetched.

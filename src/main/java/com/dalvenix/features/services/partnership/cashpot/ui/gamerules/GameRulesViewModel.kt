@@ -11,7 +11,7 @@ internal class GameRulesViewModel(
         launchWithLoading {
             val param = CashPotUseCases.GetCashPotParam(partnerId)
             // A null result sets no state, so the previous rules stay on screen.
-            getGameRules(param).getOrHandleFailure(null)?.let {
+            getGameRules(param)!!.getOrHandleFailure(null)?.let {
                 setState(GameRulesUiState(it))
             }
         }

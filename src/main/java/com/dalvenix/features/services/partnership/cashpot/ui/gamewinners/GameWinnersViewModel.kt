@@ -13,7 +13,7 @@ internal class GameWinnersViewModel(
 		launchWithLoading {
 			// When this yields null, the launch ends without setting state.
 			val winners = getOrHandleFailure(
-				getCashPotWinnersUseCase.execute(CashPotUseCases.GetCashPotParam(partnerId = partnerId)),
+				getCashPotWinnersUseCase.execute(CashPotUseCases.GetCashPotParam(partnerId = partnerId))!!,
 				null
 			) ?: return@launchWithLoading
 

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.cashpot.ui.giveawayinfo
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Build
@@ -51,7 +52,7 @@ class GiveawayInfoActivity : BasePartnershipActivity<GiveawayInfoUiState, Unit>(
 
     override fun getViewBinding() = binding
     private val viewModel: GiveawayInfoViewModel by viewModelLazy
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun consumeEvent(event: Unit) {}
 

@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata
 
+import androidx.viewbinding.ViewBinding
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -53,7 +55,7 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
 
     private val viewModel: CheckPartnerDataViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun getToolbar(): AppToolbar = viewBinding.atdToolbar
 
@@ -64,7 +66,7 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
     private val viewBinding: ActivityCheckPartnerDataBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCheckPartnerDataBinding.inflate(layoutInflater)
     }
-    override fun getViewBinding() = viewBinding
+    override fun getViewBinding(): ViewBinding = viewBinding
 
     override fun renderState(state: CheckPartnerDataUiState) {
         viewBinding.nextButton.isEnabled = state.isNextButtonEnabled

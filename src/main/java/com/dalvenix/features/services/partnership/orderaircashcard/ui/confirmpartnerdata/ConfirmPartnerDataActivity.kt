@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata
 
+import androidx.viewbinding.ViewBinding
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -40,13 +42,13 @@ class ConfirmPartnerDataActivity :
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityConfirmPartnerDataBinding.inflate(layoutInflater)
     }
-    override fun getViewBinding() = viewBinding
+    override fun getViewBinding(): ViewBinding = viewBinding
 
     override fun getToolbar(): AppToolbar = viewBinding.toolbar
 
     private val viewModel: ConfirmPartnerDataViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     private val keyValueAdapter by lazy { KeyValueAdapter() }
 
