@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * later.
  */
 @Serializable
-internal data class CheckPlayerBody(
+data class CheckPlayerBody(
     @SerialName("partnerID")
     val partnerId: String,
     val customParameters: List<KeyValuePair>,
