@@ -7,8 +7,8 @@ import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.signature.RequestSigner
 
 class DalvenixCardsRepository(
-    private val apiService: DalvenixCardsApiService,
-    private val requestSigner: RequestSigner
+    val apiService: DalvenixCardsApiService,
+    val requestSigner: RequestSigner
 ) {
 
     suspend fun getCards(): Either<Failure, Pair<List<DalvenixCard>, PersonalInfoStatus>> {
@@ -28,7 +28,7 @@ class DalvenixCardsRepository(
          * Every card in the list is mapped. One card that cannot be mapped throws, and the
          * exception leaves getCards without being wrapped in Either.
          */
-        private fun toDalvenixCard(cardResponse: CardResponse): DalvenixCard =
+        fun toDalvenixCard(cardResponse: CardResponse): DalvenixCard =
             when (cardResponse.cardScreenType) {
                 // The field matching cardScreenType must be non-null. If it is null, checkNotNull
                 // throws IllegalStateException.

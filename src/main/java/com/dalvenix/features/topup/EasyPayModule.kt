@@ -42,7 +42,7 @@ val easyPayModule = module {
     // ViewModels
     viewModel {
         EasyPayViewModel(
-            generateTenDigitCodeUseCase = get()
+            generateCodeUseCase = get()
         )
     }
 }

@@ -18,7 +18,7 @@ val nikulipeModule = module {
         // requestSigner is not defined here; it must come from another module loaded with this
         // one.
         NikulipeRepository(
-            requestSigner = get(),
+            signer = get(),
             apiService = get()
         )
     }
@@ -34,15 +34,15 @@ val nikulipeModule = module {
         // Both ViewModels share the single NikulipeRepository instance; each passes a fixed
         // paymentType string.
         GiropayViewModel(
-            nikulipeRepository = get(),
-            paymentType = "giropay"
+            repository = get(),
+            methodName = "giropay"
         )
     }
 
     viewModel {
         BanklinqViewModel(
-            nikulipeRepository = get(),
-            paymentType = "banklinq"
+            repository = get(),
+            methodName = "banklinq"
         )
     }
 }

@@ -108,7 +108,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
      */
     fun setupConfirmButton(model: AmountInputViewModel) {
         // Observe Calculation Updates
-        confirmJob = model.getAmountState()
+        confirmJob = model.amountState
             .collectWhenStarted(this) { state ->
                 binding.confirmButton.isEnabled = state.isActionable
                 binding.confirmButton.text = state.getButtonText(this)
@@ -118,15 +118,15 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         // Observe Amount Event Changes
         model.amountEvents
             .collectWhenStarted(this) { amountEvent ->
-                binding.confirmButton.isEnabled = amountEvent.isButtonEnabled()
+                binding.confirmButton.isEnabled = amountEvent.isButtonEnabled
             }
 
-        // Item taps are turned off while the input is reset, then turned back on. notifyRange
+        // Item taps are turned off while the payment starts, then turned back on. notifyRange
         // redraws every item so each change shows.
         binding.confirmButton.setDebouncedOnTapListener {
             adapter.clickable = false
             adapter.notifyRange(adapter.items.size)
-            model.resetInput()
+            model.onTopUpTapped()
             adapter.clickable = true
             adapter.notifyRange(adapter.items.size)
         }

@@ -25,13 +25,13 @@ abstract class TransactionMethodViewModel : BaseViewModel(), KoinComponent {
         mode = LazyThreadSafetyMode.SYNCHRONIZED
     )
 
-    abstract fun getTransactionType(): TransactionType
+    abstract val transactionType: TransactionType
 
     /**
      * Missing preferences default to true, so a never-stored flag counts as first-time opened.
      */
     open fun refreshFirstTimeState() {
-        when (getTransactionType()) {
+        when (transactionType) {
             TransactionType.TOP_UP -> {
                 topUpState.value = preferencesRepository.value.getBoolean(
                     "is_top_up_first_time_opened",

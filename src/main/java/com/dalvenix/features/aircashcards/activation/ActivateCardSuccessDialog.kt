@@ -15,7 +15,7 @@ class ActivateCardSuccessDialog : BaseDialogFragment(R.layout.fragment_dialog_ac
     /**
      * Resolved on every read, so it may be null; then the dismissal result is silently dropped.
      */
-    private val listener by ListenerInstanceDelegate(this)
+    private val listener by ListenerInstanceDelegate(this, Listener::class)
 
     private var confirmed = false
 

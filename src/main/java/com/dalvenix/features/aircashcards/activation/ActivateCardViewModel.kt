@@ -25,11 +25,11 @@ class ActivateCardViewModel(private val repository: DalvenixCardsRepository) : B
             // Locale.ROOT keeps upper-casing independent of the device locale; for example,
             // Turkish would map "i" to a dotted capital.
             val body = ConnectCardBody(
-                cardRowId = cardRowId,
-                cardNumber = digitalCode.uppercase(Locale.ROOT),
-                joinType = type.value
+                cardId = cardRowId,
+                connectionCode = digitalCode.uppercase(Locale.ROOT),
+                joinTypeCode = type.value
             )
-            val response = repository.api.connectCard(body).getOrHandleFailure()
+            val response = repository.apiService.connectCard(body).getOrHandleFailure()
             // Loading is hidden here only on success; the failure path hides it in handleFailure.
             if (response != null) {
                 successEvent.value = response

@@ -2,18 +2,25 @@ package com.dalvenix.features.aircashcards.activation
 
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class ListenerInstanceDelegate(
-    private val fragment: Fragment
-) : ReadOnlyProperty<Any?, ActivateCardSuccessDialog.Listener?> {
+/**
+ * The dialog's listener of the given type ([ActivateCardSuccessDialog.Listener],
+ * [VideoVerificationDialog.Listener]).
+ */
+class ListenerInstanceDelegate<T : Any>(
+    private val fragment: Fragment,
+    private val type: KClass<T>,
+) : ReadOnlyProperty<Any?, T?> {
 
     /**
      * Not cached: the host context is checked first, then the parent fragment; null when neither
-     * implements Listener.
+     * implements Listener, or while detached.
      */
-    override fun getValue(thisRef: Any?, property: KProperty<*>): ActivateCardSuccessDialog.Listener? {
-        return fragment.context as? ActivateCardSuccessDialog.Listener
-            ?: fragment.parentFragment as? ActivateCardSuccessDialog.Listener
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+        return listOf(fragment.context, fragment.parentFragment)
+            .firstOrNull { type.isInstance(it) }
+            ?.let { type.java.cast(it) }
     }
 }

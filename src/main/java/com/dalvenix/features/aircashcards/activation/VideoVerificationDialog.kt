@@ -13,7 +13,7 @@ class VideoVerificationDialog :
      * Resolved again on every read, so it reflects the current host; null when neither the context
      * nor the parent fragment implements Listener.
      */
-    private val listener by ListenerInstanceDelegate(this)
+    private val listener by ListenerInstanceDelegate(this, Listener::class)
 
     interface Listener {
         fun onVerificationConfirmed()

@@ -21,16 +21,16 @@ class CardLimitsViewModel(
     var cardId: String = ""
 
     fun updateCardLimit(
-        limitTime: LimitTime,
-        cardId: String,
+        limitName: String,
         money: Money,
-        value: Double
+        value: Double,
+        limitTime: LimitTime,
     ) = viewModelScope.launch(dispatchers.background) {
         when (limitTime) {
             // The update always sends both amounts, and the two arguments swap slots depending on
             // which limit time was edited.
-            LimitTime.DAILY -> callUpdateLimit(cardId, money.amount, value, money.currency.getIsoCode())
-            LimitTime.MONTHLY -> callUpdateLimit(cardId, value, money.amount, money.currency.getIsoCode())
+            LimitTime.DAILY -> callUpdateLimit(limitName, money.amount, value, money.currency.getIsoCode())
+            LimitTime.MONTHLY -> callUpdateLimit(limitName, value, money.amount, money.currency.getIsoCode())
         }
 
         // Reload the limits of the current card
@@ -38,20 +38,20 @@ class CardLimitsViewModel(
     }
 
     private suspend fun callUpdateLimit(
-        cardId: String,
+        limitName: String,
         dailyAmount: Double,
         monthlyAmount: Double,
         currencyCode: String
     ) {
         val request = UpdateLimitBody(
             this.cardId,
-            cardId,
+            limitName,
             currencyCode,
             dailyAmount,
             monthlyAmount
         )
 
-        repository.apiService.updateLimit(request).default(null)
+        repository.apiService.updateLimitAmount(request).default(null)
     }
 
     fun start(cardId: String) = viewModelScope.launch(dispatchers.background) {
@@ -63,15 +63,15 @@ class CardLimitsViewModel(
         val response = if (limitResponse == null) {
             AllLimits(
                 currency = null,
-                dailyLimitList = emptyList(),
-                monthlyLimitList = emptyList()
+                daily = emptyList(),
+                monthly = emptyList()
             )
         } else {
             // associateBy keeps the last entry when a limit type name repeats.
             val dailyTrafficMap = limitResponse.dailyTraffic.associateBy { it.limitTypeName }
             val maxLimitMap = limitResponse.maxLimits.associateBy { it.limitTypeName }
 
-            val dailyLimitList = arrayListOf<LimitViewState>()
+            val daily = arrayListOf<LimitViewState>()
             val monthListLimit = arrayListOf<LimitViewState>()
 
             limitResponse.limits.forEach { limit ->
@@ -84,24 +84,24 @@ class CardLimitsViewModel(
                     // both.
                     dailyLimitList.add(
                         LimitViewState(
-                            limitTypeName = limit.limitTypeName,
-                            used = dailyTraffic?.dailyAmount ?: 0.0,
-                            defined = limit.dailyAmount,
-                            currencyCode = limit.currencyISOCode,
-                            maxLimit = maxLimit?.dailyAmount ?: 0.0,
-                            otherDefined = limit.monthlyAmount,
+                            name = limit.limitTypeName,
+                            trafficAmount = dailyTraffic?.dailyAmount ?: 0.0,
+                            limitAmount = limit.dailyAmount,
+                            currencyIsoCode = limit.currencyISOCode,
+                            maxLimitAmount = maxLimit?.dailyAmount ?: 0.0,
+                            otherAmount = limit.monthlyAmount,
                             limitTime = LimitTime.DAILY
                         )
                     )
 
                     monthListLimit.add(
                         LimitViewState(
-                            limitTypeName = limit.limitTypeName,
-                            used = dailyTraffic?.monthlyAmount ?: 0.0,
-                            defined = limit.monthlyAmount,
-                            currencyCode = limit.currencyISOCode,
-                            maxLimit = maxLimit?.monthlyAmount ?: 0.0,
-                            otherDefined = limit.dailyAmount,
+                            name = limit.limitTypeName,
+                            trafficAmount = dailyTraffic?.monthlyAmount ?: 0.0,
+                            limitAmount = limit.monthlyAmount,
+                            currencyIsoCode = limit.currencyISOCode,
+                            maxLimitAmount = maxLimit?.monthlyAmount ?: 0.0,
+                            otherAmount = limit.dailyAmount,
                             limitTime = LimitTime.MONTHLY
                         )
                     )
@@ -113,8 +113,8 @@ class CardLimitsViewModel(
 
             AllLimits(
                 currency = currency,
-                dailyLimitList = dailyLimitList,
-                monthlyLimitList = monthListLimit
+                daily = dailyLimitList,
+                monthly = monthListLimit
             )
         }
 

@@ -1,5 +1,6 @@
 package com.dalvenix.features.aircashcards.list
 
+import com.dalvenix.features.aircashcards.CardResponse
 import com.dalvenix.libraries.core.BaseActivity
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 
@@ -10,7 +11,7 @@ import com.dalvenix.libraries.core.user.PersonalInfoStatus
 internal class CardInDeliveryDetailsAction(
     val activity: BaseActivity,
     val status: PersonalInfoStatus,
-    val onCardResponse: (response: ActivateNewCardResponse, errorMessage: String?) -> Unit,
+    val onCardResponse: (response: CardResponse, isConfirmed: Boolean) -> Unit,
     val onCardConfirmed: (cardId: String) -> Unit,
     val progress: DalvenixCard.OrderInProgress
 ) : () -> Unit {

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import com.dalvenix.features.aircashcards.activation.ActivateCardBottomSheet
 import com.dalvenix.features.aircashcards.activation.VerificationPendingDialog
 import com.dalvenix.features.aircashcards.activation.VideoVerificationDialog
+import com.dalvenix.features.aircashcards.CardResponse
 import com.dalvenix.libraries.core.BaseActivity
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 
@@ -16,7 +17,7 @@ object DalvenixCardsDetailsViewFactory {
     fun showCardFlow(
         activity: BaseActivity,
         status: PersonalInfoStatus,
-        onCardResponse: (response: ActivateNewCardResponse, errorMessage: String?) -> Unit,
+        onCardResponse: (response: CardResponse, isConfirmed: Boolean) -> Unit,
         onCardConfirmed: (cardId: String) -> Unit,
         cardId: String?,
         cardReceived: Boolean

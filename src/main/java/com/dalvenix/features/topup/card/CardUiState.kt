@@ -9,17 +9,16 @@ import com.dalvenix.features.topup.WalletData
 import com.dalvenix.libraries.core.extensions.isInRange
 
 class CardUiState(
-    private val walletData: WalletData,
+    override val walletData: WalletData,
     val cardPaymentTypeData: CardPaymentTypeData,
     val selectedCard: CardPaymentType?
-) : TopUpButtonState(walletData) {
-    override fun getWalletData() = walletData
+) : TopUpButtonState() {
 
     /**
      * With no wallet the button stays actionable. Otherwise the amount must pass isInRange against
      * the wallet's min and max.
      */
-    override fun isActionable() =
+    override val isActionable get() =
         walletData.wallet?.let {
             walletData.amount.isInRange(it.minAmount, it.maxAmount)
         } ?: true
@@ -27,7 +26,7 @@ class CardUiState(
     /**
      * Enabled when a saved card exists or a new one can be added.
      */
-    override fun getEnabled(): Boolean {
+    override val enabled: Boolean get() {
         return cardPaymentTypeData.cards.isNotEmpty() || cardPaymentTypeData.canAddNewCard
     }
 

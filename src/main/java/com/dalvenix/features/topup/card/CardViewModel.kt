@@ -55,9 +55,9 @@ class CardViewModel(
 
     val actionFlow = BlockingMutableSharedFlow<CardAction>(viewModelScope)
 
-    override fun getAmountState() = stateFlow
+    override val amountState get() = stateFlow
 
-    override fun setAmountAndCurrency(
+    override fun onNewAmount(
         amount: Double?,
         currency: Currency?
     ) {
@@ -76,7 +76,7 @@ class CardViewModel(
             ) {
                 amountEvents.emit(
                     AmountInputCalculation.Finished(
-                        stateFlow.value.isActionable()
+                        stateFlow.value.isActionable
                     )
                 )
                 return@launch
@@ -92,7 +92,7 @@ class CardViewModel(
         }
     }
 
-    override fun resetInput() {
+    override fun onTopUpTapped() {
         val cardUiState = stateFlow.value as? CardUiState ?: return
         val selectedCard = cardUiState.selectedCard ?: return
         // An empty paymentId tops up straight away. A non-empty one first asks the API whether a

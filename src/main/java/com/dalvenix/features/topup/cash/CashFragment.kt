@@ -36,8 +36,8 @@ class CashFragment : TopUpMethodFragment() {
         // Each amount the input emits is forwarded to the view model, which folds it into
         // walletData.amount.
         lifecycleScope.launch {
-            binding.moneyInputView.amountFlow().collect {
-                viewModel.onAmount(it)
+            binding.moneyInputView.moneyInputChanges().collect {
+                viewModel.onMoneyInput(it)
             }
         }
 

@@ -9,13 +9,13 @@ import com.dalvenix.libraries.core.extensions.isInRange
 data class CashUiState(
     override val walletData: WalletData,
     val isOneTimeDigitCodeEnabled: Boolean
-) : TopUpButtonState(walletData) {
+) : TopUpButtonState() {
 
     override fun getButtonText(context: Context): String {
         return context.getString(R.string.topup_action_button_default)
     }
 
-    override fun isActionable(): Boolean {
+    override val isActionable: Boolean get() {
         val amount = walletData.amount
         // With no wallet selected, the button stays actionable.
         val wallet = walletData.wallet ?: return true

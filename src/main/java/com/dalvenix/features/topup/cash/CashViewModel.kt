@@ -35,7 +35,7 @@ class CashViewModel(
     override val transactionType = TransactionType.TOP_UP
     val events = MutableSharedFlow<CashEvent>()
 
-    override fun onNewAmount(amount: Double?, currency: Currency) {
+    override fun onNewAmount(amount: Double?, currency: Currency?) {
         viewModelScope.launch(dispatchers.dispatcher) {
             val walletData = uiState.value.walletData
             // Falls back to the selected wallet when no wallet holds the requested currency.

@@ -59,7 +59,7 @@ class DimocoViewModel(
             // requesting the fee again.
             if(walletData.amount == amount && walletData.wallet?.balance?.currency == currency) {
                 amountEvents.emit(
-                    AmountInputCalculation.Finished(hasValidAmount = uiState.value.isActionable())
+                    AmountInputCalculation.Finished(uiState.value.isActionable)
                 )
                 return@launch
             }

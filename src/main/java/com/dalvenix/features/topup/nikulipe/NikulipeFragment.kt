@@ -39,7 +39,7 @@ abstract class NikulipeFragment<VIEW_MODEL : NikulipeViewModel> : TopUpMethodFra
 
         lifecycleScope.launch {
             // Every amount change in the input is forwarded to the view model.
-            binding.moneyInputView.moneyInputChanges().collect(viewModel::onAmount)
+            binding.moneyInputView.moneyInputChanges().collect(viewModel::onMoneyInput)
         }
 
         viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { uiState ->

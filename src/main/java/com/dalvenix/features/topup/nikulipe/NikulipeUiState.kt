@@ -14,7 +14,7 @@ data class NikulipeUiState(
      * With no wallet the button is always actionable. Otherwise the amount must be within the
      * wallet's minimum and maximum and a multiple of its precision.
      */
-    override fun isActionable(): Boolean {
+    override val isActionable: Boolean get() {
         val amount = walletData.amount
         return walletData.wallet?.let { wallet ->
             isInRange(amount, wallet.minAmount, wallet.maxAmount) && wallet.isMultipleOfPrecision(amount)

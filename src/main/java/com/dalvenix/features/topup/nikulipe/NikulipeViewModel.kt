@@ -35,7 +35,7 @@ abstract class NikulipeViewModel(
   override val transactionType: TransactionType
     get() = TransactionType.TOP_UP
 
-  override fun onNewAmount(amount: Double?, currency: Currency) {
+  override fun onNewAmount(amount: Double?, currency: Currency?) {
     viewModelScope.launch(dispatchers.background) {
       val currentWalletData = uiState.value.walletData
       // With no wallet in the requested currency, the current wallet is kept.
@@ -49,7 +49,7 @@ abstract class NikulipeViewModel(
         currentWalletData.amount == amount &&
           currentWalletData.wallet?.balance?.currency == currency
       ) {
-        amountEvents.emit(AmountInputCalculation.Finished(actionable = uiState.value.isActionable()))
+        amountEvents.emit(AmountInputCalculation.Finished(uiState.value.isActionable))
       } else {
         updateWalletData(WalletData(selectedWallet, currentWalletData.wallets, amount))
       }

@@ -1,6 +1,7 @@
 package com.dalvenix.features.topup.paysafe
 
 import android.content.Context
+import com.dalvenix.features.topup.R
 import com.dalvenix.features.topup.TopUpButtonState
 import com.dalvenix.features.topup.WalletData
 import com.dalvenix.features.topup.shared.FeeInfo
@@ -16,7 +17,7 @@ class PaysafeUiState(
     /**
      * canAct follows isEnabled alone and ignores the verification checks in enabled.
      */
-    override val canAct = isEnabled
+    override val isActionable = isEnabled
 
     override fun getButtonText(context: Context): String =
         context.getString(R.string.registration_title)

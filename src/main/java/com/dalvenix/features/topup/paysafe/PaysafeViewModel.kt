@@ -30,9 +30,11 @@ internal class PaysafeViewModel(
     private var job: Job? = null
 
     val actions = MutableSharedFlow<PaysafeAction>()
-    override val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
+    val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
         PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified)
     )
+
+    override val amountState get() = uiState
 
     override fun onTopUpTapped() {
         viewModelScope.launch(dispatchers.io) {

@@ -6,7 +6,8 @@ import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.MoneyInputData
 import com.dalvenix.libraries.transactionmethods.AmountInputCalculation
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.dalvenix.features.topup.TopUpButtonState
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -19,8 +20,8 @@ abstract class AmountInputViewModel: TopUpMethodViewModel(), KoinComponent {
 
     val dispatchers: CoroutineDispatchers by inject()
 
-    abstract val amountState: MutableStateFlow<Any?>
-    val amountEvents = MutableSharedFlow<Any>()
+    abstract val amountState: StateFlow<TopUpButtonState>
+    val amountEvents = MutableSharedFlow<AmountInputCalculation>()
 
     /**
      * Only in-progress and entered-amount inputs are handled; any other MoneyInputData is ignored.
@@ -33,11 +34,12 @@ abstract class AmountInputViewModel: TopUpMethodViewModel(), KoinComponent {
         } else if (moneyInputData is MoneyInputData.EnteredAmount) {
             val moneyInput = moneyInputData.amount
             // A null amount passes null for both amount and currency.
-            setAmountAndCurrency(moneyInput?.amount, moneyInput?.currency)
+            onNewAmount(moneyInput?.amount, moneyInput?.currency)
         }
     }
 
-    abstract fun setAmountAndCurrency(amount: Double?, currency: Currency?)
+    abstract fun onNewAmount(amount: Double?, currency: Currency?)
 
-    abstract fun resetInput()
+    /** The confirm button's tap: starts this method's payment. */
+    abstract fun onTopUpTapped()
 }

@@ -44,7 +44,7 @@ class EasyPayFragment : TopUpMethodFragment() {
 
         lifecycleScope.launch {
             with(binding) {
-                moneyInputView.inputFlow.collect(easyPayViewModel::onAmount)
+                moneyInputView.inputFlow.collect(easyPayViewModel::onMoneyInput)
             }
         }
 

@@ -8,9 +8,9 @@ import com.dalvenix.libraries.core.extensions.isInRange
 
 data class EasyPayUiState(
     override val walletData: WalletData
-) : TopUpButtonState(walletData) {
+) : TopUpButtonState() {
 
-    override fun buttonText(context: Context): String = context.getString(R.string.lbl_continue)
+    override fun getButtonText(context: Context): String = context.getString(R.string.lbl_continue)
 
     /**
      * With no wallet selected the button is always enabled; otherwise the amount must lie in the

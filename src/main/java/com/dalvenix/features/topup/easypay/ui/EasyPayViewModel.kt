@@ -27,7 +27,7 @@ internal class EasyPayViewModel(
     override val transactionType = TransactionType.TOP_UP
     override val amountState get() = uiState
 
-    override fun onNewAmount(amount: Double?, currency: Currency) {
+    override fun onNewAmount(amount: Double?, currency: Currency?) {
         viewModelScope.launch(coroutineDispatchers.background) {
             val walletData = uiState.value.walletData
             // Prefer the wallet in the chosen currency; if none matches, keep the current wallet.
