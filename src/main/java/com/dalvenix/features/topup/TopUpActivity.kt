@@ -84,7 +84,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
     private var confirmJob: Job? = null
 
-    private var bottomSheet: BottomSheetDialogFragment? = null
+    var bottomSheet: BottomSheetDialogFragment? = null
 
     private lateinit var adapter: TransactionMethodAdapter
 
@@ -125,10 +125,10 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         // redraws every item so each change shows.
         binding.confirmButton.setDebouncedOnTapListener {
             adapter.clickable = false
-            adapter.notifyRange(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
             model.onTopUpTapped()
             adapter.clickable = true
-            adapter.notifyRange(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
     }
 
@@ -141,8 +141,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         // what the user typed.
         model.updateWalletData(
             WalletData(
-                source = content.wallet,
-                destinations = content.wallets,
+                wallet = content.wallet,
+                wallets = content.wallets,
                 amount = model.uiState.value.walletData.amount,
             )
         )
@@ -179,8 +179,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         binding.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         adapter = TransactionMethodAdapter(this).apply {
-            onItemClick = { item ->
-                val tm = item.method
+            itemClickListener = { item ->
+                val tm = item.transactionMethod
                 with(topUpViewModel) {
                     val state = uiState.value
                     // Method switches are ignored while a card is blocked or being validated,
@@ -230,19 +230,14 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         topUpViewModel.uiState.collectWhenStarted(this) { state ->
             // Update Payment Method Items
             adapter.submitMethods(
-                newItems = state.tabs.map { TransactionMethodState(it.transactionMethod, it.isSelected) },
-                selectedItemMethod = state.selectedTransactionMethod
+                methods = ArrayList(state.tabs.map { TransactionMethodState(it.transactionMethod, it.isSelected) }),
+                selectedMethod = state.selectedTransactionMethod
             )
             // The list is clickable only for logged-in users who have a method selected.
             adapter.clickable = !state.isPublic && state.selectedTransactionMethod != null
-            adapter.notifyRange(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
             // The selected method is submitted as not clickable.
-            adapter.setSelectedState(
-                TransactionMethodState(
-                    method = state.findSelectedContent().transactionMethod,
-                    isClickable = false,
-                )
-            )
+            adapter.selectedState = TransactionMethodState(state.findSelectedContent().transactionMethod)
             // Update or Show Location Data
             binding.locationView.isVisible = !state.isPublic
             state.selectedTerritory?.let { territory ->
@@ -302,17 +297,17 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                     // If no wallet matches, or there is no source yet, the default wallet is used.
                     cardViewModel.updateState(
                         walletData = WalletData(
-                            source = cardViewModel.stateFlow.value.walletData.source
+                            wallet = cardViewModel.stateFlow.value.walletData.wallet
                                 ?.balance?.currency?.isoCode
                                 ?.let { isoCode ->
                                     selectedContent.wallets.firstOrNull {
                                         it.balance.currency.isoCode == isoCode
                                     }
                                 } ?: selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallets = selectedContent.wallets,
                             amount = cardViewModel.stateFlow.value.walletData.amount,
                         ),
-                        cards = selectedContent.cards,
+                        cardPaymentTypeData = selectedContent.cards,
                     )
 
                     setupConfirmButton(cardViewModel)
@@ -324,8 +319,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                     abonViewModel.uiState.update {
                         it.copy(
                             walletData = WalletData(
-                                source = selectedContent.wallet,
-                                destinations = selectedContent.wallets,
+                                wallet = selectedContent.wallet,
+                                wallets = selectedContent.wallets,
                             )
                         )
                     }
@@ -336,8 +331,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.Cash -> {
                     cashViewModel.updateWalletData(
                         WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = cashViewModel.uiState.value.walletData.amount,
                         )
                     )
@@ -349,8 +344,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.Paysafe -> {
                     paysafeViewModel.updateState(
                         walletData = WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = paysafeViewModel.uiState.value.walletData.amount,
                         ),
                         personalInfoStatus = selectedContent.personalInfoStatus
@@ -410,8 +405,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.EasyPay -> {
                     easyPayViewModel.updateWalletData(
                         WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = easyPayViewModel.uiState.value.walletData.amount,
                         )
                     )
@@ -422,12 +417,12 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
                 is TopUpUiState.Content.Dimoco -> {
                     dimocoViewModel.updateState(
-                        walletData = WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                        dalvenixData = WalletData(
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = dimocoViewModel.uiState.value.walletData.amount,
                         ),
-                        voucher = null,
+                        feeInfo = null,
                     )
 
                     setupConfirmButton(dimocoViewModel)
@@ -463,7 +458,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 }
 
                 is TopUpUiAction.ChangeTransactionMethod -> {
-                    (action.transactionMethod as? TransactionMethod.AbonPayment)?.let {
+                    (action.oldTransactionMethod as? TransactionMethod.AbonPayment)?.let {
                         abonViewModel.setScannerVisible(false)
                     }
                     // Abon loading is set on every method change, whatever the previous method

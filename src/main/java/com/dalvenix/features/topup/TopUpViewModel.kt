@@ -59,7 +59,7 @@ class TopUpViewModel(
      * Read once at construction. Later init() calls take the same branch even if the session
      * changes meanwhile.
      */
-    private val isLoggedIn: Boolean = userDataRepository.isUserDataValid()
+    val isLoggedIn: Boolean = userDataRepository.isUserDataValid()
 
     val updateEvents: MutableSharedFlow<TopUpUiAction> = MutableSharedFlow()
 
@@ -78,7 +78,7 @@ class TopUpViewModel(
             null,
             null,
             null,
-            listOf(TopUpUiState.Content.None),
+            listOf(TopUpUiState.Content.None.none),
             false,
             null,
             null,
@@ -145,7 +145,7 @@ class TopUpViewModel(
                 }
                 // The fallback order is the earlier choice if it is still among the new tabs, then
                 // the first tab, then None when no method produced a tab.
-                val selectedTab = selected ?: tabs.firstOrNull() ?: TopUpUiState.Content.None
+                val selectedTab = selected ?: tabs.firstOrNull() ?: TopUpUiState.Content.None.none
                 val selectedPayment = selectedTab.transactionMethod
                 // Retries until no other writer changed the state between the read and the write,
                 // so an update from onNewLocation is not lost. The territory is read again on each
@@ -161,7 +161,7 @@ class TopUpViewModel(
                             selectedTransactionMethod = selectedPayment,
                             tabs = tabs,
                             blockedCard = blockedCard,
-                            inProgressCard = inProgressCard,
+                            validationInProgressCard = inProgressCard,
                             isFirstTime = isFirstTime,
                             personalInfoStatus = userStatus
                         )

@@ -9,7 +9,7 @@ import com.dalvenix.libraries.core.ui.extensions.launchRepeatingOnState
 
 abstract class TransactionMethodFragment : BaseFragment() {
 
-    abstract fun getViewModel(): TransactionMethodViewModel
+    abstract override val viewModel: TransactionMethodViewModel
 
     override fun onViewCreated(
         view: View,
@@ -18,7 +18,7 @@ abstract class TransactionMethodFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         hideLoader()
         launchRepeatingOnState(Lifecycle.State.STARTED) {
-            with(getViewModel()) {
+            with(viewModel) {
                 topUpState.collectWhenStarted(viewLifecycleOwner) {
                     // Marking stores false and sets the flow to false, so this fires once per true
                     // value.
@@ -34,17 +34,17 @@ abstract class TransactionMethodFragment : BaseFragment() {
 
         // Loads the stored flags into the flows; StateFlow keeps the latest value, so collectors
         // started later still get it.
-        getViewModel()
+        viewModel
             .refreshFirstTimeState()
     }
 
     fun markFirstTimeOpened(type: TransactionType) {
         when (type) {
-            TransactionType.TOP_UP -> with(getViewModel()) {
+            TransactionType.TOP_UP -> with(viewModel) {
                 preferencesRepository.value.putBoolean("is_top_up_first_time_opened", false)
                 topUpState.value = false
             }
-            TransactionType.PAYOUT -> with(getViewModel()) {
+            TransactionType.PAYOUT -> with(viewModel) {
                 preferencesRepository.value.putBoolean(
                     "is_payout_first_time_opened",
                     false

@@ -8,7 +8,8 @@ import org.koin.ext.getFullName
 /**
  * Google Wallet module feature for dependency injection
  */
-internal val googleWalletModule = module {
+object GoogleWalletFeature {
+val googleWalletModule = module {
     // A new manager on each resolution; callers must pass an AppCompatActivity parameter or
     // resolution throws DefinitionParameterException.
     factory<GoogleWalletManager> { params ->
@@ -24,4 +25,5 @@ internal val googleWalletModule = module {
     factory<AddCardToWalletParametersFactory> {
         StockAddCardToWalletParametersFactory()
     }
+}
 }

@@ -25,10 +25,11 @@ interface GoogleWalletManager {
     suspend fun isCardInWallet(cardId: String): Boolean
 
     /**
-     * Removes the card with the provided card id from the wallet app
+     * Removes the card with the provided card id from the wallet app; `true` while the card is
+     * still in the wallet
      * @see [GoogleWalletManager.isCardInWallet]
      */
-    suspend fun removeCard(cardId: String)
+    suspend fun removeCard(cardId: String): Boolean
 
     /**
      * The empty companion object gives a receiver for extension functions, so helpers can be

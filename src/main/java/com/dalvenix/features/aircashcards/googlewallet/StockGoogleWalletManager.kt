@@ -21,13 +21,13 @@ class StockGoogleWalletManager(
     /**
      * A card counts as in the wallet when it is tokenized and its token is not waiting for verification.
      */
-    override suspend fun checkIfCardInWallet(cardNumber: String): Boolean {
+    suspend fun checkIfCardInWallet(cardNumber: String): Boolean {
         return try {
             // Mastercard card network and token service provider
             val isTokenized = walletClient
                 .isTokenized(IsTokenizedRequest(cardNumber,
-                    3,
-                    3,
+                    TapAndPay.CARD_NETWORK_MASTERCARD,
+                    TapAndPay.TOKEN_PROVIDER_MASTERCARD,
                     null))
                 .await()
             if (!isTokenized) {
@@ -48,19 +48,22 @@ class StockGoogleWalletManager(
     /**
      * Pushes a new card to the wallet, or resumes an existing token that still needs verification.
      */
-    override suspend fun addCardToGoogleWallet(response: AddCardToGooglePayResponse,
+    override suspend fun addCardToWallet(response: AddCardToGooglePayResponse,
         userName: String,
         cardNumber: String) {
         // A failed token listing also yields false here, so the fresh push path is taken.
         if (!tokenNeedsVerification(cardNumber)) {
             val parameterHolder = parametersFactory.createParameters(response, userName, cardNumber)
-            walletClient.pushTokenize(activity, parameterHolder.request)
+            walletClient.pushTokenize(activity, parameterHolder.pushTokenizeRequest, PROVISIONING_REQUEST_CODE)
         } else {
             // The id is null when listing fails or no token matches the card number; it is passed
             // on unchanged.
             val id = getTokenReferenceId(cardNumber)
             // A blank user name falls back to the fixed display name.
-            walletClient.a(activity, id, userName.ifBlank { "Northwind Mastercard" })
+            walletClient.tokenize(
+                activity, id, TapAndPay.TOKEN_PROVIDER_MASTERCARD, userName.ifBlank { "Northwind Mastercard" },
+                TapAndPay.CARD_NETWORK_MASTERCARD, PROVISIONING_REQUEST_CODE,
+            )
         }
     }
 
@@ -73,8 +76,8 @@ class StockGoogleWalletManager(
             return null
         }
         return tokens
-            .firstOrNull { it.c == cardNumber }
-            ?.a
+            .firstOrNull { it.fpanLastFour == cardNumber }
+            ?.issuerTokenId
     }
 
 
@@ -90,8 +93,16 @@ class StockGoogleWalletManager(
         }
         // Token state 3: waiting for identity verification
         return tokens
-            .find { it.c == cardNumber }
-            ?.let { it.g == 3 }
+            .find { it.fpanLastFour == cardNumber }
+            ?.let { it.tokenState == TapAndPay.TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION }
             ?: false
+    }
+
+    /** The wallet removes its cards itself; true when the card is still there to remove. */
+    override suspend fun removeCard(cardId: String): Boolean = checkIfCardInWallet(cardId)
+
+    companion object {
+        /** The request code DalvenixCardsActivity.onActivityResult reads the wallet's answer under. */
+        const val PROVISIONING_REQUEST_CODE = 4660
     }
 }

@@ -66,7 +66,7 @@ public class AbonFragment : TopUpMethodFragment() {
             {
                 binding.abonPermissionView.isVisible = false
                 binding.grantedPermissionGroup.isVisible = true
-                viewModel.emitEvent(viewModel.actions, AbonAction.SetupCameraView)
+                viewModel.emitEvent(viewModel.abonEvents, AbonAction.SetupCameraView)
             },
             {
                 binding.abonPermissionView.isVisible = true
@@ -152,12 +152,12 @@ public class AbonFragment : TopUpMethodFragment() {
         // the permission-denied view.
         binding.enterCodeManuallyButton.setDebouncedOnTapListener {
             viewModel.setScannerVisible(true)
-            viewModel.emitEvent(viewModel.actions, AbonAction.ShowCodeInputBottomSheet)
+            viewModel.emitEvent(viewModel.abonEvents, AbonAction.ShowCodeInputBottomSheet)
         }
 
         binding.abonPermissionViewManualInputButton.setDebouncedOnTapListener {
             viewModel.setScannerVisible(true)
-            viewModel.emitEvent(viewModel.actions, AbonAction.ShowCodeInputBottomSheet)
+            viewModel.emitEvent(viewModel.abonEvents, AbonAction.ShowCodeInputBottomSheet)
         }
 
         // The first tap asks through the system dialog again. Later taps open app settings,
@@ -173,7 +173,7 @@ public class AbonFragment : TopUpMethodFragment() {
             isFirstClick = false
         }
 
-        viewModel.events.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.abonEvents.collectWhenStarted(viewLifecycleOwner) {
             when (it) {
                 is AbonAction.ShowConfirmationDialog -> {
                     ConfirmPaymentBottomSheet.newInstance(

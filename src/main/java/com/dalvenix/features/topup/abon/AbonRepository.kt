@@ -5,4 +5,4 @@ import com.dalvenix.libraries.signature.RequestSigner
 /**
  * Declares no members of its own and only holds the API service and request signer.
  */
-class AbonRepository(private val apiService: AbonApiService, private val requestSigner: RequestSigner)
+class AbonRepository(val apiService: AbonApiService, val requestSigner: RequestSigner)

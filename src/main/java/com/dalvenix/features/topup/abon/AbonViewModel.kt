@@ -1,6 +1,7 @@
 package com.dalvenix.features.topup.abon
 
 import androidx.lifecycle.viewModelScope
+import com.dalvenix.features.topup.R
 import com.dalvenix.features.topup.WalletData
 import com.dalvenix.features.topup.shared.TopUpAction
 import com.dalvenix.features.topup.shared.TopUpMethodViewModel
@@ -23,11 +24,10 @@ class AbonViewModel(
 
     val uiState = MutableStateFlow(AbonUiState(WalletData(), false, null, true))
 
-    private val actions = BlockingMutableSharedFlow<AbonAction>(viewModelScope)
     /**
-     * Events and actions are one flow.
+     * The screen's one-off actions; kept until the screen collects them.
      */
-    val events: BlockingMutableSharedFlow<AbonAction> = actions
+    val abonEvents = BlockingMutableSharedFlow<AbonAction>(viewModelScope)
 
     override val transactionType: TransactionType = TransactionType.TOP_UP
 
@@ -39,7 +39,7 @@ class AbonViewModel(
                 10018, 10035 -> {
                     viewModelScope.launch {
                         loadingState.emit(false)
-                        failureEvents.emit(
+                        actions.emit(
                             TopUpAction.ShowVerifyProfileDialog(R.string.error_code_4001)
                         )
                     }
@@ -47,15 +47,15 @@ class AbonViewModel(
                 10100 -> {
                     viewModelScope.launch {
                         loadingState.emit(false)
-                        failureEvents.emit(
+                        actions.emit(
                             TopUpAction.ShowVerifyProfileDialog(R.string.error_code_4000)
                         )
                     }
                 }
-                else -> emitEvent(actions, AbonAction.ShowErrorDialog(failure))
+                else -> emitEvent(abonEvents, AbonAction.ShowErrorDialog(failure))
             }
         } else {
-            emitEvent(actions, AbonAction.ShowErrorDialog(failure))
+            emitEvent(abonEvents, AbonAction.ShowErrorDialog(failure))
         }
     }
 
@@ -76,7 +76,7 @@ class AbonViewModel(
     fun onAbonPaymentConfirmed(transactionId: String, amount: Money, fee: Money) {
         viewModelScope.launch(dispatchers.io) {
             val tryRequest = AbonWalletTopUpRequest(
-                code = transactionId,
+                transactionId = transactionId,
                 amount = amount.amount,
                 fee = fee.amount,
             )
@@ -90,8 +90,8 @@ class AbonViewModel(
                 // request.
                 val hintAmount = Money(topupResponse.amount, topupResponse.currencyIsoCode)
                 emitEvent(
-                    actions,
-                    AbonAction.ShowSuccessDialog(hintAmount, transactionResponseId),
+                    abonEvents,
+                    AbonAction.ShowSuccessDialog(transactionResponseId, hintAmount),
                 )
             }
         }
@@ -99,7 +99,7 @@ class AbonViewModel(
 
     fun onCodeRead(code: String) {
         viewModelScope.launch(dispatchers.io) {
-            val verifyRequest = VerifyAbonUseRequest(code = code)
+            val verifyRequest = VerifyAbonUseRequest(digitalCode = code)
             repository.requestSigner.sign(verifyRequest)
             repository.apiService.verifyAbonUse(verifyRequest).getOrHandleFailure(null)?.let {
 
@@ -117,10 +117,10 @@ class AbonViewModel(
                 }
 
                 emitEvent(
-                    actions,
+                    abonEvents,
                     AbonAction.ShowConfirmationDialog(
-                        cashback = cashbackAmount,
-                        fee = fee,
+                        amount = cashbackAmount,
+                        feeOrBonus = fee,
                         transactionId = transactionId,
                     ),
                 )

@@ -8,7 +8,7 @@ import com.dalvenix.features.topup.TopUpButtonState
 import com.dalvenix.features.topup.WalletData
 import com.dalvenix.libraries.core.extensions.isInRange
 
-class CardUiState(
+data class CardUiState(
     override val walletData: WalletData,
     val cardPaymentTypeData: CardPaymentTypeData,
     val selectedCard: CardPaymentType?

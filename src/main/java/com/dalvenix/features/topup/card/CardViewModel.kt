@@ -242,7 +242,7 @@ class CardViewModel(
     /**
      * Null arguments keep the current values; walletData is always replaced.
      */
-    private fun updateState(
+    fun updateState(
         walletData: WalletData,
         cardPaymentTypeData: CardPaymentTypeData? = null,
         selectedCardPaymentType: CardPaymentType? = null

@@ -29,7 +29,7 @@ class CashViewModel(
     /**
      * The digit code starts hidden until the first wallet update reads the setting.
      */
-    private val uiState = MutableStateFlow<TopUpButtonState>(CashUiState(walletData = WalletData(), isDigitCodeVisible = false))
+    val uiState = MutableStateFlow<TopUpButtonState>(CashUiState(walletData = WalletData(), isOneTimeDigitCodeEnabled = false))
     override val amountState: MutableStateFlow<TopUpButtonState>
         get() = uiState
     override val transactionType = TransactionType.TOP_UP
@@ -113,7 +113,7 @@ class CashViewModel(
                 oldValue,
                 CashUiState(
                     walletData = walletData,
-                    isDigitCodeVisible = isOneTimeDigitCodeEnabled()
+                    isOneTimeDigitCodeEnabled = isOneTimeDigitCodeEnabled()
                 )
             )
         )

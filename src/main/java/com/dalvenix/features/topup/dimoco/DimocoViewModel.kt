@@ -27,7 +27,7 @@ class DimocoViewModel(
     val actions = MutableSharedFlow<DimocoAction>()
 
     //region State flows
-    private val uiState = MutableStateFlow<TopUpButtonState>(
+    val uiState = MutableStateFlow<TopUpButtonState>(
         DimocoUiState(
             walletData = WalletData(),
             feeInfo = FeeInfo.Dimoco(hasValidAmount = false, amount = null)
@@ -158,7 +158,7 @@ class DimocoViewModel(
      * Retries until no other update slipped in between the read and the write. A null argument
      * keeps the current value, and nothing changes unless the state is a DimocoUiState.
      */
-    private fun updateState(dalvenixData: WalletData?, feeInfo: FeeInfo.Dimoco?) {
+    fun updateState(dalvenixData: WalletData?, feeInfo: FeeInfo.Dimoco?) {
         do {
             val currentState = uiState.value
             if(currentState !is DimocoUiState) return

@@ -23,11 +23,11 @@ import kotlin.reflect.full.memberProperties
 
 abstract class NikulipeViewModel(
   protected val repository: NikulipeRepository,
-  protected val reference: String,
+  val reference: String,
 ) : AmountInputViewModel() {
 
-  private val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
-  private val events = MutableSharedFlow<NikulipeEvent>()
+  val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
+  val events = MutableSharedFlow<NikulipeEvent>()
 
   override val amountState: MutableStateFlow<TopUpButtonState>
     get() = uiState

@@ -7,7 +7,7 @@ import com.dalvenix.features.topup.WalletData
 import com.dalvenix.features.topup.shared.FeeInfo
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 
-class PaysafeUiState(
+data class PaysafeUiState(
     override val walletData: WalletData,
     val isEnabled: Boolean,
     val isFirstTime: Boolean,

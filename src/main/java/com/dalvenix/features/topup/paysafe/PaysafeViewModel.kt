@@ -118,7 +118,7 @@ internal class PaysafeViewModel(
     /**
      * Null arguments keep the current values, and walletData is always replaced.
      */
-    private fun updateState(
+    fun updateState(
         walletData: WalletData,
         isActionable: Boolean? = null,
         feeInfo: FeeInfo.Paysafe? = null,
@@ -129,7 +129,7 @@ internal class PaysafeViewModel(
             val state = it as? PaysafeUiState ?: return
             state.copy(
                 walletData = walletData,
-                isActionable = isActionable ?: state.isActionable,
+                isEnabled = isActionable ?: state.isEnabled,
                 feeInfo = feeInfo ?: state.feeInfo,
                 personalInfoStatus = personalInfoStatus ?: state.personalInfoStatus
             )

@@ -11,7 +11,7 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodFragment
 
 abstract class TopUpMethodFragment: TransactionMethodFragment() {
 
-    abstract val viewModel: TopUpMethodViewModel
+    abstract override val viewModel: TopUpMethodViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,7 @@
 package com.dalvenix.features.topup.shared
 
 import androidx.lifecycle.viewModelScope
+import com.dalvenix.features.topup.R
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.transactionmethods.TransactionMethodViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
