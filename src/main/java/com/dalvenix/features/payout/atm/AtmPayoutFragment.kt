@@ -49,9 +49,8 @@ class AtmPayoutFragment : PayoutMethodFragment() {
 
         with(binding.instructionsView) {
             isVisible = true
-            setTitle(getString(R.string.H_AtmPayout_HTU_Title))
-            setInstructionBullets(
-                listOf(
+            title = getString(R.string.H_AtmPayout_HTU_Title)
+            instructionBullets = listOf(
                     HintBullet(
                         Image.ofResource(R.drawable.ic_06),
                         getString(R.string.H_AtmPayout_HTU_s1),
@@ -72,7 +71,6 @@ class AtmPayoutFragment : PayoutMethodFragment() {
                         getString(R.string.H_AtmPayout_HTU_s3)
                     )
                 )
-            )
         }
     }
 

@@ -30,9 +30,9 @@ class AtmPayoutViewModel(
     override val feeType = FeeType.ATM_PAYOUT
     override val transactionMethod = Settings.TransactionMethod.AtmPayout
     val events = MutableSharedFlow<AtmEvent>()
-    override val transactionType = TransactionType.TOP_UP
+    override val transactionType = TransactionType.PAYOUT
     
-    override suspend fun getWalletLimit(currency: Currency) = walletRepository
+    override suspend fun getWalletLimits(currency: Currency) = walletRepository
         .getAtmLimits(currency)
         .getOrHandleFailure()
     
@@ -51,7 +51,7 @@ class AtmPayoutViewModel(
         } ?: false
     )
     
-    override fun getAtmCodeAndFee() {
+    override fun onPayoutTapped() {
         // Without a selected amount, no fee or code is requested.
         val money = selectedMoney ?: return
         

@@ -83,30 +83,30 @@ class CashPayoutFragment : PayoutMethodFragment() {
             // Rebuilt on every emission so all three bullets follow isEnabled.
             binding.instructionsView.apply {
                 visibility = View.VISIBLE
-                setTitle(getString(R.string.instructions))
+                title = getString(R.string.instructions)
 
                 val bullets = listOf(
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_digit_code),
-                        title = getString(R.string.method_cash_payout_title),
-                        subtitle = if (uiState.isEnabled) getString(R.string.method_cash_payout_subtitle) else getString(R.string.method_cash_payout_subtitle_disabled)
+                        icon = Image.ofResource(R.drawable.ic_digit_code),
+                        content = getString(R.string.method_cash_payout_title),
+                        secondaryContent = if (uiState.isEnabled) getString(R.string.method_cash_payout_subtitle) else getString(R.string.method_cash_payout_subtitle_disabled)
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_pos),
-                        title = if (uiState.isEnabled) getString(R.string.method_cash_payout_earnpoint) else getString(R.string.method_cash_payout_earnpoint_disabled),
-                        subtitle = getString(R.string.method_cash_payout_earnpoint_find).createClickableString(requireContext(), getString(R.string.method_cash_payout_earnpoint_here)) {
+                        icon = Image.ofResource(R.drawable.ic_pos),
+                        content = if (uiState.isEnabled) getString(R.string.method_cash_payout_earnpoint) else getString(R.string.method_cash_payout_earnpoint_disabled),
+                        secondaryContent = getString(R.string.method_cash_payout_earnpoint_find).createClickableString(requireContext(), getString(R.string.method_cash_payout_earnpoint_here)) {
                             // The map is limited to payout locations.
                             Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
                         }
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_cash),
-                        title = if (uiState.isEnabled) getString(R.string.method_cash_payout_cash) else getString(R.string.method_cash_payout_cash_disabled),
-                        subtitle = getString(R.string.method_cash_payout_cash_warning)
+                        icon = Image.ofResource(R.drawable.ic_cash),
+                        content = if (uiState.isEnabled) getString(R.string.method_cash_payout_cash) else getString(R.string.method_cash_payout_cash_disabled),
+                        secondaryContent = getString(R.string.method_cash_payout_cash_warning)
                     )
                 )
 
-                setInstructionBullets(bullets)
+                instructionBullets = bullets
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.cash
 
+import com.dalvenix.libraries.wallet.WalletLimits
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.payout.PayoutUiState
 import com.dalvenix.features.payout.shared.PayoutMethodViewModel
@@ -70,11 +71,11 @@ class CashPayoutViewModel(
         )
     }
 
-    override suspend fun getWalletLimit(currency: Currency): Wallet? {
+    override suspend fun getWalletLimits(currency: Currency): WalletLimits? {
         return getOrHandleFailure(walletRepository.getCashLimits(currency), null)
     }
 
-    override fun getCashCodeAndFee() {
+    override fun onPayoutTapped() {
         // Nothing is requested until an amount is selected.
         val selectedMoney = selectedMoney() ?: return
         viewModelScope.launch(dispatchers.background) {

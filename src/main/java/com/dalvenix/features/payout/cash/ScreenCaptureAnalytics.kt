@@ -20,8 +20,8 @@ class ScreenCaptureAnalytics(val fragment: Fragment) : Activity.ScreenCaptureCal
         when (fragment) {
             is PayoutCashBottomSheet -> trackScreenshot(fragment.screenName)
             is TopUpCashBottomSheet -> trackScreenshot(fragment.screenName)
-            is TopUpEasyPayBottomSheet -> trackScreenshot(fragment.screenName)
-            is IbanFragment -> trackScreenshot(fragment.screenName)
+            is TopUpEasyPayBottomSheet -> trackScreenshot(fragment.analyticsScreenName)
+            is IbanFragment -> trackScreenshot(fragment.trackingScreenName)
         }
     }
 }

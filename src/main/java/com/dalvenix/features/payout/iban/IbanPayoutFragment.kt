@@ -126,20 +126,18 @@ class IbanPayoutFragment : PayoutMethodFragment() {
         binding.instructions.apply {
             isVisible = true
             title = getString(R.string.payout_iban_instructions_title)
-            setInstructionBullets(
-                listOf(
+            instructionBullets = listOf(
                     HintBullet(
-                        image = Image.ofResource(R.drawable.img_currency_coutry_codes),
-                        title = getString(R.string.payout_iban_instructions_bullet_1_title),
-                        body = getString(R.string.payout_iban_instructions_bullet_1_body)
+                        icon = Image.ofResource(R.drawable.img_currency_coutry_codes),
+                        content = getString(R.string.payout_iban_instructions_bullet_1_title),
+                        secondaryContent = getString(R.string.payout_iban_instructions_bullet_1_body)
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.img_bank_instruction),
-                        title = getString(R.string.payout_iban_instructions_bullet_2_title),
-                        body = getString(R.string.payout_iban_instructions_bullet_2_body)
+                        icon = Image.ofResource(R.drawable.img_bank_instruction),
+                        content = getString(R.string.payout_iban_instructions_bullet_2_title),
+                        secondaryContent = getString(R.string.payout_iban_instructions_bullet_2_body)
                     )
                 )
-            )
         }
 
         // Called after the collectors above are set up, so the state it produces is rendered.

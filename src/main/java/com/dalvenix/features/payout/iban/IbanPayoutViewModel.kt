@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.iban
 
+import com.dalvenix.libraries.wallet.WalletLimits
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.payout.PayoutUiState
@@ -36,12 +37,12 @@ class IbanPayoutViewModel(
 
   override val feeType = FeeType.BANK_PAYOUT
   override val transactionMethod = Settings.TransactionMethod.IbanPayout
-  override val transactionType = TransactionType.TOP_UP
+  override val transactionType = TransactionType.PAYOUT
 
   val uiState = MutableStateFlow(IbanUiState("", false, false))
   val events = MutableSharedFlow<IbanEvent>()
 
-  override suspend fun getWalletLimit(currency: Currency): Wallet? =
+  override suspend fun getWalletLimits(currency: Currency): WalletLimits? =
     walletRepository.getBankLimits(currency).getOrHandleFailure()
 
   override fun start() {
@@ -65,7 +66,7 @@ class IbanPayoutViewModel(
     }
   }
 
-  override fun getBankAccountFee() {
+  override fun onPayoutTapped() {
     val money = selectedMoney ?: return
     viewModelScope.launch(context = dispatchers.background) {
       val iban = uiState.value.iban

@@ -64,9 +64,9 @@ internal abstract class PayoutButtonFragment : BaseFragment() {
         // Both this collector and the Default branch write isEnabled, so whichever emits last
         // decides.
         getPayoutViewModel().amountEvents.collectWhenStarted(viewLifecycleOwner) { result ->
-            binding.confirmButton.isEnabled = result.isButtonEnabled()
+            binding.confirmButton.isEnabled = result.isButtonEnabled
         }
 
-        binding.confirmButton.setDebouncedOnTapListener { getPayoutViewModel().reset() }
+        binding.confirmButton.setDebouncedOnTapListener { getPayoutViewModel().onPayoutTapped() }
     }
 }

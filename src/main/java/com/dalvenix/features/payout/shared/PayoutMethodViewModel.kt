@@ -33,7 +33,8 @@ abstract class PayoutMethodViewModel(
 
     val events: MutableSharedFlow<PayoutMethodEvent> = MutableSharedFlow()
 
-    abstract fun reset()
+    /** The confirm button's tap: starts this method's pay-out. */
+    abstract fun onPayoutTapped()
 
     var activeJob: Job? = null
 
@@ -83,9 +84,9 @@ abstract class PayoutMethodViewModel(
     }
 
 
-    abstract fun getPayoutTransactionMethod(): Settings.TransactionMethod
+    abstract val transactionMethod: Settings.TransactionMethod
 
-    abstract fun getFeeType(): FeeType
+    abstract val feeType: FeeType
 
     /**
      * A missing amount counts as 0.0, so the result is null only when no wallet is selected. For
@@ -166,7 +167,7 @@ abstract class PayoutMethodViewModel(
                 // The server is asked only after every local check passes. On failure the response
                 // is null, so the maximum message falls back to the wallet's maximum.
                 paymentCodesRepository.getMaxPayoutAmount(
-                    feeType = getFeeType(),
+                    feeType = feeType,
                     amount = moneyInput.amount,
                     currency = moneyInput.getCurrencyIsoCode()
                 ).let {
@@ -204,7 +205,7 @@ abstract class PayoutMethodViewModel(
         else createButtonState(
             wallet = wallet,
             money = money,
-            transactionMethod = getPayoutTransactionMethod()
+            transactionMethod = transactionMethod
         )
     }
 

@@ -108,28 +108,26 @@ public class AbonFragment : TopUpMethodFragment() {
         binding.instructions.apply {
             isVisible = true
             title = getString(R.string.abon_topup_instruction_title)
-            setInstructionBullets(
-                listOf(
+            instructionBullets = listOf(
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_store),
-                        title = getString(R.string.abon_topup_step_1_title),
-                        subtitle = getString(R.string.abon_topup_step_1_subtitle)
+                        icon = Image.ofResource(R.drawable.ic_store),
+                        content = getString(R.string.abon_topup_step_1_title),
+                        secondaryContent = getString(R.string.abon_topup_step_1_subtitle)
                             .createClickableString(context, getString(R.string.abon_topup_step_1_subtitle_clickable)) {
                                 Actions.openMap(requireContext(), LocationsFilter.ABON_LOCATIONS)
                             }
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_document),
-                        title = getString(R.string.custom_amount_step_2_title),
-                        subtitle = getString(R.string.abon_topup_step_2_subtitle)
+                        icon = Image.ofResource(R.drawable.ic_document),
+                        content = getString(R.string.custom_amount_step_2_title),
+                        secondaryContent = getString(R.string.abon_topup_step_2_subtitle)
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_scan_qr),
-                        title = getString(R.string.custom_amount_step_3_title),
-                        subtitle = getString(R.string.abon_topup_step_3_subtitle)
+                        icon = Image.ofResource(R.drawable.ic_scan_qr),
+                        content = getString(R.string.custom_amount_step_3_title),
+                        secondaryContent = getString(R.string.abon_topup_step_3_subtitle)
                     )
-                ),
-            )
+                )
         }
         // Each state pushes isScanningActive into the analyzer, so frames are decoded only while
         // the state allows it. This also creates the lazy analyzer on the first emission.

@@ -62,8 +62,8 @@ class CashFragment : TopUpMethodFragment() {
                         instructionsView.instructionBullets = arrayListOf(
                             HintBullet(
                                 icon = Image.ofResource(R.drawable.ic_shop),
-                                firstLineText = getString(R.string.cash_instructions_bullet1),
-                                secondLineText = if (uiState.isOneTimeDigitCodeEnabled) {
+                                content = getString(R.string.cash_instructions_bullet1),
+                                secondaryContent = if (uiState.isOneTimeDigitCodeEnabled) {
                                     getString(R.string.cash_instructions_bullet1_detail_offline)
                                 } else {
                                     getString(R.string.cash_instructions_bullet1_detail)
@@ -71,12 +71,12 @@ class CashFragment : TopUpMethodFragment() {
                             ),
                             HintBullet(
                                 icon = Image.ofResource(R.drawable.ic_point),
-                                firstLineText = if (uiState.isOneTimeDigitCodeEnabled) {
+                                content = if (uiState.isOneTimeDigitCodeEnabled) {
                                     getString(R.string.cash_instructions_bullet2_offline)
                                 } else {
                                     getString(R.string.cash_instructions_bullet2)
                                 },
-                                secondLineText = getString(R.string.cash_instructions_bullet2_detail).createClickableString(
+                                secondaryContent = getString(R.string.cash_instructions_bullet2_detail).createClickableString(
                                     requireContext(),
                                     getString(R.string.cash_instructions_bullet2_detail_clickable)
                                 ) {
@@ -87,12 +87,12 @@ class CashFragment : TopUpMethodFragment() {
                             ),
                             HintBullet(
                                 icon = Image.ofResource(R.drawable.ic_clock),
-                                firstLineText = if (uiState.isOneTimeDigitCodeEnabled) {
+                                content = if (uiState.isOneTimeDigitCodeEnabled) {
                                     getString(R.string.cash_instructions_bullet3_offline)
                                 } else {
                                     getString(R.string.cash_instructions_bullet3)
                                 },
-                                secondLineText = getString(R.string.cash_instructions_bullet3_detail)
+                                secondaryContent = getString(R.string.cash_instructions_bullet3_detail)
                             )
                         )
                     }
@@ -126,7 +126,7 @@ class CashFragment : TopUpMethodFragment() {
                         (activity as? TopUpActivity)?.bottomSheet as? TopUpCashBottomSheet
                     // If no cash sheet is held, the refresh is dropped.
                     if (bottomSheet != null) {
-                        bottomSheet.binding.digitCodeView.setDigitCode(
+                        bottomSheet.binding.digitCodeContainer.setDigitCode(
                             event.digitCode.code,
                             event.digitCode.validityMinutes,
                             null

@@ -60,7 +60,7 @@ internal class IbanFragment :
         // registerScreenCaptureCallback exists only from API 34. It is paired with the unregister
         // call in onStop.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            screenCaptureCallback = ScreenCaptureAnalytics(3, this)
+            screenCaptureCallback = ScreenCaptureAnalytics(this)
             requireActivity().registerScreenCaptureCallback(
                 requireActivity().mainExecutor,
                 screenCaptureCallback!!

@@ -58,14 +58,14 @@ abstract class NikulipeFragment<VIEW_MODEL : NikulipeViewModel> : TopUpMethodFra
             })
             instructionBullets = listOf(
                 HintBullet(
-                    image = Image.ofResource(R.drawable.bl_ic_payment),
-                    title = getString(R.string.card_payment_instruction_bullet_1_title),
-                    description = getString(R.string.card_payment_instruction_bullet_1_message)
+                    icon = Image.ofResource(R.drawable.bl_ic_payment),
+                    content = getString(R.string.card_payment_instruction_bullet_1_title),
+                    secondaryContent = getString(R.string.card_payment_instruction_bullet_1_message)
                 ),
                 HintBullet(
-                    image = Image.ofResource(R.drawable.bl_ic_cards),
-                    title = getString(R.string.card_payment_instruction_bullet_2_title),
-                    description = getString(R.string.card_payment_instruction_bullet_2_message)
+                    icon = Image.ofResource(R.drawable.bl_ic_cards),
+                    content = getString(R.string.card_payment_instruction_bullet_2_title),
+                    secondaryContent = getString(R.string.card_payment_instruction_bullet_2_message)
                 ),
             )
         }

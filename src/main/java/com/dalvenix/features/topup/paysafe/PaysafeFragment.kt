@@ -92,26 +92,24 @@ internal class PaysafeFragment : TopUpMethodFragment() {
             // hidden.
             binding.instructionsView.apply {
                 isVisible = isVerificationStatusShown.not()
-                setTitle(getString(R.string.paysafe_topup_instructions_title))
-                setInstructionBullets(
-                    listOf(
+                title = getString(R.string.paysafe_topup_instructions_title)
+                instructionBullets = listOf(
                         HintBullet(
                             Image.ofResource(R.drawable.ic_numbered),
-                            text = getString(R.string.paysafe_topup_instructions_text_1),
-                            accentText = getString(R.string.paysafe_topup_instructions_accent_text_1),
+                            content = getString(R.string.paysafe_topup_instructions_text_1),
+                            secondaryContent = getString(R.string.paysafe_topup_instructions_accent_text_1),
                         ),
                         HintBullet(
                             Image.ofResource(R.drawable.ic_barcode),
-                            text = getString(R.string.paysafe_topup_instructions_text_2),
-                            accentText = getString(R.string.paysafe_topup_instructions_accent_text_2),
+                            content = getString(R.string.paysafe_topup_instructions_text_2),
+                            secondaryContent = getString(R.string.paysafe_topup_instructions_accent_text_2),
                         ),
                         HintBullet(
                             Image.ofResource(R.drawable.ic_confirm),
-                            text = getString(R.string.paysafe_topup_instructions_text_3),
-                            accentText = getString(R.string.paysafe_topup_instructions_accent_text_3),
+                            content = getString(R.string.paysafe_topup_instructions_text_3),
+                            secondaryContent = getString(R.string.paysafe_topup_instructions_accent_text_3),
                         ),
-                    ),
-                )
+                    )
             }
 
             // The in-progress status hides this section. Within it, exactly one card is shown: the

@@ -15,7 +15,6 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
         // Collection runs only while the view is at least STARTED and restarts each time it
         // returns there.
         launchRepeatingOnState(Lifecycle.State.STARTED) {
@@ -42,7 +41,7 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
                 PaymentSuccessDialog.newInstance(
                     title = getString(2132018053, action.amount.formattedAmount),
                     transactionId = action.transactionId,
-                ).show(W())
+                ).showSafely(parentFragmentManager)
             }
         }
     }

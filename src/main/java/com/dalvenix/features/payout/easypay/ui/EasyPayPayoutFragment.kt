@@ -49,17 +49,17 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.instructions.run {
-            setTitle(getString(R.string.title_instruction_easypay_payout))
+            title = getString(R.string.title_instruction_easypay_payout)
             instructionBullets = listOf(
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_location_marker),
-                    title = getString(R.string.title_prepare_cash_payout),
-                    description = getString(R.string.description_prepare_cash_payout)
+                    icon = Image.ofResource(R.drawable.ic_location_marker),
+                    content = getString(R.string.title_prepare_cash_payout),
+                    secondaryContent = getString(R.string.description_prepare_cash_payout)
                 ),
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_easy_pay),
-                    title = getString(R.string.title_cash_pick_up),
-                    description = getString(R.string.description_cash_pick_up).createClickableString(
+                    icon = Image.ofResource(R.drawable.ic_easy_pay),
+                    content = getString(R.string.title_cash_pick_up),
+                    secondaryContent = getString(R.string.description_cash_pick_up).createClickableString(
                         requireContext(),
                         getString(R.string.link_text_cash_pick_up)
                     ) {
@@ -67,9 +67,9 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
                     }
                 ),
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_info),
-                    title = getString(R.string.title_payout_limits),
-                    description = getString(R.string.description_payout_limits)
+                    icon = Image.ofResource(R.drawable.ic_info),
+                    content = getString(R.string.title_payout_limits),
+                    secondaryContent = getString(R.string.description_payout_limits)
                 )
             )
         }

@@ -65,7 +65,7 @@ class EasyPayPayoutViewModel(
         )
     }
 
-    override suspend fun getWalletLimit(currency: Currency) =
+    override suspend fun getWalletLimits(currency: Currency) =
         walletRepository.getEasyPayLimits(currency).getOrHandleFailure()
 
     override fun onPayoutTapped() {

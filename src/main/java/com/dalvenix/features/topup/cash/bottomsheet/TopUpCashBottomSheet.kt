@@ -35,16 +35,11 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
     override val screenName = "wallet-topup-barcode"
     override val viewModel = BaseViewModel()
 
-    private val binding by viewBinding(BottomSheetTopUpCashBinding::bind)
+    val binding by viewBinding(BottomSheetTopUpCashBinding::bind)
     private val timerViewModel: TimerViewModel by viewModel()
 
     var onCompleteCallback: (() -> Unit)? = null
     private var screenCaptureCallback: ScreenCaptureAnalytics? = null
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setCustomDialogStyle()
-    }
 
     override fun onStart() {
         super.onStart()
@@ -52,7 +47,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
         // unregistering in onStop, so the activity holds the callback only while the sheet is
         // started.
         if (Build.VERSION.SDK_INT >= 34) {
-            screenCaptureCallback = ScreenCaptureAnalytics(1, this)
+            screenCaptureCallback = ScreenCaptureAnalytics(this)
             requireActivity().registerScreenCaptureCallback(
                 requireActivity().mainExecutor,
                 screenCaptureCallback!!,
@@ -120,11 +115,11 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
                     extras.getParcelable<Parcelable>("extraDigitCode") as? DigitCode
                 }
 
-                binding.ssBarcode.setData(barcodeData)
+                binding.ssBarcode.data = barcodeData
 
                 // Apply screenshots setting
                 val screenshotsEnabled = extras.getBoolean("extraScreenshotsEnabled", true)
-                binding.ssBarcode.setScreenshotsEnabled(screenshotsEnabled)
+                binding.ssBarcode.screenshotsEnabled = screenshotsEnabled
 
                 binding.tvDescription.text = getString(R.string.topup_barcode_description, amount)
 
@@ -133,10 +128,10 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
                     digitCodeView.visibility = View.VISIBLE
                     digitCodeView.setDigitCode(
                         digitCode = code.code,
-                        expiresSeconds = code.validityMinutes,
-                        labelResId = 2131886082
+                        count = code.validityMinutes,
+                        pluralsRes = 2131886082
                     )
-                    digitCodeView.setListener(object : DigitCodeView.DigitCodeListener {
+                    digitCodeView.listener = (object : DigitCodeView.DigitCodeListener {
                         override fun onLabelTapped() {
                             // Tapping the label finishes the flow the same way timer expiry does.
                             onCompleteCallback?.invoke()
@@ -168,7 +163,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun startTimer(expiresMinutes: Int) {
+    fun startTimer(expiresMinutes: Int) {
         with(timerViewModel) {
             // A zero validity hides the countdown label.
             binding.codeValidRemainingTimeLabel.visibility =

@@ -63,18 +63,18 @@ class EasyPayFragment : TopUpMethodFragment() {
                     val bullets = arrayListOf<HintBullet>()
                     bullets.add(
                             HintBullet(
-                                    image = Image.ofResource(R.drawable.ic_icon_number),
-                                    title = getString(R.string.easy_pay_top_up_instructions_first_point_title),
-                                    subtitle = getString(R.string.easy_pay_top_up_instructions_first_point_subtitle)
+                                    icon = Image.ofResource(R.drawable.ic_icon_number),
+                                    content = getString(R.string.easy_pay_top_up_instructions_first_point_title),
+                                    secondaryContent = getString(R.string.easy_pay_top_up_instructions_first_point_subtitle)
                             )
                     )
                     // The link part of this subtitle is clickable and opens the map filtered to
                     // top-up locations.
                     bullets.add(
                             HintBullet(
-                                    image = Image.ofResource(R.drawable.ic_icon_poin),
-                                    title = getString(R.string.easy_pay_top_up_instructions_second_point_title),
-                                    subtitle = getString(R.string.easy_pay_top_up_instructions_second_point_subtitle)
+                                    icon = Image.ofResource(R.drawable.ic_icon_poin),
+                                    content = getString(R.string.easy_pay_top_up_instructions_second_point_title),
+                                    secondaryContent = getString(R.string.easy_pay_top_up_instructions_second_point_subtitle)
                                             .createClickableString(
                                                     requireContext(),
                                                     getString(R.string.easy_pay_top_up_instructions_second_point_link_subtitle)
@@ -83,12 +83,12 @@ class EasyPayFragment : TopUpMethodFragment() {
                     )
                     bullets.add(
                             HintBullet(
-                                    image = Image.ofResource(R.drawable.ic_icon_show),
-                                    title = getString(R.string.easy_pay_top_up_instructions_third_point_title),
-                                    subtitle = getString(R.string.easy_pay_top_up_instructions_third_point_subtitle)
+                                    icon = Image.ofResource(R.drawable.ic_icon_show),
+                                    content = getString(R.string.easy_pay_top_up_instructions_third_point_title),
+                                    secondaryContent = getString(R.string.easy_pay_top_up_instructions_third_point_subtitle)
                             )
                     )
-                    instructionsView.setInstructionBullets(bullets)
+                    instructionsView.instructionBullets = bullets
                 }
             }
         }

@@ -45,7 +45,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
         // The screen-capture callback exists only from API 34, so older devices skip it. It is
         // registered here and removed in onStop, so it is active only while the sheet is started.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            screenCaptureCallback = ScreenCaptureAnalytics(2, this)
+            screenCaptureCallback = ScreenCaptureAnalytics(this)
             requireActivity().registerScreenCaptureCallback(requireActivity().mainExecutor, screenCaptureCallback!!)
         }
     }
