@@ -167,7 +167,7 @@ class PayoutActivity :
                     TransactionMethodState(transactionMethod = tab.transactionMethod, isEnabled = tab.isEnabled)
                 }
                 adapter.submitMethods(transactionMethods, state.selectedTransactionMethod)
-                val isUnverified = state.personalInfoStatus == PersonalInfoStatus.NotVerified
+                val isUnverified = state.personalInfoStatus is PersonalInfoStatus.NotVerified
                 val isReject = state.personalInfoStatus is PersonalInfoStatus.VerificationRejected
                 val isVerificationInProgress = state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
                 // Methods are tappable only for a logged-in, verified user who is not under review
@@ -198,7 +198,7 @@ class PayoutActivity :
 
                 // Payment content is hidden while the profile status is unknown or not verified
                 val hasLoadingError = state.personalInfoStatus == null ||
-                    state.personalInfoStatus == PersonalInfoStatus.NotVerified ||
+                    state.personalInfoStatus is PersonalInfoStatus.NotVerified ||
                     state.personalInfoStatus is PersonalInfoStatus.VerificationRejected ||
                     state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
 
@@ -257,13 +257,13 @@ class PayoutActivity :
                 val showVerificationInProgress = state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
                 binding.verificationInProgress.isVisible = showVerificationInProgress
 
-                val showError = state.personalInfoStatus == PersonalInfoStatus.NotVerified ||
-                    state.personalInfoStatus == PersonalInfoStatus.VerificationRejected
+                val showError = state.personalInfoStatus is PersonalInfoStatus.NotVerified ||
+                    state.personalInfoStatus is PersonalInfoStatus.VerificationRejected
                 binding.unverifiedState.isVisible = showError
 
                 // Only a rejected profile gets the rejection text; any other status shown here
                 // gets the unverified text.
-                if (state.personalInfoStatus == PersonalInfoStatus.VerificationRejected) {
+                if (state.personalInfoStatus is PersonalInfoStatus.VerificationRejected) {
                     binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_rejected_cash_top_up))
                 } else {
                     binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_unverified_cash_top_up))

@@ -87,24 +87,24 @@ internal class PayoutViewModel(
         // Any other method, including EasyPayPayout, gives null, so onCurrencyChanged leaves that
         // tab as it is.
         return when (content.transactionMethod) {
-            Settings.TransactionMethod.CashPayout -> PayoutUiState.Content.Cash(
+            Settings.TransactionMethod.CashPayout.instance -> PayoutUiState.Content.Cash(
                 wallet = wallet,
                 wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout),
+                limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
                 currency = currency
             )
 
-            Settings.TransactionMethod.IbanPayout -> PayoutUiState.Content.Bank(
+            Settings.TransactionMethod.IbanPayout.instance -> PayoutUiState.Content.Bank(
                 wallet = wallet,
                 wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout),
+                limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
                 currency = currency
             )
 
-            Settings.TransactionMethod.AtmPayout -> PayoutUiState.Content.Atm(
+            Settings.TransactionMethod.AtmPayout.instance -> PayoutUiState.Content.Atm(
                 wallet = wallet,
                 wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout),
+                limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
                 currency = currency
             )
 
@@ -124,7 +124,7 @@ internal class PayoutViewModel(
         val walletResult = walletUseCase.selectWallets(
             homeWalletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.AtmPayout,
+            transactionMethod = Settings.TransactionMethod.AtmPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         // Without a first wallet the method gets no tab at all, because mapToTransactionMethods
@@ -141,7 +141,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Atm(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout),
+            limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
             currency = content?.currency
         )
     }
@@ -156,7 +156,7 @@ internal class PayoutViewModel(
         val walletResult = walletUseCase.selectWallets(
             homeWalletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.IbanPayout,
+            transactionMethod = Settings.TransactionMethod.IbanPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
@@ -168,7 +168,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Bank(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout),
+            limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
             currency = content?.currency
         )
     }
@@ -183,7 +183,7 @@ internal class PayoutViewModel(
         val walletResult = walletUseCase.selectWallets(
             homeWalletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.CashPayout,
+            transactionMethod = Settings.TransactionMethod.CashPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
@@ -196,7 +196,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Cash(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout),
+            limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
             currency = content?.currency
         )
     }
@@ -216,7 +216,7 @@ internal class PayoutViewModel(
         val walletResult = walletUseCase.selectWallets(
             homeWalletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.EasyPayPayout,
+            transactionMethod = Settings.TransactionMethod.EasyPayPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
@@ -229,7 +229,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.EasyPay(
             wallet = wallet,
             wallets = walletResult.second,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout),
+            limits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout.instance),
             currency = content?.currency,
             checkTransactionRequirements
         )
@@ -243,16 +243,16 @@ internal class PayoutViewModel(
         val currency = wallet?.balance?.currency ?: return null
         return when (method) {
             // A failed lookup falls back to null, so the tab is still shown without limits.
-            Settings.TransactionMethod.AtmPayout -> walletRepository
+            Settings.TransactionMethod.AtmPayout.instance -> walletRepository
                 .getAtmLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.IbanPayout -> walletRepository
+            Settings.TransactionMethod.IbanPayout.instance -> walletRepository
                 .getBankLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.CashPayout -> walletRepository
+            Settings.TransactionMethod.CashPayout.instance -> walletRepository
                 .getCashLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.EasyPayPayout -> walletRepository
+            Settings.TransactionMethod.EasyPayPayout.instance -> walletRepository
                 .getEasyPayLimits(currency).getOrHandleFailure(null)
 
             else -> null
@@ -326,7 +326,7 @@ internal class PayoutViewModel(
                     PayoutUiState(
                         tabs = settings.mapToTransactionMethods(null),
                         isPublic = true,
-                        selectedTransactionMethod = Settings.TransactionMethod.CashPayout,
+                        selectedTransactionMethod = Settings.TransactionMethod.CashPayout.instance,
                         personalInfoStatus = null
                     )
                 )
@@ -344,7 +344,7 @@ internal class PayoutViewModel(
         countryConfiguration.forEach { config ->
             config.transactionMethod.let {
                 when (it) {
-                    Settings.TransactionMethod.CashPayout -> {
+                    Settings.TransactionMethod.CashPayout.instance -> {
                         // A null status means the public path. It shows a placeholder with the
                         // default wallet, no wallets and no limits, and isEnabled is left at its
                         // default.
@@ -364,7 +364,7 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.IbanPayout -> {
+                    Settings.TransactionMethod.IbanPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.Bank(
                                 wallet = PayoutUiState.defaultWallet,
@@ -379,7 +379,7 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.AtmPayout -> {
+                    Settings.TransactionMethod.AtmPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.Atm(
                                 wallet = PayoutUiState.defaultWallet,
@@ -394,7 +394,7 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.EasyPayPayout -> {
+                    Settings.TransactionMethod.EasyPayPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.EasyPay(
                                 wallet = PayoutUiState.defaultWallet,

@@ -3,6 +3,7 @@ package com.dalvenix.features.topup
 import android.animation.LayoutTransition
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -58,16 +59,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissListener,
+internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismissListener,
     TransactionDetailsButtonListener, LocationFragment.Listener {
 
-    override val layoutId: Int = R.layout.activity_top_up
+    override fun getLayoutResId(): Int = R.layout.activity_top_up
 
     /**
      * findViewById only finds R.id.root after the layout is inflated, so binding must not be read
      * before that.
      */
-    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById(R.id.root)) }
+    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById<View>(R.id.root)) }
 
     private val topUpViewModel by viewModel<TopUpViewModel>()
 
@@ -135,7 +136,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
     fun showNikulipePayment(
         content: TopUpUiState.Content,
         model: NikulipeViewModel,
-        fragment: NikulipeFragment,
+        fragment: NikulipeFragment<*>,
     ) {
         // Carries over the amount already in the model, so a new state emission does not clear
         // what the user typed.
@@ -204,8 +205,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
             transactionMethodsWithContent.adapter = this@TopUpActivity.adapter
             titleTextView.text = getString(R.string.transaction_method)
             contentContainer.rootScrollView?.let { scrollView ->
-                attachStickyHeader(scrollView, binding.toolbar, 0f)
-                attachStickyFooter(Color.BLACK, binding.buttonFrame, scrollView)
+                scrollView.attachStickyHeader(binding.toolbar, 0f)
+                scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
                 // Sets 16dp of horizontal padding and keeps the vertical padding.
                 scrollView.setPadding(
                     16.dpToPx(),
@@ -221,7 +222,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
             finish()
         }
         binding.publicState.onLoginTapListener = {
-            startActivityAndFinish(this, Actions.createRecoverAccountIntent(this, true))
+            startActivityAndFinish(Actions.createRecoverAccountIntent(this, true))
         }
 
         // Order matters here. A blocked card finishes the screen, and a card still in validation
@@ -242,15 +243,15 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
             binding.locationView.isVisible = !state.isPublic
             state.selectedTerritory?.let { territory ->
                 binding.locationView.getFragment<LocationFragment>().selectCountry(
-                    territoryCode = territory.code,
-                    territoryName = territory.name,
-                    currentTerritoryCode = state.currentTerritory?.code,
-                    currentTerritoryName = state.currentTerritory?.name,
+                    selectedCountryCode = territory.code,
+                    selectedCountryName = territory.name,
+                    displayCountryCode = state.currentTerritory?.code,
+                    displayCountryName = state.currentTerritory?.name,
                 )
             }
             // Check for Blocked or In-progress Cards
             state.blockedCard?.let { card ->
-                Actions.openCardVerification(this, 4, card.getTypeLabel())
+                Actions.openCardVerification(this, card.getTypeLabel())
                 finish()
                 return@collectWhenStarted
             }
@@ -284,9 +285,9 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
             // These methods have no confirm button and do not call setupConfirmButton.
             binding.buttonFrame.isGone = selectedContent.transactionMethod in listOf(
-                TransactionMethod.IbanPayment,
-                TransactionMethod.AbonPayment,
-                TransactionMethod.VirtualIbanPayment,
+                TransactionMethod.IbanPayment.instance,
+                TransactionMethod.AbonPayment.instance,
+                TransactionMethod.VirtualIbanPayment.instance,
             )
 
             when (selectedContent) {
@@ -436,7 +437,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         topUpViewModel.updateEvents.collectWhenStarted(this) { action ->
             when (action) {
                 is TopUpUiAction.ShowBlockedDialog -> {
-                    Actions.openCardVerification(this, 6, null)
+                    Actions.openCardVerification(this, null)
                     finish()
                 }
 
@@ -450,7 +451,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 }
 
                 is TopUpUiAction.HideKeyboard -> {
-                    hideSystemBars(this)
+                    hideSystemBars()
                 }
 
                 is TopUpUiAction.ShowSuccessDialog -> {
@@ -473,9 +474,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         if (topUpViewModel.isLoggedIn) {
             val locationProvider = LocationProvider(
                 context = this,
-                positionFetchInterval = 0,
-                onFail = { },
-                onChange = topUpViewModel::onNewLocation,
+                onLimitReached = { },
+                onLocation = topUpViewModel::onNewLocation,
             )
             lifecycle.addObserver(locationProvider)
         }

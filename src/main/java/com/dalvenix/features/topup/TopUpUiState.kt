@@ -44,7 +44,7 @@ data class TopUpUiState(
         ) :
             Content(
                 wallet,
-                AbonPayment,
+                AbonPayment.instance,
                 wallets
             )
 
@@ -52,32 +52,32 @@ data class TopUpUiState(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
             val cards: CardPaymentTypeData
-        ) : Content(wallet, CardPayment, wallets)
+        ) : Content(wallet, CardPayment.instance, wallets)
 
         data class Cash(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
-        ) : Content(wallet, CashPayment, wallets)
+        ) : Content(wallet, CashPayment.instance, wallets)
 
         data class Dimoco(
             override val wallet: Wallet,
             override val wallets: List<Wallet>
-        ) : Content(wallet, DimocoPayment, wallets)
+        ) : Content(wallet, DimocoPayment.instance, wallets)
 
         data class EasyPay(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
-        ) : Content(wallet, EasyPayPayment, wallets)
+        ) : Content(wallet, EasyPayPayment.instance, wallets)
 
         data class Iban(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
-        ) : Content(wallet, IbanPayment, wallets)
+        ) : Content(wallet, IbanPayment.instance, wallets)
 
         data class VirtualIban(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
-        ) : Content(wallet, VirtualIbanPayment, wallets)
+        ) : Content(wallet, VirtualIbanPayment.instance, wallets)
 
         data class Nikulipe(
             override val wallet: Wallet,
@@ -98,7 +98,7 @@ data class TopUpUiState(
             override val wallet: Wallet,
             override val wallets: List<Wallet>,
             val personalInfoStatus: PersonalInfoStatus
-        ) : Content(wallet, PaysafePayment, wallets)
+        ) : Content(wallet, PaysafePayment.instance, wallets)
 
         class None(
             wallet: Wallet,
@@ -113,7 +113,7 @@ data class TopUpUiState(
                  */
                 val none: None = None(
                     defaultWallet,
-                    CardPayment,
+                    CardPayment.instance,
                     emptyList()
                 )
             }

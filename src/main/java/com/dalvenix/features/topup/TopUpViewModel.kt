@@ -83,7 +83,7 @@ class TopUpViewModel(
             null,
             null,
             false,
-            if (isLoggedIn) userDataRepository.loadUserData().personalInfoStatus else PersonalInfoStatus.NotVerified
+            if (isLoggedIn) userDataRepository.loadUserData().personalInfoStatus else PersonalInfoStatus.NotVerified.instance
         )
     )
 
@@ -117,7 +117,7 @@ class TopUpViewModel(
                 loadingState.emit(true)
                 val settings = settingsRepository.readCachedSettings() ?: return@launch
                 val status = withContext(Dispatchers.IO) {
-                    walletRepository.getStatus2(updateBalance = false).getOrHandleFailure()
+                    walletRepository.getStatus(false).getOrHandleFailure()
                 } ?: return@launch
                 val cardPaymentTypeData = withContext(Dispatchers.IO) {
                     getCardsData()
@@ -182,10 +182,10 @@ class TopUpViewModel(
                 } while (!uiState.compareAndSet(
                         value,
                         value.copy(
-                            selectedTransactionMethod = Settings.TransactionMethod.AbonPayment,
+                            selectedTransactionMethod = Settings.TransactionMethod.AbonPayment.instance,
                             tabs = tabs,
                             isPublic = true,
-                            personalInfoStatus = PersonalInfoStatus.NotVerified
+                            personalInfoStatus = PersonalInfoStatus.NotVerified.instance
                         )
                     ))
                 loadingState.emit(false)
@@ -263,18 +263,18 @@ class TopUpViewModel(
         return when (transactionMethod) {
             // Placeholder contents carry empty card-type lists because no wallet data exists
             // before login.
-            Settings.TransactionMethod.AbonPayment -> Abon(wallet, listOf())
-            Settings.TransactionMethod.CardPayment -> Card(wallet, listOf(), CardPaymentTypeData())
-            Settings.TransactionMethod.CashPayment -> Cash(wallet, listOf())
-            Settings.TransactionMethod.IbanPayment -> Iban(wallet, emptyList())
-            Settings.TransactionMethod.PaysafePayment -> Paysafe(wallet, emptyList(), PersonalInfoStatus.NotVerified)
-            Settings.TransactionMethod.VirtualIbanPayment -> VirtualIban(wallet, emptyList())
-            Settings.TransactionMethod.DimocoPayment -> Dimoco(wallet, listOf())
-            Settings.TransactionMethod.EasyPayPayment -> EasyPay(wallet, listOf())
-            Settings.TransactionMethod.EpsPayment,
-            Settings.TransactionMethod.BanklinqPayment,
-            Settings.TransactionMethod.GiropayPayment,
-            Settings.TransactionMethod.BlikPayment -> Nikulipe(wallet, transactionMethod, emptyList())
+            Settings.TransactionMethod.AbonPayment.instance -> Abon(wallet, listOf())
+            Settings.TransactionMethod.CardPayment.instance -> Card(wallet, listOf(), CardPaymentTypeData())
+            Settings.TransactionMethod.CashPayment.instance -> Cash(wallet, listOf())
+            Settings.TransactionMethod.IbanPayment.instance -> Iban(wallet, emptyList())
+            Settings.TransactionMethod.PaysafePayment.instance -> Paysafe(wallet, emptyList(), PersonalInfoStatus.NotVerified.instance)
+            Settings.TransactionMethod.VirtualIbanPayment.instance -> VirtualIban(wallet, emptyList())
+            Settings.TransactionMethod.DimocoPayment.instance -> Dimoco(wallet, listOf())
+            Settings.TransactionMethod.EasyPayPayment.instance -> EasyPay(wallet, listOf())
+            Settings.TransactionMethod.EpsPayment.instance,
+            Settings.TransactionMethod.BanklinqPayment.instance,
+            Settings.TransactionMethod.GiropayPayment.instance,
+            Settings.TransactionMethod.BlikPayment.instance -> Nikulipe(wallet, transactionMethod, emptyList())
             else -> null
         }
     }
@@ -286,14 +286,14 @@ class TopUpViewModel(
         cardPaymentData: CardPaymentTypeData?
     ): TopUpUiState.Content? {
         return when (transactionMethod) {
-            Settings.TransactionMethod.AbonPayment -> {
+            Settings.TransactionMethod.AbonPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         wallet?.let { Abon(it, cardType) }
                     }
             }
 
-            Settings.TransactionMethod.CardPayment -> {
+            Settings.TransactionMethod.CardPayment.instance -> {
                 // When card data could not be loaded, the card tab is left out entirely rather
                 // than shown empty.
                 cardPaymentData ?: return null
@@ -303,14 +303,14 @@ class TopUpViewModel(
                     }
             }
 
-            Settings.TransactionMethod.CashPayment -> {
+            Settings.TransactionMethod.CashPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         wallet?.let { Cash(it, cardType) }
                     }
             }
 
-            Settings.TransactionMethod.IbanPayment -> {
+            Settings.TransactionMethod.IbanPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         if (isIbanAllowed() && wallet != null)
@@ -319,7 +319,7 @@ class TopUpViewModel(
                     }
             }
 
-            Settings.TransactionMethod.PaysafePayment -> {
+            Settings.TransactionMethod.PaysafePayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         wallet?.let {
@@ -328,7 +328,7 @@ class TopUpViewModel(
                     }
             }
 
-            Settings.TransactionMethod.VirtualIbanPayment -> {
+            Settings.TransactionMethod.VirtualIbanPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         if (isIbanAllowed() && wallet != null)
@@ -337,7 +337,7 @@ class TopUpViewModel(
                     }
             }
 
-            Settings.TransactionMethod.DimocoPayment -> {
+            Settings.TransactionMethod.DimocoPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         wallet?.let { Dimoco(it, cardType) }
@@ -346,14 +346,14 @@ class TopUpViewModel(
 
             // These four methods share the Nikulipe content, which keeps the concrete method so
             // the tab can tell them apart.
-            Settings.TransactionMethod.EpsPayment,
-            Settings.TransactionMethod.BanklinqPayment,
-            Settings.TransactionMethod.GiropayPayment,
-            Settings.TransactionMethod.BlikPayment -> {
+            Settings.TransactionMethod.EpsPayment.instance,
+            Settings.TransactionMethod.BanklinqPayment.instance,
+            Settings.TransactionMethod.GiropayPayment.instance,
+            Settings.TransactionMethod.BlikPayment.instance -> {
                 createNikulipeContent(settings, homeWalletStatus, transactionMethod)
             }
 
-            Settings.TransactionMethod.EasyPayPayment -> {
+            Settings.TransactionMethod.EasyPayPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
                     ?.let { (wallet, cardType) ->
                         wallet?.let { EasyPay(it, cardType) }

@@ -46,9 +46,9 @@ abstract class TransactionMethodViewModel : BaseViewModel(), KoinComponent {
                     ),
                     userDataRepository.value.isUserDataValid() &&
                         userDataRepository.value.loadUserData().personalInfoStatus.let { status ->
-                            status != PersonalInfoStatus.NotVerified &&
-                                status != PersonalInfoStatus.VerificationRejected &&
-                                status != PersonalInfoStatus.ManualVerificationInProgress
+                            status !is PersonalInfoStatus.NotVerified &&
+                                status !is PersonalInfoStatus.VerificationRejected &&
+                                status !is PersonalInfoStatus.ManualVerificationInProgress
                         }
                 )
             }

@@ -21,14 +21,14 @@ class WalletUseCase(
     fun createWallet(money: Money, currency: Settings.SupportedCurrency?): Wallet? {
         return currency?.let {
             val minAmount = if (userDataRepository.isUserDataValid() &&
-                userDataRepository.loadUserData().personalInfoStatus != PersonalInfoStatus.Verified
+                userDataRepository.loadUserData().personalInfoStatus !is PersonalInfoStatus.Verified
             ) {
                 it.minAmount
             } else {
                 it.minVerifiedAmount
             }
             val maxAmount = if (userDataRepository.isUserDataValid() &&
-                userDataRepository.loadUserData().personalInfoStatus != PersonalInfoStatus.Verified
+                userDataRepository.loadUserData().personalInfoStatus !is PersonalInfoStatus.Verified
             ) {
                 it.maxAmount
             } else {

@@ -90,10 +90,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
 
         // Permission is checked again on every resume. A grant made in app settings therefore
         // starts scanning on return.
-        if (permissionsDelegate.hasPermissions())
-            permissionsDelegate.onGranted()
-        else
-            permissionsDelegate.onDenied()
+        permissionsDelegate.checkAndDispatch()
     }
 
     override fun onActivationConfirmed(response: CardResponse?, isInsufficientBalance: Boolean) {
@@ -155,7 +152,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
                 var isFirstTap = true
                 override fun onClick(v: View) {
                     if (isFirstTap) {
-                        permissionsDelegate.requestPermissions()
+                        PermissionsDelegate.requestPermissions(permissionsDelegate)
                     } else {
                         this@ActivateCardBottomSheet.activity?.openAppSettings(47804)
                     }

@@ -9,7 +9,7 @@ internal class CardDetailsLoadAction(
 ) : (CardResponse, Boolean) -> Unit {
   override fun invoke(response: CardResponse, isGoogleWalletAllowed: Boolean) {
     // Loads on the IO dispatcher and is cancelled when the ViewModel's scope is cleared.
-    viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+    viewModel.viewModelScope.launch(viewModel.dispatchers.background) {
       loadCardsBlock(viewModel, response, isGoogleWalletAllowed)
     }
   }

@@ -20,6 +20,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalvenix.features.aircashcards.DeliveryStatus
 import com.dalvenix.features.aircashcards.R
 import com.dalvenix.features.aircashcards.activation.VideoVerificationDialog
+import com.dalvenix.features.aircashcards.CardResponse
+import android.content.Context
 import com.dalvenix.features.aircashcards.databinding.ActivityDalvenixCardsBinding
 import com.dalvenix.features.aircashcards.databinding.ViewActiveCardDetailsBinding
 import com.dalvenix.features.aircashcards.databinding.ViewCardInDeliveryDetailsBinding
@@ -205,7 +207,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
     }
 
     private fun openCardSettings(card: DalvenixCard.ActiveCard) {
-        startActivityForResult(Actions.cardSettings(this, card.details), ShowCaseRequestCode)
+        OpenCardSettingsAction(this).invoke(card)
     }
 
     private fun onCardSelected(index: Int) {
@@ -323,7 +325,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                         }
 
                         viewCardActivityButton.setDebouncedOnTapListener {
-                            startActivity(Actions.cardTransactions(this@DalvenixCardsActivity, details.cardId))
+                            ShowActiveCardTransactions(this@DalvenixCardsActivity, details).invoke()
                         }
                         cardSettingsButton.setDebouncedOnTapListener { openCardSettings(details) }
                         changePinButton.setDebouncedOnTapListener { cardsViewModel.changePin(details) }
@@ -455,6 +457,32 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         }
     }
 
+    /**
+     * A new card's or a delivered card's button: activation (or confirming receipt) for a verified
+     * user, video verification or a pending notice otherwise.
+     */
+    private fun onCardDeliveryTapped(
+        activity: BaseActivity,
+        personalInfoStatus: PersonalInfoStatus,
+        reloadCards: (CardResponse, Boolean) -> Unit,
+        reportCardReceived: (String) -> Unit,
+        orderInProgress: DalvenixCard.OrderInProgress? = null,
+    ) {
+        if (orderInProgress == null) {
+            ShowNewCardFlowAction(activity, personalInfoStatus, reloadCards, reportCardReceived).invoke()
+        } else {
+            CardInDeliveryDetailsAction(activity, personalInfoStatus, reloadCards, reportCardReceived, orderInProgress).invoke()
+        }
+    }
+
+    private fun showVideoVerificationDialog(context: Context) {
+        VideoVerificationDialog().showSafely(supportFragmentManager)
+    }
+
+    private fun startUserVerificationActivity(context: Context) {
+        OpenProfileVerificationAction(context).invoke()
+    }
+
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (requestKey) {
             "LockCardFragmentResult" -> {
@@ -475,7 +503,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
     }
 
     override fun onVerificationConfirmed() {
-        startActivityForResult(Actions.openUserVerification(this, false), UserVerificationRequestCode)
+        startActivityForResult(Actions.createProfileVerificationIntent(this, false), UserVerificationRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

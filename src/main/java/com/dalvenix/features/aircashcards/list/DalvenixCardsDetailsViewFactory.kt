@@ -24,16 +24,16 @@ object DalvenixCardsDetailsViewFactory {
     ) {
         // Any status not named in these branches, including ones added later, falls through to the
         // try-again alert.
-        if (status == PersonalInfoStatus.NotVerified ||
-            status == PersonalInfoStatus.VerificationRejected ||
-            status == PersonalInfoStatus.RenewVerification
+        if (status is PersonalInfoStatus.NotVerified ||
+            status is PersonalInfoStatus.VerificationRejected ||
+            status is PersonalInfoStatus.RenewVerification
         ) {
             VideoVerificationDialog().showSafely(activity.supportFragmentManager)
-        } else if (status == PersonalInfoStatus.ManualVerificationInProgress ||
-            status == PersonalInfoStatus.VerificationInProgress
+        } else if (status is PersonalInfoStatus.ManualVerificationInProgress ||
+            status is PersonalInfoStatus.VerificationInProgress
         ) {
             VerificationPendingDialog().showSafely(activity.supportFragmentManager)
-        } else if (status == PersonalInfoStatus.Verified) {
+        } else if (status is PersonalInfoStatus.Verified) {
             if (cardReceived) {
                 // A received card skips activation. The callback always gets a non-null id, and a
                 // missing id is passed as an empty string.

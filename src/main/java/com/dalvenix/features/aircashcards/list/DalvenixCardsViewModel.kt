@@ -38,11 +38,11 @@ class DalvenixCardsViewModel(
 
     val uiState = MutableStateFlow(
         DalvenixCardsUiState(
-            status = null,
+            personalInfoStatus = null,
             cards = ArrayList(),
-            shouldAnimatePins = false,
-            animatedPinsAtIndex = -1,
-            dimScreen = false,
+            selectAnother = false,
+            selectedIndex = -1,
+            openCardPin = false,
             walletStatus = null,
         )
     )
@@ -64,7 +64,7 @@ class DalvenixCardsViewModel(
 
                 loadingState.emit(false)
                 uiState.update {
-                    withCards(cardsWithStatusUpdated)
+                    DalvenixCardsUiState.withCards(it, cardsWithStatusUpdated)
                 }
             }
         }
@@ -106,7 +106,7 @@ class DalvenixCardsViewModel(
             navigationEvents.emit(
                 OpenChangePin(
                     cardId = cardId,
-                    fullCardNumber = fullCardNumber,
+                    pin = fullCardNumber,
                 )
             )
         }
@@ -149,15 +149,15 @@ class DalvenixCardsViewModel(
     }
 
     private suspend fun getGooglePayCardInfo(cardId: String, cardName: String, last4Digits: String) {
-        val cardInfo = dalvenixCardsRepository.apiService.getGooglePayCardInfo(cardId).getOrHandleFailure() ?: return
+        val cardInfo = dalvenixCardsRepository.apiService.addCardToGooglePay(cardId).getOrHandleFailure() ?: return
 
         // Events are emitted and loading is hidden on the main dispatcher.
         withContext(dispatchers.main) {
             navigationEvents.emit(
                 AddCardToGooglePay(
-                    cardInfo = cardInfo,
+                    googlePayCardInfo = cardInfo,
                     cardName = cardName,
-                    last4Digits = last4Digits,
+                    cardLast4Digits = last4Digits,
                 )
             )
             hideLoading()
@@ -174,7 +174,7 @@ class DalvenixCardsViewModel(
                         card
                     }
                 }
-                uiState.emit(uiState.value.withCards(cardsWithNewName))
+                uiState.emit(DalvenixCardsUiState.withCards(uiState.value, cardsWithNewName))
             }
         }
     }
@@ -214,7 +214,7 @@ class DalvenixCardsViewModel(
                     card.copy(cardStatus = CardStatus.Active)
                 }
 
-                uiState.emit(withCards(cardsWithStatusUpdated))
+                uiState.emit(DalvenixCardsUiState.withCards(this, cardsWithStatusUpdated))
             }
         }
     }
@@ -224,7 +224,7 @@ class DalvenixCardsViewModel(
             loadingState.emit(true)
 
             // A null or empty PIN opens no dialog. Loading is cleared either way.
-            cardActionsRepository.getPin2(card.cardId)
+            cardActionsRepository.getPin(card.cardId)
                 .getOrHandleFailure()
                 ?.takeUnless { pin -> pin.isNullOrEmpty() }
                 ?.let { pin -> navigationEvents.emit(OpenPinDialog(card.cardId, pin)) }
@@ -247,7 +247,7 @@ class DalvenixCardsViewModel(
             // Both the cards and the wallet status must load; if either fails, the state is left
             // as it was.
             val (cards, status) = dalvenixCardsRepository.getCards().getOrHandleFailure() ?: return@launch
-            val walletStatus = walletRepository.getStatus(forceRefresh = false).getOrHandleFailure() ?: return@launch
+            val walletStatus = walletRepository.getStatus(allCurrencies = false).getOrHandleFailure() ?: return@launch
 
             loadingState.emit(false)
 
@@ -265,11 +265,11 @@ class DalvenixCardsViewModel(
 
             uiState.emit(
                 DalvenixCardsUiState(
-                    status = status,
+                    personalInfoStatus = status,
                     cards = cards,
-                    shouldAnimatePins = redeemedCardIndex != null,
-                    animatedPinsAtIndex = redeemedCardIndex ?: 0,
-                    dimScreen = locked,
+                    selectAnother = redeemedCardIndex != null,
+                    selectedIndex = redeemedCardIndex ?: 0,
+                    openCardPin = locked,
                     walletStatus = walletStatus,
                 )
             )
@@ -285,7 +285,7 @@ class DalvenixCardsViewModel(
             // body that is sent.
             signCardReceivedBody(body)
 
-            dalvenixCardsRepository.apiService.confirmCardReceived(body)
+            dalvenixCardsRepository.apiService.cardReceived(body)
                 .getOrHandleFailure()
                 ?: return@launch
 

@@ -23,7 +23,7 @@ internal class DalvenixCardSettingsViewModel(
         viewModelScope.launch(dispatchers.background) {
             val card = cardDetails.value ?: return@launch
 
-            val result = repository.apiService.setName(SetNameBody(card.cardId, cardName))
+            val result = repository.apiService.setCardName(SetNameBody(card.cardId, cardName))
             getOrHandleFailure(result, null) ?: return@launch
 
             // A new CardDetails with only the name changed triggers the observer, which redraws

@@ -28,7 +28,7 @@ class AtmPayoutViewModel(
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
 
     override val feeType = FeeType.ATM_PAYOUT
-    override val transactionMethod = Settings.TransactionMethod.AtmPayout
+    override val transactionMethod = Settings.TransactionMethod.AtmPayout.instance
     val events = MutableSharedFlow<AtmEvent>()
     override val transactionType = TransactionType.PAYOUT
     

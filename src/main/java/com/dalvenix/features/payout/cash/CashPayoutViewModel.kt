@@ -35,7 +35,7 @@ class CashPayoutViewModel(
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
 
     override val feeType: FeeType = FeeType.CASH_PAYOUT
-    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.CashPayout
+    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.CashPayout.instance
     override val transactionType: TransactionType = TransactionType.PAYOUT
 
     val cashEvents = MutableSharedFlow<CashEvent>()

@@ -36,7 +36,7 @@ class IbanPayoutViewModel(
   private var started = false
 
   override val feeType = FeeType.BANK_PAYOUT
-  override val transactionMethod = Settings.TransactionMethod.IbanPayout
+  override val transactionMethod = Settings.TransactionMethod.IbanPayout.instance
   override val transactionType = TransactionType.PAYOUT
 
   val uiState = MutableStateFlow(IbanUiState("", false, false))

@@ -159,7 +159,7 @@ internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
                         is MoneyInputData.EnteredAmount -> {
                             // Runs on the default dispatcher in the view model's scope, so it is
                             // not tied to the fragment's view, and the job is kept in activeJob.
-                            activeJob = viewModelScope.launch(dispatchers.default) {
+                            activeJob = viewModelScope.launch(dispatchers.background) {
                                 onNewAmount(currency, viewModel, it.amount?.amount, application)
                             }
                         }

@@ -24,10 +24,10 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AbonCodeInputBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
-    override val layoutId = R.layout.bottom_sheet_abon_code_input
+    override val layoutResId = R.layout.bottom_sheet_abon_code_input
 
     private val binding by viewBinding(BottomSheetAbonCodeInputBinding::bind)
-    private val viewModel by activityViewModel<AbonViewModel>()
+    override val viewModel: AbonViewModel by activityViewModel()
     /**
      * Lazy because the fragment's view only exists once onViewCreated runs.
      */
@@ -72,7 +72,7 @@ class AbonCodeInputBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
          * for cases when input is pre-filled
          */
         viewModel.uiState.take(1).collectWhenStarted(viewLifecycleOwner) { state ->
-            state.code?.let { binding.codeInput.setText(it) }
+            state.code?.let { binding.codeInput.text = it }
         }
 
         /**
@@ -85,9 +85,9 @@ class AbonCodeInputBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         /**
          * Events/Actions consumed from view-model
          */
-        viewModel.events.collectWhenStarted(viewLifecycleOwner) { action ->
+        viewModel.abonEvents.collectWhenStarted(viewLifecycleOwner) { action ->
             when (action) {
-                is AbonAction.ShowConfirmationDialog -> showConfirmationDialog()
+                is AbonAction.ShowConfirmationDialog -> dismiss()
                 else -> Unit
             }
         }
@@ -140,13 +140,6 @@ class AbonCodeInputBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
             binding.codeInput.requestFocusAndShowKeyboard(100)
         }
     }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        initDialog()
-    }
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     companion object
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.dalvenix.features.aircashcards.activation.CameraFocusTouchListener
+import com.dalvenix.features.aircashcards.activation.AbonCameraFocusTouchListener
 import com.dalvenix.features.topup.R
 import com.dalvenix.features.topup.databinding.FragmentAbonTopupBinding
 import com.dalvenix.features.topup.shared.TopUpMethodFragment
@@ -32,6 +32,7 @@ import com.dalvenix.libraries.core.ui.extensions.launchRepeatingOnState
 import com.dalvenix.libraries.core.ui.extensions.openAppSettings
 import com.dalvenix.libraries.core.ui.imageloading.Image
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
+import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentBottomSheet
 import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentItem
@@ -47,13 +48,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 public class AbonFragment : TopUpMethodFragment() {
 
-    private val binding by viewBinding(FragmentAbonTopupBinding::bind)
+    internal val binding by viewBinding(FragmentAbonTopupBinding::bind)
     /**
      * The view model is scoped to the activity, so its state and events outlive this fragment's
      * view.
      */
     override val viewModel: AbonViewModel by activityViewModel()
-    override val layoutId: Int = R.layout.fragment_abon_topup
+    override val layoutResId: Int = R.layout.fragment_abon_topup
 
     /**
      * This is lazy because its callbacks touch binding, which only exists once the view is
@@ -81,8 +82,8 @@ public class AbonFragment : TopUpMethodFragment() {
 
     private val barcodeImageAnalyzer: BarcodeImageAnalyzer by lazy {
         BarcodeImageAnalyzerProvider.create(
-            formats = listOf(BarcodeFormat.FORMAT_QR_CODE),
-            listener = onBarcodeScanned
+            supportedBarcodeFormats = listOf(BarcodeFormat.FORMAT_QR_CODE),
+            onBarcodeScanned = onBarcodeScanned
         )
     }
 
@@ -133,16 +134,16 @@ public class AbonFragment : TopUpMethodFragment() {
         // the state allows it. This also creates the lazy analyzer on the first emission.
         viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
             Logger.logDebug("BARCODE ==> state: $it")
-            barcodeImageAnalyzer.isScanningActive = it.isScanningActive
+            barcodeImageAnalyzer.scanning = it.isScanningActive
         }
 
         if (cameraPermissionsDelegate.hasPermissions()) {
-            cameraPermissionsDelegate.onGranted()
+            cameraPermissionsDelegate.checkAndDispatch()
         } else {
             // When the denied view is already showing, the prompt is not raised again on its own.
             // The user has to retry through permissionSettingsButton.
             if (!binding.abonPermissionView.isVisible) {
-                cameraPermissionsDelegate.requestPermissions()
+                PermissionsDelegate.requestPermissions(cameraPermissionsDelegate)
             }
         }
 
@@ -164,7 +165,7 @@ public class AbonFragment : TopUpMethodFragment() {
         var isFirstClick = true
         binding.permissionSettingsButton.setOnClickListener {
             if (isFirstClick) {
-                cameraPermissionsDelegate.requestPermissions()
+                PermissionsDelegate.requestPermissions(cameraPermissionsDelegate)
             } else {
                 requireActivity().openAppSettings(47802)
             }
@@ -174,36 +175,36 @@ public class AbonFragment : TopUpMethodFragment() {
         viewModel.abonEvents.collectWhenStarted(viewLifecycleOwner) {
             when (it) {
                 is AbonAction.ShowConfirmationDialog -> {
+                    val fee = it.feeOrBonus.getMoney()
                     ConfirmPaymentBottomSheet.newInstance(
-                        confirmPaymentUiState = ConfirmPaymentUiState(
+                        extraState = ConfirmPaymentUiState(
                             title = requireContext().getString(R.string.payment_info_dialog_title),
                             topCircle = TopCircleUiState.Icon.ArrowUp(),
-                            list = arrayListOf(
+                            items = listOfNotNull(
                                 ConfirmPaymentItem.Container(
-                                    ConfirmPaymentItem.Label.CaptionSecondary(
-                                        requireContext().getString(R.string.abon_topup_transaction_fee_info_value, (it.amount - it.feeOrBonus.money).formattedAmount)
-                                    )
+                                    arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(
+                                        requireContext().getString(R.string.abon_topup_transaction_fee_info_value, Money(it.amount.amount - fee.amount, it.amount.currency).formattedAmount)
+                                    ))
                                 ),
                                 ConfirmPaymentBottomSheet.createFeeContainer(it.feeOrBonus, requireContext()),
-                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.feeOrBonus.discountLabel),
-                                null
+                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.feeOrBonus.getDiscountLabel()),
                             ),
-                            buttonText = requireContext().getString(R.string.payment_info_dialog_pay_button)
+                            confirmButtonText = requireContext().getString(R.string.payment_info_dialog_pay_button)
                         ),
                         onConfirm = {
-                            viewModel.onAbonPaymentConfirmed(it.transactionId, it.amount, it.feeOrBonus.money)
+                            viewModel.onAbonPaymentConfirmed(it.transactionId, it.amount, fee)
                         },
-                        onClosed = {
+                        onCancel = {
                             viewModel.setLoading(true)
                         }
-                    ).show(requireActivity())
+                    ).show(parentFragmentManager, "ConfirmPaymentBottomSheet")
                 }
 
                 is AbonAction.ShowSuccessDialog -> {
                     PaymentSuccessDialog
                         .createWithDefaults(
                             title = getString(R.string.abon_topup_success_title, it.amount.formattedAmount),
-                            paymentId = it.transactionId
+                            transactionId = it.transactionId
                         )
                         .showSafely(childFragmentManager)
                 }
@@ -213,7 +214,7 @@ public class AbonFragment : TopUpMethodFragment() {
                     baseActivity?.showAlert(
                         title = getString(R.string.generic_error_docked_title),
                         message = errorMessage,
-                        onConfirmed = { viewModel.setLoading(true) }
+                        onConfirm = { viewModel.setLoading(true) }
                     )
                     // Loading is cleared while the alert is up. Confirming the alert turns it back
                     // on through onConfirmed.
@@ -272,7 +273,7 @@ public class AbonFragment : TopUpMethodFragment() {
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(
                 this,
-                CameraSelector.c,
+                CameraSelector.DEFAULT_BACK_CAMERA,
                 preview,
                 analyzer
             )
@@ -312,7 +313,7 @@ public class AbonFragment : TopUpMethodFragment() {
         }
         previewView.setOnTouchListener(
             /* l = */
-            CameraFocusTouchListener(camera, this, 1)
+            AbonCameraFocusTouchListener(this, camera)
         )
     }
 

@@ -74,7 +74,7 @@ class AbonViewModel(
     }
 
     fun onAbonPaymentConfirmed(transactionId: String, amount: Money, fee: Money) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val tryRequest = AbonWalletTopUpRequest(
                 transactionId = transactionId,
                 amount = amount.amount,
@@ -98,7 +98,7 @@ class AbonViewModel(
     }
 
     fun onCodeRead(code: String) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val verifyRequest = VerifyAbonUseRequest(digitalCode = code)
             repository.requestSigner.sign(verifyRequest)
             repository.apiService.verifyAbonUse(verifyRequest).getOrHandleFailure(null)?.let {

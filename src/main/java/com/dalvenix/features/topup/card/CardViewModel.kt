@@ -61,7 +61,7 @@ class CardViewModel(
         amount: Double?,
         currency: Currency?
     ) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = stateFlow.value.walletData
             // Switches to the wallet whose balance is in the requested currency; if none matches,
             // or currency is null, the current wallet is kept.
@@ -98,7 +98,7 @@ class CardViewModel(
         // An empty paymentId tops up straight away. A non-empty one first asks the API whether a
         // CVV is required.
         if (selectedCard.paymentId.isEmpty()) {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.background) {
                 loadingState.emit(true)
                 val currentState = stateFlow.value as? CardUiState ?: return@launch
                 // Filled inside the async block so the success dialog shows the amount and
@@ -194,7 +194,7 @@ class CardViewModel(
                 loadingState.emit(false)
             }
         } else {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.background) {
                 val currency = stateFlow.value.walletData.wallet?.balance?.currency ?: return@launch
 
                 // A currency without a code sends no request.

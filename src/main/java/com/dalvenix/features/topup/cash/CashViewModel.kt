@@ -36,7 +36,7 @@ class CashViewModel(
     val events = MutableSharedFlow<CashEvent>()
 
     override fun onNewAmount(amount: Double?, currency: Currency?) {
-        viewModelScope.launch(dispatchers.dispatcher) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = uiState.value.walletData
             // Falls back to the selected wallet when no wallet holds the requested currency.
             val wallet = walletData.wallets.firstOrNull { wallet ->
@@ -53,7 +53,7 @@ class CashViewModel(
     }
 
     override fun onTopUpTapped() {
-        viewModelScope.launch(dispatchers.dispatcher) {
+        viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             usersLocationRepository.getUsersLocation().flatMap { location ->
                 async {
@@ -96,7 +96,7 @@ class CashViewModel(
     private fun isOneTimeDigitCodeEnabled(): Boolean {
         return settingsRepository.readCachedSettings()
             ?.countryConfiguration
-            ?.find { it.transactionMethod == Settings.TransactionMethod.CashPayment }
+            ?.find { it.transactionMethod == Settings.TransactionMethod.CashPayment.instance }
             ?.oneTimeDigitCodeEnabled
             ?: false
     }
@@ -123,7 +123,7 @@ class CashViewModel(
      * A RefreshDigitCode event is emitted only when a code is returned.
      */
     fun onGenerateCodeTapped(transactionId: String) {
-        viewModelScope.launch(dispatchers.dispatcher) {
+        viewModelScope.launch(dispatchers.background) {
             coroutineScope {
                 usersLocationRepository.getUsersLocation().flatMapAsync { location ->
                     async {

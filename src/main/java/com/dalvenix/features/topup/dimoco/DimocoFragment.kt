@@ -135,7 +135,7 @@ internal class DimocoFragment : TopUpMethodFragment() {
                 interceptUrl?.let {
                     // This runs in viewModelScope on the io dispatcher, so the call is not
                     // cancelled when this fragment's view is destroyed.
-                    viewModelScope.launch(dispatchers.io) {
+                    viewModelScope.launch(dispatchers.background) {
                         onDimocoInterceptUrl(
                             interceptUrl = it,
                             amount = amount

@@ -30,7 +30,7 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
 
     override fun renderState(state: VirtualIbanUiState) {
         when (state.personalInfoStatus) {
-            PersonalInfoStatus.Verified -> {
+            is PersonalInfoStatus.Verified -> {
                 // Only verified users reach the IBAN checks; the allocation and pending states
                 // never overlap, so this order only decides which check runs first.
                 if (state.needsAllocation) {
@@ -45,7 +45,7 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
                     setVisibleViews(binding.verifiedUserLayout)
                 }
             }
-            PersonalInfoStatus.NotVerified -> {
+            is PersonalInfoStatus.NotVerified -> {
                 binding.unverifiedStateView.apply {
                     subtitle1 = getString(R.string.virtual_iban_dalvenix_wallet_withatm_subtitle)
                     description1 = getString(R.string.virtual_iban_dalvenix_wallet_withatm_content)
@@ -59,8 +59,8 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
                 )
             }
 
-            PersonalInfoStatus.RenewVerification,
-            PersonalInfoStatus.VerificationRejected -> {
+            is PersonalInfoStatus.RenewVerification,
+            is PersonalInfoStatus.VerificationRejected -> {
                 binding.unverifiedStateView.apply {
                     subtitle1 = getString(R.string.virtual_iban_reverify_profile_title)
                     description1 = getString(R.string.virtual_iban_reverify_profile_content)
@@ -74,8 +74,8 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
                 )
             }
 
-            PersonalInfoStatus.ManualVerificationInProgress,
-            PersonalInfoStatus.VerificationInProgress -> {
+            is PersonalInfoStatus.ManualVerificationInProgress,
+            is PersonalInfoStatus.VerificationInProgress -> {
                 setVisibleViews(
                     binding.layoutProfileVerificationInProgress.root
                 )

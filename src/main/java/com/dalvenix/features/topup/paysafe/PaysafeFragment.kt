@@ -64,9 +64,9 @@ internal class PaysafeFragment : TopUpMethodFragment() {
             if (uiState !is PaysafeUiState) return@collectWhenStarted
 
             val personalInfoStatus = uiState.personalInfoStatus
-            val isUnverified = personalInfoStatus == PersonalInfoStatus.NotVerified
-            val isRejected = personalInfoStatus == PersonalInfoStatus.VerificationRejected
-            val isVerificationInProgress = personalInfoStatus == PersonalInfoStatus.ManualVerificationInProgress
+            val isUnverified = personalInfoStatus is PersonalInfoStatus.NotVerified
+            val isRejected = personalInfoStatus is PersonalInfoStatus.VerificationRejected
+            val isVerificationInProgress = personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
             // The verification status replaces the amount input until the profile is verified
             val isVerificationStatusShown = isUnverified || isRejected || isVerificationInProgress
 

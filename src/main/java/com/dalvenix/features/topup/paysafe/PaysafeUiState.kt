@@ -29,11 +29,11 @@ data class PaysafeUiState(
     override val enabled: Boolean
         get() {
             val isNotVerified =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.NotVerified
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.NotVerified
             val isVerificationRejected =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.VerificationRejected
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.VerificationRejected
             val isVerificationInProgress =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.ManualVerificationInProgress
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
             return !(isNotVerified || isVerificationRejected || isVerificationInProgress)
         }
 

@@ -31,13 +31,13 @@ internal class PaysafeViewModel(
 
     val actions = MutableSharedFlow<PaysafeAction>()
     val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
-        PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified)
+        PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified.instance)
     )
 
     override val amountState get() = uiState
 
     override fun onTopUpTapped() {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             val state = uiState.value as? PaysafeUiState ?: return@launch
             val currency = state.walletData.wallet?.balance?.currency?.isoCode
@@ -61,7 +61,7 @@ internal class PaysafeViewModel(
     }
 
     override fun onNewAmount(amount: Double?, currency: Currency?) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val prev = uiState.value.walletData
             // Prefer the wallet in the requested currency and fall back to the current one.
             val wallet = uiState.value.walletData.wallets.firstOrNull {
@@ -86,7 +86,7 @@ internal class PaysafeViewModel(
 
             if (currency == null) return@launch
             amount?.let {
-                job = viewModelScope.launch(dispatchers.io) {
+                job = viewModelScope.launch(dispatchers.background) {
                     // Debounce the fee lookup while the amount is still being entered
                     delay(500)
 

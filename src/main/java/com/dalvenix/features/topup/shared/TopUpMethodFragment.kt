@@ -29,7 +29,7 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
                 getString(2132019997),
                 {
                     // This screen closes once profile verification is started.
-                    Actions.startProfileVerification(requireContext())
+                    Actions.openProfileVerification(requireContext())
                     requireActivity().finish()
                 },
             )
@@ -38,7 +38,7 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
                 // The result is set before the dialog is shown, so the caller gets RESULT_OK
                 // whenever this activity finishes.
                 requireActivity().setResult(Activity.RESULT_OK)
-                PaymentSuccessDialog.newInstance(
+                PaymentSuccessDialog.createWithDefaults(
                     title = getString(2132018053, action.amount.formattedAmount),
                     transactionId = action.transactionId,
                 ).showSafely(parentFragmentManager)

@@ -36,7 +36,7 @@ class EasyPayPayoutViewModel(
 
     override val feeType: FeeType = FeeType.EASY_PAY_PAYOUT
 
-    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.EasyPayPayout
+    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.EasyPayPayout.instance
 
     override val transactionType: TransactionType = TransactionType.PAYOUT
 

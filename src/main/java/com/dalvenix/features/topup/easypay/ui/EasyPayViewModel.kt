@@ -28,7 +28,7 @@ internal class EasyPayViewModel(
     override val amountState get() = uiState
 
     override fun onNewAmount(amount: Double?, currency: Currency?) {
-        viewModelScope.launch(coroutineDispatchers.background) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = uiState.value.walletData
             // Prefer the wallet in the chosen currency; if none matches, keep the current wallet.
             val wallet = walletData.wallets
@@ -45,7 +45,7 @@ internal class EasyPayViewModel(
     }
 
     override fun onTopUpTapped() {
-        viewModelScope.launch(coroutineDispatchers.disk) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val money = moneyFromState()
             val currencyCode = moneyFromState().currency.isoCode
@@ -64,7 +64,7 @@ internal class EasyPayViewModel(
      * ShowTenDigitCodeDialog.
      */
     fun onGenerateCodeExpired() {
-        viewModelScope.launch(coroutineDispatchers.disk) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val money = moneyFromState()
             val currencyCode = moneyFromState().currency.isoCode
@@ -85,7 +85,7 @@ internal class EasyPayViewModel(
         Money(value.walletData.amount ?: 0.0, value.walletData.wallet?.balance?.currency ?: Currency.EUR)
     }
 
-    private fun updateWalletData(walletData: WalletData) {
+    fun updateWalletData(walletData: WalletData) {
         uiState.update { state ->
             if (state !is EasyPayUiState) return
             state.copy(walletData = walletData)
