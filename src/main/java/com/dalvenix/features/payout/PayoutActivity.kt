@@ -70,7 +70,7 @@ class PayoutActivity :
     override val screenName: String
         get() = if (viewModel.isLoggedIn) "wallet-withdraw" else "wallet-withdrawPublic"
 
-    override val layoutResId = R.layout.activity_payout
+    override fun getLayoutResId() = R.layout.activity_payout
 
     /**
      * Bound lazily from R.id.root, so it can only be read once the layout from layoutResId is set;
@@ -93,7 +93,7 @@ class PayoutActivity :
     override val toolbar: AppToolbar
         get() = binding.toolbar
 
-    override fun changeTerritory() {
+    override fun onChangeTerritory() {
         viewModel.initPublic()
     }
 
@@ -101,7 +101,7 @@ class PayoutActivity :
 
     lateinit var adapter: TransactionMethodAdapter
 
-    override fun detailsButtonTapped(transactionId: String) {
+    override fun onDetailsButtonTapped(transactionId: String) {
         // Finishing before opening details keeps the payout screen off the back stack; the
         // activity is still usable as a context until it is destroyed.
         finish()
@@ -210,45 +210,45 @@ class PayoutActivity :
                 // are already shown.
                 when (val content = state.content) {
                     is PayoutUiState.Content.Bank -> {
-                        ibanViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        ibanViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = IbanPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = IbanPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = IbanPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = IbanPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.Cash -> {
-                        cashViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        cashViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = CashPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = CashPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = CashPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = CashPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.Atm -> {
-                        atmViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        atmViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = AtmPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = AtmPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = AtmPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = AtmPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.EasyPay -> {
-                        easyPayViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        easyPayViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = EasyPayPayoutFragment().apply {
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = EasyPayPayoutFragment().apply {
                                 // Passed as fragment arguments so the flag is kept when the
                                 // fragment is recreated by the system.
                                 arguments = bundleOf(
                                     "checkTransactionRequirements" to content.checkTransactionRequirements
                                 )
                             },
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = EasyPayPayoutButtonFragment()
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = EasyPayPayoutButtonFragment()
                         )
                     }
                     PayoutUiState.Content.None -> Unit
@@ -302,10 +302,9 @@ class PayoutActivity :
             // follows this activity's start and stop, and a denied permission is silently ignored.
             if (viewModel.isLoggedIn) {
                 val locationProvider = LocationProvider(
-                    activity = this@PayoutActivity,
-                    requestCode = REQUEST_CODE,
-                    onLocationPermissionDenied = {},
-                    onNewLocation = viewModel::onNewLocation
+                    context = this@PayoutActivity,
+                    onLimitReached = {},
+                    onLocation = viewModel::onNewLocation
                 )
                 this@PayoutActivity.lifecycle.addObserver(locationProvider)
             }

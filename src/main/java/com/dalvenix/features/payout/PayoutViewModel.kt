@@ -41,17 +41,17 @@ internal class PayoutViewModel(
     private val userDataRepository: UserDataRepository,
     private val addressMapper: AddressMapper,
     private val territoryRepository: TerritoryRepository,
-    private val getTerritoryUseCase: GetTerritoryUseCase
+    val getTerritoryUseCase: GetTerritoryUseCase
 ) : BaseViewModel() {
 
-    private val loadingFlow = MutableSharedFlow<Any>()
+    val loadingFlow = MutableSharedFlow<Any>()
 
     /**
      * Read once when the view model is created. A later login or logout is not seen by initPublic.
      */
-    private val isLoggedIn = userDataRepository.isUserDataValid()
+    val isLoggedIn = userDataRepository.isUserDataValid()
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         PayoutUiState(
             selectedTransactionMethod = null,
             tabs = listOf(PayoutUiState.Content.None),
@@ -81,30 +81,30 @@ internal class PayoutViewModel(
     ): PayoutUiState.Content? {
         // If no wallet holds the requested currency, the tab keeps its current wallet, but the new
         // currency is still stored.
-        val wallet = content.wallets.firstOrNull {
+        val wallet = content.getWallets().firstOrNull {
             it.balance?.currency == currency
-        } ?: content.wallet
+        } ?: content.getWallet()
         // Any other method, including EasyPayPayout, gives null, so onCurrencyChanged leaves that
         // tab as it is.
         return when (content.transactionMethod) {
             Settings.TransactionMethod.CashPayout.instance -> PayoutUiState.Content.Cash(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
                 currency = currency
             )
 
             Settings.TransactionMethod.IbanPayout.instance -> PayoutUiState.Content.Bank(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
                 currency = currency
             )
 
             Settings.TransactionMethod.AtmPayout.instance -> PayoutUiState.Content.Atm(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
                 currency = currency
             )
 
@@ -141,7 +141,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Atm(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
             currency = content?.currency
         )
     }
@@ -168,7 +168,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Bank(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
             currency = content?.currency
         )
     }
@@ -196,7 +196,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Cash(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
             currency = content?.currency
         )
     }
@@ -229,7 +229,7 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.EasyPay(
             wallet = wallet,
             wallets = walletResult.second,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout.instance),
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout.instance),
             currency = content?.currency,
             checkTransactionRequirements
         )
@@ -352,7 +352,7 @@ internal class PayoutViewModel(
                             PayoutUiState.Content.Cash(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -369,7 +369,7 @@ internal class PayoutViewModel(
                             PayoutUiState.Content.Bank(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -384,7 +384,7 @@ internal class PayoutViewModel(
                             PayoutUiState.Content.Atm(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -399,7 +399,7 @@ internal class PayoutViewModel(
                             PayoutUiState.Content.EasyPay(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null,
                                 false
                             )
@@ -459,6 +459,11 @@ internal class PayoutViewModel(
             currentTerritory = currentTerritory,
             selectedTerritory = selectedTerritory
         )
+    }
+
+    /** A position from the location provider: the territory the user is in. */
+    fun onNewLocation(coordinates: Coordinates) {
+        viewModelScope.launch(dispatchers.background) { onNewLocation(coordinates, state.value) }
     }
 
     companion object {

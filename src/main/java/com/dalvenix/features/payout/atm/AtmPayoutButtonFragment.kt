@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.atm
 
+import com.dalvenix.features.payout.R
 import com.dalvenix.features.payout.shared.PayoutButtonFragment
 import com.dalvenix.features.payout.shared.PayoutMethodViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -10,11 +11,11 @@ class AtmPayoutButtonFragment : PayoutButtonFragment() {
      * Scoped to the host activity, so this instance is shared with other fragments of that
      * activity.
      */
-    private val viewModel: AtmPayoutViewModel by activityViewModel()
+    override val viewModel: AtmPayoutViewModel by activityViewModel()
 
-    override fun getLayoutResId() = R.layout.fragment_payout_button_atm
+    override val layoutResId = R.layout.fragment_payout_button_atm
 
-    override fun getPayoutViewModel(): PayoutMethodViewModel = viewModel
+    override val payoutViewModel: PayoutMethodViewModel get() = viewModel
 
     override fun onEmptyState() {
         // Shows placeholder text in the template field.

@@ -24,10 +24,8 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AtmPayoutFragment : PayoutMethodFragment() {
-    private val layoutId = R.layout.fragment_base_payout
-
     @LayoutRes
-    override fun getLayoutResId() = layoutId
+    override val layoutResId = R.layout.fragment_base_payout
     /**
      * Scoped to the activity, so state outlives this fragment's view. The three view model
      * overrides below all return this one instance.
@@ -120,12 +118,9 @@ class AtmPayoutFragment : PayoutMethodFragment() {
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
     override val limits: TextView by lazy { binding.limits }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: TransactionMethodViewModel
         get() = atmViewModel
 
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = atmViewModel
-
-    override val payoutMethodViewModel: PayoutMethodViewModel
+    override val methodViewModel: PayoutMethodViewModel
         get() = atmViewModel
 }

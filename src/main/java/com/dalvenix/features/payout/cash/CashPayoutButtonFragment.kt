@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.cash
 
+import com.dalvenix.features.payout.R
 import com.dalvenix.features.payout.shared.PayoutButtonFragment
 import com.dalvenix.features.payout.shared.PayoutMethodViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -9,7 +10,7 @@ class CashPayoutButtonFragment : PayoutButtonFragment() {
     /**
      * Activity-scoped, so this instance is shared with the host activity and its other fragments.
      */
-    private val viewModel: CashPayoutViewModel by activityViewModel()
+    override val viewModel: CashPayoutViewModel by activityViewModel()
 
     override val payoutViewModel: PayoutMethodViewModel get() = viewModel
 

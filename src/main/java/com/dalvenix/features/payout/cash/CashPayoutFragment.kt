@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.cash
 
+import com.dalvenix.features.payout.shared.PayoutMethodViewModel
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -30,6 +31,7 @@ class CashPayoutFragment : PayoutMethodFragment() {
 
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
     override val limits: TextView by lazy { binding.limits }
+    override val methodViewModel: PayoutMethodViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

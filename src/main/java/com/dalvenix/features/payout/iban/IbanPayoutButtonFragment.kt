@@ -11,7 +11,7 @@ internal class IbanPayoutButtonFragment : PayoutButtonFragment() {
     /**
      * Scoped to the activity, so every fragment in that activity shares this view model state.
      */
-    private val viewModel: IbanPayoutViewModel by activityViewModel()
+    override val viewModel: IbanPayoutViewModel by activityViewModel()
 
     override val payoutViewModel: PayoutMethodViewModel
         get() = viewModel

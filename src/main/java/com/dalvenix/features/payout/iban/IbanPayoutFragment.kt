@@ -34,13 +34,7 @@ class IbanPayoutFragment : PayoutMethodFragment() {
      * Scoped to the activity, so IBAN state survives when this fragment's view is recreated and is
      * shared with anything else using the activity's instance.
      */
-    private val viewModel: IbanPayoutViewModel by activityViewModel()
-
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
-
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = viewModel
+    override val viewModel: IbanPayoutViewModel by activityViewModel()
 
     private val binding by viewBinding(FragmentIbanPayoutBinding::bind)
 

@@ -18,9 +18,7 @@ internal abstract class PayoutButtonFragment : BaseFragment() {
 
     val binding by viewBinding(FragmentPayoutButtonsBinding::bind)
 
-    override fun getViewModel(): BaseViewModel = getPayoutViewModel()
-
-    abstract fun getPayoutViewModel(): PayoutMethodViewModel
+    abstract val payoutViewModel: PayoutMethodViewModel
 
     abstract fun onEmptyState()
 
@@ -32,7 +30,7 @@ internal abstract class PayoutButtonFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Default and Warning each hide the other button, so only one is visible at a time.
-        getPayoutViewModel().uiState.collectWhenStarted(viewLifecycleOwner) { state ->
+        payoutViewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
             when (val buttonState = state.buttonState) {
                 is PayoutUiState.ButtonUiState.Default -> {
                     binding.confirmButton.apply {
@@ -49,7 +47,7 @@ internal abstract class PayoutButtonFragment : BaseFragment() {
                         // Set again on every Warning state, because this branch runs for each
                         // emission.
                         setDebouncedOnTapListener {
-                            val viewModel = getPayoutViewModel()
+                            val viewModel = payoutViewModel
                             viewModel.emitEvent(viewModel.events, PayoutMethodEvent.ShowAmountOverLimits)
                         }
                         setDescription(getString(buttonState.titleRes))
@@ -63,10 +61,10 @@ internal abstract class PayoutButtonFragment : BaseFragment() {
 
         // Both this collector and the Default branch write isEnabled, so whichever emits last
         // decides.
-        getPayoutViewModel().amountEvents.collectWhenStarted(viewLifecycleOwner) { result ->
+        payoutViewModel.amountEvents.collectWhenStarted(viewLifecycleOwner) { result ->
             binding.confirmButton.isEnabled = result.isButtonEnabled
         }
 
-        binding.confirmButton.setDebouncedOnTapListener { getPayoutViewModel().onPayoutTapped() }
+        binding.confirmButton.setDebouncedOnTapListener { payoutViewModel.onPayoutTapped() }
     }
 }

@@ -30,7 +30,7 @@ internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
 
     abstract val amountInput: MoneyInputView
     abstract val methodViewModel: PayoutMethodViewModel
-    abstract val warningView: TextView
+    abstract val limits: TextView
 
     val payoutViewModel by activityViewModel<PayoutViewModel>()
 
@@ -111,7 +111,7 @@ internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
             // given.
             val displayDailyLimit = walletLimits?.displayDailyLimit ?: false
 
-            warningView.apply {
+            limits.apply {
                 isGone = !displayDailyLimit
                 text = fixedDailyLimit
                 val context = requireContext()

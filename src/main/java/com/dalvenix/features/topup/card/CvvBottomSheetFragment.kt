@@ -26,7 +26,7 @@ internal class CvvBottomSheetFragment : BaseBottomSheetDialogFragment2() {
 
     private val binding by viewBinding(FragmentCvvBottomSheetBinding::bind)
 
-    override val layoutId: Int = R.layout.fragment_cvv_bottom_sheet
+    override val layoutResId: Int = R.layout.fragment_cvv_bottom_sheet
 
     /**
      * Resolves to "wallet-bottom-sheet-cvvBottomSheet".

@@ -33,7 +33,6 @@ class CashViewModel(
     override val amountState: MutableStateFlow<TopUpButtonState>
         get() = uiState
     override val transactionType = TransactionType.TOP_UP
-    val events = MutableSharedFlow<CashEvent>()
 
     override fun onNewAmount(amount: Double?, currency: Currency?) {
         viewModelScope.launch(dispatchers.background) {
@@ -79,10 +78,10 @@ class CashViewModel(
                 events.emit(
                     CashEvent.ShowGeneratedCodeDialog(
                         digitCode = digitCode,
-                        code = response.code,
+                        barcodeData = response.code,
                         amount = buildMoney().formattedAmount,
-                        txnId = response.preparedTransactionId,
-                        shouldUseFullCodeInput = getTerritoryUseCase().code.lowercase() != "IT".lowercase()
+                        transactionId = response.preparedTransactionId,
+                        screenshotsEnabled = getTerritoryUseCase().code.lowercase() != "IT".lowercase()
                     )
                 )
                 loadingState.emit(false)

@@ -1,32 +1,50 @@
 package com.dalvenix.features.topup.databinding;
 
+import com.dalvenix.features.topup.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarModal;
 
+/** Views of activity_top_up_dimoco. */
 public final class ActivityTopUpDimocoBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppToolbarModal toolbar;
 
-  /**
-   * Both views are required. getRoot returns this exact LinearLayout instance, not a copy.
-   */
-  public ActivityTopUpDimocoBinding(@NonNull LinearLayout rootView,
-      @NonNull AppToolbarModal toolbar) {
+  private ActivityTopUpDimocoBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarModal toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityTopUpDimocoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTopUpDimocoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_top_up_dimoco, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTopUpDimocoBinding bind(@NonNull View rootView) {
+    return new ActivityTopUpDimocoBinding((LinearLayout) rootView,
+        ViewBindings.<AppToolbarModal>findChildViewById(rootView, R.id.toolbar));
   }
 }

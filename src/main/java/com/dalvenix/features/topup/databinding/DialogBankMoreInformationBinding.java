@@ -1,36 +1,56 @@
 package com.dalvenix.features.topup.databinding;
 
+import com.dalvenix.features.topup.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+/** Views of dialog_bank_more_information. */
 public final class DialogBankMoreInformationBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView messageView;
 
   @NonNull
-  public final TextView titleView;
+  public final Button confirm;
 
-  /**
-   * Both arguments are TextView, so swapping message and title still compiles and puts each text
-   * in the other's place.
-   */
-  public DialogBankMoreInformationBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView messageView, @NonNull TextView titleView) {
+  private DialogBankMoreInformationBinding(@NonNull LinearLayout rootView, @NonNull TextView messageView, @NonNull Button confirm) {
     this.rootView = rootView;
     this.messageView = messageView;
-    this.titleView = titleView;
+    this.confirm = confirm;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogBankMoreInformationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogBankMoreInformationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_bank_more_information, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogBankMoreInformationBinding bind(@NonNull View rootView) {
+    return new DialogBankMoreInformationBinding((LinearLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.messageView),
+        ViewBindings.<Button>findChildViewById(rootView, R.id.confirm));
   }
 }

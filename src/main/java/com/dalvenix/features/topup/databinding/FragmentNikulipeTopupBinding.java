@@ -1,38 +1,56 @@
 package com.dalvenix.features.topup.databinding;
 
+import com.dalvenix.features.topup.R;
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.dalvenix.libraries.core.views.MoneyInputView;
 import com.dalvenix.libraries.instruction.InstructionsView;
 
+/** Views of fragment_nikulipe_topup. */
 public final class FragmentNikulipeTopupBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
-
-  @NonNull
-  public final InstructionsView instructionsView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MoneyInputView moneyInputView;
 
-  /**
-   * Takes the money input before the instructions view, the reverse of the field order. The types
-   * differ, so a swap fails to compile.
-   */
-  public FragmentNikulipeTopupBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MoneyInputView moneyInputView, @NonNull InstructionsView instructionsView) {
+  @NonNull
+  public final InstructionsView instructionsView;
+
+  private FragmentNikulipeTopupBinding(@NonNull LinearLayout rootView, @NonNull MoneyInputView moneyInputView, @NonNull InstructionsView instructionsView) {
     this.rootView = rootView;
-    this.instructionsView = instructionsView;
     this.moneyInputView = moneyInputView;
+    this.instructionsView = instructionsView;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentNikulipeTopupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNikulipeTopupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_nikulipe_topup, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNikulipeTopupBinding bind(@NonNull View rootView) {
+    return new FragmentNikulipeTopupBinding((LinearLayout) rootView,
+        ViewBindings.<MoneyInputView>findChildViewById(rootView, R.id.moneyInputView),
+        ViewBindings.<InstructionsView>findChildViewById(rootView, R.id.instructionsView));
   }
 }

@@ -23,12 +23,10 @@ import com.dalvenix.libraries.core.webview.DalvenixWebViewActivity
 internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
 
     private val binding by viewBinding(ActivityTopUpDimocoBinding::bind)
-    private val viewModel: BaseViewModel = BaseViewModel()
-    override val layoutId: Int = R.layout.activity_top_up_dimoco
+    override val viewModel: BaseViewModel = BaseViewModel()
+    override fun getLayoutResId(): Int = R.layout.activity_top_up_dimoco
     override val toolbar: AppToolbar
         get() = binding.toolbar
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     private val client: WebViewClient = Client()
     private val chromeClient: WebChromeClient = DefaultWebChromeClient()

@@ -34,7 +34,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
     /**
      * A plain BaseViewModel, used here only to show and hide the loading indicator.
      */
-    private val viewModel = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
     val endpointsRepository: EndpointsRepository by inject()
 
@@ -68,7 +68,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
         }
     )
 
-    override fun getScreenName(): String? = null
+    override val screenName: String? = null
 
     override fun getLayoutResId(): Int = R.layout.activity_top_up_paysafe
 
@@ -80,8 +80,6 @@ class PaysafeActivity : DalvenixWebViewActivity() {
     override fun createWebChromeClient(): WebChromeClient {
         return chromeClient
     }
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun initWebView() {
         super.initWebView()

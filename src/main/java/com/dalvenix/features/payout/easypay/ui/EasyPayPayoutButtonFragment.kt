@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.easypay.ui
 
+import com.dalvenix.features.payout.R
 import com.dalvenix.features.payout.shared.PayoutButtonFragment
 import com.dalvenix.features.payout.shared.PayoutMethodViewModel
 import com.dalvenix.libraries.core.BaseViewModel

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class EasyPayPayoutFragment : PayoutMethodFragment() {
 
-    override val layoutId: Int = R.layout.fragment_easy_pay_payout
+    override val layoutResId: Int = R.layout.fragment_easy_pay_payout
 
     /**
      * Scoped to the activity, so state and events survive recreation of this fragment.
@@ -37,10 +37,7 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
 
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
 
-    override val warningView: TextView by lazy { binding.limits }
-
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = viewModel
+    override val limits: TextView by lazy { binding.limits }
 
     override val methodViewModel: PayoutMethodViewModel
         get() = viewModel

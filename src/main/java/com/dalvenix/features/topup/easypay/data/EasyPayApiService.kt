@@ -9,13 +9,13 @@ import retrofit2.http.POST
 /**
  * Errors come back as Failure inside Either instead of being thrown.
  */
-internal interface EasyPayApiService {
+interface EasyPayApiService {
     /**
      * Each call also needs the AC-location header value.
      */
     @POST("api/EasyPay/GetEasyPay10DigitCode")
     suspend fun getEasyPayDigitCode(
         @Body getEasyPayDigitCodeRequest: GetEasyPayDigitCodeRequest,
-        @Header("AC-location") locationHeader: String,
+        @Header("AC-location") locationHeader: String?,
     ): Either<Failure, GetEasyPayDigitCodeResponse>
 }

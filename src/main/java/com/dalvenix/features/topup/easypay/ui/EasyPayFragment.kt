@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * Top-up method screen for EasyPay: renders the amount input and instructions, opens the code
  * bottom sheet and refreshes its code.
  */
-class EasyPayFragment : TopUpMethodFragment() {
+internal class EasyPayFragment : TopUpMethodFragment() {
 
     private val binding by viewBinding(FragmentEasyPayTopupBinding::bind)
 
@@ -35,22 +35,20 @@ class EasyPayFragment : TopUpMethodFragment() {
      * Scoped to the activity, so this fragment and anything else using the same activity share one
      * view model instance.
      */
-    private val easyPayViewModel: EasyPayViewModel by activityViewModel()
-
-    override fun getViewModel() = easyPayViewModel
+    override val viewModel: EasyPayViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launch {
             with(binding) {
-                moneyInputView.inputFlow.collect(easyPayViewModel::onMoneyInput)
+                moneyInputView.inputFlow.collect(viewModel::onMoneyInput)
             }
         }
 
         // Nothing is drawn until the state carries a wallet.
-        collectWhenStarted(easyPayViewModel.uiState, viewLifecycleOwner) { state ->
-            val (wallet, previousTransactions, amount) = state.getWalletData()
+        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
+            val (wallet, previousTransactions, amount) = state.walletData
             if (wallet == null) return@collectWhenStarted
 
             with(binding) {
@@ -95,7 +93,7 @@ class EasyPayFragment : TopUpMethodFragment() {
 
         // A new code opens a fresh sheet; a refresh updates the sheet the activity holds, and is
         // dropped if there is none or it is another type.
-        collectWhenStarted(easyPayViewModel.events, viewLifecycleOwner) { event ->
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
             when (event) {
                 is EasyPayEvent.ShowTenDigitCodeDialog -> {
                     val paymentResponse = event.paymentResponse

@@ -8,7 +8,7 @@ internal class EasyPayResultListener(private val fragment: EasyPayFragment) : Fr
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Only action code 50 starts a new code request; every other result is ignored.
         if (result.getInt("TopUpEasyPayBottomSheet_keyActionCode") == 50) {
-            fragment.getEasyPayViewModel().onGenerateCodeExpired()
+            fragment.viewModel.onGenerateCodeExpired()
         }
     }
 }

@@ -19,8 +19,6 @@ internal class EasyPayViewModel(
     private val generateCodeUseCase: EasyPayUseCases.GenerateTenDigitCode
 ) : AmountInputViewModel() {
 
-    private val _eventFlow = MutableSharedFlow<EasyPayEvent>()
-    val events = _eventFlow
 
     val uiState = MutableStateFlow<TopUpButtonState>(EasyPayUiState(WalletData()))
 
@@ -51,11 +49,11 @@ internal class EasyPayViewModel(
             val currencyCode = moneyFromState().currency.isoCode
 
             val code = EasyPayUseCases
-                .GenerateTenDigitCodeParams(amount = money.amount, currencyCode = currencyCode)
-                .let { generateCodeUseCase.execute(it).getOrHandleFailure(null) } ?: return@launch
+                .GenerateTenDigitCodeParams(amount = money.amount, currencyIsoCode = currencyCode)
+                .let { generateCodeUseCase(it)?.getOrHandleFailure(null) } ?: return@launch
 
             hideLoading()
-            emitEvent(_eventFlow, EasyPayEvent.ShowTenDigitCodeDialog(code))
+            emitEvent(events, EasyPayEvent.ShowTenDigitCodeDialog(code))
         }
     }
 
@@ -70,11 +68,11 @@ internal class EasyPayViewModel(
             val currencyCode = moneyFromState().currency.isoCode
 
             val code = EasyPayUseCases
-                .GenerateTenDigitCodeParams(amount = money.amount, currencyCode = currencyCode)
-                .let { generateCodeUseCase.execute(it).getOrHandleFailure(null) } ?: return@launch
+                .GenerateTenDigitCodeParams(amount = money.amount, currencyIsoCode = currencyCode)
+                .let { generateCodeUseCase(it)?.getOrHandleFailure(null) } ?: return@launch
 
             hideLoading()
-            emitEvent(_eventFlow, EasyPayEvent.RefreshDigitCode(code))
+            emitEvent(events, EasyPayEvent.RefreshDigitCode(code))
         }
     }
 

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet that displays EasyPay digit code for top-up.
  */
 internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() :
-    BaseBottomSheetDialogFragment2<BottomSheetTopUpEasyPayBinding>() {
+    BaseBottomSheetDialogFragment2() {
 
     private val binding by viewBinding(BottomSheetTopUpEasyPayBinding::bind)
 
@@ -88,7 +88,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
             // all skipped.
             if (digitCode != null) {
                 binding.easyPayCodeWidget.setDigitCode(digitCode.code, digitCode.validityMinutes, null)
-                binding.easyPayCodeWidget.setListener(
+                binding.easyPayCodeWidget.listener = (
                     object : DigitCodeView.DigitCodeListener {
                         override fun onLabelTapped() {
                             sendResult()
@@ -99,7 +99,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
                 startCountdown(digitCode.validityMinutes)
             }
 
-            closeButton.setFirstTapListener { this@TopUpEasyPayBottomSheet.finish() }
+            closeButton.setFirstTapListener { this@TopUpEasyPayBottomSheet.dismiss() }
 
             locationsButton.setDebouncedOnTapListener {
                 Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS)

@@ -1,0 +1,68 @@
+package com.dalvenix.features.payout.databinding;
+
+import com.dalvenix.features.payout.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.libraries.core.ui.input.TextInputView;
+import com.dalvenix.libraries.core.views.MoneyInputView;
+import com.dalvenix.libraries.instruction.InstructionsView;
+
+/** Views of fragment_iban_payout. */
+public final class FragmentIbanPayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MoneyInputView amountInput;
+
+  @NonNull
+  public final TextInputView ibanInput;
+
+  @NonNull
+  public final TextView limits;
+
+  @NonNull
+  public final InstructionsView instructions;
+
+  private FragmentIbanPayoutBinding(@NonNull LinearLayout rootView, @NonNull MoneyInputView amountInput, @NonNull TextInputView ibanInput, @NonNull TextView limits, @NonNull InstructionsView instructions) {
+    this.rootView = rootView;
+    this.amountInput = amountInput;
+    this.ibanInput = ibanInput;
+    this.limits = limits;
+    this.instructions = instructions;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentIbanPayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentIbanPayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_iban_payout, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentIbanPayoutBinding bind(@NonNull View rootView) {
+    return new FragmentIbanPayoutBinding((LinearLayout) rootView,
+        ViewBindings.<MoneyInputView>findChildViewById(rootView, R.id.amountInput),
+        ViewBindings.<TextInputView>findChildViewById(rootView, R.id.ibanInput),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.limits),
+        ViewBindings.<InstructionsView>findChildViewById(rootView, R.id.instructions));
+  }
+}
