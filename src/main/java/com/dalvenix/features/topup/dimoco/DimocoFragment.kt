@@ -27,17 +27,11 @@ internal class DimocoFragment : TopUpMethodFragment() {
      * Koin scopes this to the host activity, so the same instance is shared with the activity and
      * survives recreation of this fragment.
      */
-    private val viewModel by activityViewModel<DimocoViewModel>()
+    override val viewModel: DimocoViewModel by activityViewModel()
 
     private val binding by viewBinding(FragmentDimocoTopupBinding::bind)
 
     override val layoutResId = R.layout.fragment_dimoco_topup
-
-    override fun getBaseViewModel(): BaseViewModel = viewModel
-
-    override fun getTransactionMethodViewModel(): TransactionMethodViewModel = viewModel
-
-    override fun getTopUpMethodViewModel(): TopUpMethodViewModel = viewModel
 
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +63,7 @@ internal class DimocoFragment : TopUpMethodFragment() {
                 }
             }
 
-        viewModel.actions.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.dimocoActions.collectWhenStarted(viewLifecycleOwner) {
             when (it) {
                 is DimocoAction.OpenDimocoWebViewActivity -> {
                     // The extras are keyed by string literals. onActivityResult reads
@@ -130,7 +124,7 @@ internal class DimocoFragment : TopUpMethodFragment() {
                 val amount = if (rawAmount != null && currency != null) {
                     Money(rawAmount, currency)
                 } else {
-                    Money.EMPTY
+                    Money.ZERO
                 }
                 interceptUrl?.let {
                     // This runs in viewModelScope on the io dispatcher, so the call is not

@@ -2,7 +2,7 @@ package com.dalvenix.features.topup.dimoco
 
 import com.dalvenix.libraries.core.Either
 
-internal class DimocoRepository(private val apiService: DimocoApiService) {
+internal class DimocoRepository(val apiService: DimocoApiService) {
 
     /**
      * A Left is returned unchanged. A Right is unwrapped to its transaction id, and the cast

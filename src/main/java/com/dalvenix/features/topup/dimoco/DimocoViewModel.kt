@@ -18,19 +18,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class DimocoViewModel(
+internal class DimocoViewModel(
     private val repository: DimocoRepository,
-    private val userDataRepository: UserDataRepository,
+    private val userData: UserDataRepository,
     private val feesRepository: FeesRepository,
 ) : AmountInputViewModel() {
     override val transactionType: TransactionType = TransactionType.TOP_UP
-    val actions = MutableSharedFlow<DimocoAction>()
+    val dimocoActions = MutableSharedFlow<DimocoAction>()
 
     //region State flows
     val uiState = MutableStateFlow<TopUpButtonState>(
         DimocoUiState(
             walletData = WalletData(),
-            feeInfo = FeeInfo.Dimoco(hasValidAmount = false, amount = null)
+            feeInfo = FeeInfo.Dimoco(isVisible = false, amountToDisplay = null)
         )
     )
 
@@ -73,7 +73,7 @@ class DimocoViewModel(
                         wallets = uiState.value.walletData.wallets,
                         amount = amount,
                     ),
-                    FeeInfo.Dimoco(hasValidAmount = false, amount = null)
+                    FeeInfo.Dimoco(isVisible = false, amountToDisplay = null)
                 )
                 return@launch
             }
@@ -101,7 +101,7 @@ class DimocoViewModel(
                             wallets = walletData.wallets,
                             amount = amount
                         ),
-                        feeInfo = FeeInfo.Dimoco(hasValidAmount = false, amount = null)
+                        feeInfo = FeeInfo.Dimoco(isVisible = false, amountToDisplay = null)
                     )
                 } else {
                     // For example, 100.0 with a fee of 2.5 shows 97.5.
@@ -113,7 +113,7 @@ class DimocoViewModel(
                             wallets = walletData.wallets,
                             amount = amount,
                         ),
-                        feeInfo = FeeInfo.Dimoco(hasValidAmount = true, amount = amountAfterFee)
+                        feeInfo = FeeInfo.Dimoco(isVisible = true, amountToDisplay = amountAfterFee)
                     )
                 }
             }
@@ -130,10 +130,10 @@ class DimocoViewModel(
 
             // No transaction is created unless the stored user data is valid and holds a phone
             // number.
-            if (!userDataRepository.isUserDataValid()) return@launch
-            val userData = userDataRepository.loadUserData()
+            if (!userData.isUserDataValid()) return@launch
+            val user = userData.loadUserData()
             val userPhoneNumber =
-                userData.userPhoneNumber ?: return@launch
+                user.userPhoneNumber ?: return@launch
             val response = getOrHandleFailure(
                 repository.apiService.createTransaction(
                     DimocoCreateTransactionRequest(amount, currencyCode, userPhoneNumber)
@@ -144,10 +144,10 @@ class DimocoViewModel(
             if (response == null) return@launch
             // The intercept URL is handed to the web view and later comes back through
             // onDimocoInterceptUrl.
-            actions.emit(
+            dimocoActions.emit(
                 DimocoAction.OpenDimocoWebViewActivity(
                     redirectUrl = response.redirectUrl,
-                    intercept_url = response.interceptUrl
+                    interceptUrl = response.interceptUrl
                 )
             )
 
@@ -176,9 +176,9 @@ class DimocoViewModel(
         viewModelScope.launch(dispatchers.main) {
             loadingState.emit(true)
             val dimocoTransactionAcknowledgeEntity =
-                getOrHandleFailure(repository.acknowledgeTransaction(interceptUrl), null) ?: return@launch
+                getOrHandleFailure(repository.acknowledgeDimocoTransaction(interceptUrl), null) ?: return@launch
             loadingState.emit(false)
-            successActions.emit(
+            actions.emit(
                 TopUpAction.ShowSuccessDialog(
                     amount = amount,
                     transactionId = dimocoTransactionAcknowledgeEntity

@@ -96,8 +96,8 @@ internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
     }
 
     inner class Client : DefaultWebViewClient(
-        onLoadingStarted = { viewModel.showLoading() },
-        onLoadingFinished = { viewModel.hideLoading() }
+        pageStartedCallback = { viewModel.showLoading() },
+        pageFinishedCallback = { viewModel.hideLoading() }
     ) {
 
         override fun onPageFinished(webView: WebView?, url: String?) {

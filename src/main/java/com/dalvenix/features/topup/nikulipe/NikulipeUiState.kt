@@ -17,7 +17,7 @@ data class NikulipeUiState(
     override val isActionable: Boolean get() {
         val amount = walletData.amount
         return walletData.wallet?.let { wallet ->
-            isInRange(amount, wallet.minAmount, wallet.maxAmount) && wallet.isMultipleOfPrecision(amount)
+            amount.isInRange(wallet.minAmount, wallet.maxAmount) && wallet.isMultipleOfPrecision(amount)
         } ?: true
     }
 

@@ -27,7 +27,6 @@ abstract class NikulipeViewModel(
 ) : AmountInputViewModel() {
 
   val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
-  val events = MutableSharedFlow<NikulipeEvent>()
 
   override val amountState: MutableStateFlow<TopUpButtonState>
     get() = uiState
@@ -69,12 +68,12 @@ abstract class NikulipeViewModel(
 
       val body =
         InitialPaymentRequest(
-          vendorId = reference,
+          describeCode = reference,
           amount = buildMoney().amount,
-          currency = buildMoney().currency.isoCode,
+          currencyIsoCode = buildMoney().currency.isoCode,
         )
 
-      val signer = repository.requestSigner
+      val signer = repository.signer
       // The key is loaded from the key store once and cached on the signer.
       if (signer.rsaKey == null) {
         signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
@@ -107,7 +106,7 @@ abstract class NikulipeViewModel(
       } as KMutableProperty1<InitialPaymentRequest, Any>)
         .set(body, signature)
 
-      val either = repository.api.initiatePayment(body)
+      val either = repository.apiService.initializePayment(body)
 
       val response = getOrHandleFailure(either, null) ?: return@launch
 

@@ -182,8 +182,8 @@ class PaysafeActivity : DalvenixWebViewActivity() {
      * Shows loading when a page starts and hides it when the page finishes.
      */
     inner class Client : DefaultWebViewClient(
-        onPageStarted = { viewModel.showLoading() },
-        onPageFinished = { viewModel.hideLoading() }
+        pageStartedCallback = { viewModel.showLoading() },
+        pageFinishedCallback = { viewModel.hideLoading() }
     ) {
 
         @Deprecated("Deprecated in Java")
