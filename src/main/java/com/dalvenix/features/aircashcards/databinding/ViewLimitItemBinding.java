@@ -1,29 +1,60 @@
 package com.dalvenix.features.aircashcards.databinding;
 
+import com.dalvenix.features.aircashcards.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-/**
- * The root is typed as a plain View, so any view kind can serve as the container.
- */
+/** Views of view_limit_item. */
 public final class ViewLimitItemBinding implements ViewBinding {
-    public final View rootView;
-    public final TextView firstTextView;
-    public final TextView secondTextView;
+  @NonNull
+  private final LinearLayout rootView;
 
-    public ViewLimitItemBinding(View rootView, TextView firstTextView, TextView secondTextView) {
-        this.rootView = rootView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-    }
+  @NonNull
+  public final TextView nameLabel;
 
-    /**
-     * Returns the view given to the constructor, unchanged for the binding's lifetime.
-     */
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public final TextView valueLabel;
+
+  private ViewLimitItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameLabel, @NonNull TextView valueLabel) {
+    this.rootView = rootView;
+    this.nameLabel = nameLabel;
+    this.valueLabel = valueLabel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewLimitItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewLimitItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
+  public static ViewLimitItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_limit_item, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewLimitItemBinding bind(@NonNull View rootView) {
+    return new ViewLimitItemBinding((LinearLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.nameLabel),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.valueLabel));
+  }
 }

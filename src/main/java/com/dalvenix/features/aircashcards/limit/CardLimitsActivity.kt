@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardLimitsActivity : BaseActivity() {
 
-    private val viewModel: CardLimitsViewModel by viewModel()
+    override val viewModel: CardLimitsViewModel by viewModel()
 
     /**
      * Built by hand from the layout instead of inflating, so it resolves only on first access,
@@ -78,11 +78,10 @@ class CardLimitsActivity : BaseActivity() {
 
     override fun getLayoutResId() = R.layout.activity_card_limits
 
-    override fun getScreenName() = "wallet-cardLimits"
+    override val screenName = "wallet-cardLimits"
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class LimitItemView(context: Context) : ConstraintLayout(context, null, 0, 0) {
 
     companion object {
 
-        private val numberFormat = NumberFormat.getInstance().apply {
+        val numberFormat = NumberFormat.getInstance().apply {
             maximumFractionDigits = 2
         }
     }

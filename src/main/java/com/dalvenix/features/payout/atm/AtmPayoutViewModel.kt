@@ -42,7 +42,7 @@ class AtmPayoutViewModel(
         money: Money?,
         method: Settings.TransactionMethod
     ): PayoutUiState.ButtonUiState = PayoutUiState.ButtonUiState.Default.Atm(
-        isEnabled = money?.amount?.let { amount ->
+        enabled = money?.amount?.let { amount ->
             val isInRange = (wallet == null || wallet.minAmount <= amount) &&
                 (wallet == null || amount <= wallet.maxAmount)
             // The whole-amount test compares against a truncated copy, so 50.0 passes and 50.5
@@ -56,7 +56,7 @@ class AtmPayoutViewModel(
         val money = selectedMoney ?: return
         
         viewModelScope.launch(dispatchers.background) {
-            loadingState.emit(false)
+            loadingState.emit(true)
             
             // The fee request runs alongside the location lookup and code generation, so both are
             // in flight together.
@@ -64,7 +64,7 @@ class AtmPayoutViewModel(
                 feesRepository.getDalvenixFee(money, 3)
             }
             
-            val result = locationRepository.usersLocation.flatMapAsync { location ->
+            val result = locationRepository.getUsersLocation().flatMapAsync { location ->
                 async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
             }
             // zip waits for both results. If either fails, the failure is handled and no dialog is
@@ -76,7 +76,7 @@ class AtmPayoutViewModel(
             events.emit(
                 AtmEvent.ShowAtmDialog(
                     code = codeAndValidity.first,
-                    validity = codeAndValidity.second,
+                    validityMinutes = codeAndValidity.second,
                     amount = money,
                     fee = dalvenixFee.money.formattedAmount,
                     total = total.formattedAmount
@@ -92,7 +92,7 @@ class AtmPayoutViewModel(
      */
     fun onGenerateCodeTapped(money: Money) {
         viewModelScope.launch {
-            locationRepository.usersLocation.flatMapAsync { location ->
+            locationRepository.getUsersLocation().flatMapAsync { location ->
                 async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
             }
                 .awaitOrHandleFailure()

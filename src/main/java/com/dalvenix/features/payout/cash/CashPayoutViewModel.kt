@@ -45,7 +45,7 @@ class CashPayoutViewModel(
     override fun refreshFirstTimeState() {
         super.refreshFirstTimeState()
         uiState.value = CashUiState(
-            isOneTimeDigitCodeEnabled = isOneTimeDigitCodeEnabled()
+            isEnabled = isOneTimeDigitCodeEnabled()
         )
     }
 
@@ -92,7 +92,7 @@ class CashPayoutViewModel(
                     paymentCodesRepository.createCashPayoutPaymentId(signedBody, location)
                 }
             }
-            (getOrHandleFailure(dalvenixFeeDeferred.zip(cashDetailsDeferred), null) ?: return@launch)
+            (getOrHandleFailure(zip(dalvenixFeeDeferred, cashDetailsDeferred), null) ?: return@launch)
                 .let { (dalvenixFee, cashDetails) ->
                     val code = getOneTimeDigitCode(cashDetails.preparedTransactionId)
                     // Case-insensitive comparison, so "it" and "IT" both turn split codes off.

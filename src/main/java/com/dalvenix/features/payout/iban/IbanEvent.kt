@@ -8,5 +8,5 @@ import com.dalvenix.libraries.core.views.confirmpayment.Fee
  */
 internal sealed interface IbanEvent {
     class ShowBankDialog(val money: Money, val fee: Fee, val text: String) : IbanEvent
-    class ShowBankSuccess(val iban: String) : IbanEvent
+    class ShowBankSuccess(val transactionId: String) : IbanEvent
 }

@@ -49,13 +49,13 @@ class IbanPayoutFragment : PayoutMethodFragment() {
         super.onResume()
         // Marks the IBAN as not typed by the user, so on return the field is refilled from state
         // and the invalid-IBAN error stays hidden until the user edits again.
-        viewModel.uiState.update { it.copy(isUserInputIban = false) }
+        viewModel.ibanState.update { it.copy(isUserInputIban = false) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.ibanState.collectWhenStarted(viewLifecycleOwner) {
             // State is copied into the field only when the user is not typing and the text
             // differs. Writing it back while the user types would re-emit through textChanges into
             // onNewIban and could reset the cursor.
@@ -69,39 +69,40 @@ class IbanPayoutFragment : PayoutMethodFragment() {
             ) else null
         }
 
-        viewModel.event.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.ibanEvents.collectWhenStarted(viewLifecycleOwner) {
             if (it is IbanEvent.ShowBankDialog) {
                 with(requireContext()) {
                     ConfirmPaymentBottomSheet.newInstance(
-                        veryTop = ConfirmPaymentUiState(
+                        extraState = ConfirmPaymentUiState(
                             title = getString(R.string.payout_confirm_payment_title),
-                            topIcon = TopCircleUiState.Icon.ArrowDown(),
-                            items = listOf(
+                            topCircle = TopCircleUiState.Icon.ArrowDown(),
+                            items = listOfNotNull(
                                 ConfirmPaymentItem.Container(
-                                    ConfirmPaymentItem.Label.CaptionSecondary(
-                                        "${getString(R.string.payments_confirm_payment_recipient)} ${it.recipient}"
-                                    )
+                                    arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(
+                                        "${getString(R.string.payments_confirm_payment_recipient)} ${it.text}"
+                                    ))
                                 ),
-                                ConfirmPaymentBottomSheet.createAmountContainer(it.money + it.fee.money, this),
+                                ConfirmPaymentBottomSheet.createAmountContainer(it.money + it.fee.getMoney(), this),
                                 ConfirmPaymentBottomSheet.createFeeContainer(it.fee, this),
-                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.fee.discountLabel),
+                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.fee.getDiscountLabel()),
                                 ConfirmPaymentItem.Label.CaptionSecondary(
                                     getString(R.string.payments_confirm_payment_description_placeholder)
                                 )
-                            ).toMutableList(),
-                            buttonText = getString(R.string.payment_confirm_payment_button)
+                            ),
+                            confirmButtonText = getString(R.string.payment_confirm_payment_button)
                         ),
-                        onConfirmedAction = viewModel::onBankPayoutConfirmed
-                    ).show(requireActivity())
+                        onConfirm = viewModel::onBankPayoutConfirmed,
+                        onCancel = {},
+                    ).show(parentFragmentManager, "ConfirmPaymentBottomSheet")
                 }
             } else
                 if (it is IbanEvent.ShowBankSuccess) {
                     PaymentSuccessDialog
                         .createFromResource(
                             context = requireContext(),
-                            titleRes = R.string.payment_confrimed_title,
-                            desciptionText = getString(R.string.payments_confirm_payment_description_placeholder),
-                            recipient = it.iban
+                            resId = R.string.payment_confrimed_title,
+                            subtitle = "${getString(R.string.payments_confirm_payment_description_placeholder)} ${viewModel.ibanState.value.iban}",
+                            transactionId = it.transactionId
                         ).showSafely(childFragmentManager)
                 }
         }
@@ -136,5 +137,6 @@ class IbanPayoutFragment : PayoutMethodFragment() {
 
         // Called after the collectors above are set up, so the state it produces is rendered.
         viewModel.refreshFirstTimeState()
+        viewModel.start()
     }
 }

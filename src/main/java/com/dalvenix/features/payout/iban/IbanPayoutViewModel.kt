@@ -30,7 +30,7 @@ class IbanPayoutViewModel(
   private val dispatchers: CoroutineDispatchers,
   private val usersLocationRepository: UsersLocationRepository,
   private val feesRepository: FeesRepository,
-  private val userDataRepository: UserDataRepository
+  private val userData: UserDataRepository
 ) : PayoutMethodViewModel(repository, dispatchers) {
 
   private var started = false
@@ -39,16 +39,16 @@ class IbanPayoutViewModel(
   override val transactionMethod = Settings.TransactionMethod.IbanPayout.instance
   override val transactionType = TransactionType.PAYOUT
 
-  val uiState = MutableStateFlow(IbanUiState("", false, false))
-  val events = MutableSharedFlow<IbanEvent>()
+  val ibanState = MutableStateFlow(IbanUiState("", false, false))
+  val ibanEvents = MutableSharedFlow<IbanEvent>()
 
   override suspend fun getWalletLimits(currency: Currency): WalletLimits? =
     walletRepository.getBankLimits(currency).getOrHandleFailure()
 
-  override fun start() {
-    super.start()
+  /** Prefills the user's saved IBAN, once. */
+  fun start() {
     // Without valid user data, the saved IBAN is not fetched.
-    if (!userDataRepository.isUserDataValid()) {
+    if (!userData.isUserDataValid()) {
       return
     }
     viewModelScope.launch {
@@ -62,14 +62,14 @@ class IbanPayoutViewModel(
       val userIban = bankTransactionRepository.getUserIban().getOrHandleFailure()
       started = true
       loadingState.emit(false)
-      uiState.update { it.copy(iban = userIban ?: "") }
+      ibanState.update { it.copy(iban = userIban ?: "") }
     }
   }
 
   override fun onPayoutTapped() {
     val money = selectedMoney ?: return
     viewModelScope.launch(context = dispatchers.background) {
-      val iban = uiState.value.iban
+      val iban = ibanState.value.iban
       // An IBAN of four characters or fewer has nothing after the prefix to split off, so no fee
       // dialog is shown for it.
       if (iban.length <= 4) {
@@ -85,7 +85,7 @@ class IbanPayoutViewModel(
       // Separates the first four characters of the IBAN for display
       val bankAccountForDisplay = String.format("%s %s", iban.substring(0, 4), iban.subSequence(4, iban.length))
       // For example, "DE00123456" is shown as "DE00 123456".
-      events.emit(IbanEvent.ShowBankDialog(money, dalvenixFee, bankAccountForDisplay))
+      ibanEvents.emit(IbanEvent.ShowBankDialog(money, dalvenixFee, bankAccountForDisplay))
       loadingState.emit(false)
     }
   }
@@ -101,17 +101,17 @@ class IbanPayoutViewModel(
     return PayoutUiState.ButtonUiState.Default.Bank(
       amount != null && (wallet == null || wallet.minAmount <= amount) &&
         (wallet == null || amount <= wallet.maxAmount) &&
-        uiState.value.isValidIban
+        ibanState.value.isValidIban
     )
   }
 
   fun onBankPayoutConfirmed() {
     viewModelScope.launch {
       // Falls back to EUR with no wallet balance and to 0.0 with no entered amount.
-      val currency = payoutMethodState.value.walletData.wallet?.balance?.currency ?: Currency.EUR
-      val money = Money(payoutMethodState.value.walletData.amount ?: 0.0, currency)
-      val iban = uiState.value.iban.trim()
-      loadingState.emit(false)
+      val currency = uiState.value.walletData.wallet?.balance?.currency ?: Currency.EUR
+      val money = Money(uiState.value.walletData.amount ?: 0.0, currency)
+      val iban = ibanState.value.iban.trim()
+      loadingState.emit(true)
 
       // The withdraw is requested only after the location lookup succeeds; a failure in either
       // step ends with a null id.
@@ -125,7 +125,7 @@ class IbanPayoutViewModel(
         return@launch
       }
 
-      events.emit(IbanEvent.ShowBankSuccess(transactionId))
+      ibanEvents.emit(IbanEvent.ShowBankSuccess(transactionId))
       loadingState.emit(false)
     }
   }
@@ -136,7 +136,7 @@ class IbanPayoutViewModel(
       val isValidIban = bankTransactionRepository.validateIban(iban)
         .getOrHandleFailure() ?: return@launch
 
-      uiState.update { it.copy(iban = iban, isUserInputIban = true, isValidIban = isValidIban) }
+      ibanState.update { it.copy(iban = iban, isUserInputIban = true, isValidIban = isValidIban) }
       onButtonStateChanged(context)
     }
   }

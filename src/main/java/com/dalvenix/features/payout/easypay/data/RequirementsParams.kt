@@ -13,7 +13,7 @@ class RequirementsParams(val countryCode: String) {
     override fun hashCode(): Int {
         // The hash starts from transactionMethod.id while equals compares whole methods, so equal
         // methods must share an id.
-        var result = transactionMethod.id
+        var result = transactionMethod.transactionMethodCode
         result = 31 * result + countryCode.hashCode()
         return result
     }

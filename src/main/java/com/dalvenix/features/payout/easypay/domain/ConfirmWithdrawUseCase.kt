@@ -23,7 +23,7 @@ internal class ConfirmWithdrawUseCase(
                 }
 
                 // The API result is returned unchanged.
-                apiService.withdraw(body = body)
+                apiService.withdraw(confirmWithdrawRequest = body)
             }
         }
     }

@@ -18,7 +18,7 @@ internal class GetRequirementsUseCase(
             // unchanged.
             repository.apiService.getRequirements(
                 countryCode = params.countryCode,
-                transactionType = params.transactionMethod.code
+                transactionMethod = params.transactionMethod.transactionMethodCode
             )
         }
     }

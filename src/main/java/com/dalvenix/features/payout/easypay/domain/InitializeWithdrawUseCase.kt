@@ -26,7 +26,7 @@ internal class InitializeWithdrawUseCase(
                     }
 
                 // Failures are passed on unchanged, a response becomes a transaction
-                when (val result = apiService.initiateWithdraw(body = body)) {
+                when (val result = apiService.initiateWithdraw(initiateWithdrawRequest = body)) {
                     is Either.Left -> result
                     else -> {
                         // Left results return above, so this branch treats the result as Right.

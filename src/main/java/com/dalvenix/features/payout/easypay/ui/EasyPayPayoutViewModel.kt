@@ -59,7 +59,7 @@ class EasyPayPayoutViewModel(
         // means no limit on that side. With min 10 and max 500, 500 enables the button and 501
         // does not.
         return PayoutUiState.ButtonUiState.Default.EasyPay(
-            isEnabled = amount != null &&
+            enabled = amount != null &&
                 (wallet?.minAmount == null || wallet.minAmount <= amount) &&
                 (wallet?.maxAmount == null || amount <= wallet.maxAmount)
         )
@@ -78,7 +78,7 @@ class EasyPayPayoutViewModel(
                     initializeWithdraw.execute(
                         EasyPayPayoutUseCases.InitializeWithdrawParams(
                             amount = amount,
-                            currencyCode = currencyCode
+                            currencyIsoCode = currencyCode
                         )
                     ).getOrHandleFailure()?.also { payoutTransaction ->
                         hideLoading()
@@ -100,9 +100,9 @@ class EasyPayPayoutViewModel(
             showLoading()
             confirmWithdraw.execute(
                 EasyPayPayoutUseCases.WithdrawParams(
-                    id = transactionId,
+                    transactionId = transactionId,
                     amount = amount.amount,
-                    currencyCode = amount.currency.isoCode
+                    currencyIsoCode = amount.currency.isoCode
                 )
             ).getOrHandleFailure()?.also {
                 hideLoading()
