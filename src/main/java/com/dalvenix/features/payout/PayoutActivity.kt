@@ -50,7 +50,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Payout screen: lets the user pick a payout method and swaps in that method's form and button
  * fragments. It shows a public or unverified state instead when the user cannot pay out.
  */
-class PayoutActivity :
+internal class PayoutActivity :
     BaseModalActivity(),
     BaseDialogFragment.OnDismissListener,
     TransactionDetailsButtonListener,
@@ -77,7 +77,7 @@ class PayoutActivity :
      * every use here comes after super.onCreate.
      */
     val binding by lazy {
-        ActivityPayoutBinding.bind(findViewById<View>(R.id.root))
+        ActivityPayoutBinding.bind(findViewById<View>(R.id.root)!!)
     }
 
     override val viewModel by viewModel<PayoutViewModel>()
@@ -100,6 +100,11 @@ class PayoutActivity :
     lateinit var bottomSheet: BottomSheetDialogFragment
 
     lateinit var adapter: TransactionMethodAdapter
+
+    /** The payment success dialog closed: the pay-out is done, so is this screen. */
+    override fun onDismiss() {
+        finish()
+    }
 
     override fun onDetailsButtonTapped(transactionId: String) {
         // Finishing before opening details keeps the payout screen off the back stack; the
@@ -131,12 +136,12 @@ class PayoutActivity :
                         recyclerView.adapter = adapter
                         emptyStateText.text = this@PayoutActivity.getString(R.string.no_available_wallets)
                         scrollView.rootScrollView?.let {
-                            attachStickyHeader(it, toolbar, 0f)
+                            it.attachStickyHeader(toolbar, 0f)
 
                             val bottom = paymentTypeButtonContainer.rootView
                             // The bottom button container stays pinned as a footer over the scroll
                             // view.
-                            attachStickyFooter(Color.BLACK, bottom, it)
+                            it.attachStickyFooter(Color.BLACK, bottom)
                             val padding = 16.dpToPx
                             it.updatePadding(
                                 left = padding,
@@ -146,14 +151,14 @@ class PayoutActivity :
                     }
                 }
 
-            publicState.setOnRegisterTapListener {
+            publicState.onRegisterTapListener = {
                 Actions.openCreateProfile(this@PayoutActivity)
                 finish()
             }
-            publicState.setOnLoginTapListener {
+            publicState.onLoginTapListener = {
                 startActivityAndFinish(Actions.createRecoverAccountIntent(this@PayoutActivity, true))
             }
-            unverifiedState.setOnConfirmTapListener {
+            unverifiedState.onConfirmTapListener = {
                 val sheet = InfoBottomSheetDialogFragment.newInstance(R.string.error_unverified_top_up_title, R.string.error_unverified_top_up_info)
                 sheet.show(supportFragmentManager, InfoBottomSheetDialogFragment::class.java.simpleName)
             }
@@ -164,9 +169,9 @@ class PayoutActivity :
 
             viewModel.state.collectWhenStarted(this@PayoutActivity) { state ->
                 val transactionMethods = state.tabs.map { tab ->
-                    TransactionMethodState(transactionMethod = tab.transactionMethod, isEnabled = tab.isEnabled)
+                    TransactionMethodState(transactionMethod = tab.transactionMethod)
                 }
-                adapter.submitMethods(transactionMethods, state.selectedTransactionMethod)
+                adapter.submitMethods(ArrayList(transactionMethods), state.selectedTransactionMethod)
                 val isUnverified = state.personalInfoStatus is PersonalInfoStatus.NotVerified
                 val isReject = state.personalInfoStatus is PersonalInfoStatus.VerificationRejected
                 val isVerificationInProgress = state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
@@ -174,12 +179,12 @@ class PayoutActivity :
                 // or rejected, and only once some method is selected.
                 adapter.clickable = !state.isPublic && !isUnverified && !isReject && !isVerificationInProgress &&
                     state.selectedTransactionMethod != null
-                adapter.selectItem(adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
                 val selectedMethodState = TransactionMethodState(
                     transactionMethod = state.content.transactionMethod
                 )
-                adapter.setSelectedState(selectedMethodState)
+                adapter.selectedState = selectedMethodState
 
                 binding.publicState.isVisible = state.isPublic
                 binding.locationView.isVisible = !state.isPublic
@@ -189,10 +194,10 @@ class PayoutActivity :
                 // territory is known; a null territory leaves its current selection as it is.
                 if (state.selectedTerritory != null) {
                     locationFragment.selectCountry(
-                        countryCode = state.selectedTerritory.code,
-                        countryName = state.selectedTerritory.name,
-                        autoSelectTerritoryCode = state.currentTerritory?.code,
-                        autoSelectTerritoryName = state.currentTerritory?.name
+                        selectedCountryCode = state.selectedTerritory.code,
+                        selectedCountryName = state.selectedTerritory.name,
+                        displayCountryCode = state.currentTerritory?.code,
+                        displayCountryName = state.currentTerritory?.name
                     )
                 }
 
@@ -264,9 +269,9 @@ class PayoutActivity :
                 // Only a rejected profile gets the rejection text; any other status shown here
                 // gets the unverified text.
                 if (state.personalInfoStatus is PersonalInfoStatus.VerificationRejected) {
-                    binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_rejected_cash_top_up))
+                    binding.unverifiedState.text = this@PayoutActivity.getString(R.string.error_rejected_cash_top_up)
                 } else {
-                    binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_unverified_cash_top_up))
+                    binding.unverifiedState.text = this@PayoutActivity.getString(R.string.error_unverified_cash_top_up)
                 }
                 val showProfileVerification = showError || state.personalInfoStatus is PersonalInfoStatus.NotVerified
                 binding.verifyProfileButtonLayout.isVisible = showProfileVerification
@@ -278,7 +283,7 @@ class PayoutActivity :
             viewModel.loadingFlow.collectWhenStarted(this@PayoutActivity) { event ->
                 when (event) {
                     is PayoutEvent.UpdateLocation -> {
-                        binding.locationView.getFragment<LocationFragment>().updateSelectedCountry(
+                        binding.locationView.getFragment<LocationFragment>().viewModel.updateSelectedCountry(
                             event.territory.code,
                             event.territory.name
                         )
@@ -289,7 +294,7 @@ class PayoutActivity :
                         val errorTitleDescription = this@PayoutActivity.getString(R.string.error_verify_description)
                         this@PayoutActivity.showDialogWithDefaults(
                             errorTitle, errorTitleDescription,
-                            success = {
+                            onPositiveClick = {
                                 finish()
                                 Actions.openProfileVerification(this@PayoutActivity)
                             }

@@ -169,6 +169,6 @@ data class PayoutUiState(
         /**
          * Only None uses this wallet, and its money is zero.
          */
-        private val defaultWallet = Wallet(Money.ZERO, 0.0, 0.0, 0.01)
+        val defaultWallet = Wallet(Money.ZERO, 0.0, 0.0, 0.01)
     }
 }

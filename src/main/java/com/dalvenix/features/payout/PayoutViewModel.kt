@@ -122,7 +122,7 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.AtmPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
             transactionMethod = Settings.TransactionMethod.AtmPayout.instance,
             transactionType = TransactionType.PAYOUT
@@ -133,7 +133,7 @@ internal class PayoutViewModel(
 
         // Prefer the wallet in the currency this tab already showed, so a reload keeps the user's
         // choice. Otherwise use the first wallet from selectWallets.
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -142,7 +142,7 @@ internal class PayoutViewModel(
             wallets = walletResult.second,
             wallet = wallet,
             walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
-            currency = content?.currency
+            currency = content?.getCurrency()
         )
     }
 
@@ -154,13 +154,13 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.IbanPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
             transactionMethod = Settings.TransactionMethod.IbanPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -169,7 +169,7 @@ internal class PayoutViewModel(
             wallets = walletResult.second,
             wallet = wallet,
             walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
-            currency = content?.currency
+            currency = content?.getCurrency()
         )
     }
 
@@ -181,14 +181,14 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.CashPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
             transactionMethod = Settings.TransactionMethod.CashPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
 
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -197,7 +197,7 @@ internal class PayoutViewModel(
             wallets = walletResult.second,
             wallet = wallet,
             walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
-            currency = content?.currency
+            currency = content?.getCurrency()
         )
     }
 
@@ -214,14 +214,14 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.EasyPayPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
             transactionMethod = Settings.TransactionMethod.EasyPayPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
 
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -230,7 +230,7 @@ internal class PayoutViewModel(
             wallet = wallet,
             wallets = walletResult.second,
             walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout.instance),
-            currency = content?.currency,
+            currency = content?.getCurrency(),
             checkTransactionRequirements
         )
     }
@@ -263,7 +263,7 @@ internal class PayoutViewModel(
         viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             val settings = settingsRepository.readCachedSettings() ?: return@launch
-            val homeWalletStatus = walletRepository.getStatus2(force = false)
+            val homeWalletStatus = walletRepository.getStatus(false)
                 .getOrHandleFailure(null) ?: return@launch
             // Loaded again here, so the status set at construction is replaced with the current
             // one.

@@ -68,7 +68,7 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
      * findViewById only finds R.id.root after the layout is inflated, so binding must not be read
      * before that.
      */
-    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById<View>(R.id.root)) }
+    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById<View>(R.id.root)!!) }
 
     private val topUpViewModel by viewModel<TopUpViewModel>()
 
@@ -150,6 +150,11 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
 
         setupConfirmButton(model)
         showFragment(fragment)
+    }
+
+    /** The payment success dialog closed: the top-up is done, so is this screen. */
+    override fun onDismiss() {
+        finish()
     }
 
     /**

@@ -38,7 +38,7 @@ class AtmPayoutFragment : PayoutMethodFragment() {
 
         // Tied to the view lifecycle, so events are only handled while the view is at least
         // started.
-        atmViewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
+        atmViewModel.atmEvents.collectWhenStarted(viewLifecycleOwner) { event ->
             when (event) {
                 is AtmEvent.ShowAtmDialog -> showAtmDialog(event)
                 is AtmEvent.RefreshCode -> refreshCodeInDialog(event)

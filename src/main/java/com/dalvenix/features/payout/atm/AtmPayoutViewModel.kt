@@ -20,16 +20,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class AtmPayoutViewModel(
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val locationRepository: UsersLocationRepository,
     private val feesRepository: FeesRepository,
-    private val paymentCodesRepository: PaymentCodesRepository,
+    paymentCodesRepository: PaymentCodesRepository,
     private val walletRepository: WalletRepository,
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
 
     override val feeType = FeeType.ATM_PAYOUT
     override val transactionMethod = Settings.TransactionMethod.AtmPayout.instance
-    val events = MutableSharedFlow<AtmEvent>()
+    val atmEvents = MutableSharedFlow<AtmEvent>()
     override val transactionType = TransactionType.PAYOUT
     
     override suspend fun getWalletLimits(currency: Currency) = walletRepository
@@ -73,7 +73,7 @@ class AtmPayoutViewModel(
             // The shown total includes the fee, e.g. 100 + 2 fee gives 102.
             val total = money + dalvenixFee.money
             
-            events.emit(
+            atmEvents.emit(
                 AtmEvent.ShowAtmDialog(
                     code = codeAndValidity.first,
                     validityMinutes = codeAndValidity.second,
@@ -92,11 +92,11 @@ class AtmPayoutViewModel(
      */
     fun onGenerateCodeTapped(money: Money) {
         viewModelScope.launch {
-            locationRepository.getUsersLocation().flatMapAsync { location ->
-                async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
-            }
-                .awaitOrHandleFailure()
-                ?.apply { events emitEvent AtmEvent.RefreshCode(first, second) }
+            awaitOrHandleFailure(
+                locationRepository.getUsersLocation().flatMapAsync { location ->
+                    async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
+                }
+            )?.apply { emitEvent(atmEvents, AtmEvent.RefreshCode(first, second)) }
         }
     }
 }

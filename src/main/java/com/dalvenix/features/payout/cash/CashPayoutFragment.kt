@@ -79,7 +79,7 @@ class CashPayoutFragment : PayoutMethodFragment() {
         }
 
         // Nothing is drawn until the first non-null state arrives.
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { uiState ->
+        viewModel.cashUiState.collectWhenStarted(viewLifecycleOwner) { uiState ->
             if (uiState == null) return@collectWhenStarted
 
             // Rebuilt on every emission so all three bullets follow isEnabled.

@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 
 class CashPayoutViewModel(
     private val walletRepository: WalletRepository,
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val usersLocationRepository: UsersLocationRepository,
     private val feesRepository: FeesRepository,
-    private val paymentCodesRepository: PaymentCodesRepository,
+    paymentCodesRepository: PaymentCodesRepository,
     private val settingsRepository: SettingsRepository,
     private val getTerritoryUseCase: GetTerritoryUseCase,
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
@@ -40,11 +40,11 @@ class CashPayoutViewModel(
 
     val cashEvents = MutableSharedFlow<CashEvent>()
 
-    val uiState = MutableStateFlow<CashUiState?>(null)
+    val cashUiState = MutableStateFlow<CashUiState?>(null)
 
     override fun refreshFirstTimeState() {
         super.refreshFirstTimeState()
-        uiState.value = CashUiState(
+        cashUiState.value = CashUiState(
             isEnabled = isOneTimeDigitCodeEnabled()
         )
     }

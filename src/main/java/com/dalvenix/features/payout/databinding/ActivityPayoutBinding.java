@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.libraries.core.ui.ActionWarningCardView;
 import com.dalvenix.libraries.core.ui.PublicStateView;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarModal;
 
@@ -37,7 +38,7 @@ public final class ActivityPayoutBinding implements ViewBinding {
   public final TextView verificationInProgress;
 
   @NonNull
-  public final TextView unverifiedState;
+  public final ActionWarningCardView unverifiedState;
 
   @NonNull
   public final FrameLayout verifyProfileButtonLayout;
@@ -48,7 +49,7 @@ public final class ActivityPayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout paymentTypeButtonContainer;
 
-  private ActivityPayoutBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarModal toolbar, @NonNull ViewPayoutTransactionMethodsBinding transactionMethods, @NonNull FragmentContainerView locationView, @NonNull PublicStateView publicState, @NonNull TextView verificationInProgress, @NonNull TextView unverifiedState, @NonNull FrameLayout verifyProfileButtonLayout, @NonNull Button verifyProfileButton, @NonNull FrameLayout paymentTypeButtonContainer) {
+  private ActivityPayoutBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarModal toolbar, @NonNull ViewPayoutTransactionMethodsBinding transactionMethods, @NonNull FragmentContainerView locationView, @NonNull PublicStateView publicState, @NonNull TextView verificationInProgress, @NonNull ActionWarningCardView unverifiedState, @NonNull FrameLayout verifyProfileButtonLayout, @NonNull Button verifyProfileButton, @NonNull FrameLayout paymentTypeButtonContainer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.transactionMethods = transactionMethods;
@@ -87,7 +88,7 @@ public final class ActivityPayoutBinding implements ViewBinding {
         ViewBindings.<FragmentContainerView>findChildViewById(rootView, R.id.locationView),
         ViewBindings.<PublicStateView>findChildViewById(rootView, R.id.publicState),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.verificationInProgress),
-        ViewBindings.<TextView>findChildViewById(rootView, R.id.unverifiedState),
+        ViewBindings.<ActionWarningCardView>findChildViewById(rootView, R.id.unverifiedState),
         ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.verifyProfileButtonLayout),
         ViewBindings.<Button>findChildViewById(rootView, R.id.verifyProfileButton),
         ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.paymentTypeButtonContainer));

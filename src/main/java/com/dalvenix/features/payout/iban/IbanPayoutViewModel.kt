@@ -27,7 +27,7 @@ class IbanPayoutViewModel(
   repository: PaymentCodesRepository,
   private val bankTransactionRepository: BankTransactionRepository,
   private val walletRepository: WalletRepository,
-  private val dispatchers: CoroutineDispatchers,
+  dispatchers: CoroutineDispatchers,
   private val usersLocationRepository: UsersLocationRepository,
   private val feesRepository: FeesRepository,
   private val userData: UserDataRepository

@@ -14,7 +14,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.transactionmethods.isButtonEnabled
 
 @Suppress("LongMethod")
-internal abstract class PayoutButtonFragment : BaseFragment() {
+abstract class PayoutButtonFragment : BaseFragment() {
 
     val binding by viewBinding(FragmentPayoutButtonsBinding::bind)
 

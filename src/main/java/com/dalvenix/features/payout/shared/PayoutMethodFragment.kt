@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * Base for payout method screens; subclasses supply the amount input, method view model and
  * warning view.
  */
-internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
+abstract class PayoutMethodFragment : TransactionMethodFragment() {
 
     abstract val amountInput: MoneyInputView
     abstract val methodViewModel: PayoutMethodViewModel

@@ -40,7 +40,7 @@ internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
         super.onCreate(savedInstanceState)
         binding.toolbar.run {
             setTitle(getString(R.string.top_up_dimoco_toolbar_title))
-            setOnBackTappedListener {
+            onBackTappedListener = {
                 // Back walks the WebView history first and closes the screen only when no history
                 // is left.
                 if (webView.canGoBack()) {

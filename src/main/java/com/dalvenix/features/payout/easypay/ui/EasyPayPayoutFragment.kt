@@ -132,7 +132,7 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
         }
 
         with(binding) {
-            viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
+            viewModel.easyPayUiState.collectWhenStarted(viewLifecycleOwner) {
                 // A null isUserValid leaves both states as they are until validity is known.
                 it.isUserValid?.let { isValid ->
                     emptyState.isVisible = isValid.not()

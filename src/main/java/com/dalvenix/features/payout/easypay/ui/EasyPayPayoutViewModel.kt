@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class EasyPayPayoutViewModel(
     repository: PaymentCodesRepository,
     private val walletRepository: WalletRepository,
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val initializeWithdraw: EasyPayPayoutUseCases.InitializeWithdraw,
     private val confirmWithdraw: EasyPayPayoutUseCases.ConfirmWithdraw,
     private val getRequirements: EasyPayPayoutUseCases.GetRequirements,
@@ -43,11 +43,11 @@ class EasyPayPayoutViewModel(
     /**
      * With no replay, an event emitted while nothing collects is not delivered later.
      */
-    private val events = MutableSharedFlow<EasyPayPayoutEvent>()
-    val eventFlow: SharedFlow<EasyPayPayoutEvent> = events
+    private val payoutEvents = MutableSharedFlow<EasyPayPayoutEvent>()
+    val eventFlow: SharedFlow<EasyPayPayoutEvent> = payoutEvents
 
     private val uiStateFlow = MutableStateFlow(EasyPayPayoutUiState(isUserValid = null))
-    val uiState: StateFlow<EasyPayPayoutUiState> = uiStateFlow
+    val easyPayUiState: StateFlow<EasyPayPayoutUiState> = uiStateFlow
 
     override fun createButtonState(
         wallet: Wallet?,
@@ -86,7 +86,7 @@ class EasyPayPayoutViewModel(
                         // Emitted only when initialization returned a transaction; the dialog
                         // receives that transaction for later confirmation.
                         emitEvent(
-                            events,
+                            payoutEvents,
                             EasyPayPayoutEvent.ShowTransactionDetailsDialog(easyPayPayoutTransaction = payoutTransaction)
                         )
                     }
@@ -107,7 +107,7 @@ class EasyPayPayoutViewModel(
             ).getOrHandleFailure()?.also {
                 hideLoading()
                 // The success dialog follows only a non-null confirmation result.
-                emitEvent(events, EasyPayPayoutEvent.ShowSuccessDialog)
+                emitEvent(payoutEvents, EasyPayPayoutEvent.ShowSuccessDialog)
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * signature is mutable and starts as null, so it can be set after the request is built.
  */
 @Serializable
-internal data class GetEasyPayDigitCodeRequest(
+data class GetEasyPayDigitCodeRequest(
     val amount: Double,
     @SerialName("currencyISOCode") val currencyIsoCode: String,
     var signature: String? = null,

@@ -123,6 +123,12 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
         }
     }
 
+    /** A refreshed code: shown in place of the old one, with its own countdown. */
+    fun setDigitCode(digitCode: DigitCode) {
+        binding.easyPayCodeWidget.setDigitCode(digitCode.code, digitCode.validityMinutes, null)
+        startCountdown(digitCode.validityMinutes)
+    }
+
     private fun startCountdown(validTimeMinutes: Int) {
         val digitCodeValidDuration = validTimeMinutes.minutes
         with(timerViewModel) {
