@@ -76,7 +76,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
             {
                 binding.cameraPermissionView.visibility = View.GONE
                 binding.previewView.visibility = View.VISIBLE
-                startScanning(binding.acceptTermsCheckbox.checked)
+                startScanning(binding.acceptTermsCheckbox.isChecked)
             },
             {
                 binding.cameraPermissionView.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         with(binding) {
             lifecycleScope.launch {
                 // The 9 must match the length validator on codeInput.
-                codeConfirmButton.isEnabled = acceptTermsCheckbox.checked && codeInput.text.length == 9
+                codeConfirmButton.isEnabled = acceptTermsCheckbox.isChecked && codeInput.text.length == 9
             }
         }
     }
