@@ -37,8 +37,8 @@ class DalvenixCardsRepository(
                     DalvenixCard.NewCard(
                         cardLogoUrl = cardResponse.cardLogoUrl,
                         maxCardNumber = it.maxCardNumber,
-                        cardOrder = it.cardOrder,
-                        activeCard = it.activeCard,
+                        showCardOrder = it.cardOrder,
+                        showCardActivation = it.activeCard,
                     )
                 }
                 CardScreenType.OrderInProgress -> cardResponse.orderInProgress.let {
@@ -65,7 +65,7 @@ class DalvenixCardsRepository(
                     DalvenixCard.ActiveCard(
                         cardLogoUrl = cardResponse.cardLogoUrl,
                         cardStatus = it.cardStatus,
-                        addToWalletEnabled = addToWalletEnabled,
+                        isExternalWalletAvailable = addToWalletEnabled,
                         cardId = it.cardId,
                         name = it.name,
                         infoOnCard = it.infoOnCard,

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class InfoOnCardResponse(
+data class InfoOnCardResponse(
     val nameOnCard: String,
     val bin: String,
     val last4Digits: String,

@@ -19,10 +19,10 @@ class ActivateCardSuccessDialog : BaseDialogFragment(R.layout.fragment_dialog_ac
 
     private var confirmed = false
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val confirmBtn = ViewBindings.findChildViewById<TextView>(view, R.id.confirmBtn)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.confirmBtn))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.confirmBtn)
             )
         // The layout root must be a LinearLayout
         view as LinearLayout

@@ -13,11 +13,11 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
  */
 class VerificationPendingDialog : BaseDialogFragment(R.layout.fragment_dialog_verification_pending, 6, false) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // A layout without okBtn fails here at creation instead of on the first tap.
         val okBtn = ViewBindings.findChildViewById<TextView>(view, R.id.okBtn)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.okBtn))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.okBtn)
             )
         // The layout root must be a LinearLayout
         view as LinearLayout

@@ -7,7 +7,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.dalvenix.libraries.core.views.BaseDialogFragment
 
 class VideoVerificationDialog :
-    BaseDialogFragment(R.layout.fragment_video_verification_dialog, 6, cancelableOnOutsideAction = false) {
+    BaseDialogFragment(R.layout.fragment_video_verification_dialog, 6, cancelable = false) {
 
     /**
      * Resolved again on every read, so it reflects the current host; null when neither the context
@@ -19,7 +19,7 @@ class VideoVerificationDialog :
         fun onVerificationConfirmed()
     }
 
-    override fun onDialogViewCreated(dimmer: View) {
+    override fun onContentViewCreated(dimmer: View) {
         val binding = FragmentVideoVerificationDialogBinding.bind(dimmer)
 
         with(binding) {

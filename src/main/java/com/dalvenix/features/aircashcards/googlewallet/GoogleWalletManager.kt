@@ -19,10 +19,10 @@ interface GoogleWalletManager {
     )
 
     /**
-     * Returns `true` if card id that is provided is inside the wallet app, otherwise, returns false
+     * Returns `true` if the card ending in [last4Digits] is inside the wallet app, otherwise, returns false
      * @see [GoogleWalletManager.removeCard]
      */
-    suspend fun isCardInWallet(cardId: String): Boolean
+    suspend fun isCardInWallet(last4Digits: String): Boolean
 
     /**
      * Removes the card with the provided card id from the wallet app; `true` while the card is

@@ -29,8 +29,8 @@ class CardLimitsViewModel(
         when (limitTime) {
             // The update always sends both amounts, and the two arguments swap slots depending on
             // which limit time was edited.
-            LimitTime.DAILY -> callUpdateLimit(limitName, money.amount, value, money.currency.getIsoCode())
-            LimitTime.MONTHLY -> callUpdateLimit(limitName, value, money.amount, money.currency.getIsoCode())
+            LimitTime.DAILY -> callUpdateLimit(limitName, money.amount, value, money.currency.isoCode)
+            LimitTime.MONTHLY -> callUpdateLimit(limitName, value, money.amount, money.currency.isoCode)
         }
 
         // Reload the limits of the current card
@@ -71,7 +71,7 @@ class CardLimitsViewModel(
             val dailyTrafficMap = limitResponse.dailyTraffic.associateBy { it.limitTypeName }
             val maxLimitMap = limitResponse.maxLimits.associateBy { it.limitTypeName }
 
-            val daily = arrayListOf<LimitViewState>()
+            val dailyLimitList = arrayListOf<LimitViewState>()
             val monthListLimit = arrayListOf<LimitViewState>()
 
             limitResponse.limits.forEach { limit ->

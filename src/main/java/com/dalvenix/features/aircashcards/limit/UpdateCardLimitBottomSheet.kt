@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
 
-    @LayoutRes override val layoutId: Int = R.layout.bottom_sheet_update_card_limit
+    @LayoutRes override val layoutResId: Int = R.layout.bottom_sheet_update_card_limit
 
     override val viewModel: CardLimitsViewModel by activityViewModel()
 
@@ -61,7 +61,7 @@ class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
         inputBinding.maxLimitView.text =
             limitInputView.context.getString(R.string.caps_max_limit, maxLimit.formattedAmountNoDecimals)
 
-        val prefix = limit.currency.code
+        val prefix = limit.currency.isoCode
         inputBinding.amountPrefixView.text = prefix
         inputBinding.amountPrefixView.visibility = if (prefix.isEmpty()) View.GONE else View.VISIBLE
 
@@ -103,7 +103,7 @@ class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
         binding.updateLimitButton.setDebouncedOnTapListener {
             // With no amount entered the sheet stays open and nothing is sent.
             binding.limitInputView.amount?.let { newLimit ->
-                val prefix = limit.currency.code
+                val prefix = limit.currency.isoCode
 
                 // The new limit reuses the currency of the current limit.
                 viewModel.updateCardLimit(limitName, Money(newLimit, prefix), otherLimit, limitTime)

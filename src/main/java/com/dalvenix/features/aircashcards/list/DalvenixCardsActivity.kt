@@ -237,7 +237,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             lifecycleScope.launch {
                 // The button appears only after isCardInWallet returns false, so a card already in
                 // the wallet never shows it.
-                binding.googlePayButtonFrame.isVisible = !googleWalletManager.isCardInWallet(activeCard)
+                binding.googlePayButtonFrame.isVisible = !googleWalletManager.isCardInWallet(activeCard.details.last4Digits)
             }
         } else {
             binding.googlePayButtonFrame.visibility = View.GONE

@@ -214,7 +214,7 @@ public class AbonFragment : TopUpMethodFragment() {
                     baseActivity?.showAlert(
                         title = getString(R.string.generic_error_docked_title),
                         message = errorMessage,
-                        onConfirm = { viewModel.setLoading(true) }
+                        onDismiss = { viewModel.setLoading(true) }
                     )
                     // Loading is cleared while the alert is up. Confirming the alert turns it back
                     // on through onConfirmed.

@@ -107,7 +107,7 @@ internal class IbanFragment :
                 length,
                 ContextCompat.getColor(
                     requireContext(),
-                    com.dalvenix.libraries.design_system.R.color.blue500
+                    R.color.blue500
                 )
             )
             // Only the label is bolded. The hint below gets colour only.
@@ -126,7 +126,7 @@ internal class IbanFragment :
                 lengthHint,
                 ContextCompat.getColor(
                     requireContext(),
-                    com.dalvenix.libraries.design_system.R.color.red500
+                    R.color.red500
                 )
             )
 

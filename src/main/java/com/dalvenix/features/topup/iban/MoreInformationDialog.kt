@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 class MoreInformationDialog :
     BaseDialogFragment(R.layout.dialog_bank_more_information, 6, false) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val viewBinding = DialogBankMoreInformationBinding.bind(view)
 
         // These titles are the parts of the description shown in bold.

@@ -75,7 +75,7 @@ class AddCardToGoogleWalletSuccessActivity : BaseActivity2<AddCardToGoogleWallet
                 viewModel.setState(
                     AddCardToGoogleWalletSuccessState(
                         cardDesign = cardDetails.cardDesign,
-                        name = cardDetails.name,
+                        name = cardDetails.cardName,
                         bin = cardDetails.bin,
                         last4Digits = cardDetails.last4Digits,
                         expiryDate = cardDetails.expiryDate

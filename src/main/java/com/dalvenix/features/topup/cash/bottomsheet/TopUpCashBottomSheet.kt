@@ -93,7 +93,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
             // The font span covers the first occurrence of fontText inside the title.
             val start = indexOf(fontText)
             setFontSpan(start, fontText.length, context?.let {
-                ResourcesCompat.getFont(it, com.dalvenix.libraries.payments.R.font.bc5s)
+                ResourcesCompat.getFont(it, R.font.bc5s)
             })
         }
         binding.pageTitle.text = titleSpannable
