@@ -11,7 +11,7 @@ fun FragmentManager.replacePayoutFragments(
     buttonContainerId: Int,
     buttonFragment: PayoutButtonFragment
 ) {
-    replaceFragment<PayoutMethodFragment>(
+    replaceFragment(
         amountContainerId,
         amountFragment
     )
