@@ -44,7 +44,7 @@ class BiometricSwitchView(
     }
 
     fun setOnCheckedChangeListener(block: (Boolean) -> Unit) {
-        binding.biometricSwitch.setOnCheckedChangeListener {
+        binding.biometricSwitch.onCheckedChangeListener = {
             block(it)
         }
     }

@@ -31,19 +31,19 @@ class BiometricsManager(
      * encrypt. NO_WRAP keeps the strings on one line and must match the decode flags.
      */
     fun saveEncryptedData(encryptedData: EncryptedData) {
-        preferences.putString2(
+        preferences.putString(
             USERS_IV_VECTOR,
             Base64.encodeToString(encryptedData.initializationVector, Base64.NO_WRAP),
         )
-        preferences.putString2(
+        preferences.putString(
             USERS_PIN,
             Base64.encodeToString(encryptedData.ciphertext, Base64.NO_WRAP),
         )
-        preferences.putBoolean2(
+        preferences.putBoolean(
             IS_BIOMETRIC_ENABLED,
             true,
         )
-        preferences.putBoolean2(
+        preferences.putBoolean(
             SHOULD_SHOW_BIOMETRIC_ENROLL,
             false,
         )
@@ -60,10 +60,10 @@ class BiometricsManager(
      * Only clears preferences; the keystore key is kept.
      */
     fun clearBiometricData() {
-        preferences.putString2(USERS_IV_VECTOR, "")
-        preferences.putString2(USERS_PIN, "")
-        preferences.putBoolean2(IS_BIOMETRIC_ENABLED, false)
-        preferences.putBoolean2(SHOULD_SHOW_BIOMETRIC_ENROLL, false)
+        preferences.putString(USERS_IV_VECTOR, "")
+        preferences.putString(USERS_PIN, "")
+        preferences.putBoolean(IS_BIOMETRIC_ENABLED, false)
+        preferences.putBoolean(SHOULD_SHOW_BIOMETRIC_ENROLL, false)
     }
 
     companion object {

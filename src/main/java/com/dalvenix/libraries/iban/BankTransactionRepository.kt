@@ -3,9 +3,9 @@ package com.dalvenix.libraries.iban
 import android.content.Context
 
 /**
- * Internal, so it can only be constructed within this module.
+ * Holds the API service that the IBAN use cases call.
  */
-internal class BankTransactionRepository(
-    private val apiService: BankTransactionApiService,
+class BankTransactionRepository(
+    val apiService: BankTransactionApiService,
     private val context: Context,
 )

@@ -19,7 +19,7 @@ class SaveIbanBarcodeFailureDialog : BaseDialogFragment(
         context as? Listener ?: parentFragment as? Listener
     }
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // missingId always holds the last ID looked up, so the exception below names whichever
         // view was not found.
         var missingId = R.id.bottomSheetNegativeButton

@@ -12,7 +12,7 @@ class SaveIbanBarcodeSuccessDialog : BaseDialogFragment(
     6,
     false
 ) {
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // The dialog cannot work without its close button, so a missing view fails at once, naming
         // its resource.
         val closeButton = ViewBindings.findChildViewById<TextView>(view, R.id.bottomSheetNegativeButton)

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.libraries.biometric.R;
 
 import com.dalvenix.libraries.core.ui.Switch;
 
@@ -27,5 +29,14 @@ public final class ViewBiometricSwitchBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewBiometricSwitchBinding bind(@NonNull View rootView) {
+    Switch biometricSwitch = ViewBindings.findChildViewById(rootView, R.id.biometricSwitch);
+    if (biometricSwitch == null) {
+      throw new NullPointerException("Missing required view with ID: biometricSwitch");
+    }
+    return new ViewBiometricSwitchBinding(rootView, biometricSwitch);
   }
 }

@@ -11,5 +11,5 @@ class GetVirtualIbanAccountDataUseCase(private val repository: BankTransactionRe
      * Returns the service's Either as is, with no mapping, caching or retry in between.
      */
     override suspend fun execute(): Either<Failure, VirtualIbanAccountDataResponse> =
-        repository.apiService.getVirtualIbanAccountData()
+        repository.apiService.getVirtualIbanBankAccountData()
 }
