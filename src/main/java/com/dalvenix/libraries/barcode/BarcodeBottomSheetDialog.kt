@@ -12,13 +12,13 @@ import com.dalvenix.libraries.barcode.databinding.DialogFullScreenBarcodeBinding
 import com.dalvenix.libraries.core.BaseBottomSheetDialogFragment
 import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.clearBackground
-import com.dalvenix.libraries.core.ui.extensions.getWindowHeight
-import com.dalvenix.libraries.core.ui.extensions.getWindowWidth
+import com.dalvenix.libraries.core.ui.extensions.windowHeight
+import com.dalvenix.libraries.core.ui.extensions.windowWidth
 import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.google.zxing.BarcodeFormat
 
 class BarcodeBottomSheetDialog : BaseBottomSheetDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_full_screen_barcode
+    override val layoutResId: Int = R.layout.dialog_full_screen_barcode
     override val viewModel: BaseViewModel?
         get() = null
 
@@ -40,7 +40,7 @@ class BarcodeBottomSheetDialog : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle()
+        setupFullScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,9 +61,9 @@ class BarcodeBottomSheetDialog : BaseBottomSheetDialogFragment() {
                 // The barcode takes 80% of window height and 70% of width. For example, a
                 // 1000x2000 window gives 700x1600. Without an activity it falls back to the view's
                 // current size, which is 0 before layout.
-                val barcodeHeight = activity?.getWindowHeight()?.times(0.80)?.toInt()
+                val barcodeHeight = activity?.windowHeight?.times(0.80)?.toInt()
                     ?: binding.barcodeImage.height
-                val barcodeWidth = activity?.getWindowWidth()?.times(0.70)?.toInt()
+                val barcodeWidth = activity?.windowWidth?.times(0.70)?.toInt()
                     ?: binding.barcodeImage.width
                 binding.barcodeImage.apply {
                     layoutParams = LinearLayout.LayoutParams(barcodeWidth, barcodeHeight).apply {

@@ -21,7 +21,7 @@ object BarcodeEncoder {
      * @param img_height The height (in pixels) to generate the barcode at
      * @return The Bitmap representation of the barcode, or null if something goes wrong.
      */
-    fun encode2(
+    fun encode(
         contents: String,
         format: BarcodeFormat,
         img_width: Int,

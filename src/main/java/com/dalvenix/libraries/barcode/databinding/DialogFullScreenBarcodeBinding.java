@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.libraries.barcode.R;
 
 public final class DialogFullScreenBarcodeBinding implements ViewBinding {
   @NonNull
@@ -17,6 +18,9 @@ public final class DialogFullScreenBarcodeBinding implements ViewBinding {
   @NonNull
   public final ImageView logoImage;
 
+  @NonNull
+  public final ImageView closeButton;
+
   /**
    * barcodeImage and logoImage are both ImageViews. Swapping these arguments still compiles but
    * shows each image in the other's place.
@@ -26,11 +30,18 @@ public final class DialogFullScreenBarcodeBinding implements ViewBinding {
     this.rootView = rootView;
     this.barcodeImage = barcodeImage;
     this.logoImage = logoImage;
+    this.closeButton = rootView.findViewById(R.id.closeButton);
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogFullScreenBarcodeBinding bind(@NonNull View rootView) {
+    return new DialogFullScreenBarcodeBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.barcodeImage), rootView.findViewById(R.id.logoImage));
   }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.libraries.barcode.R;
 
 public final class ViewBarcodeBinding implements ViewBinding {
   @NonNull
@@ -32,5 +33,11 @@ public final class ViewBarcodeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewBarcodeBinding bind(@NonNull View rootView) {
+    return new ViewBarcodeBinding(rootView, rootView.findViewById(R.id.barcodeText),
+        rootView.findViewById(R.id.barcodeImage));
   }
 }
