@@ -9,6 +9,6 @@ import com.dalvenix.libraries.actions.LocationsFilter
  */
 internal class OpenCardLocationsAction(val context: Context) : () -> Unit {
     override fun invoke() {
-        Actions.openLocations(context, LocationsFilter.DALVENIX_CARDS_LOCATIONS)
+        Actions.openMap(context, LocationsFilter.CARD)
     }
 }

@@ -59,7 +59,7 @@ class AtmPayoutFragment : PayoutMethodFragment() {
                             // Only the highlighted phrase in the description is clickable, and it
                             // opens the map filtered to ATM locations.
                             Actions.openMap(
-                                context, LocationsFilter.ATM_LOCATIONS
+                                context, LocationsFilter.ATM
                             )
                         }
                     ),

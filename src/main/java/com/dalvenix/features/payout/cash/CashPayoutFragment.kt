@@ -98,7 +98,7 @@ class CashPayoutFragment : PayoutMethodFragment() {
                         content = if (uiState.isEnabled) getString(R.string.method_cash_payout_earnpoint) else getString(R.string.method_cash_payout_earnpoint_disabled),
                         secondaryContent = getString(R.string.method_cash_payout_earnpoint_find).createClickableString(requireContext(), getString(R.string.method_cash_payout_earnpoint_here)) {
                             // The map is limited to payout locations.
-                            Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
+                            Actions.openMap(requireContext(), LocationsFilter.PAYOUTS)
                         }
                     ),
                     HintBullet(

@@ -115,7 +115,7 @@ public class AbonFragment : TopUpMethodFragment() {
                         content = getString(R.string.abon_topup_step_1_title),
                         secondaryContent = getString(R.string.abon_topup_step_1_subtitle)
                             .createClickableString(context, getString(R.string.abon_topup_step_1_subtitle_clickable)) {
-                                Actions.openMap(requireContext(), LocationsFilter.ABON_LOCATIONS)
+                                Actions.openMap(requireContext(), LocationsFilter.ABON)
                             }
                     ),
                     HintBullet(

@@ -82,7 +82,7 @@ class CashFragment : TopUpMethodFragment() {
                                 ) {
                                     // Tapping the clickable part of bullet 2's detail opens the
                                     // map filtered to top-up locations.
-                                    Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS)
+                                    Actions.openMap(requireContext(), LocationsFilter.PAYMENTS)
                                 }
                             ),
                             HintBullet(

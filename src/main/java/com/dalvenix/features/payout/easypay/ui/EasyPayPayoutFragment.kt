@@ -60,7 +60,7 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
                         requireContext(),
                         getString(R.string.link_text_cash_pick_up)
                     ) {
-                        Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
+                        Actions.openMap(requireContext(), LocationsFilter.PAYOUTS)
                     }
                 ),
                 HintBullet(

@@ -146,7 +146,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
         // Only the first tap dismisses, so repeated taps don't dismiss again.
         binding.closeButton.setFirstTapListener { dismiss() }
         binding.locationsButton.setDebouncedOnTapListener {
-            Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS)
+            Actions.openMap(requireContext(), LocationsFilter.PAYMENTS)
         }
 
         timerViewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->

@@ -76,7 +76,7 @@ internal class EasyPayFragment : TopUpMethodFragment() {
                                             .createClickableString(
                                                     requireContext(),
                                                     getString(R.string.easy_pay_top_up_instructions_second_point_link_subtitle)
-                                            ) { Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS) }
+                                            ) { Actions.openMap(requireContext(), LocationsFilter.PAYMENTS) }
                             )
                     )
                     bullets.add(

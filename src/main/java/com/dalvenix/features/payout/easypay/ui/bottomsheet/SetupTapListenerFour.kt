@@ -10,7 +10,7 @@ class SetupTapListenerFour(private val sheet: EasyPayPayoutBottomSheet) : (() ->
     override fun invoke() {
         Actions.openMap(
             sheet.requireContext(),
-            LocationsFilter.PAYOUT_LOCATIONS
+            LocationsFilter.PAYOUTS
         )
     }
 }

@@ -102,7 +102,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
             closeButton.setFirstTapListener { this@TopUpEasyPayBottomSheet.dismiss() }
 
             locationsButton.setDebouncedOnTapListener {
-                Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS)
+                Actions.openMap(requireContext(), LocationsFilter.PAYMENTS)
             }
 
             // Once the timer reports finished, the result is sent, and the label is still updated
