@@ -1,0 +1,156 @@
+package com.dalvenix.dalvenix.libraries.auth
+
+import android.provider.Settings
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.di.koin.appModule
+import com.dalvenix.libraries.core.CoreLibrary
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.core.session.ErrorType
+import com.dalvenix.libraries.core.session.SessionController
+import com.dalvenix.libraries.core.session.TokenResult
+import com.dalvenix.libraries.core.user.PersonalInfoStatus
+import com.dalvenix.libraries.core.user.UserData
+import com.dalvenix.libraries.core.user.UserDataRepository
+import com.dalvenix.libraries.deviceinfo.DeviceInfoLibrary
+import com.dalvenix.libraries.networking.NetworkLibrary
+import com.dalvenix.libraries.settings.SettingsLibrary
+import com.dalvenix.libraries.signature.SignatureFeature
+import com.dalvenix.libraries.territory.SetTerritoryBody
+import com.dalvenix.libraries.territory.TerritoryApiService
+import com.dalvenix.libraries.territory.TerritoryLibrary
+import com.dalvenix.stubs.server.User
+import com.nimbusds.jose.jwk.RSAKey
+import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.di.koin.networkModule as appNetworkModule
+
+/** Jobs 12 and 16: the PIN login and the token refresh on a 401, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SessionNetworkTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+        private val rsaKey: RSAKey = RSAKeyGenerator(2048).generate()
+    }
+
+    private lateinit var user: User
+    private val session get() = getKoin().get<SessionController>()
+    private val territories get() = getKoin().get<TerritoryApiService>()
+
+    /** The app's modules as DalvenixApplication loads them, and a registered user whose keys the app holds. */
+    @Before
+    fun setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        user = api.state.addUser("+385911234567", PIN, publicKey = rsaKey.toRSAPublicKey())
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModule, appNetworkModule, CoreLibrary.coreModule, CoreLibrary.dispatchersModule,
+                CoreLibrary.entryPointsModule, CoreLibrary.addressRepositoryModule, SignatureFeature.signatureModule,
+                SettingsLibrary.settingsModule, TerritoryLibrary.territoryModule, DeviceInfoLibrary.deviceInfoModule)
+        }
+        AuthLibrary.init()
+        NetworkLibrary.loadModules()
+        getKoin().get<UserDataRepository>().saveUserData(
+            UserData(user.applicationId, user.clientSecret, rsaKey, PersonalInfoStatus.NotVerified.instance)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        api.state.users.remove(user)
+        api.state.useIdentityServer = false
+    }
+
+    private fun logIn(pin: String = PIN) = runBlocking { session.refreshToken(pin) }
+
+    private fun setTerritory(code: String) = runBlocking { territories.setTerritory(SetTerritoryBody(code)) }
+
+    @Test
+    fun rightPinGetsTokenWrongPinIsRefused() {
+        val token = ((logIn() as Either.Right).value as TokenResult.Success).tokenData
+        assertEquals(token, session.tokenData)
+
+        val refused = (logIn("0000") as Either.Right).value as TokenResult.ErrorResponse
+        assertEquals(ErrorType.INVALID_GRANT, refused.errorType)
+        assertEquals(2, refused.remainingLogins)
+        assertNull(session.tokenData)
+    }
+
+    @Test
+    fun identityServerLogsInWithItsOwnHeader() {
+        api.state.useIdentityServer = true
+        assertEquals("DalvenixV1 %s", getKoin().get<String>(named("authorization_header_value")))
+        assertTrue((logIn() as Either.Right).value is TokenResult.Success)
+        assertEquals(Either.Right(Unit), setTerritory("AT"))
+    }
+
+    @Test
+    fun unauthorizedCallIsRefreshedAndRetried() {
+        logIn()
+        val expired = session.tokenData!!.accessToken
+        api.state.tokens.remove(expired)
+
+        assertEquals(Either.Right(Unit), setTerritory("AT"))
+        assertNotEquals(expired, session.tokenData!!.accessToken)
+        assertEquals("AT", user.territory)
+    }
+
+    @Test
+    fun failedRefreshClearsSessionAndOpensPinScreen() {
+        logIn()
+        api.state.tokens.clear()
+
+        assertTrue(setTerritory("AT") is Either.Left)
+        assertNull(session.tokenData)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.dalvenix.features.login.enterpin.open", intent.action)
+    }
+
+    @Test
+    fun returnToForegroundAsksForPinOnlyWithoutValidToken() {
+        val app = RuntimeEnvironment.getApplication()
+        val listener = BackgroundForegroundListener(app, userIsLoggedIn = true, sessionController = session)
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        logIn()
+        listener.onPause(owner)
+        listener.onStart(owner)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        session.stopSession()
+        listener.onPause(owner)
+        listener.onStart(owner)
+        assertEquals("com.dalvenix.features.login.enterpin.open", shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun errorBodyBecomesItsFailure() {
+        logIn()
+        val failure = (setTerritory("XX") as Either.Left).value as Failure.ApiError
+        assertEquals(400, failure.code)
+        assertEquals("error_general", failure.message)
+    }
+}
+
+private const val PIN = "1234"
