@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * signature stays null until signed. cardId is sent as "cardID".
  */
 @Serializable
-internal data class ChangeCardStatusBody(
+data class ChangeCardStatusBody(
 
     @SerialName("cardID")
     val cardId: String,
