@@ -3,6 +3,7 @@ package com.dalvenix.features.topup
 import android.animation.LayoutTransition
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -58,16 +59,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissListener,
+internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismissListener,
     TransactionDetailsButtonListener, LocationFragment.Listener {
 
-    override val layoutId: Int = R.layout.activity_top_up
+    override fun getLayoutResId(): Int = R.layout.activity_top_up
 
     /**
      * findViewById only finds R.id.root after the layout is inflated, so binding must not be read
      * before that.
      */
-    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById(R.id.root)) }
+    private val binding: ActivityTopUpBinding by lazy { ActivityTopUpBinding.bind(findViewById<View>(R.id.root)!!) }
 
     private val topUpViewModel by viewModel<TopUpViewModel>()
 
@@ -84,7 +85,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
     private var confirmJob: Job? = null
 
-    private var bottomSheet: BottomSheetDialogFragment? = null
+    var bottomSheet: BottomSheetDialogFragment? = null
 
     private lateinit var adapter: TransactionMethodAdapter
 
@@ -108,7 +109,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
      */
     fun setupConfirmButton(model: AmountInputViewModel) {
         // Observe Calculation Updates
-        confirmJob = model.getAmountState()
+        confirmJob = model.amountState
             .collectWhenStarted(this) { state ->
                 binding.confirmButton.isEnabled = state.isActionable
                 binding.confirmButton.text = state.getButtonText(this)
@@ -118,37 +119,42 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         // Observe Amount Event Changes
         model.amountEvents
             .collectWhenStarted(this) { amountEvent ->
-                binding.confirmButton.isEnabled = amountEvent.isButtonEnabled()
+                binding.confirmButton.isEnabled = amountEvent.isButtonEnabled
             }
 
-        // Item taps are turned off while the input is reset, then turned back on. notifyRange
+        // Item taps are turned off while the payment starts, then turned back on. notifyRange
         // redraws every item so each change shows.
         binding.confirmButton.setDebouncedOnTapListener {
             adapter.clickable = false
-            adapter.notifyRange(adapter.items.size)
-            model.resetInput()
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            model.onTopUpTapped()
             adapter.clickable = true
-            adapter.notifyRange(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
     }
 
     fun showNikulipePayment(
         content: TopUpUiState.Content,
         model: NikulipeViewModel,
-        fragment: NikulipeFragment,
+        fragment: NikulipeFragment<*>,
     ) {
         // Carries over the amount already in the model, so a new state emission does not clear
         // what the user typed.
         model.updateWalletData(
             WalletData(
-                source = content.wallet,
-                destinations = content.wallets,
+                wallet = content.wallet,
+                wallets = content.wallets,
                 amount = model.uiState.value.walletData.amount,
             )
         )
 
         setupConfirmButton(model)
         showFragment(fragment)
+    }
+
+    /** The payment success dialog closed: the top-up is done, so is this screen. */
+    override fun onDismiss() {
+        finish()
     }
 
     /**
@@ -179,8 +185,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         binding.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         adapter = TransactionMethodAdapter(this).apply {
-            onItemClick = { item ->
-                val tm = item.method
+            itemClickListener = { item ->
+                val tm = item.transactionMethod
                 with(topUpViewModel) {
                     val state = uiState.value
                     // Method switches are ignored while a card is blocked or being validated,
@@ -204,8 +210,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
             transactionMethodsWithContent.adapter = this@TopUpActivity.adapter
             titleTextView.text = getString(R.string.transaction_method)
             contentContainer.rootScrollView?.let { scrollView ->
-                attachStickyHeader(scrollView, binding.toolbar, 0f)
-                attachStickyFooter(Color.BLACK, binding.buttonFrame, scrollView)
+                scrollView.attachStickyHeader(binding.toolbar, 0f)
+                scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
                 // Sets 16dp of horizontal padding and keeps the vertical padding.
                 scrollView.setPadding(
                     16.dpToPx(),
@@ -221,7 +227,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
             finish()
         }
         binding.publicState.onLoginTapListener = {
-            startActivityAndFinish(this, Actions.createRecoverAccountIntent(this, true))
+            startActivityAndFinish(Actions.createRecoverAccountIntent(this, true))
         }
 
         // Order matters here. A blocked card finishes the screen, and a card still in validation
@@ -230,32 +236,27 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         topUpViewModel.uiState.collectWhenStarted(this) { state ->
             // Update Payment Method Items
             adapter.submitMethods(
-                newItems = state.tabs.map { TransactionMethodState(it.transactionMethod, it.isSelected) },
-                selectedItemMethod = state.selectedTransactionMethod
+                methods = ArrayList(state.tabs.map { TransactionMethodState(it.transactionMethod, it.isSelected) }),
+                selectedMethod = state.selectedTransactionMethod
             )
             // The list is clickable only for logged-in users who have a method selected.
             adapter.clickable = !state.isPublic && state.selectedTransactionMethod != null
-            adapter.notifyRange(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
             // The selected method is submitted as not clickable.
-            adapter.setSelectedState(
-                TransactionMethodState(
-                    method = state.findSelectedContent().transactionMethod,
-                    isClickable = false,
-                )
-            )
+            adapter.selectedState = TransactionMethodState(state.findSelectedContent().transactionMethod)
             // Update or Show Location Data
             binding.locationView.isVisible = !state.isPublic
             state.selectedTerritory?.let { territory ->
                 binding.locationView.getFragment<LocationFragment>().selectCountry(
-                    territoryCode = territory.code,
-                    territoryName = territory.name,
-                    currentTerritoryCode = state.currentTerritory?.code,
-                    currentTerritoryName = state.currentTerritory?.name,
+                    selectedCountryCode = territory.code,
+                    selectedCountryName = territory.name,
+                    displayCountryCode = state.currentTerritory?.code,
+                    displayCountryName = state.currentTerritory?.name,
                 )
             }
             // Check for Blocked or In-progress Cards
             state.blockedCard?.let { card ->
-                Actions.openCardVerification(this, 4, card.getTypeLabel())
+                Actions.openCardVerification(this, card.getTypeLabel())
                 finish()
                 return@collectWhenStarted
             }
@@ -289,9 +290,9 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
             // These methods have no confirm button and do not call setupConfirmButton.
             binding.buttonFrame.isGone = selectedContent.transactionMethod in listOf(
-                TransactionMethod.IbanPayment,
-                TransactionMethod.AbonPayment,
-                TransactionMethod.VirtualIbanPayment,
+                TransactionMethod.IbanPayment.instance,
+                TransactionMethod.AbonPayment.instance,
+                TransactionMethod.VirtualIbanPayment.instance,
             )
 
             when (selectedContent) {
@@ -302,17 +303,17 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                     // If no wallet matches, or there is no source yet, the default wallet is used.
                     cardViewModel.updateState(
                         walletData = WalletData(
-                            source = cardViewModel.stateFlow.value.walletData.source
+                            wallet = cardViewModel.stateFlow.value.walletData.wallet
                                 ?.balance?.currency?.isoCode
                                 ?.let { isoCode ->
                                     selectedContent.wallets.firstOrNull {
                                         it.balance.currency.isoCode == isoCode
                                     }
                                 } ?: selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallets = selectedContent.wallets,
                             amount = cardViewModel.stateFlow.value.walletData.amount,
                         ),
-                        cards = selectedContent.cards,
+                        cardPaymentTypeData = selectedContent.cards,
                     )
 
                     setupConfirmButton(cardViewModel)
@@ -324,8 +325,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                     abonViewModel.uiState.update {
                         it.copy(
                             walletData = WalletData(
-                                source = selectedContent.wallet,
-                                destinations = selectedContent.wallets,
+                                wallet = selectedContent.wallet,
+                                wallets = selectedContent.wallets,
                             )
                         )
                     }
@@ -336,8 +337,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.Cash -> {
                     cashViewModel.updateWalletData(
                         WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = cashViewModel.uiState.value.walletData.amount,
                         )
                     )
@@ -349,8 +350,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.Paysafe -> {
                     paysafeViewModel.updateState(
                         walletData = WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = paysafeViewModel.uiState.value.walletData.amount,
                         ),
                         personalInfoStatus = selectedContent.personalInfoStatus
@@ -410,8 +411,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 is TopUpUiState.Content.EasyPay -> {
                     easyPayViewModel.updateWalletData(
                         WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = easyPayViewModel.uiState.value.walletData.amount,
                         )
                     )
@@ -422,12 +423,12 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
 
                 is TopUpUiState.Content.Dimoco -> {
                     dimocoViewModel.updateState(
-                        walletData = WalletData(
-                            source = selectedContent.wallet,
-                            destinations = selectedContent.wallets,
+                        dalvenixData = WalletData(
+                            wallet = selectedContent.wallet,
+                            wallets = selectedContent.wallets,
                             amount = dimocoViewModel.uiState.value.walletData.amount,
                         ),
-                        voucher = null,
+                        feeInfo = null,
                     )
 
                     setupConfirmButton(dimocoViewModel)
@@ -441,7 +442,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         topUpViewModel.updateEvents.collectWhenStarted(this) { action ->
             when (action) {
                 is TopUpUiAction.ShowBlockedDialog -> {
-                    Actions.openCardVerification(this, 6, null)
+                    Actions.openCardVerification(this, null)
                     finish()
                 }
 
@@ -455,7 +456,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 }
 
                 is TopUpUiAction.HideKeyboard -> {
-                    hideSystemBars(this)
+                    hideSystemBars()
                 }
 
                 is TopUpUiAction.ShowSuccessDialog -> {
@@ -463,7 +464,7 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
                 }
 
                 is TopUpUiAction.ChangeTransactionMethod -> {
-                    (action.transactionMethod as? TransactionMethod.AbonPayment)?.let {
+                    (action.oldTransactionMethod as? TransactionMethod.AbonPayment)?.let {
                         abonViewModel.setScannerVisible(false)
                     }
                     // Abon loading is set on every method change, whatever the previous method
@@ -478,9 +479,8 @@ internal class TopUpActivity : BaseModalActivity(0), BaseDialogFragment.OnDismis
         if (topUpViewModel.isLoggedIn) {
             val locationProvider = LocationProvider(
                 context = this,
-                positionFetchInterval = 0,
-                onFail = { },
-                onChange = topUpViewModel::onNewLocation,
+                onLimitReached = { },
+                onLocation = topUpViewModel::onNewLocation,
             )
             lifecycle.addObserver(locationProvider)
         }
