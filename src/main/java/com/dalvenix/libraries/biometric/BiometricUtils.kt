@@ -34,7 +34,19 @@ fun FragmentActivity.authenticate(
     // Callbacks run on the main thread.
     val executor = ContextCompat.getMainExecutor(this)
 
-    val authCallback = object : BiometricPrompt.AuthenticationCallback() {
+    BiometricPrompt(this, executor, createAuthenticationCallback(onError, onSuccess))
+        .authenticate(buildPromptInfo(title, cancel), BiometricPrompt.CryptoObject(cipher))
+}
+
+/** The prompt of [authenticate], for callers that build their own BiometricPrompt. */
+fun createPromptInfo(context: Context, @StringRes titleId: Int, @StringRes cancelButtonId: Int) =
+    context.buildPromptInfo(titleId, cancelButtonId)
+
+fun createAuthenticationCallback(
+    onError: (() -> Unit)?,
+    onSuccess: (Cipher) -> Unit,
+): BiometricPrompt.AuthenticationCallback {
+    return object : BiometricPrompt.AuthenticationCallback() {
         // Also called when the user presses the cancel button. Single failed attempts keep the
         // prompt open and do not reach here.
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
@@ -46,7 +58,4 @@ fun FragmentActivity.authenticate(
             result.cryptoObject?.cipher?.let(onSuccess) ?: onAuthenticationError(0, "")
         }
     }
-
-    BiometricPrompt(this, executor, authCallback)
-        .authenticate(buildPromptInfo(title, cancel), BiometricPrompt.CryptoObject(cipher))
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ open class BaseViewModel : ViewModel() {
 	 * No replay: events emitted while nothing collects are dropped, and emit suspends until
 	 * current collectors receive them.
 	 */
-	val events = MutableSharedFlow<Any>()
+	open val events: Flow<Any?> = MutableSharedFlow<Any>()
 
 	protected val failures = MutableSharedFlow<Failure>()
 

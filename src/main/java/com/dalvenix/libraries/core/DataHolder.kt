@@ -1,11 +1,13 @@
 package com.dalvenix.libraries.core
 
 /**
- * value starts as initialValue; pendingValue starts null and is typed by T, unlike value.
+ * value starts as initialValue; pendingValue starts null; key names what value belongs to.
  */
-class DataHolder<T>(val initialValue: Boolean?) {
+class DataHolder<T>(val initialValue: T) {
 
-	var value: Boolean? = initialValue
+	var value: T = initialValue
+
+	var key: String? = null
 
 	var pendingValue: T? = null
 }

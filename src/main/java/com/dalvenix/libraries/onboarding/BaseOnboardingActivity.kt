@@ -25,19 +25,18 @@ abstract class BaseOnboardingActivity : BaseModalActivity() {
     abstract fun getNavGraphId(): Int
 
     val binding by viewBinding(ActivityBaseOnboardingBinding::bind)
-    override val layoutResId: Int = R.layout.activity_base_onboarding
+    override fun getLayoutResId(): Int = R.layout.activity_base_onboarding
     override val toolbar: AppToolbar? = null
-    private val viewModel = BaseViewModel()
-    override fun getViewModel() = viewModel
+    override val viewModel = BaseViewModel()
 
     /**
      * Lazy because the activity context cannot resolve resources before onCreate.
      */
-    private val backDrawable by lazy {
+    val backDrawable by lazy {
         ContextCompat.getDrawable(this, R.drawable.ic_arrow_back)
     }
 
-    private val closeDrawable by lazy {
+    val closeDrawable by lazy {
         ContextCompat.getDrawable(this, R.drawable.ic_close)
     }
 
@@ -57,7 +56,7 @@ abstract class BaseOnboardingActivity : BaseModalActivity() {
         // the clickability that showFabMessage turned off.
         if (fab.currentState != R.id.appear) {
             fab.setProgress(0f)
-            fab.binding.clickableArea.apply {
+            fab.binding.card.apply {
                 isClickable = true
                 isFocusable = true
                 // The clickable area follows the fab's own enabled flag rather than always being

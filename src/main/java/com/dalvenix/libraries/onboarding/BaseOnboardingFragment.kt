@@ -13,6 +13,8 @@ import com.dalvenix.libraries.core.ui.listener.tap.DebouncedOnTapListener
 
 abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver {
     fun getOnboardingActivity() = activity as? BaseOnboardingActivity
+    @get:JvmName("onboardingActivity")
+    val onboardingActivity get() = getOnboardingActivity()
     override fun showLoader() {
         getOnboardingActivity()?.showLoader()
     }
@@ -55,8 +57,8 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
     fun setStepProgress(step: Int, maxSteps: Int?) {
         getOnboardingActivity()?.binding?.onboardingStepLabel?.apply {
             // maxSteps is applied before the current step.
-            setMaxSteps(maxSteps!!)
-            setCurrentStep(step)
+            this.maxSteps = maxSteps!!
+            currentStep = step
         }
     }
 
@@ -67,10 +69,10 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
             // Stops the loader so the message label is visible.
             setLoading(false)
             binding.label.text = msg
-            binding.caption.text = null
+            binding.text.text = null
             // Skips the transition if the fab is already disappearing, so it is not restarted.
             if (currentState != R.id.disappear) {
-                binding.clickableArea.apply {
+                binding.card.apply {
                     isClickable = false
                     isFocusable = false
                 }
@@ -87,7 +89,7 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
      * itself. The listener is therefore cleared once per attach.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
         activity?.lifecycle?.removeObserver(this)
         clearFabClickListener()
         resetPending = true
@@ -101,7 +103,7 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
             clearFabClickListener()
         }
         resetPending = false
-        getViewModel()?.events?.collectWhenStarted(viewLifecycleOwner) {
+        viewModel?.events?.collectWhenStarted(viewLifecycleOwner) {
             // After each view model event, back is blocked for 350 ms.
             setBackButtonEnabled(false)
             activity?.launchAfterDelay(350) {
@@ -111,7 +113,7 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+        super<DefaultLifecycleObserver>.onDestroy(owner)
     }
 
     override fun onAttach(context: Context) {
@@ -122,19 +124,19 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
     companion object

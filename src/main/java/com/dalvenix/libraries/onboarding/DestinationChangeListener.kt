@@ -18,8 +18,8 @@ class DestinationChangeListener(
     ) {
         // The start destination shows the close icon, every other destination the back icon
         val drawable = if(controller.graph.startDestinationId == destination.id)
-            activity.closeDrawable.value
-        else activity.backDrawable.value
-        activity.binding.navigationIcon.setImageDrawable(drawable)
+            activity.closeDrawable
+        else activity.backDrawable
+        activity.binding.backButton.setImageDrawable(drawable)
     }
 }

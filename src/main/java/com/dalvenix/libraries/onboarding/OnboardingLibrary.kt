@@ -18,14 +18,14 @@ object OnboardingLibrary {
         // versionName must be registered elsewhere under the "versionName" qualifier.
         single<OnboardingDataRepository> {
             OnboardingDataRepository(
-                versionName = get<String>(named("versionName")),
+                applicationId = get<String>(named("versionName")),
                 rsaKeyUseCase = get<RSAKeyUseCase>(),
                 deviceInfoRepository = get<DeviceInfoRepository>(),
                 instanceIdRepository = get<InstanceIdRepository>()
             )
         }
         single<RecoverAccountData> {
-            RecoverAccountData(preferencesRepository = get<PreferencesRepository>())
+            RecoverAccountData(preferences = get<PreferencesRepository>())
         }
         // Definitions in this block exist once per onboarding scope, so each new scope gets a
         // fresh timer and flags; the name must match getOnboardingScope.

@@ -12,7 +12,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.pin.databinding.ActivityPinBinding
 
 abstract class BasePinActivity : BaseActivity() {
-    final override val layoutId: Int = R.layout.activity_pin
+    final override fun getLayoutResId(): Int = R.layout.activity_pin
 
     val binding: ActivityPinBinding by viewBinding(ActivityPinBinding::bind)
 
@@ -35,7 +35,7 @@ abstract class BasePinActivity : BaseActivity() {
                 pinKey0
             ).forEach { key ->
                 key.setOnClickListener {
-                    (getViewModel() as BasePinViewModel).onDigitEntered(key.text.toString())
+                    (viewModel as BasePinViewModel).onDigitEntered(key.text.toString())
                 }
             }
 
@@ -65,16 +65,14 @@ abstract class BasePinActivity : BaseActivity() {
         }
     }
 
-    final override fun getToolbar(): AppToolbar {
-        return binding.appToolbar
-    }
+    final override val toolbar: AppToolbar
+        get() = binding.appToolbar
 
     /**
      * Always returns getPinViewModel(), so the casts in the key listeners hold.
      */
-    final override fun getViewModel(): BaseViewModel {
-        return getPinViewModel()
-    }
+    final override val viewModel: BaseViewModel
+        get() = getPinViewModel()
 
     abstract fun getPinViewModel(): BasePinViewModel
 }

@@ -20,7 +20,7 @@ abstract class VerifySmsCodeViewModel(
     /**
      * No replay or buffer, so an event emitted while nothing is collecting is lost.
      */
-    val events = MutableSharedFlow<VerifySmsCodeEvent>()
+    override val events = MutableSharedFlow<VerifySmsCodeEvent>()
     /**
      * Null until start emits. An update on null state leaves it null.
      */
@@ -81,7 +81,7 @@ abstract class VerifySmsCodeViewModel(
                     is Either.Left -> handleFailure(result.value)
                     is Either.Right -> {
                         // The status is marked in progress before the timer restart event is sent.
-                        updateVerificationStatus(VerificationStatus.VERIFICATION_IN_PROGRESS)
+                        setVerificationStatus(VerificationStatus.VERIFICATION_IN_PROGRESS)
                         events.emit(VerifySmsCodeEvent.RestartTimer)
                     }
                 }
@@ -92,5 +92,5 @@ abstract class VerifySmsCodeViewModel(
     abstract fun onFailure(it: Failure)
     abstract val phoneNumber: String
     abstract fun resetTimer()
-    abstract fun updateVerificationStatus(status: VerificationStatus)
+    abstract fun setVerificationStatus(status: VerificationStatus)
 }

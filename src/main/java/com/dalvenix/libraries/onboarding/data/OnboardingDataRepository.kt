@@ -47,13 +47,13 @@ class OnboardingDataRepository(
             .firstFactorCRTExponent(Base64URL.encode(privateKey.primeExponentP))
             .secondFactorCRTExponent(Base64URL.encode(privateKey.primeExponentQ))
             .firstCRTCoefficient(Base64URL.encode(privateKey.crtCoefficient))
-            .algorithm(JWSAlgorithm.e)// Indicate the JWK is meant for digital signatures
+            .algorithm(JWSAlgorithm.RS256)// Indicate the JWK is meant for digital signatures
             .keyOperations(setOf(KeyOperation.SIGN))
             .build()
 
         // Base64.DEFAULT wraps lines every 76 characters and adds a trailing newline.
         val rsaKeyPublicPEM =
-            Base64.encodeToString(rsaKey.o.a(), Base64.DEFAULT)
+            Base64.encodeToString(rsaKey.toRSAPublicKey().encoded, Base64.DEFAULT)
 
         return OnboardingData(
             applicationId = applicationId,

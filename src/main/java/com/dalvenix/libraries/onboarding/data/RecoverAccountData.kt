@@ -58,10 +58,10 @@ class RecoverAccountData(val preferences: PreferencesRepository) {
         preferences,
         "extraRsaKey",
         null,
-        { repository: PreferencesRepository, key: String, default: RSAKey? ->
+        { key: String, default: RSAKey? ->
             try {
                 // An empty string means no key is stored, so deserialization is skipped.
-                val stored = repository.getString(key, "").takeIf { it.isNotEmpty() }
+                val stored = getString(key, "").takeIf { it.isNotEmpty() }
                 (stored?.let { PreferencesRepository.deserialize(it, key) } as? RSAKey) ?: default
             } catch (e: Exception) {
                 // Read errors are logged and swallowed, and the default (null) is returned.
@@ -69,8 +69,8 @@ class RecoverAccountData(val preferences: PreferencesRepository) {
                 default
             }
         },
-        { repository: PreferencesRepository, key: String, value: RSAKey? ->
-            repository.putString(key, PreferencesRepository.serialize(value, key) ?: "")
+        { key: String, value: RSAKey? ->
+            putString(key, PreferencesRepository.serialize(value, key) ?: "")
         }
     )
         private set

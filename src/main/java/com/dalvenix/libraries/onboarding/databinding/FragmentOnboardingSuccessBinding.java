@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.libraries.onboarding.R;
 
 public final class FragmentOnboardingSuccessBinding implements ViewBinding {
   @NonNull
@@ -32,5 +33,11 @@ public final class FragmentOnboardingSuccessBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentOnboardingSuccessBinding bind(@NonNull View rootView) {
+    return new FragmentOnboardingSuccessBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.titleText));
   }
 }

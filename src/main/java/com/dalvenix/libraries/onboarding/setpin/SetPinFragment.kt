@@ -36,7 +36,7 @@ abstract class SetPinFragment : BaseOnboardingFragment() {
 
     abstract fun getPinViewModel(): SetPinViewModel
 
-    override fun getViewModel(): BaseViewModel = getPinViewModel()
+    override val viewModel: BaseViewModel get() = getPinViewModel()
 
     private val binding: FragmentSetPinBinding by viewBinding(FragmentSetPinBinding::bind)
 
@@ -155,7 +155,7 @@ abstract class SetPinFragment : BaseOnboardingFragment() {
         setFabEnabled(false)
         resetFab()
         setStepProgress(getTitleRes(), getSubtitleRes())
-        setFabClickListener { _, _ ->
+        setFabClickListener { _ ->
             val pin = binding.createPinInputView.text?.toString().orEmpty()
             val confirmPin = binding.confirmPinInputView.text?.toString().orEmpty()
 

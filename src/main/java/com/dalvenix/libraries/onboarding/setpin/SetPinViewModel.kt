@@ -31,7 +31,7 @@ abstract class SetPinViewModel: BaseViewModel(), KoinComponent {
 
     protected val mutableEvents = BlockingMutableSharedFlow<Cipher?>(viewModelScope)
 
-    internal val events: BlockingMutableSharedFlow<Cipher?> = mutableEvents
+    override val events: BlockingMutableSharedFlow<Cipher?> = mutableEvents
 
     abstract fun submitPin(pin: String, confirmPin: String, biometricsAllowed: Boolean)
 

@@ -28,17 +28,17 @@ abstract class OnboardingSuccessFragment : BaseOnboardingFragment() {
     abstract val description: String
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.fragment_onboarding_success
+    override val layoutResId = R.layout.fragment_onboarding_success
 
-    override fun getViewModel(): BaseViewModel? = null
+    override val viewModel: BaseViewModel? = null
 
     // The FAB is only touched when the fragment comes back, not on its first start
     private var firstStart = true
 
-    override fun A0() {
-        super.A0()
+    override fun onStart() {
+        super.onStart()
         if (!firstStart) {
-            onboardingActivity?.binding?.fab?.A()
+            onboardingActivity?.binding?.fab?.transitionToStart()
         }
         firstStart = false
     }
@@ -89,9 +89,9 @@ abstract class OnboardingSuccessFragment : BaseOnboardingFragment() {
                 // Skipped when already in state_back, so a repeated call does not replay the
                 // transition.
                 if (currentState != R.id.state_back) {
-                    isLoading = false
-                    G(R.id.state_next, R.id.state_back)
-                    I()
+                    setLoading(false)
+                    setTransition(R.id.state_next, R.id.state_back)
+                    transitionToEnd()
                 }
             }
 

@@ -29,7 +29,7 @@ class StatefulFloatingActionButton @JvmOverloads constructor(
 
     companion object
 
-    private val binding: ViewStatefulFloatingActionButtonBinding
+    val binding: ViewStatefulFloatingActionButtonBinding
     private var clickListener: OnClickListener? = null
 
     init {
