@@ -179,8 +179,6 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
         loadKoinModules(
             listOf(
                 HomeFeature.module,
-                HomeFeature.mainRoutesModule,
-                HomeFeature.routingModule,
                 HomeFeature.viewModule
             )
         )

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.home.R;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarModal;
 
 /**
@@ -23,5 +24,9 @@ public final class ActivityFeedWebViewBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return this.rootView;
+  }
+
+  public static ActivityFeedWebViewBinding bind(View rootView) {
+    return new ActivityFeedWebViewBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar));
   }
 }

@@ -9,21 +9,21 @@ import androidx.viewbinding.ViewBinding;
 import com.dalvenix.libraries.core.ui.input.MultilineInputView;
 
 /**
- * Review dialog binding with a ScrollView root; the title text and the multiline input are the
- * children kept.
+ * Review dialog binding with a ScrollView root: the send button (enabled once there is text) and
+ * the multiline input are the children kept.
  */
 public final class DialogWriteReviewBinding implements ViewBinding {
-  public final TextView titleText;
+  public final TextView title;
 
   public final ScrollView rootView;
 
-  public final MultilineInputView inputView;
+  public final MultilineInputView input;
 
-  public DialogWriteReviewBinding(ScrollView rootView, TextView view, TextView titleText,
-      MultilineInputView inputView) {
+  public DialogWriteReviewBinding(ScrollView rootView, TextView view, TextView title,
+      MultilineInputView input) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.inputView = inputView;
+    this.title = title;
+    this.input = input;
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows one feed item and fades its title, subtitle and logo in and out in a repeating cycle.
@@ -138,11 +139,25 @@ class FeedView: FrameLayout {
         binding.mainTitleTextView.text = feedItem.title
         binding.subtitleTextView.text = feedItem.subtitle
 
-        binding.indicator.a(index)
+        binding.indicator.selectTab(binding.indicator.getTabAt(index))
 
         binding.backgroundLayout.setDebouncedOnTapListener {
             callback(feedItem)
         }
+    }
+
+    /**
+     * Cycles through the items, one per show animation; the tap callback gets the item shown.
+     */
+    fun setItems(items: List<FeedItem>, callback: (FeedItem) -> Unit) {
+        if (items.isEmpty()) return
+        binding.indicator.removeAllTabs()
+        items.forEach { _ -> binding.indicator.addTab(binding.indicator.newTab()) }
+        showAnimator.removeAllListeners()
+        showAnimator.addListener(
+            FeedStartListener(Ref.IntRef().apply { element = -1 }, items, this, context.applicationContext, RequestOptions(), callback)
+        )
+        if (!cycleAnimator.isStarted) cycleAnimator.start()
     }
 
     companion object {

@@ -30,9 +30,9 @@ internal class OnboardingActionClickListener(private val invokeIndex: Int, priva
                     // At step 3 g() runs twice, otherwise once, before the view takes the new
                     // current step.
                     if (manager.currentStep == 3) {
-                        manager.g()
+                        manager.previous()
                     }
-                    manager.g()
+                    manager.previous()
 
                     onboardingView.setStep(manager.currentStep)
                     onboardingView.animateStep()

@@ -24,7 +24,7 @@ internal class OnboardingViewClickListener(private val first: Any, private val s
                 // Failures while advancing are logged rather than thrown, so a click cannot crash
                 // the screen.
                 try {
-                    manager.e()
+                    manager.next()
                     // Steps below 3 still animate; at 3 the view in third is hidden and one close
                     // control is shown instead.
                     if (manager.currentStep < 3) {

@@ -26,7 +26,7 @@ import retrofit2.Retrofit
 
 object TransactionsFeature {
 
-  val transactionsListModule = module {
+  val viewModule = module {
     viewModel {
       TransactionsListViewModel(
         get<CoroutineDispatchers>(),
@@ -39,8 +39,8 @@ object TransactionsFeature {
     }
   }
 
-  val transactionDetailsModule = module {
-    // Needs transactionsRepositoryModule and easyPayTransactionModule loaded too. Koin resolves
+  val detailsModule = module {
+    // Needs dataModule and module loaded too. Koin resolves
     // lazily, so a missing module surfaces only when this view model is created.
     viewModel {
       TransactionDetailsViewModel(
@@ -52,7 +52,7 @@ object TransactionsFeature {
     }
   }
 
-  val transactionsRepositoryModule = module {
+  val dataModule = module {
     // Needs a Context registered in Koin, typically through androidContext at startup.
     single {
       TransactionsRepository(
@@ -68,7 +68,7 @@ object TransactionsFeature {
     }
   }
 
-  val easyPayTransactionModule = module {
+  val module = module {
     single {
       EasyPayTransactionRepository(
         get<EasyPayTransactionApiService>(),
@@ -85,7 +85,7 @@ object TransactionsFeature {
     }
   }
 
-  val transactionsBottomSheetStarterModule = module {
+  val routingModule = module {
     factory<TransactionsBottomSheetStarter> {
       DefaultTransactionsBottomSheetStarter()
     }
