@@ -26,7 +26,7 @@ import com.dalvenix.libraries.wallet.Account
 import com.dalvenix.libraries.wallet.usecases.WalletUseCases
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.joinStrings
+import app.text.joinStrings
 
 /**
  * @param blockedCardInfoUseCase Use this to get latest synchronized blocked card info.
@@ -245,7 +245,7 @@ internal class HomeViewModel(
 
                     NikulipeStatusEnum.SUCCESS -> emitEvent(
                         HomeEvent.OpenNikulipeSuccessScreen(
-                            formatWithDecimals(2, it.getAmount()),
+                            it.getAmount().formatWithDecimals(2),
                             it.getCurrencyIsoCode() ?: "",
                             it.getDescribeCode(),
                             it.getTransactionID()
@@ -462,7 +462,7 @@ internal class HomeViewModel(
             }
 
             is ExternalAppIntent.OpenGiveawayInfoScreen -> {
-                if (isRegistered()) emitEvent(HomeEvent.OpenGiveawayInfoScreen(intent.parameters))
+                if (isRegistered()) emitEvent(HomeEvent.OpenGiveawayInfoScreen(intent.giveawayScreenParameters))
             }
 
             is ExternalAppIntent.UnknownType -> {

@@ -39,15 +39,17 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
     companion object
 
     private var snackbar: Snackbar? = null
-    override val screenName: String = "wallet-profileSettings"
+    override fun getAnalyticsScreenName(): String = "wallet-profileSettings"
     /**
      * NONE skips locking. The binding is only touched from the activity's UI callbacks.
      */
-    override val binding: ActivitySettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val binding: ActivitySettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySettingsBinding.inflate(layoutInflater)
     }
-    override val viewModel: SettingsViewModel by viewModel()
-    override val toolbar: AppToolbar by lazy { binding.toolbar }
+    internal val viewModel: SettingsViewModel by viewModel()
+    override fun getViewBinding() = binding
+    override fun getViewModel() = viewModel
+    override fun getToolbar(): AppToolbar = binding.toolbar
 
     // The handler id selects which result the handler reacts to.
     private val profileVerificationLauncher = registerForActivityResult(
@@ -95,7 +97,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                 // Otherwise the tap does nothing. The list is copied into an ArrayList because
                 // Bundle.putParcelableArrayList accepts only ArrayList.
                 viewModel.settings?.activeLanguages?.find {
-                    it.cultureName == viewModel.languageManager.get()?.cultureName
+                    it.cultureName == viewModel.languageManager.loadLanguage()?.cultureName
                 }?.let { selectedLanguage ->
                     viewModel.settings?.activeLanguages?.let { languages ->
                         viewModel.emitEvent(
@@ -126,7 +128,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                     )
                 )
             }
-            aboutAppView.binding.bottomView.visibility = View.GONE
+            aboutAppView.binding.dividerView.visibility = View.GONE
         }
 
         // When the extra is missing, false is passed.
@@ -155,8 +157,8 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                 state.shouldShowMyIbanSection -> View.VISIBLE
                 else -> View.GONE
             }
-            settingsTerritoryItemView.isSelected = state.territory
-            settingsLanguageItemView.isSelected = state.language
+            settingsTerritoryItemView.selected = state.territory
+            settingsLanguageItemView.selected = state.language
             settingsBiometricItemView.visibility = when {
                 state.isBiometricAvailable -> View.VISIBLE
                 else -> View.GONE
@@ -243,7 +245,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                     // same handler (id 4) as OpenProfileVerificationScreen.
                     val onCtaTap: () -> Unit = {
                         profileVerificationLauncher.launch(
-                            Actions.openProfileVerification(this@SettingsActivity, false)
+                            Actions.createProfileVerificationIntent(this@SettingsActivity, false)
                         )
                     }
                     updateProfileStatusInformationUi(title, description, icon, ctaText, onCtaTap)
@@ -282,7 +284,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                     ctaText = null,
                     onDismiss = false,
                     onCtaTap = {
-                        Actions.openBlockedUserScreen(this@SettingsActivity, 4, blockedCardName)
+                        Actions.openCardVerification(this@SettingsActivity, blockedCardName)
                     }
 
                 ).also {
@@ -295,7 +297,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
     override fun consumeEvent(event: SettingsAction) {
         when (event) {
             is SettingsAction.OpenProfileVerificationScreen -> {
-                val intent = Actions.openProfileVerification(this, false)
+                val intent = Actions.createProfileVerificationIntent(this, false)
                 profileVerificationLauncher.launch(intent)
             }
             is SettingsAction.OpenMyIbanBottomSheet -> {
@@ -393,7 +395,7 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                 // This lambda has SearchableBottomSheet as its receiver, so dismiss() closes the
                 // sheet. The activity's view model is qualified explicitly, and dismissal is
                 // passed along as a callback instead of running right away.
-                val onTerritorySelected: SearchableBottomSheet.(Territory) -> Unit = { newTerritory ->
+                val onTerritorySelected: SearchableBottomSheet<Territory>.(Territory) -> Unit = { newTerritory ->
                     val onFinish = { dismiss() }
                     this@SettingsActivity.viewModel.onTerritoryChanged(newTerritory, onFinish)
                 }
@@ -406,14 +408,14 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                     }
                 }
                 TerritoryPickerBottomSheet().apply {
-                    setTerritories(
-                        territories = event.territories,
-                        selectedTerritory = event.selectedTerritory,
-                        isLocationEnabled = false,
-                        bottomSheetLocationMargin = 0
+                    setSheetArguments(
+                        items = event.territories,
+                        selected = event.selectedTerritory,
+                        dismissOnSelect = false,
+                        horizontalPadding = null
                     )
-                    territorySelectedListener = onTerritorySelected
-                    dismissListener = onDismiss
+                    onItemSelected = onTerritorySelected
+                    onDismissed = onDismiss
                 }.show(supportFragmentManager, "TerritoryPickerBottomSheet")
             }
             is SettingsAction.NavigateToBiometricsEnroll -> {
@@ -451,13 +453,12 @@ class SettingsActivity : BaseActivity2<SettingsUiState, SettingsAction>() {
                     supportFragmentManager
                 )
             is SettingsAction.ShowCreateProfileDialog -> {
-                // The registration sheet closes this screen with result 10 for one outcome and 40
-                // for profile verification, so the caller can tell them apart. The header button
-                // also uses 10.
-                showRegistrationSheet(showResult = {
+                // The registration sheet closes this screen with result 10 to sign up and 40 to
+                // log in, so the caller can tell them apart. The header button also uses 10.
+                showRegistrationSheet(signupListener = {
                     setResult(10)
                     finish()
-                }, showProfileVerification = {
+                }, loginListener = {
                     setResult(40)
                     finish()
                 })

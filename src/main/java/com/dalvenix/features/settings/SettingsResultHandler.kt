@@ -26,7 +26,7 @@ class SettingsResultHandler(
                 // Any other action code, or a result with no language, returns before setLoading,
                 // so no loading state is shown.
                 val selectedLanguage = if (result.getInt("keyActionCode") == 48042) {
-                    ChangeLanguageBottomSheet.ResultOptions.getSelectedLanguage(result)
+                    with(ChangeLanguageBottomSheet.ResultOptions) { result.getSelectedLanguage() }
                 } else {
                     null
                 }
@@ -38,21 +38,21 @@ class SettingsResultHandler(
                 if (viewModel.isUserLoggedIn()) {
                     // Logged-in users update the language through the view model on the IO
                     // dispatcher instead of storing it locally.
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.background) {
                         viewModel.updateLanguage(selectedLanguage)
                     }
                 } else {
                     // Store the language locally, apply it and reload the screen
-                    viewModel.hideLoading()
+                    viewModel.setIdle()
                     val languageManager = viewModel.languageManager
                     // Saved as Language JSON under "language"; readers must decode it with the
                     // same serializer.
-                    languageManager.preferences.putString(
+                    languageManager.preferencesRepository.putString(
                         "language",
                         json.encodeToString(Language.serializer(), selectedLanguage)
                     )
                     languageManager.applyLanguage(selectedLanguage)
-                    viewModel.sendAction(SettingsAction.ReloadLanguage)
+                    viewModel.emitEvent(SettingsAction.ReloadLanguage)
                 }
             }
             1 -> {
@@ -82,16 +82,14 @@ class SettingsResultHandler(
             2 -> {
                 if (result.resultCode == RESULT_OK) {
                     // The listener is detached before the state changes, so the switch rebuild in
-                    // setupBiometricsSwitch is not taken as a user toggle.
-                    activity.viewBinding.biometricsSwitch.setOnCheckedChangeListener(null)
-                    activity.viewModel.updateState { isBiometricEnabled = true }
-                    activity.setupBiometricsSwitch()
+                    // setupBiometricsSwitchListener is not taken as a user toggle.
+                    activity.binding.settingsBiometricItemView.setOnCheckedChangeListener(null)
+                    activity.viewModel.updateState { it?.copy(isBiometricEnabled = true) }
+                    activity.setupBiometricsSwitchListener()
                 } else if (result.resultCode == RESULT_CANCELED) {
-                    activity.viewBinding.biometricsSwitch.setOnCheckedChangeListener(null)
-                    activity.viewModel.updateState {
-                        isBiometricEnabled = false
-                    }
-                    activity.setupBiometricsSwitch()
+                    activity.binding.settingsBiometricItemView.setOnCheckedChangeListener(null)
+                    activity.viewModel.updateState { it?.copy(isBiometricEnabled = false) }
+                    activity.setupBiometricsSwitchListener()
                 }
             }
             4 -> {

@@ -1,6 +1,6 @@
 package com.dalvenix.features.home.feed
 
 /**
- * This class only holds the feed API service and declares no members.
+ * This class only holds the feed API service, which the use case calls.
  */
-class FeedRepository(private val apiService: FeedApiService)
+class FeedRepository(val apiService: FeedApiService)

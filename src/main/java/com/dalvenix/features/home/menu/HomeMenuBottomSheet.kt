@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class HomeMenuBottomSheet : BaseBottomSheetDialogFragment() {
 
-  override val layoutId: Int = R.layout.bottom_sheet_home_menu
+  override val layoutResId: Int = R.layout.bottom_sheet_home_menu
 
   private val viewModel: HomeMenuViewModel by viewModel()
 

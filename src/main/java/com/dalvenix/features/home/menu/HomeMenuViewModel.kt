@@ -30,7 +30,7 @@ class HomeMenuViewModel(private val settingsRepository: SettingsRepository,
             uiState.value = HomeMenuUiState(isAffiliateVisible = settings.enableAffiliate,
                     isConfigVisible = !isConfigHidden,
                     isNewsVisible = languageManager.loadLanguage()?.cultureName?.contains("hr") == true,
-                    customerSupportPhoneNumber = customerSupportRepository.getCustomerSupportPhoneNumber2())
+                    customerSupportPhoneNumber = customerSupportRepository.getCustomerSupportPhoneNumber())
             // Loading ends only after the new state is published.
             loadingState.emit(false)
         }

@@ -104,7 +104,7 @@ internal class AccountPickerBottomSheet : BaseBottomSheetDialogFragment() {
             }
 
             // Seeds the state from the arguments once the fragment is started.
-            viewModel.mutableUiState.update {
+            viewModel.uiState.update {
                 it.copy(
                     accounts = extraAccounts,
                     selectedAccount = extraSelectedAccount,

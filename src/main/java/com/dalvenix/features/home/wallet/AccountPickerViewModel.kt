@@ -35,9 +35,9 @@ internal class AccountPickerViewModel(
 
     fun updateBalance() {
         viewModelScope.launch {
-            // Reads the cached status. On failure, loading is not hidden and the previous accounts
+            // Reads the status of all currencies. On failure, loading is not hidden and the previous accounts
             // list stays in the state.
-            val updatedHomeWalletStatus = walletRepository.status(fromCache = true).getOrHandleFailure()
+            val updatedHomeWalletStatus = walletRepository.getStatus(true).getOrHandleFailure()
                 ?: return@launch
             hideLoading()
             mutableUiState.update { it.copy(accounts = updatedHomeWalletStatus.accounts) }

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  */
 class MyIbanBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    override val layoutRes: Int = R.layout.bottom_sheet_my_iban
+    override val layoutResId: Int = R.layout.bottom_sheet_my_iban
 
     // ---------- //
     // Properties //
@@ -53,9 +53,9 @@ class MyIbanBottomSheet : BaseBottomSheetDialogFragment2() {
 
     class Builder(val kClass: KClass<MyIbanBottomSheet>) {
         /**
-         * Callers put String values into args under the companion keys.
+         * Callers put String values into bundle under the companion keys.
          */
-        val args = Bundle()
+        val bundle = Bundle()
     }
 
     class BundleOptions

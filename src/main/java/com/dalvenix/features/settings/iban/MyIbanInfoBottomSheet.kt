@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  */
 class MyIbanInfoBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    override val layoutRes: Int = R.layout.bottom_sheet_my_iban_info
+    override val layoutResId: Int = R.layout.bottom_sheet_my_iban_info
 
     // ---------- //
     // Properties //
@@ -53,7 +53,7 @@ class MyIbanInfoBottomSheet : BaseBottomSheetDialogFragment2() {
     // --------------- //
 
     class Builder(val kClass: KClass<MyIbanInfoBottomSheet>) {
-        val args = Bundle()
+        val bundle = Bundle()
     }
 
     class BundleOptions

@@ -31,16 +31,15 @@ class MyIbanVerifyProfileBottomSheet : BaseBottomSheetDialogFragment2() {
     }
 
     /**
-     * Only the request key is put into the arguments here. The other BundleOptions entries stay
-     * absent unless added elsewhere.
+     * Callers put the BundleOptions entries into bundle; show adds the request key.
      */
     class Builder(private val sheetClass: KClass<MyIbanVerifyProfileBottomSheet>) {
-        private val args = Bundle()
+        val bundle = Bundle()
 
         fun show(
             fragmentManager: FragmentManager
         ) {
-            args.apply {
+            bundle.apply {
                 putString(
                     BundleOptions.VERIFY_PROFILE_REQUEST_CODE,
                     KEY_REQUEST_VERIFY_PROFILE
@@ -49,7 +48,7 @@ class MyIbanVerifyProfileBottomSheet : BaseBottomSheetDialogFragment2() {
             // Needs a public no-argument constructor. The arguments are attached before show(), so
             // they survive recreation.
             val dialogFragment = sheetClass.java.newInstance().apply {
-                arguments = args
+                arguments = bundle
             }
             // Same string as TAG, so findFragmentByTag(TAG) finds this sheet.
             dialogFragment.show(fragmentManager, "tag_MyIbanVerifyProfileBottomSheet")
@@ -101,7 +100,7 @@ class MyIbanVerifyProfileBottomSheet : BaseBottomSheetDialogFragment2() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_my_iban_verify_profile
+    override val layoutResId: Int = R.layout.bottom_sheet_my_iban_verify_profile
 
     companion object {
         const val TAG = "tag_MyIbanVerifyProfileBottomSheet"

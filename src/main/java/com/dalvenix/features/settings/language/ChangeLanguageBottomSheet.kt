@@ -20,8 +20,8 @@ import kotlin.reflect.KClass
 @Deprecated("Not in use as a legacy refactor")
 class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    class Builder(private val sheetClass: KClass<BaseBottomSheetDialogFragment2>) {
-        private val args = Bundle()
+    class Builder(private val sheetClass: KClass<out BaseBottomSheetDialogFragment2>) {
+        val bundle = Bundle()
     }
 
     object BundleOptions {
@@ -79,7 +79,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment2() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_change_language
+    override val layoutResId: Int = R.layout.bottom_sheet_change_language
 
     /**
      * The dimension is a private Material resource, hence the suppressed lint check.
@@ -97,7 +97,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment2() {
         return dialog
     }
 
-    override fun getAnalyticsScreenName(): String? = this.screenName
+    override val analyticsScreenName: String? get() = this.screenName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

@@ -10,16 +10,14 @@ class TerritoryPickerBottomSheet : SearchableBottomSheet<Territory>() {
   override val titleRes = R.string.territory_picker_title
 
   /**
-   * Lazy, so every call to getListAdapter returns the same adapter.
+   * Lazy, so every read of listAdapter returns the same adapter.
    */
-  private val adapter by lazy { TerritoryAdapter() }
-
-  override fun getListAdapter(): FilteredListAdapter<Territory> = adapter
+  override val listAdapter: FilteredListAdapter<Territory> by lazy { TerritoryAdapter() }
 
   /**
    * Returning null means the rows get no item decoration.
    */
-  override fun getListDecoration(): RecyclerView.ItemDecoration? = null
+  override val listDecoration: RecyclerView.ItemDecoration? = null
 
   companion object {
     const val DEFAULT_CODE = 0
