@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.settings.R;
+
 /**
  * Views of the change-language sheet. None may be null, and getRoot returns the LinearLayout
  * passed to the constructor.
@@ -17,15 +19,15 @@ public final class BottomSheetChangeLanguageBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView closeButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   public BottomSheetChangeLanguageBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView imageView, @NonNull RecyclerView recyclerView) {
+      @NonNull ImageView closeButton, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.closeButton = closeButton;
     this.recyclerView = recyclerView;
   }
 
@@ -33,5 +35,11 @@ public final class BottomSheetChangeLanguageBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BottomSheetChangeLanguageBinding bind(@NonNull View rootView) {
+    return new BottomSheetChangeLanguageBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.closeButton), rootView.findViewById(R.id.recyclerView));
   }
 }

@@ -38,9 +38,9 @@ class MyIbanBottomSheet : BaseBottomSheetDialogFragment2() {
             val ibanNumberText = requireArguments().getString(KEY_IBAN_INFO_BS_IBAN_TEXT)
             val ibanBicText = requireArguments().getString(KEY_IBAN_INFO_BS_BIC_TEXT)
 
-            if (accountOwnerText != null) lbvMyIbanBsAccountOwner.setText(accountOwnerText)
-            if (ibanNumberText != null) lbvMyIbanBsIbanNumber.setText(ibanNumberText)
-            if (ibanBicText != null) lbvMyIbanBsBicOrSwiftCode.setText(ibanBicText)
+            if (accountOwnerText != null) lbvMyIbanBsAccountOwner.setValue(accountOwnerText)
+            if (ibanNumberText != null) lbvMyIbanBsIbanNumber.setValue(ibanNumberText)
+            if (ibanBicText != null) lbvMyIbanBsBicOrSwiftCode.setValue(ibanBicText)
 
             // Debounced, so rapid taps do not dismiss twice. dismissNow closes the sheet at once.
             closeButton.setDebouncedOnTapListener { dismissNow() }

@@ -67,19 +67,19 @@ class MyIbanVerifyProfileBottomSheet : BaseBottomSheetDialogFragment2() {
 
         with(binding) {
             subtitle1Text?.let {
-                warningCard.setSubtitle1(it)
+                warningCard.subtitle1 = it
             }
 
             subtitle2Text?.let {
-                warningCard.setSubtitle2(it)
+                warningCard.subtitle2 = it
             }
 
             description1Text?.let {
-                warningCard.setDescription1(it)
+                warningCard.description1 = it
             }
 
             description2Text?.let {
-                warningCard.setDescription2(it)
+                warningCard.description2 = it
             }
 
             closeButton.setDebouncedOnTapListener {

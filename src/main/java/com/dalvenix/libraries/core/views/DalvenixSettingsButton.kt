@@ -22,7 +22,7 @@ class DalvenixSettingsButton(context: Context, attrs: AttributeSet?) :
      * The two-argument inflate attaches the layout's views directly to this LinearLayout, so the
      * orientation and gravity set in init govern them.
      */
-    private val binding = ViewDalvenixSettingsItemBinding.inflate(
+    val binding = ViewDalvenixSettingsItemBinding.inflate(
         LayoutInflater.from(context),
         this
     )
