@@ -18,6 +18,8 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.ui.validator.EmailInputValidator
 import com.dalvenix.libraries.core.views.onTapped
 import com.dalvenix.libraries.profile.ProfileResponse
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileActivity : BaseModalActivity() {
@@ -51,7 +53,7 @@ class ProfileActivity : BaseModalActivity() {
             // Saving is allowed only for a valid address that differs from the stored one
             emailInput.doAfterTextChanged {
                 val text = emailInput.text
-                val valid = text != null && !text.isBlank() && Constants.emailRegex.matches(text)
+                val valid = text != null && !text.isBlank() && Constants.pattern.matches(text)
                 // Both sides treat null as empty, so a null stored email and empty input count as
                 // equal and saving stays off.
                 vm.isSaving.value = valid && (vm.initProfile.email ?: "") != (text ?: "")
@@ -62,10 +64,10 @@ class ProfileActivity : BaseModalActivity() {
             personalDetailsPhone.deactivatePhoneNumberButton.onTapped {
                 val dialogTitle = getString(R.string.consent_delete_profile_alert_title_1)
                 val dialogMessage = getString(R.string.consent_delete_profile_alert_text)
-                showDialogWithDefaults(dialogTitle, dialogMessage, viewModel::onDeactivateProfileConfirmed)
+                showDialogWithDefaults(dialogTitle, dialogMessage) { lifecycleScope.launch { viewModel.onDeactivateProfileConfirmed() } }
             }
             saveChangesButton.onTapped {
-                vm.onSaveChangesTapped(emailInput.text)
+                lifecycleScope.launch { vm.onSaveChangesTapped(emailInput.text) }
                 binding.emailInput.clearFocus()
             }
             scrollView.rootScrollView?.let { attachStickyFooter(Color.BLACK, buttonFrame, it) }
@@ -104,7 +106,7 @@ class ProfileActivity : BaseModalActivity() {
         viewModel.profileState.value = ProfileUiState(
             response.firstName, response.lastName, response.email ?: "",
             viewModel.phoneInputViewHelper.format(response.phoneNumber) ?: "",
-            viewModel.userDataRepository.getUserData().personalInfoStatus
+            viewModel.userDataRepository.loadUserData().personalInfoStatus
         )
     }
 

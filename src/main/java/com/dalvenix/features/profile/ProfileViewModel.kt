@@ -33,7 +33,7 @@ class ProfileViewModel(
     val deactivateCompleted = MutableLiveData<Unit>()
 
     suspend fun onDeactivateProfileConfirmed() {
-        val either = profileRepository.profileApi.deactivateProfile()
+        val either = profileRepository.profileApiService.deactivateApp()
         // LiveData.value may only be set on the main thread, so results are delivered there.
         withContext(coroutineDispatchers.main) {
             hideLoading()
@@ -75,7 +75,7 @@ class ProfileViewModel(
         @Suppress("UNCHECKED_CAST")
         (signatureProperty as KMutableProperty1<UpdateProfileBody, Any>).set(body, signature)
 
-        val either = profileRepository.profileApi.updateProfile(body)
+        val either = profileRepository.profileApiService.editProfile(body)
         withContext(coroutineDispatchers.main) {
             hideLoading()
             when (either) {

@@ -11,8 +11,8 @@ import com.dalvenix.libraries.signature.RequestSigner
 import kotlinx.serialization.builtins.nullable
 
 class ProfileRepository(
-    private val requestSigner: RequestSigner,
-    private val profileApiService: ProfileApiService,
+    val requestSigner: RequestSigner,
+    val profileApiService: ProfileApiService,
     private val userDataRepository: UserDataRepository,
     private val preferencesRepository: PreferencesRepository
 ) {

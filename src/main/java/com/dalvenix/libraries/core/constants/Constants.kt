@@ -2,5 +2,5 @@ package com.dalvenix.libraries.core.constants
 
 object Constants {
 
-    val pattern = "".toRegex()
+    val pattern = android.util.Patterns.EMAIL_ADDRESS.toRegex()
 }

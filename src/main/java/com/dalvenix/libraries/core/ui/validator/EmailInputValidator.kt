@@ -11,6 +11,6 @@ class EmailInputValidator(value: String) : InputValidator(value) {
 
     companion object {
         private val emailPattern: Regex =
-            Regex("")
+            android.util.Patterns.EMAIL_ADDRESS.toRegex()
     }
 }
