@@ -3,18 +3,19 @@ package com.dalvenix.libraries.actions
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Both methods take the FragmentActivity the sheet is shown for.
+ * Both methods take the FragmentActivity the sheet is shown for; a card id shows that card's
+ * transactions.
  */
 interface TransactionsBottomSheetStarter {
     fun showTransactionsSheet(
-        fragmentActivity: FragmentActivity,
+        activity: FragmentActivity,
+        cardId: String?,
+        contactId: Long,
         phoneNumber: String,
-        id: Long,
-        buttonText: String,
     )
 
     fun showTransactionsSheetForContact(
-        fragmentActivity: FragmentActivity,
-        contactPhoneNumber: String
+        activity: FragmentActivity,
+        cardId: String?
     )
 }

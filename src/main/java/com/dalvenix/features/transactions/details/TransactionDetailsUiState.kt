@@ -2,9 +2,11 @@ package com.dalvenix.features.transactions.details
 
 import com.dalvenix.features.transactions.shared.AccountInPartner
 import com.dalvenix.features.transactions.shared.CouponInfo
+import com.dalvenix.features.transactions.shared.CustomParameters
 import com.dalvenix.features.transactions.shared.DocumentType
 import com.dalvenix.features.transactions.shared.EasyPayCancellationInfo
 import com.dalvenix.features.transactions.shared.TransactionType
+import com.dalvenix.libraries.core.ui.model.RowUi
 import com.dalvenix.libraries.core.views.confirmpayment.Fee
 import com.dalvenix.libraries.phoneinput.contacts.SelectedContact
 
@@ -30,8 +32,8 @@ data class TransactionDetailsUiState(
     val hasContactsPermission: Boolean,
     val partnerId: String?,
     val parkingPartnerId: String?,
-    val customParameters: List<ExtraInfo>?,
-    val additionalInfoRows: List<ExtraMetaData>?,
+    val customParameters: List<CustomParameters>?,
+    val additionalInfoRows: List<RowUi<Any?>>?,
     val easyPayCancellationInfo: EasyPayCancellationInfo?
 ) {
     /**

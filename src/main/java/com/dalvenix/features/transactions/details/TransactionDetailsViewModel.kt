@@ -60,7 +60,7 @@ class TransactionDetailsViewModel(
         viewModelScope.launch {
             id = transactionId
 
-            val result = withContext(Dispatchers.IO) { transactionsRepository.apiService.getTransactionDetails(transactionId) }
+            val result = withContext(Dispatchers.IO) { transactionsRepository.apiService.getTransactionDetail(transactionId) }
 
             var contact: String? = null
             var selectedContact: SelectedContact? = null
@@ -190,8 +190,8 @@ class TransactionDetailsViewModel(
                                 }
                             }
 
-                            RowUi(
-                                parameterText = parameterText,
+                            RowUi<Any?>(
+                                key = parameterText,
                                 value = value
                             )
                         }
@@ -247,26 +247,26 @@ class TransactionDetailsViewModel(
                             type = transitionDetails.type,
                             documentType = documentTypeEnum,
                             description = description,
-                            phoneNumberOrContact = contact,
-                            selectedContact = selectedContact,
-                            amountText = amount.formattedAmount,
+                            phoneNumber = contact,
+                            contact = selectedContact,
+                            price = amount.formattedAmount,
                             currencyIsoCode = isoCode,
                             amount = amountFormatted,
-                            fee = fee,
-                            dateText = date,
-                            timeText = time,
-                            code = code,
+                            feeOrBonus = fee,
+                            date = date,
+                            time = time,
+                            transactionId = code,
                             note = note,
                             couponInfo = couponInfo,
-                            account = accountInPartner,
-                            transactionAmountText = transactionAmountFormatted,
-                            exchangeRate = exchangeRate,
+                            accountInPartner = accountInPartner,
+                            amountInTransactionCurrency = transactionAmountFormatted,
+                            exchangeRateApplied = exchangeRate,
                             ecbMargin = ecbMargin,
-                            checkPhoneNumber = checkPhoneNumber,
+                            hasContactsPermission = checkPhoneNumber,
                             partnerId = transitionDetails.partnerId,
                             parkingPartnerId = transitionDetails.parkingPartnerId,
                             customParameters = transitionDetails.customParameters,
-                            additionalInfo = additionalInfo,
+                            additionalInfoRows = additionalInfo,
                             easyPayCancellationInfo = transitionDetails.easyPayCancellationInfo
                         )
                     )

@@ -9,17 +9,17 @@ import com.dalvenix.libraries.actions.TransactionsBottomSheetStarter
 class DefaultTransactionsBottomSheetStarter : TransactionsBottomSheetStarter {
     override fun showTransactionsSheet(
         activity: FragmentActivity,
-        name: String?,
+        cardId: String?,
         contactId: Long,
         phoneNumber: String
     ) {
-        TransactionsBottomSheet.newInstance(name, contactId, phoneNumber)
+        TransactionsBottomSheet.newInstance(cardId, contactId, phoneNumber)
             .show(activity.supportFragmentManager, "TransactionsBottomSheet")
     }
 
-    override fun showTransactionsSheetForContact(activity: FragmentActivity, name: String?) {
-        // Only the name is known here, so contactId and phoneNumber are passed as null.
-        TransactionsBottomSheet.newInstance(name, null, null)
+    override fun showTransactionsSheetForContact(activity: FragmentActivity, cardId: String?) {
+        // Only the card is known here, so contactId and phoneNumber are passed as null.
+        TransactionsBottomSheet.newInstance(cardId, null, null)
             .show(activity.supportFragmentManager, "TransactionsBottomSheet")
     }
 }

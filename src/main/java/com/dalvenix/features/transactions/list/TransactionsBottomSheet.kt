@@ -57,7 +57,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
 
     override fun getLayoutResId(): Int = R.layout.bottom_sheet_transactions
 
-    private val listViewModel by viewModel<TransactionsListViewModel>()
+    internal val listViewModel by viewModel<TransactionsListViewModel>()
 
     override fun getViewModel(): BaseViewModel = listViewModel
 
@@ -92,7 +92,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
      * Created as a property initializer, so it exists before any permission result can arrive. The
      * callbacks go through binding?. because they may run when no view is bound.
      */
-    private val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
+    internal val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
         onPermissionGranted = {
             listViewModel.hasContactsPermission = true
             listViewModel.reloadList()
@@ -160,7 +160,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
 
                     is OpenContactFilter ->
                         ContactsFilterBottomSheet().apply {
-                            setItems(it.contacts, it.selectedContact, true)
+                            setExtraArguments(it.contacts, it.selectedContact, true)
                         }.show(childFragmentManager, "ContactsFilterBottomSheet")
 
                     is OpenPeriodFilter -> PeriodFilterBottomSheet().apply {
@@ -168,7 +168,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     }.show(childFragmentManager, "PeriodFilterBottomSheet")
 
                     is OpenCurrencyFilter -> CurrencyFilterBottomSheet().apply {
-                        setItems(it.currencies, it.selectedCurrency, true)
+                        setExtraArguments(it.currencies, it.selectedCurrency, true)
                     }.show(childFragmentManager, "CurrencyFilterBottomSheet")
 
                     is FilterTransactionsWithContactFilter -> filterByContact(it.contactFilter)
@@ -209,7 +209,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     // Only InitUiState unlocks them.
                     state is PublicUiState -> binding?.apply {
                         publicState.visibility = View.VISIBLE
-                        emptyState.visibility = if (!state.isEmptyList) View.VISIBLE else View.GONE
+                        emptyState.visibility = if (state.emptyList) View.VISIBLE else View.GONE
 
                         publicState.setOnRegisterTapListener {
                             Actions.openCreateProfile(requireContext())
@@ -237,19 +237,20 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                         if (!hasContactsPermission) binding.primingView.show(binding.root)
 
                         binding.emptyState.visibility =
-                            if (!state.isEmptyList) View.VISIBLE else View.GONE
+                            if (state.isEmptyList) View.VISIBLE else View.GONE
 
                         val bundle = arguments
                         val args = Args(
                             bundle?.getString("extraCardId"),
-                            bundle?.getLong("extraContactId"),
+                            // An absent id reads as 0, which is no contact.
+                            bundle?.getLong("extraContactId")?.takeIf { it != 0L },
                             bundle?.getString("extraPhoneNumber")
                         )
 
                         // With a card id, the list is started for that card.
                         listViewModel.start(hasContactsPermission, args.cardId)
 
-                        listViewModel.listLiveData.observe(this@TransactionsBottomSheet, { list ->
+                        listViewModel.listLiveData?.observe(this@TransactionsBottomSheet, { list ->
                             binding.emptyState.visibility = View.GONE
                             adapter.submitList(list)
 
@@ -377,19 +378,19 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
      * Registered as a property initializer because registration must happen before the fragment is
      * created. A cancelled details screen also closes this sheet.
      */
-    private val openDetailsLauncher =
+    internal val openDetailsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_CANCELED -> dismiss()
+                else -> TransactionsResultCallback(this, 0).onActivityResult(it)
             }
         }
 
     /**
-     * The result is ignored. Returning from settings needs no handling here.
+     * Returning from settings checks the contacts permission again.
      */
     private val settingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TransactionsResultCallback(this, 1))
 
     /**
      * Applies to every wallet-type and filter button at once, so public and init states switch

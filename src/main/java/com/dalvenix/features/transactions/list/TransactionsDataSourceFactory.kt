@@ -25,7 +25,7 @@ internal class TransactionsDataSourceFactory(
             viewModel.get(),
             viewModel.get(),
             viewModel.get(),
-            viewModel.initialLoadDone,
+            viewModel.hasContactsPermission,
             query,
             viewModel.transactionType,
             phoneNumber,

@@ -2,6 +2,7 @@ package com.dalvenix.features.transactions.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.dalvenix.features.transactions.list.filter.contact.ContactFilter
 import com.dalvenix.features.transactions.list.filter.currency.CurrencyFilter
@@ -34,20 +35,23 @@ internal class TransactionsListViewModel(
     val contactsRepository: ContactsRepository,
     val walletRepository: WalletRepository,
     val phoneInputHelper: PhoneInputViewHelper,
-    private val preferencesRepository: PreferencesRepository,
+    val preferencesRepository: PreferencesRepository,
     userDataRepository: UserDataRepository
 ) : BaseViewModel(), KoinComponent {
 
-    companion object
+    companion object {
+        /** Pages are numbered, so every page, the first included, has this size. */
+        const val PAGE_SIZE = 20
+    }
 
-    var pagedList: LiveData<PagedList<TransactionListItem>>? = null
+    var listLiveData: LiveData<PagedList<TransactionListItem>>? = null
     var contactFilterApplied = false
     /**
      * Assigned in TransactionsDataSourceFactory.create(), so it stays uninitialised until paging
      * first builds a source.
      */
     lateinit var dataSource: TransactionsPaginatedDataSource
-    var initialLoadDone = false
+    var hasContactsPermission = false
     /**
      * A var because each new data source replaces it with its own flow; anyone still holding the
      * previous flow gets no further states.
@@ -66,6 +70,28 @@ internal class TransactionsListViewModel(
      * data source's dependencies.
      */
     override fun getKoin(): Koin = GlobalContext.get()
+
+    /**
+     * Builds the paged list once, for the card when one is given; pages are loaded as the list
+     * scrolls and the boundary callback reports an empty list.
+     */
+    fun start(hasContactsPermission: Boolean, cardId: String?) {
+        this.hasContactsPermission = hasContactsPermission
+        if (listLiveData != null) return
+        val config = PagedList.Config.Builder()
+            .setPageSize(PAGE_SIZE)
+            .setInitialLoadSizeHint(PAGE_SIZE)
+            .setEnablePlaceholders(false)
+            .build()
+        listLiveData = LivePagedListBuilder(TransactionsDataSourceFactory(this, cardId.orEmpty()), config)
+            .setBoundaryCallback(TransactionsBoundaryCallback(this))
+            .build()
+    }
+
+    /** A new data source loads the list again with the current filters. */
+    fun reloadList() = invalidate()
+
+    fun applyFilters() = invalidate()
 
     fun invalidate() {
         // Without this check, invalidating before the first create() would throw on the

@@ -29,8 +29,8 @@ class TransactionsPaginatedDataSource(
     private val fromDate: LocalDateTime?,
     private val toDate: LocalDateTime?
 ) : PageKeyedDataSource<Long, TransactionListItem>() {
-    private var scope: CoroutineScope = GlobalScope
-    private val loadingState = MutableStateFlow(ListLoadingState.IN_PROGRESS)
+    var scope: CoroutineScope = GlobalScope
+    val loadingState = MutableStateFlow(ListLoadingState.IN_PROGRESS)
     private val dateHeaders = arrayListOf<TransactionListItem.Date>()
 
     override fun loadInitial(
@@ -114,7 +114,7 @@ class TransactionsPaginatedDataSource(
     ): Either<Failure, List<TransactionListModel>> {
         // WalletTransactionType.ALL sends no type filter. Dates are sent as ISO local date-time
         // strings with no offset.
-        return transactionsRepository.apiService.getTransactions(
+        return transactionsRepository.apiService.getWalletTransactions(
                 pageNumber.toInt(),
                 pageSize,
                 walletId,

@@ -19,12 +19,12 @@ interface TransactionsApiService {
     suspend fun getWalletTransactions(
         @Query("pageNumber") pageNumber: Int,
         @Query("pageSize") pageSize: Int,
-        @Query("cardID") cardId: String,
+        @Query("cardID") cardId: String?,
         @Query("getWalletTransactionType") walletTransactionType: Int?,
-        @Query("phoneNumber") phoneNumber: String,
-        @Query("currencyISOCode") currencyISOCode: String,
-        @Query("startDateTimeUTC") startDateTimeUTC: String,
-        @Query("endDateTimeUTC") endDateTimeUTC: String
+        @Query("phoneNumber") phoneNumber: String?,
+        @Query("currencyISOCode") currencyISOCode: String?,
+        @Query("startDateTimeUTC") startDateTimeUTC: String?,
+        @Query("endDateTimeUTC") endDateTimeUTC: String?
     ): Either<Failure, List<TransactionListModel>>
 
     @GET("api/Wallet/GetWalletTransactionDetail")

@@ -10,7 +10,7 @@ import java.io.File
 
 class TransactionsRepository(
     private val context: Context,
-    private val apiService: TransactionsApiService
+    val apiService: TransactionsApiService
 ) {
 
     /**

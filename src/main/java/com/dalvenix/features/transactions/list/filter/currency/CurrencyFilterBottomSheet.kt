@@ -9,14 +9,12 @@ class CurrencyFilterBottomSheet : SearchableFilterBottomSheet<CurrencyFilter>() 
     override val titleRes: Int = R.string.transactions_filter_currency_title
 
     /**
-     * The adapter is built lazily on the first getAdapter call, and that one instance is reused
-     * for the life of this sheet.
+     * The adapter is built lazily on first use, and that one instance is reused for the life of
+     * this sheet.
      */
-    private val adapter: Lazy<CurrencyFilterAdapter> = lazy {
+    override val adapter: SearchableFilterAdapter<CurrencyFilter> by lazy {
         CurrencyFilterAdapter { oldItems, newItems -> CurrencyFilterDiffUtilCallback(oldItems, newItems) }
     }
-
-    override fun getAdapter(): SearchableFilterAdapter<CurrencyFilter> = adapter.value
 
     companion object
 }
