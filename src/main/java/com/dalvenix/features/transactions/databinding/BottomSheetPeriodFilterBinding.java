@@ -9,13 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.transactions.R;
+
 /**
- * Binding for the period filter bottom sheet. Only title and periodList are exposed as fields, and
- * getRoot returns the LinearLayout passed as rootView.
+ * Binding for the period filter bottom sheet: the back button, the all-periods row, the list and
+ * the confirming title; getRoot returns the LinearLayout passed as rootView.
  */
 public final class BottomSheetPeriodFilterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ListItemPeriodBinding listItem;
 
   @NonNull
   public final TextView title;
@@ -27,6 +35,8 @@ public final class BottomSheetPeriodFilterBinding implements ViewBinding {
       @NonNull ImageView handle, @NonNull TextView title, @NonNull RecyclerView periodList,
       @NonNull ListItemPeriodBinding noFilter) {
     this.rootView = rootView;
+    this.backButton = handle;
+    this.listItem = noFilter;
     this.title = title;
     this.periodList = periodList;
   }
@@ -35,5 +45,12 @@ public final class BottomSheetPeriodFilterBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BottomSheetPeriodFilterBinding bind(@NonNull View rootView) {
+    return new BottomSheetPeriodFilterBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.backButton), rootView.findViewById(R.id.title),
+        rootView.findViewById(R.id.periodList), ListItemPeriodBinding.bind(rootView.findViewById(R.id.listItem)));
   }
 }

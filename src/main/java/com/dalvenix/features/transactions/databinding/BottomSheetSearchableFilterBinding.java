@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.transactions.R;
+
 import com.dalvenix.features.transactions.list.filter.searchable.FilterSearchView;
 
 /**
@@ -20,18 +22,37 @@ public final class BottomSheetSearchableFilterBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FilterSearchView searchView;
+  public final ImageView close;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final FilterSearchView searchField;
+
+  @NonNull
+  public final TextView title;
 
   public BottomSheetSearchableFilterBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView handle, @NonNull RecyclerView list,
       @NonNull FilterSearchView searchView, @NonNull TextView title) {
     this.rootView = rootView;
-    this.searchView = searchView;
+    this.close = handle;
+    this.recyclerView = list;
+    this.searchField = searchView;
+    this.title = title;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BottomSheetSearchableFilterBinding bind(@NonNull View rootView) {
+    return new BottomSheetSearchableFilterBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.close), rootView.findViewById(R.id.recyclerView),
+        rootView.findViewById(R.id.searchField), rootView.findViewById(R.id.title));
   }
 }

@@ -1,10 +1,14 @@
 package com.dalvenix.features.transactions.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.transactions.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -21,7 +25,14 @@ public final class ListItemLoadingStateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ShimmerFrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ListItemLoadingStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    return new ListItemLoadingStateBinding(
+        (ShimmerFrameLayout) inflater.inflate(R.layout.list_item_loading_state, parent, attachToParent));
   }
 }

@@ -67,13 +67,15 @@ class TransactionDetailsActivity :
         intent.getStringExtra("com.dalvenix.features.transactions.details.extra").orEmpty()
     }
 
-    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTransactionDetailsBinding.inflate(layoutInflater)
     }
-    override val viewModel by viewModel<TransactionDetailsViewModel>()
-    override val toolbar: AppToolbar by lazy { viewBinding.toolbar }
+    private val viewModel by viewModel<TransactionDetailsViewModel>()
+    override fun getViewBinding() = viewBinding
+    override fun getViewModel() = viewModel
+    override fun getToolbar(): AppToolbar = viewBinding.toolbar
 
-    override val analyticsScreenName = "wallet-transactionDetails"
+    override fun getAnalyticsScreenName() = "wallet-transactionDetails"
 
     override fun consumeEvent(event: TransactionDetailsEvent) {
         when (event) {
@@ -101,7 +103,7 @@ class TransactionDetailsActivity :
             is OpenServiceScreen -> servicesNavigator.navigateToService(
                 this,
                 event.service,
-                parameters = event.parameters,
+                parameters = event.predefinedServiceParameters,
                 resultLauncher = resultLauncher
             )
 
@@ -135,12 +137,12 @@ class TransactionDetailsActivity :
             // A refresh reuses the id the view model already holds and checks the contacts
             // permission again. Unlike the first load in onCreate, it shows errors.
             RefreshTransactionDetails -> viewModel.start(
-                id = viewModel.id,
-                hasContactsPermission = ContextCompat.checkSelfPermission(
+                transactionId = transactionId,
+                checkPhoneNumber = ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_CONTACTS
                 ) == PackageManager.PERMISSION_GRANTED,
-                showError = true,
+                closeTransactionDetailsOnTypeChanged = true,
                 context = this@TransactionDetailsActivity
             )
 
@@ -171,7 +173,7 @@ class TransactionDetailsActivity :
             // Only the first matching branch runs. A repeatable send-money transaction wins over a
             // private service, and a private service wins over a partner service.
             when {
-                state.canRepeat() -> viewModel.emitEvent(
+                state.isW2WPayout() -> viewModel.emitEvent(
                     OpenSendMoneyScreen(
                         contact,
                         amount,
@@ -180,23 +182,23 @@ class TransactionDetailsActivity :
                     )
                 )
 
-                state.privateServiceId != null -> state.privateServiceId?.let {
+                state.partnerId != null -> state.partnerId?.let {
                     viewModel.loadServiceDetails(it)
                 }
 
-                state.partnerServiceId != null -> state.partnerServiceId?.let {
+                state.parkingPartnerId != null -> state.parkingPartnerId?.let {
                     viewModel.loadServiceDetails(it)
                 }
             }
         }
 
         viewModel.start(
-            id = transactionId,
-            hasContactsPermission = ContextCompat.checkSelfPermission(
+            transactionId = transactionId,
+            checkPhoneNumber = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_CONTACTS
             ) == PackageManager.PERMISSION_GRANTED,
-            showError = false,
+            closeTransactionDetailsOnTypeChanged = false,
             context = this
         )
 
@@ -213,9 +215,9 @@ class TransactionDetailsActivity :
     override fun renderState(state: TransactionDetailsUiState) {
         with(viewBinding) {
             // The last flag is true only for an amount of exactly 0.0. A null amount gives false.
-            transactionType.text = TransactionType.fromCode(state.typeCode).describe(
+            transactionType.text = TransactionType.fromCode(state.type).describe(
                 this@TransactionDetailsActivity,
-                state.name,
+                state.description,
                 state.phoneNumber,
                 true,
                 state.amount == 0.0
@@ -223,7 +225,7 @@ class TransactionDetailsActivity :
 
             // The tap listener is set again on every render. A tap disables the button until
             // EnableCancelTransactionButton arrives or a later render sees AVAILABLE again.
-            state.easyPayCancellation?.let { cancellation ->
+            state.easyPayCancellationInfo?.let { cancellation ->
                 cancellation.cancellationHeaderText?.let {
                     // This overwrites any caption set by ChangeTransactionCaption. Whichever runs
                     // last wins.
@@ -232,14 +234,14 @@ class TransactionDetailsActivity :
                 }
                 cancellation.status?.let { status ->
                     when (status) {
-                        EasyPayCancellationStatus.AVAILABLE -> {
+                        EasyPayCancellationStatus.PENDING -> {
                             cancelTransactionButton.isEnabled = true
                             cancelTransactionButton.setDebouncedOnTapListener {
                                 cancelTransactionButton.isEnabled = false
                                 viewModel.onCancelTransactionTapped(getString(R.string.transaction_to_cancel))
                             }
                         }
-                        EasyPayCancellationStatus.UNAVAILABLE -> cancelTransactionButton.isEnabled =
+                        EasyPayCancellationStatus.CANCELLATION_PENDING -> cancelTransactionButton.isEnabled =
                             false
                     }
                 }
@@ -249,9 +251,9 @@ class TransactionDetailsActivity :
             // state change.
             detailsContainer.removeAllViews()
 
-            addEntry(getString(R.string.reference_number), state.reference)
+            addEntry(getString(R.string.reference_number), state.transactionId)
 
-            state.fee?.let {
+            state.feeOrBonus?.let {
                 // Other fee kinds still add an entry, with an empty title.
                 val title = when (it) {
                     is Fee.AsBonus -> getString(R.string.used_from_bonus_amount)
@@ -259,12 +261,12 @@ class TransactionDetailsActivity :
                     else -> ""
                 }
 
-                addEntry(title, it.money.formatted)
+                addEntry(title, it.getMoney().formattedAmount)
             }
 
             // Only String, Double and ZonedDateTime values are shown. Other types and blank text
             // are skipped.
-            state.rows?.forEach { row ->
+            state.additionalInfoRows?.forEach { row ->
                 val value = when (val rowValue = row.value) {
                     is String,
                     is Double -> rowValue.toString()
@@ -290,20 +292,10 @@ class TransactionDetailsActivity :
                 addEntry(title, transactionRow.value)
             }
 
-            // Commission and total amount are added here only when the server sent no rows.
-            if (state.rows.isNullOrEmpty()) {
-                addEntry(getString(R.string.commission), state.commission)
-                addEntry(getString(R.string.total_amount), state.totalAmount)
+            // The total amount is added here only when the server sent no rows.
+            if (state.additionalInfoRows.isNullOrEmpty()) {
+                addEntry(getString(R.string.total_amount), state.price)
             }
-
-            addEntry(getString(R.string.status), state.statusText)
-
-            if (state.senderName.isNullOrEmpty().not())
-                addEntry(getString(R.string.sender), state.senderName.orEmpty())
-            if (state.recipientName.isNullOrEmpty().not())
-                addEntry(getString(R.string.recipient), state.recipientName.orEmpty())
-            if (state.reason.isNullOrEmpty().not())
-                addEntry(getString(R.string.reason), state.reason.orEmpty())
 
             state.note?.let {
                 detailsContainer.addView(
@@ -317,7 +309,7 @@ class TransactionDetailsActivity :
                 )
             }
 
-            state.coupon?.let { coupon ->
+            state.couponInfo?.let { coupon ->
                 couponContainer.visibility = VISIBLE
 
                 couponAdditionalInfo.apply {
@@ -343,7 +335,7 @@ class TransactionDetailsActivity :
             val businessCustomer = state.documentType != DocumentType.WITHOUT_DOCUMENT
             // Any cancellation status, AVAILABLE or UNAVAILABLE, shows the cancel button. With
             // UNAVAILABLE it is shown disabled.
-            val holdingForSuccessfulEasyPayment = state.easyPayCancellation?.status != null
+            val holdingForSuccessfulEasyPayment = state.easyPayCancellationInfo?.status != null
 
             state.documentType.labelRes?.let {
                 downloadLabel.text = getString(it)
@@ -354,14 +346,14 @@ class TransactionDetailsActivity :
                 onTapped { viewModel.onDownloadTapped() }
             }
 
-            repeatButton.visibility = if (state.repeatable) VISIBLE else GONE
+            repeatButton.visibility = if (state.hasPartnerOrPayout) VISIBLE else GONE
             cancelTransactionButton.visibility =
                 if (holdingForSuccessfulEasyPayment) VISIBLE else GONE
 
             // The footer is hidden only when none of the download, repeat and cancel buttons would
             // be visible.
             bottomView.visibility =
-                if (!businessCustomer && !state.repeatable && !holdingForSuccessfulEasyPayment)
+                if (!businessCustomer && !state.hasPartnerOrPayout && !holdingForSuccessfulEasyPayment)
                     GONE
                 else VISIBLE
 
@@ -371,7 +363,7 @@ class TransactionDetailsActivity :
             // must match the translated text. A value that is not a ZonedDateTime counts as no
             // date.
             val paidEarlyDate =
-                state.rows?.firstOrNull { it.key == getString(R.string.transaction_paid_early) }?.value as? ZonedDateTime
+                state.additionalInfoRows?.firstOrNull { it.key == getString(R.string.transaction_paid_early) }?.value as? ZonedDateTime
 
             repeatButton.text =
                 if (paidEarlyDate != null && ZonedDateTime.now().compareTo(paidEarlyDate) <= 0) {

@@ -144,7 +144,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
 
             lifecycleScope.launch {
                 listViewModel.loadingState.collect {
-                    adapter.setLoadingState(it)
+                    adapter.loadingState = it
                 }
             }
 
@@ -153,7 +153,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     is Reload -> {
                         lifecycleScope.launch {
                             listViewModel.loadingState.collect { loadingState ->
-                                adapter.setLoadingState(loadingState)
+                                adapter.loadingState = loadingState
                             }
                         }
                     }

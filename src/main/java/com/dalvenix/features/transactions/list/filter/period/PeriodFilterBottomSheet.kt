@@ -72,7 +72,7 @@ class PeriodFilterBottomSheet :
             }
         })
 
-        binding.listItem.title.isSelected = true
+        binding.listItem.subtitle.isSelected = true
         val start = YearMonth.from(
             LocalDateTime.of(CASHIER_GO_LIVE_YEAR, CASHIER_GO_LIVE_MONTH, 1, 0, 0)
         )
