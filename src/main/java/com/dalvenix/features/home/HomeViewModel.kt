@@ -91,7 +91,7 @@ internal class HomeViewModel(
     suspend fun getFeed() {
         // The feed is fetched for unregistered users too, but only a RegisteredUserUi keeps it. A
         // null result becomes an empty list.
-        val feed = feedUseCase().getOrHandleFailure()
+        val feed = feedUseCase()?.getOrHandleFailure()
         (state.value as? HomeUiState.RegisteredUserUi)?.let {
             setState(it.copy(feedItems = feed ?: listOf()))
         } ?: setState(state.value)
@@ -110,7 +110,7 @@ internal class HomeViewModel(
 
     fun updateBalance() {
         if (isRegistered()) launch {
-            walletStatusUseCase(true).fold({ failure ->
+            walletStatusUseCase(true)?.fold({ failure ->
                 setIdle()
                 showFailure(failure)
             }, {
@@ -124,7 +124,7 @@ internal class HomeViewModel(
                 // the default account.
                 val account = (if (selectedAccountId.isNotEmpty()) {
                     it.accounts.find { account ->
-                        account.getCurrencyCode() == selectedAccountId
+                        account.currencyCode == selectedAccountId
                     } ?: it.defaultAccount
                 } else {
                     it.defaultAccount
@@ -161,11 +161,11 @@ internal class HomeViewModel(
                 else -> HomeUiState.UnregisteredUserUi()
             }
         )
-        settingsUseCase(false).fold(
-            onFailure = {
+        settingsUseCase(false)?.fold(
+            ifLeft = {
                 showFailure(it)
             },
-            onSuccess = {}
+            ifRight = {}
         )
         if (isRegistered()) {
             // Both run as separate coroutines, so the onboarding delay and the prompt check do not
@@ -174,10 +174,10 @@ internal class HomeViewModel(
             launch { openNotificationPromptIfNeeded() }
             // Sync must finish before the read below, because the getter returns only the latest
             // synchronized blocked card info.
-            updateBlockedCardInfoUseCase()
+            updateBlockedCardInfoUseCase.execute()
             blockedCardInfoUseCase()?.let {
                 delay(250L)
-                emitEvent(HomeEvent.ShowBlockedUserProfile(it.getCardName()))
+                emitEvent(HomeEvent.ShowBlockedUserProfile(it.cardName))
             }
         }
     }
@@ -205,13 +205,13 @@ internal class HomeViewModel(
     private suspend fun onTransactionNotificationReceived(transactionId: String) {
         // The screen opens only if the wallet's current transaction id equals the notified one. A
         // stale notification or a failed lookup does nothing.
-        transactionStatusUseCase().fold(
-            onSuccess = {
+        transactionStatusUseCase()?.fold(
+            ifRight = {
                 if (it == transactionId) {
                     emitEvent(HomeEvent.OpenCardSecure(transactionId))
                 }
             },
-            onFailure = {}
+            ifLeft = {}
         )
     }
 
@@ -219,7 +219,7 @@ internal class HomeViewModel(
         setLoading()
         // On failure the error screen is emitted and the response is null, so the success screen
         // is skipped. setIdle() runs on both paths.
-        val response = binanceTransactionUseCase(uri).getOrHandleFailure {
+        val response = binanceTransactionUseCase(uri)?.getOrHandleFailure {
             emitEvent(HomeEvent.OpenBinanceErrorScreen())
         }
         setIdle()
@@ -230,31 +230,31 @@ internal class HomeViewModel(
 
     private suspend fun onNikulipeTransactionReceived(uri: String) {
         setLoading()
-        val response = nikulipeTransactionUseCase(uri).getOrHandleFailure {
+        val response = nikulipeTransactionUseCase(uri)?.getOrHandleFailure {
             emitEvent(HomeEvent.OpenNikulipeErrorScreen())
         }
         setIdle()
         response?.let {
-            it.getStatus()?.let { status ->
+            it.status?.let { status ->
                 when (NikulipeStatusEnum.values().find { it.code == status }) {
                     NikulipeStatusEnum.WAITING -> emitEvent(
                         HomeEvent.OpenNikulipeWaitingScreen(
-                            it.getDescribeCode()
+                            it.describeCode
                         )
                     )
 
                     NikulipeStatusEnum.SUCCESS -> emitEvent(
                         HomeEvent.OpenNikulipeSuccessScreen(
-                            it.getAmount().formatWithDecimals(2),
-                            it.getCurrencyIsoCode() ?: "",
-                            it.getDescribeCode(),
-                            it.getTransactionID()
+                            it.amount.formatWithDecimals(2),
+                            it.currencyIsoCode ?: "",
+                            it.describeCode,
+                            it.transactionID
                         )
                     )
 
                     else -> emitEvent(
                         HomeEvent.OpenNikulipeFailedScreen(
-                            it.getDescribeCode()
+                            it.describeCode
                         )
                     )
                 }
@@ -264,14 +264,14 @@ internal class HomeViewModel(
     }
 
     private suspend fun loadServiceDetails(feedItem: FeedItem) {
-        feedItem.getPartnerId()?.let { partnerId ->
+        feedItem.partnerId?.let { partnerId ->
             setLoading()
             // A successful call with no service object maps to the update-available prompt, not to
             // an error.
-            privateServiceDetailsUseCase(partnerId).map { service ->
+            privateServiceDetailsUseCase(partnerId)?.fold(ifRight = { service ->
                 setIdle()
                 service?.let {
-                    if (it.getPartnerOutOfService()) {
+                    if (it.partnerOutOfService) {
                         emitEvent(HomeEvent.ShowServiceNotAvailable(it))
                     } else {
                         emitEvent(HomeEvent.OpenService(it))
@@ -279,14 +279,14 @@ internal class HomeViewModel(
                 } ?: run {
                     emitEvent(HomeEvent.ShowUpdateAvailable())
                 }
-            }.onFailure {
+            }, ifLeft = {
                 setIdle()
                 showFailure(it)
-            }
+            })
         } ?: run {
             // With no partner id the loading state is never set, and the user sees nothing; only
             // the log records it.
-            Logger.logException(Exception("FeedItem ${feedItem.getTitle()} PartnerId is null"))
+            Logger.logException(Exception("FeedItem ${feedItem.title} PartnerId is null"))
         }
     }
 
@@ -294,13 +294,13 @@ internal class HomeViewModel(
         // If the use case throws instead of returning a failure, setIdle() is skipped and the
         // exception is only logged.
         try {
-            createWalletUseCase(currency).fold(
-                onSuccess = {
+            createWalletUseCase(currency)?.fold(
+                ifRight = {
                     setIdle()
-                    setSelectedAccountIdUseCase(currency.getIsoCode())
+                    setSelectedAccountIdUseCase(currency.isoCode)
                     updateBalance()
                 },
-                onFailure = {
+                ifLeft = {
                     setIdle()
                     showFailure(it)
                 }
@@ -311,7 +311,7 @@ internal class HomeViewModel(
     }
 
     private suspend fun saveChosenAccount(account: Account) {
-        setSelectedAccountIdUseCase(account.getCurrencyCode())
+        setSelectedAccountIdUseCase(account.currencyCode)
         updateBalance()
     }
 
@@ -324,15 +324,15 @@ internal class HomeViewModel(
     }
 
     private suspend fun showAddAccountPicker(currentlyHaveAccounts: List<Account>) {
-        exchangeRateCurrenciesUseCase().fold(
-            onFailure = {
+        exchangeRateCurrenciesUseCase()?.fold(
+            ifLeft = {
                 setIdle()
                 showFailure(it)
             },
-            onSuccess = {
+            ifRight = {
                 setIdle()
                 val missingAccounts =
-                    it.minus(currentlyHaveAccounts.map { it.getCurrency().code })
+                    it.filterNot { currency -> currentlyHaveAccounts.any { account -> account.currencyCode == currency.isoCode } }
                 emitEvent(HomeEvent.ShowAddAccountPicker(missingAccounts))
             }
         )
@@ -341,13 +341,13 @@ internal class HomeViewModel(
     private suspend fun updateProfileStatus() {
         // Failures are ignored. State changes only for a registered user whose profile carries a
         // status code.
-        profileUseCase().map {
+        profileUseCase()?.map {
             (state.value as? HomeUiState.RegisteredUserUi)?.let { uiState ->
-                it.getProfileStatusCode()?.let { statusCode ->
+                it.profileStatusCode?.let { statusCode ->
                     setState(
                         uiState.copy(
                             profileStatus = ProfileStatus.fromCode(statusCode),
-                            profileName = joinStrings(it.getFirstName(), it.getLastName())
+                            profileName = joinStrings(it.firstName, it.lastName)
                         )
                     )
                 }
@@ -356,9 +356,9 @@ internal class HomeViewModel(
     }
 
     private suspend fun onReviewWritten(review: String) {
-        sendReviewUseCase(review).onFailure {
+        sendReviewUseCase(review)?.fold(ifLeft = {
             showFailure(it)
-        }
+        }, ifRight = {})
     }
 
     private suspend fun onExternalIntentReceived(intent: ExternalAppIntent) {
@@ -367,7 +367,7 @@ internal class HomeViewModel(
                 if (isRegistered()) {
                     val userData = userDataUseCase()
                     // Verification opens only when the current status requires it.
-                    if (!userData.getPersonalInfoStatus().requiresVerification) {
+                    if (!userData.personalInfoStatus.requiresVerification) {
                         return
                     }
                     emitEvent(HomeEvent.OpenProfileVerification())
@@ -378,7 +378,7 @@ internal class HomeViewModel(
                 if (isRegistered()) {
                     val userData = userDataUseCase()
 
-                    val personalStatus = userData.getPersonalInfoStatus()
+                    val personalStatus = userData.personalInfoStatus
                     // Either verification still in progress blocks reopening the flow.
                     if (personalStatus == PersonalInfoStatus.ManualVerificationInProgress) return
                     if (personalStatus == PersonalInfoStatus.VerificationInProgress) return
@@ -414,7 +414,7 @@ internal class HomeViewModel(
             is ExternalAppIntent.VerificationCompleted -> {
                 if (isRegistered()) {
                     // The status is set to Verified locally before the dialog is shown.
-                    personalInfoStatusUseCase(PersonalInfoStatus.Verified)
+                    personalInfoStatusUseCase(PersonalInfoStatus.Verified.instance)
                     emitEvent(HomeEvent.ShowProfileVerifiedDialog())
                 }
             }

@@ -7,7 +7,7 @@ import com.dalvenix.libraries.core.domain.Money
 
 data class HomeWalletStatus(
     val defaultAccount: Account,
-    val accounts: List<Parcelable>,
+    val accounts: List<Account>,
     val totalBalance: Money,
     val cardSecureTransactionId: String?,
 ) : Parcelable {
@@ -18,7 +18,7 @@ data class HomeWalletStatus(
         parcel.readParcelable(HomeWalletStatus::class.java.classLoader)!!,
         // Size-prefixed list of parcelables, read in the order writeToParcel wrote them
         List(parcel.readInt()) {
-            parcel.readParcelable<Parcelable>(HomeWalletStatus::class.java.classLoader)!!
+            parcel.readParcelable<Account>(HomeWalletStatus::class.java.classLoader)!!
         },
         parcel.readParcelable(HomeWalletStatus::class.java.classLoader)!!,
         parcel.readString()

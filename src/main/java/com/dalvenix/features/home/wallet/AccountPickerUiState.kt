@@ -1,5 +1,6 @@
 package com.dalvenix.features.home.wallet
 
+import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.wallet.Account
 
 /**
@@ -8,5 +9,5 @@ import com.dalvenix.libraries.wallet.Account
 data class AccountPickerUiState(
     val accounts: List<Account>,
     val selectedAccount: Account?,
-    val allCurrencies: List<String>,
+    val allCurrencies: List<Currency>,
 )

@@ -28,7 +28,7 @@ internal class AccountPickerViewModel(
         viewModelScope.launch {
             // A failed lookup leaves allCurrencies empty instead of stopping the coroutine, so the
             // picker still works without currencies.
-            val availableCurrencies = exchangeRateCurrencies().getOrHandleFailure() ?: emptyList()
+            val availableCurrencies = exchangeRateCurrencies()?.getOrHandleFailure() ?: emptyList()
             mutableUiState.update { it.copy(allCurrencies = availableCurrencies) }
         }
     }

@@ -146,7 +146,7 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
                 val currencyFlag = (accountToShow as Account.Default)
                     .balance
                     .currency
-                    .run { Image.currencyCountryCodes[code] }
+                    .run { Image.currencyCountryCodes[isoCode] }
                     .let { Image.ofFlag(context, it) }
                 binding.currencyFlag.setImage(currencyFlag)
                 setPadding(dpToPx(5), paddingTop, paddingRight, paddingBottom)

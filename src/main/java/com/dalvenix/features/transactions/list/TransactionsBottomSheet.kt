@@ -312,7 +312,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     filterCurrency.text = when (item) {
                         CurrencyFilter.All -> getString(R.string.currency)
 
-                        is CurrencyFilter.One -> item.currency.code
+                        is CurrencyFilter.One -> item.currency.isoCode
                     }
                 }
             }
