@@ -25,6 +25,7 @@ import com.dalvenix.features.transactions.list.TransactionsBottomSheet
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.ExternalAppIntent
 import com.dalvenix.libraries.core.base.BaseActivity2
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import com.dalvenix.libraries.core.currencypicker.CurrencyBottomSheet
 import com.dalvenix.libraries.core.extensions.openPlayStore
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
@@ -50,7 +51,7 @@ class HomeActivity : BaseActivity2<HomeUiState, HomeEvent>(), WriteReviewDialog.
 
     override fun getViewBinding() = binding
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

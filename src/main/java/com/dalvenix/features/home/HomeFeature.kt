@@ -12,6 +12,7 @@ import com.dalvenix.features.home.rateapp.SendReviewUseCase
 import com.dalvenix.features.home.wallet.AccountPickerViewModel
 import com.dalvenix.libraries.networking.NetworkLibrary
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit

@@ -115,7 +115,7 @@ internal class HomeViewModel(
                 showFailure(failure)
             }, {
                 setIdle()
-                val selectedAccountId = selectedAccountIdUseCase()
+                val selectedAccountId = selectedAccountIdUseCase().orEmpty()
                 // Expects start() to have already set a RegisteredUserUi; the isRegistered() guard
                 // above is what keeps this cast in line with the state chosen there.
                 val uiState = state.value as HomeUiState.RegisteredUserUi
@@ -153,7 +153,7 @@ internal class HomeViewModel(
                     shownAccount = null,
                     walletStatus = null,
                     isUserBlocked = null,
-                    onboardingAnimations = arrayListOf(),
+                    onboardingAnimations = arrayListOf<Any>(),
                     currentAnimationIndex = 0,
                     profileStatus = null,
                     profileName = ""
@@ -197,7 +197,7 @@ internal class HomeViewModel(
         val is13OrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         // The prompt is offered only once and only on Android 13 (API 33) or newer, where posting
         // notifications needs a runtime permission.
-        if (notificationPromptDisplayedUseCase().not() && is13OrNewer) {
+        if (notificationPromptDisplayedUseCase() != true && is13OrNewer) {
             emitEvent(HomeEvent.OpenNotificationPrompt)
         }
     }
@@ -365,7 +365,7 @@ internal class HomeViewModel(
         when (intent) {
             is ExternalAppIntent.VerifyPersonalId -> {
                 if (isRegistered()) {
-                    val userData = userDataUseCase()
+                    val userData = userDataUseCase() ?: return
                     // Verification opens only when the current status requires it.
                     if (!userData.personalInfoStatus.requiresVerification) {
                         return
@@ -376,7 +376,7 @@ internal class HomeViewModel(
 
             is ExternalAppIntent.ProfileVerification -> {
                 if (isRegistered()) {
-                    val userData = userDataUseCase()
+                    val userData = userDataUseCase() ?: return
 
                     val personalStatus = userData.personalInfoStatus
                     // Either verification still in progress blocks reopening the flow.

@@ -5,10 +5,10 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import com.dalvenix.features.carddetails.IntentExtras
 import com.dalvenix.features.profile.databinding.ActivityProfileBinding
 import com.dalvenix.libraries.core.BaseModalActivity
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.WhitespaceInputFilter
 import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.core.extensions.restartApp
@@ -24,18 +24,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileActivity : BaseModalActivity() {
 
-    override val layoutResId: Int = R.layout.activity_profile
+    override fun getLayoutResId(): Int = R.layout.activity_profile
     override val screenName: String = "wallet-profile"
     override val toolbar: AppToolbar
         get() = binding.toolbar
 
-    private val viewModel by viewModel<ProfileViewModel>()
+    override val viewModel by viewModel<ProfileViewModel>()
     private var resultPending = false
     /**
      * The binding is resolved on first use, which comes after super.onCreate in onCreate; the
      * toolbar getter also reads it.
      */
-    private val binding by lazy { ActivityProfileBinding.bind(findViewById(R.id.profile_root)) }
+    private val binding by lazy { ActivityProfileBinding.bind(findViewById<View>(R.id.profile_root)) }
 
     /**
      * RESULT_OK is reported only after a save has completed; otherwise the result is left as it
@@ -51,7 +51,7 @@ class ProfileActivity : BaseModalActivity() {
         with(binding) {
             val vm = viewModel
             // Saving is allowed only for a valid address that differs from the stored one
-            emailInput.doAfterTextChanged {
+            emailInput.addTextChangedListener {
                 val text = emailInput.text
                 val valid = text != null && !text.isBlank() && Constants.pattern.matches(text)
                 // Both sides treat null as empty, so a null stored email and empty input count as
@@ -64,23 +64,22 @@ class ProfileActivity : BaseModalActivity() {
             personalDetailsPhone.deactivatePhoneNumberButton.onTapped {
                 val dialogTitle = getString(R.string.consent_delete_profile_alert_title_1)
                 val dialogMessage = getString(R.string.consent_delete_profile_alert_text)
-                showDialogWithDefaults(dialogTitle, dialogMessage) { lifecycleScope.launch { viewModel.onDeactivateProfileConfirmed() } }
+                showDialogWithDefaults(dialogTitle, dialogMessage, { lifecycleScope.launch { viewModel.onDeactivateProfileConfirmed() } })
             }
             saveChangesButton.onTapped {
                 lifecycleScope.launch { vm.onSaveChangesTapped(emailInput.text) }
                 binding.emailInput.clearFocus()
             }
-            scrollView.rootScrollView?.let { attachStickyFooter(Color.BLACK, buttonFrame, it) }
+            scrollView.rootScrollView?.attachStickyFooter(Color.BLACK, buttonFrame)
             vm.profileState.observe(this@ProfileActivity) { state ->
                 nameText.text = if (state.firstName.isNotEmpty() && state.lastName.isNotEmpty())
                     "%1s %2s".format(state.firstName, state.lastName)
                 else
                     getString(R.string.inquire_status_in_review)
                 personalDetailsPhone.phoneNumberText.text = state.phoneNumber
-                personalDetailsPhone.phoneInfoContent.setContent(
+                personalDetailsPhone.phoneInfoContent.text =
                     this@ProfileActivity.withEmailLink(getString(R.string.legal_mail))
-                )
-                emailInput.text = state.email
+                emailInput.text = state.email.orEmpty()
             }
             vm.isSaving.observe(this@ProfileActivity) {
                 saveChangesButton.isEnabled = it
@@ -97,7 +96,7 @@ class ProfileActivity : BaseModalActivity() {
 
         // From API 33 the extra is read through IntentExtras; on older versions it is read by key
         // and cast, giving null if missing or of another type.
-        val response = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentExtras.getProfileResponse(intent)
+        val response = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentExtras.getProfileResponse(intent) as? ProfileResponse
         else intent.getParcelableExtra<Parcelable>("com.dalvenix.features.profile.extra") as? ProfileResponse
         // Without a profile extra, initProfile and profileState are never set from the intent.
         if (response == null) return
@@ -105,12 +104,10 @@ class ProfileActivity : BaseModalActivity() {
         // If phone formatting returns null, an empty string is shown.
         viewModel.profileState.value = ProfileUiState(
             response.firstName, response.lastName, response.email ?: "",
-            viewModel.phoneInputViewHelper.format(response.phoneNumber) ?: "",
+            viewModel.phoneInputViewHelper.toInternationalFormat(response.phoneNumber) ?: "",
             viewModel.userDataRepository.loadUserData().personalInfoStatus
         )
     }
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     companion object {
         const val defaultCode = Activity.RESULT_CANCELED

@@ -1,5 +1,6 @@
 package com.dalvenix.features.settings
 
+import com.dalvenix.libraries.cardactions.CardStatus
 import com.dalvenix.libraries.profile.ProfileStatus
 import com.dalvenix.libraries.profile.ProfileStatusInformation
 

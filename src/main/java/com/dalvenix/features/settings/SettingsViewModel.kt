@@ -54,11 +54,11 @@ class SettingsViewModel(
 
     /** Loads the settings and, for a registered user, the profile and the blocked card. */
     fun start(forceUpdate: Boolean) = launchWithLoading {
-        settings = getOrHandleFailure(settingsUseCase(forceUpdate))
+        settings = settingsUseCase(forceUpdate)?.let { getOrHandleFailure(it) }
         val registered = userDataExists()
         if (registered) {
-            profile = getOrHandleFailure(profileUseCase())
-            updateBlockedCardInfoUseCase()
+            profile = profileUseCase()?.let { getOrHandleFailure(it) }
+            updateBlockedCardInfoUseCase.execute()
         }
         val profile = profile
         setState(
@@ -91,7 +91,7 @@ class SettingsViewModel(
     }
 
     fun onTerritoriesTapped() = launchWithLoading {
-        val territories = getOrHandleFailure(territoriesUseCase(false)) ?: return@launchWithLoading
+        val territories = territoriesUseCase(false)?.let { getOrHandleFailure(it) } ?: return@launchWithLoading
         emitEvent(SettingsAction.ShowTerritoriesPicker(territoryUseCase(), territories))
     }
 
@@ -104,14 +104,14 @@ class SettingsViewModel(
 
     /** The IBAN when the profile is verified, else the sheet that says why there is none. */
     fun onMyIbanTapped() = launchWithLoading {
-        val status = personalInfoStatusUseCase()
+        val status = personalInfoStatusUseCase() ?: return@launchWithLoading
         emitEvent(
             when (status) {
                 is PersonalInfoStatus.VerificationInProgress,
                 is PersonalInfoStatus.ManualVerificationInProgress -> SettingsAction.OpenIbanVerificationInProgressBottomSheet
                 is PersonalInfoStatus.VerificationRejected -> SettingsAction.OpenIbanVerificationRejectedBottomSheet
                 is PersonalInfoStatus.Verified -> {
-                    val data = getOrHandleFailure(virtualIbanAccountDataUseCase()) ?: return@launchWithLoading
+                    val data = virtualIbanAccountDataUseCase()?.let { getOrHandleFailure(it) } ?: return@launchWithLoading
                     val iban = data.iban ?: return@launchWithLoading emitEvent(SettingsAction.OpenIbanNotEligibleBottomSheet)
                     SettingsAction.OpenMyIbanBottomSheet(
                         "${data.firstName.orEmpty()} ${data.lastName.orEmpty()}".trim(), iban, data.bic.orEmpty()
@@ -137,7 +137,7 @@ class SettingsViewModel(
 
     /** Sets the language of the account, then on this device, and reloads the screens. */
     suspend fun updateLanguage(language: Language) {
-        getOrHandleFailure(updateLanguageUseCase(language.cultureName)) ?: return
+        updateLanguageUseCase(language.cultureName)?.let { getOrHandleFailure(it) } ?: return
         setIdle()
         languageManager.preferencesRepository.putString("language", json.encodeToString(Language.serializer(), language))
         languageManager.applyLanguage(language)

@@ -73,30 +73,30 @@ class FeedView: FrameLayout {
         cycleAnimator.playSequentially(showAnimator, hideAnimator)
         // Restart the show/hide cycle until it gets cancelled
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(p0: Animator) {}
 
             // cancel() reports onAnimationCancel before onAnimationEnd, so the flag is already set
             // by the time this runs.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 if (!cancelled) {
                     cycleAnimator.start()
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(p0: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(p0: Animator) {}
         })
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(p0: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator?) {}
+            override fun onAnimationEnd(p0: Animator) {}
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(p0: Animator) {
                 cancelled = true
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(p0: Animator) {}
         })
     }
 
@@ -114,14 +114,14 @@ class FeedView: FrameLayout {
         val backgroundTint = try {
             ColorStateList.valueOf(Color.parseColor(feedItem.backgroundHex))
         } catch (e: Exception) {
-            Logger.exception(e,"backgroundHex: %s", feedItem.backgroundHex)
+            Logger.logExceptionWithMessage(e, "backgroundHex: %s", feedItem.backgroundHex)
             ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.aqua_marine))
         }
 
         val textColor = try {
             Color.parseColor(feedItem.textHex)
         } catch (e: Exception) {
-            Logger.exception(e,"textHex: %s", feedItem.textHex)
+            Logger.logExceptionWithMessage(e, "textHex: %s", feedItem.textHex)
             ContextCompat.getColor(applicationContext, R.color.militaryGreen)
         }
 

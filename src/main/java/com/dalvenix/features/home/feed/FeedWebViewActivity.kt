@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.webview.DalvenixWebViewActivity
 
 class FeedWebViewActivity : DalvenixWebViewActivity() {
 
-    override val layoutResId: Int = R.layout.activity_feed_web_view
+    override fun getLayoutResId(): Int = R.layout.activity_feed_web_view
 
     /**
      * lazy defers the lookup to first use. It must not be touched before the layout containing
@@ -36,7 +36,7 @@ class FeedWebViewActivity : DalvenixWebViewActivity() {
     override fun initWebView() {
         super.initWebView()
         // The web view fills the root in both directions.
-        binding.root.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+        binding.rootView.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         // A missing URL extra loads an empty string.
         webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "")
     }

@@ -17,7 +17,6 @@ import com.dalvenix.features.home.databinding.BottomSheetHomeMenuBinding
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.LocationsFilter
 import com.dalvenix.libraries.core.BaseBottomSheetDialogFragment
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.sendEmail
 import com.dalvenix.libraries.core.ui.extensions.launchRepeatingOnState
@@ -29,14 +28,14 @@ internal class HomeMenuBottomSheet : BaseBottomSheetDialogFragment() {
 
   override val layoutResId: Int = R.layout.bottom_sheet_home_menu
 
-  private val viewModel: HomeMenuViewModel by viewModel()
+  override val viewModel: HomeMenuViewModel by viewModel()
 
   private val activityViewModel: HomeViewModel by activityViewModel()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    configureDialog()
+    setupFullScreen()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,16 +142,9 @@ internal class HomeMenuBottomSheet : BaseBottomSheetDialogFragment() {
       }
     }
 
-    launchRepeatingOnState(viewLifecycle = this, state = Lifecycle.State.STARTED) {
+    viewLifecycleOwner.launchRepeatingOnState(state = Lifecycle.State.STARTED) {
       viewModel.start()
     }
-  }
-
-  /**
-   * Returns the sheet's own menu view model, not the activity-scoped one.
-   */
-  override fun getViewModel(): BaseViewModel {
-    return viewModel
   }
 
   private companion object {

@@ -23,7 +23,7 @@ internal class WriteReviewDialog :
 
     private val listener by ListenerInstanceProperty<WriteReviewDialog, Listener>(this)
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // Id of the view that is looked up last; reported if it is missing
         var missingId = R.id.text_view_title_write_review_dialog
         // Each lookup runs only if the one before it succeeded, so the exception names the first

@@ -39,9 +39,9 @@ class AccountAdapter(val tapListener: (wallet: Account) -> Unit) :
                 codeText.setText(balanceCurrency.isoCode)
                 Glide.with(iconImage.context).toRequestBuilder(account.icon)?.into(iconImage)
             }
-            balanceText.setText(account.balance.amount)
+            balanceText.setText(account.balance.formattedPlain)
             balanceInDefaultCurrencyText.apply {
-                setText(account.balanceInDefaultCurrency.amount)
+                setText(account.balanceInDefaultCurrency.formattedPlain)
                 // Visibility is set in both branches because recycled views keep the last value.
                 visibility = if (balanceCurrency != balanceInDefaultCurrencyCurrency) {
                     View.VISIBLE

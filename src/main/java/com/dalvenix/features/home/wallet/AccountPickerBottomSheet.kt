@@ -11,7 +11,6 @@ import com.dalvenix.features.home.R
 import com.dalvenix.features.home.databinding.BottomSheetAccountPickerBinding
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.core.BaseBottomSheetDialogFragment
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.wallet.Account
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,8 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AccountPickerBottomSheet : BaseBottomSheetDialogFragment() {
 
-    private val layoutId: Int = R.layout.bottom_sheet_account_picker
-    private val viewModel: AccountPickerViewModel by viewModel()
+    override val layoutResId: Int = R.layout.bottom_sheet_account_picker
+    override val viewModel: AccountPickerViewModel by viewModel()
     private val binding: BottomSheetAccountPickerBinding by viewBinding(
         BottomSheetAccountPickerBinding::bind,
         R.id.constraintLayout,
@@ -33,22 +32,18 @@ internal class AccountPickerBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStyle()
+        setupFullScreen()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setContentView(layoutId)
+        dialog.setContentView(layoutResId)
         return dialog
     }
 
-    override fun getLayoutResId(): Int {
-        return layoutId
-    }
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
+    /** Shows the accounts and selection the home screen now has. */
+    fun changeAccounts(accounts: List<Account>, selectedAccount: Account?) =
+        viewModel.uiState.update { it.copy(accounts = accounts, selectedAccount = selectedAccount) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -53,10 +53,10 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
             outlineProvider = ViewOutlineProvider.BACKGROUND
             clipToOutline = true
         }
-        binding.homeSettingsButton.setDebouncedOnTapListener(debouncedOnTapListener = debouncedGlobalTapListener) {
+        binding.homeSettingsButton.setDebouncedOnTapListener(impl = debouncedGlobalTapListener) {
             onSettingsTap?.invoke()
         }
-        binding.balanceText.setDebouncedOnTapListener(debouncedOnTapListener = debouncedGlobalTapListener) {
+        binding.balanceText.setDebouncedOnTapListener(impl = debouncedGlobalTapListener) {
             // Until updateViews has supplied a status, taps on the balance do nothing.
             val status = walletStatus ?: return@setDebouncedOnTapListener
 

@@ -39,7 +39,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment2() {
          */
         fun Bundle.getSelectedLanguage(): Language? {
             return if (Build.VERSION.SDK_INT >= 33)
-                IntentExtrasHelper.getSelectedLanguage(this)
+                IntentExtrasHelper.getSelectedLanguage(this) as? Language
             else
                 getParcelable<Language>(SELECTED_LANGUAGE) as? Language
         }

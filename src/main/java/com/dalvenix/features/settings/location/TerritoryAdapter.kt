@@ -2,7 +2,6 @@ package com.dalvenix.features.settings.location
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.libraries.core.FilteredListAdapter
 import com.dalvenix.libraries.core.ui.databinding.ListItemCountryBinding
 import com.dalvenix.libraries.core.ui.imageloading.toRequestBuilder
@@ -11,7 +10,7 @@ import com.bumptech.glide.Glide
 
 class TerritoryAdapter : FilteredListAdapter<Territory>() {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilteredListAdapter<Territory>.ViewHolder =
     ViewHolder(ListItemCountryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
   /**

@@ -3,6 +3,7 @@ package com.dalvenix.features.transactions.details
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -31,6 +32,7 @@ import com.dalvenix.features.transactions.shared.TransactionType
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
 import com.dalvenix.libraries.core.base.BaseActivity2
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import com.dalvenix.libraries.core.extensions.copyToClipboard
 import com.dalvenix.libraries.core.extensions.getStringResourceId
 import com.dalvenix.libraries.core.extensions.openPdf
@@ -72,7 +74,7 @@ class TransactionDetailsActivity :
     }
     private val viewModel by viewModel<TransactionDetailsViewModel>()
     override fun getViewBinding() = viewBinding
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
     override fun getToolbar(): AppToolbar = viewBinding.toolbar
 
     override fun getAnalyticsScreenName() = "wallet-transactionDetails"
@@ -104,7 +106,7 @@ class TransactionDetailsActivity :
                 this,
                 event.service,
                 parameters = event.predefinedServiceParameters,
-                resultLauncher = resultLauncher
+                launcher = resultLauncher
             )
 
             is ShowServiceNotAvailable -> {
@@ -117,7 +119,7 @@ class TransactionDetailsActivity :
             ShowUpdateAvailable -> showConfirmDialog(
                 title = getString(R.string.function_not_available),
                 message = getString(R.string.asking_for_update),
-                onConfirm = { openPlayStore() }
+                confirmListener = { openPlayStore() }
             )
 
             CloseTransactionDetails -> {
@@ -203,8 +205,8 @@ class TransactionDetailsActivity :
         )
 
         viewBinding.apply {
-            scrollView attachStickyHeader toolbar
-            scrollView attachStickyFooter bottomView
+            scrollView.attachStickyHeader(toolbar)
+            scrollView.attachStickyFooter(Color.BLACK, bottomView)
         }
 
         // RESULT_CANCELED is the default result for the caller. Only CloseTransactionDetails
@@ -284,10 +286,7 @@ class TransactionDetailsActivity :
             // The key is looked up as a string resource name. If no resource matches, the entry is
             // still added with an empty title.
             state.accountInPartner?.let { transactionRow ->
-                val titleRes = getStringResourceId(
-                    this@TransactionDetailsActivity,
-                    transactionRow.key
-                )
+                val titleRes = transactionRow.key.getStringResourceId(this@TransactionDetailsActivity)
                 val title = titleRes?.let { getString(titleRes) }.orEmpty()
                 addEntry(title, transactionRow.value)
             }

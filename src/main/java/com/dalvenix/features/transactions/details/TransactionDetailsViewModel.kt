@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * Screen logic for one transaction's details. It loads the transaction, builds the UI state, and
  * handles service reopening, EasyPay cancellation and PDF download.
  */
-class TransactionDetailsViewModel(
+internal class TransactionDetailsViewModel(
     private val transactionsRepository: TransactionsRepository,
     private val contactsRepository: ContactsRepository,
     private val getPrivateServiceDetails: PartnerUseCases.GetPrivateServiceDetails,
@@ -111,13 +111,13 @@ class TransactionDetailsViewModel(
                         val amount = Money(transitionDetails.fee.absoluteValue, transitionDetails.currencyIsoCode)
 
                         if (transitionDetails.fee < 0) {
-                            Fee.AsBonus(amount = amount)
+                            Fee.AsBonus(amount)
                         } else {
                             null
                         }
                     } ?: run {
                         val amount = Money(transitionDetails.fee, transitionDetails.currencyIsoCode)
-                        Fee.WithoutDiscount(amount = amount)
+                        Fee.WithoutDiscount(amount)
                     }
 
                     val additionalInfo = transitionDetails.additionalInfos?.let {
@@ -135,7 +135,7 @@ class TransactionDetailsViewModel(
                                 } else {
                                     // Without text, the key is resolved as a plain string. An
                                     // unknown key leaves the row value null.
-                                    val id = context.getStringResourceId(info.valueLocoKey)
+                                    val id = info.valueLocoKey.getStringResourceId(context)
                                     if (id != null) {
                                         context.getString(id)
                                     } else {
@@ -184,7 +184,7 @@ class TransactionDetailsViewModel(
                             var parameterText: String? = null
 
                             if (info.parameterLocoKey != null) {
-                                val id = context.getStringResourceId(info.parameterLocoKey)
+                                val id = info.parameterLocoKey.getStringResourceId(context)
                                 if (id != null) {
                                     parameterText = context.getString(id)
                                 }
@@ -228,10 +228,7 @@ class TransactionDetailsViewModel(
                             transactionCurrencyIsoCode != null &&
                             transactionCurrencyIsoCode.isNotEmpty()
                         ) {
-                            Money(
-                                amount = transactionAmount.toDouble(),
-                                currencyISOCode = transactionCurrencyIsoCode
-                            ).formattedAmount
+                            Money(transactionAmount.toDouble(), transactionCurrencyIsoCode).formattedAmount
                         } else {
                             null
                         }
@@ -281,7 +278,7 @@ class TransactionDetailsViewModel(
             // amount come from it.
             val uiState = state.value ?: return@launch
 
-            when (val result = withContext(Dispatchers.IO) { getPrivateServiceDetails.execute(transactionId) }) {
+            when (val result = withContext(Dispatchers.IO) { getPrivateServiceDetails.execute(transactionId) } ?: return@launch) {
                 is Either.Left -> {
                     showFailure(result.value)
                 }
@@ -305,13 +302,13 @@ class TransactionDetailsViewModel(
                                 predefinedServiceParameters =
                                     PredefinedServiceParameters(
                                         uiState.amount,
-                                        uiState.customParameters?.map {
+                                        ArrayList(uiState.customParameters.orEmpty().map {
                                             ServiceCustomParameters(
                                                 it.key ?: "",
                                                 it.value ?: "",
                                                 it.valueType ?: ""
                                             )
-                                        }
+                                        })
                                     )
                             }
 
@@ -330,7 +327,7 @@ class TransactionDetailsViewModel(
             // details are reloaded.
             emitEvent(TransactionDetailsEvent.ChangeTransactionCaption(code))
             val result =
-                cancelPrepareEasyPayTransaction.execute(EasyPayTransactionUseCases.EasyPayTransactionParam(id))
+                cancelPrepareEasyPayTransaction.execute(EasyPayTransactionUseCases.EasyPayTransactionParam(id)) ?: return@launch
             when (result) {
                 is Either.Left -> {
                     showFailure(result.value)

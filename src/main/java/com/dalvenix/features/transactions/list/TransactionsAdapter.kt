@@ -186,7 +186,7 @@ internal class TransactionsAdapter(
                         val amountColor = ContextCompat.getColor(root.context, colorRes)
                         tvAmountNumber.text = money.formattedPlain
                         tvAmountNumber.setTextColor(amountColor)
-                        tvAmountCurrency.text = money.currency.displayText()
+                        tvAmountCurrency.text = money.currency.displayCode
                         tvAmountCurrency.setTextColor(amountColor)
 
                         // The first row has no line above it and the last row has no line below

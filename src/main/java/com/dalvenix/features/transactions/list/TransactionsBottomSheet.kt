@@ -55,11 +55,11 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
     PeriodFilterBottomSheet.Listener,
     SelectPhoneNumberDialog.Listener {
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_transactions
+    override val layoutResId: Int = R.layout.bottom_sheet_transactions
 
     internal val listViewModel by viewModel<TransactionsListViewModel>()
 
-    override fun getViewModel(): BaseViewModel = listViewModel
+    override val viewModel: BaseViewModel get() = listViewModel
 
     private var binding: BottomSheetTransactionsBinding? = null
 
@@ -93,12 +93,12 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
      * callbacks go through binding?. because they may run when no view is bound.
      */
     internal val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
-        onPermissionGranted = {
+        onGranted = {
             listViewModel.hasContactsPermission = true
             listViewModel.reloadList()
             binding?.run { primingView.hide(root) }
         }
-        onPermissionDenied = {
+        onDenied = {
             binding?.run { primingView.hide(root) }
         }
     }
@@ -143,7 +143,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
             binding = this
 
             lifecycleScope.launch {
-                listViewModel.loadingState.collect {
+                listViewModel.listLoadingState.collect {
                     adapter.loadingState = it
                 }
             }
@@ -152,7 +152,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                 when (it) {
                     is Reload -> {
                         lifecycleScope.launch {
-                            listViewModel.loadingState.collect { loadingState ->
+                            listViewModel.listLoadingState.collect { loadingState ->
                                 adapter.loadingState = loadingState
                             }
                         }
@@ -324,7 +324,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
         // applied in onContactSelected, not here.
         if (contactFilter is ContactFilter.One && contactFilter.phoneNumbers.size > 1) {
             val contactUiModel = ContactUiModel(
-                contactId = contactFilter.contactId,
+                id = contactFilter.id,
                 name = contactFilter.name,
                 isRegistered = contactFilter.isRegistered,
                 phoneNumbers = contactFilter.phoneNumbers
@@ -342,7 +342,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
         // The filter is narrowed to the single number the user picked.
         val phoneNumbers = listOf(ContactPhoneNumber(contact.phoneNumber, contact.isRegistered))
         val contactFilter = ContactFilter.One(
-            contact.contactId,
+            contact.id,
             contact.name,
             contact.isRegistered,
             phoneNumbers

@@ -36,7 +36,7 @@ internal class TransactionsDataSourceFactory(
             scope = viewModel.viewModelScope
         }
         // Replaced here so the view model exposes the newest source's loading state.
-        viewModel.loadingState = viewModel.dataSource.loadingState
+        viewModel.listLoadingState = viewModel.dataSource.loadingState
         viewModel.emitEvent(viewModel.eventFlow, TransactionsListEvent.Reload)
         return viewModel.dataSource
     }

@@ -56,7 +56,7 @@ internal class TransactionsListViewModel(
      * A var because each new data source replaces it with its own flow; anyone still holding the
      * previous flow gets no further states.
      */
-    var loadingState: MutableStateFlow<ListLoadingState> =
+    var listLoadingState: MutableStateFlow<ListLoadingState> =
         MutableStateFlow(ListLoadingState.IN_PROGRESS)
     val uiState: MutableStateFlow<TransactionsListUiState?> = MutableStateFlow(null)
     val eventFlow = BlockingMutableSharedFlow<TransactionsListEvent>(viewModelScope)
@@ -119,8 +119,8 @@ internal class TransactionsListViewModel(
             val contacts = contactsResult.getOrHandleFailure(null)?.map { ContactFilter.One(it) }
                 ?: return@launch
             // Unregistered contacts first, registered ones after them
-            val sortedContacts = contacts.filter { contact -> !contact.registered } +
-                contacts.filter { contact -> contact.registered }
+            val sortedContacts = contacts.filter { contact -> !contact.isRegistered } +
+                contacts.filter { contact -> contact.isRegistered }
             // The current filter is passed along so the picker can show the active selection.
             emitEvent(eventFlow, TransactionsListEvent.OpenContactFilter(sortedContacts, contactFilter))
         }
@@ -139,23 +139,18 @@ internal class TransactionsListViewModel(
     fun onContactReceived(contactId: Long, phoneNumber: String?) {
         viewModelScope.launch {
             val contactWithPhoneNumbers =
-                contactsRepository.contactsDao.getContactWithPhoneNumbers(contactId)
+                contactsRepository.contactsDao.findContactWithPhoneNumbers(contactId)
             val storedContact = contactWithPhoneNumbers?.contact?.let { contactDbModel ->
-                Contact(
-                    contactDbModel.name,
-                    contactDbModel.id,
-                    ContactsDataMapper.mapPhoneNumbers(contactWithPhoneNumbers.phoneNumbers)
-                )
+                contactsRepository.contactsDataMapper.mapToContacts(
+                    listOf(contactDbModel.apply { phoneNumbers = contactWithPhoneNumbers.phoneNumbers })
+                ).first()
             }
             // A phone number narrows the contact to numbers matching it exactly; if the contact
             // isn't stored, no event is sent.
             val contact =
                 storedContact?.let { contact ->
                     if (phoneNumber != null) {
-                        Contact(
-                            contact.name,
-                            contact.id,
-                            contact.phoneNumbers.filter { it.number == phoneNumber })
+                        contact.copy(phoneNumbers = contact.phoneNumbers.filter { it.number == phoneNumber })
                     } else {
                         contact
                     }

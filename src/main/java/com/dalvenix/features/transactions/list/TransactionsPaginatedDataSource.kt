@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class TransactionsPaginatedDataSource(
+internal class TransactionsPaginatedDataSource(
     private val dispatchers: CoroutineDispatchers,
     private val contactsRepository: ContactsRepository,
     private val transactionsRepository: TransactionsRepository,

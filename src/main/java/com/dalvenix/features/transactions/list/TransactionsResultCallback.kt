@@ -34,7 +34,7 @@ class TransactionsResultCallback(
             }
 
             else -> {
-                sheet.contactsPermissionDelegate.checkPermission()
+                sheet.contactsPermissionDelegate.runWithPermission()
             }
         }
     }

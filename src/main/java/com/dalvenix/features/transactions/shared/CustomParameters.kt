@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Fields default to null, so objects missing any key still decode.
  */
 @Serializable
-internal data class CustomParameters (
+data class CustomParameters (
     @SerialName(value = "parameterKey")
     val key: String? = null,
     @SerialName(value = "parameterValue")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class EasyPayCancellationInfo(
+data class EasyPayCancellationInfo(
     @SerialName("status")
     val statusCode: Int? = null,
     val cancellationHeaderText: String? = null,

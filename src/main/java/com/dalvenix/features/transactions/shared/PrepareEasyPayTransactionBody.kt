@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only the row ID is required; signature is a var defaulting to null.
  */
 @Serializable
-internal data class PrepareEasyPayTransactionBody(
+data class PrepareEasyPayTransactionBody(
     @SerialName(value = "easyPayTransactionRowId")
     val transactionID: String,
     var signature: String? = null

@@ -17,10 +17,10 @@ class TransactionsRepository(
      * Appends ".pdf", so "receipt" is saved as "receipt.pdf". A failed download is returned
      * unchanged, and saveToFile runs only on success.
      */
-    suspend fun downloadPdf(fileName: String, url: String): Either<Failure, File> {
+    suspend fun downloadPdf(fileName: String, url: String): Either<Failure, File?> {
         return when (val result = apiService.downloadFile(url)) {
             is Either.Left -> result
-            is Either.Right -> Either.Right(saveToFile(result.value, context, "$fileName.pdf"))
+            is Either.Right -> Either.Right(result.value.saveToFile(context, "$fileName.pdf"))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.ui.extensions.dpToPx
 
 class TransactionDetailEntry : LinearLayout, DalvenixView.HasTitle {
 
-    private val binding: ItemTransactionDetailEntryBinding
+    val binding: ItemTransactionDetailEntryBinding
 
     /**
      * Reads back whatever the title view currently shows.

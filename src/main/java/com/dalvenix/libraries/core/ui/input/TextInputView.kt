@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
         context.resources.getDimension(R.dimen.internal_input_field_spec_horizontal_padding).roundToInt()
     }
 
-    private val validators = mutableListOf<InputValidator>()
+    val validators = mutableListOf<InputValidator>()
 
     // Defaults to Regular; null keeps the current background untouched by updateBackground.
     var style: Style? = Style.Regular

@@ -69,7 +69,7 @@ class ContactFilterAdapter(
             // Registered contacts, and All, get the yellow background. Everyone else gets the
             // placeholder colour.
             val backgroundColor =
-                if (item.isRegistered) com.dalvenix.libraries.ui.R.color.dalvenix_gradient_yellow else com.dalvenix.libraries.ui.R.color.contact_image_placeholder_background
+                if (item.isRegistered) R.color.dalvenix_gradient_yellow else R.color.contact_image_placeholder_background
 
             binding.initialsView.showInitials(
                 initialsMode,

@@ -10,10 +10,10 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 internal class PeriodFilterAdapter(
     private val tapListener: (PeriodFilter) -> Unit,
 ) : ListAdapter<PeriodFilter, PeriodFilterAdapter.ViewHolder>(AccountDiffUtilCallback) {
-    private var selectedPosition: Int? = null
-    private var selectedFilter: PeriodFilter? = null
+    internal var selectedPosition: Int? = null
+    internal var selectedFilter: PeriodFilter? = null
     internal var recyclerView: RecyclerView? = null
-    private var emptyCount = 0
+    internal var emptyCount = 0
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -76,7 +76,7 @@ internal class PeriodFilterAdapter(
                 // Holders are recycled, so the listener is reset on every bind. Clearing it for
                 // Empty stops a reused row from firing the previous filter's tap.
                 if (!isEmpty) {
-                    binding.root.setDebouncedOnTapListener(tapCallback = { tapListener(filter) })
+                    binding.root.setDebouncedOnTapListener(onTap = { tapListener(filter) })
                 } else {
                     binding.root.setOnClickListener(null)
                 }

@@ -24,7 +24,10 @@ class PeriodFilterBottomSheet :
     override val layoutResId: Int = R.layout.bottom_sheet_period_filter
     override val viewModel: BaseViewModel = BaseViewModel()
 
-    private val adapter: PeriodFilterAdapter = PeriodFilterAdapter()
+    private val adapter: PeriodFilterAdapter = PeriodFilterAdapter { filter ->
+        listener?.onPeriodSelected(filter)
+        dismissAllowingStateLoss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,8 +35,8 @@ class PeriodFilterBottomSheet :
             BottomSheetPeriodFilterBinding.bind(view)
                 .also { this.binding = it }
 
-        binding.backButton setFirstTapListener { dismissAllowingStateLoss() }
-        binding.title setFirstTapListener {
+        binding.backButton.setFirstTapListener { dismissAllowingStateLoss() }
+        binding.title.setFirstTapListener {
             // The centred row is the one being confirmed.
             val position = getCenterPosition()
             if (position != null) {
@@ -81,9 +84,9 @@ class PeriodFilterBottomSheet :
         // Two empty rows at each end let the first and last real entries snap to the middle of the
         // five-row list.
         val items = mutableListOf<PeriodFilter>()
-        val empty = PeriodFilter.Empty.instance
+        val empty = PeriodFilter.Empty
         repeat(EMPTY_ITEMS_COUNT) { items += empty }
-        items += PeriodFilter.All.instance
+        items += PeriodFilter.All
         val itemList = mutableListOf<YearMonth>()
         // Builds the months newest first, ending at start. For example, current March 2015 and
         // start January 2015 give March, February, January. If current is before start, the months
