@@ -367,7 +367,7 @@ internal class HomeViewModel(
                 if (isRegistered()) {
                     val userData = userDataUseCase() ?: return
                     // Verification opens only when the current status requires it.
-                    if (!userData.personalInfoStatus.requiresVerification) {
+                    if (!userData.personalInfoStatus.requiresAction) {
                         return
                     }
                     emitEvent(HomeEvent.OpenProfileVerification())

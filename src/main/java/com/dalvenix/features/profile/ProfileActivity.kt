@@ -35,7 +35,7 @@ class ProfileActivity : BaseModalActivity() {
      * The binding is resolved on first use, which comes after super.onCreate in onCreate; the
      * toolbar getter also reads it.
      */
-    private val binding by lazy { ActivityProfileBinding.bind(findViewById<View>(R.id.profile_root)) }
+    private val binding by lazy { ActivityProfileBinding.bind(findViewById<View>(R.id.profile_root)!!) }
 
     /**
      * RESULT_OK is reported only after a save has completed; otherwise the result is left as it

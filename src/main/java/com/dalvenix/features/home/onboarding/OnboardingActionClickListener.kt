@@ -75,7 +75,7 @@ internal class OnboardingActionClickListener(private val invokeIndex: Int, priva
             else -> {
                 val bar = first as Snackbar
                 (second as View.OnClickListener).onClick(view)
-                bar.b(1)
+                bar.dismiss()
             }
         }
     }

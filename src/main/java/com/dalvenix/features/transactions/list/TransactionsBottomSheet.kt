@@ -211,14 +211,14 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                         publicState.visibility = View.VISIBLE
                         emptyState.visibility = if (state.emptyList) View.VISIBLE else View.GONE
 
-                        publicState.setOnRegisterTapListener {
+                        publicState.onRegisterTapListener = {
                             Actions.openCreateProfile(requireContext())
                             // The sheet is dismissed right after handing off to the profile or
                             // recovery flow.
                             dismiss()
                         }
 
-                        publicState.setOnLoginTapListener {
+                        publicState.onLoginTapListener = {
                             val intent: Intent =
                                 Actions.createRecoverAccountIntent(requireContext(), true)
                             startActivity(intent)

@@ -56,7 +56,7 @@ internal class TransactionsPaginatedDataSource(
 
                     dateHeaders.addAll(transactions.filterIsInstance<TransactionListItem.Date>())
 
-                    callback.onResult(transactions, nextPageNumber)
+                    callback.onResult(transactions, null, nextPageNumber)
                     loadingState.emit(ListLoadingState.LOADED)
                 })
         }

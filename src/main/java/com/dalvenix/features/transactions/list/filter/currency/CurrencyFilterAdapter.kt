@@ -69,7 +69,7 @@ internal class CurrencyFilterAdapter(
             // All has a null code, so its code view is hidden.
             binding.tvCode.isGone = item.code.isNullOrEmpty()
             // If no request builder is returned, no image is loaded into the view.
-            toRequestBuilder(Glide.with(binding.ivFlag), item.getIcon(binding.ivFlag.context))?.into(binding.ivFlag)
+            Glide.with(binding.ivFlag).toRequestBuilder(item.getIcon(binding.ivFlag.context))?.into(binding.ivFlag)
         }
     }
 }
