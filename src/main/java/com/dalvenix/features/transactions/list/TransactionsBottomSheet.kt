@@ -251,7 +251,8 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                         listViewModel.start(hasContactsPermission, args.cardId)
 
                         listViewModel.listLiveData?.observe(this@TransactionsBottomSheet, { list ->
-                            binding.emptyState.visibility = View.GONE
+                            // The empty state stays while the list delivered is empty.
+                            if (list.isNotEmpty()) binding.emptyState.visibility = View.GONE
                             adapter.submitList(list)
 
                             // This runs on every list emission, so onContactReceived is called
