@@ -2,16 +2,14 @@ package com.dalvenix.features.home.onboarding
 
 import android.view.View
 import com.dalvenix.features.home.databinding.ViewOnboardingBinding
-import com.dalvenix.features.services.databinding.ViewParkingQuantityBinding
 import com.dalvenix.features.services.parking.pay.CityZoneView
 import com.dalvenix.features.services.parking.pay.CityZonesView
-import com.dalvenix.features.services.parking.pay.ParkingQuantityView
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.privateservices.models.Zone
 
 /**
  * One class serves several click targets; invokeIndex picks the branch and fixes what first,
- * second and third must be cast to.
+ * second and third must be cast to. The parking quantity's taps run inline in its view.
  */
 internal class OnboardingViewClickListener(private val first: Any, private val second: Any, private val third: Any, private val invokeIndex: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -62,10 +60,6 @@ internal class OnboardingViewClickListener(private val first: Any, private val s
 
                 clickedZoneView.isEnabled = false
                 
-            }
-            else -> {
-                val binding = third as ViewParkingQuantityBinding
-                ParkingQuantityView.incrementSelection(first as ParkingQuantityView, second as List<View>, binding)
             }
         }
     }
