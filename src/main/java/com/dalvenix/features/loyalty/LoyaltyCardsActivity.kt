@@ -1,5 +1,6 @@
 package com.dalvenix.features.loyalty
 
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -36,9 +37,10 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
     /**
      * NONE skips synchronization, so the binding must only be touched from the main thread.
      */
-    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLoyaltyCardsBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding(): ViewBinding = viewBinding
     private val toolbar by lazy {
         viewBinding.toolbar
     }
@@ -61,7 +63,7 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
     private val cardTapHandler: (MyLoyaltyCard) -> Unit = { card ->
         LoyaltyCardFragment.newInstance(
             card = card,
-            showSuccessMessage = false
+            preview = false
         ).show(supportFragmentManager, "loyaltyCardFragmentTag")
     }
 
@@ -178,10 +180,10 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
         super.onCreate(savedInstanceState)
 
         adapter = LoyaltyCardsAdapter(
-            onCardTap = cardTapHandler,
-            onCardDelete = cardDeleteHandler,
-            tapListener = tapListener,
-            longTapListener = longTapListener
+            tapListener = cardTapHandler,
+            longTapListener = cardDeleteHandler,
+            onTapDebouncedListener = tapListener,
+            onLongTapDebouncedListener = longTapListener
         )
 
         with(viewBinding) {

@@ -7,19 +7,19 @@ import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.dalvenix.libraries.core.views.BaseDialogFragment
 
 class VideoVerificationDialog :
-    BaseDialogFragment(R.layout.fragment_video_verification_dialog, 6, cancelableOnOutsideAction = false) {
+    BaseDialogFragment(R.layout.fragment_video_verification_dialog, 6, cancelable = false) {
 
     /**
      * Resolved again on every read, so it reflects the current host; null when neither the context
      * nor the parent fragment implements Listener.
      */
-    private val listener by ListenerInstanceDelegate(this)
+    private val listener by ListenerInstanceDelegate(this, Listener::class)
 
     interface Listener {
         fun onVerificationConfirmed()
     }
 
-    override fun onDialogViewCreated(dimmer: View) {
+    override fun onContentViewCreated(dimmer: View) {
         val binding = FragmentVideoVerificationDialogBinding.bind(dimmer)
 
         with(binding) {

@@ -45,7 +45,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
      * place; touching binding earlier would find no container.
      */
     private val binding by lazy { ActivityCouponsPartnerBinding.bind(findViewById(R.id.contentContainer)) }
-    override val layoutResId: Int = R.layout.activity_coupons_partner
+    override fun getLayoutResId() = R.layout.activity_coupons_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
     override val toolbar: AppToolbar
@@ -211,7 +211,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                     // After a load failure, confirming the alert closes the screen.
                     CouponsPartnerEvent.LoadFailed -> showAlert(
                         getString(R.string.err_common),
-                        positiveAction = { finish() }
+                        onDismiss = { finish() }
                     )
                     is CouponsPartnerEvent.ShowInfo -> {
                         ActionBottomSheet
@@ -318,8 +318,8 @@ class CouponsPartnerActivity : BasePartnerActivity() {
             .newInstance(
                 uiState = ConfirmPaymentUiState(
                     title = getString(R.string.label_confirm_payment),
-                    topCircleUiState = TopCircleUiState.Icon.Dollar(),
-                    containers = arrayListOf(
+                    topCircle = TopCircleUiState.Icon.Dollar(),
+                    items = arrayListOf(
                         ConfirmPaymentBottomSheet.createAmountContainer(
                             amount = uiState.money.plus(uiState.fee.money),
                             context = this
@@ -328,7 +328,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                         ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                         ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                     ),
-                    primaryButtonText = getString(R.string.act_buy)
+                    confirmButtonText = getString(R.string.act_buy)
                 ),
                 onSubmit = viewModel::onPaymentConfirmed,
                 null

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DepositPartnerActivity : BasePartnerActivity() {
 
     private val viewModel by viewModel<DepositPartnerViewModel>()
-    override val layoutResId = R.layout.activity_deposit_partner
+    override fun getLayoutResId() = R.layout.activity_deposit_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
     override val toolbar: AppToolbar?
@@ -41,7 +41,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             val amount = state.amount ?: return@onTapped
             val currency = state.walletStatus?.balance?.currency ?: return@onTapped
             viewModel.emitEvent(
-                viewModel.events,
+                viewModel.eventsCopy,
                 BasePartnerEvent.ShowConfirmationDialog(
                     Money(amount, currency),
                     Fee.WithoutDiscount(Money(0.0, currency.baseCurrency())),
@@ -63,7 +63,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             }
         }
 
-        collectWhenStarted(viewModel.uiState, this) { uiState ->
+        viewModel.uiState.collectWhenStarted(this) { uiState ->
             Glide.with(this).load(uiState.logoUrl).into(binding.imgPartnerLogo)
 
             // The money input is set up only once the wallet status is known. Until then, it keeps
@@ -77,13 +77,13 @@ class DepositPartnerActivity : BasePartnerActivity() {
             binding.depositButton.isEnabled = isEnabled
         }
 
-        collectWhenStarted(viewModel.actionEvents, this) { actionState ->
+        viewModel.actionEvents.collectWhenStarted(this) { actionState ->
             when (actionState) {
                 is DepositActionState.Success -> {
                     PaymentSuccessDialog.createFromResource(
                         context = this,
-                        header = R.string.top_up,
-                        transactionKey = actionState.transactionId
+                        resId = R.string.top_up,
+                        transactionId = actionState.transactionId
                     ).showSafely(supportFragmentManager)
                 }
             }
@@ -95,10 +95,10 @@ class DepositPartnerActivity : BasePartnerActivity() {
        val (money, fee, _, message) = uiState
 
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
-                headerResId = getString(R.string.top_up_confirm_header),
-                topCircleIconType = TopCircleUiState.Icon.Dollar(),
-                containers = arrayListOf(
+            extraState = ConfirmPaymentUiState(
+                title = getString(R.string.top_up_confirm_header),
+                topCircle = TopCircleUiState.Icon.Dollar(),
+                items = arrayListOf(
                     ConfirmPaymentBottomSheet.createFeeContainer(
                         fee = fee,
                         context = this
@@ -114,7 +114,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
                         text = message
                     )
                 ),
-                primaryButtonLabel = getString(R.string.next)
+                confirmButtonText = getString(R.string.next)
             ),
             onConfirm = viewModel::onPaymentConfirmed,
         ).show(this)

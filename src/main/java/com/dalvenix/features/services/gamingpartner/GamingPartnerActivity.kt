@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GamingPartnerActivity : BasePartnerActivity() {
   val viewModel: GamingPartnerViewModel by viewModel<GamingPartnerViewModel>()
   val binding: ActivityGamingPartnerBinding by viewBinding(ActivityGamingPartnerBinding::bind)
-  override val layoutResId: Int = R.layout.activity_gaming_partner
+  override fun getLayoutResId() = R.layout.activity_gaming_partner
 
   override val partnerViewModel: BasePartnerViewModel
     get() = viewModel
@@ -50,7 +50,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
       // "extra_service" extra directly. If no service is found, %s formats null, which gives
       // "wallet-service-null".
       val service = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        IntentExtras.getServiceExtra(intent) as PrivateService?
+        IntentExtras.getPrivateServiceExtra(intent) as PrivateService?
       } else {
         intent.getParcelableExtra<Parcelable>("extra_service") as? PrivateService
       }
@@ -76,13 +76,13 @@ class GamingPartnerActivity : BasePartnerActivity() {
               HintBullet(
                 icon = Image.ofResource(R.drawable.ic_green_gaming_gamerules),
                 content = cashPotDepositCtaInfo.howToWinLabel,
-                iconSize = 28,
+                size = 28,
                 tag = INSTRUCTION_GAME_RULES
               ),
               HintBullet(
                 icon = Image.ofResource(R.drawable.ic_green_gaming_gamewinners),
                 content = cashPotDepositCtaInfo.winnersLabel,
-                iconSize = 28,
+                size = 28,
                 tag = INSTRUCTION_GAME_WINNERS
               )
             )
@@ -123,7 +123,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
         )
       }
 
-      viewModel.gamingEvents.collectWhenStarted(this@GamingPartnerActivity) { event ->
+      viewModel.events.collectWhenStarted(this@GamingPartnerActivity) { event ->
         when (event) {
           is GamingPartnerEvent.SetupPaymentParameters -> {
             inputView.apply {
@@ -148,11 +148,10 @@ class GamingPartnerActivity : BasePartnerActivity() {
             val desc = event.successfulDepositInfo?.subtitle
             PaymentSuccessDialog.createWithDefaults(
               title = title,
-              icon = icon,
-              description = desc,
-              redirectButtonText = event.redirectToPartnerSite?.text,
-              redirectUrl = event.redirectToPartnerSite?.url,
-              screenName = event.screenName
+              titleIconResId = icon,
+              subtitle = desc,
+              redirectLabelText = event.redirectToPartnerSite?.text,
+              redirectUrl = event.redirectToPartnerSite?.url
             )
               .showSafely(supportFragmentManager)
           }
@@ -224,7 +223,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
         // clears isFirstTime in state, so the state collector does not show it again.
         onConfirmButtonTappedListener = {
           binding.firstStateOverlay.visibility = View.GONE
-          viewModel.preferences.putBoolean("is_gaming_partner_first_time_opened", false)
+          viewModel.preferencesRepository.putBoolean("is_gaming_partner_first_time_opened", false)
           viewModel.mutableUiState.update { it?.copy(isFirstTime = false) }
         }
       }
@@ -246,17 +245,17 @@ class GamingPartnerActivity : BasePartnerActivity() {
 
   override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
     ConfirmPaymentBottomSheet.newInstance(
-      uiState = ConfirmPaymentUiState(
+      extraState = ConfirmPaymentUiState(
         getString(R.string.confirmation_top_circle_ui_state_title),
         TopCircleUiState.Icon.Dollar(),
-        containers = arrayListOf(
+        items = arrayListOf(
           ConfirmPaymentItem.Container(
             ConfirmPaymentItem.Label.CaptionSecondary(
               text = getString(R.string.confirmation_label_caption_secondary) + ": " + uiState.title.orEmpty()
             )
           ),
           ConfirmPaymentBottomSheet.createAmountContainer(
-            amount = uiState.amount.plus(uiState.fee.money),
+            amount = uiState.money.plus(uiState.fee.money),
             context = this@GamingPartnerActivity
           ),
           ConfirmPaymentBottomSheet.createFeeContainer(
@@ -270,7 +269,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
             text = uiState.message
           )
         ),
-        confirmText = getString(R.string.confirmation_confirm_text)
+        confirmButtonText = getString(R.string.confirmation_confirm_text)
       ),
       onConfirm = viewModel::onPaymentConfirmed,
       null

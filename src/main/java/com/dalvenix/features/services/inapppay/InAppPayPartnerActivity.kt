@@ -43,7 +43,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
     private val service by lazy {
         intent?.extras?.let { extras ->
             if (Build.VERSION.SDK_INT >= 33) {
-                IntentExtras.getPrivateService(extras) as PrivateService?
+                IntentExtras.getPrivateServiceFromBundle(extras) as PrivateService?
             } else {
                 extras.getParcelable<Parcelable>("extra_service") as? PrivateService
             }
@@ -51,8 +51,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
     }
     private val endpointsRepository by inject<EndpointsRepository>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_in_app_pay
+    override fun getLayoutResId() = R.layout.activity_in_app_pay
 
     override val partnerViewModel: BasePartnerViewModel get() = inAppPayViewModel
 
@@ -104,11 +103,11 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                         info.partnerName?.let {
                             ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(it))
                         },
-                        ConfirmPaymentBottomSheet.totalAmountItem(amount.plus(fee), this),
-                        ConfirmPaymentBottomSheet.feeItem(Fee.WithoutDiscount(fee), this),
+                        ConfirmPaymentBottomSheet.createAmountContainer(amount.plus(fee), this),
+                        ConfirmPaymentBottomSheet.createFeeContainer(Fee.WithoutDiscount(fee), this),
                         info.description?.let { ConfirmPaymentItem.Label.CaptionSecondary(it) },
                         null,
-                        ConfirmPaymentBottomSheet.disclaimerItem(info.confirmationDisclaimer),
+                        ConfirmPaymentBottomSheet.createCaptionSecondary(info.confirmationDisclaimer),
                     )
                     ConfirmPaymentBottomSheet.newInstance(
                         ConfirmPaymentUiState(
@@ -263,7 +262,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
         super.onStop()
     }
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
     companion object {
         /**

@@ -29,7 +29,7 @@ import com.dalvenix.libraries.wallet.WalletStatus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal abstract class BasePartnerActivity : BaseActivity(),
+abstract class BasePartnerActivity : BaseActivity(),
     BaseDialogFragment.OnDismissListener, TransactionDetailsButtonListener,
     PaymentSuccessDialog.RedirectButtonListener {
 
@@ -101,10 +101,10 @@ internal abstract class BasePartnerActivity : BaseActivity(),
                     val cancel = getString(R.string.not_now)
                     showDialogWithDefaults(
                         title,
-                        cancel,
+                        message,
                         onPositiveClick = ::onTopUpOpenTap,
-                        onCancel = ::onTopUpCancelTap,
-                        extraMessage = message,
+                        negativeButtonText = cancel,
+                        onNegativeClick = ::onTopUpCancelTap,
                     )
                 }
 
@@ -173,7 +173,7 @@ internal abstract class BasePartnerActivity : BaseActivity(),
                         )
                     }
                     val title = getString(status.titleResId)
-                    showAlert(title, message)
+                    showAlert(title = title, message = message)
                 }
 
                 else -> {}
@@ -244,7 +244,7 @@ internal abstract class BasePartnerActivity : BaseActivity(),
                     balance,
                     minAmount = minAmount,
                     maxAmount = maxAmount,
-                    chargeFee = 0.01,
+                    precision = 0.01,
                 )
             )
             currencySymbol = currency.symbol

@@ -8,6 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ActivityTelecomPartnerBinding
 import com.dalvenix.features.services.shared.BasePartnerActivity
+import com.dalvenix.features.services.shared.BasePartnerViewModel
 import com.dalvenix.features.services.shared.BasePartnerEvent
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.parseColorOrNull
@@ -33,8 +34,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
 
-    override val layoutResId: Int = R.layout.activity_telecom_partner
-    override val telecomViewModel: TelecomPartnerViewModel by viewModel()
+    override fun getLayoutResId() = R.layout.activity_telecom_partner
+    val telecomViewModel: TelecomPartnerViewModel by viewModel()
+    override val partnerViewModel: BasePartnerViewModel get() = telecomViewModel
     val binding by viewBinding(ActivityTelecomPartnerBinding::bind)
     private val contactsViewModel by viewModel<ContactsViewModel>()
     private val phoneInputHelper by inject<PhoneInputViewHelper>()
@@ -48,7 +50,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
     abstract val partnerKey: String
 
     override fun initViews() {
-        collectWhenStarted(telecomViewModel.events, this) {
+        telecomViewModel.events.collectWhenStarted(this) {
             when (it) {
                 is TelecomPartnerEvent.ShowVouchers -> {
                     Glide.with(binding.vouchersLabel).load(it.label).into(binding.vouchersLabel)
@@ -77,7 +79,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                 }
                 is TelecomPartnerEvent.Success -> {
                     PaymentSuccessDialog
-                        .createFromResource(this, titleResId = R.string.purchase_paid, transactionId = it.transactionId)
+                        .createFromResource(this, resId = R.string.purchase_paid, transactionId = it.transactionId)
                         .showSafely(supportFragmentManager)
                 }
                 is TelecomPartnerEvent.ManualConfirmation -> {
@@ -91,7 +93,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                 }
             }
         }
-        collectWhenStarted(telecomViewModel.uiState, this) {
+        telecomViewModel.uiState.collectWhenStarted(this) {
             binding.buyButton.isEnabled = it.isValid
             // Preselect a contact only while no number is set, so later state emissions never
             // overwrite a number the user has entered or picked.
@@ -118,7 +120,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
             }
         }
         // The overlay's visibility follows the flow in both directions.
-        collectWhenStarted(telecomViewModel.firstTimeOpened, this) {
+        telecomViewModel.firstTimeOpened.collectWhenStarted(this) {
             if (it) binding.firstStateOverlay.visibility = View.VISIBLE
             else binding.firstStateOverlay.visibility = View.GONE
         }
@@ -180,24 +182,24 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
         // With no title, the number row shows the label followed by a single space.
         val title = uiState.title ?: ""
-        // The amount row shows selectedMoney plus fee.amount. For example, 10 selected with a fee
+        // The amount row shows the money plus the fee. For example, 10 selected with a fee
         // of 1 shows 11, and the fee row lists the fee separately.
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
+            extraState = ConfirmPaymentUiState(
                 title = getString(R.string.confirm_purchase),
                 topCircle = TopCircleUiState.Icon.Dollar(),
                 items = mutableListOf(
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.number_label) + " " + title)
                     ),
-                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.selectedMoney + uiState.fee.amount, this),
+                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.money, this),
                     ConfirmPaymentBottomSheet.createFeeContainer(uiState.fee, this),
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
-                submitButtonLabel = getString(R.string.pay_now)
+                confirmButtonText = getString(R.string.pay_now)
             ),
-            onConfirmCallback = telecomViewModel::onPaymentConfirmed
+            onConfirm = telecomViewModel::onPaymentConfirmed
         ).show(this)
     }
 }

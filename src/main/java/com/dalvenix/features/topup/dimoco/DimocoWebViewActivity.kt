@@ -23,12 +23,10 @@ import com.dalvenix.libraries.core.webview.DalvenixWebViewActivity
 internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
 
     private val binding by viewBinding(ActivityTopUpDimocoBinding::bind)
-    private val viewModel: BaseViewModel = BaseViewModel()
-    override val layoutId: Int = R.layout.activity_top_up_dimoco
+    override val viewModel: BaseViewModel = BaseViewModel()
+    override fun getLayoutResId(): Int = R.layout.activity_top_up_dimoco
     override val toolbar: AppToolbar
         get() = binding.toolbar
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     private val client: WebViewClient = Client()
     private val chromeClient: WebChromeClient = DefaultWebChromeClient()
@@ -42,7 +40,7 @@ internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
         super.onCreate(savedInstanceState)
         binding.toolbar.run {
             setTitle(getString(R.string.top_up_dimoco_toolbar_title))
-            setOnBackTappedListener {
+            onBackTappedListener = {
                 // Back walks the WebView history first and closes the screen only when no history
                 // is left.
                 if (webView.canGoBack()) {
@@ -98,8 +96,8 @@ internal class DimocoWebViewActivity : DalvenixWebViewActivity() {
     }
 
     inner class Client : DefaultWebViewClient(
-        onLoadingStarted = { viewModel.showLoading() },
-        onLoadingFinished = { viewModel.hideLoading() }
+        pageStartedCallback = { viewModel.showLoading() },
+        pageFinishedCallback = { viewModel.hideLoading() }
     ) {
 
         override fun onPageFinished(webView: WebView?, url: String?) {

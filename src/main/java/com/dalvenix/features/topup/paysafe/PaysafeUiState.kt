@@ -1,12 +1,13 @@
 package com.dalvenix.features.topup.paysafe
 
 import android.content.Context
+import com.dalvenix.features.topup.R
 import com.dalvenix.features.topup.TopUpButtonState
 import com.dalvenix.features.topup.WalletData
 import com.dalvenix.features.topup.shared.FeeInfo
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 
-class PaysafeUiState(
+data class PaysafeUiState(
     override val walletData: WalletData,
     val isEnabled: Boolean,
     val isFirstTime: Boolean,
@@ -16,7 +17,7 @@ class PaysafeUiState(
     /**
      * canAct follows isEnabled alone and ignores the verification checks in enabled.
      */
-    override val canAct = isEnabled
+    override val isActionable = isEnabled
 
     override fun getButtonText(context: Context): String =
         context.getString(R.string.registration_title)
@@ -28,11 +29,11 @@ class PaysafeUiState(
     override val enabled: Boolean
         get() {
             val isNotVerified =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.NotVerified
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.NotVerified
             val isVerificationRejected =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.VerificationRejected
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.VerificationRejected
             val isVerificationInProgress =
-                !isFirstTime && personalInfoStatus == PersonalInfoStatus.ManualVerificationInProgress
+                !isFirstTime && personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
             return !(isNotVerified || isVerificationRejected || isVerificationInProgress)
         }
 

@@ -30,12 +30,14 @@ internal class PaysafeViewModel(
     private var job: Job? = null
 
     val actions = MutableSharedFlow<PaysafeAction>()
-    override val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
-        PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified)
+    val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
+        PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified.instance)
     )
 
+    override val amountState get() = uiState
+
     override fun onTopUpTapped() {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             val state = uiState.value as? PaysafeUiState ?: return@launch
             val currency = state.walletData.wallet?.balance?.currency?.isoCode
@@ -59,7 +61,7 @@ internal class PaysafeViewModel(
     }
 
     override fun onNewAmount(amount: Double?, currency: Currency?) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val prev = uiState.value.walletData
             // Prefer the wallet in the requested currency and fall back to the current one.
             val wallet = uiState.value.walletData.wallets.firstOrNull {
@@ -84,7 +86,7 @@ internal class PaysafeViewModel(
 
             if (currency == null) return@launch
             amount?.let {
-                job = viewModelScope.launch(dispatchers.io) {
+                job = viewModelScope.launch(dispatchers.background) {
                     // Debounce the fee lookup while the amount is still being entered
                     delay(500)
 
@@ -116,7 +118,7 @@ internal class PaysafeViewModel(
     /**
      * Null arguments keep the current values, and walletData is always replaced.
      */
-    private fun updateState(
+    fun updateState(
         walletData: WalletData,
         isActionable: Boolean? = null,
         feeInfo: FeeInfo.Paysafe? = null,
@@ -127,7 +129,7 @@ internal class PaysafeViewModel(
             val state = it as? PaysafeUiState ?: return
             state.copy(
                 walletData = walletData,
-                isActionable = isActionable ?: state.isActionable,
+                isEnabled = isActionable ?: state.isEnabled,
                 feeInfo = feeInfo ?: state.feeInfo,
                 personalInfoStatus = personalInfoStatus ?: state.personalInfoStatus
             )

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BinanceExchangeActivity : BaseActivity() {
 
-    override val layoutId = R.layout.activity_binance_exchange
+    override fun getLayoutResId() = R.layout.activity_binance_exchange
     private val binding: ActivityBinanceExchangeBinding by viewBinding(ActivityBinanceExchangeBinding::bind)
 
     override val toolbar: AppToolbar
@@ -51,12 +51,12 @@ class BinanceExchangeActivity : BaseActivity() {
             fromInput.applyShadow()
             // Typing in the crypto-side input drives a CRYPTO_TO_FIAT conversion, and the
             // fiat-side input below drives FIAT_TO_CRYPTO, so each side recalculates the other.
-            collectWhenStarted(fromInput.amountFlow) {
+            fromInput.amountFlow().collectWhenStarted(this@BinanceExchangeActivity) {
                 exchangeViewModel.onNewAmount(this@BinanceExchangeActivity, it, CurrencyConversionTypeEnum.CRYPTO_TO_FIAT)
             }
             toInput.apply {
                 applyShadow()
-                collectWhenStarted(amountFlow) {
+                amountFlow().collectWhenStarted(this@BinanceExchangeActivity) {
                     exchangeViewModel.onNewAmount(this@BinanceExchangeActivity, it, CurrencyConversionTypeEnum.FIAT_TO_CRYPTO)
                 }
                 setOnMessageTapListener {
@@ -87,11 +87,11 @@ class BinanceExchangeActivity : BaseActivity() {
             hintBinanceTopUp.setDebouncedOnTapListener {
                 val hintBulletEarnRecharge = HintBullet(
                     icon = Image.ofResource(R.drawable.ic_hint_recharge),
-                    text = getString(R.string.hint_binance_bullet_first)
+                    content = getString(R.string.hint_binance_bullet_first)
                 )
                 val hintCreateAccount = HintBullet(
                     icon = Image.ofResource(R.drawable.ic_hint_percentage),
-                    text = getString(R.string.hint_binance_bullet_second)
+                    content = getString(R.string.hint_binance_bullet_second)
                 )
                 val title = getString(R.string.hint_binance_title)
                 val bullets = listOf(hintBulletEarnRecharge, hintCreateAccount)
@@ -128,7 +128,7 @@ class BinanceExchangeActivity : BaseActivity() {
             }
         }
 
-        collectWhenStarted(exchangeViewModel.uiState) {
+        exchangeViewModel.uiState.collectWhenStarted(this@BinanceExchangeActivity) {
             val exchangeRate = it.exchangeRate
             val currencyFrom = it.currencyFrom
             val currencyTo = it.currencyTo
@@ -164,7 +164,7 @@ class BinanceExchangeActivity : BaseActivity() {
             }
         }
 
-        collectWhenStarted(exchangeViewModel.events) {
+        exchangeViewModel.events.collectWhenStarted(this@BinanceExchangeActivity) {
             when (it) {
                 is BinanceExchangeEvent.OpenCreateOrderUrl -> {
                     binding.apply {
@@ -176,7 +176,7 @@ class BinanceExchangeActivity : BaseActivity() {
                 is BinanceExchangeEvent.ShowSpreadError -> {
                     showAlert(
                         title = getString(R.string.exchange_error),
-                        msg = it.failure.getFailureMessage()
+                        message = it.failure.getFailureMessage()
                     ) {
                         // After the spread error alert, the last conversion is re-run using the
                         // side given by conversionType. If conversionType is null, or that side's

@@ -56,8 +56,8 @@ class EncPartnerViewModel(
                             }
                         }
 
-                    setService(
-                        service = service.copy(
+                    service = (
+                        service.copy(
                             predefinedValues = predefinedValues
                         )
                     )
@@ -124,8 +124,7 @@ class EncPartnerViewModel(
         }
     }
 
-    override val transactionParams: Pair<Double, List<KeyValuePair>>
-        get() {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
             val currentState = uiState.value
             // A missing amount is sent as 0.0.
             val amount = currentState.amount ?: 0.0
@@ -197,13 +196,13 @@ class EncPartnerViewModel(
             showLoading()
             val predefinedValues = service.predefinedValues
                 ?.copy(paramsString = partnerParams)
-            setService(
-                service = service.copy(
+            service = (
+                service.copy(
                     predefinedValues = predefinedValues
                 )
             )
             val accounts =
-                repository.parseAccounts(partnerParams, uiState.value.accounts)
+                EncRepository.parseAccounts(partnerParams, uiState.value.accounts)
 
             updateState {
                 it.copy(
@@ -230,8 +229,8 @@ class EncPartnerViewModel(
 
             val predefinedValues = service.predefinedValues
                 ?.copy(paramsString = result)
-            setService(
-                service = service.copy(
+            service = (
+                service.copy(
                     predefinedValues = predefinedValues
                 )
             )

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.enc.settings
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import androidx.lifecycle.lifecycleScope
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
@@ -25,7 +26,9 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
         intent.getStringExtra("keyExtraCurrencyIsoCode")
     }
 
-    override val viewModel by viewModel<EncAccountSettingsViewModel>()
+    private val viewModel by viewModel<EncAccountSettingsViewModel>()
+
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun loadParams(partnerId: String, partnerParams: String) {
         viewModel.loadEncAccounts(partnerId, partnerParams)
@@ -62,14 +65,14 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
                 // lifecycleScope cancels this coroutine if the activity is destroyed during the
                 // delay, so the sheet is never shown on a dead activity.
                 lifecycleScope.launch {
-                    hideSystemBarsAndDelay(this@EncAccountSettingsActivity)
+                    hideSystemBarsAndDelay()
                     EncAccountDetailsBottomSheet.newInstance(
                         partnerId!!,
                         event.partnerParams,
                         event.encAccount?.name,
-                        event.encAccount?.id,
+                        event.encAccount?.invoiceEmail,
                         event.encAccount?.number
-                    ).a1(supportFragmentManager, "EncAccountDetailsBottomSheet")
+                    ).show(supportFragmentManager, "EncAccountDetailsBottomSheet")
                 }
             }
 

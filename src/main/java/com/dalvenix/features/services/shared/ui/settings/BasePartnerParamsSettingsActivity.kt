@@ -56,8 +56,8 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
                     viewHolder: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder
                 ): Boolean {
-                    val fromPosition = viewHolder.c()
-                    val toPosition = target.c()
+                    val fromPosition = viewHolder.bindingAdapterPosition
+                    val toPosition = target.bindingAdapterPosition
                     // currentList is read-only, so the swap is done on a copy and resubmitted.
                     // Dragging from 3 to 2 swaps entries 3 and 2, and each further step swaps
                     // again.
@@ -78,7 +78,7 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
                     current: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder
                 ): Boolean {
-                    return current.f == target.f
+                    return current.itemViewType == target.itemViewType
                 }
 
                 // This runs whenever the interaction ends, even without a move, so
@@ -97,13 +97,12 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
     /**
      * NONE means no lock, so the binding must only be touched on the main thread.
      */
-    final override val binding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPartnerParamsSettingsBinding.inflate(layoutInflater)
     }
+    final override fun getViewBinding() = binding
 
-    final override val toolbar: AppToolbar by lazy {
-        binding.toolbar
-    }
+    final override fun getToolbar(): AppToolbar = binding.toolbar
 
     open fun setupUi() {
         binding.partnerParams.attachStickyHeader(binding.toolbar, 0f)

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet that displays EasyPay digit code for top-up.
  */
 internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() :
-    BaseBottomSheetDialogFragment2<BottomSheetTopUpEasyPayBinding>() {
+    BaseBottomSheetDialogFragment2() {
 
     private val binding by viewBinding(BottomSheetTopUpEasyPayBinding::bind)
 
@@ -45,7 +45,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
         // The screen-capture callback exists only from API 34, so older devices skip it. It is
         // registered here and removed in onStop, so it is active only while the sheet is started.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            screenCaptureCallback = ScreenCaptureAnalytics(2, this)
+            screenCaptureCallback = ScreenCaptureAnalytics(this)
             requireActivity().registerScreenCaptureCallback(requireActivity().mainExecutor, screenCaptureCallback!!)
         }
     }
@@ -88,7 +88,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
             // all skipped.
             if (digitCode != null) {
                 binding.easyPayCodeWidget.setDigitCode(digitCode.code, digitCode.validityMinutes, null)
-                binding.easyPayCodeWidget.setListener(
+                binding.easyPayCodeWidget.listener = (
                     object : DigitCodeView.DigitCodeListener {
                         override fun onLabelTapped() {
                             sendResult()
@@ -99,10 +99,10 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
                 startCountdown(digitCode.validityMinutes)
             }
 
-            closeButton.setFirstTapListener { this@TopUpEasyPayBottomSheet.finish() }
+            closeButton.setFirstTapListener { this@TopUpEasyPayBottomSheet.dismiss() }
 
             locationsButton.setDebouncedOnTapListener {
-                Actions.openMap(requireContext(), LocationsFilter.TOP_UP_LOCATIONS)
+                Actions.openMap(requireContext(), LocationsFilter.PAYMENTS)
             }
 
             // Once the timer reports finished, the result is sent, and the label is still updated
@@ -121,6 +121,12 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
                 binding.codeValidRemainingTimeLabel.text = String.format("%d:%02d", minutes, seconds)
             }
         }
+    }
+
+    /** A refreshed code: shown in place of the old one, with its own countdown. */
+    fun setDigitCode(digitCode: DigitCode) {
+        binding.easyPayCodeWidget.setDigitCode(digitCode.code, digitCode.validityMinutes, null)
+        startCountdown(digitCode.validityMinutes)
     }
 
     private fun startCountdown(validTimeMinutes: Int) {

@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata
 
+import androidx.viewbinding.ViewBinding
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -37,13 +39,16 @@ class ConfirmPartnerDataActivity :
     /**
      * The lazy uses no locking because the binding is only read from UI callbacks here.
      */
-    override val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityConfirmPartnerDataBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding(): ViewBinding = viewBinding
 
-    override val toolbar: AppToolbar by lazy { viewBinding.toolbar }
+    override fun getToolbar(): AppToolbar = viewBinding.toolbar
 
-    override val viewModel: ConfirmPartnerDataViewModel by viewModel()
+    private val viewModel: ConfirmPartnerDataViewModel by viewModel()
+
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     private val keyValueAdapter by lazy { KeyValueAdapter() }
 
@@ -195,10 +200,10 @@ class ConfirmPartnerDataActivity :
         keyValueAdapter.submitList(
             state.userProfileInfo?.run {
                 listOf(
-                    KeyValue(R.string.partnership_confirm_screen_first_name to firstName),
-                    KeyValue(R.string.partnership_confirm_screen_last_name to lastName),
-                    KeyValue(R.string.partnership_confirm_screen_country to countryName),
-                    KeyValue(R.string.partnership_confirm_screen_email to email),
+                    KeyValue(data = R.string.partnership_confirm_screen_first_name to firstName),
+                    KeyValue(data = R.string.partnership_confirm_screen_last_name to lastName),
+                    KeyValue(data = R.string.partnership_confirm_screen_country to countryName),
+                    KeyValue(data = R.string.partnership_confirm_screen_email to email),
                 )
             },
         )
@@ -213,8 +218,8 @@ class ConfirmPartnerDataActivity :
                     is ConfirmPartnerDataEvent.ShowConfirmationDialog -> {
                         ConfirmPaymentBottomSheet.newInstance(
                             ConfirmPaymentUiState(
-                                containerTitle = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_title),
-                                circleUiState = TopCircleUiState.Icon.Dollar(),
+                                title = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_title),
+                                topCircle = TopCircleUiState.Icon.Dollar(),
                                 items = event.content.map {
                                     // Each row is rendered as "label: value" in a disabled caption
                                     // style.
@@ -224,7 +229,7 @@ class ConfirmPartnerDataActivity :
                                         ),
                                     )
                                 },
-                                primaryButtonText = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_confirm_button),
+                                confirmButtonText = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_confirm_button),
                             ),
                             onPrimaryButtonClick = {
                                 viewModel.onOrderCardConfirmed(
@@ -238,7 +243,7 @@ class ConfirmPartnerDataActivity :
 
                     ConfirmPartnerDataEvent.ShowCardOrderSuccessDialog -> {
                         PaymentSuccessDialog.createWithDefaults(
-                            supportTitle = getString(R.string.partnership_confirm_screen_order_success_dialog_title),
+                            title = getString(R.string.partnership_confirm_screen_order_success_dialog_title),
                         ).showSafely(supportFragmentManager)
                     }
                 }
