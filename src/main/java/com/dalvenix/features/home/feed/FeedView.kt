@@ -17,6 +17,7 @@ import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows one feed item and fades its title, subtitle and logo in and out in a repeating cycle.
@@ -72,30 +73,30 @@ class FeedView: FrameLayout {
         cycleAnimator.playSequentially(showAnimator, hideAnimator)
         // Restart the show/hide cycle until it gets cancelled
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(p0: Animator) {}
 
             // cancel() reports onAnimationCancel before onAnimationEnd, so the flag is already set
             // by the time this runs.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 if (!cancelled) {
                     cycleAnimator.start()
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(p0: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(p0: Animator) {}
         })
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(p0: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator?) {}
+            override fun onAnimationEnd(p0: Animator) {}
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(p0: Animator) {
                 cancelled = true
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(p0: Animator) {}
         })
     }
 
@@ -113,14 +114,14 @@ class FeedView: FrameLayout {
         val backgroundTint = try {
             ColorStateList.valueOf(Color.parseColor(feedItem.backgroundHex))
         } catch (e: Exception) {
-            Logger.exception(e,"backgroundHex: %s", feedItem.backgroundHex)
+            Logger.logExceptionWithMessage(e, "backgroundHex: %s", feedItem.backgroundHex)
             ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.aqua_marine))
         }
 
         val textColor = try {
             Color.parseColor(feedItem.textHex)
         } catch (e: Exception) {
-            Logger.exception(e,"textHex: %s", feedItem.textHex)
+            Logger.logExceptionWithMessage(e, "textHex: %s", feedItem.textHex)
             ContextCompat.getColor(applicationContext, R.color.militaryGreen)
         }
 
@@ -138,11 +139,25 @@ class FeedView: FrameLayout {
         binding.mainTitleTextView.text = feedItem.title
         binding.subtitleTextView.text = feedItem.subtitle
 
-        binding.indicator.a(index)
+        binding.indicator.selectTab(binding.indicator.getTabAt(index))
 
         binding.backgroundLayout.setDebouncedOnTapListener {
             callback(feedItem)
         }
+    }
+
+    /**
+     * Cycles through the items, one per show animation; the tap callback gets the item shown.
+     */
+    fun setItems(items: List<FeedItem>, callback: (FeedItem) -> Unit) {
+        if (items.isEmpty()) return
+        binding.indicator.removeAllTabs()
+        items.forEach { _ -> binding.indicator.addTab(binding.indicator.newTab()) }
+        showAnimator.removeAllListeners()
+        showAnimator.addListener(
+            FeedStartListener(Ref.IntRef().apply { element = -1 }, items, this, context.applicationContext, RequestOptions(), callback)
+        )
+        if (!cycleAnimator.isStarted) cycleAnimator.start()
     }
 
     companion object {

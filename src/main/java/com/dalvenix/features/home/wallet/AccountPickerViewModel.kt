@@ -28,16 +28,16 @@ internal class AccountPickerViewModel(
         viewModelScope.launch {
             // A failed lookup leaves allCurrencies empty instead of stopping the coroutine, so the
             // picker still works without currencies.
-            val availableCurrencies = exchangeRateCurrencies().getOrHandleFailure() ?: emptyList()
+            val availableCurrencies = exchangeRateCurrencies()?.getOrHandleFailure() ?: emptyList()
             mutableUiState.update { it.copy(allCurrencies = availableCurrencies) }
         }
     }
 
     fun updateBalance() {
         viewModelScope.launch {
-            // Reads the cached status. On failure, loading is not hidden and the previous accounts
+            // Reads the status of all currencies. On failure, loading is not hidden and the previous accounts
             // list stays in the state.
-            val updatedHomeWalletStatus = walletRepository.status(fromCache = true).getOrHandleFailure()
+            val updatedHomeWalletStatus = walletRepository.getStatus(true).getOrHandleFailure()
                 ?: return@launch
             hideLoading()
             mutableUiState.update { it.copy(accounts = updatedHomeWalletStatus.accounts) }

@@ -53,10 +53,10 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
             outlineProvider = ViewOutlineProvider.BACKGROUND
             clipToOutline = true
         }
-        binding.homeSettingsButton.setDebouncedOnTapListener(debouncedOnTapListener = debouncedGlobalTapListener) {
+        binding.homeSettingsButton.setDebouncedOnTapListener(impl = debouncedGlobalTapListener) {
             onSettingsTap?.invoke()
         }
-        binding.balanceText.setDebouncedOnTapListener(debouncedOnTapListener = debouncedGlobalTapListener) {
+        binding.balanceText.setDebouncedOnTapListener(impl = debouncedGlobalTapListener) {
             // Until updateViews has supplied a status, taps on the balance do nothing.
             val status = walletStatus ?: return@setDebouncedOnTapListener
 
@@ -146,7 +146,7 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
                 val currencyFlag = (accountToShow as Account.Default)
                     .balance
                     .currency
-                    .run { Image.currencyCountryCodes[code] }
+                    .run { Image.currencyCountryCodes[isoCode] }
                     .let { Image.ofFlag(context, it) }
                 binding.currencyFlag.setImage(currencyFlag)
                 setPadding(dpToPx(5), paddingTop, paddingRight, paddingBottom)

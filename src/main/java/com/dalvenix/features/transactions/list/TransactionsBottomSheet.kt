@@ -55,11 +55,11 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
     PeriodFilterBottomSheet.Listener,
     SelectPhoneNumberDialog.Listener {
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_transactions
+    override val layoutResId: Int = R.layout.bottom_sheet_transactions
 
-    private val listViewModel by viewModel<TransactionsListViewModel>()
+    internal val listViewModel by viewModel<TransactionsListViewModel>()
 
-    override fun getViewModel(): BaseViewModel = listViewModel
+    override val viewModel: BaseViewModel get() = listViewModel
 
     private var binding: BottomSheetTransactionsBinding? = null
 
@@ -92,13 +92,13 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
      * Created as a property initializer, so it exists before any permission result can arrive. The
      * callbacks go through binding?. because they may run when no view is bound.
      */
-    private val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
-        onPermissionGranted = {
+    internal val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
+        onGranted = {
             listViewModel.hasContactsPermission = true
             listViewModel.reloadList()
             binding?.run { primingView.hide(root) }
         }
-        onPermissionDenied = {
+        onDenied = {
             binding?.run { primingView.hide(root) }
         }
     }
@@ -143,8 +143,8 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
             binding = this
 
             lifecycleScope.launch {
-                listViewModel.loadingState.collect {
-                    adapter.setLoadingState(it)
+                listViewModel.listLoadingState.collect {
+                    adapter.loadingState = it
                 }
             }
 
@@ -152,15 +152,15 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                 when (it) {
                     is Reload -> {
                         lifecycleScope.launch {
-                            listViewModel.loadingState.collect { loadingState ->
-                                adapter.setLoadingState(loadingState)
+                            listViewModel.listLoadingState.collect { loadingState ->
+                                adapter.loadingState = loadingState
                             }
                         }
                     }
 
                     is OpenContactFilter ->
                         ContactsFilterBottomSheet().apply {
-                            setItems(it.contacts, it.selectedContact, true)
+                            setExtraArguments(it.contacts, it.selectedContact, true)
                         }.show(childFragmentManager, "ContactsFilterBottomSheet")
 
                     is OpenPeriodFilter -> PeriodFilterBottomSheet().apply {
@@ -168,7 +168,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     }.show(childFragmentManager, "PeriodFilterBottomSheet")
 
                     is OpenCurrencyFilter -> CurrencyFilterBottomSheet().apply {
-                        setItems(it.currencies, it.selectedCurrency, true)
+                        setExtraArguments(it.currencies, it.selectedCurrency, true)
                     }.show(childFragmentManager, "CurrencyFilterBottomSheet")
 
                     is FilterTransactionsWithContactFilter -> filterByContact(it.contactFilter)
@@ -209,16 +209,16 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     // Only InitUiState unlocks them.
                     state is PublicUiState -> binding?.apply {
                         publicState.visibility = View.VISIBLE
-                        emptyState.visibility = if (!state.isEmptyList) View.VISIBLE else View.GONE
+                        emptyState.visibility = if (state.emptyList) View.VISIBLE else View.GONE
 
-                        publicState.setOnRegisterTapListener {
+                        publicState.onRegisterTapListener = {
                             Actions.openCreateProfile(requireContext())
                             // The sheet is dismissed right after handing off to the profile or
                             // recovery flow.
                             dismiss()
                         }
 
-                        publicState.setOnLoginTapListener {
+                        publicState.onLoginTapListener = {
                             val intent: Intent =
                                 Actions.createRecoverAccountIntent(requireContext(), true)
                             startActivity(intent)
@@ -237,20 +237,22 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                         if (!hasContactsPermission) binding.primingView.show(binding.root)
 
                         binding.emptyState.visibility =
-                            if (!state.isEmptyList) View.VISIBLE else View.GONE
+                            if (state.isEmptyList) View.VISIBLE else View.GONE
 
                         val bundle = arguments
                         val args = Args(
                             bundle?.getString("extraCardId"),
-                            bundle?.getLong("extraContactId"),
+                            // An absent id reads as 0, which is no contact.
+                            bundle?.getLong("extraContactId")?.takeIf { it != 0L },
                             bundle?.getString("extraPhoneNumber")
                         )
 
                         // With a card id, the list is started for that card.
                         listViewModel.start(hasContactsPermission, args.cardId)
 
-                        listViewModel.listLiveData.observe(this@TransactionsBottomSheet, { list ->
-                            binding.emptyState.visibility = View.GONE
+                        listViewModel.listLiveData?.observe(this@TransactionsBottomSheet, { list ->
+                            // The empty state stays while the list delivered is empty.
+                            if (list.isNotEmpty()) binding.emptyState.visibility = View.GONE
                             adapter.submitList(list)
 
                             // This runs on every list emission, so onContactReceived is called
@@ -311,7 +313,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
                     filterCurrency.text = when (item) {
                         CurrencyFilter.All -> getString(R.string.currency)
 
-                        is CurrencyFilter.One -> item.currency.code
+                        is CurrencyFilter.One -> item.currency.isoCode
                     }
                 }
             }
@@ -323,7 +325,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
         // applied in onContactSelected, not here.
         if (contactFilter is ContactFilter.One && contactFilter.phoneNumbers.size > 1) {
             val contactUiModel = ContactUiModel(
-                contactId = contactFilter.contactId,
+                id = contactFilter.id,
                 name = contactFilter.name,
                 isRegistered = contactFilter.isRegistered,
                 phoneNumbers = contactFilter.phoneNumbers
@@ -341,7 +343,7 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
         // The filter is narrowed to the single number the user picked.
         val phoneNumbers = listOf(ContactPhoneNumber(contact.phoneNumber, contact.isRegistered))
         val contactFilter = ContactFilter.One(
-            contact.contactId,
+            contact.id,
             contact.name,
             contact.isRegistered,
             phoneNumbers
@@ -377,19 +379,19 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
      * Registered as a property initializer because registration must happen before the fragment is
      * created. A cancelled details screen also closes this sheet.
      */
-    private val openDetailsLauncher =
+    internal val openDetailsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_CANCELED -> dismiss()
+                else -> TransactionsResultCallback(this, 0).onActivityResult(it)
             }
         }
 
     /**
-     * The result is ignored. Returning from settings needs no handling here.
+     * Returning from settings checks the contacts permission again.
      */
     private val settingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TransactionsResultCallback(this, 1))
 
     /**
      * Applies to every wallet-type and filter button at once, so public and init states switch

@@ -2,6 +2,7 @@ package com.dalvenix.features.transactions.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.dalvenix.features.transactions.list.filter.contact.ContactFilter
 import com.dalvenix.features.transactions.list.filter.currency.CurrencyFilter
@@ -34,25 +35,28 @@ internal class TransactionsListViewModel(
     val contactsRepository: ContactsRepository,
     val walletRepository: WalletRepository,
     val phoneInputHelper: PhoneInputViewHelper,
-    private val preferencesRepository: PreferencesRepository,
+    val preferencesRepository: PreferencesRepository,
     userDataRepository: UserDataRepository
 ) : BaseViewModel(), KoinComponent {
 
-    companion object
+    companion object {
+        /** Pages are numbered, so every page, the first included, has this size. */
+        const val PAGE_SIZE = 20
+    }
 
-    var pagedList: LiveData<PagedList<TransactionListItem>>? = null
+    var listLiveData: LiveData<PagedList<TransactionListItem>>? = null
     var contactFilterApplied = false
     /**
      * Assigned in TransactionsDataSourceFactory.create(), so it stays uninitialised until paging
      * first builds a source.
      */
     lateinit var dataSource: TransactionsPaginatedDataSource
-    var initialLoadDone = false
+    var hasContactsPermission = false
     /**
      * A var because each new data source replaces it with its own flow; anyone still holding the
      * previous flow gets no further states.
      */
-    var loadingState: MutableStateFlow<ListLoadingState> =
+    var listLoadingState: MutableStateFlow<ListLoadingState> =
         MutableStateFlow(ListLoadingState.IN_PROGRESS)
     val uiState: MutableStateFlow<TransactionsListUiState?> = MutableStateFlow(null)
     val eventFlow = BlockingMutableSharedFlow<TransactionsListEvent>(viewModelScope)
@@ -66,6 +70,28 @@ internal class TransactionsListViewModel(
      * data source's dependencies.
      */
     override fun getKoin(): Koin = GlobalContext.get()
+
+    /**
+     * Builds the paged list once, for the card when one is given; pages are loaded as the list
+     * scrolls and the boundary callback reports an empty list.
+     */
+    fun start(hasContactsPermission: Boolean, cardId: String?) {
+        this.hasContactsPermission = hasContactsPermission
+        if (listLiveData != null) return
+        val config = PagedList.Config.Builder()
+            .setPageSize(PAGE_SIZE)
+            .setInitialLoadSizeHint(PAGE_SIZE)
+            .setEnablePlaceholders(false)
+            .build()
+        listLiveData = LivePagedListBuilder(TransactionsDataSourceFactory(this, cardId.orEmpty()), config)
+            .setBoundaryCallback(TransactionsBoundaryCallback(this))
+            .build()
+    }
+
+    /** A new data source loads the list again with the current filters. */
+    fun reloadList() = invalidate()
+
+    fun applyFilters() = invalidate()
 
     fun invalidate() {
         // Without this check, invalidating before the first create() would throw on the
@@ -93,8 +119,8 @@ internal class TransactionsListViewModel(
             val contacts = contactsResult.getOrHandleFailure(null)?.map { ContactFilter.One(it) }
                 ?: return@launch
             // Unregistered contacts first, registered ones after them
-            val sortedContacts = contacts.filter { contact -> !contact.registered } +
-                contacts.filter { contact -> contact.registered }
+            val sortedContacts = contacts.filter { contact -> !contact.isRegistered } +
+                contacts.filter { contact -> contact.isRegistered }
             // The current filter is passed along so the picker can show the active selection.
             emitEvent(eventFlow, TransactionsListEvent.OpenContactFilter(sortedContacts, contactFilter))
         }
@@ -113,23 +139,18 @@ internal class TransactionsListViewModel(
     fun onContactReceived(contactId: Long, phoneNumber: String?) {
         viewModelScope.launch {
             val contactWithPhoneNumbers =
-                contactsRepository.contactsDao.getContactWithPhoneNumbers(contactId)
+                contactsRepository.contactsDao.findContactWithPhoneNumbers(contactId)
             val storedContact = contactWithPhoneNumbers?.contact?.let { contactDbModel ->
-                Contact(
-                    contactDbModel.name,
-                    contactDbModel.id,
-                    ContactsDataMapper.mapPhoneNumbers(contactWithPhoneNumbers.phoneNumbers)
-                )
+                contactsRepository.contactsDataMapper.mapToContacts(
+                    listOf(contactDbModel.apply { phoneNumbers = contactWithPhoneNumbers.phoneNumbers })
+                ).first()
             }
             // A phone number narrows the contact to numbers matching it exactly; if the contact
             // isn't stored, no event is sent.
             val contact =
                 storedContact?.let { contact ->
                     if (phoneNumber != null) {
-                        Contact(
-                            contact.name,
-                            contact.id,
-                            contact.phoneNumbers.filter { it.number == phoneNumber })
+                        contact.copy(phoneNumbers = contact.phoneNumbers.filter { it.number == phoneNumber })
                     } else {
                         contact
                     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class TransactionsPaginatedDataSource(
+internal class TransactionsPaginatedDataSource(
     private val dispatchers: CoroutineDispatchers,
     private val contactsRepository: ContactsRepository,
     private val transactionsRepository: TransactionsRepository,
@@ -29,8 +29,8 @@ class TransactionsPaginatedDataSource(
     private val fromDate: LocalDateTime?,
     private val toDate: LocalDateTime?
 ) : PageKeyedDataSource<Long, TransactionListItem>() {
-    private var scope: CoroutineScope = GlobalScope
-    private val loadingState = MutableStateFlow(ListLoadingState.IN_PROGRESS)
+    var scope: CoroutineScope = GlobalScope
+    val loadingState = MutableStateFlow(ListLoadingState.IN_PROGRESS)
     private val dateHeaders = arrayListOf<TransactionListItem.Date>()
 
     override fun loadInitial(
@@ -56,7 +56,7 @@ class TransactionsPaginatedDataSource(
 
                     dateHeaders.addAll(transactions.filterIsInstance<TransactionListItem.Date>())
 
-                    callback.onResult(transactions, nextPageNumber)
+                    callback.onResult(transactions, null, nextPageNumber)
                     loadingState.emit(ListLoadingState.LOADED)
                 })
         }
@@ -114,7 +114,7 @@ class TransactionsPaginatedDataSource(
     ): Either<Failure, List<TransactionListModel>> {
         // WalletTransactionType.ALL sends no type filter. Dates are sent as ISO local date-time
         // strings with no offset.
-        return transactionsRepository.apiService.getTransactions(
+        return transactionsRepository.apiService.getWalletTransactions(
                 pageNumber.toInt(),
                 pageSize,
                 walletId,
