@@ -23,7 +23,7 @@ class AppUpdateAvailableDialog :
   }
 
   // Resolved from the host context first, then from the parent fragment
-  private val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
+  internal val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
     context as? Listener ?: parentFragment as? Listener
   }
 

@@ -29,10 +29,7 @@ class AppUpdateDialogKeyListener(
                 // Only BACK is consumed. Returning false for other keys leaves them to default
                 // handling. If no listener is set, the key is still consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialogFragment.U0(
-                        false,
-                        false
-                    )
+                    dialogFragment.dismiss()
                     dialogFragment.listener?.onLater()
                     consumed = true
                 }
@@ -45,10 +42,7 @@ class AppUpdateDialogKeyListener(
                 var consumed = false
                 // Same as the available case, but reports onDismiss instead of onLater.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialogFragment.U0(
-                        false,
-                        false
-                    )
+                    dialogFragment.dismiss()
                     dialogFragment.listener?.onDismiss()
                     consumed = true
                 }

@@ -16,13 +16,13 @@ class AppUpdateMandatoryDialog :
   // region Listener
 
   interface Listener {
-    fun onUpdate()
+    fun onUpdate2()
 
     fun onDismiss()
   }
 
   // Resolved from the host context first, then from the parent fragment
-  private val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
+  internal val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
     context as? Listener ?: parentFragment as? Listener
   }
 
@@ -35,7 +35,7 @@ class AppUpdateMandatoryDialog :
         "Missing required view with ID: " + view.resources.getResourceName(R.id.button_update)
       )
 
-    view3.onTapped { listener?.onUpdate() }
+    view3.onTapped { listener?.onUpdate2() }
     // Same key listener as the optional dialog, but created with 1 instead of 0.
     dialog?.setOnKeyListener(AppUpdateDialogKeyListener(this, 1))
   }

@@ -12,7 +12,7 @@ internal class DynamicLinkDataCallback(private val callback: (DynamicLink?) -> U
       data?.run {
         DynamicLink(
           link = link,
-          utmParams = bundleToMap(utmParameters)
+          utmParams = utmParameters.bundleToMap().mapValues { it.value.toString() }
         )
       }
     )

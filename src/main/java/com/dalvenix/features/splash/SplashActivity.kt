@@ -39,13 +39,13 @@ import com.scottyab.rootbeer.RootBeer
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SplashActivity : BaseActivity<SplashViewModel>(),
+class SplashActivity : BaseActivity(),
     AppUpdateAvailableDialog.Listener,
     AppUpdateMandatoryDialog.Listener {
 
     // region Properties
 
-    override val layoutResId = R.layout.activity_splash
+    override fun getLayoutResId() = R.layout.activity_splash
 
     override val viewModel: SplashViewModel by viewModel()
 
@@ -100,8 +100,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                 }
         }
         launchRepeatingOnState(Lifecycle.State.STARTED) {
-            viewModel.events.collect { event ->
-                SplashStep.EventReceived(event.toString(), event.sessionId).logStep()
+            viewModel.splashEvents.collect { event ->
+                SplashStep.EventReceived(event.toString(), event.getSessionId()).logStep()
                 val activityOptions = ActivityOptions.makeCustomAnimation(
                     this@SplashActivity,
                     R.anim.activity_slide_in_left,
@@ -181,7 +181,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                         } catch (illegalState: Exception) {
                             Logger.logException(illegalState)
                         }
-                        workManager.e(workRequest.id)
+                        workManager.getWorkInfoById(workRequest.id)
                     }
                     is SplashEvent.OpenLoginVideoVerificationScreen -> {
                         val intent = Actions.createProfileVerificationLoginIntent(this@SplashActivity, event.status)
@@ -211,8 +211,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                 }
             }
         }
-        viewModel.start()
-        val isDeviceRooted = RootBeer(baseContext).c()
+        viewModel.fetchSettingsAndStartApp()
+        val isDeviceRooted = RootBeer(baseContext).isRooted
         // The flag is stored as the string "true" or "false".
         Firebase.analytics.setUserProperty("is_device_rooted", isDeviceRooted.toString())
     }
@@ -241,6 +241,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         finish()
     }
 
+    override fun onDismiss() = finish()
+
     override fun showAlert(
         message: String?,
         title: String?,
@@ -255,7 +257,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
 
     fun fetchDynamicLinkData() {
         fun doLinkDataAction(dynamicLink: DynamicLink?) {
-            viewModel.onDynamicLinkDataObtained(dynamicLink, intent)
+            viewModel.onDynamicLinkDataObtained(intent, dynamicLink)
         }
 
         // A destroyed activity skips Firebase and reports no link, so the view model still gets a
@@ -284,7 +286,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         firebaseDynamicLinkTask!!.addOnSuccessListener(
             this,
             { pendingDynamicLinkData: PendingDynamicLinkData? ->
-                doLinkDataAction(pendingDynamicLinkData?.let { DynamicLink(it.link) })
+                DynamicLinkDataCallback(::doLinkDataAction)(pendingDynamicLinkData)
             }
         ).addOnFailureListener(this) { doLinkDataAction(null) }
     }

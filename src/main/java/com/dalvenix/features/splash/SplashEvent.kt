@@ -57,7 +57,7 @@ sealed interface SplashEvent {
     fun getSessionId(): Int
 
     data class ShowAppUpdateMandatory(
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -69,7 +69,7 @@ sealed interface SplashEvent {
      */
     data class ShowAppUpdateAvailable(
         val days: Int,
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -77,7 +77,7 @@ sealed interface SplashEvent {
     }
 
     data class FetchDynamicLinkData(
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -85,7 +85,7 @@ sealed interface SplashEvent {
     }
 
     data class UpdateLocalizationStrings(
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -93,7 +93,7 @@ sealed interface SplashEvent {
     }
 
     data class UpdateLocations(
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -102,7 +102,7 @@ sealed interface SplashEvent {
 
     data class OpenIntroScreen(
         val externalAppIntent: ExternalAppIntent?,
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -111,7 +111,7 @@ sealed interface SplashEvent {
 
     data class OpenHomeScreen(
         val externalAppIntent: ExternalAppIntent?,
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -120,7 +120,7 @@ sealed interface SplashEvent {
 
     data class OpenLoginScreen(
         val externalAppIntent: ExternalAppIntent?,
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -129,7 +129,7 @@ sealed interface SplashEvent {
 
     data class OpenLoginVideoVerificationScreen(
         val status: Int,
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId
@@ -137,7 +137,7 @@ sealed interface SplashEvent {
     }
 
     data class OpenLoginPinScreen(
-        private val sessionId: Int
+        private val sessionId: Int = 0
     ) : SplashEvent {
         override fun getSessionId(): Int {
             return sessionId

@@ -74,7 +74,7 @@ class SplashViewModel(
     private val mutableEvents = MutableSharedFlow<SplashEvent>()
 
     val state: StateFlow<SplashState> = mutableState
-    val events: SharedFlow<SplashEvent> = mutableEvents
+    val splashEvents: SharedFlow<SplashEvent> = mutableEvents
 
     // Buffer for events that arrive before a subscriber is ready
     private val pendingEvents = ArrayList<SplashEvent>()
@@ -90,7 +90,7 @@ class SplashViewModel(
 
     init {
         // When we get a subscriber (subscriptionCount > 0), flush buffered events in order.
-        events
+        mutableEvents
             .subscriptionCount
             .map { it > 0 }
             .distinctUntilChanged()
@@ -109,16 +109,16 @@ class SplashViewModel(
     }
 
     /**
-     * Clearing loading and retry ends the spinner after a failed settings fetch.
+     * A failed settings fetch ends the spinner and shows the offline retry.
      */
     override fun handleFailure(failure: Failure) {
-        mutableState.value = mutableState.value.copy(loading = false, retry = false)
+        mutableState.value = mutableState.value.copy(isConnectionAvailable = false, isLoading = false)
     }
 
     private fun emitEvent(event: SplashEvent) {
         val eventWithSession = event.withSessionId(sessionId)
         SplashStep.EventEmitted(
-            debugData = "Event emitted: ${event::class.simpleName}",
+            logMessage = "Event emitted: ${event::class.simpleName}",
             sessionId = sessionId,
         ).logStep()
 
@@ -160,13 +160,13 @@ class SplashViewModel(
                     is Either.Left -> {
                         handleFailure(result.value)
                         SplashStep.SettingsFetched(
-                            debugData = "Failed to fetch settings: ${result.value::class.simpleName}",
+                            logMessage = "Failed to fetch settings: ${result.value::class.simpleName}",
                             sessionId = sessionId,
                         ).logStep()
                     }
                     is Either.Right -> {
                         val settings = result.value
-                        SplashStep.SettingsFetched(debugData = null, sessionId = sessionId).logStep()
+                        SplashStep.SettingsFetched(sessionId = sessionId).logStep()
                         val activeLanguages = settings.activeLanguages
                         val defaultCultureName = settings.defaultCultureName ?: "en"
                         val currentLanguage = languageManager.loadLanguage()
@@ -210,7 +210,7 @@ class SplashViewModel(
                         // "update_localization_3". The stored value is epoch seconds, and 0 means
                         // no update was ever recorded.
                         val localeTimeInSeconds = "update_localization_%d".format(languageManager.localeId)
-                        val localeTime = preferenceManager.sharedPreferences.getLong(localeTimeInSeconds, 0L)
+                        val localeTime = preferenceManager.preferences.getLong(localeTimeInSeconds, 0L)
                         if (localeTime == 0L) {
                             emitEvent(SplashEvent.UpdateLocalizationStrings())
                             SplashStep.LocalizationsUpdateStarted(sessionId).logStep()
@@ -274,7 +274,8 @@ class SplashViewModel(
         viewModelScope.launch {
             // State returns to loading one second after the tap.
             delay(1000)
-            mutableState.value = SplashState(loading = true)
+            mutableState.value = SplashState(isLoading = true)
+            fetchSettingsAndStartApp()
         }
     }
 
@@ -294,7 +295,7 @@ class SplashViewModel(
             // empty string.
             if (pendingDynamicLinkData != null && !utmParams.isNullOrEmpty()) {
                 SplashStep.MarketingInfoSent(
-                    debugData = "Marketing info sent: $pendingDynamicLinkData",
+                    logMessage = "Marketing info sent: $pendingDynamicLinkData",
                     sessionId = sessionId,
                 ).logStep()
                 val isFirstTimeLaunched = isFirstTimeLaunchedUseCase.preferencesRepository.getBoolean("is_first_time_launched", true)
@@ -351,7 +352,7 @@ class SplashViewModel(
 
     private suspend fun startApp(intentData: ExternalAppIntent?) {
         SplashStep.StartAppCalled(
-            debugData = "startApp called with intent: ${intentData?.toString().orEmpty()}",
+            logMessage = "startApp called with intent: ${intentData?.toString().orEmpty()}",
             sessionId = sessionId,
         ).logStep()
         // On a first launch the intro screen comes before any session or account checks, and the
@@ -375,7 +376,7 @@ class SplashViewModel(
         if (!userDataRepository.isUserDataValid()) {
             // For invalid user data with a recovery user id other than -1, the server's face
             // comparison status picks the next screen.
-            if (loginVideoVerificationRepository.recoverAccountData.getUserId() != -1) {
+            if (loginVideoVerificationRepository.recoverAccountData.loginVideoVerificationStatus != -1) {
                 when (val result = loginVideoVerificationRepository.checkFaceComparisonStatus()) {
                     is Either.Right -> {
                         // A null action opens home. CONFIRMED_OK opens the login PIN screen. The

@@ -12,7 +12,7 @@ import com.nimbusds.jose.jwk.RSAKey
  * action is saved as loginVideoVerificationStatus.
  */
 class LoginVideoVerificationRepository(
-    private val recoverAccountData: RecoverAccountData,
+    val recoverAccountData: RecoverAccountData,
     private val requestSigner: RequestSigner,
     private val apiService: FaceComparisonApiService
 ) {

@@ -63,7 +63,7 @@ class PermissionsDelegate(
         }
     }
 
-    private fun requestPermissionsWithCode(requestCode: Int) {
+    fun requestPermissionsWithCode(requestCode: Int) {
         // This branch runs only when there is a fragment; otherwise the activity makes the
         // request.
         fragment?.requestPermissions(

@@ -35,8 +35,8 @@ class GetStartedActivity: BaseActivity2<Unit, Unit>() {
 
         binding.apply {
             bottomFrame.applyShadow(
-                shadowRadius = 10f,
-                opacity = 0.15f
+                elevation = 10f,
+                shadowAlpha = 0.15f
             )
 
             // Pick animation or static image once the animation frame has been laid out

@@ -91,10 +91,9 @@ class NotificationPromptActivity : BaseActivity2<Unit, Unit>() {
         super.onCreate(savedInstanceState)
 
         with(binding) {
-            attachStickyFooter(
-                footerBackgroundColor = Color.BLACK,
+            scrollView.attachStickyFooter(
+                Color.BLACK,
                 stickyFooter = bottomFrame,
-                scrollContainer = scrollView,
             )
         }
 
@@ -113,14 +112,14 @@ class NotificationPromptActivity : BaseActivity2<Unit, Unit>() {
                 // If the permission is already held, the system dialog is skipped and the flow
                 // continues as if granted.
                 if (hasPermissions()) {
-                    onGranted()
+                    checkAndDispatch()
                 } else {
                     requestPermissionsWithCode(POST_NOTIFICATION_PERMISSION_CODE)
                 }
             }
         }
 
-        binding.confetti.d()
+        binding.confetti.playAnimation()
 
         mediaPlayer.start()
         removeOnBackPressedCallback()

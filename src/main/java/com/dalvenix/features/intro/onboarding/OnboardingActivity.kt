@@ -99,10 +99,11 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
     /**
      * Built on first access without locking, so touch it only from the main thread.
      */
-    override val binding: ActivityOnboardingBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: ActivityOnboardingBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityOnboardingBinding.inflate(layoutInflater)
     }
 
+    override fun getViewBinding() = binding
     override fun getViewModel(): BaseViewModel2<*, *>? = null
     override fun renderState(state: Unit) = Unit
     override fun consumeEvent(event: Unit) = Unit
@@ -113,7 +114,7 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
         binding.registerButton.setDebouncedOnTapListener {
             // Cleared before leaving so the next launch is not treated as the first. The link
             // below does the same.
-            isFirstTimeLaunchedUseCase.preferences.putBoolean("is_first_time_launched", false)
+            isFirstTimeLaunchedUseCase.preferencesRepository.putBoolean("is_first_time_launched", false)
             // The prompt check suspends, so routing runs in a coroutine. With no lifecycle scope
             // found, the flag is still cleared but no screen opens.
             findLifecycleScope()?.launch {
@@ -124,7 +125,7 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
 
         getString(R.string.label_registration).also {
             binding.clickableLink.setupClickableLink(it, true, R.color.txt_link) {
-                isFirstTimeLaunchedUseCase.preferences.putBoolean("is_first_time_launched", false)
+                isFirstTimeLaunchedUseCase.preferencesRepository.putBoolean("is_first_time_launched", false)
                 findLifecycleScope()?.launch {
                     finishAndOpenAnotherScreen(true)
                 }
@@ -139,10 +140,9 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
         )
 
         with(binding) {
-            attachStickyFooter(
+            scrollView.attachStickyFooter(
                 Color.BLACK,
-                binding.bottomFrame,
-                binding.scrollView
+                binding.bottomFrame
             )
         }
 
@@ -181,13 +181,13 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
             // the registration screen should be displayed or not
             Actions.createNotificationPromptIntent(
                 context = this,
-                displayRegistrationScreen = shouldOpenRegistrationScreen,
+                isSignIn = shouldOpenRegistrationScreen,
             )
         } else {
             if (shouldOpenRegistrationScreen) {
                 Actions.createRecoverAccountIntent(
                     context = this,
-                    shouldDisplayRegistrationScreen = true,
+                    skipValidation = true,
                 )
             } else {
                 // Brings an existing instance to the front instead of stacking a new one.

@@ -34,7 +34,7 @@ class OnboardingAdapter(private val animationsEnabled : Boolean) :
                 if (!model.isAnimPreviewed) {
                     // The flag lives on the shared slide object, so it outlasts holder recycling.
                     model.isAnimPreviewed = true
-                    animView.d()
+                    animView.playAnimation()
                 } else {
                     // A seen slide jumps to its last frame instead of replaying.
                     animView.setProgress(1f)

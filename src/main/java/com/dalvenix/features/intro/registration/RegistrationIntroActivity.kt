@@ -1,6 +1,7 @@
 package com.dalvenix.features.intro.registration
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -30,7 +31,7 @@ class RegistrationIntroActivity : BaseActivity2<Unit, Unit>() {
 
     private val toolbar by lazy { binding.toolbar }
 
-    override fun getViewBinding(): ViewBinding? = binding
+    override fun getViewBinding(): ViewBinding = binding
 
     override fun getToolbar(): AppToolbar? = toolbar
 
@@ -45,7 +46,7 @@ class RegistrationIntroActivity : BaseActivity2<Unit, Unit>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.scrollView.attachStickyHeader(binding.toolbar)
-        binding.bottomFrame.attachStickyFooter(scrollView = binding.scrollView)
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.bottomFrame)
 
         with(binding.termsText) {
             val underLinedText = getString(R.string.intro__permission_terms_of_use)
@@ -63,11 +64,11 @@ class RegistrationIntroActivity : BaseActivity2<Unit, Unit>() {
                 R.color.dalvenix__green_header
             ) {
                 Actions.openWebView(
-                    activity = this@RegistrationIntroActivity,
+                    context = this@RegistrationIntroActivity,
                     url = getString(com.dalvenix.libraries.R.string.intro__terms_url),
                     screenName = getString(2132018011),
-                    relatedTo = "PersonalDataProcessingView",
-                    screenTitle = getString(com.dalvenix.libraries.R.string.intro__terms_pdf_title)
+                    bottomButtonTitle = null,
+                    title = getString(com.dalvenix.libraries.R.string.intro__terms_pdf_title)
                 )
             }
             setText(text)

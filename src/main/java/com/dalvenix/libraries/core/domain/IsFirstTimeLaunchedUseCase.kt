@@ -3,5 +3,5 @@ package com.dalvenix.libraries.core.domain
 import com.dalvenix.libraries.core.user.PreferencesRepository
 
 class IsFirstTimeLaunchedUseCase(
-    private val preferencesRepository: PreferencesRepository,
+    val preferencesRepository: PreferencesRepository,
 )

@@ -9,7 +9,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
 
-class PreferencesRepository(private val preferences: SharedPreferences) {
+class PreferencesRepository(val preferences: SharedPreferences) {
 
     fun resetPreferences() {
         // Remove all preferences except "language" and the first-time-opened flags.
