@@ -256,6 +256,8 @@ def app(root, target, libs):
         sys.stderr.write(result.stderr)
         sys.exit("aapt failed")
     symbols = read_symbols(os.path.join(gen, "R.txt"))
+    # aapt v1 knows no navigation folder: navigation graphs are xml resources, named in R.navigation too.
+    symbols.update({("navigation", n): v for (k, n), v in list(symbols.items()) if k == "xml"})
 
     r_root = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(r_root, ignore_errors=True)

@@ -35,8 +35,8 @@ internal class RecoverAccountActivity : BaseOnboardingActivity() {
             controller.navInflater.inflate(navGraphId).setStartDestination(2131363145)
             val arguments = NavigationRecoverAccountDirections.actionToSetPin(
                 phoneNumber = "",
-                checkCode = false,
-                isRecoverAccountScenario = true,
+                isFromPhoneFlow = false,
+                showSuccessIntroDialog = true,
             ).arguments
             // Restart the graph at the PIN screen
             val graph = controller.navInflater.inflate(navGraphId)

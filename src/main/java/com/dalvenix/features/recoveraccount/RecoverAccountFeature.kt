@@ -38,12 +38,12 @@ import retrofit2.Retrofit
  * created, so a module left unloaded fails on first use of a screen, not at startup.
  */
 object RecoverAccountFeature {
-    val enterPhoneNumberModule = module {
+    val newPhoneNumberModule = module {
         viewModel {
             EnterExistingPhoneNumberViewModel(
-                recoverAccountRepository = get<RecoverAccountRepository>(),
-                coroutineDispatchers = get<CoroutineDispatchers>(),
-                recoverAccountData = get()
+                repository = get<RecoverAccountRepository>(),
+                dispatchers = get<CoroutineDispatchers>(),
+                data = get()
             )
         }
 
@@ -57,7 +57,7 @@ object RecoverAccountFeature {
             )
         }
     }
-    val enterEmailModule = module {
+    val validationModule = module {
         viewModel {
             EnterEmailViewModel(
                 get(),
@@ -66,7 +66,7 @@ object RecoverAccountFeature {
             )
         }
     }
-    val verifyEmailCodeModule = module {
+    val facialRecognitionModule = module {
         viewModel {
             VerifyEmailCodeViewModel(
                 get(),
@@ -79,21 +79,21 @@ object RecoverAccountFeature {
         // has to live in the injected RecoverAccountData.
         factory {
             VerifyEmailRepository(
-                requestSigner = get<RequestSigner>(),
-                recoverAccountData = get<RecoverAccountData>(),
-                recoverAccountApiService = get<RecoverAccountApiService>()
+                signer = get<RequestSigner>(),
+                data = get<RecoverAccountData>(),
+                apiService = get<RecoverAccountApiService>()
             )
         }
     }
 
-    val verifySmsCodeModule = module {
+    val verificationModule = module {
         viewModel {
             // The qualifier here must match the name used in the binding below; with a different
             // string, Koin does not find this repository.
             RecoverAccountVerifySmsCodeViewModel(
-                coroutineDispatchers = get(),
+                dispatchers = get(),
                 verifySmsCodeRepository = get(named("recoverAccountVerifySmsAccountRepository")),
-                smsCodeData = get()
+                recoverAccountData = get()
             )
         }
 
@@ -101,14 +101,14 @@ object RecoverAccountFeature {
         // is only handed out when that name is requested.
         factory<VerifySmsCodeRepository>(qualifier = named("recoverAccountVerifySmsAccountRepository")) {
             RecoverAccountVerifySmsCodeRepository(
-                requestSigner = get<RequestSigner>(),
+                signer = get<RequestSigner>(),
                 recoverAccountData = get(),
-                recoverAccountApiService = get<RecoverAccountApiService>()
+                apiService = get<RecoverAccountApiService>()
             )
         }
     }
 
-    val confirmPhoneNumberModule = module {
+    val viewModule = module {
         viewModel {
             ConfirmPhoneNumberViewModel(
                 get(),
@@ -118,7 +118,7 @@ object RecoverAccountFeature {
         }
     }
 
-    val setPinModule = module {
+    val configurationModule = module {
         viewModel {
             RecoverAccountSetPinViewModel(
                 get<CoroutineDispatchers>(),

@@ -28,7 +28,7 @@ import retrofit2.Retrofit
  * modules fails only when the dependency is resolved at runtime.
  */
 object RegistrationFeature {
-    val infoModule = module {
+    val viewModule = module {
         viewModel {
             InfoViewModel(
                 get(), get(),
@@ -46,7 +46,7 @@ object RegistrationFeature {
         }
     }
 
-    val verifyCodeModule = module {
+    val module = module {
         viewModel {
             RegistrationVerifySmsCodeViewModel(
                 get(),
@@ -66,7 +66,7 @@ object RegistrationFeature {
         }
     }
 
-    val setPinModule = module {
+    val activationModule = module {
         // `factory` builds a new `UserProfileRepository` for each injection, unlike the `single`
         // repositories here.
         factory { UserProfileRepository(get(), get()) }
@@ -91,21 +91,21 @@ object RegistrationFeature {
         }
     }
 
-    val apiServiceModule = module {
+    val routingModule = module {
         single {
             NetworkLibrary.get<Retrofit>(named("retrofitInstanceM3"))
                 .create(RegistrationApiService::class.java)
         }
     }
 
-    val registrationDataModule = module {
+    val dataModule = module {
         // One `RegistrationData` instance is shared by every class that injects it.
         single {
             RegistrationData(get())
         }
     }
 
-    val registrationAffiliateModule = module {
+    val configurationModule = module {
         viewModel {
             RegistrationAffiliateViewModel(
                 get(),
@@ -126,14 +126,14 @@ object RegistrationFeature {
 
     }
 
-    val userDetectionUseCaseModule = module {
+    val mobileAppConfiguration = module {
         factory {
             GetUserDetectionTokenUseCase(get())
         }
     }
 
 
-    val setOnboardingStatusUseCaseModule = module {
+    val activationMrzModule = module {
         factory {
             SetOnboardingStatusUseCase(get())
         }

@@ -1,36 +1,58 @@
 package com.dalvenix.features.recoveraccount.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-/**
- * View references for the confirm-phone-number screen. The scroll view is the root returned to the
- * host.
- */
+/** Views of fragment_confirm_phone_number. */
 public final class FragmentConfirmPhoneNumberBinding implements ViewBinding {
-    
-    public final ScrollView rootScrollView;
-    
-    public final TextView messageView;
-    
-    public final TextView titleView;
+  @NonNull
+  private final ScrollView rootScrollView;
 
-    /**
-     * Parameters go root, message, title. Both text views share a type, so swapping them still
-     * compiles but binds each to the other's view.
-     */
-    public FragmentConfirmPhoneNumberBinding(final ScrollView rootScrollView, final TextView messageView,
-            final TextView titleView) {
-        this.rootScrollView = rootScrollView;
-        this.messageView = messageView;
-        this.titleView = titleView;
-    }
+  @NonNull
+  public final TextView titleView;
 
-    @Override
-    public final View getRoot() {
-        return rootScrollView;
+  @NonNull
+  public final Button newPhoneNumberButton;
+
+  public FragmentConfirmPhoneNumberBinding(@NonNull ScrollView rootScrollView, @NonNull TextView titleView, @NonNull Button newPhoneNumberButton) {
+    this.rootScrollView = rootScrollView;
+    this.titleView = titleView;
+    this.newPhoneNumberButton = newPhoneNumberButton;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootScrollView;
+  }
+
+  @NonNull
+  public static FragmentConfirmPhoneNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentConfirmPhoneNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_confirm_phone_number, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentConfirmPhoneNumberBinding bind(@NonNull View rootView) {
+    return new FragmentConfirmPhoneNumberBinding((ScrollView) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.titleView),
+        ViewBindings.<Button>findChildViewById(rootView, R.id.newPhoneNumberButton));
+  }
 }

@@ -1,38 +1,58 @@
 package com.dalvenix.features.recoveraccount.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.dalvenix.libraries.phoneinput.PhoneInputView;
 
-/**
- * View references for the phone-number entry screen. The scroll view is the root returned to the
- * host.
- */
+/** Views of fragment_enter_phone_number. */
 public final class FragmentEnterPhoneNumberBinding implements ViewBinding {
-    
-    public final TextView messageView;
-    
-    public final PhoneInputView phoneInput;
-    
-    public final ScrollView scrollView;
+  @NonNull
+  private final ScrollView scrollView;
 
-    /**
-     * Parameters go scroll view, phone input, message view, the reverse of the field declaration
-     * order.
-     */
-    public FragmentEnterPhoneNumberBinding(final ScrollView scrollView, final PhoneInputView phoneInput,
-            final TextView messageView) {
-        this.scrollView = scrollView;
-        this.phoneInput = phoneInput;
-        this.messageView = messageView;
-    }
+  @NonNull
+  public final TextView tvEnterPhoneNumberTitle;
 
-    @Override
-    public final View getRoot() {
-        return scrollView;
+  @NonNull
+  public final PhoneInputView phoneInputView;
+
+  public FragmentEnterPhoneNumberBinding(@NonNull ScrollView scrollView, @NonNull TextView tvEnterPhoneNumberTitle, @NonNull PhoneInputView phoneInputView) {
+    this.scrollView = scrollView;
+    this.tvEnterPhoneNumberTitle = tvEnterPhoneNumberTitle;
+    this.phoneInputView = phoneInputView;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return scrollView;
+  }
+
+  @NonNull
+  public static FragmentEnterPhoneNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEnterPhoneNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_enter_phone_number, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEnterPhoneNumberBinding bind(@NonNull View rootView) {
+    return new FragmentEnterPhoneNumberBinding((ScrollView) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.tvEnterPhoneNumberTitle),
+        ViewBindings.<PhoneInputView>findChildViewById(rootView, R.id.phoneInputView));
+  }
 }

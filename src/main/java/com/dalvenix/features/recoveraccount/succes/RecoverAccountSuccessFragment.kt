@@ -1,6 +1,6 @@
 package com.dalvenix.features.recoveraccount.succes
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dalvenix.libraries.onboarding.success.OnboardingSuccessFragment
 
 class RecoverAccountSuccessFragment: OnboardingSuccessFragment() {

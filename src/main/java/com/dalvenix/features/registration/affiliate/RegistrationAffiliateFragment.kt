@@ -2,7 +2,7 @@ package com.dalvenix.features.registration.affiliate
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.registration.BaseRegistrationFragment
 import com.dalvenix.features.registration.R
@@ -13,7 +13,7 @@ import com.dalvenix.libraries.core.ui.itemdecorator.VerticalSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationAffiliateFragment : BaseRegistrationFragment() {
-    override val layoutRes: Int = R.layout.fragment_registration_affiliate
+    override val layoutResId: Int = R.layout.fragment_registration_affiliate
     private val binding by viewBinding(FragmentRegistrationAffiliateBinding::bind)
     override val viewModel: RegistrationAffiliateViewModel by viewModel()
     private lateinit var affiliateAdapter: RegistrationAffiliateAdapter

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InfoFragment : BaseRegistrationFragment() {
 
-    override val layoutId = R.layout.fragment_info
+    override val layoutResId = R.layout.fragment_info
     override val screenName = "wallet-registrationInfo"
     override val viewModel: BaseViewModel
         get() = infoViewModel

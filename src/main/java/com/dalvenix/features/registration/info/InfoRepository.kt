@@ -4,6 +4,7 @@ import com.dalvenix.features.registration.RegistrationApiService
 import com.dalvenix.features.registration.shared.RegisterUserBody
 import com.dalvenix.features.registration.shared.RegistrationData
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.deviceinfo.DeviceInfoRepository
 import com.dalvenix.libraries.onboarding.data.OnboardingDataRepository
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
@@ -17,29 +18,29 @@ import com.dalvenix.libraries.signature.RequestSigner
     private val registrationApiService: RegistrationApiService,
 ) {
     suspend fun registerUser(
-        firstName: String,
-        lastName: String,
-        dateOfBirth: String
-    ): Either<Any, Unit> {
+        email: String,
+        phoneNumber: String,
+        userDetectionToken: String?
+    ): Either<Failure, Unit> {
         val generatedData = onboardingDataRepository.generateOnboardingData()
-        val deviceId = deviceInfoRepository.getUniqueInstallationId()
-        // userTypeId is always 1 for users registered through this call.
+        val deviceId = deviceInfoRepository.uniqueInstallationId.orEmpty()
+        // applicationType is always 1 for users registered through this call.
         val registrationParams = RegisterUserBody(
-            lastName = lastName,
-            firstName = firstName,
-            email = generatedData.email,
-            verificationCode = generatedData.verificationCode,
-            encodedPublicKey = generatedData.encodedPublicKey,
-            signature = generatedData.signature,
-            activationCode = generatedData.activationCode,
-            referrerId = generatedData.referrerId,
-            userTypeId = 1,
-            deviceId = deviceId,
-            dateOfBirth = dateOfBirth,
+            phoneNumber = phoneNumber,
+            email = email,
+            acVersion = generatedData.applicationId,
+            phoneVersion = generatedData.phoneVersion,
+            osVersion = generatedData.operatingSystemVersion,
+            deviceId = generatedData.deviceId,
+            fcmId = generatedData.deviceToken,
+            publicKey = generatedData.publicKeyPEM,
+            applicationType = 1,
+            uniqueInstallationID = deviceId,
+            captchaToken = userDetectionToken,
         )
         // On Left the error is returned as is, and neither registrationData nor requestSigner is
         // changed.
-        val response = registrationApiService.createUser(registrationParams)
+        val response = registrationApiService.registerUser(registrationParams)
         when (response) {
             is Either.Left -> {
                 return response
@@ -52,7 +53,7 @@ import com.dalvenix.libraries.signature.RequestSigner
                 // from an earlier registration.
                 requestSigner.signer.privateKey = null
                 val createUserResponseSu = response.value
-                val rsaKey = generatedData.rsaKey
+                val rsaKey = generatedData.rsaKeyPairJWK
                 // This rsaKey comes from the same generated data whose public key and signature
                 // were sent in the request body.
                 registrationData.rsaKey = rsaKey
@@ -60,10 +61,10 @@ import com.dalvenix.libraries.signature.RequestSigner
                 registrationData.applicationId = appId
                 val secretKey = createUserResponseSu.secretKey
                 registrationData.secretKey = secretKey
-                registrationData.email = firstName
-                registrationData.referrerId = lastName
+                registrationData.email = email
+                registrationData.phoneNumber = phoneNumber
                 // Every successful registration here starts as NOT_VERIFIED.
-                registrationData.setVerificationStatus(VerificationStatus.NOT_VERIFIED)
+                registrationData.verificationStatus = VerificationStatus.NOT_VERIFIED
                 return Either.Right(Unit)
             }
         }

@@ -65,7 +65,7 @@ internal class InfoViewModel(
         val dataAreNotChanged = currentPhoneNumber == state.phoneNumber
                 && currentEmail == state.email
         // An active continueJob blocks repeated taps from sending a second registration.
-        if (Constants.pattern.isValid(state.email)
+        if (Constants.pattern.matches(state.email)
             && (state.phoneNumber?.isNotBlank() == true)
             && dataAreNotChanged
             && (continueJob?.isActive != true)
@@ -104,7 +104,7 @@ internal class InfoViewModel(
                             phoneNumber = phoneNumber,
                             userDetectionToken = token
                         ).map {
-                            setOnboardingStatusUseCase(OnboardingStatusKey.SUCCESS_REGISTER)
+                            setOnboardingStatusUseCase(UserUseCases.SetOnboardingStatusParams(OnboardingStatusKey.SUCCESS_REGISTER, true))
                         }
                     ) ?: return@launch
                 }

@@ -12,33 +12,35 @@ import com.nimbusds.jose.jwk.RSAKey
  */
 class RegistrationData(private val repository: PreferencesRepository) {
 
-    private var applicationId by repository.stringPreference("extraApplicationId")
+    var applicationId by repository.stringPreference("extraApplicationId")
 
-    private var secretKey by repository.stringPreference("extraSecretKey")
+    var secretKey by repository.stringPreference("extraSecretKey")
 
     // Stored as a serialized string; unreadable or missing values fall back to null
-    private var rsaKey: RSAKey? by PreferenceProperty<RSAKey?>(
+    var rsaKey: RSAKey? by PreferenceProperty<RSAKey?>(
         repository,
         "extraRsaKey",
         null,
-        PreferencesRepository::getSerializable,
-        PreferencesRepository::setSerializable
+        { key: String, default: RSAKey? ->
+            getString(key, "").takeIf { it.isNotEmpty() }?.let { PreferencesRepository.deserialize(it, key) } as? RSAKey ?: default
+        },
+        { key: String, value: RSAKey? -> putString(key, PreferencesRepository.serialize(value, key) ?: "") }
     )
 
-    private var referrerId by repository.stringPreference("extraReferrerId")
+    var referrerId by repository.stringPreference("extraReferrerId")
 
-    private var pin by repository.stringPreference("extraPin")
+    var pin by repository.stringPreference("extraPin")
 
-    private var email by repository.stringPreference("extraEmail")
+    var email by repository.stringPreference("extraEmail")
 
-    private var phoneNumber by repository.stringPreference("extraPhoneNumber")
+    var phoneNumber by repository.stringPreference("extraPhoneNumber")
 
     /**
      * Returns all state to its unregistered form: verification becomes NOT_VERIFIED, the strings
      * are emptied, and the RSA key is nulled rather than blanked.
      */
     fun reset() {
-        setVerificationStatus(VerificationStatus.NOT_VERIFIED)
+        verificationStatus = VerificationStatus.NOT_VERIFIED
         applicationId = ""
         secretKey = ""
         rsaKey = null
@@ -48,42 +50,30 @@ class RegistrationData(private val repository: PreferencesRepository) {
         phoneNumber = ""
     }
 
-    fun getApplicationId(): String = applicationId
-
-    fun getSecretKey(): String = secretKey
-
-    fun getRsaKey(): RSAKey? = rsaKey
-
     /**
      * The status is stored as its raw string value. With no stored entry, it reads as
      * "NotVerified".
      */
-    fun getVerificationStatus(): VerificationStatus = VerificationStatus.fromValue(
-        repository.getString("extraPhoneNumberVerificationStatus", "NotVerified")
-    )
-
-    /**
-     * This writes the same key that getVerificationStatus reads, storing value.value so that
-     * fromValue can map it back.
-     */
-    fun setVerificationStatus(value: VerificationStatus) {
-        repository.putString("extraPhoneNumberVerificationStatus", value.value)
-    }
-
-    fun getReferrerId(): String = referrerId
-
-    fun setReferrerId(value: String) {
-        referrerId = value
-    }
+    var verificationStatus: VerificationStatus
+        get() = VerificationStatus.fromValue(
+            repository.getString("extraPhoneNumberVerificationStatus", "NotVerified")
+        )
+        /**
+         * This writes the same key that the getter reads, storing value.value so that fromValue
+         * can map it back.
+         */
+        set(value) {
+            repository.putString("extraPhoneNumberVerificationStatus", value.value)
+        }
 
     override fun toString(): String {
         return buildString {
             append("""
-                phoneNumberVerified=${getVerificationStatus()},
-                applicationId=${getApplicationId()},
-                secretKey=${getSecretKey()},
-                rsaKey=${getRsaKey()},
-                referrerId=${getReferrerId()},
+                phoneNumberVerified=$verificationStatus,
+                applicationId=$applicationId,
+                secretKey=$secretKey,
+                rsaKey=$rsaKey,
+                referrerId=$referrerId,
                 pin=$pin,
                 email=$email,
                 phoneNumber=$phoneNumber

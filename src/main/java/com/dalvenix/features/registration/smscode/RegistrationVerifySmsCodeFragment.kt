@@ -11,13 +11,13 @@ class RegistrationVerifySmsCodeFragment : VerifySmsCodeFragment() {
     private val args by navArgs<RegistrationVerifySmsCodeFragmentArgs>()
 
     override val screenName: String = ANALYTICS_SCREEN_NAME
-    override val layoutId: Int = R.string.requestSecureSmsVerification
+    override val descriptionResId: Int = R.string.requestSecureSmsVerification
     /**
      * Lazy because navigation arguments can only be read once the fragment holds them, not at
      * construction.
      */
     override val phoneNumber: String by lazy { args.phoneNumber }
-    override fun getSmsCodeViewModel(): VerifySmsCodeViewModel = viewModel
+    override val smsCodeViewModel: VerifySmsCodeViewModel get() = viewModel
 
     /**
      * The code argument is ignored; the next step uses only the phone number from the navigation

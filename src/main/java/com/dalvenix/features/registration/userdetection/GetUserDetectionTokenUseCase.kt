@@ -4,4 +4,6 @@ package com.dalvenix.features.registration.userdetection
  * Usecase for getting user detection token
  * @param repository Repository providing the user detection token
  */
-internal class GetUserDetectionTokenUseCase(private val repository: UserDetectionRepository)
+internal class GetUserDetectionTokenUseCase(private val repository: UserDetectionRepository) {
+    suspend fun getToken(): String? = repository.getUserDetectionToken()
+}

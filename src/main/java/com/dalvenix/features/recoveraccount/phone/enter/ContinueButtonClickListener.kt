@@ -11,7 +11,7 @@ class ContinueButtonClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         val model = fragment.viewModel
-        val normalizedPhoneNumber = fragment.phoneInputViewHelper.value.getNormalizedNumber(fragment.binding.phoneInput.phoneNumber)
+        val normalizedPhoneNumber = fragment.phoneInputViewHelper.value.getNormalizedNumber(fragment.binding.phoneInputView.phoneNumber)
         val screenName = fragment.screenName
         val uiStateValue = model.uiState.value
         // Clicks are ignored without a screen name or before any non-blank input.
