@@ -13,7 +13,9 @@ import com.dalvenix.libraries.onboarding.BaseOnboardingActivity
  */
 internal class RecoverAccountActivity : BaseOnboardingActivity() {
 
-    override val navGraphId = R.navigation.nav_recover_account
+    private val navGraphId = R.navigation.nav_recover_account
+
+    override fun getNavGraphId() = navGraphId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

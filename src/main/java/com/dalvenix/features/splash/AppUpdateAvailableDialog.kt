@@ -35,7 +35,7 @@ class AppUpdateAvailableDialog :
 
   // endregion
 
-  override fun onDialogViewCreated(view: View) {
+  override fun onContentViewCreated(view: View) {
     /**
      * Each lookup throws with the resource name if the layout lacks that view, so a layout
      * mismatch fails here and not on tap.

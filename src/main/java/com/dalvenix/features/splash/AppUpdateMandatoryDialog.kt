@@ -28,7 +28,7 @@ class AppUpdateMandatoryDialog :
 
   // endregion
 
-  override fun onDialogViewCreated(view: View) {
+  override fun onContentViewCreated(view: View) {
     // Throws with the resource name if the layout lacks the update button.
     val view3 = ViewBindings.findChildViewById<TextView>(view, R.id.button_update)
       ?: throw NullPointerException(

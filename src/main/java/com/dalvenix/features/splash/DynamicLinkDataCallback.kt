@@ -1,6 +1,5 @@
 package com.dalvenix.features.splash
 
-import com.dalvenix.libraries.core.extensions.bundleToMap
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 internal class DynamicLinkDataCallback(private val callback: (DynamicLink?) -> Unit) :
@@ -12,7 +11,10 @@ internal class DynamicLinkDataCallback(private val callback: (DynamicLink?) -> U
       data?.run {
         DynamicLink(
           link = link,
-          utmParams = utmParameters.bundleToMap().mapValues { it.value.toString() }
+          utmParams = link?.let { uri ->
+            // This version of the library hands the link alone, so its utm_ query parameters are read from it.
+            uri.queryParameterNames.filter { it.startsWith("utm_") }.associateWith { uri.getQueryParameter(it).orEmpty() }
+          }.orEmpty()
         )
       }
     )

@@ -31,7 +31,6 @@ import com.dalvenix.libraries.workers.locations.UpdateLocationsWorker
 import com.dalvenix.libraries.workers.translations.TranslationUpdateWorker
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
-import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.analytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
@@ -272,9 +271,7 @@ class SplashActivity : BaseActivity(),
         // Firebase at the fallback below.
         if (linkData != null && linkData.toString().isNotEmpty()) {
             val dynamicLinks = synchronized(FirebaseDynamicLinks::class.java) {
-                FirebaseDynamicLinks.getInstance(
-                    FirebaseApp.getInstance()
-                )
+                FirebaseDynamicLinks.getInstance()
             }
             firebaseDynamicLinkTask = dynamicLinks.getDynamicLink(linkData)
         }

@@ -302,9 +302,9 @@ class SplashViewModel(
                 if (isFirstTimeLaunched) {
                     withContext(dispatchers.background) {
                         marketingInfoRepositoryLazy.saveMarketingInfo(
-                            utmCampaign = utmParams["utm_campaign"].orEmpty(),
-                            utmSource = utmParams["utm_source"].orEmpty(),
-                            utmMedium = utmParams["utm_medium"].orEmpty(),
+                            campaign = utmParams["utm_campaign"].orEmpty(),
+                            source = utmParams["utm_source"].orEmpty(),
+                            medium = utmParams["utm_medium"].orEmpty(),
                         )
                     }
                 }
@@ -341,7 +341,7 @@ class SplashViewModel(
                     // other extras yields null.
                     val cleanExtras = extras.filterKeys { key -> key !in ExternalAppIntent.launcherExtraKeys }
                     if (cleanExtras.isNotEmpty()) {
-                        ExternalAppIntent.extractData(cleanExtras)
+                        ExternalAppIntent.extractData(cleanExtras.mapValues { it.value.toString() })
                     } else null
                 }
                 else -> null

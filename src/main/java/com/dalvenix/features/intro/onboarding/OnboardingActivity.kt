@@ -170,7 +170,7 @@ class OnboardingActivity : BaseActivity2<Unit, Unit>() {
      * with registration, or the registration intro.
      */
     private suspend fun finishAndOpenAnotherScreen(shouldOpenRegistrationScreen: Boolean) {
-        val wasNotificationPromptDisplayed = notificationPromptUseCase()
+        val wasNotificationPromptDisplayed = notificationPromptUseCase() == true
         // Runtime notification permission exists only from API 33, so older devices never get the
         // prompt.
         val shouldDisplayNotificationPrompt =

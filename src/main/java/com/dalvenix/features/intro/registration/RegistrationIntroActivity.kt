@@ -65,10 +65,10 @@ class RegistrationIntroActivity : BaseActivity2<Unit, Unit>() {
             ) {
                 Actions.openWebView(
                     context = this@RegistrationIntroActivity,
-                    url = getString(com.dalvenix.libraries.R.string.intro__terms_url),
+                    url = getString(R.string.intro__terms_url),
                     screenName = getString(2132018011),
                     bottomButtonTitle = null,
-                    title = getString(com.dalvenix.libraries.R.string.intro__terms_pdf_title)
+                    title = getString(R.string.intro__terms_pdf_title)
                 )
             }
             setText(text)

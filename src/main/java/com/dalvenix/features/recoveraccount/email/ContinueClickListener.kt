@@ -7,7 +7,7 @@ import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
 import kotlinx.coroutines.launch
 
-class ContinueClickListener(
+internal class ContinueClickListener(
     private val fragment: EnterEmailFragment
 ) : View.OnClickListener {
 

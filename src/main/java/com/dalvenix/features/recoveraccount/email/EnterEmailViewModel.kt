@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class EnterEmailViewModel(
+internal class EnterEmailViewModel(
     val repository: RecoverAccountRepository,
     val dispatchers: CoroutineDispatchers,
     val recoverAccountData: RecoverAccountData

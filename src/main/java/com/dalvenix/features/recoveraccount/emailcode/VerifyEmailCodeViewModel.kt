@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class VerifyEmailCodeViewModel(
+internal class VerifyEmailCodeViewModel(
     override val dispatchers: CoroutineDispatchers,
     private val recoverAccountData: RecoverAccountData,
     private val repository: VerifyEmailRepository,
@@ -32,7 +32,7 @@ class VerifyEmailCodeViewModel(
         uiState.emit(VerifyEmailUiState.ShowLoading)
 
         val response = repository.resendCode(
-            appId = recoverAccountData.applicationId3
+            appId = recoverAccountData.applicationId
         ).getOrHandleFailure()
         // A null result stops here, leaving status unchanged and HideLoading unsent.
         response ?: return@launch
@@ -50,8 +50,8 @@ class VerifyEmailCodeViewModel(
 
         viewModelScope.launch(dispatchers.background) {
             uiState.emit(VerifyEmailUiState.ShowLoading)
-            val emailVerified = repository.verifyEmailCode(
-                code = code
+            val emailVerified = repository.verifyCode(
+                verifyCode = code
             ).getOrHandleFailure(::handleVerifyCodeFailure)
             emailVerified ?: return@launch
 

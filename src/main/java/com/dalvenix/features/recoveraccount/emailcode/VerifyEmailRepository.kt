@@ -18,9 +18,11 @@ internal class VerifyEmailRepository(
     private val data     : RecoverAccountData,
     private val signer   : RequestSigner
 ) {
+    suspend fun resendCode(appId: String): Either<Failure, Unit> = apiService.resendEmailCode(appId)
+
     suspend fun verifyCode(verifyCode: String): Either<Failure, String> {
-        val applicationId = data.getApplicationId()
-        val rsaKey = data.getRsaKey()
+        val applicationId = data.applicationId
+        val rsaKey = data.rsaKey
 
         // Without an application id or RSA key the request cannot be signed, so log the data and
         // fail with UnknownError before calling the API.

@@ -50,7 +50,7 @@ class RecoverAccountSetPinRepository(
 
         val setPinBody = SetPinBody(
             applicationId = recoverAccountData.applicationId,
-            password = PinHasher.hashPin(pin)
+            hashPin = PinHasher.hashPin(pin)
         )
         // The check above guarantees this is non-null.
         val rsaKey = recoverAccountData.rsaKey!!
@@ -83,9 +83,9 @@ class RecoverAccountSetPinRepository(
             applicationId = recoverAccountData.applicationId,
             secretKey = recoverAccountData.secretKey,
             rsaKey = recoverAccountData.rsaKey!!,
-            verificationStatus = PersonalInfoStatus.fromCode(setPinResponse.personalInfoStatus),
-            phoneNumber = phoneNumber,
-            countryCode = countryInfo.iso2Code
+            personalInfoStatus = PersonalInfoStatus.fromCode(setPinResponse.personalInfoStatus),
+            userPhoneNumber = phoneNumber,
+            userPhoneCountryIso2Code = countryInfo.iso2Code
         )
         // These local writes happen only after the server accepted the PIN.
         userDataRepository.saveUserData(userData)
@@ -97,7 +97,7 @@ class RecoverAccountSetPinRepository(
         return if (countryCode.isNullOrEmpty() || countryName.isNullOrEmpty()) {
             Either.Right(userDataRepository.loadUserData())
         } else {
-            val territory = Territory(countryCode = countryCode, countryName = countryName)
+            val territory = Territory(code = countryCode, name = countryName)
             when (val settingsResult = setTerritoryAndRefreshSettings.execute(SetTerritoryAndRefreshSettingsParams(territory, false))) {
                 is Either.Left -> settingsResult
                 is Either.Right -> Either.Right(userDataRepository.loadUserData())

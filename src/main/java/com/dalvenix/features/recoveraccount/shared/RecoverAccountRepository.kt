@@ -38,12 +38,12 @@ class RecoverAccountRepository(
                 recoverAccountData.secretKey = response.secretKey
                 // Only the channel used for recovery is written. The other keeps whatever value it
                 // had.
-                phoneNumber?.let { recoverAccountData.setPhoneNumber(it) }
+                phoneNumber?.let { recoverAccountData.phoneNumber = it }
                 email?.let { recoverAccountData.email = it }
                 // Both statuses are reset whichever channel was used, so each must be verified
                 // again.
-                recoverAccountData.setEmailVerificationStatus(VerificationStatus.NOT_VERIFIED)
-                recoverAccountData.setPhoneNumberVerificationStatus(VerificationStatus.NOT_VERIFIED)
+                recoverAccountData.emailVerificationStatus = VerificationStatus.NOT_VERIFIED
+                recoverAccountData.phoneNumberVerificationStatus = VerificationStatus.NOT_VERIFIED
                 Either.Right(Unit)
             }
         }
@@ -52,23 +52,23 @@ class RecoverAccountRepository(
         // The publicKey in the body and the rsaKey passed to recover come from this one
         // onboardingData, so they belong together.
         val onboardingData = onboardingDataRepository.generateOnboardingData()
-        val uniqueInstallationId = deviceInfoRepository.getUniqueInstallationId()
+        val uniqueInstallationId = deviceInfoRepository.uniqueInstallationId.orEmpty()
         val recoverBody =
             RecoverBody(
-                onboardingData.publicKey,
-                onboardingData.deviceName,
-                onboardingData.deviceModel,
-                onboardingData.osVersion,
-                onboardingData.appVersion,
-                onboardingData.pushToken,
+                onboardingData.applicationId,
+                onboardingData.phoneVersion,
+                onboardingData.operatingSystemVersion,
+                onboardingData.deviceId,
+                onboardingData.deviceToken,
+                onboardingData.publicKeyPEM,
                 1, // recover
-                emailAddress = email,
-                uniqueInstallationId = uniqueInstallationId
+                email = email,
+                uniqueInstallationID = uniqueInstallationId
             )
         // Only email is passed, so a stored phone number is left untouched.
         return recover(
             recoverBody,
-            onboardingData.rsaKey,
+            onboardingData.rsaKeyPairJWK,
             phoneNumber = null,
             email = email
         )
@@ -76,22 +76,22 @@ class RecoverAccountRepository(
 
     suspend fun recoverByPhoneNumber(phoneNumber: String): Either<Failure, Unit> {
         val onboardingData = onboardingDataRepository.generateOnboardingData()
-        val uniqueInstallationId = deviceInfoRepository.getUniqueInstallationId()
+        val uniqueInstallationId = deviceInfoRepository.uniqueInstallationId.orEmpty()
         val recoverBody =
             RecoverBody(
-                onboardingData.publicKey,
-                onboardingData.deviceName,
-                onboardingData.deviceModel,
-                onboardingData.osVersion,
-                onboardingData.appVersion,
-                onboardingData.pushToken,
+                onboardingData.applicationId,
+                onboardingData.phoneVersion,
+                onboardingData.operatingSystemVersion,
+                onboardingData.deviceId,
+                onboardingData.deviceToken,
+                onboardingData.publicKeyPEM,
                 1, // recover
                 phoneNumber = phoneNumber,
-                uniqueInstallationId = uniqueInstallationId
+                uniqueInstallationID = uniqueInstallationId
             )
         return recover(
             recoverBody,
-            onboardingData.rsaKey,
+            onboardingData.rsaKeyPairJWK,
             phoneNumber = phoneNumber,
             email = null
         )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal class RecoverBody(
+class RecoverBody(
     val acVersion: String,
     val phoneVersion: String,
     val osVersion: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * signature starts null and is mutable, so it can be filled in later.
  */
 @Serializable
-internal data class SetPhoneNumberBody(
+data class SetPhoneNumberBody(
     @SerialName("applicationID")
     val applicationId: String,
     val phoneNumber: String,

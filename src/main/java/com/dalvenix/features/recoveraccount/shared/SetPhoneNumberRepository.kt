@@ -22,8 +22,8 @@ class SetPhoneNumberRepository(
     private val requestSigner: RequestSigner
 ) {
     suspend fun setPhoneNumber(phoneNumber: String): Either<Failure, Unit> {
-        val applicationId = recoverAccountData.applicationId3
-        val rsaKey = recoverAccountData.rsaKey3
+        val applicationId = recoverAccountData.applicationId
+        val rsaKey = recoverAccountData.rsaKey
 
         // Without an application id and signing key nothing can be signed, so the current state is
         // logged and UnknownError is returned before any request.
@@ -35,11 +35,11 @@ class SetPhoneNumberRepository(
         }
 
         val body = SetPhoneNumberBody(
-            applicationId = recoverAccountData.applicationId3,
+            applicationId = recoverAccountData.applicationId,
             phoneNumber = phoneNumber
         )
 
-        val signingKey = recoverAccountData.rsaKey3!!
+        val signingKey = recoverAccountData.rsaKey!!
         val representationCreator = requestSigner.stringRepresentationCreator
 
         // Sign the body's properties as a key-sorted, lowercased "key=value&..." string
@@ -69,13 +69,9 @@ class SetPhoneNumberRepository(
         return if (result is Either.Left) {
             result
         } else {
-            recoverAccountData.setPhoneNumber(
-                phoneNumber = phoneNumber
-            )
+            recoverAccountData.phoneNumber = phoneNumber
 
-            recoverAccountData.setPhoneNumberVerificationStatus(
-                status = VerificationStatus.NOT_VERIFIED
-            )
+            recoverAccountData.phoneNumberVerificationStatus = VerificationStatus.NOT_VERIFIED
 
             Either.Right(Unit)
         }

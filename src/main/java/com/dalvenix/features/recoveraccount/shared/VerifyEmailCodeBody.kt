@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key is "applicationID"; signature starts null and can be set after construction.
  */
 @Serializable
-internal data class VerifyEmailCodeBody(
+data class VerifyEmailCodeBody(
     @SerialName("applicationID") val applicationId: String,
     val emailCode: String,
     var signature: String? = null

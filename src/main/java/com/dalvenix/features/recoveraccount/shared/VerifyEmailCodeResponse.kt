@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * phoneNumber may decode as null, but with default Json settings its key must be present.
  */
 @Serializable
-internal data class VerifyEmailCodeResponse(val phoneNumber: String?)
+data class VerifyEmailCodeResponse(val phoneNumber: String?)

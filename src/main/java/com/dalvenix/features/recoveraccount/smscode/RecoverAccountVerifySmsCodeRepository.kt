@@ -14,7 +14,7 @@ internal class RecoverAccountVerifySmsCodeRepository(
     private val recoverAccountData: RecoverAccountData,
     private val signer: RequestSigner
 ) : VerifySmsCodeRepository {
-    override suspend fun verifyCode(code: String): Either<Failure, Any> {
+    override suspend fun verifyCode(code: String): Either<Failure, VerifySmsCodeResponse> {
         val applicationId = recoverAccountData.applicationId
         val rsaKey = recoverAccountData.rsaKey
         // Without an application id or key the request cannot be signed, so the data is logged and
@@ -25,7 +25,7 @@ internal class RecoverAccountVerifySmsCodeRepository(
         }
 
         val verifyBody = code.let {
-            VerifySmsCodeBody(applicationId = applicationId, code = it)
+            VerifySmsCodeBody(applicationId = applicationId, smsCode = it)
         }
 
         // The same body object is signed and then sent, so signing must come before the request.
@@ -35,8 +35,8 @@ internal class RecoverAccountVerifySmsCodeRepository(
     }
 
     /**
-     * The argument is passed to resendSmsCode unchanged.
+     * The argument is passed to resendSMS unchanged.
      */
-    override suspend fun resendCode(code: String): Either<Failure, Any> =
-        apiService.resendSmsCode(code)
+    override suspend fun resendCode(code: String): Either<Failure, Unit> =
+        apiService.resendSMS(code)
 }

@@ -6,7 +6,7 @@ class ContinueClickListener(private val fragment: RegistrationAffiliateFragment)
     override fun onClick(v: View) {
         with(fragment) {
             // With no affiliate selected the id is null, stored as empty.
-            viewModel.value.onContinueTapped(affiliateAdapter.selectedItem?.id, navArgs.value.phoneNumber)
+            viewModel.onContinueTapped(affiliateAdapter.selectedItem?.userId, navArgs.phoneNumber)
         }
     }
 }

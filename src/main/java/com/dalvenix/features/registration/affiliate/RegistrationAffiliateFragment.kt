@@ -16,8 +16,8 @@ class RegistrationAffiliateFragment : BaseRegistrationFragment() {
     override val layoutResId: Int = R.layout.fragment_registration_affiliate
     private val binding by viewBinding(FragmentRegistrationAffiliateBinding::bind)
     override val viewModel: RegistrationAffiliateViewModel by viewModel()
-    private lateinit var affiliateAdapter: RegistrationAffiliateAdapter
-    private val navArgs: RegistrationAffiliateFragmentArgs by navArgs()
+    lateinit var affiliateAdapter: RegistrationAffiliateAdapter
+    val navArgs: RegistrationAffiliateFragmentArgs by navArgs()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each non-null state rebuilds the adapter and reapplies the list setup; a null state is
@@ -39,14 +39,14 @@ class RegistrationAffiliateFragment : BaseRegistrationFragment() {
         // the same order.
         viewModel.mutableState.value = RegistrationAffiliateUiState(items = navArgs.affiliates.map {
             RegisterAffiliateUserUiModel(
-                userId = it.userId, initials = when {
+                userId = it.userId, initial = when {
                     // Initials take the first letter of the first name, else of the last name,
                     // else stay empty; for example, "" and "Kos" give "K".
                     it.firstName.isNotEmpty() -> it.firstName[0].toString()
                     it.lastName.isNotEmpty() -> it.lastName[0].toString()
                     else -> ""
-                }, fullName = "${it.firstName} ${it.lastName}",
-                phoneNumber = viewModel.uiMapper.phoneInputHelper.toInternationalFormat(
+                }, title = "${it.firstName} ${it.lastName}",
+                subtitle = viewModel.uiMapper.phoneInputHelper.toInternationalFormat(
                     it.phoneNumber
                 )
             )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The referrers field has no default, so a payload without it fails to decode.
  */
 @Serializable
-internal data class RegistrationAffiliateResponse(
+data class RegistrationAffiliateResponse(
     val referrers: List<RegistrationAffiliateUser>
 )

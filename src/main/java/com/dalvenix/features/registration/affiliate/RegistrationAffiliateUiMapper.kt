@@ -5,6 +5,6 @@ import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 /**
  * Holds only the phone helper, which the fragment uses to put numbers in international format.
  */
-internal class RegistrationAffiliateUiMapper(
+class RegistrationAffiliateUiMapper(
     val phoneInputHelper: PhoneInputViewHelper,
 )

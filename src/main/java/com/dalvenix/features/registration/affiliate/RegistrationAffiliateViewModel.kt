@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class RegistrationAffiliateViewModel(
-    private val uiMapper: RegistrationAffiliateUiMapper,
+    val uiMapper: RegistrationAffiliateUiMapper,
     val registrationData: RegistrationData
 ) : BaseViewModel() {
 
-    private val mutableState = MutableStateFlow<Any?>(null)
-    val state: StateFlow<Any?> = mutableState
+    val mutableState = MutableStateFlow<RegistrationAffiliateUiState?>(null)
+    val state: StateFlow<RegistrationAffiliateUiState?> = mutableState
 
     /**
      * The referrer id is stored synchronously, before navigation is queued, so the PIN screen

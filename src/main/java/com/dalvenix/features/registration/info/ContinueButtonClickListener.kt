@@ -12,14 +12,14 @@ class ContinueButtonClickListener(
             // Passes the raw field values so the view model can check that its state matches what
             // is on screen.
             infoViewModel.onContinueTapped(
-                binding.etEmail.text,
-                phoneInputViewHelper.value.getNormalizedNumber(
-                    binding.etPhoneNumber.phoneNumber
+                binding.email.text,
+                phoneInputViewHelper.getNormalizedNumber(
+                    binding.phoneNumber.phoneNumber
                 )
             )
 
             // The click is tracked even when the view model ignores the tap.
-            requireActivity().trackButtonClick("NextButton")
+            trackButtonClick(screenName, "NextButton")
         }
     }
 }

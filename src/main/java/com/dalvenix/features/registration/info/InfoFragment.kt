@@ -30,9 +30,9 @@ class InfoFragment : BaseRegistrationFragment() {
     override val screenName = "wallet-registrationInfo"
     override val viewModel: BaseViewModel
         get() = infoViewModel
-    private val phoneInputViewHelper: PhoneInputViewHelper by inject()
-    private val infoViewModel: InfoViewModel by viewModel()
-    private val binding: FragmentInfoBinding by viewBinding(FragmentInfoBinding::bind)
+    internal val phoneInputViewHelper: PhoneInputViewHelper by inject()
+    internal val infoViewModel: InfoViewModel by viewModel()
+    internal val binding: FragmentInfoBinding by viewBinding(FragmentInfoBinding::bind)
 
     private fun onInputChanged() {
         // Runs each time the lifecycle reaches STARTED: refreshes the Continue button, then passes
@@ -178,6 +178,6 @@ class InfoFragment : BaseRegistrationFragment() {
     private fun handleContinueClick() {
         // Back is disabled before the view model starts handling the click.
         disableBack()
-        infoViewModel.handleContinueClick()
+        ContinueButtonClickListener(this).onClick(binding.root)
     }
 }

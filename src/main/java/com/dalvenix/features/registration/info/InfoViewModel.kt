@@ -11,6 +11,7 @@ import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.core.user.usecases.OnboardingStatusKey
 import com.dalvenix.libraries.core.user.usecases.SetOnboardingStatusUseCase
+import com.dalvenix.libraries.core.user.usecases.UserUseCases
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +30,8 @@ internal class InfoViewModel(
     private val recoverAccountRepository: RecoverAccountRepository
 ) : BaseViewModel() {
 
-    private val mutableState = MutableStateFlow(InfoUiState("", null, false, false))
-    val state: StateFlow<InfoUiState> = mutableState
+    val uiState = MutableStateFlow(InfoUiState("", null, false, false))
+    val state: StateFlow<InfoUiState> = uiState
 
     private val mutableActions = MutableSharedFlow<InfoAction>()
     val actions: SharedFlow<InfoAction> = mutableActions
@@ -49,7 +50,7 @@ internal class InfoViewModel(
 
     fun onInputChanged(email: String, phoneNumber: String) {
         viewModelScope.launch {
-            mutableState.update {
+            uiState.update {
                 it.copy(
                     email = email,
                     phoneNumber = phoneNumber
@@ -103,10 +104,9 @@ internal class InfoViewModel(
                             email = state.email,
                             phoneNumber = phoneNumber,
                             userDetectionToken = token
-                        ).map {
-                            setOnboardingStatusUseCase(UserUseCases.SetOnboardingStatusParams(OnboardingStatusKey.SUCCESS_REGISTER, true))
-                        }
+                        )
                     ) ?: return@launch
+                    setOnboardingStatusUseCase(UserUseCases.SetOnboardingStatusParams(OnboardingStatusKey.SUCCESS_REGISTER, true))
                 }
 
 

@@ -28,20 +28,20 @@ class RegistrationSetPinRepository(
 
         // All three registration credentials must be present before anything is sent. Otherwise
         // the registration state is logged and UnknownError is returned without a network call.
-        if (registrationData.applicationId2.isEmpty() || registrationData.secretKey2.isEmpty() || registrationData.rsaKey2 == null) {
+        if (registrationData.applicationId.isEmpty() || registrationData.secretKey.isEmpty() || registrationData.rsaKey == null) {
             Logger.logException(IllegalStateException(this.registrationData.toString()))
             return Either.Left(Failure.UnknownError)
         }
 
         // The body carries only the hashed pin, never the raw one.
         val body = SetPinBody(
-            registrationData.applicationId2,
+            registrationData.applicationId,
             PinHasher.hashPin(pin),
             registrationData.referrerId
         )
 
         // Cannot be null here because of the check above.
-        val key = registrationData.rsaKey2!!
+        val key = registrationData.rsaKey!!
 
         // Signs the sorted body fields and writes the result into body.signature
         requestSigner.sign(body, key)
@@ -52,9 +52,9 @@ class RegistrationSetPinRepository(
                 val phoneInputViewHelper =
                     customerSupportRepository.phoneInputViewHelper
                 val data = UserData(
-                    registrationData.applicationId2,
-                    registrationData.secretKey2,
-                    registrationData.rsaKey2!!,
+                    registrationData.applicationId,
+                    registrationData.secretKey,
+                    registrationData.rsaKey!!,
                     PersonalInfoStatus.NotVerified,
                     phoneNumber,
                     phoneInputViewHelper.findCountry(phoneNumber).iso2Code

@@ -55,7 +55,7 @@ class RegistrationData(private val repository: PreferencesRepository) {
      * "NotVerified".
      */
     var verificationStatus: VerificationStatus
-        get() = VerificationStatus.fromValue(
+        get() = VerificationStatus.from(
             repository.getString("extraPhoneNumberVerificationStatus", "NotVerified")
         )
         /**

@@ -3,6 +3,7 @@ package com.dalvenix.features.registration.smscode
 import com.dalvenix.features.registration.RegistrationApiService
 import com.dalvenix.features.registration.shared.RegistrationData
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeRepository
 import com.dalvenix.libraries.onboarding.data.VerifySmsCodeBody
 import com.dalvenix.libraries.onboarding.data.VerifySmsCodeResponse
@@ -16,7 +17,7 @@ class RegistrationVerifySmsCodeRepository internal constructor(private val signe
      * Needs applicationId and rsaKey already set in registrationData; if either is null, a
      * NullPointerException is thrown before any request is sent.
      */
-    override suspend fun verifyCode(code: String): Either<VerifySmsCodeResponse> {
+    override suspend fun verifyCode(code: String): Either<Failure, VerifySmsCodeResponse> {
 
         val applicationId = registrationData.applicationId!!
 
@@ -39,6 +40,6 @@ class RegistrationVerifySmsCodeRepository internal constructor(private val signe
 
     }
 
-    override suspend fun resendCode(message: String) = apiService.resendSms(message)
+    override suspend fun resendCode(message: String) = apiService.resendSmsCode(message)
 
 }

@@ -7,7 +7,7 @@ abstract class SingleChoiceAdapter<T: Any>(
     private val items: ArrayList<T>,
     private val onItemSelected: (T) -> Unit
 ): RecyclerView.Adapter<SingleChoiceAdapter.ViewHolder<T>>() {
-    private var selectedItem: T? = null
+    var selectedItem: T? = null
     /**
      * -1 means that no row has been selected yet.
      */

@@ -13,12 +13,7 @@ import com.nimbusds.jose.jwk.RSAKey
  */
 class RecoverAccountData(val preferences: PreferencesRepository) {
 
-    /**
-     * The setter is private, and within this class only clear() assigns it; the same holds for
-     * applicationId, secretKey and rsaKey.
-     */
     var email by preferences.stringPreference("extraEmail")
-        private set
 
     /**
      * A missing key reads as "NotVerified"; the setter stores the enum's string value.
@@ -48,10 +43,8 @@ class RecoverAccountData(val preferences: PreferencesRepository) {
         }
 
     var applicationId by preferences.stringPreference("extraApplicationId")
-        private set
 
     var secretKey by preferences.stringPreference("extraSecretKey")
-        private set
 
     // Stored as a serialized string; an empty or unreadable value falls back to the default
     var rsaKey: RSAKey? by PreferenceProperty<RSAKey?>(
@@ -73,7 +66,6 @@ class RecoverAccountData(val preferences: PreferencesRepository) {
             repository.putString(key, PreferencesRepository.serialize(value, key) ?: "")
         }
     )
-        private set
 
     var loginVideoVerificationStatus by preferences.extraVideoVerificationStatus()
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Encoded with key applicationID; signature is mutable so it can be set after construction.
  */
 @Serializable
-internal data class VerifySmsCodeBody(
+data class VerifySmsCodeBody(
     @SerialName("applicationID")
     val applicationId: String,
     val smsCode: String,

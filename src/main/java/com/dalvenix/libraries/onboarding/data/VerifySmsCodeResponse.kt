@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * action has no default value; a JSON null decodes as null.
  */
 @Serializable
-internal data class VerifySmsCodeResponse(
+data class VerifySmsCodeResponse(
     val action: Int?,
 )

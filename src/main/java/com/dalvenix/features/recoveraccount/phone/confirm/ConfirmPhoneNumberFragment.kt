@@ -42,7 +42,7 @@ class ConfirmPhoneNumberFragment : BaseOnboardingFragment() {
         binding.newPhoneNumberButton.setDebouncedOnTapListener {
             // The current destination id is null when the controller has no destination, and is
             // passed on as is.
-            viewModel.onNewPhoneNumberTapped(navController.currentDestination?.id)
+            viewModel.onNewPhoneNumberTapped(navController.currentDestination?.id ?: return@setDebouncedOnTapListener)
         }
 
         // Collection is tied to the view lifecycle, so the binding is only written while the view

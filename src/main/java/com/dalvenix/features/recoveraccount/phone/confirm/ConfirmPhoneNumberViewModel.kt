@@ -18,18 +18,18 @@ class ConfirmPhoneNumberViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Seeded from phone2 so the screen shows the stored number before onResume runs.
+     * Seeded from the stored number so the screen shows the stored number before onResume runs.
      */
-    val uiState = MutableStateFlow(PhoneNumberUiState(recoverAccountData.phone2))
+    val uiState = MutableStateFlow(PhoneNumberUiState(recoverAccountData.phoneNumber))
 
     /**
-     * Re-reads phone2 on every resume, so a number changed on the new-number screen appears on
+     * Re-reads the stored number on every resume, so a number changed on the new-number screen appears on
      * return.
      */
     fun onResume() {
         viewModelScope.launch {
             uiState.update {
-                val phoneNumber = recoverAccountData.phone2
+                val phoneNumber = recoverAccountData.phoneNumber
                 it.copy(phoneNumber = phoneNumber)
             }
         }

@@ -21,14 +21,14 @@ class ContinueButtonClickListener(
                 loadingState.emit(true)
 
                 val recoverAccountData = recoverAccountData
-                val phoneNumber = recoverAccountData.phone2
+                val phoneNumber = uiState.value.phoneNumber
                 // Send the number again unless it is already verified
-                if (recoverAccountData.phone2 != phoneNumber ||
+                if (recoverAccountData.phoneNumber != phoneNumber ||
                     recoverAccountData.phoneNumberVerificationStatus == VerificationStatus.NOT_VERIFIED
                 ) {
                     // A failed result yields null and ends the launch, so the SMS screen is never
                     // opened.
-                    phoneNumberRepository.setPhoneNumber(recoverAccountData.phone2)
+                    phoneNumberRepository.setPhoneNumber(recoverAccountData.phoneNumber)
                         .run { getOrHandleFailure() ?: return@launch }
                 }
 
@@ -36,7 +36,7 @@ class ContinueButtonClickListener(
 
                 // Carries the current number and the screen-name key into SMS verification.
                 NavigationRecoverAccountDirections
-                    .actionToVerifySmsCode(recoverAccountData.phone2, key)
+                    .actionToVerifySmsCode(recoverAccountData.phoneNumber, key)
                     .apply { events.emit(this) }
             }
         }

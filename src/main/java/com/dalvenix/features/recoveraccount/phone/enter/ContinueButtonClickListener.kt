@@ -6,12 +6,12 @@ import com.dalvenix.features.recoveraccount.NavigationRecoverAccountDirections
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
 import kotlinx.coroutines.launch
 
-class ContinueButtonClickListener(
+internal class ContinueButtonClickListener(
     private val fragment: BaseEnterPhoneNumberFragment
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         val model = fragment.viewModel
-        val normalizedPhoneNumber = fragment.phoneInputViewHelper.value.getNormalizedNumber(fragment.binding.phoneInputView.phoneNumber)
+        val normalizedPhoneNumber = fragment.phoneInputViewHelper.getNormalizedNumber(fragment.binding.phoneInputView.phoneNumber)
         val screenName = fragment.screenName
         val uiStateValue = model.uiState.value
         // Clicks are ignored without a screen name or before any non-blank input.
@@ -25,7 +25,7 @@ class ContinueButtonClickListener(
             // Skip the request when this number is already known and verified
             val verifyNumberForRecover = model.recoverAccountData.run {
                 // Any status other than NOT_VERIFIED counts as verified here.
-                email2 != phoneNumber || phoneNumberVerificationStatus == VerificationStatus.NOT_VERIFIED
+                this.phoneNumber != phoneNumber || phoneNumberVerificationStatus == VerificationStatus.NOT_VERIFIED
             }
             if (verifyNumberForRecover) {
                 val result = model.submitPhoneNumber(phoneNumber)

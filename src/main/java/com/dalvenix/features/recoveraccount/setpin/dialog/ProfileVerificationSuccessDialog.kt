@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 class ProfileVerificationSuccessDialog :
     BaseDialogFragment(R.layout.profile_verification_success_layout) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // A layout without R.id.done fails here with the resource name, instead of causing a later
         // null access.
         val doneButton = ViewBindings.findChildViewById<TextView>(view, R.id.done)
