@@ -13,7 +13,7 @@ internal class ContinueClickListener(
 
     override fun onClick(view: View?) {
         val (viewModel, currentEmail) = fragment.run {
-            viewModel to binding.textInputEmail.text
+            viewModel to binding.emailInput.text
         }
         val state = viewModel.uiState.value
         val email = state.email

@@ -12,20 +12,20 @@ import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.extensions.showKeyboardWithDelay
 import com.dalvenix.libraries.onboarding.BaseOnboardingFragment
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class EnterEmailFragment : BaseOnboardingFragment() {
 
     @LayoutRes
-    override val layoutId = R.layout.fragment_enter_email
+    override val layoutResId = R.layout.fragment_enter_email
 
     override val screenName = "wallet-loginEmail"
 
     override val viewModel: EnterEmailViewModel by viewModel()
 
-    private val binding by viewBinding(FragmentEnterEmailBinding::bind)
+    val binding by viewBinding(FragmentEnterEmailBinding::bind)
 
     override fun onResume() {
         super.onResume()
@@ -34,7 +34,7 @@ internal class EnterEmailFragment : BaseOnboardingFragment() {
 
         // Recomputed on resume, so the FAB matches the current input when returning to this
         // screen.
-        setFabEnabled(viewModel.uiState.value.email.matches(Constants.EMAIL_REGEX))
+        setFabEnabled(viewModel.uiState.value.email.matches(Constants.pattern))
 
         lifecycleScope.launch {
             // Delayed by 100 ms before the keyboard opens on the input.
@@ -46,7 +46,7 @@ internal class EnterEmailFragment : BaseOnboardingFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.emailInput.let { editText ->
             lifecycleScope.launch {
-                FlowKt.g(editText.textChanges())
+                editText.textChanges().distinctUntilChanged()
                     .collect { input ->
                         resetFab()
                         viewModel.onInputChanged(input)
@@ -55,22 +55,20 @@ internal class EnterEmailFragment : BaseOnboardingFragment() {
             editText.addFilter(WhitespaceInputFilter())
         }
 
-        collectWhenStarted(
-            flow = viewModel.uiState,
+        viewModel.uiState.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner
         ) { uiState ->
-            setFabEnabled(uiState.email.matches(Constants.EMAIL_REGEX))
+            setFabEnabled(uiState.email.matches(Constants.pattern))
             binding.emailInput.setError(
                 when {
                     // Blank input shows no error, though the FAB is still disabled because it does
                     // not match.
-                    !uiState.email.matches(Constants.EMAIL_REGEX) && uiState.email.isNotBlank() -> getString(R.string.invalid_email)
+                    !uiState.email.matches(Constants.pattern) && uiState.email.isNotBlank() -> getString(R.string.invalid_email)
                     else -> null
                 }
             )
         }
-        collectWhenStarted(
-            flow = viewModel.actions,
+        viewModel.actions.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner
         ) { action ->
             when (action) {

@@ -88,7 +88,7 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         setResendEnabled(!(dataHolder.value as Boolean))
 
         emailCodeViewModel.apply {
-            collectWhenStarted(uiState, viewLifecycleOwner) { state ->
+            uiState.collectWhenStarted(viewLifecycleOwner) { state ->
                 when (state) {
                     is VerifyEmailUiState.InitState -> {
                         setFabEnabled(false)
@@ -144,7 +144,7 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
                     }
                 }
             }
-            collectWhenStarted(actions, viewLifecycleOwner) {
+            actions.collectWhenStarted(viewLifecycleOwner) {
                 when (it) {
                     is VerifyEmailActions.NavigateToEnterPhoneNumberScreen -> {
                         findNavControllerOrNull().navigate(

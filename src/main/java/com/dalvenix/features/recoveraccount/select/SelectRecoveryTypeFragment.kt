@@ -37,7 +37,7 @@ internal class SelectRecoveryTypeFragment :
      * Step 1 of 2, with the FAB visible but disabled and without a click listener.
      */
     override fun clearFabClickListener() {
-        fabClickListener = null
+        setFabClickListener(null)
         showFab()
         setFabEnabled(false)
         showStepLabel()

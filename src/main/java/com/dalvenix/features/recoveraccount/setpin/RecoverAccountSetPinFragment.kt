@@ -30,7 +30,7 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(viewModel.uiStateFlow, viewLifecycleOwner) { uiState ->
+        viewModel.uiStateFlow.collectWhenStarted(viewLifecycleOwner) { uiState ->
             uiState?.let {
                 // Both PIN fields are emptied before leaving, so the entered PIN is not still
                 // shown if this screen is returned to.
@@ -68,10 +68,10 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
         val title = getString(R.string.add_pro_activity_title)
         // Any status not listed gets an empty subtitle.
         val subtitle = when (personalInfoStatus) {
-            PersonalInfoStatus.NotVerified,
-            PersonalInfoStatus.VerificationRejected,
-            PersonalInfoStatus.RenewVerification -> getString(R.string.terms_and_conditions_profile_verification_subtitle)
-            PersonalInfoStatus.Verified -> getString(R.string.lbl_profile_verification_success_subtitle)
+            is PersonalInfoStatus.NotVerified,
+            is PersonalInfoStatus.VerificationRejected,
+            is PersonalInfoStatus.RenewVerification -> getString(R.string.terms_and_conditions_profile_verification_subtitle)
+            is PersonalInfoStatus.Verified -> getString(R.string.lbl_profile_verification_success_subtitle)
             else -> ""
         }
         navController.navigate(

@@ -9,7 +9,7 @@ class RecoverAccountSuccessFragment: OnboardingSuccessFragment() {
      */
     private val navArgs: RecoverAccountSuccessFragmentArgs by navArgs()
 
-    override fun getTitle2(): String = navArgs.title
+    override val title: String get() = navArgs.title
 
-    override fun getDescription(): String = navArgs.subtitle
+    override val description: String get() = navArgs.subtitle
 }

@@ -123,7 +123,7 @@ class InfoFragment : BaseRegistrationFragment() {
                 )
         }
 
-        collectWhenStarted(infoViewModel.state, viewLifecycleOwner) {
+        infoViewModel.state.collectWhenStarted(viewLifecycleOwner) {
             // Enabling Continue depends only on the email matching Constants.pattern and a
             // non-blank phone number, not on the validity flags that pick the warning text.
             setContinueEnabled(
@@ -142,7 +142,7 @@ class InfoFragment : BaseRegistrationFragment() {
                 )
             )
         }
-        collectWhenStarted(infoViewModel.actions, viewLifecycleOwner) {
+        infoViewModel.actions.collectWhenStarted(viewLifecycleOwner) {
             when {
                 it == InfoAction.HideLoader -> hideLoader()
                 it == InfoAction.ShowLoader -> showLoader()

@@ -95,14 +95,14 @@ class RegistrationSetPinFragment : SetPinFragment() {
                                         // Statuses that still need verification get the
                                         // verification subtitle. Any status not listed here gets
                                         // an empty subtitle.
-                                        PersonalInfoStatus.NotVerified,
-                                        PersonalInfoStatus.VerificationRejected,
-                                        PersonalInfoStatus.RenewVerification,
+                                        is PersonalInfoStatus.NotVerified,
+                                        is PersonalInfoStatus.VerificationRejected,
+                                        is PersonalInfoStatus.RenewVerification,
                                         -> getString(
                                             R.string.result_registration_success_subtitle_id_profile_verification,
                                         )
 
-                                        PersonalInfoStatus.Verified -> getString(
+                                        is PersonalInfoStatus.Verified -> getString(
                                             R.string.result_verification_success_subtitle,
                                         )
 

@@ -55,7 +55,7 @@ class RegistrationSetPinRepository(
                     registrationData.applicationId,
                     registrationData.secretKey,
                     registrationData.rsaKey!!,
-                    PersonalInfoStatus.NotVerified,
+                    PersonalInfoStatus.NotVerified.instance,
                     phoneNumber,
                     phoneInputViewHelper.findCountry(phoneNumber).iso2Code
                 )

@@ -77,7 +77,7 @@ class RegistrationSetPinViewModel(
                                         applicationId = applicationId,
                                         secretKey = secretKey,
                                         rsaKey = rsaKey,
-                                        personalInfoStatus = PersonalInfoStatus.NotVerified
+                                        personalInfoStatus = PersonalInfoStatus.NotVerified.instance
                                     )
                                 )
 
@@ -117,7 +117,7 @@ class RegistrationSetPinViewModel(
             // A failed status lookup is still handled but falls back to NotVerified, so the
             // success screen always opens.
             val personalInfoStatus = getOrHandleFailure(personalInfoStatusResult)
-                ?: PersonalInfoStatus.NotVerified
+                ?: PersonalInfoStatus.NotVerified.instance
 
             hideLoading()
 
@@ -131,7 +131,7 @@ class RegistrationSetPinViewModel(
     fun onProfileVerificationCanceled() {
         emitEvent(
             eventFlow,
-            RegistrationSetPinEvent.OpenRegistrationSuccessScreen(PersonalInfoStatus.NotVerified)
+            RegistrationSetPinEvent.OpenRegistrationSuccessScreen(PersonalInfoStatus.NotVerified.instance)
         )
     }
 

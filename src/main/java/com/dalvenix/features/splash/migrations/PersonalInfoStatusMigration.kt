@@ -39,7 +39,7 @@ class PersonalInfoStatusMigration(repository: PreferencesRepository) : Migration
                     // digits such as "3".
                     var status = it.replace("\"personalInfoStatus\":", "").let { value ->
                         var newStatus: PersonalInfoStatus =
-                            PersonalInfoStatus.NotVerified
+                            PersonalInfoStatus.NotVerified.instance
                         if (value.isNotEmpty()) {
                             val statusCode = value.toIntOrNull()
                             // Digits go through fromCode. Names are compared with their quotes.
@@ -47,14 +47,14 @@ class PersonalInfoStatusMigration(repository: PreferencesRepository) : Migration
                             newStatus = statusCode?.let { code ->
                                 PersonalInfoStatus.fromCode(code)
                             } ?: when (value) {
-                                "\"MINOR\"" -> PersonalInfoStatus.Minor
-                                "\"VERIFICATION_REJECTED\"" -> PersonalInfoStatus.VerificationRejected
-                                "\"VERIFIED\"" -> PersonalInfoStatus.Verified
-                                "\"MANUAL_VERIFICATION_IN_PROGRESS\"" -> PersonalInfoStatus.ManualVerificationInProgress
-                                "\"RENEW_VERIFICATION\"" -> PersonalInfoStatus.RenewVerification
-                                "\"VERIFICATION_IN_PROGRESS\"" -> PersonalInfoStatus.VerificationInProgress
-                                "\"CHILD\"" -> PersonalInfoStatus.Child
-                                else -> PersonalInfoStatus.NotVerified
+                                "\"MINOR\"" -> PersonalInfoStatus.Minor.instance
+                                "\"VERIFICATION_REJECTED\"" -> PersonalInfoStatus.VerificationRejected.instance
+                                "\"VERIFIED\"" -> PersonalInfoStatus.Verified.instance
+                                "\"MANUAL_VERIFICATION_IN_PROGRESS\"" -> PersonalInfoStatus.ManualVerificationInProgress.instance
+                                "\"RENEW_VERIFICATION\"" -> PersonalInfoStatus.RenewVerification.instance
+                                "\"VERIFICATION_IN_PROGRESS\"" -> PersonalInfoStatus.VerificationInProgress.instance
+                                "\"CHILD\"" -> PersonalInfoStatus.Child.instance
+                                else -> PersonalInfoStatus.NotVerified.instance
                             }
                         }
 

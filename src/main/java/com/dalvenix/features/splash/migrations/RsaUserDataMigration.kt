@@ -33,13 +33,13 @@ class RsaUserDataMigration(
                     // not checked here.
                     val oldUser = gson.fromJson(serialUserData, OldUserData::class.java)
                     val personalInfoStatus = PersonalInfoStatus.fromCode(
-                        oldUser.personalInfoStatus ?: PersonalInfoStatus.NotVerified.code
+                        oldUser.personalInfoStatus ?: PersonalInfoStatus.NotVerified.instance.code
                     )
 
                     userDataRepository.saveUserData(
                         UserData(
                             applicationId = oldUser.applicationId,
-                            secretKey = oldUser.secretKey,
+                            secretKey = oldUser.secretKey.orEmpty(),
                             rsaKey = oldUser.rsaKey,
                             personalInfoStatus = personalInfoStatus,
                         )

@@ -69,17 +69,17 @@ class WalletUserDataMigration(
         if (rawStatus?.isNotEmpty() == true) {
             val statusCode = rawStatus.toIntOrNull()
             statusCode?.let { code -> PersonalInfoStatus.fromCode(code) } ?: when (rawStatus) {
-                "VERIFIED" -> PersonalInfoStatus.Verified
-                "VERIFICATION_REJECTED" -> PersonalInfoStatus.VerificationRejected
-                "VERIFICATION_IN_PROGRESS" -> PersonalInfoStatus.VerificationInProgress
-                "CHILD" -> PersonalInfoStatus.Child
-                "MINOR" -> PersonalInfoStatus.Minor
-                "RENEW_VERIFICATION" -> PersonalInfoStatus.RenewVerification
-                "MANUAL_VERIFICATION_IN_PROGRESS" -> PersonalInfoStatus.ManualVerificationInProgress
-                else -> PersonalInfoStatus.NotVerified
+                "VERIFIED" -> PersonalInfoStatus.Verified.instance
+                "VERIFICATION_REJECTED" -> PersonalInfoStatus.VerificationRejected.instance
+                "VERIFICATION_IN_PROGRESS" -> PersonalInfoStatus.VerificationInProgress.instance
+                "CHILD" -> PersonalInfoStatus.Child.instance
+                "MINOR" -> PersonalInfoStatus.Minor.instance
+                "RENEW_VERIFICATION" -> PersonalInfoStatus.RenewVerification.instance
+                "MANUAL_VERIFICATION_IN_PROGRESS" -> PersonalInfoStatus.ManualVerificationInProgress.instance
+                else -> PersonalInfoStatus.NotVerified.instance
             }
         } else {
-            PersonalInfoStatus.NotVerified
+            PersonalInfoStatus.NotVerified.instance
         }
 
     companion object {

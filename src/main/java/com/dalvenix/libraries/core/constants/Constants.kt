@@ -2,5 +2,6 @@ package com.dalvenix.libraries.core.constants
 
 object Constants {
 
-    val pattern = "".toRegex()
+    /** An e-mail address: text, @, a domain with a dot; no spaces. */
+    val pattern = "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$".toRegex()
 }

@@ -6,7 +6,6 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.recoveraccount.R
 import com.dalvenix.features.recoveraccount.databinding.FragmentConfirmPhoneNumberBinding
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.onboarding.BaseOnboardingFragment
@@ -16,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConfirmPhoneNumberFragment : BaseOnboardingFragment() {
 
-    private val viewModel: ConfirmPhoneNumberViewModel by viewModel()
+    override val viewModel: ConfirmPhoneNumberViewModel by viewModel()
 
     private val navArgs by navArgs<ConfirmPhoneNumberFragmentArgs>()
 
@@ -24,13 +23,11 @@ class ConfirmPhoneNumberFragment : BaseOnboardingFragment() {
 
     private val phoneInputViewHelper by inject<PhoneInputViewHelper>()
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_confirm_phone_number
 
     override val screenName: String
         get() = "wallet-loginEmailConfirmPhoneNumber"
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onResume() {
         super.onResume()

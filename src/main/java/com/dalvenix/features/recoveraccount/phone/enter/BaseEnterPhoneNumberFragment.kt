@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.recoveraccount.R
 import com.dalvenix.features.recoveraccount.databinding.FragmentEnterPhoneNumberBinding
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.extensions.showKeyboardWithDelay
 import com.dalvenix.libraries.onboarding.BaseOnboardingFragment
@@ -17,17 +16,13 @@ import org.koin.android.ext.android.inject
 
 internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() {
 
-    abstract val viewModel: BaseEnterPhoneNumberViewModel
+    abstract override val viewModel: BaseEnterPhoneNumberViewModel
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val layoutResId: Int = R.layout.fragment_enter_phone_number
 
-    override val layoutId: Int = R.layout.fragment_enter_phone_number
+    val phoneInputViewHelper: PhoneInputViewHelper by inject()
 
-    private val phoneInputViewHelper: PhoneInputViewHelper by inject()
-
-    private val binding by viewBinding { view: View ->
-        FragmentEnterPhoneNumberBinding.bind(view)
-    }
+    val binding by viewBinding(FragmentEnterPhoneNumberBinding::bind)
 
     protected open val titleResId: Int? = null
 
@@ -87,7 +82,7 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
                     EnterPhoneNumberAction.ShowPhoneNumberError -> {
                         // The FAB stays disabled after an error until the input changes and a new
                         // state is collected.
-                        showFabMessage(getErrorResId())
+                        showFabMessage(errorResId)
                         setFabEnabled(false)
                     }
                 }
@@ -112,9 +107,9 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
         setFabEnabled(inputValid)
         lifecycleScope.launch {
             // Shows the keyboard after a 100 ms delay.
-            showKeyboardWithDelay(binding.phoneInputView, 100L)
+            binding.phoneInputView.showKeyboardWithDelay(100L)
         }
     }
 
-    abstract fun getErrorResId(): Int
+    abstract val errorResId: Int
 }
