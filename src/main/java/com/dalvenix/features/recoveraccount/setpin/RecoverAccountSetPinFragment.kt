@@ -23,10 +23,9 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
 
     private val phoneNumber: String by lazy { navArgs.phoneNumber }
 
-    override val titleRes: Int = 2
-    override val subtitleRes: Int = 2
-    override val hint: String
-        get() = phoneNumber
+    override fun getTitleRes(): Int = 2
+    override fun getSubtitleRes(): Int = 2
+    override fun getHint(): String = phoneNumber
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -24,10 +24,10 @@ class RegistrationAffiliateFragment : BaseRegistrationFragment() {
         // skipped.
         viewModel.state.collectWhenStarted(viewLifecycleOwner) { state ->
             state ?: return@collectWhenStarted
-            // The tap callback ignores which user was tapped; every tap calls navigate(true).
+            // The tap callback ignores which user was tapped; every tap enables continue.
             affiliateAdapter =
                 RegistrationAffiliateAdapter(state.items as ArrayList<RegisterAffiliateUserUiModel>) { affiliateUserUiModel ->
-                    navigate(true)
+                    setFabEnabled(true)
                 }
             binding.recyclerView.apply {
                 adapter = affiliateAdapter
@@ -53,12 +53,12 @@ class RegistrationAffiliateFragment : BaseRegistrationFragment() {
         })
     }
 
-    override fun setupViews() {
-        nextButtonModel = null
-        hideCancelLabel()
-        showNextButton(true)
-        navigate(false)
-        setTitleForStep(step = 1, progress = 3)
-        nextButtonModel = ContinueClickListener(this)
+    override fun clearFabClickListener() {
+        setFabClickListener(null)
+        showStepLabel()
+        showFab()
+        setFabEnabled(false)
+        setStepProgress(step = 1, maxSteps = 3)
+        setFabClickListener(ContinueClickListener(this))
     }
 }

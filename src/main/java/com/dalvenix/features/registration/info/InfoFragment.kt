@@ -48,16 +48,20 @@ class InfoFragment : BaseRegistrationFragment() {
         }
     }
 
-    override fun setupUi() {
+    override fun clearFabClickListener() {
         // Continue has no click handler while setup runs; handleContinueClick is attached only as
         // the last step.
-        setContinueClickListener(null)
+        setFabClickListener(null)
         updateContinueButton()
-        setupToolbar()
-        setupTitle()
+        showFab()
+        showStepLabel()
         // This screen is step 1 of 3.
-        setupProgress(1, 3)
-        setContinueClickListener(::handleContinueClick)
+        setStepProgress(1, 3)
+        setFabClickListener { handleContinueClick() }
+    }
+
+    private fun updateContinueButton() = with(infoViewModel.state.value) {
+        setFabEnabled(Constants.pattern.matches(email) && !phoneNumber.isNullOrBlank())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +130,7 @@ class InfoFragment : BaseRegistrationFragment() {
         infoViewModel.state.collectWhenStarted(viewLifecycleOwner) {
             // Enabling Continue depends only on the email matching Constants.pattern and a
             // non-blank phone number, not on the validity flags that pick the warning text.
-            setContinueEnabled(
+            setFabEnabled(
                 Constants.pattern.matches(it.email) &&
                         !it.phoneNumber.isNullOrBlank()
             )
@@ -177,7 +181,7 @@ class InfoFragment : BaseRegistrationFragment() {
 
     private fun handleContinueClick() {
         // Back is disabled before the view model starts handling the click.
-        disableBack()
+        setBackButtonEnabled(false)
         ContinueButtonClickListener(this).onClick(binding.root)
     }
 }

@@ -29,10 +29,8 @@ class RegistrationSetPinFragment : SetPinFragment() {
             ProfileVerificationResultCallback(this)
         )
 
-    override val titleRes: Int
-        get() = startIndex
-    override val subtitleRes: Int
-        get() = endIndex
+    override fun getTitleRes(): Int = startIndex
+    override fun getSubtitleRes(): Int = endIndex
     override val screenName: String
         get() = registrationPinTag
 
