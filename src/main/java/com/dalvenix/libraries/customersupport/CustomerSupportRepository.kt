@@ -17,7 +17,7 @@ import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
  */
 class CustomerSupportRepository(
   private val apiService: CustomerSupportApiService,
-  private val phoneInputViewHelper: PhoneInputViewHelper,
+  val phoneInputViewHelper: PhoneInputViewHelper,
   private val userDataRepository: UserDataRepository,
   private val defaultCountryIsoCode: String,
 ) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecoverAccountSetPinFragment : SetPinFragment() {
-    private val viewModel: RecoverAccountSetPinViewModel by viewModel()
+    override val viewModel: RecoverAccountSetPinViewModel by viewModel()
     private val navArgs: RecoverAccountSetPinFragmentArgs by navArgs()
 
     private val phoneNumber: String by lazy { navArgs.phoneNumber }
@@ -52,8 +52,7 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
         onboardingActivity?.let { it.binding.headerView!!.isInvisible = true }
     }
 
-    override val pinViewModel: SetPinViewModel
-        get() = viewModel
+    override fun getPinViewModel(): SetPinViewModel = viewModel
 
     override val screenName: String
         get() = if (navArgs.isFromPhoneFlow) "wallet-loginPhoneNumberPin" else "wallet-loginEmailPin"

@@ -27,7 +27,7 @@ import kotlin.reflect.full.memberProperties
  * applies the returned territory.
  */
 class RecoverAccountSetPinRepository(
-    private val recoverAccountData: RecoverAccountData,
+    val recoverAccountData: RecoverAccountData,
     private val requestSigner: RequestSigner,
     private val userDataRepository: UserDataRepository,
     private val videoVerificationRepository: LoginVideoVerificationRepository,
@@ -78,7 +78,7 @@ class RecoverAccountSetPinRepository(
             is Either.Left -> return setPinResult
             is Either.Right -> setPinResult.value
         }
-        val countryInfo = customerSupportRepository.phoneInputViewHelper.findCountry(phoneNumber)
+        val countryInfo = customerSupportRepository.phoneInputViewHelper.getCountryForNumber(phoneNumber)
         val userData = UserData(
             applicationId = recoverAccountData.applicationId,
             secretKey = recoverAccountData.secretKey,

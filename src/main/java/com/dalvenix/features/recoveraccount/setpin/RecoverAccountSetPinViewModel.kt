@@ -44,7 +44,7 @@ class RecoverAccountSetPinViewModel(
         }
         viewModelScope.launch(dispatchers.background) {
             showLoading()
-            val userData = getOrHandleFailure(repository.setPin(pin, confirmPin), null)
+            val userData = getOrHandleFailure(repository.setPin(pin, repository.recoverAccountData.phoneNumber), null)
                 ?: return@launch
             // The token is refreshed with the new PIN. Any failure returns early, so the recovery
             // data is not cleared and the user can retry.

@@ -39,7 +39,7 @@ internal class RecoverAccountVerifySmsCodeFragment : VerifySmsCodeFragment() {
     override fun onVerified(status: Int?) {
         if (status != null) {
             activity?.let {
-                it.startActivity(Actions.startProfileVerificationLoginScreen(it, status))
+                it.startActivity(Actions.createProfileVerificationLoginIntent(it, status))
                 it.finish()
             }
         } else {
@@ -57,7 +57,7 @@ internal class RecoverAccountVerifySmsCodeFragment : VerifySmsCodeFragment() {
         }
     }
 
-    private val viewModel by viewModel<RecoverAccountVerifySmsCodeViewModel>()
+    override val viewModel by viewModel<RecoverAccountVerifySmsCodeViewModel>()
 
     override val smsCodeViewModel: VerifySmsCodeViewModel
         get() = viewModel

@@ -41,7 +41,7 @@ internal class RecoverAccountVerifySmsCodeViewModel(
         recoverAccountData.phoneNumberVerificationStatus = VerificationStatus.VERIFIED
     }
 
-    override fun setVerificationStatus(status: VerificationStatus) {
+    override fun updateVerificationStatus(status: VerificationStatus) {
         recoverAccountData.phoneNumberVerificationStatus = status
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationSetPinFragment : SetPinFragment() {
-    private val viewModel: RegistrationSetPinViewModel by viewModel()
+    override val viewModel: RegistrationSetPinViewModel by viewModel()
     private val navArgs: RegistrationSetPinFragmentArgs by navArgs()
 
     /**

@@ -57,7 +57,7 @@ class RegistrationSetPinRepository(
                     registrationData.rsaKey!!,
                     PersonalInfoStatus.NotVerified.instance,
                     phoneNumber,
-                    phoneInputViewHelper.findCountry(phoneNumber).iso2Code
+                    phoneInputViewHelper.getCountryForNumber(phoneNumber).iso2Code
                 )
                 // User data is stored only after the server accepts the pin, and the raw pin is
                 // kept in registrationData after that.

@@ -47,7 +47,7 @@ class RegistrationSetPinViewModel(
         } else {
             showLoading()
             viewModelScope.launch(dispatchers.background) {
-                val setPinResult = repository.setPin(pin, confirmPassword)
+                val setPinResult = repository.setPin(pin, registrationData.phoneNumber)
                 withContext(dispatchers.main) {
                     when (setPinResult) {
                         is Either.Left -> handleFailure(setPinResult.value)

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationVerifySmsCodeFragment : VerifySmsCodeFragment() {
 
-    private val viewModel by viewModel<RegistrationVerifySmsCodeViewModel>()
+    override val viewModel by viewModel<RegistrationVerifySmsCodeViewModel>()
     private val args by navArgs<RegistrationVerifySmsCodeFragmentArgs>()
 
     override val screenName: String = ANALYTICS_SCREEN_NAME

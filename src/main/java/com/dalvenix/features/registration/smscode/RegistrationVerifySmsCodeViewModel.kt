@@ -28,7 +28,7 @@ class RegistrationVerifySmsCodeViewModel(
     override val statusCode: Int?
         get() = null
 
-    override fun handleVerifyCodeFailure(failure: Failure) {
+    override fun onFailure(failure: Failure) {
         if (failure is Failure.ApiError) {
             when (failure.code) {
                 // Loading is hidden before the error event is emitted. Any other API code, and any
@@ -67,11 +67,11 @@ class RegistrationVerifySmsCodeViewModel(
     override val phoneNumber: String
         get() = registrationData.applicationId
 
-    override fun setVerificationStatus(verificationStatus: VerificationStatus) {
+    override fun updateVerificationStatus(verificationStatus: VerificationStatus) {
         registrationData.verificationStatus = verificationStatus
     }
 
-    override fun checkForAffiliates(applicationId: String) {
+    fun checkForAffiliates(applicationId: String) {
         viewModelScope.launch {
             showLoading()
             val result = affiliateRepository.getAffiliates(applicationId)
