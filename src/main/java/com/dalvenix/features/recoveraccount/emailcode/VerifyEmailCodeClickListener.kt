@@ -16,10 +16,10 @@ internal class VerifyEmailCodeClickListener(
         when (action) {
             0 -> {
                 fragment.activity?.hideSystemBars()
-                fragment.getEmailCodeViewModel().onContinueTapped()
+                fragment.emailCodeViewModel.onContinueTapped()
             }
             else -> {
-                fragment.getEmailCodeViewModel().onCodeEntered(
+                fragment.emailCodeViewModel.onCodeEntered(
                     fragment.binding?.codeInput?.text?.toString().orEmpty()
                 )
             }

@@ -20,7 +20,7 @@ import com.dalvenix.libraries.core.SimpleTextWatcher
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.views.onTapped
 import com.dalvenix.libraries.onboarding.BaseOnboardingFragment
-import com.dalvenix.libraries.onboarding.onboardingScope
+import com.dalvenix.libraries.onboarding.getOnboardingScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,11 +28,11 @@ import org.koin.core.qualifier.named
 
 class VerifyEmailCodeFragment : BaseOnboardingFragment() {
 
-    private var binding: FragmentVerifyEmailCodeBinding? = null
+    internal var binding: FragmentVerifyEmailCodeBinding? = null
 
     override val screenName: String = "wallet-loginEmailEmailCode"
 
-    private val emailCodeViewModel by viewModel<VerifyEmailCodeViewModel>()
+    internal val emailCodeViewModel by viewModel<VerifyEmailCodeViewModel>()
 
     override val viewModel: BaseViewModel
         get() = emailCodeViewModel
@@ -41,7 +41,7 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         get() = R.layout.fragment_verify_email_code
 
     private val navArgs: VerifyEmailCodeFragmentArgs by navArgs()
-    private val dataHolder: DataHolder by onboardingScope.inject(named("emailInputEnabled"))
+    private val dataHolder: DataHolder<String> by getOnboardingScope().inject(named("emailInputEnabled"))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,8 +79,8 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         val email = navArgs.value
         // On a different address the stored flag goes back to its initial value before it is read
         // below.
-        if (dataHolder.key != email) {
-            dataHolder.key = email
+        if (dataHolder.pendingValue != email) {
+            dataHolder.pendingValue = email
             dataHolder.value = dataHolder.initialValue
         }
         // The stored value must be a Boolean, or the cast throws. True means the input was active,
@@ -120,8 +120,8 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
                             getString(R.string.emailAlreadyVerified, navArgs.value)
                         setFabEnabled(true)
                         setFabClickListener {
-                            findNavControllerOrNull().currentDestination?.let { destination ->
-                                findNavControllerOrNull().navigate(
+                            navController.currentDestination?.let { destination ->
+                                navController.navigate(
                                     NavigationRecoverAccountDirections.actionToEnterNewPhoneNumber(destination.id)
                                 )
                             }
@@ -147,12 +147,12 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
             actions.collectWhenStarted(viewLifecycleOwner) {
                 when (it) {
                     is VerifyEmailActions.NavigateToEnterPhoneNumberScreen -> {
-                        findNavControllerOrNull().navigate(
-                            NavigationRecoverAccountDirections.actionToEnterNewPhoneNumber(findNavControllerOrNull().currentDestination?.id ?: return@collectWhenStarted)
+                        navController.navigate(
+                            NavigationRecoverAccountDirections.actionToEnterNewPhoneNumber(navController.currentDestination?.id ?: return@collectWhenStarted)
                         )
                     }
                     is VerifyEmailActions.NavigateToConfirmPhoneNumberScreen -> {
-                        findNavControllerOrNull().navigate(
+                        navController.navigate(
                             NavigationRecoverAccountDirections.actionToConfirmPhoneNumber(it.phoneNumber)
                         )
                     }
@@ -163,14 +163,14 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         }
 
         // Example: in the registration flow this is step 1 of 3, otherwise step 1 of 2.
-        setStepProgress(1, total = if (onboardingActivity?.isRegistrationFlow?.value == true) 3 else 2)
+        setStepProgress(1, maxSteps = if (getOnboardingActivity()?.isRegistrationFlow == true) 3 else 2)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Inflate the layout for this fragment
 
         return FragmentVerifyEmailCodeBinding.inflate(inflater, container, false).also { binding = it }.root

@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.core.animation.doOnEnd
@@ -17,7 +18,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 class RegistrationAffiliateAdapter(list: ArrayList<RegisterAffiliateUserUiModel>, listener: (RegisterAffiliateUserUiModel) -> Unit)
     : SingleChoiceAdapter<RegisterAffiliateUserUiModel>(list, listener) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleChoiceAdapter.ViewHolder<RegisterAffiliateUserUiModel> {
         return ViewHolder(ListItemRegistrationAffiliateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
@@ -25,7 +26,7 @@ class RegistrationAffiliateAdapter(list: ArrayList<RegisterAffiliateUserUiModel>
      * Each bind animates the row toward its checked or unchecked colors.
      */
     class ViewHolder(private val binding: ListItemRegistrationAffiliateBinding): SingleChoiceAdapter.ViewHolder<RegisterAffiliateUserUiModel>(binding.root) {
-        override fun bind(item: RegisterAffiliateUserUiModel, isChecked: Boolean, listener: (RegisterAffiliateUserUiModel) -> Unit) = binding.root.run {
+        override fun bind(item: RegisterAffiliateUserUiModel, isChecked: Boolean, listener: (RegisterAffiliateUserUiModel) -> Unit) = binding.root.run<View, Unit> {
             binding.initialText.text = item.initial
             binding.titleTextView.text = item.title
             binding.subtitleTextView.apply {

@@ -399,6 +399,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
         }
     }
 
+    /** Adds a rule the text is checked against as it changes; the first one it breaks shows its message. */
+    fun addValidator(validator: InputValidator) = validators.add(validator)
+
     class SavedState(
         val parentState: Parcelable?,
         val text: String?,
