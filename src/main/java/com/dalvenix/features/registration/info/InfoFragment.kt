@@ -77,22 +77,22 @@ class InfoFragment : BaseRegistrationFragment() {
             val countries = phoneInputViewHelper.getPhoneCountries()
             setCountries(
                 countries,
-                phoneInputViewHelper.getDefaultCountry(requireContext())
+                selectedCountry = phoneInputViewHelper.getDefaultCountry(requireContext())
             )
 
             with(phoneInputViewHelper) {
                 // The host activity must be an AppCompatActivity, otherwise this cast throws
                 // ClassCastException.
                 val activity = requireActivity() as AppCompatActivity
-                setupCountryPicker(activity, this@apply)
-                setupContactsPicker(activity, this@apply)
+                PhoneInputViewHelper.setupCountryPickerDelegate(activity, this@apply)
+                PhoneInputViewHelper.setupContactsPickerDelegate(activity, this@apply)
             }
 
-            setPhoneNumberChangedListener { _, _ ->
+            phoneNumberChangedListener = { _, _ ->
                 onInputChanged()
             }
 
-            setCountryChangedListener {
+            countryChangedListener = {
                 onInputChanged()
             }
 

@@ -48,7 +48,7 @@ internal class InfoViewModel(
         registrationData.reset()
     }
 
-    fun onInputChanged(email: String, phoneNumber: String) {
+    fun onInputChanged(email: String, phoneNumber: String?) {
         viewModelScope.launch {
             uiState.update {
                 it.copy(

@@ -37,18 +37,18 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
         }
         binding.phoneInputView.setCountries(
             phoneInputViewHelper.getPhoneCountries(),
-            phoneInputViewHelper.getDefaultCountry(requireContext())
+            selectedCountry = phoneInputViewHelper.getDefaultCountry(requireContext())
         )
 
         val activity = requireActivity() as AppCompatActivity
 
-        phoneInputViewHelper.setupCountryPicker(activity, binding.phoneInputView)
-        phoneInputViewHelper.setupContactsPicker(activity, binding.phoneInputView)
+        PhoneInputViewHelper.setupCountryPickerDelegate(activity, binding.phoneInputView)
+        PhoneInputViewHelper.setupContactsPickerDelegate(activity, binding.phoneInputView)
 
         // Country and number changes both re-send the normalized number, because changing the
         // country alone can change it. launchWhenResumed holds each update until the fragment is
         // resumed.
-        binding.phoneInputView.setPhoneNumberChangedListener { _, _ ->
+        binding.phoneInputView.phoneNumberChangedListener = { _, _ ->
             lifecycleScope.launchWhenResumed {
                 resetFab()
                 viewModel.onInputChanged(
@@ -56,7 +56,7 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
                 )
             }
         }
-        binding.phoneInputView.setCountryChangedListener { _ ->
+        binding.phoneInputView.countryChangedListener = { _ ->
             lifecycleScope.launchWhenResumed {
                 resetFab()
                 viewModel.onInputChanged(

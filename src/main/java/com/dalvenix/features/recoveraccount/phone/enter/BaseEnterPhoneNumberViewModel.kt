@@ -53,7 +53,7 @@ abstract class BaseEnterPhoneNumberViewModel(
         }
     }
 
-    fun onInputChanged(phoneNumber: String) {
+    fun onInputChanged(phoneNumber: String?) {
         viewModelScope.launch {
             // Replaces the whole state with the latest raw text; the previous state is ignored.
             uiState.update {
