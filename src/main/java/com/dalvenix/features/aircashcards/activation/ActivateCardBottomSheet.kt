@@ -76,7 +76,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
             {
                 binding.cameraPermissionView.visibility = View.GONE
                 binding.previewView.visibility = View.VISIBLE
-                startScanning(binding.acceptTermsCheckbox.checked)
+                startScanning(binding.acceptTermsCheckbox.isChecked)
             },
             {
                 binding.cameraPermissionView.visibility = View.VISIBLE
@@ -90,10 +90,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
 
         // Permission is checked again on every resume. A grant made in app settings therefore
         // starts scanning on return.
-        if (permissionsDelegate.hasPermissions())
-            permissionsDelegate.onGranted()
-        else
-            permissionsDelegate.onDenied()
+        permissionsDelegate.checkAndDispatch()
     }
 
     override fun onActivationConfirmed(response: CardResponse?, isInsufficientBalance: Boolean) {
@@ -155,7 +152,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
                 var isFirstTap = true
                 override fun onClick(v: View) {
                     if (isFirstTap) {
-                        permissionsDelegate.requestPermissions()
+                        PermissionsDelegate.requestPermissions(permissionsDelegate)
                     } else {
                         this@ActivateCardBottomSheet.activity?.openAppSettings(47804)
                     }
@@ -294,7 +291,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         with(binding) {
             lifecycleScope.launch {
                 // The 9 must match the length validator on codeInput.
-                codeConfirmButton.isEnabled = acceptTermsCheckbox.checked && codeInput.text.length == 9
+                codeConfirmButton.isEnabled = acceptTermsCheckbox.isChecked && codeInput.text.length == 9
             }
         }
     }

@@ -90,7 +90,7 @@ class PayoutAtmBottomSheet : BaseBottomSheetDialogFragment() {
             locationsButton.setDebouncedOnTapListener {
                 Actions.openMap(
                     context = requireContext(),
-                    locationsFilter = LocationsFilter.ATM_LOCATIONS
+                    locationsFilter = LocationsFilter.ATM
                 )
             }
         }

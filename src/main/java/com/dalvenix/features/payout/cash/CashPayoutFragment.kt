@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.cash
 
+import com.dalvenix.features.payout.shared.PayoutMethodViewModel
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -30,6 +31,7 @@ class CashPayoutFragment : PayoutMethodFragment() {
 
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
     override val limits: TextView by lazy { binding.limits }
+    override val methodViewModel: PayoutMethodViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,36 +79,36 @@ class CashPayoutFragment : PayoutMethodFragment() {
         }
 
         // Nothing is drawn until the first non-null state arrives.
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { uiState ->
+        viewModel.cashUiState.collectWhenStarted(viewLifecycleOwner) { uiState ->
             if (uiState == null) return@collectWhenStarted
 
             // Rebuilt on every emission so all three bullets follow isEnabled.
             binding.instructionsView.apply {
                 visibility = View.VISIBLE
-                setTitle(getString(R.string.instructions))
+                title = getString(R.string.instructions)
 
                 val bullets = listOf(
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_digit_code),
-                        title = getString(R.string.method_cash_payout_title),
-                        subtitle = if (uiState.isEnabled) getString(R.string.method_cash_payout_subtitle) else getString(R.string.method_cash_payout_subtitle_disabled)
+                        icon = Image.ofResource(R.drawable.ic_digit_code),
+                        content = getString(R.string.method_cash_payout_title),
+                        secondaryContent = if (uiState.isEnabled) getString(R.string.method_cash_payout_subtitle) else getString(R.string.method_cash_payout_subtitle_disabled)
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_pos),
-                        title = if (uiState.isEnabled) getString(R.string.method_cash_payout_earnpoint) else getString(R.string.method_cash_payout_earnpoint_disabled),
-                        subtitle = getString(R.string.method_cash_payout_earnpoint_find).createClickableString(requireContext(), getString(R.string.method_cash_payout_earnpoint_here)) {
+                        icon = Image.ofResource(R.drawable.ic_pos),
+                        content = if (uiState.isEnabled) getString(R.string.method_cash_payout_earnpoint) else getString(R.string.method_cash_payout_earnpoint_disabled),
+                        secondaryContent = getString(R.string.method_cash_payout_earnpoint_find).createClickableString(requireContext(), getString(R.string.method_cash_payout_earnpoint_here)) {
                             // The map is limited to payout locations.
-                            Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
+                            Actions.openMap(requireContext(), LocationsFilter.PAYOUTS)
                         }
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.ic_cash),
-                        title = if (uiState.isEnabled) getString(R.string.method_cash_payout_cash) else getString(R.string.method_cash_payout_cash_disabled),
-                        subtitle = getString(R.string.method_cash_payout_cash_warning)
+                        icon = Image.ofResource(R.drawable.ic_cash),
+                        content = if (uiState.isEnabled) getString(R.string.method_cash_payout_cash) else getString(R.string.method_cash_payout_cash_disabled),
+                        secondaryContent = getString(R.string.method_cash_payout_cash_warning)
                     )
                 )
 
-                setInstructionBullets(bullets)
+                instructionBullets = bullets
             }
         }
     }

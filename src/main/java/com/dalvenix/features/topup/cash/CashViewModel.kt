@@ -29,14 +29,13 @@ class CashViewModel(
     /**
      * The digit code starts hidden until the first wallet update reads the setting.
      */
-    private val uiState = MutableStateFlow<TopUpButtonState>(CashUiState(walletData = WalletData(), isDigitCodeVisible = false))
+    val uiState = MutableStateFlow<TopUpButtonState>(CashUiState(walletData = WalletData(), isOneTimeDigitCodeEnabled = false))
     override val amountState: MutableStateFlow<TopUpButtonState>
         get() = uiState
     override val transactionType = TransactionType.TOP_UP
-    val events = MutableSharedFlow<CashEvent>()
 
-    override fun onNewAmount(amount: Double?, currency: Currency) {
-        viewModelScope.launch(dispatchers.dispatcher) {
+    override fun onNewAmount(amount: Double?, currency: Currency?) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = uiState.value.walletData
             // Falls back to the selected wallet when no wallet holds the requested currency.
             val wallet = walletData.wallets.firstOrNull { wallet ->
@@ -53,7 +52,7 @@ class CashViewModel(
     }
 
     override fun onTopUpTapped() {
-        viewModelScope.launch(dispatchers.dispatcher) {
+        viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             usersLocationRepository.getUsersLocation().flatMap { location ->
                 async {
@@ -79,10 +78,10 @@ class CashViewModel(
                 events.emit(
                     CashEvent.ShowGeneratedCodeDialog(
                         digitCode = digitCode,
-                        code = response.code,
+                        barcodeData = response.code,
                         amount = buildMoney().formattedAmount,
-                        txnId = response.preparedTransactionId,
-                        shouldUseFullCodeInput = getTerritoryUseCase().code.lowercase() != "IT".lowercase()
+                        transactionId = response.preparedTransactionId,
+                        screenshotsEnabled = getTerritoryUseCase().code.lowercase() != "IT".lowercase()
                     )
                 )
                 loadingState.emit(false)
@@ -96,7 +95,7 @@ class CashViewModel(
     private fun isOneTimeDigitCodeEnabled(): Boolean {
         return settingsRepository.readCachedSettings()
             ?.countryConfiguration
-            ?.find { it.transactionMethod == Settings.TransactionMethod.CashPayment }
+            ?.find { it.transactionMethod == Settings.TransactionMethod.CashPayment.instance }
             ?.oneTimeDigitCodeEnabled
             ?: false
     }
@@ -113,7 +112,7 @@ class CashViewModel(
                 oldValue,
                 CashUiState(
                     walletData = walletData,
-                    isDigitCodeVisible = isOneTimeDigitCodeEnabled()
+                    isOneTimeDigitCodeEnabled = isOneTimeDigitCodeEnabled()
                 )
             )
         )
@@ -123,7 +122,7 @@ class CashViewModel(
      * A RefreshDigitCode event is emitted only when a code is returned.
      */
     fun onGenerateCodeTapped(transactionId: String) {
-        viewModelScope.launch(dispatchers.dispatcher) {
+        viewModelScope.launch(dispatchers.background) {
             coroutineScope {
                 usersLocationRepository.getUsersLocation().flatMapAsync { location ->
                     async {

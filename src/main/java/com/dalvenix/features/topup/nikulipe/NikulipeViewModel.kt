@@ -23,11 +23,10 @@ import kotlin.reflect.full.memberProperties
 
 abstract class NikulipeViewModel(
   protected val repository: NikulipeRepository,
-  protected val reference: String,
+  val reference: String,
 ) : AmountInputViewModel() {
 
-  private val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
-  private val events = MutableSharedFlow<NikulipeEvent>()
+  val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
 
   override val amountState: MutableStateFlow<TopUpButtonState>
     get() = uiState
@@ -35,7 +34,7 @@ abstract class NikulipeViewModel(
   override val transactionType: TransactionType
     get() = TransactionType.TOP_UP
 
-  override fun onNewAmount(amount: Double?, currency: Currency) {
+  override fun onNewAmount(amount: Double?, currency: Currency?) {
     viewModelScope.launch(dispatchers.background) {
       val currentWalletData = uiState.value.walletData
       // With no wallet in the requested currency, the current wallet is kept.
@@ -49,7 +48,7 @@ abstract class NikulipeViewModel(
         currentWalletData.amount == amount &&
           currentWalletData.wallet?.balance?.currency == currency
       ) {
-        amountEvents.emit(AmountInputCalculation.Finished(actionable = uiState.value.isActionable()))
+        amountEvents.emit(AmountInputCalculation.Finished(uiState.value.isActionable))
       } else {
         updateWalletData(WalletData(selectedWallet, currentWalletData.wallets, amount))
       }
@@ -69,12 +68,12 @@ abstract class NikulipeViewModel(
 
       val body =
         InitialPaymentRequest(
-          vendorId = reference,
+          describeCode = reference,
           amount = buildMoney().amount,
-          currency = buildMoney().currency.isoCode,
+          currencyIsoCode = buildMoney().currency.isoCode,
         )
 
-      val signer = repository.requestSigner
+      val signer = repository.signer
       // The key is loaded from the key store once and cached on the signer.
       if (signer.rsaKey == null) {
         signer.rsaKey = signer.userDataRepository.loadUserData().rsaKey
@@ -107,7 +106,7 @@ abstract class NikulipeViewModel(
       } as KMutableProperty1<InitialPaymentRequest, Any>)
         .set(body, signature)
 
-      val either = repository.api.initiatePayment(body)
+      val either = repository.apiService.initializePayment(body)
 
       val response = getOrHandleFailure(either, null) ?: return@launch
 
