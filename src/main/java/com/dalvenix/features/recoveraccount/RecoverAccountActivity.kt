@@ -13,7 +13,9 @@ import com.dalvenix.libraries.onboarding.BaseOnboardingActivity
  */
 internal class RecoverAccountActivity : BaseOnboardingActivity() {
 
-    override val navGraphId = R.navigation.nav_recover_account
+    private val navGraphId = R.navigation.nav_recover_account
+
+    override fun getNavGraphId() = navGraphId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,8 +37,8 @@ internal class RecoverAccountActivity : BaseOnboardingActivity() {
             controller.navInflater.inflate(navGraphId).setStartDestination(2131363145)
             val arguments = NavigationRecoverAccountDirections.actionToSetPin(
                 phoneNumber = "",
-                checkCode = false,
-                isRecoverAccountScenario = true,
+                isFromPhoneFlow = false,
+                showSuccessIntroDialog = true,
             ).arguments
             // Restart the graph at the PIN screen
             val graph = controller.navInflater.inflate(navGraphId)

@@ -23,7 +23,7 @@ class AppUpdateAvailableDialog :
   }
 
   // Resolved from the host context first, then from the parent fragment
-  private val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
+  internal val listener: Listener? by ReadOnlyProperty<Any?, Listener?> { _, _ ->
     context as? Listener ?: parentFragment as? Listener
   }
 
@@ -35,7 +35,7 @@ class AppUpdateAvailableDialog :
 
   // endregion
 
-  override fun onDialogViewCreated(view: View) {
+  override fun onContentViewCreated(view: View) {
     /**
      * Each lookup throws with the resource name if the layout lacks that view, so a layout
      * mismatch fails here and not on tap.

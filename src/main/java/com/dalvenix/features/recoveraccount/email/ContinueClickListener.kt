@@ -7,13 +7,13 @@ import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
 import kotlinx.coroutines.launch
 
-class ContinueClickListener(
+internal class ContinueClickListener(
     private val fragment: EnterEmailFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val (viewModel, currentEmail) = fragment.run {
-            viewModel to binding.textInputEmail.text
+            viewModel to binding.emailInput.text
         }
         val state = viewModel.uiState.value
         val email = state.email

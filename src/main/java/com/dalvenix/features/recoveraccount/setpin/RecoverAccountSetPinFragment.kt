@@ -18,19 +18,18 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecoverAccountSetPinFragment : SetPinFragment() {
-    private val viewModel: RecoverAccountSetPinViewModel by viewModel()
+    override val viewModel: RecoverAccountSetPinViewModel by viewModel()
     private val navArgs: RecoverAccountSetPinFragmentArgs by navArgs()
 
     private val phoneNumber: String by lazy { navArgs.phoneNumber }
 
-    override val titleRes: Int = 2
-    override val subtitleRes: Int = 2
-    override val hint: String
-        get() = phoneNumber
+    override fun getTitleRes(): Int = 2
+    override fun getSubtitleRes(): Int = 2
+    override fun getHint(): String = phoneNumber
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(viewModel.uiStateFlow, viewLifecycleOwner) { uiState ->
+        viewModel.uiStateFlow.collectWhenStarted(viewLifecycleOwner) { uiState ->
             uiState?.let {
                 // Both PIN fields are emptied before leaving, so the entered PIN is not still
                 // shown if this screen is returned to.
@@ -53,8 +52,7 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
         onboardingActivity?.let { it.binding.headerView!!.isInvisible = true }
     }
 
-    override val pinViewModel: SetPinViewModel
-        get() = viewModel
+    override fun getPinViewModel(): SetPinViewModel = viewModel
 
     override val screenName: String
         get() = if (navArgs.isFromPhoneFlow) "wallet-loginPhoneNumberPin" else "wallet-loginEmailPin"
@@ -68,10 +66,10 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
         val title = getString(R.string.add_pro_activity_title)
         // Any status not listed gets an empty subtitle.
         val subtitle = when (personalInfoStatus) {
-            PersonalInfoStatus.NotVerified,
-            PersonalInfoStatus.VerificationRejected,
-            PersonalInfoStatus.RenewVerification -> getString(R.string.terms_and_conditions_profile_verification_subtitle)
-            PersonalInfoStatus.Verified -> getString(R.string.lbl_profile_verification_success_subtitle)
+            is PersonalInfoStatus.NotVerified,
+            is PersonalInfoStatus.VerificationRejected,
+            is PersonalInfoStatus.RenewVerification -> getString(R.string.terms_and_conditions_profile_verification_subtitle)
+            is PersonalInfoStatus.Verified -> getString(R.string.lbl_profile_verification_success_subtitle)
             else -> ""
         }
         navController.navigate(

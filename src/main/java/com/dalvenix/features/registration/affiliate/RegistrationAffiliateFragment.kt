@@ -2,7 +2,7 @@ package com.dalvenix.features.registration.affiliate
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.registration.BaseRegistrationFragment
 import com.dalvenix.features.registration.R
@@ -13,21 +13,21 @@ import com.dalvenix.libraries.core.ui.itemdecorator.VerticalSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationAffiliateFragment : BaseRegistrationFragment() {
-    override val layoutRes: Int = R.layout.fragment_registration_affiliate
+    override val layoutResId: Int = R.layout.fragment_registration_affiliate
     private val binding by viewBinding(FragmentRegistrationAffiliateBinding::bind)
     override val viewModel: RegistrationAffiliateViewModel by viewModel()
-    private lateinit var affiliateAdapter: RegistrationAffiliateAdapter
-    private val navArgs: RegistrationAffiliateFragmentArgs by navArgs()
+    lateinit var affiliateAdapter: RegistrationAffiliateAdapter
+    val navArgs: RegistrationAffiliateFragmentArgs by navArgs()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each non-null state rebuilds the adapter and reapplies the list setup; a null state is
         // skipped.
         viewModel.state.collectWhenStarted(viewLifecycleOwner) { state ->
             state ?: return@collectWhenStarted
-            // The tap callback ignores which user was tapped; every tap calls navigate(true).
+            // The tap callback ignores which user was tapped; every tap enables continue.
             affiliateAdapter =
                 RegistrationAffiliateAdapter(state.items as ArrayList<RegisterAffiliateUserUiModel>) { affiliateUserUiModel ->
-                    navigate(true)
+                    setFabEnabled(true)
                 }
             binding.recyclerView.apply {
                 adapter = affiliateAdapter
@@ -39,26 +39,26 @@ class RegistrationAffiliateFragment : BaseRegistrationFragment() {
         // the same order.
         viewModel.mutableState.value = RegistrationAffiliateUiState(items = navArgs.affiliates.map {
             RegisterAffiliateUserUiModel(
-                userId = it.userId, initials = when {
+                userId = it.userId, initial = when {
                     // Initials take the first letter of the first name, else of the last name,
                     // else stay empty; for example, "" and "Kos" give "K".
                     it.firstName.isNotEmpty() -> it.firstName[0].toString()
                     it.lastName.isNotEmpty() -> it.lastName[0].toString()
                     else -> ""
-                }, fullName = "${it.firstName} ${it.lastName}",
-                phoneNumber = viewModel.uiMapper.phoneInputHelper.toInternationalFormat(
+                }, title = "${it.firstName} ${it.lastName}",
+                subtitle = viewModel.uiMapper.phoneInputHelper.toInternationalFormat(
                     it.phoneNumber
                 )
             )
         })
     }
 
-    override fun setupViews() {
-        nextButtonModel = null
-        hideCancelLabel()
-        showNextButton(true)
-        navigate(false)
-        setTitleForStep(step = 1, progress = 3)
-        nextButtonModel = ContinueClickListener(this)
+    override fun clearFabClickListener() {
+        setFabClickListener(null)
+        showStepLabel()
+        showFab()
+        setFabEnabled(false)
+        setStepProgress(step = 1, maxSteps = 3)
+        setFabClickListener(ContinueClickListener(this))
     }
 }

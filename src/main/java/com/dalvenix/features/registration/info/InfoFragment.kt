@@ -26,13 +26,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InfoFragment : BaseRegistrationFragment() {
 
-    override val layoutId = R.layout.fragment_info
+    override val layoutResId = R.layout.fragment_info
     override val screenName = "wallet-registrationInfo"
     override val viewModel: BaseViewModel
         get() = infoViewModel
-    private val phoneInputViewHelper: PhoneInputViewHelper by inject()
-    private val infoViewModel: InfoViewModel by viewModel()
-    private val binding: FragmentInfoBinding by viewBinding(FragmentInfoBinding::bind)
+    internal val phoneInputViewHelper: PhoneInputViewHelper by inject()
+    internal val infoViewModel: InfoViewModel by viewModel()
+    internal val binding: FragmentInfoBinding by viewBinding(FragmentInfoBinding::bind)
 
     private fun onInputChanged() {
         // Runs each time the lifecycle reaches STARTED: refreshes the Continue button, then passes
@@ -48,16 +48,20 @@ class InfoFragment : BaseRegistrationFragment() {
         }
     }
 
-    override fun setupUi() {
+    override fun clearFabClickListener() {
         // Continue has no click handler while setup runs; handleContinueClick is attached only as
         // the last step.
-        setContinueClickListener(null)
+        setFabClickListener(null)
         updateContinueButton()
-        setupToolbar()
-        setupTitle()
+        showFab()
+        showStepLabel()
         // This screen is step 1 of 3.
-        setupProgress(1, 3)
-        setContinueClickListener(::handleContinueClick)
+        setStepProgress(1, 3)
+        setFabClickListener { handleContinueClick() }
+    }
+
+    private fun updateContinueButton() = with(infoViewModel.state.value) {
+        setFabEnabled(Constants.pattern.matches(email) && !phoneNumber.isNullOrBlank())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,22 +77,22 @@ class InfoFragment : BaseRegistrationFragment() {
             val countries = phoneInputViewHelper.getPhoneCountries()
             setCountries(
                 countries,
-                phoneInputViewHelper.getDefaultCountry(requireContext())
+                selectedCountry = phoneInputViewHelper.getDefaultCountry(requireContext())
             )
 
             with(phoneInputViewHelper) {
                 // The host activity must be an AppCompatActivity, otherwise this cast throws
                 // ClassCastException.
                 val activity = requireActivity() as AppCompatActivity
-                setupCountryPicker(activity, this@apply)
-                setupContactsPicker(activity, this@apply)
+                PhoneInputViewHelper.setupCountryPickerDelegate(activity, this@apply)
+                PhoneInputViewHelper.setupContactsPickerDelegate(activity, this@apply)
             }
 
-            setPhoneNumberChangedListener { _, _ ->
+            phoneNumberChangedListener = { _, _ ->
                 onInputChanged()
             }
 
-            setCountryChangedListener {
+            countryChangedListener = {
                 onInputChanged()
             }
 
@@ -123,10 +127,10 @@ class InfoFragment : BaseRegistrationFragment() {
                 )
         }
 
-        collectWhenStarted(infoViewModel.state, viewLifecycleOwner) {
+        infoViewModel.state.collectWhenStarted(viewLifecycleOwner) {
             // Enabling Continue depends only on the email matching Constants.pattern and a
             // non-blank phone number, not on the validity flags that pick the warning text.
-            setContinueEnabled(
+            setFabEnabled(
                 Constants.pattern.matches(it.email) &&
                         !it.phoneNumber.isNullOrBlank()
             )
@@ -142,7 +146,7 @@ class InfoFragment : BaseRegistrationFragment() {
                 )
             )
         }
-        collectWhenStarted(infoViewModel.actions, viewLifecycleOwner) {
+        infoViewModel.actions.collectWhenStarted(viewLifecycleOwner) {
             when {
                 it == InfoAction.HideLoader -> hideLoader()
                 it == InfoAction.ShowLoader -> showLoader()
@@ -177,7 +181,7 @@ class InfoFragment : BaseRegistrationFragment() {
 
     private fun handleContinueClick() {
         // Back is disabled before the view model starts handling the click.
-        disableBack()
-        infoViewModel.handleContinueClick()
+        setBackButtonEnabled(false)
+        ContinueButtonClickListener(this).onClick(binding.root)
     }
 }

@@ -11,6 +11,7 @@ import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.constants.Constants
 import com.dalvenix.libraries.core.user.usecases.OnboardingStatusKey
 import com.dalvenix.libraries.core.user.usecases.SetOnboardingStatusUseCase
+import com.dalvenix.libraries.core.user.usecases.UserUseCases
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +30,8 @@ internal class InfoViewModel(
     private val recoverAccountRepository: RecoverAccountRepository
 ) : BaseViewModel() {
 
-    private val mutableState = MutableStateFlow(InfoUiState("", null, false, false))
-    val state: StateFlow<InfoUiState> = mutableState
+    val uiState = MutableStateFlow(InfoUiState("", null, false, false))
+    val state: StateFlow<InfoUiState> = uiState
 
     private val mutableActions = MutableSharedFlow<InfoAction>()
     val actions: SharedFlow<InfoAction> = mutableActions
@@ -47,9 +48,9 @@ internal class InfoViewModel(
         registrationData.reset()
     }
 
-    fun onInputChanged(email: String, phoneNumber: String) {
+    fun onInputChanged(email: String, phoneNumber: String?) {
         viewModelScope.launch {
-            mutableState.update {
+            uiState.update {
                 it.copy(
                     email = email,
                     phoneNumber = phoneNumber
@@ -65,7 +66,7 @@ internal class InfoViewModel(
         val dataAreNotChanged = currentPhoneNumber == state.phoneNumber
                 && currentEmail == state.email
         // An active continueJob blocks repeated taps from sending a second registration.
-        if (Constants.pattern.isValid(state.email)
+        if (Constants.pattern.matches(state.email)
             && (state.phoneNumber?.isNotBlank() == true)
             && dataAreNotChanged
             && (continueJob?.isActive != true)
@@ -103,10 +104,9 @@ internal class InfoViewModel(
                             email = state.email,
                             phoneNumber = phoneNumber,
                             userDetectionToken = token
-                        ).map {
-                            setOnboardingStatusUseCase(OnboardingStatusKey.SUCCESS_REGISTER)
-                        }
+                        )
                     ) ?: return@launch
+                    setOnboardingStatusUseCase(UserUseCases.SetOnboardingStatusParams(OnboardingStatusKey.SUCCESS_REGISTER, true))
                 }
 
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationSetPinFragment : SetPinFragment() {
-    private val viewModel: RegistrationSetPinViewModel by viewModel()
+    override val viewModel: RegistrationSetPinViewModel by viewModel()
     private val navArgs: RegistrationSetPinFragmentArgs by navArgs()
 
     /**
@@ -29,10 +29,8 @@ class RegistrationSetPinFragment : SetPinFragment() {
             ProfileVerificationResultCallback(this)
         )
 
-    override val titleRes: Int
-        get() = startIndex
-    override val subtitleRes: Int
-        get() = endIndex
+    override fun getTitleRes(): Int = startIndex
+    override fun getSubtitleRes(): Int = endIndex
     override val screenName: String
         get() = registrationPinTag
 
@@ -95,14 +93,14 @@ class RegistrationSetPinFragment : SetPinFragment() {
                                         // Statuses that still need verification get the
                                         // verification subtitle. Any status not listed here gets
                                         // an empty subtitle.
-                                        PersonalInfoStatus.NotVerified,
-                                        PersonalInfoStatus.VerificationRejected,
-                                        PersonalInfoStatus.RenewVerification,
+                                        is PersonalInfoStatus.NotVerified,
+                                        is PersonalInfoStatus.VerificationRejected,
+                                        is PersonalInfoStatus.RenewVerification,
                                         -> getString(
                                             R.string.result_registration_success_subtitle_id_profile_verification,
                                         )
 
-                                        PersonalInfoStatus.Verified -> getString(
+                                        is PersonalInfoStatus.Verified -> getString(
                                             R.string.result_verification_success_subtitle,
                                         )
 

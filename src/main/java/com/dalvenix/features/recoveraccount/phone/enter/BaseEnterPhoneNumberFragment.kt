@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.recoveraccount.R
 import com.dalvenix.features.recoveraccount.databinding.FragmentEnterPhoneNumberBinding
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.extensions.showKeyboardWithDelay
 import com.dalvenix.libraries.onboarding.BaseOnboardingFragment
@@ -17,17 +16,13 @@ import org.koin.android.ext.android.inject
 
 internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() {
 
-    abstract val viewModel: BaseEnterPhoneNumberViewModel
+    abstract override val viewModel: BaseEnterPhoneNumberViewModel
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val layoutResId: Int = R.layout.fragment_enter_phone_number
 
-    override val layoutId: Int = R.layout.fragment_enter_phone_number
+    val phoneInputViewHelper: PhoneInputViewHelper by inject()
 
-    private val phoneInputViewHelper: PhoneInputViewHelper by inject()
-
-    private val binding by viewBinding { view: View ->
-        FragmentEnterPhoneNumberBinding.bind(view)
-    }
+    val binding by viewBinding(FragmentEnterPhoneNumberBinding::bind)
 
     protected open val titleResId: Int? = null
 
@@ -42,18 +37,18 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
         }
         binding.phoneInputView.setCountries(
             phoneInputViewHelper.getPhoneCountries(),
-            phoneInputViewHelper.getDefaultCountry(requireContext())
+            selectedCountry = phoneInputViewHelper.getDefaultCountry(requireContext())
         )
 
         val activity = requireActivity() as AppCompatActivity
 
-        phoneInputViewHelper.setupCountryPicker(activity, binding.phoneInputView)
-        phoneInputViewHelper.setupContactsPicker(activity, binding.phoneInputView)
+        PhoneInputViewHelper.setupCountryPickerDelegate(activity, binding.phoneInputView)
+        PhoneInputViewHelper.setupContactsPickerDelegate(activity, binding.phoneInputView)
 
         // Country and number changes both re-send the normalized number, because changing the
         // country alone can change it. launchWhenResumed holds each update until the fragment is
         // resumed.
-        binding.phoneInputView.setPhoneNumberChangedListener { _, _ ->
+        binding.phoneInputView.phoneNumberChangedListener = { _, _ ->
             lifecycleScope.launchWhenResumed {
                 resetFab()
                 viewModel.onInputChanged(
@@ -61,7 +56,7 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
                 )
             }
         }
-        binding.phoneInputView.setCountryChangedListener { _ ->
+        binding.phoneInputView.countryChangedListener = { _ ->
             lifecycleScope.launchWhenResumed {
                 resetFab()
                 viewModel.onInputChanged(
@@ -87,7 +82,7 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
                     EnterPhoneNumberAction.ShowPhoneNumberError -> {
                         // The FAB stays disabled after an error until the input changes and a new
                         // state is collected.
-                        showFabMessage(getErrorResId())
+                        showFabMessage(errorResId)
                         setFabEnabled(false)
                     }
                 }
@@ -112,9 +107,9 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
         setFabEnabled(inputValid)
         lifecycleScope.launch {
             // Shows the keyboard after a 100 ms delay.
-            showKeyboardWithDelay(binding.phoneInputView, 100L)
+            binding.phoneInputView.showKeyboardWithDelay(100L)
         }
     }
 
-    abstract fun getErrorResId(): Int
+    abstract val errorResId: Int
 }
