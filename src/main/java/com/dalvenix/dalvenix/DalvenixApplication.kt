@@ -269,7 +269,6 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
                 TopUpFeature.paymentModule
             )
         )
-        loadKoinModules(MapLocationsFeature.mapLocationsModule)
         loadKoinModules(
             listOf(
                 CardsFeature.routesModule,

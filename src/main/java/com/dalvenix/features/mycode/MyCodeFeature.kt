@@ -21,7 +21,7 @@ object MyCodeFeature {
                 // MyCodeViewModel
                 viewModel {
                     MyCodeViewModel(
-                        myCodeRepository = get(),
+                        repository = get(),
                     )
                 }
 

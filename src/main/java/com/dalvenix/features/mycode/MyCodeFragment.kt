@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MyCodeFragment : BaseBottomSheetDialogFragment() {
 
     @LayoutRes
-    override val layoutId: Int = R.layout.fragment_my_code
+    override val layoutResId: Int = R.layout.fragment_my_code
 
     private val binding by viewBinding(FragmentMyCodeBinding::bind)
 
@@ -34,7 +34,7 @@ class MyCodeFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupBottomSheet()
+        setupFullScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ class MyCodeRepository(
      * Two calls in sequence: the first returns a URL and the second downloads it. A Left from
      * either is returned unchanged, so a failed first call skips the download.
      */
-    suspend fun downloadPdf() = when (val pdfResult = apiService.getPdf()) {
+    suspend fun downloadPdf() = when (val pdfResult = apiService.getMyCodePdf()) {
         is Either.Left -> pdfResult
         is Either.Right -> {
             val downloadUrl = pdfResult.value.url

@@ -28,7 +28,7 @@ class SendMoneyActionHandler(
                     // to" label.
                     val recipient = hostActivity
                         .phoneInputViewHelper
-                        .formatPhoneNumber(recipientPhoneNumber)
+                        .formatPhoneNumber(recipient)
                         ?: ""
 
                     val items = arrayListOf<ConfirmPaymentItem>(

@@ -17,7 +17,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 object SendMoneyFeature {
-    val sendMoneyModule = module {
+    val module = module {
 
         // Factory: every injection builds a new view model, resolving all eleven dependencies from
         // Koin at that moment.

@@ -28,7 +28,7 @@ data class SendMoneyUiState(
      */
     val amountMoney = Money(
         amount = amount ?: 0.0,
-        currency = wallet?.balance?.currency ?: Currency.EUR.instance
+        currency = wallet?.balance?.currency ?: Currency.EUR
     )
 
     sealed class ButtonUiState {

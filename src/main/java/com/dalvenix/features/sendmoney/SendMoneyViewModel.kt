@@ -58,7 +58,7 @@ class SendMoneyViewModel(
             totalBalance = Money.ZERO,
             initialAmount = null,
             amount = null,
-            isUserNotLoggedIn = false,
+            isPublic = false,
             buttonState = SendMoneyUiState.ButtonUiState.Default(false),
             isRepeatTransaction = false
         )
@@ -130,7 +130,7 @@ class SendMoneyViewModel(
     private suspend fun initPrivate(
         currencyIsoCode: String?,
         initialAmount: Double?,
-        contact: SelectedContact,
+        contact: SelectedContact?,
         apiMessage: String?
     ) {
         // A number already in state, typed or passed in, is not overwritten by the user's own
@@ -170,7 +170,7 @@ class SendMoneyViewModel(
                 wallets = wallets,
                 totalBalance = status.totalBalance,
                 initialAmount = amount,
-                isUserNotLoggedIn = false,
+                isPublic = false,
                 isRepeatTransaction = amount != null
             )
         }
@@ -189,7 +189,7 @@ class SendMoneyViewModel(
                     maxAmount = status.maxAmount.amount,
                     precision = 0.01
                 ),
-                isUserNotLoggedIn = true
+                isPublic = true
             )
         }
     }
@@ -247,7 +247,7 @@ class SendMoneyViewModel(
             copy(
                 phoneNumber = phoneNumber,
                 selectedContact = if (phoneNumber.isNullOrEmpty()) null else selectedContact,
-                isUserNotLoggedIn = !userDataRepository.isUserDataValid(),
+                isPublic = !userDataRepository.isUserDataValid(),
                 buttonState = newButtonState
             )
         }
@@ -309,10 +309,10 @@ class SendMoneyViewModel(
         loadingState.emit(true)
         val body = SendMoneyBody(
             amount = uiState.amountMoney.amount,
-            currency = uiState.amountMoney.currency.isoCode,
+            currencyIsoCode = uiState.amountMoney.currency.isoCode,
             receiverPhoneNumber = phoneNumber,
-            message = uiState.message,
-            isInvite = false
+            note = uiState.message,
+            forcePaymentToPhoneNumberWithoutUser = false
         )
         // The RSA key is loaded lazily on first signing
         if (requestSigner.rsaKey == null) {
@@ -366,10 +366,10 @@ class SendMoneyViewModel(
         loadingState.emit(true)
         val body = SendMoneyBody(
             amount = uiState.amountMoney.amount,
-            currency = uiState.amountMoney.currency.isoCode,
+            currencyIsoCode = uiState.amountMoney.currency.isoCode,
             receiverPhoneNumber = phoneNumber,
-            message = uiState.message,
-            isInvite = true
+            note = uiState.message,
+            forcePaymentToPhoneNumberWithoutUser = true
         )
         // The RSA key is loaded lazily on first signing
         if (requestSigner.rsaKey == null) {
@@ -411,7 +411,7 @@ class SendMoneyViewModel(
     private suspend fun onConfirmedButtonTapped() {
         uiActions.emit(
             SendMoneyUiAction.CloseScreen(
-                sentFromTransaction = uiState.value.isRepeatTransaction
+                animated = uiState.value.isRepeatTransaction
             )
         )
     }
@@ -419,7 +419,7 @@ class SendMoneyViewModel(
     private suspend fun onTransactionDetailsTapped(transactionId: String) {
         uiActions.emit(
             SendMoneyUiAction.ShowTransactionDetails(
-                fromTransaction = uiState.value.isRepeatTransaction,
+                isSuccess = uiState.value.isRepeatTransaction,
                 transactionId = transactionId
             )
         )

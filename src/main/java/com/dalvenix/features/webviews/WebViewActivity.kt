@@ -22,44 +22,44 @@ import com.dalvenix.libraries.core.webview.DalvenixWebViewActivity
 class WebViewActivity : DalvenixWebViewActivity() {
 
 	private lateinit var args: WebViewArgs
-	override val layoutId = R.layout.activity_web_view
+	override fun getLayoutResId() = R.layout.activity_web_view
 	private val binding by viewBinding(ActivityWebViewBinding::bind, R.id.activity_web_view_root)
 	override val viewModel: BaseViewModel = BaseViewModel()
-	override val client: WebViewClient = Client()
-	override val webChromeClient: WebChromeClient = DefaultWebChromeClient()
+	override fun createWebViewClient(): WebViewClient = Client()
+	override fun createWebChromeClient(): WebChromeClient = DefaultWebChromeClient()
 	override val toolbar: AppToolbar
 		get() = binding.toolbar
 
-	override fun getScreenName() = args.screenName
+	override val screenName get() = args.screenName
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		// args is set before super.onCreate because getScreenName and setupWebView read it, and
+		// args is set before super.onCreate because screenName and initWebView read it, and
 		// reading an unset lateinit throws. A missing extra fails here with
 		// IllegalArgumentException.
 		args = requireNotNull(intent.getParcelableExtra<WebViewArgs>(ARG_EXTRA)) { "WebViewArgs are null" }
 		super.onCreate(savedInstanceState)
 		with(binding.toolbar) {
-			setTitle(args.title)
-			setOnBackTappedListener {
+			title = args.title
+			onBackTappedListener = {
 				// The event name is the screen name prefixed with "Close". onBackPressed logs the
 				// same event, so both exits are tracked alike.
-				trackButtonClick(getScreenName(), "Close${getScreenName()}")
+				trackButtonClick(screenName, "Close${screenName}")
 				finish()
 			}
 		}
 	}
 
-	override fun setupWebView() = with(binding) {
-		super.setupWebView()
+	override fun initWebView() = with(binding) {
+		super.initWebView()
 		// The WebView fills the container in both directions.
 		webviewContainer.addView(
-			getWebView(),
+			webView,
 			LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT
 			)
 		)
-		getWebView().apply {
+		webView.apply {
 			loadUrl(args.url)
 
 			settings.let {
@@ -73,7 +73,7 @@ class WebViewActivity : DalvenixWebViewActivity() {
 		}
 		// The bottom button is set up only when a title is given; without one, bottomFrame keeps
 		// its layout visibility.
-		args.bottomButtonTitle?.let {
+		args.bottomButtonText?.let {
 			bottomButton.setText(it)
 			bottomButton.onTapped { finish() }
 			bottomFrame.visibility = View.VISIBLE
@@ -83,12 +83,12 @@ class WebViewActivity : DalvenixWebViewActivity() {
 	override fun onBackPressed() {
 		// Back walks the page history first. The activity closes only when there is nothing left
 		// to go back to.
-		if (getWebView().canGoBack()) {
-			getWebView().goBack()
+		if (webView.canGoBack()) {
+			webView.goBack()
 			return
 		}
 
-		trackButtonClick(getScreenName(), "Close${getScreenName()}")
+		trackButtonClick(screenName, "Close${screenName}")
 		super.onBackPressed()
 	}
 
