@@ -49,7 +49,7 @@ class WebViewActivity : DalvenixWebViewActivity() {
 		}
 	}
 
-	override fun initWebView() = with(binding) {
+	override fun initWebView(): Unit = with(binding) {
 		super.initWebView()
 		// The WebView fills the container in both directions.
 		webviewContainer.addView(

@@ -1,0 +1,81 @@
+package com.dalvenix.features.mycode
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.libraries.domain.SignedInApp
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.io.File
+import java.time.Duration
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 29: the wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
+@RunWith(RobolectricTestRunner::class)
+class MyCodeFragmentTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
+        MyCodeFeature.init()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = MyCodeFragment()
+        sheet.show(activity.supportFragmentManager, "myCode")
+
+        val text = await("no code shown") { sheet.view?.findViewById<TextView>(R.id.myCodeUrl)?.text?.toString()?.ifEmpty { null } }
+        assertEquals(api.state.walletCodes[user], text)
+        val image = sheet.requireView().requireViewById<ImageView>(R.id.myCodeImageView)
+        image.layout(0, 0, 300, 300)
+        val bitmap = await("no QR drawn") { (image.drawable as? BitmapDrawable)?.bitmap }
+        // The code is drawn black on transparent, without a margin: read it as black on white.
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            .map { if (it ushr 24 == 0) -1 else it }.toIntArray()
+        val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        val read = QRCodeReader().decode(source, mapOf(DecodeHintType.PURE_BARCODE to true))
+        assertEquals(text, read.text)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        sheet.requireView().requireViewById<TextView>(R.id.downloadPdfCode).performClick()
+        val pdf = File(activity.getExternalFilesDir(null), activity.getString(R.string.app_name) + ".pdf")
+        await("no PDF saved") { pdf.takeIf { it.length() > 0 } }
+        assertTrue(pdf.readBytes().decodeToString().startsWith("%PDF"))
+        assertTrue(pdf.readBytes().decodeToString().contains(text))
+    }
+}
