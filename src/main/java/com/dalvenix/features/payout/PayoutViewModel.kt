@@ -41,17 +41,17 @@ internal class PayoutViewModel(
     private val userDataRepository: UserDataRepository,
     private val addressMapper: AddressMapper,
     private val territoryRepository: TerritoryRepository,
-    private val getTerritoryUseCase: GetTerritoryUseCase
+    val getTerritoryUseCase: GetTerritoryUseCase
 ) : BaseViewModel() {
 
-    private val loadingFlow = MutableSharedFlow<Any>()
+    val loadingFlow = MutableSharedFlow<Any>()
 
     /**
      * Read once when the view model is created. A later login or logout is not seen by initPublic.
      */
-    private val isLoggedIn = userDataRepository.isUserDataValid()
+    val isLoggedIn = userDataRepository.isUserDataValid()
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         PayoutUiState(
             selectedTransactionMethod = null,
             tabs = listOf(PayoutUiState.Content.None),
@@ -81,30 +81,30 @@ internal class PayoutViewModel(
     ): PayoutUiState.Content? {
         // If no wallet holds the requested currency, the tab keeps its current wallet, but the new
         // currency is still stored.
-        val wallet = content.wallets.firstOrNull {
+        val wallet = content.getWallets().firstOrNull {
             it.balance?.currency == currency
-        } ?: content.wallet
+        } ?: content.getWallet()
         // Any other method, including EasyPayPayout, gives null, so onCurrencyChanged leaves that
         // tab as it is.
         return when (content.transactionMethod) {
-            Settings.TransactionMethod.CashPayout -> PayoutUiState.Content.Cash(
+            Settings.TransactionMethod.CashPayout.instance -> PayoutUiState.Content.Cash(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
                 currency = currency
             )
 
-            Settings.TransactionMethod.IbanPayout -> PayoutUiState.Content.Bank(
+            Settings.TransactionMethod.IbanPayout.instance -> PayoutUiState.Content.Bank(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
                 currency = currency
             )
 
-            Settings.TransactionMethod.AtmPayout -> PayoutUiState.Content.Atm(
+            Settings.TransactionMethod.AtmPayout.instance -> PayoutUiState.Content.Atm(
                 wallet = wallet,
-                wallets = content.wallets,
-                limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout),
+                wallets = content.getWallets(),
+                walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
                 currency = currency
             )
 
@@ -122,9 +122,9 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.AtmPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.AtmPayout,
+            transactionMethod = Settings.TransactionMethod.AtmPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         // Without a first wallet the method gets no tab at all, because mapToTransactionMethods
@@ -133,7 +133,7 @@ internal class PayoutViewModel(
 
         // Prefer the wallet in the currency this tab already showed, so a reload keeps the user's
         // choice. Otherwise use the first wallet from selectWallets.
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -141,8 +141,8 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Atm(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout),
-            currency = content?.currency
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.AtmPayout.instance),
+            currency = content?.getCurrency()
         )
     }
 
@@ -154,13 +154,13 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.IbanPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.IbanPayout,
+            transactionMethod = Settings.TransactionMethod.IbanPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -168,8 +168,8 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Bank(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout),
-            currency = content?.currency
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.IbanPayout.instance),
+            currency = content?.getCurrency()
         )
     }
 
@@ -181,14 +181,14 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.CashPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.CashPayout,
+            transactionMethod = Settings.TransactionMethod.CashPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
 
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -196,8 +196,8 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.Cash(
             wallets = walletResult.second,
             wallet = wallet,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout),
-            currency = content?.currency
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.CashPayout.instance),
+            currency = content?.getCurrency()
         )
     }
 
@@ -214,14 +214,14 @@ internal class PayoutViewModel(
             it.transactionMethod is Settings.TransactionMethod.EasyPayPayout
         }
         val walletResult = walletUseCase.selectWallets(
-            homeWalletStatus = status,
+            walletStatus = status,
             settings = settings,
-            transactionMethod = Settings.TransactionMethod.EasyPayPayout,
+            transactionMethod = Settings.TransactionMethod.EasyPayPayout.instance,
             transactionType = TransactionType.PAYOUT
         ) ?: return null
         val firstWallet = walletResult.first ?: return null
 
-        val wallet = content?.currency?.let {
+        val wallet = content?.getCurrency()?.let {
             walletResult.second.firstOrNull { wallet ->
                 wallet.balance?.currency == it
             } ?: firstWallet
@@ -229,8 +229,8 @@ internal class PayoutViewModel(
         return PayoutUiState.Content.EasyPay(
             wallet = wallet,
             wallets = walletResult.second,
-            limits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout),
-            currency = content?.currency,
+            walletLimits = getWalletLimits(wallet, Settings.TransactionMethod.EasyPayPayout.instance),
+            currency = content?.getCurrency(),
             checkTransactionRequirements
         )
     }
@@ -243,16 +243,16 @@ internal class PayoutViewModel(
         val currency = wallet?.balance?.currency ?: return null
         return when (method) {
             // A failed lookup falls back to null, so the tab is still shown without limits.
-            Settings.TransactionMethod.AtmPayout -> walletRepository
+            Settings.TransactionMethod.AtmPayout.instance -> walletRepository
                 .getAtmLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.IbanPayout -> walletRepository
+            Settings.TransactionMethod.IbanPayout.instance -> walletRepository
                 .getBankLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.CashPayout -> walletRepository
+            Settings.TransactionMethod.CashPayout.instance -> walletRepository
                 .getCashLimits(currency).getOrHandleFailure(null)
 
-            Settings.TransactionMethod.EasyPayPayout -> walletRepository
+            Settings.TransactionMethod.EasyPayPayout.instance -> walletRepository
                 .getEasyPayLimits(currency).getOrHandleFailure(null)
 
             else -> null
@@ -263,7 +263,7 @@ internal class PayoutViewModel(
         viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             val settings = settingsRepository.readCachedSettings() ?: return@launch
-            val homeWalletStatus = walletRepository.getStatus2(force = false)
+            val homeWalletStatus = walletRepository.getStatus(false)
                 .getOrHandleFailure(null) ?: return@launch
             // Loaded again here, so the status set at construction is replaced with the current
             // one.
@@ -326,7 +326,7 @@ internal class PayoutViewModel(
                     PayoutUiState(
                         tabs = settings.mapToTransactionMethods(null),
                         isPublic = true,
-                        selectedTransactionMethod = Settings.TransactionMethod.CashPayout,
+                        selectedTransactionMethod = Settings.TransactionMethod.CashPayout.instance,
                         personalInfoStatus = null
                     )
                 )
@@ -344,7 +344,7 @@ internal class PayoutViewModel(
         countryConfiguration.forEach { config ->
             config.transactionMethod.let {
                 when (it) {
-                    Settings.TransactionMethod.CashPayout -> {
+                    Settings.TransactionMethod.CashPayout.instance -> {
                         // A null status means the public path. It shows a placeholder with the
                         // default wallet, no wallets and no limits, and isEnabled is left at its
                         // default.
@@ -352,7 +352,7 @@ internal class PayoutViewModel(
                             PayoutUiState.Content.Cash(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -364,12 +364,12 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.IbanPayout -> {
+                    Settings.TransactionMethod.IbanPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.Bank(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -379,12 +379,12 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.AtmPayout -> {
+                    Settings.TransactionMethod.AtmPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.Atm(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null
                             )
                         } else {
@@ -394,12 +394,12 @@ internal class PayoutViewModel(
                         }
                     }
 
-                    Settings.TransactionMethod.EasyPayPayout -> {
+                    Settings.TransactionMethod.EasyPayPayout.instance -> {
                         if (homeWalletStatus == null) {
                             PayoutUiState.Content.EasyPay(
                                 wallet = PayoutUiState.defaultWallet,
                                 wallets = emptyList(),
-                                limits = null,
+                                walletLimits = null,
                                 currency = null,
                                 false
                             )
@@ -459,6 +459,11 @@ internal class PayoutViewModel(
             currentTerritory = currentTerritory,
             selectedTerritory = selectedTerritory
         )
+    }
+
+    /** A position from the location provider: the territory the user is in. */
+    fun onNewLocation(coordinates: Coordinates) {
+        viewModelScope.launch(dispatchers.background) { onNewLocation(coordinates, state.value) }
     }
 
     companion object {

@@ -20,19 +20,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class AtmPayoutViewModel(
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val locationRepository: UsersLocationRepository,
     private val feesRepository: FeesRepository,
-    private val paymentCodesRepository: PaymentCodesRepository,
+    paymentCodesRepository: PaymentCodesRepository,
     private val walletRepository: WalletRepository,
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
 
     override val feeType = FeeType.ATM_PAYOUT
-    override val transactionMethod = Settings.TransactionMethod.AtmPayout
-    val events = MutableSharedFlow<AtmEvent>()
-    override val transactionType = TransactionType.TOP_UP
+    override val transactionMethod = Settings.TransactionMethod.AtmPayout.instance
+    val atmEvents = MutableSharedFlow<AtmEvent>()
+    override val transactionType = TransactionType.PAYOUT
     
-    override suspend fun getWalletLimit(currency: Currency) = walletRepository
+    override suspend fun getWalletLimits(currency: Currency) = walletRepository
         .getAtmLimits(currency)
         .getOrHandleFailure()
     
@@ -42,7 +42,7 @@ class AtmPayoutViewModel(
         money: Money?,
         method: Settings.TransactionMethod
     ): PayoutUiState.ButtonUiState = PayoutUiState.ButtonUiState.Default.Atm(
-        isEnabled = money?.amount?.let { amount ->
+        enabled = money?.amount?.let { amount ->
             val isInRange = (wallet == null || wallet.minAmount <= amount) &&
                 (wallet == null || amount <= wallet.maxAmount)
             // The whole-amount test compares against a truncated copy, so 50.0 passes and 50.5
@@ -51,12 +51,12 @@ class AtmPayoutViewModel(
         } ?: false
     )
     
-    override fun getAtmCodeAndFee() {
+    override fun onPayoutTapped() {
         // Without a selected amount, no fee or code is requested.
         val money = selectedMoney ?: return
         
         viewModelScope.launch(dispatchers.background) {
-            loadingState.emit(false)
+            loadingState.emit(true)
             
             // The fee request runs alongside the location lookup and code generation, so both are
             // in flight together.
@@ -64,7 +64,7 @@ class AtmPayoutViewModel(
                 feesRepository.getDalvenixFee(money, 3)
             }
             
-            val result = locationRepository.usersLocation.flatMapAsync { location ->
+            val result = locationRepository.getUsersLocation().flatMapAsync { location ->
                 async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
             }
             // zip waits for both results. If either fails, the failure is handled and no dialog is
@@ -73,10 +73,10 @@ class AtmPayoutViewModel(
             // The shown total includes the fee, e.g. 100 + 2 fee gives 102.
             val total = money + dalvenixFee.money
             
-            events.emit(
+            atmEvents.emit(
                 AtmEvent.ShowAtmDialog(
                     code = codeAndValidity.first,
-                    validity = codeAndValidity.second,
+                    validityMinutes = codeAndValidity.second,
                     amount = money,
                     fee = dalvenixFee.money.formattedAmount,
                     total = total.formattedAmount
@@ -92,11 +92,11 @@ class AtmPayoutViewModel(
      */
     fun onGenerateCodeTapped(money: Money) {
         viewModelScope.launch {
-            locationRepository.usersLocation.flatMapAsync { location ->
-                async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
-            }
-                .awaitOrHandleFailure()
-                ?.apply { events emitEvent AtmEvent.RefreshCode(first, second) }
+            awaitOrHandleFailure(
+                locationRepository.getUsersLocation().flatMapAsync { location ->
+                    async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
+                }
+            )?.apply { emitEvent(atmEvents, AtmEvent.RefreshCode(first, second)) }
         }
     }
 }

@@ -34,13 +34,7 @@ class IbanPayoutFragment : PayoutMethodFragment() {
      * Scoped to the activity, so IBAN state survives when this fragment's view is recreated and is
      * shared with anything else using the activity's instance.
      */
-    private val viewModel: IbanPayoutViewModel by activityViewModel()
-
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
-
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = viewModel
+    override val viewModel: IbanPayoutViewModel by activityViewModel()
 
     private val binding by viewBinding(FragmentIbanPayoutBinding::bind)
 
@@ -55,13 +49,13 @@ class IbanPayoutFragment : PayoutMethodFragment() {
         super.onResume()
         // Marks the IBAN as not typed by the user, so on return the field is refilled from state
         // and the invalid-IBAN error stays hidden until the user edits again.
-        viewModel.uiState.update { it.copy(isUserInputIban = false) }
+        viewModel.ibanState.update { it.copy(isUserInputIban = false) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.ibanState.collectWhenStarted(viewLifecycleOwner) {
             // State is copied into the field only when the user is not typing and the text
             // differs. Writing it back while the user types would re-emit through textChanges into
             // onNewIban and could reset the cursor.
@@ -75,39 +69,40 @@ class IbanPayoutFragment : PayoutMethodFragment() {
             ) else null
         }
 
-        viewModel.event.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.ibanEvents.collectWhenStarted(viewLifecycleOwner) {
             if (it is IbanEvent.ShowBankDialog) {
                 with(requireContext()) {
                     ConfirmPaymentBottomSheet.newInstance(
-                        veryTop = ConfirmPaymentUiState(
+                        extraState = ConfirmPaymentUiState(
                             title = getString(R.string.payout_confirm_payment_title),
-                            topIcon = TopCircleUiState.Icon.ArrowDown(),
-                            items = listOf(
+                            topCircle = TopCircleUiState.Icon.ArrowDown(),
+                            items = listOfNotNull(
                                 ConfirmPaymentItem.Container(
-                                    ConfirmPaymentItem.Label.CaptionSecondary(
-                                        "${getString(R.string.payments_confirm_payment_recipient)} ${it.recipient}"
-                                    )
+                                    arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(
+                                        "${getString(R.string.payments_confirm_payment_recipient)} ${it.text}"
+                                    ))
                                 ),
-                                ConfirmPaymentBottomSheet.createAmountContainer(it.money + it.fee.money, this),
+                                ConfirmPaymentBottomSheet.createAmountContainer(it.money + it.fee.getMoney(), this),
                                 ConfirmPaymentBottomSheet.createFeeContainer(it.fee, this),
-                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.fee.discountLabel),
+                                ConfirmPaymentBottomSheet.createCaptionPrimary(it.fee.getDiscountLabel()),
                                 ConfirmPaymentItem.Label.CaptionSecondary(
                                     getString(R.string.payments_confirm_payment_description_placeholder)
                                 )
-                            ).toMutableList(),
-                            buttonText = getString(R.string.payment_confirm_payment_button)
+                            ),
+                            confirmButtonText = getString(R.string.payment_confirm_payment_button)
                         ),
-                        onConfirmedAction = viewModel::onBankPayoutConfirmed
-                    ).show(requireActivity())
+                        onConfirm = viewModel::onBankPayoutConfirmed,
+                        onCancel = {},
+                    ).show(parentFragmentManager, "ConfirmPaymentBottomSheet")
                 }
             } else
                 if (it is IbanEvent.ShowBankSuccess) {
                     PaymentSuccessDialog
                         .createFromResource(
                             context = requireContext(),
-                            titleRes = R.string.payment_confrimed_title,
-                            desciptionText = getString(R.string.payments_confirm_payment_description_placeholder),
-                            recipient = it.iban
+                            resId = R.string.payment_confrimed_title,
+                            subtitle = "${getString(R.string.payments_confirm_payment_description_placeholder)} ${viewModel.ibanState.value.iban}",
+                            transactionId = it.transactionId
                         ).showSafely(childFragmentManager)
                 }
         }
@@ -126,23 +121,22 @@ class IbanPayoutFragment : PayoutMethodFragment() {
         binding.instructions.apply {
             isVisible = true
             title = getString(R.string.payout_iban_instructions_title)
-            setInstructionBullets(
-                listOf(
+            instructionBullets = listOf(
                     HintBullet(
-                        image = Image.ofResource(R.drawable.img_currency_coutry_codes),
-                        title = getString(R.string.payout_iban_instructions_bullet_1_title),
-                        body = getString(R.string.payout_iban_instructions_bullet_1_body)
+                        icon = Image.ofResource(R.drawable.img_currency_coutry_codes),
+                        content = getString(R.string.payout_iban_instructions_bullet_1_title),
+                        secondaryContent = getString(R.string.payout_iban_instructions_bullet_1_body)
                     ),
                     HintBullet(
-                        image = Image.ofResource(R.drawable.img_bank_instruction),
-                        title = getString(R.string.payout_iban_instructions_bullet_2_title),
-                        body = getString(R.string.payout_iban_instructions_bullet_2_body)
+                        icon = Image.ofResource(R.drawable.img_bank_instruction),
+                        content = getString(R.string.payout_iban_instructions_bullet_2_title),
+                        secondaryContent = getString(R.string.payout_iban_instructions_bullet_2_body)
                     )
                 )
-            )
         }
 
         // Called after the collectors above are set up, so the state it produces is rendered.
         viewModel.refreshFirstTimeState()
+        viewModel.start()
     }
 }

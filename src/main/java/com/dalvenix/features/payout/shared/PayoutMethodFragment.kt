@@ -26,11 +26,11 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * Base for payout method screens; subclasses supply the amount input, method view model and
  * warning view.
  */
-internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
+abstract class PayoutMethodFragment : TransactionMethodFragment() {
 
     abstract val amountInput: MoneyInputView
     abstract val methodViewModel: PayoutMethodViewModel
-    abstract val warningView: TextView
+    abstract val limits: TextView
 
     val payoutViewModel by activityViewModel<PayoutViewModel>()
 
@@ -111,7 +111,7 @@ internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
             // given.
             val displayDailyLimit = walletLimits?.displayDailyLimit ?: false
 
-            warningView.apply {
+            limits.apply {
                 isGone = !displayDailyLimit
                 text = fixedDailyLimit
                 val context = requireContext()
@@ -159,7 +159,7 @@ internal abstract class PayoutMethodFragment : TransactionMethodFragment() {
                         is MoneyInputData.EnteredAmount -> {
                             // Runs on the default dispatcher in the view model's scope, so it is
                             // not tied to the fragment's view, and the job is kept in activeJob.
-                            activeJob = viewModelScope.launch(dispatchers.default) {
+                            activeJob = viewModelScope.launch(dispatchers.background) {
                                 onNewAmount(currency, viewModel, it.amount?.amount, application)
                             }
                         }

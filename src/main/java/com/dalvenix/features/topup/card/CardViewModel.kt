@@ -55,13 +55,13 @@ class CardViewModel(
 
     val actionFlow = BlockingMutableSharedFlow<CardAction>(viewModelScope)
 
-    override fun getAmountState() = stateFlow
+    override val amountState get() = stateFlow
 
-    override fun setAmountAndCurrency(
+    override fun onNewAmount(
         amount: Double?,
         currency: Currency?
     ) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = stateFlow.value.walletData
             // Switches to the wallet whose balance is in the requested currency; if none matches,
             // or currency is null, the current wallet is kept.
@@ -76,7 +76,7 @@ class CardViewModel(
             ) {
                 amountEvents.emit(
                     AmountInputCalculation.Finished(
-                        stateFlow.value.isActionable()
+                        stateFlow.value.isActionable
                     )
                 )
                 return@launch
@@ -92,13 +92,13 @@ class CardViewModel(
         }
     }
 
-    override fun resetInput() {
+    override fun onTopUpTapped() {
         val cardUiState = stateFlow.value as? CardUiState ?: return
         val selectedCard = cardUiState.selectedCard ?: return
         // An empty paymentId tops up straight away. A non-empty one first asks the API whether a
         // CVV is required.
         if (selectedCard.paymentId.isEmpty()) {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.background) {
                 loadingState.emit(true)
                 val currentState = stateFlow.value as? CardUiState ?: return@launch
                 // Filled inside the async block so the success dialog shows the amount and
@@ -194,7 +194,7 @@ class CardViewModel(
                 loadingState.emit(false)
             }
         } else {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.background) {
                 val currency = stateFlow.value.walletData.wallet?.balance?.currency ?: return@launch
 
                 // A currency without a code sends no request.
@@ -242,7 +242,7 @@ class CardViewModel(
     /**
      * Null arguments keep the current values; walletData is always replaced.
      */
-    private fun updateState(
+    fun updateState(
         walletData: WalletData,
         cardPaymentTypeData: CardPaymentTypeData? = null,
         selectedCardPaymentType: CardPaymentType? = null

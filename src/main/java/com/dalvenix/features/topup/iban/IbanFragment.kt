@@ -60,7 +60,7 @@ internal class IbanFragment :
         // registerScreenCaptureCallback exists only from API 34. It is paired with the unregister
         // call in onStop.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            screenCaptureCallback = ScreenCaptureAnalytics(3, this)
+            screenCaptureCallback = ScreenCaptureAnalytics(this)
             requireActivity().registerScreenCaptureCallback(
                 requireActivity().mainExecutor,
                 screenCaptureCallback!!
@@ -107,7 +107,7 @@ internal class IbanFragment :
                 length,
                 ContextCompat.getColor(
                     requireContext(),
-                    com.dalvenix.libraries.design_system.R.color.blue500
+                    R.color.blue500
                 )
             )
             // Only the label is bolded. The hint below gets colour only.
@@ -126,7 +126,7 @@ internal class IbanFragment :
                 lengthHint,
                 ContextCompat.getColor(
                     requireContext(),
-                    com.dalvenix.libraries.design_system.R.color.red500
+                    R.color.red500
                 )
             )
 

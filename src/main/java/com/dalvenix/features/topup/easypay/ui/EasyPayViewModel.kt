@@ -19,16 +19,14 @@ internal class EasyPayViewModel(
     private val generateCodeUseCase: EasyPayUseCases.GenerateTenDigitCode
 ) : AmountInputViewModel() {
 
-    private val _eventFlow = MutableSharedFlow<EasyPayEvent>()
-    val events = _eventFlow
 
     val uiState = MutableStateFlow<TopUpButtonState>(EasyPayUiState(WalletData()))
 
     override val transactionType = TransactionType.TOP_UP
     override val amountState get() = uiState
 
-    override fun onNewAmount(amount: Double?, currency: Currency) {
-        viewModelScope.launch(coroutineDispatchers.background) {
+    override fun onNewAmount(amount: Double?, currency: Currency?) {
+        viewModelScope.launch(dispatchers.background) {
             val walletData = uiState.value.walletData
             // Prefer the wallet in the chosen currency; if none matches, keep the current wallet.
             val wallet = walletData.wallets
@@ -45,17 +43,17 @@ internal class EasyPayViewModel(
     }
 
     override fun onTopUpTapped() {
-        viewModelScope.launch(coroutineDispatchers.disk) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val money = moneyFromState()
             val currencyCode = moneyFromState().currency.isoCode
 
             val code = EasyPayUseCases
-                .GenerateTenDigitCodeParams(amount = money.amount, currencyCode = currencyCode)
-                .let { generateCodeUseCase.execute(it).getOrHandleFailure(null) } ?: return@launch
+                .GenerateTenDigitCodeParams(amount = money.amount, currencyIsoCode = currencyCode)
+                .let { generateCodeUseCase(it)?.getOrHandleFailure(null) } ?: return@launch
 
             hideLoading()
-            emitEvent(_eventFlow, EasyPayEvent.ShowTenDigitCodeDialog(code))
+            emitEvent(events, EasyPayEvent.ShowTenDigitCodeDialog(code))
         }
     }
 
@@ -64,17 +62,17 @@ internal class EasyPayViewModel(
      * ShowTenDigitCodeDialog.
      */
     fun onGenerateCodeExpired() {
-        viewModelScope.launch(coroutineDispatchers.disk) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val money = moneyFromState()
             val currencyCode = moneyFromState().currency.isoCode
 
             val code = EasyPayUseCases
-                .GenerateTenDigitCodeParams(amount = money.amount, currencyCode = currencyCode)
-                .let { generateCodeUseCase.execute(it).getOrHandleFailure(null) } ?: return@launch
+                .GenerateTenDigitCodeParams(amount = money.amount, currencyIsoCode = currencyCode)
+                .let { generateCodeUseCase(it)?.getOrHandleFailure(null) } ?: return@launch
 
             hideLoading()
-            emitEvent(_eventFlow, EasyPayEvent.RefreshDigitCode(code))
+            emitEvent(events, EasyPayEvent.RefreshDigitCode(code))
         }
     }
 
@@ -85,7 +83,7 @@ internal class EasyPayViewModel(
         Money(value.walletData.amount ?: 0.0, value.walletData.wallet?.balance?.currency ?: Currency.EUR)
     }
 
-    private fun updateWalletData(walletData: WalletData) {
+    fun updateWalletData(walletData: WalletData) {
         uiState.update { state ->
             if (state !is EasyPayUiState) return
             state.copy(walletData = walletData)
