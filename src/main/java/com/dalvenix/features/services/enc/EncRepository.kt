@@ -24,14 +24,14 @@ class EncRepository(
 ) {
 
     suspend fun checkPlayerAccount(
-        transactionId: String, player: EncAccount,
+        partnerId: String, account: EncAccount,
     ): Either<Failure, EncCheckPlayerResponse> {
 
         val body = CheckPlayerBody(
-            transactionId,
+            partnerId,
             arrayListOf(
-                KeyValuePair("Enc", player.enc),
-                KeyValuePair("InvoiceEmail", player.invoiceEmail)
+                KeyValuePair("Enc", account.number),
+                KeyValuePair("InvoiceEmail", account.invoiceEmail)
             )
         )
         // The key is loaded from user data once and then cached on the signer for later calls.
@@ -152,7 +152,7 @@ class EncRepository(
 
         fun serializeAccounts(accounts: List<EncAccount>): String {
             // Always writes a JSON array, "[]" when empty, so reading it back takes the list path.
-            return json.encodeToString(accounts.map { EncParams(it.name, it.enc, it.invoiceEmail) })
+            return json.encodeToString(accounts.map { EncParams(it.name, it.number, it.invoiceEmail) })
         }
 
         private fun parseSingleParams(params: String): List<EncParams> {

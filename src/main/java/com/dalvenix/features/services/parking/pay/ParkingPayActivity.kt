@@ -53,7 +53,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.Listener {
 
     private val viewModel by viewModel<ParkingPayViewModel>()
-    override fun getPartnerViewModel() = viewModel
+    override val partnerViewModel get() = viewModel
 
     private val binding by viewBinding(ActivityParkingPayBinding::bind)
 
@@ -83,16 +83,16 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 if (!viewModel.uiState.value.isCityPreselected) {
                     // The location provider is created by the InitLocationProvider branch of the
                     // event collector, not here.
-                    viewModel.emitEvent(viewModel.mutableEventFlow, ParkingPayEvent.InitLocationProvider)
+                    viewModel.emitEvent(viewModel.eventFlow, ParkingPayEvent.InitLocationProvider)
                 }
             },
-            onDeny = {
+            onDenied = {
                 showLocationError(null)
                 if (showPermissionDeniedDialog) {
                     showDialogWithDefaults(
                         message = getString(R.string.ask_permission_dialog_message),
-                        positiveBtnText = getString(R.string.go_to_dalvenix_settings),
-                        positiveAction = {
+                        positiveButtonText = getString(R.string.go_to_dalvenix_settings),
+                        onPositiveClick = {
                             openAppSettings()
                         },
                         title = getString(R.string.ask_permission_dialog_title)
@@ -119,16 +119,16 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             val vehicles = viewModel.uiState.value.vehicles
             // Snapping onto the trailing add-vehicle card has no vehicle at that position and
             // leaves the plate unchanged.
-            val vehicle = vehicles.getOrNull(position) ?: return
-            viewModel.setLicencePlate(vehicle.licensePlateNumber)
+            vehicles.getOrNull(position) ?: return
+            viewModel.onNewVehicleSelected(position)
         }
     }
 
-    override val layoutResId = R.layout.activity_parking_pay
+    override fun getLayoutResId() = R.layout.activity_parking_pay
     /**
      * Resolves to "wallet-service-Parking".
      */
-    override val walletServiceName = String.format("wallet-service-%s", "Parking")
+    override val screenName = String.format("wallet-service-%s", "Parking")
 
     override fun initViews() {
         with(binding) {
@@ -149,7 +149,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
         viewModel.uiState.collectWhenStarted(this) { uiState ->
             with(binding) {
-                val selectedIndex = uiState.selectedVehicleIndex
+                val selectedIndex = uiState.getSelectedVehicleIndex()
                 val items = uiState.vehicles.mapIndexed { index, vehicle ->
                     VehicleUiModel.VehicleListItem(vehicle.licensePlateNumber, vehicle.name, index == selectedIndex)
                 } + VehicleUiModel.AddVehicleCard()
@@ -169,7 +169,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 }
                 uiState.data?.let {
                     // -1 means no vehicle is selected
-                    if (uiState.selectedVehicleIndex == -1) return@collectWhenStarted
+                    if (uiState.getSelectedVehicleIndex() == -1) return@collectWhenStarted
                     cityZonesDropdown.selected = it.city
                     cityZonesDropdown.setupZones(it.city)
                     cityZonesDropdown.selectedZone = it.zone
@@ -184,7 +184,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 cityZonesDropdown.selectedZone = uiState.selectedZone
                 cityZonesDropdown.highlightSelectedZone(uiState.selectedZone)
                 // The zones body is shown only once a city is selected.
-                cityZonesDropdown.binding.bodyView.isVisible = uiState.selectedCity != null
+                cityZonesDropdown.binding.content.isVisible = uiState.selectedCity != null
                 quantityView.value = uiState.selectedTicketValue
             }
         }
@@ -204,9 +204,9 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                                     ConfirmPaymentBottomSheet.createAmountContainer(amount + fee.money, this@ParkingPayActivity),
                                     ConfirmPaymentBottomSheet.createFeeContainer(fee, this@ParkingPayActivity),
                                     ConfirmPaymentBottomSheet.createCaptionPrimary(fee.discountLabel),
-                                    ConfirmPaymentBottomSheet.createCaptionSecondary(quantity)
+                                    ConfirmPaymentBottomSheet.createCaptionSecondary(disclaimer)
                                 ),
-                                confirmButtonLabel = getString(R.string.pay)
+                                confirmButtonText = getString(R.string.pay)
                             ),
                             onConfirm = viewModel::onPaymentConfirmed,
                             onCancel = null
@@ -214,7 +214,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                     }
                     is ParkingPayEvent.Success -> {
                         PaymentSuccessDialog.createWithDefaults(
-                            infoMessage = getString(R.string.parking_title_payment_success, event.reference),
+                            title = getString(R.string.parking_title_payment_success, event.reference),
                             transactionId = event.transactionId
                         ).show(supportFragmentManager)
                     }
@@ -277,9 +277,9 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                         // If permission is already held, the granted path runs directly without a
                         // system prompt.
                         if (permissionDelegate.hasPermissions()) {
-                            permissionDelegate.onGranted()
+                            permissionDelegate.checkAndDispatch()
                         } else {
-                            permissionDelegate.requestPermissions()
+                            PermissionsDelegate.requestPermissions(permissionDelegate)
                         }
                     }
                     ParkingPayEvent.InitLocationProvider -> {
@@ -323,7 +323,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         with(binding) {
             locateMeView.onTapped {
                 // A manual tap forces detection rather than relying on an earlier result.
-                viewModel.locateMe(forceDetect = true)
+                viewModel.locateMe(isAutomatic = false)
             }
             payButton.onTapped {
                 viewModel.onPayTapped()
@@ -338,7 +338,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 }
             }
             cityZonesDropdown.setOnChangeListener { cityOrZoneItem ->
-                val zonesView = binding.cityZonesDropdown.binding.zonesView
+                val zonesView = binding.cityZonesDropdown.binding.cityZonesView
                 // Views must be detached before the list is cleared, otherwise their references
                 // are lost and they stay attached.
                 zonesView.zoneViews.forEach { zonesView.removeView(it) }
@@ -389,10 +389,10 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             locateMeView.binding.textView.isVisible = true
             locateMeView.isEnabled = true
             if (errorMsg == null) {
-                cityZonesDropdown.binding.errorLabel.isVisible = false
+                cityZonesDropdown.binding.label.isVisible = false
             } else {
-                cityZonesDropdown.binding.errorLabel.text = errorMsg
-                cityZonesDropdown.binding.errorLabel.isVisible = true
+                cityZonesDropdown.binding.label.text = errorMsg
+                cityZonesDropdown.binding.label.isVisible = true
             }
         }
     }
@@ -417,16 +417,16 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
     private val cityPickerTappedListener = fun() {
         viewModel.emitEvent(
-            viewModel.mutableEventFlow,
-            ParkingPayEvent.ShowCityPickerBottomSheet(viewModel.state.value.citiesUi)
+            viewModel.eventFlow,
+            ParkingPayEvent.ShowCityPickerBottomSheet(viewModel.uiState.value.citiesUi)
         )
     }
 
     private val deleteTapListener: (Vehicle) -> Unit = { vehicle ->
         showDialogWithDefaults(
             message = getString(R.string.parking_delete_vehicle_message, describeVehicle(vehicle)),
-            positiveBtnText = getString(R.string.delete_vehicle),
-            positiveAction = {
+            positiveButtonText = getString(R.string.delete_vehicle),
+            onPositiveClick = {
                 viewModel.onVehicleDeleteConfirmed(vehicle = vehicle)
             }
         )
@@ -434,7 +434,10 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
 
     private val addVehicleListener: () -> Unit = {
         getService()?.let { service ->
-            setFragmentResultListener("requestKeyAction") { _, _ -> viewModel.refreshVehicles() }
+            setFragmentResultListener("requestKeyAction") { _, result ->
+                // The sheet returns the saved vehicles list; the screen shows it.
+                result.getString("addVehicleBottomSheet_key_updated_partner_params")?.let { viewModel.onVehiclesChanged(it) }
+            }
             AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class).apply {
                 bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
                 setService(service)
@@ -475,7 +478,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             with(activity.binding) {
                 cityZonesDropdown.selected = null
                 cityZonesDropdown.highlightSelectedZone(zone = null)
-                cityZonesDropdown.binding.errorLabel.isVisible = false
+                cityZonesDropdown.binding.label.isVisible = false
                 quantityView.reset()
                 quantityView.binding.chooseParkingLabel.isVisible = true
                 quantityView.binding.chooseParkingLabel.setText(R.string.choose_parking)
@@ -484,7 +487,6 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         }
     }
 
-    override fun getToolbar(): AppToolbar {
-        return binding.toolbar
-    }
+    override val toolbar: AppToolbar
+        get() = binding.toolbar
 }

@@ -50,16 +50,15 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
 
     // Accounts
     private val accountAdapter = TurkeyPaymentAccountAdapter(
-        onAddClicked = {
+        onAddButtonTap = {
             showAddAccountBottomSheet()
         },
-        onDeleteClicked = {
+        onRemoveButtonTap = {
             showDialogWithDefaults(
-                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
                 getString(R.string.services_sepa_transfer_delete_account_dialog_title),
-                onOk = { viewModel.onRemoveAccountConfirmed(it.account) },
-                iconResId = R.drawable.ic_trash,
-                showCancelButton = true
+                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
+                onPositiveClick = { viewModel.onRemoveAccountConfirmed(it.account) },
+                iconResId = R.drawable.ic_trash
             )
         }
     )
@@ -70,7 +69,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
     private val snapHelper = lazy { GravitySnapHelper(snapListener) }
     private val snapListener = TurkeyPaymentAccountSnapListener(this)
 
-    override val layoutId = R.layout.activity_turkey_payment_partner
+    override fun getLayoutResId() = R.layout.activity_turkey_payment_partner
     /**
      * Resolves to "wallet-service-united-payment-turkey-screen".
      */
@@ -140,7 +139,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         ConfirmPaymentBottomSheet.newInstance(
             ConfirmPaymentUiState(
                 title = getString(R.string.services_powerpay_page_confirmation_title),
-                topIcon = TopCircleUiState.Icon.ArrowUp(),
+                topCircle = TopCircleUiState.Icon.ArrowUp(),
                 items = listOfNotNull(
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_name) + " " + accountName)
@@ -153,9 +152,9 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                 ),
-                buttonText = getString(R.string.payment_page_finish_button_title)
+                confirmButtonText = getString(R.string.payment_page_finish_button_title)
             ),
-            onConfirmationClick = viewModel::onPaymentConfirmed
+            onConfirm = viewModel::onPaymentConfirmed
         ).show(this)
     }
 
@@ -284,7 +283,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                 showAlert(
                     title = getString(R.string.iban_unavailable_dialog_title),
                     message = getString(R.string.iban_unavailable_dialog_message),
-                    action = { showAddAccountBottomSheet() }
+                    onDismiss = { showAddAccountBottomSheet() }
                 )
             }
 

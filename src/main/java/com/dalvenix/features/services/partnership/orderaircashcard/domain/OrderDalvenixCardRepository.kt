@@ -12,8 +12,8 @@ import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
 
 class OrderDalvenixCardRepository(
-    private val apiService: OrderDalvenixCardApiService,
-    private val signer: RequestSigner,
+    val apiService: OrderDalvenixCardApiService,
+    val signer: RequestSigner,
 ) {
     suspend fun getUserDalvenixCardOrders(userId: String): Either<Failure, UserDalvenixCardOrders> {
         val body = GetUserDalvenixCardOrdersBody(userId)
@@ -48,7 +48,7 @@ class OrderDalvenixCardRepository(
             val ordersResponse = (response as Either.Right).value
             Either.Right(
                 UserDalvenixCardOrders(
-                    orders = ordersResponse.cardOrders.map { response ->
+                    cardOrders = ordersResponse.cardOrders.map { response ->
                         UserDalvenixCardOrder(
                             orderedDate = response.orderedDate,
                             countryCode = response.countryIsoCode,
@@ -63,7 +63,7 @@ class OrderDalvenixCardRepository(
                             }
                         )
                     },
-                    orderLimitReached = ordersResponse.cardOrderLimitReached,
+                    cardOrderLimitReached = ordersResponse.cardOrderLimitReached,
                 )
             )
         }
