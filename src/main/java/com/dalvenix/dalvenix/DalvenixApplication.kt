@@ -79,6 +79,7 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodsLibrary
 import com.dalvenix.libraries.videoverification.VideoVerificationLibrary
 import com.dalvenix.libraries.wallet.WalletLibrary
 import com.dalvenix.libraries.workers.WorkersLibrary
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -141,6 +142,8 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
             }
         }
         super.onCreate()
+        // With the options of the app's resources (google_app_id and the rest).
+        FirebaseApp.initializeApp(this)
         // Notification channels exist only from API 26. Registering an existing channel again just
         // updates it, so this is safe to repeat on every start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -303,9 +306,9 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
 
         loadKoinModules(
             listOf(
-                LoginFeature.module,
-                LoginFeature.routingModule,
-                LoginFeature.viewModule
+                LoginFeature.enterPinModule,
+                LoginFeature.changePinModule,
+                LoginFeature.biometricsEnrollModule
             )
         )
 
@@ -368,8 +371,7 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
 
         loadKoinModules(
             listOf(
-                WorkersLibrary.translationsModule,
-                MapLocationsFeature.mapLocationsModule
+                WorkersLibrary.translationsModule
             )
         )
 
@@ -399,7 +401,7 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
 
         // This is the first read of isDebugBuild. Crash reporting is enabled for every non-debug
         // build.
-        CrashReportingLibrary.instance.init(!isDebugBuild)
+        CrashReportingLibrary.init(!isDebugBuild)
 
         loadKoinModules(MarketingInfoLibrary.module)
 

@@ -83,7 +83,11 @@ public abstract class PlatformApiCompat {
                 NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static NotificationChannel createNotificationChannel(String id, String name) {
+    public static int getIMPORTANCE() {
+        return NotificationManager.IMPORTANCE_DEFAULT;
+    }
+
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name) {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 

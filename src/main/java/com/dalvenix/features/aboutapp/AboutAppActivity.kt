@@ -12,10 +12,10 @@ class AboutAppActivity : BaseModalActivity() {
 
 	override fun getLayoutResId(): Int = R.layout.activity_about_app
 
-	override fun getScreenName(): String = "wallet-aboutApp"
+	override val screenName: String = "wallet-aboutApp"
 
-	private val binding: ActivityAboutAppBinding by viewBinding(ActivityAboutAppBinding::bind)
-	override fun getToolbar(): AppToolbar = binding.toolbar
+	internal val binding: ActivityAboutAppBinding by viewBinding(ActivityAboutAppBinding::bind)
+	override val toolbar: AppToolbar get() = binding.toolbar
 
 	override val viewModel: AboutAppViewModel by viewModel()
 

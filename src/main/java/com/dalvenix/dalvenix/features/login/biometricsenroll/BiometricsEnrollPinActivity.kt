@@ -8,18 +8,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BiometricsEnrollPinActivity : BaseEnterPinActivity() {
 
-    private val viewModel: BiometricsEnrollPinViewModel by viewModel()
+    private val enrollPinViewModel: BiometricsEnrollPinViewModel by viewModel()
 
     override val enterPinViewModel: BaseEnterPinViewModel
-        get() = viewModel
+        get() = enrollPinViewModel
 
-    override val backButtonRequired: Boolean = true
+    override fun hasBackButton() = true
 
     /**
      * A biometric error finishes without calling setResult, so the caller gets the default
      * RESULT_CANCELED.
      */
-    override val onBiometricError: () -> Unit = {
+    override val onBiometricError: (() -> Unit)? = {
         finish()
     }
 
@@ -27,21 +27,21 @@ class BiometricsEnrollPinActivity : BaseEnterPinActivity() {
         super.onCreate(savedInstanceState)
 
         // INVISIBLE rather than GONE, so the button still takes its layout space.
-        biometricsButton.visibility = View.INVISIBLE
+        biometricButtonView.visibility = View.INVISIBLE
 
         // The toolbar may be null; then no back listener is set.
-        binding.toolbar?.setOnBackTappedListener {
+        binding.appToolbar.onBackTappedListener = {
             setResult(RESULT_CANCELED)
             finish()
         }
 
         // This is registered before startEnrollment so the success emission is observed.
-        viewModel.successEvent.observe(this) {
+        enrollPinViewModel.successEvent.observe(this) {
             setResult(RESULT_OK)
             finish()
         }
 
-        viewModel.startEnrollment()
+        enrollPinViewModel.startEnrollment()
     }
 
 }

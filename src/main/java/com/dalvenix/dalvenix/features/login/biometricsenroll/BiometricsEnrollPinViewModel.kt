@@ -1,6 +1,6 @@
 package com.dalvenix.dalvenix.features.login.biometricsenroll
 
-import androidx.lifecycle.MutableLiveData
+import com.dalvenix.dalvenix.features.login.R
 import com.dalvenix.dalvenix.features.login.enterpin.BaseEnterPinViewModel
 import com.dalvenix.libraries.biometric.BiometricsManager
 import com.dalvenix.libraries.biometric.CryptographyManager
@@ -11,25 +11,20 @@ import javax.crypto.Cipher
 
 internal class BiometricsEnrollPinViewModel(
     biometricsManager: BiometricsManager,
-    private val cryptographyManager: CryptographyManager,
+    cryptographyManager: CryptographyManager,
     dispatchers: CoroutineDispatchers,
     sessionController: SessionController,
     preferencesRepository: PreferencesRepository,
 ) : BaseEnterPinViewModel(
-    biometricManager = biometricsManager,
+    biometricsManager = biometricsManager,
     cryptographyManager = cryptographyManager,
     dispatchers = dispatchers,
     preferencesRepository = preferencesRepository,
     sessionController = sessionController,
 ) {
 
-    /**
-     * LiveData keeps its last value, so an observer added after recreation gets Unit again.
-     */
-    val successEvent = MutableLiveData<Unit>()
-
-    override fun requestCipher() {
-        loadingState.value = cryptographyManager.biometricEnabledValue
+    override fun onAuthenticationSuccess() {
+        loadingState2.value = cryptographyManager.getCipher()
     }
 
     /**

@@ -2,43 +2,43 @@ package com.dalvenix.dalvenix.features.login.changepin
 
 import android.os.Bundle
 import android.view.View
+import com.dalvenix.dalvenix.features.login.R
 import com.dalvenix.libraries.pin.BasePinActivity
 import com.dalvenix.libraries.pin.BasePinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChangePinActivity : BasePinActivity() {
 
-    private val viewModel: ChangePinViewModel by viewModel()
+    internal val changePinViewModel: ChangePinViewModel by viewModel()
 
-    override val pinViewModel: BasePinViewModel
-        get() = getChangePinViewModel()
+    override fun getPinViewModel(): BasePinViewModel = getChangePinViewModel()
 
-    override val backButtonRequired: Boolean = true
+    override fun hasBackButton() = true
 
     /**
      * This is internal so ChangePinCipherAction can reach the view model's cipher.
      */
     internal fun getChangePinViewModel(): ChangePinViewModel {
-        return viewModel
+        return changePinViewModel
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        biometricsButton.visibility = View.INVISIBLE
+        biometricButtonView.visibility = View.INVISIBLE
 
         // All observers are attached before any signal is assigned in the run block below.
-        viewModel.resetSignal.observe(this, ChangePinObserver(this, 1))
-        viewModel.failureSignal.observe(this, ChangePinObserver(this, 2))
-        viewModel.successSignal.observe(this, ChangePinObserver(this, 3))
-        viewModel.newPinSignal.observe(this, ChangePinObserver(this, 0))
+        changePinViewModel.resetSignal.observe(this, ChangePinObserver(this, 1))
+        changePinViewModel.failureSignal.observe(this, ChangePinObserver(this, 2))
+        changePinViewModel.successSignal.observe(this, ChangePinObserver(this, 3))
+        changePinViewModel.newPinSignal.observe(this, ChangePinObserver(this, 0))
 
-        viewModel.run {
+        changePinViewModel.run {
             titleResource.value = R.string.title_change_pin
 
             // newPinSignal is set only when biometrics are enabled; otherwise it stays unset.
-            if (biometricsManager.enabled) {
-                newPinSignal.value = cryptographyManager.biometricEnabledValue
+            if (biometricsManager.isBiometricEnabled()) {
+                newPinSignal.value = cryptographyManager.getCipher()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.dalvenix.dalvenix.features.login.R
-import com.dalvenix.libraries.biometric.showBiometricPrompt
+import com.dalvenix.libraries.biometric.authenticate
 import javax.crypto.Cipher
 
 /**
@@ -20,39 +20,38 @@ internal class ChangePinObserver (
         when (type) {
             0 -> {
                 // The observed value must be a Cipher here, otherwise the cast throws.
-                showBiometricPrompt(
-                    activity = activity,
+                activity.authenticate(
                     cipher = it as Cipher,
-                    titleRes = R.string.biometrics_enrol_your_biometrics,
-                    subtitleRes = R.string.biometrics_use_your_biometric_instead,
-                    onAuthenticated = { cipher ->
+                    title = R.string.biometrics_enrol_your_biometrics,
+                    cancel = R.string.biometrics_use_your_biometric_instead,
+                    onSuccess = { cipher ->
                         activity.binding.root.postDelayed(
                             {
                                 // Runs 300 ms after authentication. Keeping the cipher makes a
                                 // successful change also store the new PIN for biometrics.
-                                activity.viewModel.run {
+                                activity.changePinViewModel.run {
                                     hideLoading()
                                     this.cipher = cipher
-                                    titleResource.value = null
-                                    clearPinEvent.l(Unit)
+                                    titleResource.value = R.string.change_pin_enter_old_pin
+                                    clearPinEvent.value = Unit
                                 }
                             },
                             300
                         )
                     },
-                    onUserCancelled = {
+                    onError = {
                         // Do nothing
                     }
                 )
             }
             1 -> {
-                activity.pinErrorLabel.apply {
+                activity.pinErrorLabelView.apply {
                     setText(R.string.change_pin_error_new_pin_dont_match)
                     visibility = View.VISIBLE
                 }
             }
             2 -> {
-                activity.pinErrorLabel.apply {
+                activity.pinErrorLabelView.apply {
                     setText(R.string.change_pin_error_old_pin)
                     visibility = View.VISIBLE
                 }

@@ -1,6 +1,8 @@
 package com.dalvenix.dalvenix.features.login.changepin
 
 /**
- * Wraps ChangePinApiService and declares no members of its own.
+ * Wraps ChangePinApiService.
  */
-internal class ChangePinRepository(private val api: ChangePinApiService)
+internal class ChangePinRepository(private val api: ChangePinApiService) {
+    suspend fun changePin(body: ChangePinRequestBody) = api.changePin(body)
+}

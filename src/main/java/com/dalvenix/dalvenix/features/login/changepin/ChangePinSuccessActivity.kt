@@ -14,7 +14,7 @@ import com.dalvenix.libraries.core.views.onTapped
  */
 internal class ChangePinSuccessActivity : BaseModalActivity() {
 
-    override val layoutId = R.layout.activity_change_pin_success
+    override fun getLayoutResId() = R.layout.activity_change_pin_success
 
     private val binding: ActivityChangePinSuccessBinding by viewBinding(ActivityChangePinSuccessBinding::bind)
 

@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
  */
 internal class ChangePinViewModel(
     private val repository: ChangePinRepository,
-    private val biometricsManager: BiometricsManager,
-    private val cryptographyManager: CryptographyManager
+    val biometricsManager: BiometricsManager,
+    val cryptographyManager: CryptographyManager
 ) : BasePinViewModel() {
 
-    val newPinSignal = MutableLiveData<Unit>()
+    val newPinSignal = MutableLiveData<Cipher>()
     val resetSignal = MutableLiveData<Unit>()
     val failureSignal = MutableLiveData<Unit>()
     val successSignal = MutableLiveData<Unit>()
@@ -32,7 +32,7 @@ internal class ChangePinViewModel(
         if (failure is Failure.ApiError && failure.code == 1130) {
             hideLoading()
             resetPin()
-            failureSignal.l(Unit)
+            failureSignal.value = Unit
         } else {
             super.handleFailure(failure)
         }
@@ -76,16 +76,16 @@ internal class ChangePinViewModel(
                 oldPin += digit
                 if (oldPin.length == 4) {
                     mode = ChangePinMode.ENTER_NEW
-                    titleResource.l(R.string.change_pin_enter_new_pin)
-                    clearPinEvent.l(Unit)
+                    titleResource.value = R.string.change_pin_enter_new_pin
+                    clearPinEvent.value = Unit
                 }
             }
             ChangePinMode.ENTER_NEW -> {
                 newPin += digit
                 if (newPin.length == 4) {
                     mode = ChangePinMode.REENTER_NEW
-                    titleResource.l(R.string.change_pin_confirm_new_pin)
-                    clearPinEvent.l(Unit)
+                    titleResource.value = R.string.change_pin_confirm_new_pin
+                    clearPinEvent.value = Unit
                 }
             }
             ChangePinMode.REENTER_NEW -> {
@@ -97,7 +97,7 @@ internal class ChangePinViewModel(
                         viewModelScope.launch {
                             // Both PINs go to the API hashed with PinHasher. The block below runs
                             // only on a non-null result.
-                            repository.api.changePin(
+                            repository.changePin(
                                 ChangePinRequestBody(
                                     oldPin = PinHasher.hashPin(oldPin),
                                     newPin = PinHasher.hashPin(newPin)
@@ -114,7 +114,7 @@ internal class ChangePinViewModel(
                                         )
                                     )
                                 }
-                                successSignal.l(Unit)
+                                successSignal.value = Unit
                             }
 
                         }
@@ -135,8 +135,8 @@ internal class ChangePinViewModel(
         oldPin = ""
         newPin = ""
         reenteredPin = ""
-        titleResource.l(R.string.change_pin_enter_old_pin)
-        clearPinEvent.l(Unit)
-        resetSignal.l(Unit)
+        titleResource.value = R.string.change_pin_enter_old_pin
+        clearPinEvent.value = Unit
+        resetSignal.value = Unit
     }
 }

@@ -11,12 +11,11 @@ import com.dalvenix.dalvenix.R
 import com.dalvenix.dalvenix.libraries.auth.BackgroundForegroundListener
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.ExternalAppIntent
-import com.dalvenix.libraries.biometric.initiateBiometricAuthentication
+import com.dalvenix.libraries.biometric.authenticate
 import com.dalvenix.libraries.core.extensions.restartApp
 import com.dalvenix.libraries.core.views.DalvenixSnackbar
 import com.dalvenix.libraries.pin.BasePinActivity
 import com.dalvenix.libraries.pin.BasePinViewModel
-import javax.crypto.Cipher
 
 abstract class BaseEnterPinActivity : BasePinActivity() {
     private val shouldOpenHomeScreen: Boolean by lazy {
@@ -24,11 +23,11 @@ abstract class BaseEnterPinActivity : BasePinActivity() {
         intent?.extras?.getBoolean("com.dalvenix.dalvenix.features.login.openhomescreen", false) ?: false
     }
 
-    abstract val cipherProvider: () -> Cipher?
+    abstract val onBiometricError: (() -> Unit)?
 
     abstract val enterPinViewModel: BaseEnterPinViewModel
 
-    final override fun getViewModel(): BasePinViewModel = enterPinViewModel
+    final override fun getPinViewModel(): BasePinViewModel = enterPinViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,11 +99,11 @@ abstract class BaseEnterPinActivity : BasePinActivity() {
         }
 
         enterPinViewModel.loadingState2.observe(this) {
-            initiateBiometricAuthentication(
+            authenticate(
                 it,
-                promptButtonText = R.string.biometric_enroll_button_title,
-                promptDescriptionText = R.string.biometric_enroll_desc,
-                cipherProvider
+                R.string.biometric_enroll_button_title,
+                R.string.biometric_enroll_desc,
+                onBiometricError
             ) { newCipher ->
                 enterPinViewModel.enrollBiometrics(newCipher)
             }
@@ -124,7 +123,7 @@ abstract class BaseEnterPinActivity : BasePinActivity() {
             reactivatingRequestCode -> {
                 if (resultCode == RESULT_OK) {
                     enterPinViewModel.run {
-                        preferencesRepository.deactivateBiometrics()
+                        biometricsManager.clearBiometricData()
                         // Biometrics are switched off first, then this event reuses the restart
                         // path observed above.
                         pinDigitsEvent.value = Unit

@@ -23,8 +23,8 @@ abstract class BaseEnterPinViewModel(
     val sessionController: SessionController,
     val preferencesRepository: PreferencesRepository,
 ) : BasePinViewModel() {
-    private val loadingState2 = MutableLiveData<Unit>()
-    val pinLength = MutableLiveData<Unit>()
+    val loadingState2 = MutableLiveData<Cipher>()
+    val pinLength = MutableLiveData<Boolean>()
     val accountBlockedEvent = MutableLiveData<Unit>()
     val errorCodeEvent = MutableLiveData<Int>()
     val successEvent = MutableLiveData<Unit>()
@@ -36,7 +36,7 @@ abstract class BaseEnterPinViewModel(
      * through this preference.
      */
     val accountBlockedPreference = preferencesRepository.booleanPreference("is_account_blocked", false)
-    private var isAccountBlocked by accountBlockedPreference
+    protected var isAccountBlocked by accountBlockedPreference
 
     // #region authentication
 
@@ -58,48 +58,52 @@ abstract class BaseEnterPinViewModel(
             pin += digit
 
             if (pin.length == 4) {
-                showLoading()
-                // The refresh runs on the background dispatcher, and results are applied on main
-                // because LiveData.value may only be set from the main thread.
-                viewModelScope.launch(dispatchers.background) {
-                    val result = sessionController.refreshToken(pin)
-                    withContext(dispatchers.main) {
-                        when (result) {
-                            is Either.Left -> handleFailure(result.value)
-                            is Either.Right -> {
-                                hideLoading()
-                                when (val left = result.value) {
-                                    is TokenResult.Success -> {
-                                        // A successful login clears the stored blocked flag, so a
-                                        // later launch does not treat the account as blocked.
-                                        isAccountBlocked = false
-                                        authenticated = true
-                                        onAuthenticationSuccess()
-                                    }
+                authenticateUser()
+            }
+        }
+    }
 
-                                    is TokenResult.ErrorResponse -> {
-                                        // Any error response clears the typed pin and tells the
-                                        // view to reset, so the next attempt starts from no
-                                        // digits.
-                                        pin = ""
-                                        clearPinEvent.value = Unit
-                                        val remainingLogins = left.remainingLogins
-                                        // The account is blocked once an invalid grant leaves no login attempts.
-                                        isAccountBlocked = left.errorType == ErrorType.INVALID_GRANT && remainingLogins == 0
+    fun authenticateUser() {
+        showLoading()
+        // The refresh runs on the background dispatcher, and results are applied on main
+        // because LiveData.value may only be set from the main thread.
+        viewModelScope.launch(dispatchers.background) {
+            val result = sessionController.refreshToken(pin)
+            withContext(dispatchers.main) {
+                when (result) {
+                    is Either.Left -> handleFailure(result.value)
+                    is Either.Right -> {
+                        hideLoading()
+                        when (val left = result.value) {
+                            is TokenResult.Success -> {
+                                // A successful login clears the stored blocked flag, so a
+                                // later launch does not treat the account as blocked.
+                                isAccountBlocked = false
+                                authenticated = true
+                                onAuthenticationSuccess()
+                            }
 
-                                        // Only the first matching branch emits. A blocked account
-                                        // wins over deactivation, and the remaining-attempts count
-                                        // is shown only when the response carries one.
-                                        when {
-                                            isAccountBlocked -> accountBlockedEvent.value = Unit
-                                            left.errorType == ErrorType.DEACTIVATED -> deactivatedEvent.value = Unit
-                                            remainingLogins != null -> errorCodeEvent.value = remainingLogins
-                                        }
-                                    }
+                            is TokenResult.ErrorResponse -> {
+                                // Any error response clears the typed pin and tells the
+                                // view to reset, so the next attempt starts from no
+                                // digits.
+                                pin = ""
+                                clearPinEvent.value = Unit
+                                val remainingLogins = left.remainingLogins
+                                // The account is blocked once an invalid grant leaves no login attempts.
+                                isAccountBlocked = left.errorType == ErrorType.INVALID_GRANT && remainingLogins == 0
 
-                                    is TokenResult.Error -> {}
+                                // Only the first matching branch emits. A blocked account
+                                // wins over deactivation, and the remaining-attempts count
+                                // is shown only when the response carries one.
+                                when {
+                                    isAccountBlocked -> accountBlockedEvent.value = Unit
+                                    left.errorType == ErrorType.DEACTIVATED -> deactivatedEvent.value = Unit
+                                    remainingLogins != null -> errorCodeEvent.value = remainingLogins
                                 }
                             }
+
+                            is TokenResult.Error -> {}
                         }
                     }
                 }
@@ -113,6 +117,6 @@ abstract class BaseEnterPinViewModel(
      */
     open fun enrollBiometrics(cipher: Cipher) {
         val encryptedData = cryptographyManager.encryptData(pin, cipher)
-        biometricsManager.encryptedData = encryptedData
+        biometricsManager.saveEncryptedData(encryptedData)
     }
 }

@@ -22,7 +22,7 @@ class BiometricsEnrollDialog : BaseDialogFragment(
     private val listenerDelegate = ListenerDelegate(this)
     private val listener: Listener? by listenerDelegate
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // All required views must be present, as with the layout's view binding.
         var id = R.id.notNowTextView
         val notNowTextView = ViewBindings.findChildViewById<TextView>(view, id)

@@ -18,7 +18,7 @@ class BiometricsRejectedDialog : BaseDialogFragment(
     private val listenerDelegate = ListenerDelegate(this)
     private val listener: Listener? by listenerDelegate
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val approveTextView = ViewBindings.findChildViewById<TextView>(view, R.id.approveTextView)
         // A missing button fails immediately with its resource name, the same way a view binding
         // would.

@@ -3,7 +3,7 @@ package com.dalvenix.dalvenix.features.login.enterpin
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import com.dalvenix.dalvenix.libraries.auth.BackgroundForegroundListener
-import com.dalvenix.libraries.biometric.authenticateWithCipher
+import com.dalvenix.libraries.biometric.authenticate
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -12,31 +12,25 @@ class EnterPinActivity : BaseEnterPinActivity(), BiometricsEnrollDialog.Listener
 
     override fun hasBackButton() = false
 
-    override fun getCipherProvider() = null
+    override val onBiometricError: (() -> Unit)? = null
 
     override fun onEnableConfirmed() {
-        viewModel.biometricsManager.apply {
-            preferences.putBoolean("should_show_biometric_enroll", false)
-        }
-        viewModel.loadingState.value = viewModel.cryptographyManager.defaultState()
+        enterPinViewModel.preferencesRepository.putBoolean("should_show_biometric_enroll", false)
+        enterPinViewModel.loadingState2.value = enterPinViewModel.cryptographyManager.getCipher()
     }
 
     /**
      * Declining enrollment stops future prompts, removes any enrollment and still completes login.
      */
     override fun onRejectedAcknowledged() {
-        viewModel.biometricsManager.apply {
-            preferences.putBoolean("should_show_biometric_enroll", false)
-            clearEnrollment()
-        }
-        viewModel.successEvent.value = Unit
+        enterPinViewModel.preferencesRepository.putBoolean("should_show_biometric_enroll", false)
+        enterPinViewModel.biometricsManager.clearBiometricData()
+        enterPinViewModel.successEvent.value = Unit
     }
 
     override fun onEnrollDeclined() = BiometricsRejectedDialog().showSafely(supportFragmentManager)
 
-    private val viewModel by viewModel<EnterPinViewModel>()
-
-    override val enterPinViewModel get() = viewModel
+    override val enterPinViewModel by viewModel<EnterPinViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,28 +38,27 @@ class EnterPinActivity : BaseEnterPinActivity(), BiometricsEnrollDialog.Listener
         // suppressing the login prompt.
         BackgroundForegroundListener.loginPromptSuppressed = false
         biometricButtonView.setDebouncedOnTapListener {
-            viewModel.prepareCipher()
+            enterPinViewModel.prepareCipher()
         }
-        viewModel.enrollPrompt.observe(this) {
+        enterPinViewModel.enrollPrompt.observe(this) {
             BiometricsEnrollDialog().showSafely(supportFragmentManager)
         }
-        viewModel.cipherResult.observe(this) { cipher ->
-            authenticateWithCipher(cipher, 2132017372, 2132017370, null) { newCipher ->
-                val model = viewModel
+        enterPinViewModel.cipherResult.observe(this) { cipher ->
+            authenticate(cipher, 2132017372, 2132017370, null) { newCipher ->
+                val model = enterPinViewModel
                 val manager = model.biometricsManager
                 try {
                     // Decrypt the stored PIN with the cipher unlocked by the biometric prompt
-                    val encryptedData = manager.loadEncryptedData()
+                    val encryptedData = manager.getEncryptedData()
                     // The decrypted bytes are the PIN as UTF-8; it is stored and passed through
                     // onPinChanged before authenticateUser runs with it.
-                    model.pin = String(newCipher.doFinal(encryptedData.cipherText), Charsets.UTF_8)
-                    model.onPinChanged()
+                    model.pin = String(newCipher.doFinal(encryptedData.ciphertext), Charsets.UTF_8)
                     model.authenticateUser()
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logException(e)
                     // Any failure here, such as a GCM tag mismatch, drops the enrollment instead
                     // of retrying with the same stored data.
-                    manager.clearEnrollment()
+                    manager.clearBiometricData()
                 }
             }
         }
@@ -79,6 +72,6 @@ class EnterPinActivity : BaseEnterPinActivity(), BiometricsEnrollDialog.Listener
             }
         })
         // Runs last, once the observers and back handling are in place.
-        viewModel.startAuthentication()
+        enterPinViewModel.startAuthentication()
     }
 }

@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.onTapped
 
 class EnterPinAppDeactivatedActivity : BaseModalActivity() {
-    override val layoutResId: Int = R.layout.activity_enter_pin_app_deactivated
+    override fun getLayoutResId(): Int = R.layout.activity_enter_pin_app_deactivated
     override val viewModel: BaseViewModel?
         get() = null
     private val binding by viewBinding(ActivityEnterPinAppDeactivatedBinding::bind)

@@ -12,8 +12,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 
 class EnterPinViewModel(
-    val biometricsManager: BiometricsManager,
-    val cryptographyManager: CryptographyManager,
+    biometricsManager: BiometricsManager,
+    cryptographyManager: CryptographyManager,
     dispatchers: CoroutineDispatchers,
     sessionController: SessionController,
     preferencesRepository: PreferencesRepository
@@ -34,8 +34,8 @@ class EnterPinViewModel(
      * activity stores false on either answer.
      */
     override fun onAuthenticationSuccess() {
-        if (biometricsManager.isAvailable &&
-            biometricsManager.preferences.getBoolean("should_show_biometric_enroll", true)
+        if (biometricsManager.isBiometricAvailable() &&
+            preferencesRepository.getBoolean("should_show_biometric_enroll", true)
         ) {
             enrollPrompt.value = Unit
         } else {
@@ -44,12 +44,12 @@ class EnterPinViewModel(
     }
 
     fun prepareCipher() {
-        val encryptedData = biometricsManager.loadEncryptedData()
+        val encryptedData = biometricsManager.getEncryptedData()
         val iv = encryptedData.initializationVector
 
         var cipher: Cipher? = Cipher.getInstance("AES/GCM/NoPadding")
 
-        val key = CryptographyManager.secretKey()
+        val key = KeyStore.getInstance("AndroidKeyStore").run { load(null); getKey("Dalvenix", null) }
 
         try {
             // The IV must be the one stored with the ciphertext; GCM here uses a 128-bit tag.
@@ -67,7 +67,7 @@ class EnterPinViewModel(
         if (cipher == null) {
             // Falls back to the value used when biometrics are disabled.
             pinLength.value = false
-            biometricsManager.clearEnrollment()
+            biometricsManager.clearBiometricData()
         } else {
             cipherResult.value = cipher
         }
@@ -80,7 +80,7 @@ class EnterPinViewModel(
         }
         titleResource.value = R.string.enter_PIN
         if (isAccountBlocked) return
-        if (biometricsManager.isEnabled()) {
+        if (biometricsManager.isBiometricEnabled()) {
             pinLength.value = true
             prepareCipher()
         } else {
