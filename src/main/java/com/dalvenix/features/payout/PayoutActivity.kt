@@ -50,7 +50,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Payout screen: lets the user pick a payout method and swaps in that method's form and button
  * fragments. It shows a public or unverified state instead when the user cannot pay out.
  */
-class PayoutActivity :
+internal class PayoutActivity :
     BaseModalActivity(),
     BaseDialogFragment.OnDismissListener,
     TransactionDetailsButtonListener,
@@ -70,14 +70,14 @@ class PayoutActivity :
     override val screenName: String
         get() = if (viewModel.isLoggedIn) "wallet-withdraw" else "wallet-withdrawPublic"
 
-    override val layoutResId = R.layout.activity_payout
+    override fun getLayoutResId() = R.layout.activity_payout
 
     /**
      * Bound lazily from R.id.root, so it can only be read once the layout from layoutResId is set;
      * every use here comes after super.onCreate.
      */
     val binding by lazy {
-        ActivityPayoutBinding.bind(findViewById<View>(R.id.root))
+        ActivityPayoutBinding.bind(findViewById<View>(R.id.root)!!)
     }
 
     override val viewModel by viewModel<PayoutViewModel>()
@@ -93,7 +93,7 @@ class PayoutActivity :
     override val toolbar: AppToolbar
         get() = binding.toolbar
 
-    override fun changeTerritory() {
+    override fun onChangeTerritory() {
         viewModel.initPublic()
     }
 
@@ -101,7 +101,12 @@ class PayoutActivity :
 
     lateinit var adapter: TransactionMethodAdapter
 
-    override fun detailsButtonTapped(transactionId: String) {
+    /** The payment success dialog closed: the pay-out is done, so is this screen. */
+    override fun onDismiss() {
+        finish()
+    }
+
+    override fun onDetailsButtonTapped(transactionId: String) {
         // Finishing before opening details keeps the payout screen off the back stack; the
         // activity is still usable as a context until it is destroyed.
         finish()
@@ -131,12 +136,12 @@ class PayoutActivity :
                         recyclerView.adapter = adapter
                         emptyStateText.text = this@PayoutActivity.getString(R.string.no_available_wallets)
                         scrollView.rootScrollView?.let {
-                            attachStickyHeader(it, toolbar, 0f)
+                            it.attachStickyHeader(toolbar, 0f)
 
                             val bottom = paymentTypeButtonContainer.rootView
                             // The bottom button container stays pinned as a footer over the scroll
                             // view.
-                            attachStickyFooter(Color.BLACK, bottom, it)
+                            it.attachStickyFooter(Color.BLACK, bottom)
                             val padding = 16.dpToPx
                             it.updatePadding(
                                 left = padding,
@@ -146,14 +151,14 @@ class PayoutActivity :
                     }
                 }
 
-            publicState.setOnRegisterTapListener {
+            publicState.onRegisterTapListener = {
                 Actions.openCreateProfile(this@PayoutActivity)
                 finish()
             }
-            publicState.setOnLoginTapListener {
+            publicState.onLoginTapListener = {
                 startActivityAndFinish(Actions.createRecoverAccountIntent(this@PayoutActivity, true))
             }
-            unverifiedState.setOnConfirmTapListener {
+            unverifiedState.onConfirmTapListener = {
                 val sheet = InfoBottomSheetDialogFragment.newInstance(R.string.error_unverified_top_up_title, R.string.error_unverified_top_up_info)
                 sheet.show(supportFragmentManager, InfoBottomSheetDialogFragment::class.java.simpleName)
             }
@@ -164,22 +169,22 @@ class PayoutActivity :
 
             viewModel.state.collectWhenStarted(this@PayoutActivity) { state ->
                 val transactionMethods = state.tabs.map { tab ->
-                    TransactionMethodState(transactionMethod = tab.transactionMethod, isEnabled = tab.isEnabled)
+                    TransactionMethodState(transactionMethod = tab.transactionMethod)
                 }
-                adapter.submitMethods(transactionMethods, state.selectedTransactionMethod)
-                val isUnverified = state.personalInfoStatus == PersonalInfoStatus.NotVerified
+                adapter.submitMethods(ArrayList(transactionMethods), state.selectedTransactionMethod)
+                val isUnverified = state.personalInfoStatus is PersonalInfoStatus.NotVerified
                 val isReject = state.personalInfoStatus is PersonalInfoStatus.VerificationRejected
                 val isVerificationInProgress = state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
                 // Methods are tappable only for a logged-in, verified user who is not under review
                 // or rejected, and only once some method is selected.
                 adapter.clickable = !state.isPublic && !isUnverified && !isReject && !isVerificationInProgress &&
                     state.selectedTransactionMethod != null
-                adapter.selectItem(adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
                 val selectedMethodState = TransactionMethodState(
                     transactionMethod = state.content.transactionMethod
                 )
-                adapter.setSelectedState(selectedMethodState)
+                adapter.selectedState = selectedMethodState
 
                 binding.publicState.isVisible = state.isPublic
                 binding.locationView.isVisible = !state.isPublic
@@ -189,16 +194,16 @@ class PayoutActivity :
                 // territory is known; a null territory leaves its current selection as it is.
                 if (state.selectedTerritory != null) {
                     locationFragment.selectCountry(
-                        countryCode = state.selectedTerritory.code,
-                        countryName = state.selectedTerritory.name,
-                        autoSelectTerritoryCode = state.currentTerritory?.code,
-                        autoSelectTerritoryName = state.currentTerritory?.name
+                        selectedCountryCode = state.selectedTerritory.code,
+                        selectedCountryName = state.selectedTerritory.name,
+                        displayCountryCode = state.currentTerritory?.code,
+                        displayCountryName = state.currentTerritory?.name
                     )
                 }
 
                 // Payment content is hidden while the profile status is unknown or not verified
                 val hasLoadingError = state.personalInfoStatus == null ||
-                    state.personalInfoStatus == PersonalInfoStatus.NotVerified ||
+                    state.personalInfoStatus is PersonalInfoStatus.NotVerified ||
                     state.personalInfoStatus is PersonalInfoStatus.VerificationRejected ||
                     state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
 
@@ -210,45 +215,45 @@ class PayoutActivity :
                 // are already shown.
                 when (val content = state.content) {
                     is PayoutUiState.Content.Bank -> {
-                        ibanViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        ibanViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = IbanPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = IbanPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = IbanPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = IbanPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.Cash -> {
-                        cashViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        cashViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = CashPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = CashPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = CashPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = CashPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.Atm -> {
-                        atmViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        atmViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = AtmPayoutFragment(),
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = AtmPayoutButtonFragment()
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = AtmPayoutFragment(),
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = AtmPayoutButtonFragment()
                         )
                     }
                     is PayoutUiState.Content.EasyPay -> {
-                        easyPayViewModel.initialize(content.wallet, content.wallets, content.walletLimits)
+                        easyPayViewModel.updateState(content.getWallet(), content.getWallets(), content.walletLimits)
                         supportFragmentManager.replacePayoutFragments(
-                            mainContainerId = binding.transactionMethods.paymentTypeContainer.id,
-                            mainFragment = EasyPayPayoutFragment().apply {
+                            amountContainerId = binding.transactionMethods.paymentTypeContainer.id,
+                            amountFragment = EasyPayPayoutFragment().apply {
                                 // Passed as fragment arguments so the flag is kept when the
                                 // fragment is recreated by the system.
                                 arguments = bundleOf(
                                     "checkTransactionRequirements" to content.checkTransactionRequirements
                                 )
                             },
-                            bottomContainerId = binding.paymentTypeButtonContainer.id,
-                            bottomFragment = EasyPayPayoutButtonFragment()
+                            buttonContainerId = binding.paymentTypeButtonContainer.id,
+                            buttonFragment = EasyPayPayoutButtonFragment()
                         )
                     }
                     PayoutUiState.Content.None -> Unit
@@ -257,16 +262,16 @@ class PayoutActivity :
                 val showVerificationInProgress = state.personalInfoStatus is PersonalInfoStatus.ManualVerificationInProgress
                 binding.verificationInProgress.isVisible = showVerificationInProgress
 
-                val showError = state.personalInfoStatus == PersonalInfoStatus.NotVerified ||
-                    state.personalInfoStatus == PersonalInfoStatus.VerificationRejected
+                val showError = state.personalInfoStatus is PersonalInfoStatus.NotVerified ||
+                    state.personalInfoStatus is PersonalInfoStatus.VerificationRejected
                 binding.unverifiedState.isVisible = showError
 
                 // Only a rejected profile gets the rejection text; any other status shown here
                 // gets the unverified text.
-                if (state.personalInfoStatus == PersonalInfoStatus.VerificationRejected) {
-                    binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_rejected_cash_top_up))
+                if (state.personalInfoStatus is PersonalInfoStatus.VerificationRejected) {
+                    binding.unverifiedState.text = this@PayoutActivity.getString(R.string.error_rejected_cash_top_up)
                 } else {
-                    binding.unverifiedState.setText(this@PayoutActivity.getString(R.string.error_unverified_cash_top_up))
+                    binding.unverifiedState.text = this@PayoutActivity.getString(R.string.error_unverified_cash_top_up)
                 }
                 val showProfileVerification = showError || state.personalInfoStatus is PersonalInfoStatus.NotVerified
                 binding.verifyProfileButtonLayout.isVisible = showProfileVerification
@@ -278,7 +283,7 @@ class PayoutActivity :
             viewModel.loadingFlow.collectWhenStarted(this@PayoutActivity) { event ->
                 when (event) {
                     is PayoutEvent.UpdateLocation -> {
-                        binding.locationView.getFragment<LocationFragment>().updateSelectedCountry(
+                        binding.locationView.getFragment<LocationFragment>().viewModel.updateSelectedCountry(
                             event.territory.code,
                             event.territory.name
                         )
@@ -289,7 +294,7 @@ class PayoutActivity :
                         val errorTitleDescription = this@PayoutActivity.getString(R.string.error_verify_description)
                         this@PayoutActivity.showDialogWithDefaults(
                             errorTitle, errorTitleDescription,
-                            success = {
+                            onPositiveClick = {
                                 finish()
                                 Actions.openProfileVerification(this@PayoutActivity)
                             }
@@ -302,10 +307,9 @@ class PayoutActivity :
             // follows this activity's start and stop, and a denied permission is silently ignored.
             if (viewModel.isLoggedIn) {
                 val locationProvider = LocationProvider(
-                    activity = this@PayoutActivity,
-                    requestCode = REQUEST_CODE,
-                    onLocationPermissionDenied = {},
-                    onNewLocation = viewModel::onNewLocation
+                    context = this@PayoutActivity,
+                    onLimitReached = {},
+                    onLocation = viewModel::onNewLocation
                 )
                 this@PayoutActivity.lifecycle.addObserver(locationProvider)
             }

@@ -24,10 +24,8 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AtmPayoutFragment : PayoutMethodFragment() {
-    private val layoutId = R.layout.fragment_base_payout
-
     @LayoutRes
-    override fun getLayoutResId() = layoutId
+    override val layoutResId = R.layout.fragment_base_payout
     /**
      * Scoped to the activity, so state outlives this fragment's view. The three view model
      * overrides below all return this one instance.
@@ -40,7 +38,7 @@ class AtmPayoutFragment : PayoutMethodFragment() {
 
         // Tied to the view lifecycle, so events are only handled while the view is at least
         // started.
-        atmViewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
+        atmViewModel.atmEvents.collectWhenStarted(viewLifecycleOwner) { event ->
             when (event) {
                 is AtmEvent.ShowAtmDialog -> showAtmDialog(event)
                 is AtmEvent.RefreshCode -> refreshCodeInDialog(event)
@@ -49,9 +47,8 @@ class AtmPayoutFragment : PayoutMethodFragment() {
 
         with(binding.instructionsView) {
             isVisible = true
-            setTitle(getString(R.string.H_AtmPayout_HTU_Title))
-            setInstructionBullets(
-                listOf(
+            title = getString(R.string.H_AtmPayout_HTU_Title)
+            instructionBullets = listOf(
                     HintBullet(
                         Image.ofResource(R.drawable.ic_06),
                         getString(R.string.H_AtmPayout_HTU_s1),
@@ -62,7 +59,7 @@ class AtmPayoutFragment : PayoutMethodFragment() {
                             // Only the highlighted phrase in the description is clickable, and it
                             // opens the map filtered to ATM locations.
                             Actions.openMap(
-                                context, LocationsFilter.ATM_LOCATIONS
+                                context, LocationsFilter.ATM
                             )
                         }
                     ),
@@ -72,7 +69,6 @@ class AtmPayoutFragment : PayoutMethodFragment() {
                         getString(R.string.H_AtmPayout_HTU_s3)
                     )
                 )
-            )
         }
     }
 
@@ -122,12 +118,9 @@ class AtmPayoutFragment : PayoutMethodFragment() {
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
     override val limits: TextView by lazy { binding.limits }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: TransactionMethodViewModel
         get() = atmViewModel
 
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = atmViewModel
-
-    override val payoutMethodViewModel: PayoutMethodViewModel
+    override val methodViewModel: PayoutMethodViewModel
         get() = atmViewModel
 }

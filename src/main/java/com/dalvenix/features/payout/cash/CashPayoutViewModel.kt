@@ -1,5 +1,6 @@
 package com.dalvenix.features.payout.cash
 
+import com.dalvenix.libraries.wallet.WalletLimits
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.payout.PayoutUiState
 import com.dalvenix.features.payout.shared.PayoutMethodViewModel
@@ -25,26 +26,26 @@ import kotlinx.coroutines.launch
 
 class CashPayoutViewModel(
     private val walletRepository: WalletRepository,
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val usersLocationRepository: UsersLocationRepository,
     private val feesRepository: FeesRepository,
-    private val paymentCodesRepository: PaymentCodesRepository,
+    paymentCodesRepository: PaymentCodesRepository,
     private val settingsRepository: SettingsRepository,
     private val getTerritoryUseCase: GetTerritoryUseCase,
 ) : PayoutMethodViewModel(paymentCodesRepository, dispatchers) {
 
     override val feeType: FeeType = FeeType.CASH_PAYOUT
-    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.CashPayout
+    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.CashPayout.instance
     override val transactionType: TransactionType = TransactionType.PAYOUT
 
     val cashEvents = MutableSharedFlow<CashEvent>()
 
-    val uiState = MutableStateFlow<CashUiState?>(null)
+    val cashUiState = MutableStateFlow<CashUiState?>(null)
 
     override fun refreshFirstTimeState() {
         super.refreshFirstTimeState()
-        uiState.value = CashUiState(
-            isOneTimeDigitCodeEnabled = isOneTimeDigitCodeEnabled()
+        cashUiState.value = CashUiState(
+            isEnabled = isOneTimeDigitCodeEnabled()
         )
     }
 
@@ -70,11 +71,11 @@ class CashPayoutViewModel(
         )
     }
 
-    override suspend fun getWalletLimit(currency: Currency): Wallet? {
+    override suspend fun getWalletLimits(currency: Currency): WalletLimits? {
         return getOrHandleFailure(walletRepository.getCashLimits(currency), null)
     }
 
-    override fun getCashCodeAndFee() {
+    override fun onPayoutTapped() {
         // Nothing is requested until an amount is selected.
         val selectedMoney = selectedMoney() ?: return
         viewModelScope.launch(dispatchers.background) {
@@ -91,7 +92,7 @@ class CashPayoutViewModel(
                     paymentCodesRepository.createCashPayoutPaymentId(signedBody, location)
                 }
             }
-            (getOrHandleFailure(dalvenixFeeDeferred.zip(cashDetailsDeferred), null) ?: return@launch)
+            (getOrHandleFailure(zip(dalvenixFeeDeferred, cashDetailsDeferred), null) ?: return@launch)
                 .let { (dalvenixFee, cashDetails) ->
                     val code = getOneTimeDigitCode(cashDetails.preparedTransactionId)
                     // Case-insensitive comparison, so "it" and "IT" both turn split codes off.

@@ -171,7 +171,7 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
             }
 
             locationsButton.setDebouncedOnTapListener {
-                Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
+                Actions.openMap(requireContext(), LocationsFilter.PAYOUTS)
             }
 
             with(timerViewModel.uiState) {

@@ -14,11 +14,11 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 
 class InAppPaySuccessActivity: BaseActivity() {
 
-    override val layoutResId = R.layout.activity_in_app_pay_success
+    override fun getLayoutResId() = R.layout.activity_in_app_pay_success
 
     private val binding: ActivityInAppPaySuccessBinding by viewBinding(ActivityInAppPaySuccessBinding::bind)
-    override fun getViewModel(): BaseViewModel? = null
-    override fun getToolbar(): AppToolbar? = null
+    override val viewModel: BaseViewModel? = null
+    override val toolbar: AppToolbar? = null
 
 
     private lateinit var confirmationResponse: InAppPaymentConfirmationResponse
@@ -42,7 +42,7 @@ class InAppPaySuccessActivity: BaseActivity() {
         // only the partner button replaces it.
         setResult(RESULT_OK)
         binding.transactionDetailsButton.setDebouncedOnTapListener {
-            Actions.transactionsBottomSheetStarter(this,confirmationResponse.transactionID)
+            Actions.openTransactionDetails(this, confirmationResponse.transactionID)
             finish()
         }
         binding.partnerPageButton.setDebouncedOnTapListener{

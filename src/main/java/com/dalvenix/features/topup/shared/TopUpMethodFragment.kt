@@ -11,11 +11,10 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodFragment
 
 abstract class TopUpMethodFragment: TransactionMethodFragment() {
 
-    abstract val viewModel: TopUpMethodViewModel
+    abstract override val viewModel: TopUpMethodViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
         // Collection runs only while the view is at least STARTED and restarts each time it
         // returns there.
         launchRepeatingOnState(Lifecycle.State.STARTED) {
@@ -30,7 +29,7 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
                 getString(2132019997),
                 {
                     // This screen closes once profile verification is started.
-                    Actions.startProfileVerification(requireContext())
+                    Actions.openProfileVerification(requireContext())
                     requireActivity().finish()
                 },
             )
@@ -39,10 +38,10 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
                 // The result is set before the dialog is shown, so the caller gets RESULT_OK
                 // whenever this activity finishes.
                 requireActivity().setResult(Activity.RESULT_OK)
-                PaymentSuccessDialog.newInstance(
+                PaymentSuccessDialog.createWithDefaults(
                     title = getString(2132018053, action.amount.formattedAmount),
                     transactionId = action.transactionId,
-                ).show(W())
+                ).showSafely(parentFragmentManager)
             }
         }
     }

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class EasyPayPayoutFragment : PayoutMethodFragment() {
 
-    override val layoutId: Int = R.layout.fragment_easy_pay_payout
+    override val layoutResId: Int = R.layout.fragment_easy_pay_payout
 
     /**
      * Scoped to the activity, so state and events survive recreation of this fragment.
@@ -37,10 +37,7 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
 
     override val amountInput: MoneyInputView by lazy { binding.amountInput }
 
-    override val warningView: TextView by lazy { binding.limits }
-
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = viewModel
+    override val limits: TextView by lazy { binding.limits }
 
     override val methodViewModel: PayoutMethodViewModel
         get() = viewModel
@@ -49,27 +46,27 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.instructions.run {
-            setTitle(getString(R.string.title_instruction_easypay_payout))
+            title = getString(R.string.title_instruction_easypay_payout)
             instructionBullets = listOf(
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_location_marker),
-                    title = getString(R.string.title_prepare_cash_payout),
-                    description = getString(R.string.description_prepare_cash_payout)
+                    icon = Image.ofResource(R.drawable.ic_location_marker),
+                    content = getString(R.string.title_prepare_cash_payout),
+                    secondaryContent = getString(R.string.description_prepare_cash_payout)
                 ),
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_easy_pay),
-                    title = getString(R.string.title_cash_pick_up),
-                    description = getString(R.string.description_cash_pick_up).createClickableString(
+                    icon = Image.ofResource(R.drawable.ic_easy_pay),
+                    content = getString(R.string.title_cash_pick_up),
+                    secondaryContent = getString(R.string.description_cash_pick_up).createClickableString(
                         requireContext(),
                         getString(R.string.link_text_cash_pick_up)
                     ) {
-                        Actions.openMap(requireContext(), LocationsFilter.PAYOUT_LOCATIONS)
+                        Actions.openMap(requireContext(), LocationsFilter.PAYOUTS)
                     }
                 ),
                 HintBullet(
-                    topImage = Image.ofResource(R.drawable.ic_info),
-                    title = getString(R.string.title_payout_limits),
-                    description = getString(R.string.description_payout_limits)
+                    icon = Image.ofResource(R.drawable.ic_info),
+                    content = getString(R.string.title_payout_limits),
+                    secondaryContent = getString(R.string.description_payout_limits)
                 )
             )
         }
@@ -135,7 +132,7 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
         }
 
         with(binding) {
-            viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
+            viewModel.easyPayUiState.collectWhenStarted(viewLifecycleOwner) {
                 // A null isUserValid leaves both states as they are until validity is known.
                 it.isUserValid?.let { isValid ->
                     emptyState.isVisible = isValid.not()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class EasyPayPayoutViewModel(
     repository: PaymentCodesRepository,
     private val walletRepository: WalletRepository,
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     private val initializeWithdraw: EasyPayPayoutUseCases.InitializeWithdraw,
     private val confirmWithdraw: EasyPayPayoutUseCases.ConfirmWithdraw,
     private val getRequirements: EasyPayPayoutUseCases.GetRequirements,
@@ -36,18 +36,18 @@ class EasyPayPayoutViewModel(
 
     override val feeType: FeeType = FeeType.EASY_PAY_PAYOUT
 
-    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.EasyPayPayout
+    override val transactionMethod: Settings.TransactionMethod = Settings.TransactionMethod.EasyPayPayout.instance
 
     override val transactionType: TransactionType = TransactionType.PAYOUT
 
     /**
      * With no replay, an event emitted while nothing collects is not delivered later.
      */
-    private val events = MutableSharedFlow<EasyPayPayoutEvent>()
-    val eventFlow: SharedFlow<EasyPayPayoutEvent> = events
+    private val payoutEvents = MutableSharedFlow<EasyPayPayoutEvent>()
+    val eventFlow: SharedFlow<EasyPayPayoutEvent> = payoutEvents
 
     private val uiStateFlow = MutableStateFlow(EasyPayPayoutUiState(isUserValid = null))
-    val uiState: StateFlow<EasyPayPayoutUiState> = uiStateFlow
+    val easyPayUiState: StateFlow<EasyPayPayoutUiState> = uiStateFlow
 
     override fun createButtonState(
         wallet: Wallet?,
@@ -59,13 +59,13 @@ class EasyPayPayoutViewModel(
         // means no limit on that side. With min 10 and max 500, 500 enables the button and 501
         // does not.
         return PayoutUiState.ButtonUiState.Default.EasyPay(
-            isEnabled = amount != null &&
+            enabled = amount != null &&
                 (wallet?.minAmount == null || wallet.minAmount <= amount) &&
                 (wallet?.maxAmount == null || amount <= wallet.maxAmount)
         )
     }
 
-    override suspend fun getWalletLimit(currency: Currency) =
+    override suspend fun getWalletLimits(currency: Currency) =
         walletRepository.getEasyPayLimits(currency).getOrHandleFailure()
 
     override fun onPayoutTapped() {
@@ -78,7 +78,7 @@ class EasyPayPayoutViewModel(
                     initializeWithdraw.execute(
                         EasyPayPayoutUseCases.InitializeWithdrawParams(
                             amount = amount,
-                            currencyCode = currencyCode
+                            currencyIsoCode = currencyCode
                         )
                     ).getOrHandleFailure()?.also { payoutTransaction ->
                         hideLoading()
@@ -86,7 +86,7 @@ class EasyPayPayoutViewModel(
                         // Emitted only when initialization returned a transaction; the dialog
                         // receives that transaction for later confirmation.
                         emitEvent(
-                            events,
+                            payoutEvents,
                             EasyPayPayoutEvent.ShowTransactionDetailsDialog(easyPayPayoutTransaction = payoutTransaction)
                         )
                     }
@@ -100,14 +100,14 @@ class EasyPayPayoutViewModel(
             showLoading()
             confirmWithdraw.execute(
                 EasyPayPayoutUseCases.WithdrawParams(
-                    id = transactionId,
+                    transactionId = transactionId,
                     amount = amount.amount,
-                    currencyCode = amount.currency.isoCode
+                    currencyIsoCode = amount.currency.isoCode
                 )
             ).getOrHandleFailure()?.also {
                 hideLoading()
                 // The success dialog follows only a non-null confirmation result.
-                emitEvent(events, EasyPayPayoutEvent.ShowSuccessDialog)
+                emitEvent(payoutEvents, EasyPayPayoutEvent.ShowSuccessDialog)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.dalvenix.libraries.core.ui.extensions.awaitResumed
 import com.dalvenix.libraries.core.ui.extensions.dp
 import com.dalvenix.libraries.core.ui.extensions.setupBottomViewsShadow
 import com.dalvenix.libraries.core.ui.extensions.setupToolbarElevation
-import com.dalvenix.libraries.core.ui.listener.tap.setOnTapListener
+import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.HorizontalSpaceItemDecoration
 import com.dalvenix.libraries.core.views.MoneyInputView
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EncPartnerActivity : BasePartnerActivity(),
     EncAccountDetailsBottomSheet.Listener {
-    override val layoutResId = R.layout.activity_enc_partner
+    override fun getLayoutResId() = R.layout.activity_enc_partner
 
     /**
      * Deferred because the view hierarchy does not exist while the activity is being constructed;
@@ -53,11 +53,11 @@ class EncPartnerActivity : BasePartnerActivity(),
         onAddButtonTap = { showAddAccountBottomSheet() },
         onRemoveButtonTap = { item ->
             showDialogWithDefaults(
-                primary = getString(R.string.screen_enc_partner_remove_subtitle, item.account.label ?: item.account.deviceNumber),
-                secondary = getString(R.string.screen_enc_partner_remove_title),
-                positive = { viewModel.onRemoveConfirmed(item.account) },
-                iconRes = R.drawable.ic_delete,
-                isCancelable = true,
+                message = getString(R.string.screen_enc_partner_remove_subtitle, item.account.name ?: item.account.number),
+                title = getString(R.string.screen_enc_partner_remove_title),
+                onPositiveClick = { viewModel.onRemoveConfirmed(item.account) },
+                iconResId = R.drawable.ic_delete,
+                cancelable = true,
             )
         },
     )
@@ -69,7 +69,7 @@ class EncPartnerActivity : BasePartnerActivity(),
     private val snapHelperLazy = lazy { GravitySnapHelper(snapListener) }
 
     private val snapListener = GravitySnapHelper.SnapListener { position ->
-        viewModel.onEncAccountSelected(position)
+        viewModel.onNewAccountSelected(position)
     }
 
     /**
@@ -108,7 +108,7 @@ class EncPartnerActivity : BasePartnerActivity(),
                 v.adapter = accountAdapter
 
                 val snapHelper = snapHelperLazy.value
-                snapHelper.k = true
+                snapHelper.snapToPadding = true
                 snapHelper.attachToRecyclerView(v)
 
                 // Inputs stay disabled while the account list is being dragged
@@ -130,15 +130,15 @@ class EncPartnerActivity : BasePartnerActivity(),
             // state.
             lifecycleScope.launchWhenStarted {
                 viewModel.uiState.collect { state ->
-                    val hasNoAccounts = state.encAccounts.isEmpty()
+                    val hasNoAccounts = state.accounts.isEmpty()
                     binding.emptyState.isVisible = hasNoAccounts
                     binding.defaultState.isVisible = hasNoAccounts.not()
 
-                    val wallet = state.wallet
+                    val wallet = state.walletStatus
                     // The list always ends with one AddItemCard. With 2 accounts, positions 0 and
                     // 1 are accounts and 2 is the add card, so a selected index can point past the
                     // last account.
-                    val items = state.encAccounts.mapIndexed { index, account ->
+                    val items = state.accounts.mapIndexed { index, account ->
                         val accountBalance = if (wallet != null) {
                             // A per-account balance is shown only when the wallet is known, and
                             // always in the wallet's currency.
@@ -146,25 +146,25 @@ class EncPartnerActivity : BasePartnerActivity(),
                         } else {
                             null
                         }
-                        EncAccountUiModel.EncAccountListItem(account, accountBalance, index == state.selected)
+                        EncAccountUiModel.EncAccountListItem(account, accountBalance, index == state.selectedAccountIndex)
                     } + EncAccountUiModel.AddItemCard()
                     // Scrolling in the commit callback makes it run after the diff is applied, so
                     // the position refers to the new list.
                     accountAdapter.submitList(items) {
-                        binding.recyclerViewAccounts.scrollToPosition(state.selected)
+                        binding.recyclerViewAccounts.scrollToPosition(state.selectedAccountIndex)
                     }
 
                     val balance = wallet?.balance
-                    val selectedAccount = state.encAccounts.getOrNull(state.selected)
-                    // Minimum is the selected account's displayBalance in wallet currency. Without
-                    // it, wallet.money is used. Without a wallet or a selected account there is no
+                    val selectedAccount = state.accounts.getOrNull(state.selectedAccountIndex)
+                    // Minimum is the selected account's minimum top-up in wallet currency. Without
+                    // it, the wallet's minimum is used. Without a wallet or a selected account there is no
                     // minimum.
                     val minAmount = if (selectedAccount != null) {
-                        val accountMinimum = selectedAccount.displayBalance
+                        val accountMinimum = selectedAccount.minTransactionAmount
                         if (wallet != null && accountMinimum != null) {
                             Money(accountMinimum, wallet.balance.currency)
                         } else if (wallet != null) {
-                            wallet.money
+                            wallet.minAmount
                         } else {
                             null
                         }
@@ -173,13 +173,13 @@ class EncPartnerActivity : BasePartnerActivity(),
                     }
                     // The maximum is a fixed 10000 in the wallet's currency, set only when both an
                     // account is selected and the wallet is known.
-                    val maxAmount = if (state.encAccounts.getOrNull(state.selected) != null && wallet != null) {
+                    val maxAmount = if (state.accounts.getOrNull(state.selectedAccountIndex) != null && wallet != null) {
                         Money(10000.0, wallet.balance.currency)
                     } else {
                         null
                     }
-                    // The value written into the amount input is state.accountDiscountPercentage.
-                    val inputAmount = state.accountDiscountPercentage
+                    // The value written into the amount input is the state's amount.
+                    val inputAmount = state.amount
 
                     amountInput.changeWithoutNotifyingListener {
                         isVisible = balance != null
@@ -216,20 +216,20 @@ class EncPartnerActivity : BasePartnerActivity(),
                         if (hasNoAccounts) {
                             setText(R.string.screen_enc_partner_add_account)
                             isEnabled = true
-                            setOnTapListener { showAddAccountBottomSheet() }
+                            setDebouncedOnTapListener { showAddAccountBottomSheet() }
                         } else {
                             setText(R.string.screen_enc_partner_pay_now)
                             isEnabled = amountInput.hasError.not() && amountInput.amount != null
                             // Falls back to 0.0 when the amount is null, although the button is
                             // disabled in that case.
-                            setOnTapListener { viewModel.onPayNow(binding.amountInput.amount ?: 0.0, null) }
+                            setDebouncedOnTapListener { viewModel.calculateFeeAndShowConfirmation(binding.amountInput.amount ?: 0.0, null) }
                         }
                     }
                 }
             }
 
             lifecycleScope.launchWhenStarted {
-                viewModel.uiEvent.collect { event ->
+                viewModel.uiEvents.collect { event ->
                     when (event) {
                         is EncPartnerUiEvent.ShowSuccessDialog -> {
                             val title = getString(R.string.screen_enc_partner_success)
@@ -264,7 +264,7 @@ class EncPartnerActivity : BasePartnerActivity(),
             content.setupToolbarElevation(toolbar, 0f)
             setupBottomViewsShadow(Color.BLACK, bottomViews, content)
 
-            settingsButton.setOnTapListener {
+            settingsButton.setDebouncedOnTapListener {
                 // Does nothing while service is null.
                 service?.let {
                     val intent = Intent(this@EncPartnerActivity, EncAccountSettingsActivity::class.java)
@@ -296,14 +296,14 @@ class EncPartnerActivity : BasePartnerActivity(),
 
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
         val state = viewModel.uiState.value
-        val selectedAccount = state.encAccounts.getOrNull(state.selected)
+        val selectedAccount = state.accounts.getOrNull(state.selectedAccountIndex)
         // Falls back to an empty label when no account is selected.
-        val selectedAccountLabel = selectedAccount?.deviceNumber ?: ""
+        val selectedAccountLabel = selectedAccount?.number ?: ""
 
         ConfirmPaymentBottomSheet.newInstance(
-            uiState = ConfirmPaymentUiState(
+            extraState = ConfirmPaymentUiState(
                 title = getString(R.string.general_top_up),
-                iconSpec = TopCircleUiState.Icon.Dollar(),
+                topCircle = TopCircleUiState.Icon.Dollar(),
                 items = arrayListOf<ConfirmPaymentItem>(
                     ConfirmPaymentItem.Container(
                         ConfirmPaymentItem.Label.CaptionSecondary(
@@ -321,10 +321,10 @@ class EncPartnerActivity : BasePartnerActivity(),
                     ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
-                buttonText = getString(R.string.screen_enc_partner_pay_now),
+                confirmButtonText = getString(R.string.screen_enc_partner_pay_now),
             ),
-            onConfirmed = viewModel::onPaymentConfirmed,
-            onDismiss = null,
+            onConfirm = viewModel::onPaymentConfirmed,
+            onCancel = null,
         ).show(this)
     }
 
@@ -339,9 +339,9 @@ class EncPartnerActivity : BasePartnerActivity(),
         )
     }
 
-    override fun getPartnerViewModel(): BasePartnerViewModel = viewModel
+    override val partnerViewModel: BasePartnerViewModel get() = viewModel
 
-    override val appToolbar: AppToolbar
+    override val toolbar: AppToolbar
         get() = binding.toolbar
 
     companion object

@@ -19,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Needs "extra_service" and closes without it.
  */
-internal class ParkingAddVehicleActivity : BaseModalActivity(0) {
+internal class ParkingAddVehicleActivity : BaseModalActivity() {
 
-    override val layoutId = R.layout.activity_parking_add_vehicle
+    override fun getLayoutResId() = R.layout.activity_parking_add_vehicle
 
     override val toolbar: AppToolbar
         get() = binding.toolbar
@@ -44,20 +44,20 @@ internal class ParkingAddVehicleActivity : BaseModalActivity(0) {
 
                 // Each edit sends both fields, so the view model always gets the current plate and
                 // name together.
-                doAfterTextChanged {
+                addTextChangedListener {
                     viewModel.updateVehicleInput(
-                        newLpn = it,
-                        newName = nameInput.text
+                        lpn = it,
+                        vehicleName = nameInput.text
                     )
                 }
 
                 addFilter(LicensePlateNumberInputFilter())
             }
 
-            nameInput.doAfterTextChanged {
+            nameInput.addTextChangedListener {
                 viewModel.updateVehicleInput(
-                    newLpn = plateInput.text,
-                    newName = it
+                    lpn = plateInput.text,
+                    vehicleName = it
                 )
             }
 

@@ -68,7 +68,7 @@ class TurkeyPaymentPartnerViewModel(
                     }
                     // The service is replaced first, so the state copy below picks up the new
                     // params string.
-                    setService(
+                    service = (
                         this@TurkeyPaymentPartnerViewModel.service.copy(
                             predefinedValues = predefinedValues
                         )
@@ -106,9 +106,9 @@ class TurkeyPaymentPartnerViewModel(
         // with the limits.
         return if ((min != null && amount < min.amount) || (max != null && amount > max.amount)) {
             TurkeyPaymentPartnerUiState.ButtonUiState.Default.TopUp(
-                topUpAmount = Money(amount, currency),
-                min = min,
-                max = max
+                amount = Money(amount, currency),
+                minAmount = min,
+                maxAmount = max
             )
         } else {
             // A failed check yields null and falls to the else branch, which shows the plain
@@ -139,9 +139,9 @@ class TurkeyPaymentPartnerViewModel(
                 }
                 else -> {
                     TurkeyPaymentPartnerUiState.ButtonUiState.Default.TopUp(
-                        topUpAmount = Money(amount, currency),
-                        min = walletStatus?.minAmount,
-                        max = walletStatus?.maxAmount
+                        amount = Money(amount, currency),
+                        minAmount = walletStatus?.minAmount,
+                        maxAmount = walletStatus?.maxAmount
                     )
                 }
             }
@@ -152,7 +152,7 @@ class TurkeyPaymentPartnerViewModel(
      * A missing amount is sent as 0.0. With no account at the selected index, no payee pairs are
      * sent.
      */
-    override fun getTransactionParams(): Pair<Double?, List<KeyValuePair>> {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
         val selectedAccount = getUiState().run {
             accounts.getOrNull(selectedAccountIndex)
         }
@@ -176,25 +176,25 @@ class TurkeyPaymentPartnerViewModel(
         )
     }
 
-    override fun onPurchaseSuccessful(response: SendTransactionResponse) {
+    override fun onTransactionSent(response: SendTransactionResponse) {
         viewModelScope.launch(dispatchers.main) {
             events.emit(
                 TurkeyPaymentPartnerUiEvent.Success(
-                    referenceNumber = response.transactionId
+                    transactionId = response.transactionId
                 )
             )
         }
     }
 
-    override fun onWalletStatusFetched(status: WalletStatus) {
+    override fun showWalletStatus(status: WalletStatus) {
         // The base class handles the status first; it is then copied into the screen state.
-        super.onWalletStatusFetched(status)
+        super.showWalletStatus(status)
         updateState {
             copy(walletStatus = status)
         }
     }
 
-    override fun start(service: PrivateService, data: PredefinedServiceParameters?) {
+    override fun setup(service: PrivateService, data: PredefinedServiceParameters?) {
         this.service = service
         this.serviceParameters = data
         // Wallet status is requested before accounts are parsed; the top-up amount below stays
@@ -246,7 +246,7 @@ class TurkeyPaymentPartnerViewModel(
                                 .ButtonUiState
                                 .Default
                                 .TopUp(
-                                    topUpAmount = uiState.value.walletStatus.let {
+                                    amount = uiState.value.walletStatus.let {
                                         val currency = it?.balance?.currency
                                         if (amount != null && currency != null) {
                                             Money(amount, currency)
@@ -254,8 +254,8 @@ class TurkeyPaymentPartnerViewModel(
                                             null
                                         }
                                     },
-                                    min = uiState.value.walletStatus?.minAmount,
-                                    max = uiState.value.walletStatus?.maxAmount
+                                    minAmount = uiState.value.walletStatus?.minAmount,
+                                    maxAmount = uiState.value.walletStatus?.maxAmount
                                 )
                         }
                     }
@@ -274,13 +274,13 @@ class TurkeyPaymentPartnerViewModel(
                     paramsString = iban
                 )
             }
-            setService(
+            service = (
                 service.copy(
                     predefinedValues = predefinedValues
                 )
             )
             updateState {
-                val accounts = repository.resolveAccounts(iban, accounts)
+                val accounts = TurkeyPaymentRepository.resolveAccounts(iban, accounts)
                 // Select the last account in the list
                 val accountIndex = accounts.lastIndex
 
@@ -300,7 +300,7 @@ class TurkeyPaymentPartnerViewModel(
                                 .ButtonUiState
                                 .Default
                                 .TopUp(
-                                    topUpAmount = getUiState().let {
+                                    amount = getUiState().let {
                                         val currency = it.walletStatus?.balance?.currency
                                         if (it.amount != null && currency != null) {
                                             Money(it.amount, currency)
@@ -308,8 +308,8 @@ class TurkeyPaymentPartnerViewModel(
                                             null
                                         }
                                     },
-                                    min = uiState.value.walletStatus?.minAmount,
-                                    max = uiState.value.walletStatus?.maxAmount
+                                    minAmount = uiState.value.walletStatus?.minAmount,
+                                    maxAmount = uiState.value.walletStatus?.maxAmount
                                 )
                         }
                     }
@@ -378,7 +378,7 @@ class TurkeyPaymentPartnerViewModel(
             val predefinedValues = service.predefinedValues?.run {
                 copy(paramsString = newParamsString)
             }
-            setService(
+            service = (
                 service.copy(predefinedValues = predefinedValues)
             )
             updateState {

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.cashpot.ui.gamerules
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.dalvenix.features.services.databinding.ActivityGameRulesBinding
@@ -15,7 +16,9 @@ internal class GameRulesActivity : BaseActivity2<GameRulesUiState, Unit>() {
         private const val DEFAULT_INDEX = 0
     }
 
-    override val viewModel: GameRulesViewModel by viewModel()
+    private val viewModel: GameRulesViewModel by viewModel()
+
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     /**
      * This is null when the extra is absent, and then nothing is fetched.
@@ -28,16 +31,13 @@ internal class GameRulesActivity : BaseActivity2<GameRulesUiState, Unit>() {
         ParagraphsAdapter()
     }
 
-    override val toolbar: AppToolbar by lazy {
-        binding.toolbar
-    }
+    override fun getToolbar(): AppToolbar = binding.toolbar
 
     private val binding: ActivityGameRulesBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityGameRulesBinding.inflate(layoutInflater)
     }
 
-    override val viewBinding: ViewBinding
-        get() = binding
+    override fun getViewBinding(): ViewBinding = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

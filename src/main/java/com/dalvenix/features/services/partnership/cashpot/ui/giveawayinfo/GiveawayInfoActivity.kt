@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.cashpot.ui.giveawayinfo
 
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Build
@@ -18,7 +19,7 @@ import com.dalvenix.libraries.actions.GiveawayScreenParameters
 import com.dalvenix.libraries.core.extensions.isTallerThanScreenFraction
 import com.dalvenix.libraries.core.extensions.setupClickableLink
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Suppresses the deprecation warning for the pre-Tiramisu getParcelableExtra call.
@@ -45,12 +46,13 @@ class GiveawayInfoActivity : BasePartnershipActivity<GiveawayInfoUiState, Unit>(
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
         ActivityGiveawayInfoBinding.inflate(layoutInflater)
     }
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<GiveawayInfoViewModel>()
-    }
+    private val viewModelLazy = viewModel<GiveawayInfoViewModel>()
 
-    override val binding: ActivityGiveawayInfoBinding by bindingLazy
-    override val viewModel: GiveawayInfoViewModel by viewModelLazy
+    private val binding: ActivityGiveawayInfoBinding by bindingLazy
+
+    override fun getViewBinding() = binding
+    private val viewModel: GiveawayInfoViewModel by viewModelLazy
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun consumeEvent(event: Unit) {}
 

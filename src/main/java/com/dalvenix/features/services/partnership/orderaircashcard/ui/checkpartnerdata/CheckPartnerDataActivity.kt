@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata
 
+import androidx.viewbinding.ViewBinding
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -51,19 +53,20 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
         )
     }
 
-    override val viewModel: CheckPartnerDataViewModel by viewModel()
+    private val viewModel: CheckPartnerDataViewModel by viewModel()
 
-    override val toolbar: AppToolbar by lazy {
-        viewBinding.atdToolbar
-    }
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
+
+    override fun getToolbar(): AppToolbar = viewBinding.atdToolbar
 
     /**
      * NONE skips locking. The binding is only touched from lifecycle and UI callbacks on the main
      * thread.
      */
-    override val viewBinding: ActivityCheckPartnerDataBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewBinding: ActivityCheckPartnerDataBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCheckPartnerDataBinding.inflate(layoutInflater)
     }
+    override fun getViewBinding(): ViewBinding = viewBinding
 
     override fun renderState(state: CheckPartnerDataUiState) {
         viewBinding.nextButton.isEnabled = state.isNextButtonEnabled
