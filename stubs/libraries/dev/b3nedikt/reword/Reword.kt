@@ -5,6 +5,7 @@ package dev.b3nedikt.reword
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.WeakHashMap
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 import dev.b3nedikt.viewpump.InflateResult
@@ -12,7 +13,7 @@ import dev.b3nedikt.viewpump.Interceptor
 
 object Reword {
     private val transformers = mutableListOf<ViewTransformer<*>>(TextViewTransformer)
-    private val attributesTag = View.generateViewId()
+    private val attributes = WeakHashMap<View, Map<String, Int>>() // not a view tag: setTag needs a resource id
 
     fun addViewTransformer(transformer: ViewTransformer<*>) {
         transformers.add(transformer)
@@ -21,13 +22,12 @@ object Reword {
     /** Sets the texts of [view] and its descendants again from their remembered string attributes. */
     fun reword(view: View?) {
         view ?: return
-        @Suppress("UNCHECKED_CAST")
-        (view.getTag(attributesTag) as? Map<String, Int>)?.let { transform(view, it) }
+        attributes[view]?.let { transform(view, it) }
         if (view is ViewGroup) for (i in 0 until view.childCount) reword(view.getChildAt(i))
     }
 
     internal fun remember(view: View, attrs: Map<String, Int>) {
-        if (attrs.isNotEmpty()) view.setTag(attributesTag, attrs)
+        if (attrs.isNotEmpty()) attributes[view] = attrs
         transform(view, attrs)
     }
 
