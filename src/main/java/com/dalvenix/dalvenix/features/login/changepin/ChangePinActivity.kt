@@ -9,6 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChangePinActivity : BasePinActivity() {
 
+    @get:JvmName("changePinViewModelProperty")
     internal val changePinViewModel: ChangePinViewModel by viewModel()
 
     override fun getPinViewModel(): BasePinViewModel = getChangePinViewModel()
