@@ -12,7 +12,7 @@ import dev.b3nedikt.viewpump.Interceptor
 
 object Reword {
     private val transformers = mutableListOf<ViewTransformer<*>>(TextViewTransformer)
-    private val attributesTag = View.generateViewId()
+    private val remembered = java.util.WeakHashMap<View, Map<String, Int>>()
 
     fun addViewTransformer(transformer: ViewTransformer<*>) {
         transformers.add(transformer)
@@ -21,13 +21,12 @@ object Reword {
     /** Sets the texts of [view] and its descendants again from their remembered string attributes. */
     fun reword(view: View?) {
         view ?: return
-        @Suppress("UNCHECKED_CAST")
-        (view.getTag(attributesTag) as? Map<String, Int>)?.let { transform(view, it) }
+        remembered[view]?.let { transform(view, it) }
         if (view is ViewGroup) for (i in 0 until view.childCount) reword(view.getChildAt(i))
     }
 
     internal fun remember(view: View, attrs: Map<String, Int>) {
-        if (attrs.isNotEmpty()) view.setTag(attributesTag, attrs)
+        if (attrs.isNotEmpty()) remembered[view] = attrs
         transform(view, attrs)
     }
 
