@@ -273,15 +273,13 @@ def app(root, target, libs):
     r_root = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(r_root, ignore_errors=True)
     # Each library's R holds the names of its own R.txt.
-    for d in lib_dirs:
-        txt = os.path.join(aar_res, d, "R.txt")
-        if os.path.exists(txt):
-            restore_framework_attrs(symbols, read_symbols(txt))
-    for d in lib_dirs:
-        txt = os.path.join(aar_res, d, "R.txt")
-        if os.path.exists(txt):
-            package = manifest_package(os.path.join(aar_res, d, "AndroidManifest.xml"))
-            write_r(r_root, package, symbols, styleable_names(symbols, set(read_symbols(txt))))
+    lib_symbols = {d: read_symbols(os.path.join(aar_res, d, "R.txt")) for d in lib_dirs
+                   if os.path.exists(os.path.join(aar_res, d, "R.txt"))}
+    for lib in lib_symbols.values():
+        restore_framework_attrs(symbols, lib)
+    for d, lib in lib_symbols.items():
+        package = manifest_package(os.path.join(aar_res, d, "AndroidManifest.xml"))
+        write_r(r_root, package, symbols, styleable_names(symbols, set(lib)))
     # The app's own packages: the app's resources and whatever the sources name through R.
     own = set()
     for folder, _, names in os.walk(res):
