@@ -213,7 +213,8 @@ def select_sources(root, target):
     out = os.path.join(target, "selected-sources")
     shutil.rmtree(out, ignore_errors=True)
     include, exclude = [], []
-    with open(os.path.join(root, "maven", "sources.txt")) as f:
+    # APP_SOURCES may name another list, to see the compiler's word on folders not yet in the build.
+    with open(os.environ.get("APP_SOURCES", os.path.join(root, "maven", "sources.txt"))) as f:
         for line in f:
             line = line.split("#")[0].strip()
             if line:
