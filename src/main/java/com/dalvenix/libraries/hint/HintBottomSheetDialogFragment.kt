@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import kotlin.properties.ReadOnlyProperty
 
 class HintBottomSheetDialogFragment :
-    BaseBottomSheetDialogFragment<BottomSheetHintBinding, BaseViewModel>() {
-    override val layoutId: Int = R.layout.bottom_sheet_hint
+    BaseBottomSheetDialogFragment() {
+    override val layoutResId: Int = R.layout.bottom_sheet_hint
     override val viewModel = BaseViewModel()
 
     // Resolved on every access: the hosting context first, then the parent fragment.
@@ -28,7 +28,7 @@ class HintBottomSheetDialogFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStyle()
+        setupFullScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class HintBottomSheetDialogFragment :
                 container.addView(HintBulletView(container.context).apply {
                     // Bullet size is in dp, so the default of 32 becomes 32dp in pixels.
                     setIconSize(dpToPx(bullet.size))
-                    setIcon(bullet.icon)
+                    icon = bullet.icon
                     content = bullet.content
                     setContentTextAppearance(R.style.TextAppearance_Body1)
                     layoutParams = LinearLayout.LayoutParams(

@@ -42,15 +42,15 @@ class HintBulletView : LinearLayout {
      * Plain Strings get no movement method. Any other CharSequence, such as spanned text, gets
      * LinkMovementMethod so its links respond to taps.
      */
-    var content: CharSequence by textProperty(binding.content) { text ->
-        movementMethod = if (text is String) null else LinkMovementMethod.getInstance()
+    var content: CharSequence? by binding.label.textProperty { view, text ->
+        view.movementMethod = if (text is String) null else LinkMovementMethod.getInstance()
     }
 
-    var secondaryContent: CharSequence by textProperty(binding.secondaryContent) { text ->
-        movementMethod = if (text is String) null else LinkMovementMethod.getInstance()
+    var secondaryContent: CharSequence? by binding.value.textProperty { view, text ->
+        view.movementMethod = if (text is String) null else LinkMovementMethod.getInstance()
         // Assigning secondary content always makes it visible, and nothing in this class hides it
         // again.
-        visibility = View.VISIBLE
+        view.visibility = View.VISIBLE
     }
 
     init {
@@ -69,11 +69,11 @@ class HintBulletView : LinearLayout {
     private fun applyAttributes(context: Context, attrs: AttributeSet? = null) {
         context.obtainStyledAttributes(attrs, R.styleable.hintAttrs, 0, 0).apply {
             // A missing hb_icon attribute yields resource id 0.
-            this@HintBulletView.icon = Image.fromResource(getResourceId(R.styleable.hintAttrs_hb_icon, 0))
+            this@HintBulletView.icon = Image.ofResource(getResourceId(R.styleable.hintAttrs_hb_icon, 0))
             // A missing hb_text attribute falls back to an empty string.
             this@HintBulletView.content = getText(R.styleable.hintAttrs_hb_text) ?: ""
             this@HintBulletView.setIconSize(
-                getDimension(R.styleable.hintAttrs_hb_icon_size, defaultIconSize).toInt(),
+                getDimension(R.styleable.hintAttrs_hb_icon_size, defaultIconSize.toFloat()).toInt(),
             )
             // Falls back to the library's default text appearance style
             this@HintBulletView.setContentTextAppearance(
@@ -100,11 +100,11 @@ class HintBulletView : LinearLayout {
         SavedState(super.onSaveInstanceState(), icon = icon)
 
     fun setContentTextAppearance(@StyleRes resId: Int) {
-        TextViewCompat.setTextAppearance(binding.content, resId)
+        TextViewCompat.setTextAppearance(binding.label, resId)
     }
 
     fun setContentTextColor(@ColorRes colorResId: Int) {
-        binding.content.setTextColor(resolveColor(colorResId))
+        binding.label.setTextColor(resolveColor(colorResId))
     }
 
     fun setIconSize(@Dimension size: Int) {

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import com.dalvenix.libraries.core.extensions.resolveColor
 import com.dalvenix.libraries.core.extensions.setRoundedBackground
-import com.dalvenix.libraries.core.extensions.withTypedArray
+import com.dalvenix.libraries.core.extensions.withStyledAttributes
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.dalvenix.libraries.hint.HintBullet
 import com.dalvenix.libraries.hint.HintBulletView
@@ -34,7 +34,7 @@ class InstructionsView : ConstraintLayout {
         instructionBullets.forEachIndexed { index, it ->
             val bulletView = HintBulletView(context).apply {
                 // it.size is in dp and is converted to pixels here.
-                iconSize = dpToPx(it.size)
+                setIconSize(dpToPx(it.size))
                 tag = it.tag
                 icon = it.icon
                 content = it.content
@@ -42,7 +42,7 @@ class InstructionsView : ConstraintLayout {
                 // content appearance.
                 it.secondaryContent?.takeIf { it.isNotBlank() }?.let { secondaryContent ->
                     this.secondaryContent = secondaryContent
-                    contentTextAppearance = R.style.TextAppearance_NappyFox_Caption_MiddleGray
+                    setContentTextAppearance(R.style.TextAppearance_NappyFox_Caption_MiddleGray)
                 }
                 // The first bullet gets no top padding, so the list starts flush. Later bullets
                 // are spaced 12dp apart.
@@ -52,7 +52,7 @@ class InstructionsView : ConstraintLayout {
                 // The color is read only while bullets are built, so set textColorResId before
                 // instructionBullets. Later changes recolor only the title text.
                 this@InstructionsView.textColorResId?.let {
-                    contentTextColor = it
+                    setContentTextColor(it)
                 }
             }
 
@@ -82,7 +82,7 @@ class InstructionsView : ConstraintLayout {
 
         // hb_backgroundColor is the background color and hb_icon an optional image. Without an
         // image, the image view keeps its layout visibility.
-        withTypedArray(attrs, R.styleable.hintAttrs, 0) {
+        withStyledAttributes(attrs, R.styleable.hintAttrs, 0) {
             // fallback background color resource
             val backgroundColor = getColor(R.styleable.hintAttrs_hb_backgroundColor, resolveColor(2131099688))
 

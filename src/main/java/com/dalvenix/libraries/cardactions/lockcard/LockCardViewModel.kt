@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class LockCardViewModel(private val repository: CardActionsRepository) : BaseViewModel() {
 
-    val events = MutableSharedFlow<Unit>()
+    override val events = MutableSharedFlow<Unit>()
 
     fun onLockCardConfirmed(cardId: String) {
         viewModelScope.launch {

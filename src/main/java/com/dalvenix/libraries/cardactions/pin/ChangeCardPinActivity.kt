@@ -28,13 +28,13 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
             }
     }
 
-    override val showBackButton: Boolean = true
+    override fun hasBackButton() = true
 
     /**
      * Keys must match those written in createIntent. A missing pin becomes an empty string, and a
      * missing flag means not full screen.
      */
-    private val viewModel: ChangeCardPinViewModel by viewModel {
+    private val changeCardPinViewModel: ChangeCardPinViewModel by viewModel {
         parametersOf(
             intent.getStringExtra("extraPin").orEmpty(),
             intent.getStringExtra("extraCardId").orEmpty(),
@@ -42,7 +42,9 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
         )
     }
 
-    override fun getViewModel(): BasePinViewModel = viewModel
+    override fun getPinViewModel(): BasePinViewModel = changeCardPinViewModel
+
+    override fun onSuccessDismissed() = finish()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +54,7 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
 
         // Events are collected from CREATED on, while the success UI below waits for STARTED
         // before touching views or fragments.
-        viewModel.events.collectWithLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
+        changeCardPinViewModel.events.collectWithLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
             when (it) {
                 is ChangePinEvent.ChangePinSuccess -> launchRepeatingOnState(Lifecycle.State.STARTED) {
                     if (it.isFullScreen) {
@@ -70,7 +72,7 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
                                 finish()
                             }
                         }
-                        rootView.addView(pinSuccessfullyChangedBinding.root)
+                        (rootView as ViewGroup).addView(pinSuccessfullyChangedBinding.root)
                     } else {
                         // A null or empty old pin means the PIN was set for the first time, so the
                         // message says added rather than changed.
@@ -91,6 +93,6 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
         }
 
         // Replaces the base title with this screen's card PIN prompt.
-        viewModel.titleResource.value = R.string.create_a_unique_4digit_pin_for_your_card
+        changeCardPinViewModel.titleResource.value = R.string.create_a_unique_4digit_pin_for_your_card
     }
 }

@@ -34,7 +34,7 @@ class ChangeCardPinViewModel(
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit waits
      * for active collectors.
      */
-    val events: MutableSharedFlow<ChangePinEvent> =
+    override val events: MutableSharedFlow<ChangePinEvent> =
         MutableSharedFlow()
 
     var newPin: String = ""

@@ -8,5 +8,5 @@ class PinCardViewModel : BaseViewModel() {
      * With no replay or buffer, an emit with no collector is dropped. With collectors, the emit
      * suspends until they take it.
      */
-    val events = MutableSharedFlow<Unit>()
+    override val events = MutableSharedFlow<Unit>()
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.libraries.hint.R;
 
 public final class ViewInstructionBulletBinding implements ViewBinding {
   @NonNull
@@ -31,5 +32,11 @@ public final class ViewInstructionBulletBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewInstructionBulletBinding bind(@NonNull View rootView) {
+    return new ViewInstructionBulletBinding(rootView, rootView.findViewById(R.id.container),
+        rootView.findViewById(R.id.text));
   }
 }
