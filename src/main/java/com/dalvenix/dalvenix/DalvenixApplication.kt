@@ -422,7 +422,7 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
                 PackageManager.PERMISSION_GRANTED
             ) {
                 contactsRepository.cachedContactDataModels =
-                    contactsRepository.contactsProvider.loadContactDataModels()
+                    contactsRepository.contactsProvider.getAllContacts()
             }
         }
 

@@ -7,7 +7,7 @@ import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 
 internal class ContactsRepository(
     val contactsDao: ContactsDao,
-    private val contactsProvider: ContactsProvider,
+    val contactsProvider: ContactsProvider,
     private val registeredPhoneNumbersApiService: RegisteredPhoneNumbersApiService,
     private val phoneInputViewHelper: PhoneInputViewHelper,
     val contactsDataMapper: ContactsDataMapper
@@ -15,7 +15,7 @@ internal class ContactsRepository(
 
     private var cachedContacts: List<Contact>? = null
 
-    private var cachedContactDataModels: List<ContactDataModel> = emptyList()
+    var cachedContactDataModels: List<ContactDataModel> = emptyList()
 
     suspend fun findContact(number: String): Contact? {
         // The first lookup loads the list and caches it, and later lookups reuse it without
