@@ -45,13 +45,13 @@ class CardPaymentType(
             SpannableString(mask).also {
                 it.setFontSpan(
                     start = 0,
-                    end = mask.length,
-                    font = ResourcesCompat.getFont(context, R.font.gotham_light)
+                    length = mask.length,
+                    typeface = ResourcesCompat.getFont(context, R.font.gotham_light)
                 )
 
                 it.setColorSpan(
                     start = 0,
-                    end = mask.length,
+                    length = mask.length,
                     color = ContextCompat.getColor(context, R.color.gray_text)
                 )
             }

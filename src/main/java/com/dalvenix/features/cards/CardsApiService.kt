@@ -45,6 +45,6 @@ interface CardsApiService {
     @POST("api/WalletCreditCardTransaction/CreditCardTopup")
     suspend fun topUpCard(
         @Body body: CardTopUpBody,
-        @Header("AC-location") locationHeader: String
+        @Header("AC-location") locationHeader: String?
     ): Either<Failure, CardTopUpResponse>
 }

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, TransactionDetailsButtonListener {
 
-    override val layoutResId = R.layout.activity_cards_list
+    override fun getLayoutResId() = R.layout.activity_cards_list
 
     override val viewModel: CardsListViewModel by viewModel()
 
@@ -46,10 +46,9 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
      * Activity result launchers must be registered before the activity reaches STARTED, which is
      * why this one is created at construction.
      */
-    private val cardSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-    }
+    private val cardSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CardsListResultHandler(this))
 
-    private fun setSelectionResult(resultCode: Int, selectedCardId: String?, selectedCardName: String?) {
+    fun setSelectionResult(resultCode: Int, selectedCardId: String?, selectedCardName: String?) {
         val data = Intent()
             .putExtra("com.dalvenix.features.cards.extra.selectedcardid", selectedCardId)
             .putExtra("com.dalvenix.features.cards.extra.selectedcardname", selectedCardName)
@@ -67,7 +66,8 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
         }
     }
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar
+        get() = binding.toolbar
 
     override fun onBackPressed() {
         // Sets the result before super finishes the activity, so the caller receives it.
@@ -84,8 +84,8 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
         val primaryCardType = viewModel.primaryCardType ?: return
         val otherCardType = viewModel.otherCardType ?: return
 
-        val primaryId = primaryCardType.paymentId
-        val otherId = otherCardType.paymentId
+        val primaryId = primaryCardType.id
+        val otherId = otherCardType.id
         if (primaryId != otherId) {
             setSelectionResult(SELECTION_RESULT_CODE, otherId, otherCardType.name)
         }
@@ -99,7 +99,7 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
             addNewCardButton.isVisible = isVisible && isSelectionEnabled
             with(disabledAddingNewCard) {
                 root.isGone = isVisible
-                description.setupEmailLink(getString(R.string.common_emailUs_send))
+                descriptionText.setupEmailLink(getString(R.string.common_emailUs_send))
             }
         }
     }
@@ -138,7 +138,7 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
             viewModel.balance.filterNotNull().collectWhenStarted(this@CardsListActivity) {
                 addNewCard.descriptionText.text = getString(R.string.cards_addNewCard_description, it.formattedAmount)
             }
-            toolbar.setOnBackTappedListener {
+            toolbar.onBackTappedListener = {
                 finishWithSelectionChange()
                 finish()
             }
@@ -158,7 +158,7 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
                     }
 
                     is CardsListEvent.ShowBlockedCard -> {
-                        Actions.openCardVerification(this@CardsListActivity, 4, it.card.id)
+                        Actions.openCardVerification(this@CardsListActivity, it.card.typeLabel)
                         finish()
                     }
 
@@ -169,7 +169,7 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
                     is CardsListEvent.ShowSuccessDialog -> {
                         val dialog = PaymentSuccessDialog.createFromResource(this@CardsListActivity,
                             R.string.cardTopUp_success_message,
-                            transactionIdTitle = it.transactionId)
+                            transactionId = it.transactionId)
                         dialog.showSafely(supportFragmentManager)
                     }
 
@@ -177,7 +177,7 @@ class CardsListActivity : BaseActivity(), BaseDialogFragment.OnDismissListener, 
                         // The verification screen is started after finish(), which only schedules
                         // closing, so this activity can still launch it.
                         finish()
-                        Actions.openCardVerification(this@CardsListActivity, 6, null)
+                        Actions.openCardVerification(this@CardsListActivity, null)
                     }
 
                     is CardsListEvent.NavigateToCardPayment -> {

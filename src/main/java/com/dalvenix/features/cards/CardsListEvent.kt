@@ -1,9 +1,11 @@
 package com.dalvenix.features.cards
 
-sealed class CardsListEvent {
-    class ShowCards(val cards: List<Card>?, val addCardsVisible: Boolean) : CardsListEvent()
+import com.dalvenix.features.cards.adapter.CardItem
 
-    class ShowEmptyState(val visible: Boolean) : CardsListEvent()
+sealed class CardsListEvent {
+    class ShowCards(val cards: List<CardItem>?, val addCardVisible: Boolean) : CardsListEvent()
+
+    class ShowEmptyState(val addCardVisible: Boolean) : CardsListEvent()
 
     class ShowVerifyProfileDialog(val messageRes: Int) : CardsListEvent()
 
@@ -11,7 +13,7 @@ sealed class CardsListEvent {
      * Has no fields but is a class, so each instance is distinct and never equals another.
      */
     class ShowBlockedDialog : CardsListEvent()
-    class ShowBlockedCard(val paymentType: CardPaymentType?) : CardsListEvent()
+    class ShowBlockedCard(val card: CardPaymentType) : CardsListEvent()
 
     class ShowSuccessDialog(val transactionId: String) : CardsListEvent()
 

@@ -28,7 +28,7 @@ class CardsListViewModel(
      * With no replay or buffer, emit suspends until every current collector receives the event,
      * and an event emitted while nothing collects is dropped.
      */
-    val events = MutableSharedFlow<CardsListEvent>()
+    override val events = MutableSharedFlow<CardsListEvent>()
 
     var primaryCardType: CardPaymentType? = null
     var otherCardType: CardPaymentType? = null
@@ -38,7 +38,12 @@ class CardsListViewModel(
         getCards(true)
     }
 
-    private fun getCards(isPrimary: Boolean) {
+    /** Before a reload without loader: the other card is taken from the reloaded list alone. */
+    fun prepareCardsReload() {
+        otherCardType = null
+    }
+
+    fun getCards(isPrimary: Boolean) {
         viewModelScope.launch(dispatchers.background) {
             val cardPaymentTypesResult = cardsRepository.getCardPaymentTypes()
 
@@ -110,8 +115,8 @@ class CardsListViewModel(
 
                                     events.emit(
                                         CardsListEvent.ShowCards(
-                                            items = items.toList(),
-                                            canAddNewCard = canAddNewCard,
+                                            cards = items.toList(),
+                                            addCardVisible = canAddNewCard,
                                         ),
                                     )
                                 }
@@ -120,7 +125,7 @@ class CardsListViewModel(
                             // An empty list leaves primaryCardType and otherCardType untouched.
                             events.emit(
                                 CardsListEvent.ShowEmptyState(
-                                    canAddNewCard = canAddNewCard,
+                                    addCardVisible = canAddNewCard,
                                 ),
                             )
                         }
@@ -168,13 +173,12 @@ class CardsListViewModel(
         viewModelScope.launch {
             // Waits for the user's location and passes it on with the signed top-up request
             val cardPaymentResult =
-                withLocation(usersLocationRepository.getUsersLocation()) { location ->
+                usersLocationRepository.getUsersLocation().flatMap { location ->
                     async {
                         val cardTopUpBody =
                             CardTopUpBody(
                                 amount = money.amount,
-                                currency = money.currency.currencyCode,
-                                browser = null,
+                                currencyIsoCode = money.currency.isoCode,
                                 signature = null,
                             )
                         // The value returned by sign is not used. The same body instance is passed
@@ -204,7 +208,7 @@ class CardsListViewModel(
                                 ),
                             )
                         } else if (action is CardTopUpAction.Get || action is CardTopUpAction.Post) {
-                            events.emit(CardsListEvent.NavigateToCardPayment(cardPaymentAction = action))
+                            events.emit(CardsListEvent.NavigateToCardPayment(action = action))
                         }
                     }
                 }

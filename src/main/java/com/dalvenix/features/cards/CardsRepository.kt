@@ -1,15 +1,15 @@
 package com.dalvenix.features.cards
 
 import com.dalvenix.libraries.core.Either
-import com.dalvenix.libraries.signature.KeyValuePair
+import com.dalvenix.libraries.core.Failure
 
 class CardsRepository(
-    private val apiService: CardsApiService
+    val apiService: CardsApiService
 ) {
     /**
      * A Left result is passed through unchanged. Cards keep the order the response gives them.
      */
-    suspend fun getCardPaymentTypes(): Either<HttpError, CardPaymentTypeData> {
+    suspend fun getCardPaymentTypes(): Either<Failure, CardPaymentTypeData> {
         val either = apiService.getCreditCardPaymentMethods()
         if (either is Either.Left) {
             return either
@@ -17,14 +17,14 @@ class CardsRepository(
         either as Either.Right
 
         return Either.Right(CardPaymentTypeData(
-            isNewCardAllowed = either.value.enableAddNewCard,
+            canAddNewCard = either.value.enableAddNewCard,
             cards = either.value.cards.map {
                 // A status code that matches no CardPaymentStatus becomes OTHER.
                 CardPaymentType(
                     id = it.id,
-                    userNamedCard = it.userNamedCard,
-                    maskedName = it.maskedName,
-                    cardType = when {
+                    name = it.userNamedCard,
+                    mask = it.maskedName,
+                    type = when {
                         // Each type must match the whole string, ignoring case. So "VISA" maps to
                         // VISA, but "mastercard" falls through to DEFAULT.
                         it.type.equals("diners", ignoreCase = true) -> CardType.DINERS
@@ -40,8 +40,8 @@ class CardsRepository(
                     } ?: CardPaymentStatus.OTHER
                 )
             },
-            suggestedTopUpAmount = either.value.newCardTopUpAmount,
-            suggestedTopUpCurrencyIsoCode = either.value.newCardTopUpCurrencyIsoCode
+            newCardTopUpAmount = either.value.newCardTopUpAmount,
+            newCardTopUpCurrencyIsoCode = either.value.newCardTopUpCurrencyIsoCode
         ))
     }
 
@@ -51,8 +51,8 @@ class CardsRepository(
      * NullPointerException: "Transaction" needs transactionId, "POST" needs redirectUrl and
      * parameters, "GET" needs redirectUrl.
      */
-    suspend fun topUp(body: CardTopUpBody, creditCardId: String): Either<HttpError, CardTopUpAction> {
-        val either = apiService.topUpCard(body, creditCardId)
+    suspend fun topUp(body: CardTopUpBody, location: String?): Either<Failure, CardTopUpAction> {
+        val either = apiService.topUpCard(body, location)
         if (either is Either.Left) {
             return either
         }
@@ -65,12 +65,12 @@ class CardsRepository(
                     )
                 "POST" ->
                     CardTopUpAction.Post(
-                        url = either.value.redirectUrl!!,
-                        parameters = either.value.parameters!!
+                        path = either.value.redirectUrl!!,
+                        entries = either.value.parameters!!
                     )
                 "GET" ->
                     CardTopUpAction.Get(
-                        url = either.value.redirectUrl!!
+                        path = either.value.redirectUrl!!
                     )
                 else -> throw IllegalArgumentException(
                     "Unsupported top-up action: ${either.value.action}"

@@ -44,7 +44,7 @@ class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
         viewModel.getStatus(transactionId)
     }
 
-    override fun getViewModel(): BaseViewModel2 = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun getViewBinding(): ViewBinding = binding
 
@@ -143,12 +143,7 @@ class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
     private fun onResultListener(requestCode: String, bundle: Bundle) {
         when (requestCode) {
             "requestCodeQuestionnaireBottomSheet" -> {
-                viewModel.journey(
-                    QuestionAuthBottomSheetEvent.OnQuestionnaireResult(
-                        ActionCode = bundle.getInt("keyExtraActionCode"),
-                        DataContext = transactionId
-                    )
-                ).launch()
+                if (bundle.getInt("keyExtraActionCode") == 10) finish()
             }
         }
     }

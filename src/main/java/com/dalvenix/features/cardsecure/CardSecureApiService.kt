@@ -27,6 +27,11 @@ interface CardSecureApiService {
         @Body body: SecureTransactionBody,
     ): Either<Failure, Unit>
 
+    @POST("AskMeLater")
+    suspend fun askMeLater(
+        @Body body: SecureTransactionBody,
+    ): Either<Failure, Unit>
+
     @GET("GetTransactionAuthInfo")
     suspend fun getTransactionAuthInfo(
         @Query("transactionID") transactionId: String,

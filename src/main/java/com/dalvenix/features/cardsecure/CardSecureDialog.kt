@@ -22,7 +22,7 @@ class CardSecureDialog : BaseDialogFragment(R.layout.layout_card_secure_dialog) 
 
     private var secondaryAction: (() -> Unit)? = null
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         with(LayoutCardSecureDialogBinding.bind(view)) {
             val args = arguments
             // API 33 and newer use the typed getParcelable. Older versions cast, so a value of

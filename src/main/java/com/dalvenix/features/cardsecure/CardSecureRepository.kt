@@ -5,7 +5,7 @@ import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
 
-class CardSecureRepository(val requestSigner: RequestSigner, private val apiService: CardSecureApiService) {
+class CardSecureRepository(val requestSigner: RequestSigner, val apiService: CardSecureApiService) {
 
     fun createSignedBody(transactionId: String): SecureTransactionBody {
         val requestBody = SecureTransactionBody(transactionId)

@@ -13,7 +13,7 @@ class CardSecureUseCase(
      * code type is null. Otherwise returns Right with the variant for that code type.
      */
     override suspend fun invoke(transactionId: String): Either<Failure, TransactionInfo> {
-        val either = repository.dataSource.authInfo(transactionId)
+        val either = repository.apiService.getTransactionAuthInfo(transactionId)
 
         // A new Left is built because this method's result has a different Right type.
         if (either is Either.Left) {
@@ -85,9 +85,9 @@ class CardSecureUseCase(
 
             CodeType.QUESTIONNAIRE_REQUEST -> authInfo.questionnaire
                 ?.let { model ->
-                    val questionnaire = toQuestionnaire(model.questionnaireId, model.questionnaire)
+                    val questionnaire = model.questionnaire.toQuestionnaire(model.questionnaireId)
                     Either.Right(
-                        TransactionInfo.Questionnaire(questionnaire.id, questionnaire.questions)
+                        TransactionInfo.Questionnaire(questionnaire.questionnaireId, questionnaire.questions)
                     )
                 }
                 ?: Either.Left(Failure.UnknownError)

@@ -16,11 +16,11 @@ data class TransactionAuthInfo(
     @SerialName("questionnaire") val questionnaire: QuestionnaireTransactionInfo?,
     private val transactionAuthType: Int
 ) {
-    val codeType: TransactionAuthType
+    val codeType: CodeType
         get() {
             // The first entry with a matching code wins; an unmatched code falls back to UNKNOWN
             // instead of throwing.
-            TransactionAuthType.entries.find { it.code == transactionAuthType }?.let { return it }
-            return TransactionAuthType.UNKNOWN
+            CodeType.entries.find { it.code == transactionAuthType }?.let { return it }
+            return CodeType.UNKNOWN_REQUEST
         }
 }

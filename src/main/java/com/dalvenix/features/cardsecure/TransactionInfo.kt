@@ -271,8 +271,8 @@ sealed class TransactionInfo : Parcelable {
         fun allGroupsHaveFlaggedItem(): Boolean {
             // Questions are grouped by subTitle. An empty list has no groups, so the result is
             // true.
-            val groups = questions.groupBy { it.subTitle }
-            return groups.all { (_, items) -> items.any { it.isFlagged } }
+            val groups = questions.groupBy { it.questionId }
+            return groups.all { (_, items) -> items.any { it.selected } }
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.signature.RequestSigner
 
 internal class OrderCardRepository(
-    private val apiService: OrderCardApiService,
+    val apiService: OrderCardApiService,
     private val requestSigner: RequestSigner
 ) {
 

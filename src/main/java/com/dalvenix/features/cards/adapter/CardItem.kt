@@ -14,7 +14,7 @@ sealed class CardItem(val key: String) {
     data class Card(
         val card: CardPaymentType,
         val isPrimary: Boolean
-    ): CardItem(card.paymentId)
+    ): CardItem(card.id)
 
     /** Should be rendered as a header before a primary card. */
     object PrimaryCardHeader : CardItem("primaryCardHeader")

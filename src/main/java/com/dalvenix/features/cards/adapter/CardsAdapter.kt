@@ -81,10 +81,10 @@ class CardsAdapter(val onEditTapListener: (CreditCard) -> Unit) :
             // Save details in view objects.
             val paymentType = payload.card
             val creditCard = CreditCard(
-                id = paymentType.paymentId,
+                id = paymentType.id,
                 name = paymentType.name,
                 mask = paymentType.mask,
-                type = holder.paymentView.context.run {
+                typeName = holder.paymentView.context.run {
                     getString(paymentType.type.labelResId).takeIf {
                         paymentType.type.labelResId > 0
                     }
@@ -123,7 +123,7 @@ class CardsAdapter(val onEditTapListener: (CreditCard) -> Unit) :
                     // The id and name are captured at bind time, matching the item at this
                     // position.
                     root.setDebouncedOnTapListener {
-                        listener.invoke(paymentType.paymentId, paymentType.name)
+                        listener.invoke(paymentType.id, paymentType.name)
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarModal;
 
@@ -18,6 +19,14 @@ public final class ActivityCardTopUpBinding implements ViewBinding {
   public ActivityCardTopUpBinding(LinearLayout root, AppToolbarModal toolbar) {
     this.root = root;
     this.toolbar = toolbar;
+  }
+
+  public static ActivityCardTopUpBinding bind(View rootView) {
+    AppToolbarModal toolbar = ViewBindings.findChildViewById(rootView, com.dalvenix.features.cards.R.id.toolbar);
+    if (toolbar == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(com.dalvenix.features.cards.R.id.toolbar)));
+    }
+    return new ActivityCardTopUpBinding((LinearLayout) rootView, toolbar);
   }
 
   @Override

@@ -19,13 +19,16 @@ public final class ListItemCardBinding implements ViewBinding {
 
   public final ImageView statusIcon;
 
+  public final ImageView editButton;
+
   public ListItemCardBinding(ConstraintLayout root, TextView titleText,
-      TextView subtitleText, ImageView cardIcon, ImageView statusIcon) {
+      TextView subtitleText, ImageView cardIcon, ImageView statusIcon, ImageView editButton) {
     this.root = root;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.cardIcon = cardIcon;
     this.statusIcon = statusIcon;
+    this.editButton = editButton;
   }
 
   /**
@@ -60,10 +63,16 @@ public final class ListItemCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.dalvenix.features.cards.R.id.editButton;
+      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout. Any other root throws
       // ClassCastException.
       return new ListItemCardBinding((ConstraintLayout) rootView, titleText, subtitleText,
-          cardIcon, statusIcon);
+          cardIcon, statusIcon, editButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

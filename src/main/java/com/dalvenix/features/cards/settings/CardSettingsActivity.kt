@@ -21,12 +21,15 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
     /**
      * The binding is only touched on the main thread, so no lazy locking is needed.
      */
-    override val binding: ActivityCardSettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: ActivityCardSettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCardSettingsBinding.inflate(layoutInflater)
     }
-    override val viewModel by viewModel<CardSettingsViewModel>()
-    override val toolbar: AppToolbar by lazy { binding.toolbarModal }
-    override val analyticsScreenName = "wallet-creditCards-settings"
+    @get:JvmName("getCardSettingsViewModel")
+    val viewModel by viewModel<CardSettingsViewModel>()
+    override fun getViewBinding() = binding
+    override fun getViewModel() = viewModel
+    override fun getToolbar(): AppToolbar = binding.toolbarModal
+    override fun getAnalyticsScreenName() = "wallet-creditCards-settings"
 
     companion object
 
@@ -56,8 +59,8 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
                 viewModel.state.value?.creditCard?.let { creditCard ->
                     viewModel.emitEvent(
                         CardSettingsEvent.ShowChangeNameBottomSheet(
-                            cardId = creditCard.cardId,
-                            cardName = creditCard.cardName
+                            cardId = creditCard.id,
+                            cardName = creditCard.name
                         )
                     )
                 }
@@ -78,8 +81,8 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
             binding.cardItem.apply {
                 cardIcon.setImageResource(creditCard.imageResId)
                 // A blank name counts as no name, so the mask is shown instead.
-                subtitleText.text = creditCard.cardName?.takeIf { it.isNotBlank() }
-                    ?: creditCard.cardMask
+                subtitleText.text = creditCard.name?.takeIf { it.isNotBlank() }
+                    ?: creditCard.mask
                 titleText.text = creditCard.getFullLabel()
             }
 
@@ -109,7 +112,7 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
                 // handler, and the card id is bound here for that handler.
                 setFragmentResultListener(
                     requestKey = "changeNameBottomSheetRequestCode",
-                    resultHandler = CardNameResultListener(this, event.cardId)
+                    listener = CardNameResultListener(this, event.cardId)
                 )
 
                 ChangeNameBottomSheet.Builder(ChangeNameBottomSheet::class)
@@ -134,10 +137,10 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
             }
             is CardSettingsEvent.ShowDeleteConfirmDialog -> {
                 event.creditCard.let { creditCard ->
-                    val message = if (creditCard.cardName.isNullOrBlank()) {
+                    val message = if (creditCard.name.isNullOrBlank()) {
                         getString(
                             R.string.card_settings_dialog_delete_card_message_non_personalized,
-                            creditCard.cardMask
+                            creditCard.mask
                         )
                     } else {
                         getString(
@@ -147,21 +150,22 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
                     }
 
                     showConfirmDialog(
+                        title = null,
                         message = message,
-                        confirmBtnMsg = getString(R.string.generic_btn_yes),
-                        negativeBtnMsg = getString(R.string.carddetails_change_name_dialog_cancel),
+                        confirm = getString(R.string.generic_btn_yes),
+                        cancel = getString(R.string.carddetails_change_name_dialog_cancel),
                         confirmListener = {
-                            viewModel.onCardDeleteConfirmed(creditCard.cardId)
+                            viewModel.onCardDeleteConfirmed(creditCard.id)
                         }
                     )
                 }
             }
             is CardSettingsEvent.ShowDeleteSuccessDialog -> {
                 event.creditCard.let { creditCard ->
-                    val message = if (creditCard.cardName.isNullOrBlank()) {
+                    val message = if (creditCard.name.isNullOrBlank()) {
                         getString(
                             R.string.card_settings_dialog_delete_card_success_message_non_personalized,
-                            creditCard.cardMask
+                            creditCard.mask
                         )
                     } else {
                         getString(
@@ -173,11 +177,11 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
                     // The result is set and the activity finished only when the dialog is
                     // dismissed. The name extra is null because the card is gone.
                     SuccessDialog.newInstance(
-                        bodyMessage = message,
+                        title = message,
                         false,
-                        onDismissAction = {
+                        dismissCallback = {
                             Intent()
-                                .putExtra("com.dalvenix.features.cards.extra.selectedcardid", creditCard.cardId)
+                                .putExtra("com.dalvenix.features.cards.extra.selectedcardid", creditCard.id)
                                 .putExtra("com.dalvenix.features.cards.extra.selectedcardname", null as String?)
                                 .also { setResult(12, it) }
                             finish()

@@ -8,7 +8,7 @@ import com.dalvenix.libraries.core.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CardSettingsViewModel(
+class CardSettingsViewModel(
     val repository: CardsRepository
 ) : BaseViewModel2<CardSettingsUiState, CardSettingsEvent>() {
 
@@ -18,7 +18,7 @@ internal class CardSettingsViewModel(
             // so the success dialog gets it as it was.
             val desiredCard = state.value?.creditCard ?: return@launchWithLoading
             val result = withContext(Dispatchers.IO) {
-                repository.apiService.deleteCard(cardId)
+                repository.apiService.deleteCreditCard(cardId)
             }
 
             when (result) {
@@ -31,10 +31,10 @@ internal class CardSettingsViewModel(
     fun onCardNameChanged(cardId: String, name: String) {
         launchWithLoading {
             val result = withContext(Dispatchers.IO) {
-                repository.apiService.renameCard(
+                repository.apiService.renameCreditCard(
                     request = CreditCardRenameRequest(
-                        cardName = name,
-                        cardId = cardId
+                        userCardName = name,
+                        userCreditCardId = cardId
                     )
                 )
             }
@@ -43,7 +43,7 @@ internal class CardSettingsViewModel(
                 is Either.Left -> showFailure(result.value)
                 is Either.Right -> {
                     // The renamed card is taken from the state as it was before the update
-                    val renamedCard = state.value?.creditCard?.copy(cardName = name)
+                    val renamedCard = state.value?.creditCard?.copy(name = name)
                     // If the state holds no card, renamedCard is null and the card stays unset.
                     updateState {
                         it?.copy(creditCard = renamedCard)
@@ -59,10 +59,10 @@ internal class CardSettingsViewModel(
             // With no card in the state, no request is sent and the checkbox is not reverted.
             val desiredCard = state.value?.creditCard ?: return@launchWithLoading
             val result = withContext(Dispatchers.IO) {
-                repository.apiService.setPrimaryCard(
+                repository.apiService.featureCreditCard(
                     CreditCardFeatureRequest(
-                        primary = isChecked,
-                        cardId = desiredCard.id
+                        isDefault = isChecked,
+                        userCreditCardId = desiredCard.id
                     )
                 )
             }

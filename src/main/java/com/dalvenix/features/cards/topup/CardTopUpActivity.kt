@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * before finishing.
  */
 class CardTopUpActivity : DalvenixWebViewActivity() {
-	override val layoutResId: Int = R.layout.activity_card_top_up
+	override fun getLayoutResId() = R.layout.activity_card_top_up
 
 	override val screenName: String
 		get() = "wallet-pgForm"
@@ -48,8 +48,8 @@ class CardTopUpActivity : DalvenixWebViewActivity() {
 		val viewModel: CardTopUpViewModel,
 		val endpointsRepository: EndpointsRepository,
 	) : DefaultWebViewClient(
-		onPageStarted = { viewModel.showLoading() },
-		onPageFinished = { viewModel.hideLoading() },
+		pageStartedCallback = { viewModel.showLoading() },
+		pageFinishedCallback = { viewModel.hideLoading() },
 	) {
 		// URLs containing the resolved endpoint are never loaded here; returning true hands them
 		// to the view model, and the loader stays shown until it produces a result.
@@ -57,7 +57,7 @@ class CardTopUpActivity : DalvenixWebViewActivity() {
 			return if (url.contains(endpointsRepository.resolveEndpoint().endpoint)) {
 				viewModel.showLoading()
 				// The view model's URL handling runs on its IO dispatcher, off the main thread.
-				viewModel.viewModelScope.launch(viewModel.dispatchers.io) { viewModel.onUrlReceived(url) }
+				viewModel.viewModelScope.launch(viewModel.dispatchers.background) { viewModel.onUrlReceived(url) }
 				true
 			} else {
 				super.shouldOverrideUrlLoading(webView, url)
@@ -68,7 +68,7 @@ class CardTopUpActivity : DalvenixWebViewActivity() {
 			return if (request.url.toString().contains(endpointsRepository.resolveEndpoint().endpoint)) {
 				val url = request.url.toString()
 				viewModel.showLoading()
-				viewModel.viewModelScope.launch(viewModel.dispatchers.io) { viewModel.onUrlReceived(url) }
+				viewModel.viewModelScope.launch(viewModel.dispatchers.background) { viewModel.onUrlReceived(url) }
 				true
 			} else {
 				// The base client still sees the request, but the WebView always handles it itself.
@@ -122,7 +122,7 @@ class CardTopUpActivity : DalvenixWebViewActivity() {
 		// value is sent empty: ("a","1"),("b",null) becomes "a=1&b=".
 		if (topUpParameters.isPost) {
 			// Form-encoded body: key=value pairs joined by '&'
-			webView.postUrl(url, topUpParameters.parameters!!.map { KeyValuePair(it.first, it.second) }.associate { it.key to it.value }.map { (key, value) -> URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8") }.joinToString("&").toByteArray(Charsets.UTF_8))
+			webView.postUrl(url, topUpParameters.parameters!!.map { it as Pair<String, String?> }.map { KeyValuePair(it.first, it.second) }.associate { it.key to it.value }.map { (key, value) -> URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8") }.joinToString("&").toByteArray(Charsets.UTF_8))
 		} else {
 			webView.loadUrl(url)
 		}

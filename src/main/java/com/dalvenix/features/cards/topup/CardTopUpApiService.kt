@@ -5,7 +5,7 @@ import com.dalvenix.libraries.core.Failure
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface CardTopUpApiService {
+interface CardTopUpApiService {
 	/**
 	 * The full URL is used as given, and the body is returned as a string.
 	 */

@@ -8,7 +8,7 @@ import com.dalvenix.libraries.json.asPrimitive
 import com.dalvenix.libraries.json.asString
 import com.dalvenix.libraries.json.parseToDalvenixElement
 
-internal class CardTopUpRepository(private val apiService: CardTopUpApiService) {
+class CardTopUpRepository(private val apiService: CardTopUpApiService) {
 	/**
 	 * Missing TransactionID yields "". UserBlocked counts as true only for "true" in any letter
 	 * case; missing, JSON null or any other value gives false.

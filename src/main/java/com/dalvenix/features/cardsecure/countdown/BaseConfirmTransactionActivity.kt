@@ -17,15 +17,15 @@ import com.dalvenix.libraries.core.views.FormattedCountDownTimer
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal abstract class BaseConfirmTransactionActivity : BaseModalActivity(0) {
+internal abstract class BaseConfirmTransactionActivity : BaseModalActivity() {
 
-    override val layoutResId: Int = R.layout.activity_card_secure_count_down
+    override fun getLayoutResId() = R.layout.activity_card_secure_count_down
 
     val binding: ActivityCardSecureCountDownBinding by viewBinding(ActivityCardSecureCountDownBinding::bind)
 
     open val confirmTransactionViewModel: ConfirmTransactionViewModel by viewModel()
 
-    private lateinit var transactionInfo: TransactionInfo
+    protected lateinit var transactionInfo: TransactionInfo
 
     private lateinit var transactionId: String
 
@@ -74,28 +74,22 @@ internal abstract class BaseConfirmTransactionActivity : BaseModalActivity(0) {
     }
 
     private fun setupObservers() {
-        collectWhenStarted(
-            flow = confirmTransactionViewModel.uiState,
-            owner = this
-        ) { state ->
+        confirmTransactionViewModel.uiState.collectWhenStarted(this) { state ->
             if (state.countDownFinished) {
                 CardSecureDialog.newInstance(
-                    dialogState = CardSecureDialogState.TimedOut,
-                    confirmClickListener = { finish() }
+                    state = CardSecureDialogState.TimedOut,
+                    primaryAction = { finish() }
                 ).showSafely(supportFragmentManager)
             }
         }
 
-        collectWhenStarted(
-            flow = confirmTransactionViewModel.actions,
-            owner = this
-        ) { action ->
+        confirmTransactionViewModel.actions.collectWhenStarted(this) { action ->
             when (action) {
                 is ConfirmTransactionAction.ShowTransactionConfirmedDialog -> {
                     CardSecureDialog.newInstance(
-                        dialogState = CardSecureDialogState.Success,
+                        state = CardSecureDialogState.Success,
                         callbackUrl = action.callbackUrl,
-                        confirmClickListener = { finish() }
+                        primaryAction = { finish() }
                     ).showSafely(supportFragmentManager)
                 }
 
@@ -104,7 +98,7 @@ internal abstract class BaseConfirmTransactionActivity : BaseModalActivity(0) {
                     showDialogWithDefaults(
                         title = getString(R.string.card_secure_insufficient_funds_title),
                         message = getString(R.string.card_secure_insufficient_funds_message),
-                        positiveButtonAction = {
+                        onPositiveClick = {
                             startActivity(
                                 Actions.createTopUpIntent(this@BaseConfirmTransactionActivity)
                             )
@@ -131,11 +125,11 @@ internal abstract class BaseConfirmTransactionActivity : BaseModalActivity(0) {
      * A null duration starts a zero-second countdown. The timer is kept in a field so onDestroy
      * can cancel it.
      */
-    fun setupTimer(durationSeconds: Int?) {
+    fun startTimer(durationSeconds: Int?) {
         val initialSeconds = durationSeconds?.toLong() ?: 0L
         timer = FormattedCountDownTimer(
-            durationSeconds = initialSeconds,
-            delayMillis = 250L,
+            time = initialSeconds,
+            interval = 250L,
             listener = object : FormattedCountDownTimer.OnTickListener {
                 override fun onTicked(formattedText: String, remainingMillis: Long) {
                     binding.countDownView.apply {
@@ -155,7 +149,7 @@ internal abstract class BaseConfirmTransactionActivity : BaseModalActivity(0) {
                     confirmTransactionViewModel.uiState.update {
                         it.copy(countDownFinished = true)
                     }
-                    binding.countDownView.setFinished(finished = true)
+                    binding.countDownView.setFinished(true)
                 }
             }
         ).also { it.start() }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class ConfirmTransactionViewModel(private val repository: CardSecureRepository) :
+internal open class ConfirmTransactionViewModel(protected val repository: CardSecureRepository) :
     BaseViewModel() {
 
     val uiState = MutableStateFlow(ConfirmTransactionUiState(false))
@@ -60,7 +60,7 @@ internal class ConfirmTransactionViewModel(private val repository: CardSecureRep
                 loadingState.emit(true)
 
                 val params = repository.createSignedBody(transactionId)
-                val response = getOrHandleFailure(repository.api.confirmAuthOperation(params))
+                val response = getOrHandleFailure(repository.apiService.confirmAuthOperation(params))
                 // Null means a failure was handled; handleFailure also clears loading.
                 if (response == null) {
                     return@launch
@@ -79,7 +79,7 @@ internal class ConfirmTransactionViewModel(private val repository: CardSecureRep
             val params = repository.createSignedBody(transactionId)
 
             // On failure, handleFailure clears loading and no cancel event is emitted.
-            if (getOrHandleFailure(repository.api.cancelAuthOperation(params)) == null) {
+            if (getOrHandleFailure(repository.apiService.rejectAuthOperation(params)) == null) {
                 return@launch
             }
 

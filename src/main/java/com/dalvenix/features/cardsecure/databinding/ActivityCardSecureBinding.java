@@ -1,5 +1,6 @@
 package com.dalvenix.features.cardsecure.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,11 @@ public final class ActivityCardSecureBinding implements ViewBinding {
    */
   public ActivityCardSecureBinding(FrameLayout rootView) {
     this.rootView = rootView;
+  }
+
+  public static ActivityCardSecureBinding inflate(LayoutInflater inflater) {
+    return new ActivityCardSecureBinding((FrameLayout) inflater.inflate(
+        com.dalvenix.features.cardsecure.R.layout.activity_card_secure, null, false));
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalvenix.features.cardsecure.countdown.views.CircularProgressView;
 
@@ -26,6 +27,19 @@ public final class ViewCountDownBinding implements ViewBinding {
     this.rootView = rootView;
     this.countdownText = countdownText;
     this.progressView = progressView;
+  }
+
+  public static ViewCountDownBinding bind(View rootView) {
+    int id = com.dalvenix.features.cardsecure.R.id.countdownText;
+    TextView countdownText = ViewBindings.findChildViewById(rootView, id);
+    if (countdownText != null) {
+      id = com.dalvenix.features.cardsecure.R.id.progressView;
+      CircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView != null) {
+        return new ViewCountDownBinding(rootView, countdownText, progressView);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.dalvenix.features.cardsecure.questionnaire
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -40,11 +41,11 @@ class QuestionnaireBottomSheet : BaseBottomSheetDialogFragment2() {
     }
     private val adapter by lazy { QuestionnaireAdapter { viewModel.onQuestionnaireChanged(it) } }
 
-    override val layoutId: Int = R.layout.bottom_sheet_questionnaire
+    override val layoutResId: Int = R.layout.bottom_sheet_questionnaire
     /**
      * Gives "wallet-bottom-sheet-questionnaireBottomSheet".
      */
-    override val screenTag: String = "wallet-bottom-sheet-%s".format("questionnaireBottomSheet")
+    override val analyticsScreenName: String = "wallet-bottom-sheet-%s".format("questionnaireBottomSheet")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -68,19 +69,19 @@ class QuestionnaireBottomSheet : BaseBottomSheetDialogFragment2() {
             recyclerView.addItemDecoration(QuestionnaireItemDecoration())
         }
 
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.questionnaireUiState.collectWhenStarted(viewLifecycleOwner) {
             when (it) {
                 is QuestionnaireUiState.ShowQuestionnaire -> {
                     adapter.items = it.questionnaire.questions
-                    adapter.notifyItemsChanged()
+                    adapter.notifyDataSetChanged()
                 }
-                is QuestionnaireUiState.ChangeButtonState -> binding.confirmButton.isEnabled = it.enabled
+                is QuestionnaireUiState.ChangeButtonState -> binding.confirmButton.isEnabled = it.isEnabled
                 is QuestionnaireUiState.OpenSuccessDialog -> {
                     CardSecureDialog
-                        .newInstance(CardSecureDialogState.SuccessQuestionnaire) {
+                        .newInstance(CardSecureDialogState.SuccessQuestionnaire, {
                             // The sheet closes only once the success dialog reports back.
                             dismissDelayed()
-                        }
+                        })
                         .showSafely(parentFragmentManager)
                 }
                 is QuestionnaireUiState.DismissQuestionnaire -> dismissDelayed()
@@ -101,7 +102,7 @@ class QuestionnaireBottomSheet : BaseBottomSheetDialogFragment2() {
                 it.behavior.isDraggable = false
             }
 
-    override fun onDismiss() {
+    override fun onDismiss(dialog: DialogInterface) {
         // Yields 0 when the key is absent; the value is echoed back unchanged.
         val requestCode = requireArguments().getInt("keyExtraActionCode")
         val bundle = Bundle().apply {
@@ -112,7 +113,7 @@ class QuestionnaireBottomSheet : BaseBottomSheetDialogFragment2() {
             parentFragmentManager.setFragmentResult(it, bundle)
         }
 
-        super.onDismiss()
+        super.onDismiss(dialog)
     }
 
     class Builder(val kClass: KClass<*>) {

@@ -6,19 +6,19 @@ import com.dalvenix.features.cardsecure.ConfirmUserQuestionnaireBody
 import com.dalvenix.features.cardsecure.QuestionnaireTransactionInfo
 import com.dalvenix.features.cardsecure.TransactionInfo
 import com.dalvenix.features.cardsecure.countdown.ConfirmTransactionViewModel
-import com.dalvenix.features.questionnaire.data.QuestionnaireQuestionModel
-import com.dalvenix.features.questionnaire.domain.mapQuestionnaireInfo
+import com.dalvenix.features.questionnaire.domain.QuestionnaireListItem
+import com.dalvenix.features.questionnaire.domain.toQuestionnaireInfo
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.core.Either
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class QuestionnaireViewModel(
+internal class QuestionnaireViewModel(
     private val dispatchers: CoroutineDispatchers,
     repository: CardSecureRepository,
     private val transactionId: String,
-    private var questionnaire: TransactionInfo.Questionnaire,
+    var questionnaire: TransactionInfo.Questionnaire,
 ) : ConfirmTransactionViewModel(
     repository = repository,
 ) {
@@ -30,10 +30,10 @@ class QuestionnaireViewModel(
             questionnaire = questionnaire,
         )
     )
-    val uiState: StateFlow<QuestionnaireUiState>
+    val questionnaireUiState: StateFlow<QuestionnaireUiState>
         get() = _uiState
 
-    fun onQuestionnaireChanged(questions: List<QuestionnaireQuestionModel>) {
+    fun onQuestionnaireChanged(questions: List<QuestionnaireListItem>) {
         // Replaces the held answers but keeps the id, so a later save submits the last reported
         // answers.
         questionnaire = TransactionInfo.Questionnaire(questionnaire.questionnaireId, questions)
@@ -65,7 +65,7 @@ class QuestionnaireViewModel(
     fun onSaveQuestionnaire() {
         viewModelScope.launch {
             // Answers are mapped before the loading indicator is shown.
-            val result = mapQuestionnaireInfo(questionnaire.questionnaireId, questionnaire.questions)
+            val result = questionnaire.questions.toQuestionnaireInfo(questionnaire.questionnaireId)
 
             val questionnaireTransactionInfo = QuestionnaireTransactionInfo(
                 questionnaireId = result.questionnaireId,

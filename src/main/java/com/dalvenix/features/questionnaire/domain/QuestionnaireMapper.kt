@@ -13,7 +13,7 @@ fun List<QuestionnaireQuestionModel>.toQuestionnaire(id: String): Questionnaire 
 
     val questionnaireItems: List<List<QuestionnaireListItem>> = map { question ->
         val answerList: List<QuestionnaireListItem> = when (question.questionType) {
-            QuestionnaireQuestionType.SingleChoice -> question.answers?.map { answer ->
+            QuestionnaireQuestionType.SINGLE_CHOICE -> question.answers?.map { answer ->
                 QuestionnaireListItem.SingleChoiceAnswer(
                     questionId = question.questionId,
                     answerId = answer.answerId,
@@ -22,7 +22,7 @@ fun List<QuestionnaireQuestionModel>.toQuestionnaire(id: String): Questionnaire 
                     selected = answer.selected == true
                 )
             }
-            QuestionnaireQuestionType.MultipleChoice -> question.answers?.map { answer ->
+            QuestionnaireQuestionType.MULTIPLE_CHOICE -> question.answers?.map { answer ->
                 QuestionnaireListItem.MultipleChoiceAnswer(
                     questionId = question.questionId,
                     answerId = answer.answerId,
@@ -59,7 +59,7 @@ fun List<QuestionnaireListItem>.toQuestionnaireInfo(id: String): QuestionnaireIn
     val grouped = groupBy { it.questionId }
 
     val questionModels = grouped.map { (questionId, items) ->
-        val title = items.firstOrNull { it is QuestionnaireListItem.QuestionTitle }
+        val title = items.filterIsInstance<QuestionnaireListItem.QuestionTitle>().firstOrNull()
         // Items with an empty answerId are left out of the answer list.
         val answers = items.filter { it.answerId.isNotEmpty() }.map {
             QuestionnaireAnswerModel(
@@ -75,7 +75,7 @@ fun List<QuestionnaireListItem>.toQuestionnaireInfo(id: String): QuestionnaireIn
             questionId,
             title?.answer,
             title?.translationKey,
-            title?.questionType?.id,
+            title?.questionType?.value,
             answers
         )
     }

@@ -25,7 +25,7 @@ class AnswerCheckedListener(
 				// only react to changes made by the user, not programmatic ones
 				if (multipleBinding.secondOption.isPressed) {
 					// Records the choice on the item itself before notifying the callback.
-					item.isSelected = isChecked
+					item.selected = isChecked
 
 					// The callback may be null, in which case only the item changes.
 					callback?.invoke(isChecked)
@@ -38,7 +38,7 @@ class AnswerCheckedListener(
 
 				// only react to changes made by the user, not programmatic ones
 				if (singleBinding.secondOption.isPressed) {
-					item.isSelected = isChecked
+					item.selected = isChecked
 
 					callback?.invoke(isChecked)
 				}

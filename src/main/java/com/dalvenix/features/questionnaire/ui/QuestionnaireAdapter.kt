@@ -90,12 +90,12 @@ class QuestionnaireAdapter(
         override fun bind(item: QuestionnaireListItem, callback: (Boolean) -> Unit) {
             (item as QuestionnaireListItem.SingleChoiceAnswer).let { item ->
                 binding.apply {
-                    secondOption.text = item.text
-                    secondOption.isChecked = item.isChecked
+                    secondOption.text = item.answer
+                    secondOption.isChecked = item.selected
                     // Stores the toggle in the bound item before reporting it, so the callback
                     // sees the updated model.
                     secondOption.setOnCheckedChangeListener { _, isChecked ->
-                        item.isChecked = isChecked
+                        item.selected = isChecked
                         callback(isChecked)
                     }
                 }
@@ -113,10 +113,10 @@ class QuestionnaireAdapter(
         override fun bind(item: QuestionnaireListItem, callback: (Boolean) -> Unit) {
             (item as QuestionnaireListItem.MultipleChoiceAnswer).let { item ->
                 binding.apply {
-                    secondOption.text = item.text
-                    secondOption.isChecked = item.isChecked
+                    secondOption.text = item.answer
+                    secondOption.isChecked = item.selected
                     secondOption.setOnCheckedChangeListener { _, isChecked ->
-                        item.isChecked = isChecked
+                        item.selected = isChecked
                         callback(isChecked)
                     }
                 }
@@ -131,7 +131,7 @@ class QuestionnaireAdapter(
         override fun bind(item: QuestionnaireListItem, callback: (Boolean) -> Unit) {
             (item as QuestionnaireListItem.QuestionTitle).let { item ->
                 binding.apply {
-                    descriptionText.text = item.text
+                    descriptionText.text = item.answer
                     // The note is shown only for multiple-choice questions.
                     questionNote.visibility =
                         if (item.questionType == QuestionnaireQuestionType.MULTIPLE_CHOICE)

@@ -17,7 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class QuestionnaireFragment :
     BaseFragment2<Questionnaire, QuestionnaireEvent>(R.layout.fragment_questionnaire) {
     private val binding by viewBinding(FragmentQuestionnaireBinding::bind)
-    override val viewModel: QuestionnaireViewModel by viewModel()
+    private val viewModel: QuestionnaireViewModel by viewModel()
+    override fun getViewBinding() = binding
+    override fun getViewModel() = viewModel
 
     /**
      * The callback stores the edited answers before reading state back, so the button flag
@@ -26,7 +28,7 @@ class QuestionnaireFragment :
     private val questionnaireAdapter by lazy {
         QuestionnaireAdapter(
             onItemsChanged = { questions ->
-                viewModel.updateState(onQuestionnaireChanged(questions))
+                viewModel.updateState(viewModel.onQuestionnaireChanged(questions))
                 viewModel.emitEvent(QuestionnaireEvent.ChangeButtonState(viewModel.state.value?.allGroupsAnswered() ?: false))
             }
         )
@@ -36,14 +38,14 @@ class QuestionnaireFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.questionsList.apply {
-            attachStickyFooter(Color.BLACK, binding.bottomFrame, this)
+            attachStickyFooter(Color.BLACK, binding.bottomFrame)
             adapter = questionnaireAdapter
             addItemDecoration(QuestionnaireItemDecoration())
         }
 
         // Debounced so rapid taps do not start several submissions.
         binding.submitButton.setDebouncedOnTapListener {
-            viewModel.launchWithLoading { onConfirmTapped(viewModel) }
+            viewModel.launchWithLoading { viewModel.onConfirmTapped() }
         }
     }
 

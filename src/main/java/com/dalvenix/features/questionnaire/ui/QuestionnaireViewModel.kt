@@ -15,10 +15,10 @@ class QuestionnaireViewModel(
 	init {
 		launchWithLoading {
 			// If the status call fails, stop here; no status event is emitted.
-			val status = handleEither(statusUseCase.execute(), null) ?: return@launchWithLoading
+			val status = handleEither(statusUseCase.execute()!!, null) ?: return@launchWithLoading
 			if (!status.isValid) {
 				launchWithLoading {
-					val questionnaire = handleEither(questionnaireUseCase.execute(), null)
+					val questionnaire = handleEither(questionnaireUseCase.execute()!!, null)
 						?: return@launchWithLoading
 					setState(questionnaire)
 				}
@@ -33,11 +33,10 @@ class QuestionnaireViewModel(
 		val encapsulatedQuestionnaire = state.value ?: return@launchWithLoading
 		when (encapsulatedQuestionnaire.allGroupsAnswered()) {
 			true -> {
-				val data = toQuestionnaireInfo(
-					encapsulatedQuestionnaire.questionnaireId,
-					encapsulatedQuestionnaire.questions
+				val data = encapsulatedQuestionnaire.questions.toQuestionnaireInfo(
+					encapsulatedQuestionnaire.questionnaireId
 				)
-				handleEither(submitUseCase.execute(data), null) ?: return@launchWithLoading
+				handleEither(submitUseCase.execute(data)!!, null) ?: return@launchWithLoading
 				emitEvent(QuestionnaireEvent.SubmitQuestionnaire)
 			}
 

@@ -24,8 +24,8 @@ internal class ConfirmTransactionAbonActivity : BaseConfirmTransactionActivity()
         // A cancel event shows the rejected dialog, and dismissing it closes this screen.
         confirmTransactionViewModel.cancelEvents.collectWhenStarted(this) {
             CardSecureDialog.newInstance(
-                dialogState = CardSecureDialogState.Rejected(),
-                onDismissCallback = { finish() },
+                state = CardSecureDialogState.Rejected(null),
+                primaryAction = { finish() },
             ).showSafely(supportFragmentManager)
         }
 

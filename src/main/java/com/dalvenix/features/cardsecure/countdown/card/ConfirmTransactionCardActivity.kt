@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ConfirmTransactionCardActivity : BaseConfirmTransactionActivity() {
-    private val viewModel: ConfirmTransactionCardViewModel by viewModel()
+internal class ConfirmTransactionCardActivity : BaseConfirmTransactionActivity() {
+    override val viewModel: ConfirmTransactionCardViewModel by viewModel()
 
     /**
      * The cast runs on first use and throws if transactionInfo is not a CardTransaction.
@@ -34,9 +34,9 @@ class ConfirmTransactionCardActivity : BaseConfirmTransactionActivity() {
 
         viewModel.cancelEvents.collectWhenStarted(this) {
             CardSecureDialog.newInstance(
-                dialogState = CardSecureDialogState.Rejected(R.string.rejected_message),
-                onDismissCallback = { finish() },
-                onSecondaryAction = {
+                state = CardSecureDialogState.Rejected(R.string.rejected_message),
+                primaryAction = { finish() },
+                secondaryAction = {
                     // open card details
                     val cardId = cardTransactionInfo.cardId;
                     if (cardId != null) {

@@ -7,7 +7,7 @@ import com.dalvenix.libraries.ordercard.OrderCardDetails
 import com.dalvenix.libraries.ordercard.OrderCardRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class ConfirmTransactionCardViewModel(
+internal class ConfirmTransactionCardViewModel(
     repository: CardSecureRepository,
     val orderCardRepository: OrderCardRepository
 ) : ConfirmTransactionViewModel(repository) {
@@ -22,7 +22,7 @@ class ConfirmTransactionCardViewModel(
 
         // If the call yields null, the function returns here and nothing is emitted.
         val cardStatus: CardsStatusResponse =
-            orderCardRepository.api.getCardForOrder()
+            orderCardRepository.apiService.fetchCardsStatus()
                 .getOrHandleFailure() ?: return
 
         loadingState.emit(false)

@@ -27,7 +27,7 @@ internal class ConfirmTransactionCashDepositActivity : BaseConfirmTransactionAct
         super.onCreate(savedInstanceState)
 
         // Every state the view model emits shows a Rejected dialog, whatever its content.
-        getConfirmTransactionViewModel().state.collectWhenStarted(this) { state ->
+        confirmTransactionViewModel.cancelEvents.collectWhenStarted(this) {
             CardSecureDialog.newInstance(
                 CardSecureDialogState.Rejected(null),
                 {

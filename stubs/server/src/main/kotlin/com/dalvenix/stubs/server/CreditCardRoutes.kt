@@ -169,6 +169,12 @@ internal fun ApiServer.creditCardRoutes() {
             waitingOperation(string("transactionID"), forAnswer = true).confirmed = false
             Unit
         }
+        // "Ask me later": the questionnaire stays waiting for another time.
+        route("POST", "${prefix}AskMeLater", authorized = true) {
+            signedBody()
+            waitingOperation(string("transactionID"), forAnswer = true)
+            Unit
+        }
         route("POST", "${prefix}ConfirmUserQuestionnaire", authorized = true) {
             val operation = waitingOperation(string("transactionId"), forAnswer = true)
             if (operation.type != AUTH_QUESTIONNAIRE) fail(400, 400, "error_general", "transactionId")
