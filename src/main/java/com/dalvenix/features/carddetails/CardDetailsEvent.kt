@@ -1,11 +1,8 @@
 package com.dalvenix.features.carddetails
 
 sealed interface CardDetailsEvent {
-  data class OpenCardPin(val pin: String?, val cardId: String) : CardDetailsEvent
-  /**
-   * Unlike OpenCardPin, cardId here may also be null.
-   */
-  data class OpenChangeCardPinActivity(val pin: String?, val cardId: String?) : CardDetailsEvent
+  data class OpenCardPin(val pin: String, val cardId: String) : CardDetailsEvent
+  data class OpenChangeCardPinActivity(val pin: String?, val cardId: String) : CardDetailsEvent
   data class ShowLockConfirmationDialog(val cardId: String) : CardDetailsEvent
   /**
    * Carries no data, so one instance serves every emission.

@@ -34,7 +34,7 @@ class CardDetailsViewModel(
     /**
      * Without replay, an event emitted while nothing collects is dropped.
      */
-    internal val events = MutableSharedFlow<CardDetailsEvent>()
+    override val events = MutableSharedFlow<CardDetailsEvent>()
     internal val uiState = MutableLiveData<CardDetailsUiState>()
 
     /**

@@ -20,11 +20,11 @@ class LoyaltyCardFragment : BaseBottomSheetDialogFragment2() {
 
     private val barcodeMapper by inject<ZxingBarcodeMapper>()
 
-    private val binding by viewBinding<FragmentLoyaltyCardBinding>()
+    private val binding by viewBinding(FragmentLoyaltyCardBinding::bind, R.id.loyaltyCardLayout)
 
-    override val layoutId: Int = R.layout.fragment_loyalty_card
+    override val layoutResId: Int = R.layout.fragment_loyalty_card
 
-    override val screenTag: String?
+    override val analyticsScreenName: String?
         get() = "wallet-loyaltyCards-myCard"
 
     var listener: Listener? = null
@@ -40,7 +40,7 @@ class LoyaltyCardFragment : BaseBottomSheetDialogFragment2() {
         // From Tiramisu on, the typed getter is used. Earlier versions use the deprecated one with
         // a safe cast, so a wrong type gives null.
         val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentExtras.getLoyaltyCardFromBundle(arguments)
+            IntentExtras.getLoyaltyCardFromBundle(arguments) as? MyLoyaltyCard
         } else {
             @Suppress("DEPRECATION") arguments.getParcelable<Parcelable>("extraCard") as? MyLoyaltyCard
         } ?: return
@@ -68,13 +68,13 @@ class LoyaltyCardFragment : BaseBottomSheetDialogFragment2() {
         val codeType =
             when {
                 card.codeType.isNullOrEmpty() -> null
-                card.codeType == "qr_code" -> CodeType.QrCode
-                card.codeType == "pdf_417" -> CodeType.Pdf417
-                card.codeType == "code_128" -> CodeType.Code128
-                card.codeType == "ean_13" -> CodeType.Ean13
-                card.codeType == "itf" -> CodeType.Itf
-                card.codeType == "code_39" -> CodeType.Code39
-                else -> CodeType.Other
+                card.codeType == "qr_code" -> CodeType.QrCode.instance
+                card.codeType == "pdf_417" -> CodeType.Pdf417.instance
+                card.codeType == "code_128" -> CodeType.Code128.instance
+                card.codeType == "ean_13" -> CodeType.Ean13.instance
+                card.codeType == "itf" -> CodeType.Itf.instance
+                card.codeType == "code_39" -> CodeType.Code39.instance
+                else -> CodeType.Other.instance
             }
 
         // A missing or empty type and an unrecognised one both end up as CODE_128: the null from
@@ -84,13 +84,13 @@ class LoyaltyCardFragment : BaseBottomSheetDialogFragment2() {
                 // Resolves the injected mapper, then maps the code type to its ZXing format
                 with(barcodeMapper) {
                     when (it) {
-                        CodeType.QrCode -> BarcodeFormat.QR_CODE
-                        CodeType.Pdf417 -> BarcodeFormat.PDF_417
-                        CodeType.Code128 -> BarcodeFormat.CODE_128
-                        CodeType.Ean13 -> BarcodeFormat.EAN_13
-                        CodeType.Itf -> BarcodeFormat.ITF
-                        CodeType.Code39 -> BarcodeFormat.CODE_39
-                        CodeType.Other -> null
+                        CodeType.QrCode.instance -> BarcodeFormat.QR_CODE
+                        CodeType.Pdf417.instance -> BarcodeFormat.PDF_417
+                        CodeType.Code128.instance -> BarcodeFormat.CODE_128
+                        CodeType.Ean13.instance -> BarcodeFormat.EAN_13
+                        CodeType.Itf.instance -> BarcodeFormat.ITF
+                        CodeType.Code39.instance -> BarcodeFormat.CODE_39
+                        else -> null
                     }
                 }
             } ?: BarcodeFormat.CODE_128
@@ -100,7 +100,7 @@ class LoyaltyCardFragment : BaseBottomSheetDialogFragment2() {
         cardCode.text = card.code
 
         // A preview cannot be dismissed and is the only case showing the save button.
-        setDismissable(!preview)
+        isCancelable = !preview
 
         saveButton.isVisible = preview
 

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCardsEvent>() {
     private val screenName = "wallet-loyaltyCards-myCards"
-    private val viewModel: LoyaltyCardsViewModel by viewModel()
+    internal val viewModel: LoyaltyCardsViewModel by viewModel()
 
     /**
      * NONE skips synchronization, so the binding must only be touched from the main thread.
@@ -216,10 +216,7 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
             )
 
             cardsList.attachStickyHeader(toolbar)
-            buttonFrame.attachStickyFooter(
-                stickyViewAlphaBackground = Color.BLACK,
-                recyclerView = cardsList
-            )
+            cardsList.attachStickyFooter(Color.BLACK, buttonFrame)
 
             // Started only after the adapter exists, since renderState and consumeEvent write into
             // it.
@@ -228,10 +225,10 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
             this@LoyaltyCardsActivity.findLifecycleScope()?.launch {
                 toolbar.favoriteButton.run {
                     visibility = View.VISIBLE
-                    animationEnabled = true
+                    setAnimationEnabled(true)
                     // The listener is installed before the initial state is applied; a missing
                     // partnerId makes toggling a no-op.
-                    onCheckedChangeListener = { isChecked ->
+                    setOnCheckedChangeListener { isChecked ->
                         if (partnerId != null) {
                             viewModel.onFavoriteStatusChanged(
                                 partnerId = partnerId!!,
@@ -242,7 +239,7 @@ class LoyaltyCardsActivity : BaseActivity2<MyLoyaltyCardsUiState, MyLoyaltyCards
                     }
                     // Sets the initial checked state without firing the listener, so restoring the
                     // favorite flag from the intent never calls onFavoriteStatusChanged.
-                    changeWithoutNotifyingListener {
+                    withoutCallbacks {
                         isChecked = (
                             isFavorite
                                 ?: false

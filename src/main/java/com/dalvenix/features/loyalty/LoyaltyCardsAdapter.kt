@@ -41,14 +41,14 @@ class LoyaltyCardsAdapter(
                 root.context.run {
                     root.setColoredBackground(
                         colorHex = card.colorHex,
-                        cornerRadius = R.dimen.card_table_corner_radius
+                        radius = R.dimen.card_table_corner_radius
                     )
                 }
             } else {
                 root.context.run {
                     root.setRoundedBackground(
-                        fillColor = ContextCompat.getColor(this, com.dalvenix.libraries.core.R.color.colorWhite),
-                        cornerRadius = R.dimen.card_table_corner_radius
+                        color = ContextCompat.getColor(this, com.dalvenix.libraries.core.R.color.colorWhite),
+                        radius = R.dimen.card_table_corner_radius
                     )
                 }
             }
@@ -65,7 +65,7 @@ class LoyaltyCardsAdapter(
             }
             // Listeners are reattached on every bind, so they capture the card now at this
             // position.
-            root.setDebouncedOnTapListener(onTapDebouncedListener = onTapDebouncedListener) {
+            root.setDebouncedOnTapListener(impl = onTapDebouncedListener) {
                 tapListener(card)
             }
             root.setDebouncedOnLongTapListener(onLongTapDebouncedListener) {

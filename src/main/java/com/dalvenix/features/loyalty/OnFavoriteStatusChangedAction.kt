@@ -14,7 +14,7 @@ suspend fun LoyaltyCardsViewModel.onFavoriteStatusChangedAction(
     val onboardingStatus = onboardingStatusUseCase.execute(OnboardingStatusKey.SERVICE_FAVORED)
     // The onboarding hint appears only when a card is favorited, never when it is unfavorited, and
     // only while the SERVICE_FAVORED status is false.
-    if (onboardingStatus.not() && favorited) {
+    if (onboardingStatus != true && favorited) {
         emitEvent(MyLoyaltyCardsEvent.ShowFavoriteOnboarding(favoriteTimestamp))
     }
 }

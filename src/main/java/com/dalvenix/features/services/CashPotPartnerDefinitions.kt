@@ -29,10 +29,10 @@ val cashPotRepositoryDefinition: Scope.(ParametersHolder) -> CashPotRepository =
     CashPotRepository(get<CashPotApiService>())
 }
 
-val getCashPotCtaInfoUseCaseDefinition: Scope.(ParametersHolder) -> GetCashPotCtaInfoUseCase = {
+internal val getCashPotCtaInfoUseCaseDefinition: Scope.(ParametersHolder) -> GetCashPotCtaInfoUseCase = {
     GetCashPotCtaInfoUseCase(get<CashPotRepository>())
 }
 
-val gameWinnersViewModelDefinition: Scope.(ParametersHolder) -> GameWinnersViewModel = {
+internal val gameWinnersViewModelDefinition: Scope.(ParametersHolder) -> GameWinnersViewModel = {
     GameWinnersViewModel(get<CashPotUseCases.GetCashPotWinners>())
 }

@@ -9,6 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal object ParkingApiServiceFactory : (Scope, ParametersHolder) -> ParkingApiService {
     override fun invoke(
         scope: Scope,

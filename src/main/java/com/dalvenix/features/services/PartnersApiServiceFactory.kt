@@ -9,6 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal object PartnersApiServiceFactory : (Scope, ParametersHolder) -> PartnersApiService {
     /**
      * Uses the same lookup and qualifier as the parking API factory, so both services share one

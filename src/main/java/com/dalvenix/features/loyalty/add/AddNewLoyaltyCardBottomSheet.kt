@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * fragment result.
  */
 class AddNewLoyaltyCardBottomSheet : BaseBottomSheetDialogFragment2() {
-    override val layoutId: Int = R.layout.bottom_sheet_add_new_loyalty_card
+    override val layoutResId: Int = R.layout.bottom_sheet_add_new_loyalty_card
 
     private val binding: BottomSheetAddNewLoyaltyCardBinding by viewBinding(
         BottomSheetAddNewLoyaltyCardBinding::bind,
@@ -34,7 +34,7 @@ class AddNewLoyaltyCardBottomSheet : BaseBottomSheetDialogFragment2() {
 
     lateinit var adapter: LoyaltyCardTypeAdapter
 
-    override val screenName: String = "wallet-loyaltyCards-cardList"
+    override val analyticsScreenName: String? = "wallet-loyaltyCards-cardList"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -105,7 +105,7 @@ class AddNewLoyaltyCardBottomSheet : BaseBottomSheetDialogFragment2() {
             adapter.notifyDataSetChanged()
             binding.notFoundLabel.visibility = if(listItems.isEmpty()) View.VISIBLE else View.GONE
         }
-        binding.searchInput.setSearchInputChangeListener {
+        binding.searchInput.searchInputChangeListener = {
             // Always filters from the full list, so a shorter query can bring back entries hidden
             // by an earlier, longer one.
             adapter.types.clear()
@@ -123,7 +123,7 @@ class AddNewLoyaltyCardBottomSheet : BaseBottomSheetDialogFragment2() {
             binding.notFoundLabel.visibility = if(adapter.types.size == 0) View.VISIBLE else View.GONE
         }
         binding.closeButton.setDebouncedOnTapListener { dismissDelayed() }
-        attachStickyFooter(Color.BLACK, binding.buttonFrame, binding.scrollView)
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
         viewModel.showLoading()
         viewModel.start()
     }
@@ -158,7 +158,7 @@ class AddNewLoyaltyCardBottomSheet : BaseBottomSheetDialogFragment2() {
             // getParcelable, and the safe cast returns null when the value is missing or of
             // another type.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                IntentExtras.getLoyaltyCardTypeFromBundle(this)
+                IntentExtras.getLoyaltyCardTypeFromBundle(this) as? LoyaltyCardType
             } else {
                 getParcelable<Parcelable>(RESULT_ADD_NEW_LOYALTY_CARD_BOTTOM_SHEET_KEY_LOYALTY_CARD_TYPE) as? LoyaltyCardType
             }

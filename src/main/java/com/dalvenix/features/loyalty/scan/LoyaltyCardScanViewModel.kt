@@ -53,6 +53,11 @@ internal class LoyaltyCardScanViewModel(
         super.handleFailure(failure)
     }
 
+    /** The card type the screen was opened for goes into the state. */
+    fun onCreateData(type: LoyaltyCardType?) {
+        uiState.value = LoyaltyCardScanUiState(type)
+    }
+
     override fun onBarcodeRead(codeType: Int, code: String) {
         // Scans that arrive before a card type is in the UI state are ignored and leave code
         // unchanged.

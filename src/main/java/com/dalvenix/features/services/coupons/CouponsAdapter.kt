@@ -26,17 +26,17 @@ import com.bumptech.glide.Glide
  * Shows heading and denomination rows, with at most one denomination selected. currency is
  * lateinit and must be set before the first denomination row binds.
  */
-class CouponsAdapter(private val onItemClick: (CouponAdapterItem.DenominationItem) -> Unit) :
+class CouponsAdapter(internal val onItemClick: (CouponsTransactionParams) -> Unit) :
   ListAdapter<CouponAdapterItem, RecyclerView.ViewHolder>(DenominationDiffCallback) {
 
-  private var items: List<CouponAdapterItem> = emptyList()
+  var items: List<CouponAdapterItem> = emptyList()
 
   var fallbackImage: Image? = null
   lateinit var currency: String
   /**
    * -1 means no row is selected.
    */
-  private var selectedPosition = -1
+  internal var selectedPosition = -1
 
   /**
    * Headings use type 0 and denominations use viewType (1). onCreateViewHolder switches on the
@@ -120,19 +120,8 @@ class CouponsAdapter(private val onItemClick: (CouponAdapterItem.DenominationIte
           root.setOnClickListener {
             if (!canBeSelected) {
               setSelectedPosition(holder.adapterPosition)
-              // The callback gets a new item whose second Denomination argument is the formatted
-              // amount. The other fields are passed through unchanged.
-              onItemClick(
-                CouponAdapterItem.DenominationItem(
-                  Denomination(
-                    item.denomination.value,
-                    encodedDenomination.formattedAmount,
-                    item.denomination.productName,
-                    item.denomination.photoUrl,
-                    item.denomination.productId,
-                  )
-                )
-              )
+              // The callback gets the denomination's amount and ean.
+              onItemClick(CouponsTransactionParams(encodedDenomination, item.denomination.ean))
             }
           }
         }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.coupons
 
+import android.view.View
 import android.graphics.Color
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -39,12 +40,12 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CouponsPartnerActivity : BasePartnerActivity() {
-    private val viewModel by viewModel<CouponsPartnerViewModel>()
+    override val viewModel by viewModel<CouponsPartnerViewModel>()
     /**
      * Lazy, so findViewById runs only on first access, after the layout from layoutResId is in
      * place; touching binding earlier would find no container.
      */
-    private val binding by lazy { ActivityCouponsPartnerBinding.bind(findViewById(R.id.contentContainer)) }
+    private val binding by lazy { ActivityCouponsPartnerBinding.bind(findViewById<View>(R.id.contentContainer)!!) }
     override fun getLayoutResId() = R.layout.activity_coupons_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
@@ -112,14 +113,14 @@ class CouponsPartnerActivity : BasePartnerActivity() {
             // Buying does nothing until an amount has been selected.
             val amount = viewModel.transactionParams.money ?: return@onTapped
             viewModel.calculateFeeAndShowConfirmation(
-                amount = amount.amount,
-                category = viewModel.service.partnerScreenInfo?.partnerName
+                value = amount.amount,
+                reference = viewModel.service.partnerScreenInfo?.partnerName
             )
         }
 
         binding.apply {
             scrollView.attachStickyHeader(toolbar)
-            scrollView.attachStickyFooter(buttonFrame, color = Color.BLACK)
+            scrollView.attachStickyFooter(Color.BLACK, buttonFrame)
         }
 
         viewModel
@@ -135,10 +136,10 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                         .with(binding.logo)
                         .toRequestBuilder(it)
                         ?.into(binding.logo)
-                    adapter.currencyIsoCode = uiState.currencyISOCode
+                    adapter.currency = uiState.currencyISOCode
                     adapter.fallbackImage = uiState.partnerLogo
                     adapter.items = uiState.list
-                    adapter.updateItems(uiState.list)
+                    adapter.submitList(uiState.list)
                 }
                 val hasProductDescription = !uiState.productDescription.isNullOrEmpty()
                 val hasTermsAndConditions = !uiState.termsAndConditions.isNullOrEmpty()
@@ -216,11 +217,12 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                     is CouponsPartnerEvent.ShowInfo -> {
                         ActionBottomSheet
                             .Builder(ActionBottomSheet::class)
-                            .withTitle(getString(event.messageResId))
-                            .withMessage(event.message)
-                            .withAutolinkMessage(true)
-                            .withPositiveButton(getString(R.string.action_ok))
-                            .withPositiveAction()
+                            .apply {
+                                bundle.putString(ActionBottomSheet.ARGUMENT_KEY_TITLE, getString(event.messageResId))
+                                bundle.putString(ActionBottomSheet.ARGUMENT_KEY_MESSAGE, event.message)
+                                bundle.putBoolean(ActionBottomSheet.ARGUMENT_KEY_AUTOLINK, true)
+                                bundle.putString(ActionBottomSheet.ARGUMENT_KEY_POSITIVE_BUTTON, getString(R.string.action_ok))
+                            }
                             .show(supportFragmentManager)
                     }
                     is CouponsPartnerEvent.OpenTitleAndDescriptionScreen -> {
@@ -237,30 +239,30 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                     is CouponsPartnerEvent.Success -> PaymentSuccessDialog
                         .createFromResource(
                             context = this,
-                            titleResId = R.string.services_coupons,
-                            summaryText = event.customParameters.validTo?.let { validTo ->
+                            resId = R.string.services_coupons,
+                            subtitle = event.customParameters.validTo?.let { validTo ->
                                 getString(R.string.coupon_valid_to, DATE_FORMATTER.format(validTo))
                             },
-                            redirectToPartnerText = event.redirectToPartnerSite?.text,
-                            redirectToPartnerUrl = event.redirectToPartnerSite?.url,
-                            serial = event.customParameters.serial,
-                            serialNote = getString(R.string.coupons_serial_note),
-                            pin = event.customParameters.pin,
-                            pinNote = getString(R.string.media_pin_code_note),
-                            securityCode = event.customParameters.scode,
-                            date = event.transactionId
+                            redirectLabelText = event.redirectToPartnerSite?.text,
+                            redirectUrl = event.redirectToPartnerSite?.url,
+                            serialNumberCode = event.customParameters.serial,
+                            serialNumberHint = getString(R.string.coupons_serial_note),
+                            code = event.customParameters.pin,
+                            codeHint = getString(R.string.media_pin_code_note),
+                            secondCode = event.customParameters.scode,
+                            transactionId = event.transactionId
                         )
                         .showSafely(supportFragmentManager)
                     is CouponsPartnerEvent.SuccessSentToEmail -> PaymentSuccessDialog
                         .createFromResource(
                             context = this,
-                            titleResId = R.string.services_coupons,
-                            summaryText = getString(R.string.services_coupons_email_success, event.email),
-                            date = event.transactionId
+                            resId = R.string.services_coupons,
+                            subtitle = getString(R.string.services_coupons_email_success, event.email),
+                            transactionId = event.transactionId
                         )
                         .showSafely(supportFragmentManager)
                     is CouponsPartnerEvent.ButtonState -> {
-                        binding.buyButton.isEnabled = event.enabled
+                        binding.buyButton.isEnabled = event.isEnabled
                     }
                     is CouponsPartnerEvent.PreselectCoupon -> {
                         // Only denomination items can be preselected; any other item type is
@@ -278,7 +280,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                             adapter.setSelectedPosition(selectedIndex)
                             // The amount is always built in EUR here, whatever currency code the
                             // state carries.
-                            val money = Money(selectedCoupon.value, Currency.EUR.instance)
+                            val money = Money(selectedCoupon.value, Currency.EUR)
                             val transactionParams = CouponsTransactionParams(
                                 money = money,
                                 ean = selectedCoupon.ean
@@ -316,24 +318,24 @@ class CouponsPartnerActivity : BasePartnerActivity() {
         // its own below it.
         ConfirmPaymentBottomSheet
             .newInstance(
-                uiState = ConfirmPaymentUiState(
+                extraState = ConfirmPaymentUiState(
                     title = getString(R.string.label_confirm_payment),
                     topCircle = TopCircleUiState.Icon.Dollar(),
-                    items = arrayListOf(
+                    items = listOfNotNull(
                         ConfirmPaymentBottomSheet.createAmountContainer(
-                            amount = uiState.money.plus(uiState.fee.money),
+                            money = uiState.money.plus(uiState.fee.getMoney()),
                             context = this
                         ),
                         ConfirmPaymentBottomSheet.createFeeContainer(uiState.fee, this),
-                        ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
+                        ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.getDiscountLabel()),
                         ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                     ),
                     confirmButtonText = getString(R.string.act_buy)
                 ),
-                onSubmit = viewModel::onPaymentConfirmed,
+                onConfirm = viewModel::onPaymentConfirmed,
                 null
             )
-            .show(this)
+            .hideKeyboardAndShow(this)
     }
 
 }

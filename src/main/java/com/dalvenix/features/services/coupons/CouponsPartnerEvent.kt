@@ -13,7 +13,7 @@ sealed class CouponsPartnerEvent {
   class Success(
     val transactionId: String,
     val customParameters: CustomParameters,
-    val redirectToPartnerSite: RedirectToPartnerSite,
+    val redirectToPartnerSite: RedirectToPartnerSite?,
   ) : CouponsPartnerEvent()
 
   /**
@@ -25,7 +25,7 @@ sealed class CouponsPartnerEvent {
 
   object LoadFailed : CouponsPartnerEvent()
 
-  class PreselectCoupon(val couponItem: CouponAdapterItem) : CouponsPartnerEvent()
+  class PreselectCoupon(val couponItem: CouponAdapterItem?) : CouponsPartnerEvent()
 
   class OpenTitleAndDescriptionScreen(
     @StringRes val titleResId: Int,

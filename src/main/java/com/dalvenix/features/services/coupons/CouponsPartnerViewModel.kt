@@ -22,13 +22,13 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
      * Starts in EUR with no items until the wallet status fetch fills in the partner data.
      */
     val uiState: MutableStateFlow<CouponsPartnerUiState> = MutableStateFlow(
-        value = CouponsPartnerUiState(null, null, Currency.EUR.details.isoCode, listOf(), null, null, null, null)
+        value = CouponsPartnerUiState(null, null, Currency.EUR.isoCode, listOf(), null, null, null, null)
     )
 
-    val events: MutableSharedFlow<CouponsPartnerEvent> =
+    override val events: MutableSharedFlow<CouponsPartnerEvent> =
         MutableSharedFlow()
 
-    private var transactionParams = CouponsTransactionParams(null, null)
+    var transactionParams = CouponsTransactionParams(null, null)
 
     /**
      * Throws if money is still null. Callers must only submit after onAmountChanged has set money,

@@ -5,4 +5,4 @@ import com.dalvenix.libraries.core.domain.Money
 /**
  * Both money and ean may be null.
  */
-internal data class CouponsTransactionParams(val money: Money?, val ean: String?)
+data class CouponsTransactionParams(val money: Money?, val ean: String?)

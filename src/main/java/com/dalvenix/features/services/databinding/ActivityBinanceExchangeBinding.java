@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import androidx.core.widget.NestedScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -37,7 +39,13 @@ public final class ActivityBinanceExchangeBinding implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  public ActivityBinanceExchangeBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull MoneyInputView fromInput, @NonNull MoneyInputView toInput, @NonNull TextView rateText, @NonNull TextView hintBinanceTopUp, @NonNull Button confirmButton) {
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final FrameLayout buttonFrame;
+
+  public ActivityBinanceExchangeBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull MoneyInputView fromInput, @NonNull MoneyInputView toInput, @NonNull TextView rateText, @NonNull TextView hintBinanceTopUp, @NonNull Button confirmButton, @NonNull NestedScrollView scrollView, @NonNull FrameLayout buttonFrame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.fromInput = fromInput;
@@ -45,6 +53,8 @@ public final class ActivityBinanceExchangeBinding implements ViewBinding {
     this.rateText = rateText;
     this.hintBinanceTopUp = hintBinanceTopUp;
     this.confirmButton = confirmButton;
+    this.scrollView = scrollView;
+    this.buttonFrame = buttonFrame;
   }
 
   @Override
@@ -75,6 +85,8 @@ public final class ActivityBinanceExchangeBinding implements ViewBinding {
         ViewBindings.<MoneyInputView>findChildViewById(rootView, R.id.toInput),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.rateText),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.hintBinanceTopUp),
-        ViewBindings.<Button>findChildViewById(rootView, R.id.confirmButton));
+        ViewBindings.<Button>findChildViewById(rootView, R.id.confirmButton),
+        ViewBindings.<NestedScrollView>findChildViewById(rootView, R.id.scrollView),
+        ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.buttonFrame));
   }
 }

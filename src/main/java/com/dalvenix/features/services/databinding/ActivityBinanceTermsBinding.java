@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dalvenix.features.services.R;
+import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarDefault;
 
 /** Views of activity_binance_terms. */
@@ -22,12 +22,12 @@ public final class ActivityBinanceTermsBinding implements ViewBinding {
   public final AppToolbarDefault toolbar;
 
   @NonNull
-  public final CheckBox checkboxAgree;
+  public final CheckBoxView checkboxAgree;
 
   @NonNull
   public final Button confirmButton;
 
-  public ActivityBinanceTermsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull CheckBox checkboxAgree, @NonNull Button confirmButton) {
+  public ActivityBinanceTermsBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull CheckBoxView checkboxAgree, @NonNull Button confirmButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.checkboxAgree = checkboxAgree;
@@ -58,7 +58,7 @@ public final class ActivityBinanceTermsBinding implements ViewBinding {
   public static ActivityBinanceTermsBinding bind(@NonNull View rootView) {
     return new ActivityBinanceTermsBinding((LinearLayout) rootView,
         ViewBindings.<AppToolbarDefault>findChildViewById(rootView, R.id.toolbar),
-        ViewBindings.<CheckBox>findChildViewById(rootView, R.id.checkboxAgree),
+        ViewBindings.<CheckBoxView>findChildViewById(rootView, R.id.checkboxAgree),
         ViewBindings.<Button>findChildViewById(rootView, R.id.confirmButton));
   }
 }

@@ -55,7 +55,10 @@ public final class ActivityConfirmPartnerDataBinding implements ViewBinding {
   @NonNull
   public final Button orderCardButton;
 
-  public ActivityConfirmPartnerDataBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull NestedScrollView scrollView, @NonNull FrameLayout headerView, @NonNull TextView title, @NonNull RecyclerView rv, @NonNull TextInputView etAddress, @NonNull TextInputView etCity, @NonNull TextInputView etZipCode, @NonNull TextView deliveryInfoCaption, @NonNull Button backwardButton, @NonNull Button orderCardButton) {
+  @NonNull
+  public final LinearLayout bottomFrame;
+
+  public ActivityConfirmPartnerDataBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarDefault toolbar, @NonNull NestedScrollView scrollView, @NonNull FrameLayout headerView, @NonNull TextView title, @NonNull RecyclerView rv, @NonNull TextInputView etAddress, @NonNull TextInputView etCity, @NonNull TextInputView etZipCode, @NonNull TextView deliveryInfoCaption, @NonNull Button backwardButton, @NonNull Button orderCardButton, @NonNull LinearLayout bottomFrame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.scrollView = scrollView;
@@ -68,6 +71,7 @@ public final class ActivityConfirmPartnerDataBinding implements ViewBinding {
     this.deliveryInfoCaption = deliveryInfoCaption;
     this.backwardButton = backwardButton;
     this.orderCardButton = orderCardButton;
+    this.bottomFrame = bottomFrame;
   }
 
   @Override
@@ -103,6 +107,7 @@ public final class ActivityConfirmPartnerDataBinding implements ViewBinding {
         ViewBindings.<TextInputView>findChildViewById(rootView, R.id.etZipCode),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.deliveryInfoCaption),
         ViewBindings.<Button>findChildViewById(rootView, R.id.backwardButton),
-        ViewBindings.<Button>findChildViewById(rootView, R.id.orderCardButton));
+        ViewBindings.<Button>findChildViewById(rootView, R.id.orderCardButton),
+        ViewBindings.<LinearLayout>findChildViewById(rootView, R.id.bottomFrame));
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -52,7 +53,10 @@ public final class ActivityCouponsPartnerBinding implements ViewBinding {
   @NonNull
   public final Button buyButton;
 
-  public ActivityCouponsPartnerBinding(@NonNull ConstraintLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull NestedScrollView scrollView, @NonNull ImageView logo, @NonNull RecyclerView recyclerView, @NonNull TextView additionalInfoLabel, @NonNull Group actionsGroup, @NonNull CouponsInfoViewBinding productDetails, @NonNull CouponsInfoViewBinding instructions, @NonNull CouponsInfoViewBinding termsAndConditions, @NonNull Button buyButton) {
+  @NonNull
+  public final FrameLayout buttonFrame;
+
+  public ActivityCouponsPartnerBinding(@NonNull ConstraintLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull NestedScrollView scrollView, @NonNull ImageView logo, @NonNull RecyclerView recyclerView, @NonNull TextView additionalInfoLabel, @NonNull Group actionsGroup, @NonNull CouponsInfoViewBinding productDetails, @NonNull CouponsInfoViewBinding instructions, @NonNull CouponsInfoViewBinding termsAndConditions, @NonNull Button buyButton, @NonNull FrameLayout buttonFrame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.scrollView = scrollView;
@@ -64,6 +68,7 @@ public final class ActivityCouponsPartnerBinding implements ViewBinding {
     this.instructions = instructions;
     this.termsAndConditions = termsAndConditions;
     this.buyButton = buyButton;
+    this.buttonFrame = buttonFrame;
   }
 
   @Override
@@ -98,6 +103,7 @@ public final class ActivityCouponsPartnerBinding implements ViewBinding {
         CouponsInfoViewBinding.bind(ViewBindings.findChildViewById(rootView, R.id.productDetails)),
         CouponsInfoViewBinding.bind(ViewBindings.findChildViewById(rootView, R.id.instructions)),
         CouponsInfoViewBinding.bind(ViewBindings.findChildViewById(rootView, R.id.termsAndConditions)),
-        ViewBindings.<Button>findChildViewById(rootView, R.id.buyButton));
+        ViewBindings.<Button>findChildViewById(rootView, R.id.buyButton),
+        ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.buttonFrame));
   }
 }

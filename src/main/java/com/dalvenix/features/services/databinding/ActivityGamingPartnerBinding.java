@@ -18,7 +18,7 @@ import com.dalvenix.features.services.shared.ui.views.CredentialSelectorView;
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbarLarge;
 import com.dalvenix.libraries.core.views.FirstStateOverlay;
 import com.dalvenix.libraries.core.views.MoneyInputView;
-import com.dalvenix.libraries.hint.HintBoxView;
+import com.dalvenix.libraries.instruction.InstructionsView;
 
 /** Views of activity_gaming_partner. */
 public final class ActivityGamingPartnerBinding implements ViewBinding {
@@ -35,7 +35,7 @@ public final class ActivityGamingPartnerBinding implements ViewBinding {
   public final ImageView profile;
 
   @NonNull
-  public final HintBoxView instructions;
+  public final InstructionsView instructions;
 
   @NonNull
   public final CredentialSelectorView inputView;
@@ -55,7 +55,7 @@ public final class ActivityGamingPartnerBinding implements ViewBinding {
   @NonNull
   public final FirstStateOverlay firstStateOverlay;
 
-  public ActivityGamingPartnerBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull NestedScrollView scrollView, @NonNull ImageView profile, @NonNull HintBoxView instructions, @NonNull CredentialSelectorView inputView, @NonNull MoneyInputView moneyInputView, @NonNull TextView moneyInputCaption, @NonNull FrameLayout buttonFrame, @NonNull Button payButton, @NonNull FirstStateOverlay firstStateOverlay) {
+  public ActivityGamingPartnerBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarLarge toolbar, @NonNull NestedScrollView scrollView, @NonNull ImageView profile, @NonNull InstructionsView instructions, @NonNull CredentialSelectorView inputView, @NonNull MoneyInputView moneyInputView, @NonNull TextView moneyInputCaption, @NonNull FrameLayout buttonFrame, @NonNull Button payButton, @NonNull FirstStateOverlay firstStateOverlay) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.scrollView = scrollView;
@@ -95,7 +95,7 @@ public final class ActivityGamingPartnerBinding implements ViewBinding {
         ViewBindings.<AppToolbarLarge>findChildViewById(rootView, R.id.toolbar),
         ViewBindings.<NestedScrollView>findChildViewById(rootView, R.id.scrollView),
         ViewBindings.<ImageView>findChildViewById(rootView, R.id.profile),
-        ViewBindings.<HintBoxView>findChildViewById(rootView, R.id.instructions),
+        ViewBindings.<InstructionsView>findChildViewById(rootView, R.id.instructions),
         ViewBindings.<CredentialSelectorView>findChildViewById(rootView, R.id.inputView),
         ViewBindings.<MoneyInputView>findChildViewById(rootView, R.id.moneyInputView),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.moneyInputCaption),

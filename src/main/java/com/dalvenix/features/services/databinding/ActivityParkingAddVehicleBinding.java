@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import androidx.core.widget.NestedScrollView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,12 +32,20 @@ public final class ActivityParkingAddVehicleBinding implements ViewBinding {
   @NonNull
   public final Button addVehicleButton;
 
-  public ActivityParkingAddVehicleBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarModal toolbar, @NonNull TextInputView plateInput, @NonNull TextInputView nameInput, @NonNull Button addVehicleButton) {
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final FrameLayout bottomView;
+
+  public ActivityParkingAddVehicleBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarModal toolbar, @NonNull TextInputView plateInput, @NonNull TextInputView nameInput, @NonNull Button addVehicleButton, @NonNull NestedScrollView scrollView, @NonNull FrameLayout bottomView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.plateInput = plateInput;
     this.nameInput = nameInput;
     this.addVehicleButton = addVehicleButton;
+    this.scrollView = scrollView;
+    this.bottomView = bottomView;
   }
 
   @Override
@@ -64,6 +74,8 @@ public final class ActivityParkingAddVehicleBinding implements ViewBinding {
         ViewBindings.<AppToolbarModal>findChildViewById(rootView, R.id.toolbar),
         ViewBindings.<TextInputView>findChildViewById(rootView, R.id.plateInput),
         ViewBindings.<TextInputView>findChildViewById(rootView, R.id.nameInput),
-        ViewBindings.<Button>findChildViewById(rootView, R.id.addVehicleButton));
+        ViewBindings.<Button>findChildViewById(rootView, R.id.addVehicleButton),
+        ViewBindings.<NestedScrollView>findChildViewById(rootView, R.id.scrollView),
+        ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.bottomView));
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,13 +33,17 @@ public final class ListItemEncBinding implements ViewBinding {
   @NonNull
   public final TextView errorTag;
 
-  public ListItemEncBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout selectionView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView balanceView, @NonNull TextView errorTag) {
+  @NonNull
+  public final ProgressBar loadingIndicator;
+
+  public ListItemEncBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout selectionView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView balanceView, @NonNull TextView errorTag, @NonNull ProgressBar loadingIndicator) {
     this.rootView = rootView;
     this.selectionView = selectionView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.balanceView = balanceView;
     this.errorTag = errorTag;
+    this.loadingIndicator = loadingIndicator;
   }
 
   @Override
@@ -68,6 +73,7 @@ public final class ListItemEncBinding implements ViewBinding {
         ViewBindings.<TextView>findChildViewById(rootView, R.id.titleView),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.subtitleView),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.balanceView),
-        ViewBindings.<TextView>findChildViewById(rootView, R.id.errorTag));
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.errorTag),
+        ViewBindings.<ProgressBar>findChildViewById(rootView, R.id.loadingIndicator));
   }
 }

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DepositPartnerActivity : BasePartnerActivity() {
 
-    private val viewModel by viewModel<DepositPartnerViewModel>()
+    override val viewModel by viewModel<DepositPartnerViewModel>()
     override fun getLayoutResId() = R.layout.activity_deposit_partner
     override val partnerViewModel: BasePartnerViewModel
         get() = viewModel
@@ -44,7 +44,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
                 viewModel.eventsCopy,
                 BasePartnerEvent.ShowConfirmationDialog(
                     Money(amount, currency),
-                    Fee.WithoutDiscount(Money(0.0, currency.baseCurrency())),
+                    Fee.WithoutDiscount(Money(0.0, currency)),
                     null,
                     null
                 )
@@ -98,17 +98,17 @@ class DepositPartnerActivity : BasePartnerActivity() {
             extraState = ConfirmPaymentUiState(
                 title = getString(R.string.top_up_confirm_header),
                 topCircle = TopCircleUiState.Icon.Dollar(),
-                items = arrayListOf(
+                items = listOfNotNull(
                     ConfirmPaymentBottomSheet.createFeeContainer(
                         fee = fee,
                         context = this
                     ),
                     ConfirmPaymentBottomSheet.createAmountContainer(
-                        amount = money + fee.money,
+                        money = money + fee.getMoney(),
                         context = this
                     ),
                     ConfirmPaymentBottomSheet.createCaptionPrimary(
-                        text = fee.discountLabel
+                        text = fee.getDiscountLabel()
                     ),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(
                         text = message
@@ -117,6 +117,6 @@ class DepositPartnerActivity : BasePartnerActivity() {
                 confirmButtonText = getString(R.string.next)
             ),
             onConfirm = viewModel::onPaymentConfirmed,
-        ).show(this)
+        ).hideKeyboardAndShow(this)
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.deposit
 
+import com.dalvenix.libraries.signature.KeyValuePair
 import com.dalvenix.features.services.shared.BasePartnerViewModel
 import com.dalvenix.features.services.shared.data.SendTransactionResponse
 import com.dalvenix.libraries.core.ui.extensions.emitEvent
@@ -15,7 +16,7 @@ class DepositPartnerViewModel : BasePartnerViewModel() {
     /**
      * A missing amount is sent as 0.0, and no extra transaction parameters are passed.
      */
-    override fun getTransactionParams(): Pair<Double, List<Any>> {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
         return (uiState.value.amount ?: 0.0) to emptyList()
     }
 

@@ -68,9 +68,9 @@ class EncRepository(
 
     suspend fun addEncAccount(
         partnerGroup: String,
-        params: String,
+        params: String?,
         encAccount: EncAccount,
-    ): Either<Failure, Any> {
+    ): Either<Failure, String> {
         // Appends without checking for duplicates.
         val accounts = parseAccounts(params)
         accounts.add(encAccount)
@@ -84,10 +84,10 @@ class EncRepository(
 
     suspend fun editEncAccount(
         partnerGroup: String,
-        params: String,
+        params: String?,
         encAccount: EncAccount,
         newAccount: EncAccount,
-    ): Either<Failure, Any> {
+    ): Either<Failure, String> {
         val accounts = parseAccounts(params)
         // Every account equal to encAccount is replaced; with no match the unchanged list is still
         // sent.
@@ -104,13 +104,13 @@ class EncRepository(
 
     suspend fun removeEncAccount(
         partnerGroup: String,
-        params: String,
+        params: String?,
         encParams: EncAccount,
-    ): Either<Failure, Any> {
+    ): Either<Failure, String> {
 
         val accounts = parseAccounts(params)
         // Uses matches instead of equality, and drops every matching entry.
-        accounts.removeIf { it.matches(encParams) }
+        accounts.removeIf { it.isSameAccount(encParams) }
         val result = serializeAccounts(accounts)
 
         val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
@@ -120,7 +120,7 @@ class EncRepository(
     suspend fun updateEncAccountParams(
         partnerGroup: String,
         params: List<EncAccount>,
-    ): Either<Failure, Any> {
+    ): Either<Failure, String> {
         val result = serializeAccounts(params)
         val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
         return if (response is Either.Left) response else Either.Right(result)
@@ -147,7 +147,7 @@ class EncRepository(
                 return ArrayList(accounts)
             }
             // Prefer an already known account instance that matches the parsed one
-            return ArrayList(accounts.map { account -> existingAccounts.firstOrNull { it.matches(account) } ?: account })
+            return ArrayList(accounts.map { account -> existingAccounts.firstOrNull { it.isSameAccount(account) } ?: account })
         }
 
         fun serializeAccounts(accounts: List<EncAccount>): String {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GamingPartnerActivity : BasePartnerActivity() {
-  val viewModel: GamingPartnerViewModel by viewModel<GamingPartnerViewModel>()
+  override val viewModel: GamingPartnerViewModel by viewModel<GamingPartnerViewModel>()
   val binding: ActivityGamingPartnerBinding by viewBinding(ActivityGamingPartnerBinding::bind)
   override fun getLayoutResId() = R.layout.activity_gaming_partner
 
@@ -70,8 +70,8 @@ class GamingPartnerActivity : BasePartnerActivity() {
 
         uiState.cashPotDepositCtaInfo?.let { cashPotDepositCtaInfo ->
           instructions.apply {
-            setTitle(cashPotDepositCtaInfo.title)
-            setTextColorResId(R.color.brand_white)
+            title = cashPotDepositCtaInfo.title
+            textColorResId = R.color.brand_white
             val hintBullets = listOf(
               HintBullet(
                 icon = Image.ofResource(R.drawable.ic_green_gaming_gamerules),
@@ -86,25 +86,22 @@ class GamingPartnerActivity : BasePartnerActivity() {
                 tag = INSTRUCTION_GAME_WINNERS
               )
             )
-            setInstructionBullets(hintBullets)
+            instructionBullets = hintBullets
             visibility = View.VISIBLE
-            // Inside instructions.apply, this.binding is the instructions view's own binding, not
-            // the activity's, so the bullets are looked up in its bulletsContainer.
-            val instructionsBinding = this.binding
-            // Bullets are found by the tags given above. If a tag is not found, that bullet gets
-            // no tap listener.
-            instructionsBinding.bulletsContainer.findViewWithTag<HintBulletView?>(INSTRUCTION_GAME_RULES)?.apply {
+            // Bullets are found among the instructions view's children by the tags given above. If
+            // a tag is not found, that bullet gets no tap listener.
+            findViewWithTag<HintBulletView?>(INSTRUCTION_GAME_RULES)?.apply {
               setDebouncedOnTapListener {
                 with(viewModel) {
-                  emitEvent(mutableGamingEvents, GamingPartnerEvent.OpenGameRulesScreen(getService().partnerID))
+                  emitEvent(mutableEvents, GamingPartnerEvent.OpenGameRulesScreen(service.partnerID))
                 }
               }
             }
 
-            instructionsBinding.bulletsContainer.findViewWithTag<HintBulletView?>(INSTRUCTION_GAME_WINNERS)?.apply {
+            findViewWithTag<HintBulletView?>(INSTRUCTION_GAME_WINNERS)?.apply {
               setDebouncedOnTapListener {
                 with(viewModel) {
-                  emitEvent(mutableGamingEvents, GamingPartnerEvent.OpenGameWinnersScreen(getService().partnerID))
+                  emitEvent(mutableEvents, GamingPartnerEvent.OpenGameWinnersScreen(service.partnerID))
                 }
               }
             }
@@ -118,23 +115,20 @@ class GamingPartnerActivity : BasePartnerActivity() {
         payButton.isEnabled = uiState.isPayButtonEnabled && !moneyInputView.hasError
         moneyInputCaption.visibility = if (moneyInputView.hasError) View.GONE else View.VISIBLE
         // credential errors are validated up front only for a valid, non-zero amount
-        inputView.setInitialErrorValidationEnabled(
+        inputView.initialErrorValidationEnabled =
           !(moneyInputView.hasError || uiState.amount == null || uiState.amount == 0.toDouble())
-        )
       }
 
       viewModel.events.collectWhenStarted(this@GamingPartnerActivity) { event ->
         when (event) {
           is GamingPartnerEvent.SetupPaymentParameters -> {
             inputView.apply {
-              val placeholder = event.preselectedPaymentParameter.hint
+              val placeholder = event.preselectedPaymentParameter?.hint
               setHeaderItems(event.paymentParameters)
               setSelected(event.preselectedPaymentParameter)
-              setHeaderTitle(
-                getString(
-                  R.string.airpin_payment_amount_title_one,
-                  placeholder
-                )
+              headerTitle = getString(
+                R.string.airpin_payment_amount_title_one,
+                placeholder
               )
             }
           }
@@ -172,12 +166,12 @@ class GamingPartnerActivity : BasePartnerActivity() {
         }
       }
 
-      viewModel.events.collectWhenStarted(this@GamingPartnerActivity) { event ->
+      viewModel.eventsCopy.collectWhenStarted(this@GamingPartnerActivity) { event ->
         if (event is BasePartnerEvent.ShowPartnerErrorDialog) {
           // A suggested amount from the partner error replaces both the wallet's max amount and
           // the entered amount. The state update is skipped when there is no wallet status, but
           // the caption text is still replaced.
-          event.partnerErrorResponse.suggestedAmount?.let { suggestedAmount ->
+          event.partnerErrorResponse.money?.let { suggestedAmount ->
             val walletStatus = viewModel.uiState.value?.walletStatus
             if (walletStatus != null) {
               viewModel.mutableUiState.update {
@@ -197,12 +191,12 @@ class GamingPartnerActivity : BasePartnerActivity() {
         }
       }
 
-      attachStickyFooter(Color.BLACK, buttonFrame, scrollView)
+      scrollView.attachStickyFooter(Color.BLACK, buttonFrame)
       payButton.onTapped {
         // Tapping pay does nothing until a payment parameter is selected. It also does nothing
         // when no state or amount exists yet.
         val selected = inputView.selected ?: return@onTapped
-        val inputText = inputView.inputText
+        val inputText = inputView.getInputText()
         viewModel.paymentData = GamingPartnerPaymentData(selected, inputText)
         val uiState = viewModel.uiState.value ?: return@onTapped
         val amount = uiState.amount
@@ -248,14 +242,13 @@ class GamingPartnerActivity : BasePartnerActivity() {
       extraState = ConfirmPaymentUiState(
         getString(R.string.confirmation_top_circle_ui_state_title),
         TopCircleUiState.Icon.Dollar(),
-        items = arrayListOf(
-          ConfirmPaymentItem.Container(
+        items = listOfNotNull(
+          ConfirmPaymentItem.Container(arrayOf(
             ConfirmPaymentItem.Label.CaptionSecondary(
               text = getString(R.string.confirmation_label_caption_secondary) + ": " + uiState.title.orEmpty()
-            )
-          ),
+            ))),
           ConfirmPaymentBottomSheet.createAmountContainer(
-            amount = uiState.money.plus(uiState.fee.money),
+            money = uiState.money.plus(uiState.fee.getMoney()),
             context = this@GamingPartnerActivity
           ),
           ConfirmPaymentBottomSheet.createFeeContainer(
@@ -263,7 +256,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
             context = this@GamingPartnerActivity
           ),
           ConfirmPaymentBottomSheet.createCaptionPrimary(
-            text = uiState.fee.discountLabel
+            text = uiState.fee.getDiscountLabel()
           ),
           ConfirmPaymentBottomSheet.createCaptionSecondary(
             text = uiState.message
@@ -273,7 +266,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
       ),
       onConfirm = viewModel::onPaymentConfirmed,
       null
-    ).show(this)
+    ).hideKeyboardAndShow(this)
   }
 
   companion object {

@@ -3,7 +3,7 @@ package com.dalvenix.features.services.gamingpartner
 import com.dalvenix.features.services.partnership.cashpot.domain.CashPotSuccessDepositInfo
 import com.dalvenix.features.services.shared.data.RedirectToPartnerSite
 
-internal sealed class GamingPartnerEvent {
+sealed class GamingPartnerEvent {
     /**
      * Deposit info and redirect are optional, but transactionId is always required.
      */
@@ -18,7 +18,7 @@ internal sealed class GamingPartnerEvent {
      */
     data class SetupPaymentParameters(
         val paymentParameters: List<PaymentParameter>,
-        val preselectedPaymentParameter: PaymentParameter
+        val preselectedPaymentParameter: PaymentParameter?
     ) : GamingPartnerEvent()
 
     data class OpenGameRulesScreen(

@@ -3,7 +3,7 @@ package com.dalvenix.features.services.gamingpartner
 /**
  * Pairs a payment parameter with the text shown for it.
  */
-internal data class GamingPartnerPaymentData(
+data class GamingPartnerPaymentData(
     val parameter: PaymentParameter,
     val text: String,
 )

@@ -22,9 +22,9 @@ class GamingPartnerRepository(val partnerRepository: PartnerRepository) {
         // Each call sends one key, encoded as a single-entry JSON object such as {"k":"v"}.
         val map: Map<String, String> = mapOf(key to value)
         partnerRepository.updateService(
-            partnerService = service,
+            service = service,
             partnerId = serviceId,
-            parameters = json.encodeToString(map),
+            partnerInfo = json.encodeToString(map),
         )
     }
 }

@@ -6,7 +6,7 @@ import com.dalvenix.libraries.wallet.WalletStatus
 /**
  * amount and cashPotDepositCtaInfo are nullable, so readers must handle their absence.
  */
-internal data class GamingPartnerUiState(
+data class GamingPartnerUiState(
     val logoUrl: String?,
     val walletStatus: WalletStatus,
     val amount: Double?,

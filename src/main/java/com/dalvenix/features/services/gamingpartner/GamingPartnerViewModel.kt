@@ -27,14 +27,14 @@ class GamingPartnerViewModel(
     private val cashPotSuccessfulDepositInfo: CashPotUseCases.GetCashPotSuccessfulDepositInfo,
     private val paymentParameterMapper: PartnerPaymentParameterMapper,
 ) : BasePartnerViewModel() {
-    protected val mutableUiState = MutableStateFlow<GamingPartnerUiState?>(null)
+    internal val mutableUiState = MutableStateFlow<GamingPartnerUiState?>(null)
     val uiState: StateFlow<GamingPartnerUiState?> = mutableUiState
 
     var paymentValue: String? = null
     lateinit var paymentData: GamingPartnerPaymentData
 
-    protected val mutableEvents = BlockingMutableSharedFlow<GamingPartnerEvent>(viewModelScope)
-    val events = mutableEvents
+    internal val mutableEvents = BlockingMutableSharedFlow<GamingPartnerEvent>(viewModelScope)
+    override val events = mutableEvents
 
     /**
      * Persisted preference that reads true until a false value is stored.
@@ -58,7 +58,7 @@ class GamingPartnerViewModel(
             // lookup returns.
             val depositCashPotCtaInfo = if (service.groupCardStyle == ServiceGroupCardStyle.PARTNERSHIP_CASH_POT) {
                 getOrHandleFailure(
-                    cashPotDepositCtaInfo.execute(CashPotUseCases.GetCashPotParam(service.partnerID)),
+                    cashPotDepositCtaInfo.execute(CashPotUseCases.GetCashPotParam(service.partnerID))!!,
                     null
                 )
             } else null
@@ -77,7 +77,7 @@ class GamingPartnerViewModel(
                 partnerName,
                 screenInfo.partnerPaymentParameters,
                 service.predefinedValues,
-                selectedParameter = parameter
+                payWithThisParameter = parameter
             )
 
             // The amount passed with the service wins over the predefined one. The pay button

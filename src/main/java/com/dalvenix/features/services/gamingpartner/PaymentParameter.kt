@@ -7,7 +7,7 @@ import com.dalvenix.libraries.core.HeaderItem
  * key becomes the key of the single KeyValuePair sent with the transaction, so its exact text must
  * stay as is, including the upper-case "OIB".
  */
-abstract class PaymentParameter(
+sealed class PaymentParameter(
     @StringRes title: Int,
     val value: String,
     @StringRes val inputValueTypeLabel: Int,

@@ -63,7 +63,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         )
 
-        binding.toolbar.setOnBackTappedListener {
+        binding.toolbar.onBackTappedListener = {
             // The toolbar back steps through web history only in browser mode, while the system
             // back in onBackPressed always does.
             if (webBackEnabled && webView.canGoBack()) {
@@ -73,7 +73,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
             }
         }
 
-        binding.toolbar.setTitle(service?.partnerScreenInfo?.partnerName)
+        binding.toolbar.title = service?.partnerScreenInfo?.partnerName
         // Every failure event shows the decline dialog, whatever its payload.
         inAppPayViewModel.failureEvents.collectWhenStarted(this) {
             inAppPayViewModel.showDeclineDialog()
@@ -101,7 +101,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                     val fee = info.fee
                     val items = listOfNotNull(
                         info.partnerName?.let {
-                            ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(it))
+                            ConfirmPaymentItem.Container(arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(it)))
                         },
                         ConfirmPaymentBottomSheet.createAmountContainer(amount.plus(fee), this),
                         ConfirmPaymentBottomSheet.createFeeContainer(Fee.WithoutDiscount(fee), this),
@@ -126,7 +126,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                             confirming = false
                             inAppPayViewModel.showDeclineDialog()
                         },
-                    ).show(this)
+                    ).hideKeyboardAndShow(this)
                 }
 
                 is InAppPayUiState.Success -> {
@@ -147,7 +147,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
             javaScriptEnabled = true
             // Lets page scripts open windows without a user gesture, which reach onCreateWindow.
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
         }
     }
 
@@ -223,7 +223,7 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                 // After a top-up the view model is set up again, and the last callback URL is
                 // replayed so the pending payment resumes with the new balance.
                 service?.let {
-                    inAppPayViewModel.setup(service = it, source = null)
+                    inAppPayViewModel.setup(service = it, serviceParameters = null)
 
                     inAppPayViewModel.currentUrl?.let {
                         inAppPayViewModel.onUrlReceived(it)
@@ -281,5 +281,5 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
         }
     }
 
-    override fun getDelegate(): AppCompatDelegate = baseDelegate
+    override fun getDelegate(): AppCompatDelegate = getBaseDelegate()
 }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.inapppay
 
+import com.dalvenix.libraries.signature.KeyValuePair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.services.inapppay.InAppPayUiState.InitState
@@ -19,7 +20,7 @@ class InAppPayPartnerViewModel(
 
     val uiState = MutableLiveData<InAppPayUiState>()
 
-    private var currentUrl: String? = null
+    var currentUrl: String? = null
 
     private var paymentInfo: InAppPaymentInfo? = null
 
@@ -27,7 +28,7 @@ class InAppPayPartnerViewModel(
      * Payment is confirmed through confirmTransaction instead, so the shared send-transaction path
      * must not reach this screen; both overrides throw.
      */
-    override fun getTransactionParams(): Pair<Double, List<Any>> {
+    override fun getTransactionParams(): Pair<Double, List<KeyValuePair>> {
         throw UnsupportedOperationException("Using different API to confirm payment")
     }
 
@@ -45,7 +46,7 @@ class InAppPayPartnerViewModel(
     fun onUrlReceived(url: String) {
         showLoading()
         currentUrl = url
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             repository.apiService.fetchPaymentInfo(url).let { result ->
                 withContext(dispatchers.main) {
                     when (result) {
@@ -68,7 +69,7 @@ class InAppPayPartnerViewModel(
         // With no payment info yet, returns without showing loading or sending anything.
         paymentInfo?.also {
             showLoading()
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.background) {
                 val body = InAppPaymentConfirmation(
                     it.transactionID,
                     it.currencyISOCode,
@@ -109,7 +110,7 @@ class InAppPayPartnerViewModel(
 
     fun onCancelConfirmed() {
         // The cancel result is not read, and uiState does not change.
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             InAppPaymentCancellation(service.partnerID).let {
                 requestSigner.sign(it)
                 repository.apiService.cancelTransaction(it)

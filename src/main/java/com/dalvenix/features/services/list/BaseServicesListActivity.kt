@@ -29,7 +29,7 @@ abstract class BaseServicesListActivity : BaseActivity() {
      * Bound on first access, so binding must not be read before the layout root with layout_root
      * exists.
      */
-    private val bindingLazy = lazy { ActivityServicesBinding.bind(findViewById(R.id.layout_root)) }
+    private val bindingLazy = lazy { ActivityServicesBinding.bind(findViewById<View>(R.id.layout_root)!!) }
 
     val binding get() = bindingLazy.value
 
@@ -40,7 +40,7 @@ abstract class BaseServicesListActivity : BaseActivity() {
     override val toolbar: AppToolbar
         get() = binding.toolbar
 
-    lateinit var servicesAdapter: ServicesAdapter
+    internal lateinit var servicesAdapter: ServicesAdapter
 
     open fun getServiceClickCallback(): ((String) -> Unit)? = null
 
@@ -99,7 +99,7 @@ abstract class BaseServicesListActivity : BaseActivity() {
         )
     }
 
-    lateinit var serviceGroupsAdapter: ServiceGroupAdapter
+    internal lateinit var serviceGroupsAdapter: ServiceGroupAdapter
 
     fun updateServices(services: List<ServiceUiModel>, animated: Boolean) {
         val binding = binding
@@ -150,10 +150,10 @@ abstract class BaseServicesListActivity : BaseActivity() {
 
         binding.servicesList.playAnimations(
             interpolator = AccelerateInterpolator(),
-            animations = arrayOf(
+            animators = arrayOf(
                 binding.servicesList.animateFloat(View.ALPHA, 350L, 0L, 1f, 0f),
             ),
-            callback = {
+            onEnd = {
                 servicesAdapter.submitList(null)
 
                 val id = if (groupId == ALL_CATEGORY_GROUP_ID) {
@@ -173,7 +173,7 @@ abstract class BaseServicesListActivity : BaseActivity() {
                     scrollToTop = true,
                 )
 
-                binding.servicesList.fadeIn()
+                binding.servicesList.fadeIn(null)
             }
         )
 

@@ -24,7 +24,7 @@ internal class ParkingActivity : AppCompatActivity() {
      */
     private val predefinedServiceParameters: PredefinedServiceParameters? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentExtras.getPredefinedServiceParameters(intent)
+            IntentExtras.getPredefinedServiceParameters(intent) as? PredefinedServiceParameters
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("extra_predefined_service_parameters") as? PredefinedServiceParameters
@@ -43,7 +43,7 @@ internal class ParkingActivity : AppCompatActivity() {
 
         // Services with predefined parameters go straight to payment, the rest to the empty screen
         val intent: Intent = if (privateService.predefinedValues?.paramsString != null && privateService.predefinedValues?.paramsString != "[]") {
-            val parkingPayData: ParkingPayData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentExtras.getParkingPayData(intent)
+            val parkingPayData: ParkingPayData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) IntentExtras.getParkingPayData(intent) as? ParkingPayData
             else {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra<Parcelable>("extraParkingData") as? ParkingPayData

@@ -51,7 +51,7 @@ abstract class BasePartnershipActivity<State, Event> : BaseActivity2<State, Even
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Toolbar back → finish with result code 10.
-        toolbar?.onBackTappedListener = {
+        getToolbar()?.onBackTappedListener = {
             setResult(10)
             finish()
         }

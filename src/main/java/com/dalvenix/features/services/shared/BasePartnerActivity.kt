@@ -39,7 +39,7 @@ abstract class BasePartnerActivity : BaseActivity(),
      * Binds the base class's view model to the partner view model, so both refer to the same
      * instance.
      */
-    final override val viewModel: BaseViewModel
+    override val viewModel: BaseViewModel
         get() = partnerViewModel
 
     abstract fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog)
@@ -69,7 +69,12 @@ abstract class BasePartnerActivity : BaseActivity(),
         finish()
     }
 
-    final override fun onRedirect(url: String?) {
+    /**
+     * The payment is done once its success dialog is dismissed, so the partner screen closes.
+     */
+    override fun onDismiss() = finish()
+
+    final override fun onRedirect(url: String) {
         openUrl(url)
     }
 
@@ -182,7 +187,7 @@ abstract class BasePartnerActivity : BaseActivity(),
         initViews()
         val partnerService: PrivateService?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            partnerService = IntentExtras.getPrivateServiceExtra(intent)
+            partnerService = IntentExtras.getPrivateServiceExtra(intent) as? PrivateService
         } else {
             partnerService = intent.getParcelableExtra<Parcelable>(EXTRA_SERVICE) as? PrivateService
         }
@@ -191,7 +196,7 @@ abstract class BasePartnerActivity : BaseActivity(),
         if (partnerService == null) return
         val predefinedServiceParameters: PredefinedServiceParameters?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            predefinedServiceParameters = IntentExtras.getPredefinedServiceParameters(intent)
+            predefinedServiceParameters = IntentExtras.getPredefinedServiceParameters(intent) as? PredefinedServiceParameters
         } else {
             predefinedServiceParameters =
                 intent.getParcelableExtra<Parcelable>(
@@ -206,8 +211,8 @@ abstract class BasePartnerActivity : BaseActivity(),
             val isFav = isFavorite
             (toolbar as? AppToolbarLarge)?.favoriteButton?.run {
                 visibility = View.VISIBLE
-                isAnimationEnabled = true
-                onCheckedChangeListener = { isChecked ->
+                setAnimationEnabled(true)
+                setOnCheckedChangeListener { isChecked ->
                     partnerViewModel.onFavoriteStatusChanged(
                         partnerId,
                         isChecked,
@@ -216,7 +221,7 @@ abstract class BasePartnerActivity : BaseActivity(),
                 }
                 // Sets the stored favourite state without calling the listener above, so opening
                 // the screen does not send a favourite change.
-                changeWithoutNotifyingListener { isChecked = isFav }
+                withoutCallbacks { isChecked = isFav }
             }
         }
     }
@@ -228,10 +233,10 @@ abstract class BasePartnerActivity : BaseActivity(),
         // State is pushed into the view without notifying its listener, so these updates are not
         // reported back as user input.
         changeWithoutNotifyingListener {
-            val currentValue = getAmount()
+            val currentValue = this.amount
             // An equal amount is not written again, which leaves the field's current input alone.
             if (currentValue != amount) {
-                setAmount(amount)
+                this.amount = amount
             }
             val balance = walletStatus.balance
             currency = balance.currency
@@ -247,33 +252,33 @@ abstract class BasePartnerActivity : BaseActivity(),
                     precision = 0.01,
                 )
             )
-            currencySymbol = currency.symbol
+            setCurrencySymbol(currency.displayCode, MoneyInputView.Position.LEFT)
             // Checks run in this order, so the first failing rule wins: with balance 50, max 100
             // and amount 150, the balance error is shown, not the maximum error.
             when {
                 // An empty input clears any earlier error instead of being checked against the
                 // limits.
                 amount == null -> {
-                    setErrorText(null)
+                    setErrorText(null, MoneyInputView.Position.LEFT)
                 }
 
                 amount < minAmount -> {
                     val text = walletStatus.minAmount.formattedAmount
-                    setErrorRes(R.string.partner_errors_minimum_amount, text)
+                    showError(R.string.partner_errors_minimum_amount, text)
                 }
 
                 amount > balance.amount -> {
                     val text = balance.formattedAmount
-                    setErrorRes(R.string.partner_errors_amount_above_balance, text)
+                    showError(R.string.partner_errors_amount_above_balance, text)
                 }
 
                 amount > maxAmount -> {
                     val text = maxMoney.formattedAmount
-                    setErrorRes(R.string.partner_errors_maximum_amount, text)
+                    showError(R.string.partner_errors_maximum_amount, text)
                 }
 
                 else -> {
-                    setErrorText(null)
+                    setErrorText(null, MoneyInputView.Position.LEFT)
                 }
             }
         }

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.services.shared.data.PartnerErrorResponse
 import com.dalvenix.features.services.shared.data.PartnerErrorsEnum
 import com.dalvenix.features.services.shared.data.PartnersRepository
+import com.dalvenix.libraries.signature.KeyValuePair
+import com.dalvenix.libraries.core.views.confirmpayment.Fee
 import com.dalvenix.features.services.shared.data.PredefinedServiceParameters
 import com.dalvenix.features.services.shared.data.SendTransactionBody
 import com.dalvenix.features.services.shared.data.SendTransactionResponse
@@ -40,13 +42,13 @@ import org.koin.core.context.GlobalContext
 
 abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
-    protected val dispatchers: CoroutineDispatchers by inject()
-    protected val privateServiceDispatcher: PrivateServiceDispatcher by inject()
+    internal val dispatchers: CoroutineDispatchers by inject()
+    internal val privateServiceDispatcher: PrivateServiceDispatcher by inject()
     protected val requestSigner : RequestSigner by inject()
     protected val walletRepository: WalletRepository by inject()
     protected val partnersRepository: PartnersRepository by inject()
     protected val usersLocationRepository: UsersLocationRepository by inject()
-    protected val feesRepository: FeesRepository by inject()
+    internal val feesRepository: FeesRepository by inject()
 
     protected val getWalletStatus: WalletUseCases.GetWalletStatus by inject()
     private val getOnboardingStatus: UserUseCases.GetOnboardingStatus by inject()
@@ -65,7 +67,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
      * The first value is the amount, converted to Double when sent. The second holds the request
      * parameters.
      */
-    protected abstract fun getTransactionParams(): Pair<Number, List<Any>>?
+    protected abstract fun getTransactionParams(): Pair<Number, List<KeyValuePair>>?
 
     protected val events19 = MutableSharedFlow<BasePartnerEvent>()
     /**
@@ -119,7 +121,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
         viewModelScope.launch(dispatchers.background) {
             val money = Money(value, service.currencyIsoCode)
-            val fee = feesRepository.getPartnerFee(money, service.partnerID).getOrHandleFailure() ?: return@launch
+            val fee = @Suppress("UNCHECKED_CAST") (feesRepository.getPartnerFee(money, service.partnerID) as Either<Failure, Fee>).getOrHandleFailure() ?: return@launch
 
             withContext(dispatchers.main) {
                 hideLoading()
@@ -162,7 +164,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
             events19,
             BasePartnerEvent.ShowWalletBalance(
                 walletStatus.balance.amount,
-                walletStatus.balance.currency.symbol
+                walletStatus.balance.currency.isoCode
             )
         )
     }
@@ -177,6 +179,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
             withContext(dispatchers.main) {
                 when (either) {
+                    null -> {}
                     is Either.Left -> handleFailure(either.value)
                     is Either.Right -> {
                         val ws : WalletStatus = either.value
@@ -202,7 +205,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
     protected abstract fun onTransactionSent(it: SendTransactionResponse)
 
-    protected fun sendTransaction(amount: Double, parameters: List<Any>, partnerId: String) {
+    protected fun sendTransaction(amount: Double, parameters: List<KeyValuePair>, partnerId: String) {
         showLoading()
 
         viewModelScope.launch(dispatchers.background) {
@@ -263,7 +266,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
             // The onboarding event fires only when favoriting and the onboarding has not been
             // shown yet.
-            if (isOnboardingShown.not() && isFavored) {
+            if (isOnboardingShown != true && isFavored) {
                 emitEvent(events19, BasePartnerEvent.ShowFavoriteOnboarding(consumptionWeight))
             }
         }

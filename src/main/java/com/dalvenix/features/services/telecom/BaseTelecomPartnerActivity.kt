@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.telecom
 
+import com.dalvenix.libraries.core.ui.rationale.PrimingRationaleView
 import android.graphics.Color
 import android.view.View
 import androidx.core.os.bundleOf
@@ -57,14 +58,14 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                     // Each colour falls back to a theme colour when the event gives none or
                     // parseColorOrNull cannot parse it.
                     binding.vouchersContainer.selectedBackgroundColor =
-                        parseColorOrNull(it.color?.selectedColor) ?: binding.vouchersContainer.resolveColor(R.color.textAccent)
+                        it.color?.selectedColor.parseColorOrNull() ?: binding.vouchersContainer.resolveColor(R.color.textAccent)
                     binding.vouchersContainer.unselectedBackgroundColor =
-                        parseColorOrNull(it.color?.unselectedColor) ?: binding.vouchersContainer.resolveColor(R.color.backgroundColorBrandPrimaryDark)
+                        it.color?.unselectedColor.parseColorOrNull() ?: binding.vouchersContainer.resolveColor(R.color.backgroundColorBrandPrimaryDark)
                     binding.vouchersContainer.selectedTextColor =
-                        parseColorOrNull(it.color?.selectedTextColor) ?: binding.vouchersContainer.resolveColor(R.color.textWhite)
+                        it.color?.selectedTextColor.parseColorOrNull() ?: binding.vouchersContainer.resolveColor(R.color.textWhite)
                     binding.vouchersContainer.unselectedTextColor =
-                        parseColorOrNull(it.color?.unselectedTextColor) ?: binding.vouchersContainer.resolveColor(R.color.backgroundColor)
-                    binding.vouchersContainer.populateRows(it.vouchers, it.currencyIsoCode, it.amount)
+                        it.color?.unselectedTextColor.parseColorOrNull() ?: binding.vouchersContainer.resolveColor(R.color.backgroundColor)
+                    binding.vouchersContainer.populateRows(ArrayList(it.vouchers.orEmpty().map { v -> (v as Number).toDouble() }), it.currencyIsoCode, it.amount)
                 }
                 is TelecomPartnerEvent.ShowVoucherUnavailableDialog -> {
                     showAlert(getString(R.string.voucher_unavailable_title), getString(R.string.voucher_unavailable_description))
@@ -74,7 +75,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                     // and the phone field error at once.
                     if (it.amountError) showAlert(getString(R.string.select_amount))
                     if (it.phoneError) binding.phoneInputView.let { view ->
-                        view.binding.phoneNumber.error = view.context.getString(com.dalvenix.libraries.phoneinput.R.string.phone_input_error)
+                        view.binding.inputFieldTextInputView.setError(view.context.getString(com.dalvenix.libraries.phoneinput.R.string.phone_input_error))
                     }
                 }
                 is TelecomPartnerEvent.Success -> {
@@ -105,11 +106,9 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
         }
         binding.firstStateOverlay.apply {
             titleResId = R.string.payment_bon_partner_first_time_opened_title
-            setStepsResIds(
-                arrayOf(
-                    R.string.payment_bon_partner_first_time_opened_first_step,
-                    R.string.payment_bon_partner_first_time_opened_second_step,
-                )
+            stepsResIds = arrayOf(
+                R.string.payment_bon_partner_first_time_opened_first_step,
+                R.string.payment_bon_partner_first_time_opened_second_step,
             )
             // Dismissing the overlay saves the flag as false and also updates the flow, so the
             // collector below keeps the overlay hidden after this session.
@@ -128,7 +127,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
             setCountries(phoneInputHelper.getPhoneCountries())
             // The number and its validity are written in one update, so the state never holds a
             // number with a stale validity flag.
-            setPhoneNumberChangedListener { phone, valid ->
+            phoneNumberChangedListener = { phone, valid ->
                 telecomViewModel.mutableUiState.update {
                     it.copy(
                         selectedPhoneNumber = phone,
@@ -137,7 +136,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
                 }
             }
         }
-        phoneInputHelper.setupContactsPicker(this, binding.phoneInputView)
+        PhoneInputViewHelper.setupContactsPickerDelegate(this, binding.phoneInputView)
         binding.buyButton.onTapped {
             // Reads the state at tap time. Both amount and phone number are required; otherwise a
             // ValidationError flags each missing one, and both flags can be true together.
@@ -157,15 +156,15 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
         // A voucher selection only records the amount. Validation happens when the buy button is
         // tapped.
         binding.vouchersContainer.amountSelectedListener = { telecomViewModel.mutableUiState.update { s -> s.copy(selectedAmount = it) } }
-        binding.contactsRationaleView.setup(this) {
+        PrimingRationaleView.setup(binding.contactsRationaleView, this) {
             binding.contactsRationaleView.hide(binding.activityTelecomPartnerRootLayout)
         }
-        // A contact delivered on onErrorData is still normalized and selected into the phone
+        // A contact delivered on errorData is still normalized and selected into the phone
         // input.
-        contactsViewModel.onErrorData.observe(this) { contact ->
+        contactsViewModel.errorData.observe(this) { contact ->
             binding.phoneInputView.selectContact(phoneInputHelper.normalizeContact(contact))
         }
-        contactsViewModel.onStateData.observe(this) {
+        contactsViewModel.isValid.observe(this) {
             // The rationale stays visible for animation_duration milliseconds and is then hidden.
             // Launching in lifecycleScope cancels the delay if the activity is destroyed.
             lifecycleScope.launch {
@@ -176,7 +175,7 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
         }
         // The toolbar sticks to the top of the scroll view with a zero offset.
         binding.scrollView.attachStickyHeader(binding.toolbar, 0f)
-        attachStickyFooter(Color.BLACK, binding.buttonFrame, binding.scrollView)
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
     }
 
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
@@ -188,18 +187,17 @@ abstract class BaseTelecomPartnerActivity : BasePartnerActivity() {
             extraState = ConfirmPaymentUiState(
                 title = getString(R.string.confirm_purchase),
                 topCircle = TopCircleUiState.Icon.Dollar(),
-                items = mutableListOf(
-                    ConfirmPaymentItem.Container(
-                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.number_label) + " " + title)
-                    ),
-                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.money, this),
+                items = listOfNotNull(
+                    ConfirmPaymentItem.Container(arrayOf(
+                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.number_label) + " " + title))),
+                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.getMoney(), this),
                     ConfirmPaymentBottomSheet.createFeeContainer(uiState.fee, this),
-                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
+                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.getDiscountLabel()),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
                 confirmButtonText = getString(R.string.pay_now)
             ),
             onConfirm = telecomViewModel::onPaymentConfirmed
-        ).show(this)
+        ).hideKeyboardAndShow(this)
     }
 }

@@ -21,17 +21,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 class TelecomPartnerViewModel(
-    private val preferences: PreferencesRepository,
+    val preferences: PreferencesRepository,
     private val phoneInputHelper: PhoneInputViewHelper
 ) : BasePartnerViewModel() {
 
-    private val mutableUiState = MutableStateFlow(TelecomPartnerUiState(null, null, false, false, null))
-    val uiState: StateFlow<TelecomPartnerUiState> = mutableUiState
+    internal val mutableUiState = MutableStateFlow(TelecomPartnerUiState(null, null, false, false, null))
+    internal val uiState: StateFlow<TelecomPartnerUiState> = mutableUiState
 
-    private val mutableEvents = MutableSharedFlow<TelecomPartnerEvent>()
-    val events: SharedFlow<TelecomPartnerEvent> = mutableEvents
+    internal val mutableEvents = MutableSharedFlow<TelecomPartnerEvent>()
+    override val events: SharedFlow<TelecomPartnerEvent> = mutableEvents
 
-    private val mutableFirstTimeOpened = MutableStateFlow(false)
+    internal val mutableFirstTimeOpened = MutableStateFlow(false)
     val firstTimeOpened: StateFlow<Boolean> = mutableFirstTimeOpened
 
     init {
@@ -52,7 +52,7 @@ class TelecomPartnerViewModel(
         // Without a selected amount there are no parameters to send, so null is returned.
         partnerTransactionModel.selectedAmount?.let {
             val phoneNumber = phoneInputHelper.getNormalizedNumber(
-                partnerTransactionModel.selectedContact
+                partnerTransactionModel.selectedPhoneNumber.orEmpty()
             )
 
             // Locale.ROOT keeps the decimal point as '.' whatever the device locale, and exactly

@@ -2,6 +2,7 @@ package com.dalvenix.features.services.turkeypayment
 
 import com.dalvenix.features.services.turkeypayment.model.TurkeyPaymentAccount
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.json.json
 import com.dalvenix.libraries.privateservices.PartnerRepository
 import kotlinx.serialization.builtins.ListSerializer
@@ -11,9 +12,9 @@ class TurkeyPaymentRepository(
 ) {
     suspend fun addAccount(
         groupId: String,
-        rawProfileGroup: String,
+        rawProfileGroup: String?,
         account: TurkeyPaymentAccount
-    ): Either<*, *> {
+    ): Either<Failure, String> {
         // Appends at the end without checking duplicates; adding an equal account twice stores it
         // twice.
         val newAccounts = resolveAccounts(rawProfileGroup) + account
@@ -26,10 +27,10 @@ class TurkeyPaymentRepository(
 
     suspend fun editAccount(
         groupId: String,
-        rawProfileGroup: String,
+        rawProfileGroup: String?,
         oldAccount: TurkeyPaymentAccount,
         newAccount: TurkeyPaymentAccount
-    ): Either<*, *> {
+    ): Either<Failure, String> {
         val existing = ArrayList(resolveAccounts(rawProfileGroup))
         for (i in existing.indices) {
             if (existing[i] == oldAccount) {
@@ -45,9 +46,9 @@ class TurkeyPaymentRepository(
 
     suspend fun removeAccount(
         groupId: String,
-        rawProfileGroup: String,
+        rawProfileGroup: String?,
         account: TurkeyPaymentAccount
-    ): Either<*, *> {
+    ): Either<Failure, String> {
         val existing = ArrayList(resolveAccounts(rawProfileGroup))
         // Removes all entries equal to the account, not only one.
         existing.removeIf { it == account }
@@ -59,7 +60,7 @@ class TurkeyPaymentRepository(
     suspend fun updateAccountParams(
         groupId: String,
         accounts: ArrayList<TurkeyPaymentAccount>
-    ): Either<*, *> {
+    ): Either<Failure, String> {
         val serialized = serializeAccounts(accounts)
         val result = partnerRepository.getPartnersByGroup(groupId, serialized)
         return if (result is Either.Left) result else Either.Right(serialized)
@@ -68,7 +69,7 @@ class TurkeyPaymentRepository(
     fun parseAccounts(rawGroup: String?): ArrayList<TurkeyPaymentAccount> =
         resolveAccounts(rawGroup)
 
-    private companion object {
+    companion object {
         // Accepts either a JSON array of accounts or a single account object; when persisted
         // accounts are given, a matching persisted entry replaces the parsed one.
         fun resolveAccounts(rawGroup: String?, persistedAccounts: List<TurkeyPaymentAccount>? = null): ArrayList<TurkeyPaymentAccount> {

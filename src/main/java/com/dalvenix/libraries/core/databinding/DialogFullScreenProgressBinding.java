@@ -1,5 +1,6 @@
 package com.dalvenix.libraries.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,11 @@ public final class DialogFullScreenProgressBinding implements ViewBinding {
 
     public DialogFullScreenProgressBinding(final FrameLayout rootView) {
         this.rootView = rootView;
+    }
+
+    public static DialogFullScreenProgressBinding inflate(final LayoutInflater inflater) {
+        return new DialogFullScreenProgressBinding(
+                (FrameLayout) inflater.inflate(com.dalvenix.libraries.core.R.layout.dialog_fullscreen_progress_bar, null, false));
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.time.temporal.TemporalAccessor
  * The zone is taken once, when these formatters are first initialised, so a later change of device
  * zone is not picked up.
  */
-private val dayMonthTimeFormatter = DateTimeFormatter.ofPattern("dd.MM. HH:mm")
+val dayMonthTimeFormatter = DateTimeFormatter.ofPattern("dd.MM. HH:mm")
     .withZone(ZoneId.from(ZonedDateTime.now()))
 
 private val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy.")

@@ -96,13 +96,13 @@ class ActionBottomSheet : BaseBottomSheetDialogFragment2() {
      * keep one.
      */
     class Builder constructor(private val kClass: KClass<out ActionBottomSheet>) {
-        private val arguments: Bundle = Bundle()
+        val bundle: Bundle = Bundle()
 
         fun show(fragmentManager: FragmentManager) {
             // The chosen button's action is delivered as a fragment result under this request key
-            arguments.putString(ARGUMENT_REQUEST_CODE, "requestKeyAction")
+            bundle.putString(ARGUMENT_REQUEST_CODE, "requestKeyAction")
             val action = kClass.java.newInstance()
-            action.arguments = arguments
+            action.arguments = bundle
             action.show(fragmentManager, TAG)
         }
     }

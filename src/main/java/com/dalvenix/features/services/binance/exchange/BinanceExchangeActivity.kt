@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.binance.exchange
 
+import com.dalvenix.libraries.core.views.MoneyInputView
+import com.dalvenix.libraries.core.domain.Currency
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -46,7 +48,7 @@ class BinanceExchangeActivity : BaseActivity() {
         // and the view model is never started.
         val service: PrivateService = intent.getParcelableExtra<PrivateService?>(EXTRA_SERVICE) ?: return
         with(binding) {
-            attachStickyFooter(Color.BLACK, buttonFrame, scrollView)
+            scrollView.attachStickyFooter(Color.BLACK, buttonFrame)
 
             fromInput.applyShadow()
             // Typing in the crypto-side input drives a CRYPTO_TO_FIAT conversion, and the
@@ -59,7 +61,7 @@ class BinanceExchangeActivity : BaseActivity() {
                 amountFlow().collectWhenStarted(this@BinanceExchangeActivity) {
                     exchangeViewModel.onNewAmount(this@BinanceExchangeActivity, it, CurrencyConversionTypeEnum.FIAT_TO_CRYPTO)
                 }
-                setOnMessageTapListener {
+                onTapCallback = {
                     // Clamp the entered amount to the service limits and recalculate
                     val state = exchangeViewModel.uiState.value
                     val amount = state.amountTo
@@ -147,13 +149,14 @@ class BinanceExchangeActivity : BaseActivity() {
                 }
             }
             binding.fromInput.apply {
-                setCurrency(currencyFrom)
-                setAmount(it.amountFrom)
+                currency = Currency.fromIsoCode(currencyFrom)
+                amount = it.amountFrom
             }
             binding.toInput.apply {
-                setCurrency(currencyTo)
-                setAmount(it.amountTo)
-                showMessage(it.infoMessage, it.errorMessage)
+                currency = Currency.fromIsoCode(currencyTo)
+                amount = it.amountTo
+                if (it.errorMessage != null) showError(it.errorMessage, MoneyInputView.Position.LEFT)
+                else showMessage(it.infoMessage, MoneyInputView.Position.LEFT)
             }
             val txt = getString(R.string.continue_with_crypto, currencyTo)
             binding.confirmButton.apply {
@@ -176,7 +179,7 @@ class BinanceExchangeActivity : BaseActivity() {
                 is BinanceExchangeEvent.ShowSpreadError -> {
                     showAlert(
                         title = getString(R.string.exchange_error),
-                        message = it.failure.getFailureMessage()
+                        message = getFailureMessage(it.failure)
                     ) {
                         // After the spread error alert, the last conversion is re-run using the
                         // side given by conversionType. If conversionType is null, or that side's

@@ -36,7 +36,7 @@ class BinanceExchangeViewModel(
     private var amountJob: Job? = null
 
     val uiState = MutableStateFlow(BinanceExchangeUiState("USDT", "EUR", null, null, null, null, null, null))
-    val events = MutableSharedFlow<BinanceExchangeEvent>()
+    override val events = MutableSharedFlow<BinanceExchangeEvent>()
 
     override fun handleFailure(failure: Failure) {
         when {

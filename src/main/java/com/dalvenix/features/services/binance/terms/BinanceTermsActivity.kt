@@ -66,7 +66,7 @@ class BinanceTermsActivity : BaseActivity() {
                 // into uiState.
                 isChecked = false
                 // Needed for the clickable span to receive taps.
-                movementMethod = LinkMovementMethod.getInstance()
+                setMovementMethod(LinkMovementMethod.getInstance())
 
                 setInfoClickListener(null)
                 // Keeps buttonEnabled in step with the checkbox.

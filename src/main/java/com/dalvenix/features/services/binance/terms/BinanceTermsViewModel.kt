@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class BinanceTermsViewModel(private val partnerRepository: PartnerRepository) : BaseViewModel() {
 
     val uiState = MutableStateFlow(BinanceTermsUiState(false))
-    val events = MutableSharedFlow<BinanceTermsEvent>()
+    override val events = MutableSharedFlow<BinanceTermsEvent>()
 
     /**
      * Must be assigned before onTermsConfirmed runs; reading it earlier throws.

@@ -55,7 +55,7 @@ class CouponInfoBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableFullscreenMode()
+        setupFullScreen()
     }
 
     companion object {

@@ -71,9 +71,9 @@ class EncAccountDetailsBottomSheet : BaseBottomSheetDialogFragment2() {
             // LayoutTransition leaves CHANGING off by default; turning it on animates size
             // changes, such as error text appearing or disappearing.
             rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            nameEditText.setText(args.name.orEmpty())
-            invoiceEmailEditText.setText(args.invoiceEmail.orEmpty())
-            codeEditText.setText(args.code.orEmpty())
+            nameEditText.text = args.name.orEmpty()
+            invoiceEmailEditText.text = args.invoiceEmail.orEmpty()
+            codeEditText.text = args.code.orEmpty()
 
             val infoSpannable = SpannableString(getString(R.string.enc_account_info))
             val underlineSpan = UnderlineSpan()
@@ -89,9 +89,9 @@ class EncAccountDetailsBottomSheet : BaseBottomSheetDialogFragment2() {
                     // The dialog names the account by its name, or by its code when the name is
                     // null.
                     val message = getString(R.string.delete_enc_account_message, args.name ?: args.code)
-                    confirmDialog(message, getString(R.string.cta_delete)) {
+                    showConfirmDialog(message, getString(R.string.cta_delete), confirmListener = {
                         viewModel.onRemoveConfirmed()
-                    }
+                    })
                 }
             } else {
                 titleText.setText(R.string.add_enc_account_title)
@@ -100,15 +100,15 @@ class EncAccountDetailsBottomSheet : BaseBottomSheetDialogFragment2() {
 
             // Returning CONSUMED stops the insets from reaching the child views.
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, _ -> WindowInsetsCompat.CONSUMED }
-            attachStickyFooter(Color.BLACK, buttonFrame, scrollView)
+            scrollView.attachStickyFooter(Color.BLACK, buttonFrame)
             scrollView.attachStickyHeader(topConstraint, 12f)
         }
 
-        binding.nameEditText.setOnTextChangedListener(viewModel::onNameChanged)
+        binding.nameEditText.addTextChangedListener(viewModel::onNameChanged)
         // Whitespace is rejected as it is typed, before the text reaches the view model.
         binding.invoiceEmailEditText.addFilter(WhitespaceInputFilter())
-        binding.invoiceEmailEditText.setOnTextChangedListener(viewModel::onInvoiceEmailChanged)
-        binding.codeEditText.setOnTextChangedListener(viewModel::onCodeChanged)
+        binding.invoiceEmailEditText.addTextChangedListener(viewModel::onInvoiceEmailChanged)
+        binding.codeEditText.addTextChangedListener(viewModel::onCodeChanged)
         binding.confirmButton.setFirstTapListener {
             if (args.code != null && args.invoiceEmail != null) {
                 viewModel.onEditConfirmed()

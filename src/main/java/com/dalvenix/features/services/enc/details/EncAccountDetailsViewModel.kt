@@ -18,7 +18,7 @@ class EncAccountDetailsViewModel(
     private val repository: EncRepository
 ) : BaseViewModel() {
 
-    private val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         EncAccountDetailsUiState(
             name = null,
             code = null,
@@ -27,7 +27,7 @@ class EncAccountDetailsViewModel(
             partnerId = null
         )
     )
-    private val events = MutableSharedFlow<EncAccountDetailsUiEvent>()
+    override val events = MutableSharedFlow<EncAccountDetailsUiEvent>()
 
     /**
      * Must be set before an edit or remove, or those calls return without doing anything.
@@ -102,8 +102,8 @@ class EncAccountDetailsViewModel(
             val result = repository.editEncAccount(
                 partnerId,
                 currentState().partnerParams,
-                accountToEdit = account,
-                editedAccount = EncAccount(
+                encAccount = account,
+                newAccount = EncAccount(
                     name = currentState().name,
                     invoiceEmail = currentState().invoiceEmail!!,
                     number = currentState().code!!

@@ -13,7 +13,7 @@ internal class ActivitySnapListener(
                 activity.viewModel.onNewAccountSelected(position)
                 amountInput.isEnabled = true
                 // Confirm is enabled only when an amount is present and the input shows no error.
-                confirmButton.isEnabled = !amountInput.hasError && amountInput.amount != null
+                priceViewAmount.isEnabled = !amountInput.hasError && amountInput.amount != null
             }
         }
     }

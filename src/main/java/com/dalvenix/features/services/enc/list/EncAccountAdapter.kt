@@ -54,7 +54,7 @@ internal class EncAccountAdapter(
                 val text = context.getString(R.string.common_txt_no_connection_final)
                 val builder = SpannableString(this.text)
                 builder.setFontSpan(
-                    indexFrom = text.length,
+                    start = text.length,
                     length = builder.length - text.length,
                     typeface = resolveFont(R.font.source_sans_pro_semibold)
                 )
@@ -78,7 +78,7 @@ internal class EncAccountAdapter(
                 return ViewHolder(this)
             }
         }
-        with(ListItemAddBinding.inflate(inflater, parent, false)) {
+        with(ListItemAddBinding.inflate(inflater, parent)) {
             root.layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT)
             return AddEncViewHolder(this)
         }

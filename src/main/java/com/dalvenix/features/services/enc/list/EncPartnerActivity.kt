@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.enc.list
 
+import android.view.Gravity
+import android.view.View
 import android.animation.LayoutTransition
 import android.content.Intent
 import android.graphics.Color
@@ -20,10 +22,10 @@ import com.dalvenix.features.services.shared.BasePartnerEvent
 import com.dalvenix.features.services.shared.BasePartnerViewModel
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.domain.Money
-import com.dalvenix.libraries.core.ui.extensions.awaitResumed
+import androidx.lifecycle.withResumed
 import com.dalvenix.libraries.core.ui.extensions.dp
-import com.dalvenix.libraries.core.ui.extensions.setupBottomViewsShadow
-import com.dalvenix.libraries.core.ui.extensions.setupToolbarElevation
+import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
+import com.dalvenix.libraries.core.ui.extensions.attachStickyHeader
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.HorizontalSpaceItemDecoration
@@ -46,10 +48,10 @@ class EncPartnerActivity : BasePartnerActivity(),
      * Deferred because the view hierarchy does not exist while the activity is being constructed;
      * the first access must come after the layout is inflated.
      */
-    private val binding by lazy { ActivityEncPartnerBinding.bind(findViewById(R.id.root)) }
-    private val viewModel: EncPartnerViewModel by viewModel()
+    internal val binding by lazy { ActivityEncPartnerBinding.bind(findViewById<View>(R.id.root)!!) }
+    override val viewModel: EncPartnerViewModel by viewModel()
 
-    private val accountAdapter = EncAccountAdapter(
+    internal val accountAdapter = EncAccountAdapter(
         onAddButtonTap = { showAddAccountBottomSheet() },
         onRemoveButtonTap = { item ->
             showDialogWithDefaults(
@@ -66,7 +68,7 @@ class EncPartnerActivity : BasePartnerActivity(),
      * Lazy because snapListener is declared below; building GravitySnapHelper eagerly here would
      * capture it before it is initialized, so it would still be null.
      */
-    private val snapHelperLazy = lazy { GravitySnapHelper(snapListener) }
+    private val snapHelperLazy = lazy { GravitySnapHelper(Gravity.START, snapListener) }
 
     private val snapListener = GravitySnapHelper.SnapListener { position ->
         viewModel.onNewAccountSelected(position)
@@ -190,8 +192,8 @@ class EncPartnerActivity : BasePartnerActivity(),
                         if (balance != null) {
                             val currency = balance.currency
                             this.currency = currency
-                            wallets = listOf(Wallet.from(balance))
-                            setCurrencySymbol(currency.symbol)
+                            wallets = listOf(Wallet.fromBalance(balance))
+                            setCurrencySymbol(currency.displayCode, MoneyInputView.Position.LEFT)
                         }
                         // First match wins. For example, with balance 5000 and input 12000 the
                         // insufficient-funds error shows, not the 10000 maximum. With balance
@@ -199,11 +201,11 @@ class EncPartnerActivity : BasePartnerActivity(),
                         if (inputAmount == null) {
                             showMessage(null, MoneyInputView.Position.LEFT)
                         } else if (minAmount != null && inputAmount < minAmount.amount) {
-                            showError(R.string.money_input_error_min_amount, minAmount.formatted)
+                            showError(R.string.money_input_error_min_amount, minAmount.formattedAmount)
                         } else if (balance != null && inputAmount > balance.amount) {
-                            showError(R.string.money_input_error_insufficient_funds, balance.formatted)
+                            showError(R.string.money_input_error_insufficient_funds, balance.formattedAmount)
                         } else if (maxAmount != null && inputAmount > maxAmount.amount) {
-                            showError(R.string.money_input_error_max_amount, maxAmount.formatted)
+                            showError(R.string.money_input_error_max_amount, maxAmount.formattedAmount)
                         } else {
                             showMessage(null, MoneyInputView.Position.LEFT)
                         }
@@ -261,8 +263,8 @@ class EncPartnerActivity : BasePartnerActivity(),
 
             tvBarcodeValue.text = "*" + getString(R.string.screen_enc_partner_page_title)
 
-            content.setupToolbarElevation(toolbar, 0f)
-            setupBottomViewsShadow(Color.BLACK, bottomViews, content)
+            content.attachStickyHeader(toolbar, 0f)
+            content.attachStickyFooter(Color.BLACK, bottomViews)
 
             settingsButton.setDebouncedOnTapListener {
                 // Does nothing while service is null.
@@ -282,7 +284,7 @@ class EncPartnerActivity : BasePartnerActivity(),
             lifecycleScope.launch {
                 // Showing a fragment after state is saved throws, so the sheet waits until the
                 // activity is resumed.
-                awaitResumed()
+                withResumed { }
                 EncAccountDetailsBottomSheet.newInstance(
                     it.partnerID,
                     it.predefinedValues?.paramsString,
@@ -304,28 +306,27 @@ class EncPartnerActivity : BasePartnerActivity(),
             extraState = ConfirmPaymentUiState(
                 title = getString(R.string.general_top_up),
                 topCircle = TopCircleUiState.Icon.Dollar(),
-                items = arrayListOf<ConfirmPaymentItem>(
-                    ConfirmPaymentItem.Container(
+                items = listOfNotNull(
+                    ConfirmPaymentItem.Container(arrayOf(
                         ConfirmPaymentItem.Label.CaptionSecondary(
                             text = String.format("%s: %s", getString(R.string.screen_enc_partner_selected_account), selectedAccountLabel),
-                        ),
-                    ),
+                        ))),
                     ConfirmPaymentBottomSheet.createAmountContainer(
-                        amount = uiState.money.plus(uiState.fee.money),
+                        money = uiState.money.plus(uiState.fee.getMoney()),
                         context = this@EncPartnerActivity,
                     ),
                     ConfirmPaymentBottomSheet.createFeeContainer(
                         fee = uiState.fee,
                         context = this@EncPartnerActivity,
                     ),
-                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
+                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.getDiscountLabel()),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message),
                 ),
                 confirmButtonText = getString(R.string.screen_enc_partner_pay_now),
             ),
             onConfirm = viewModel::onPaymentConfirmed,
             onCancel = null,
-        ).show(this)
+        ).hideKeyboardAndShow(this)
     }
 
     override fun onEncAccountsRefreshed(updatedPartnerParams: String, isSingleAccount: Boolean) {
@@ -333,10 +334,7 @@ class EncPartnerActivity : BasePartnerActivity(),
     }
 
     override fun onFailure(failure: Failure) {
-        showAlertWithDefaults(
-            text = getFailureMessage(failure),
-            action = dismissAction,
-        )
+        showAlertWithDefaults(getFailureMessage(failure), onDismiss = { finish() })
     }
 
     override val partnerViewModel: BasePartnerViewModel get() = viewModel

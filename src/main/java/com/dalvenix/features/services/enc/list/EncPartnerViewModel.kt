@@ -31,8 +31,8 @@ class EncPartnerViewModel(
     val uiEvents = MutableSharedFlow<Any>()
 
     init {
-        viewModelScope.launch(dispatchers.io) {
-            dispatcher.partnerParamsFlow.value.collect {
+        viewModelScope.launch(dispatchers.background) {
+            dispatcher.partnerParamsFlow.collect {
                 // Updates for other partners share this flow and are ignored.
                 if (it.partnerId == service.partnerID) {
                     val accounts = repository.parseAccountList(it.partnerParams)
@@ -87,7 +87,7 @@ class EncPartnerViewModel(
         newAccounts
             .filter { it.balance == null || it.minTransactionAmount == null }
             .forEach { account ->
-                viewModelScope.launch(dispatchers.io) {
+                viewModelScope.launch(dispatchers.background) {
                     checkPlayer(
                         account = account,
                         partnerId = service.partnerID
@@ -141,7 +141,7 @@ class EncPartnerViewModel(
         }
 
     override fun onTransactionSent(response: SendTransactionResponse) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             uiEvents.emit(EncPartnerUiEvent.ShowSuccessDialog(response.transactionId))
         }
     }
@@ -155,7 +155,7 @@ class EncPartnerViewModel(
         this.service = service
         this.serviceParameters = serviceParameters
         refreshWalletStatus()
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
 
             val accounts =
@@ -192,7 +192,7 @@ class EncPartnerViewModel(
     }
 
     fun onChangeAccount(partnerParams: String) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val predefinedValues = service.predefinedValues
                 ?.copy(paramsString = partnerParams)
@@ -219,12 +219,12 @@ class EncPartnerViewModel(
     fun onRemoveConfirmed(
         account: EncAccount
     ) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.background) {
             showLoading()
             val result = repository.removeEncAccount(
-                partnerId = service.partnerID,
-                paramsString = service.predefinedValues?.paramsString,
-                account = account
+                partnerGroup = service.partnerID,
+                params = service.predefinedValues?.paramsString,
+                encParams = account
             ).getOrHandleFailure(null) ?: return@launch
 
             val predefinedValues = service.predefinedValues

@@ -5,7 +5,6 @@ import com.dalvenix.features.services.enc.model.EncAccountUiModel
 import com.dalvenix.features.services.parking.model.VehicleUiModel
 import com.dalvenix.features.services.parking.pay.VehiclesListAdapter
 import com.dalvenix.features.services.turkeypayment.model.TurkeyPaymentUiModel
-import com.dalvenix.libraries.privateservices.models.Vehicle
 
 /**
  * target and item are untyped, and kind decides how they are cast. A wrong pairing throws
@@ -24,18 +23,11 @@ internal class ItemLongClickListener(
             (target as (EncAccountUiModel.EncAccountListItem) -> Unit)(item as EncAccountUiModel.EncAccountListItem)
             true
         }
-        // For kind 1, target is a VehiclesListAdapter, and the item is passed on as a Vehicle
-        // holding only its plate and name.
+        // For kind 1, target is a VehiclesListAdapter, and the item is passed on to its delete
+        // callback.
         1 -> {
             (target as VehiclesListAdapter)
-                .deleteVehicleCallback(
-                    (item as VehicleUiModel.VehicleListItem).let {
-                        Vehicle(
-                            licensePlateNumber = it.licensePlateNumber, 
-                            vehicleName = it.vehicleName
-                        )
-                    }
-                )
+                .onDeleteVehicleTapped(item as VehicleUiModel.VehicleListItem)
             true
         }
         else -> {

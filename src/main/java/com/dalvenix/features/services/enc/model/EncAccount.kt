@@ -15,7 +15,7 @@ data class EncAccount(
     /**
      * The same saved account, whatever its balance.
      */
-    fun matches(other: EncAccount) = name == other.name && number == other.number && invoiceEmail == other.invoiceEmail
+    fun isSameAccount(other: EncAccount) = name == other.name && number == other.number && invoiceEmail == other.invoiceEmail
 
     enum class EncBalanceState { LOADING, LOADED, ERROR }
 }

@@ -30,13 +30,13 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
 
     override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
-    override fun loadParams(partnerId: String, partnerParams: String) {
+    override fun loadParams(partnerId: String, partnerParams: String?) {
         viewModel.loadEncAccounts(partnerId, partnerParams)
     }
 
     override fun setupUi() {
-        viewBinding.txGeneralToolbarTitle.setTitle(getString(R.string.txt_enc_health_insurance))
-        viewBinding.btnFooterSubmit.text = getString(R.string.txt_provide_information)
+        getViewBinding().toolbar.title = getString(R.string.txt_enc_health_insurance)
+        getViewBinding().addItemButton.text = getString(R.string.txt_provide_information)
         super.setupUi()
     }
 
@@ -52,7 +52,7 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
                 )
             }
             submitListWithHeader(
-                items,
+                ArrayList(items),
                 R.string.txt_encs_added_accounts,
                 R.string.txt_encs_manage_accounts
             )
@@ -81,16 +81,16 @@ class EncAccountSettingsActivity : BasePartnerParamsSettingsActivity<EncAccountS
             EncAccountSettingsEvent.ShowEncOnboardingAnimation -> startActivity(
                 PartnerOnboardingActivity.createIntent(
                     context = this,
-                    onboardingFlowKey = OnboardingStatusKey.ENC_ACCOUNT_ADDED,
-                    titleTxt = R.string.txt_enc_activation_success_title,
-                    subtitleTxt = R.string.txt_enc_activation_success_body,
-                    animRes = R.raw.anim_done
+                    onboardingStatus = OnboardingStatusKey.ENC_ACCOUNT_ADDED,
+                    titleRawId = R.string.txt_enc_activation_success_title,
+                    instructionRawId = R.string.txt_enc_activation_success_body,
+                    animRawId = R.raw.anim_done
                 )
             )
         }
     }
 
-    override fun onParamsReordered(currentList: List<PartnerParamsUiModel.PartnerParamsItem>) {
+    override fun onParamsReordered(currentList: List<PartnerParamsUiModel>) {
         viewModel.onEncPositionChanged(currentList)
     }
 

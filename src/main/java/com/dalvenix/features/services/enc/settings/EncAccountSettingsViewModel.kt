@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.enc.settings
 
+import com.dalvenix.features.services.shared.ui.settings.PartnerParamsUiModel
 import com.dalvenix.libraries.core.base.runOnIoDispatcher
 import com.dalvenix.features.services.enc.EncRepository
 import com.dalvenix.features.services.enc.model.EncAccount
@@ -18,7 +19,7 @@ class EncAccountSettingsViewModel(
     /**
      * The partner's saved accounts, listed, then each one's balance checked.
      */
-    fun loadEncAccounts(partnerId: String, partnerParams: String) {
+    fun loadEncAccounts(partnerId: String, partnerParams: String?) {
         val accounts = EncRepository.parseAccounts(partnerParams)
         setState(EncAccountSettingsUiState(partnerId, accounts, partnerParams))
         checkEncAccounts(accounts, partnerId)
@@ -54,7 +55,7 @@ class EncAccountSettingsViewModel(
         launch {
             // The animation is shown only while the ENC_ACCOUNT_ADDED onboarding flag is unset and
             // at least two accounts exist.
-            if (getOnboardingStatus.execute(OnboardingStatusKey.ENC_ACCOUNT_ADDED).not() && accountsCount >= 2) {
+            if (getOnboardingStatus.execute(OnboardingStatusKey.ENC_ACCOUNT_ADDED) != true && accountsCount >= 2) {
                 emitEvent(EncAccountSettingsEvent.ShowEncOnboardingAnimation)
             }
         }
@@ -107,7 +108,7 @@ class EncAccountSettingsViewModel(
         }
     }
 
-    fun onEncPositionChanged(items: List<EncAccountUiModel>) {
+    fun onEncPositionChanged(items: List<PartnerParamsUiModel>) {
         launch {
             val originalState = state.value ?: return@launch
             // Only account list items are kept, in their new on-screen order. Other rows are
@@ -116,19 +117,19 @@ class EncAccountSettingsViewModel(
                 .map { it.account }
 
             val accountId = runOnIoDispatcher {
-                val result = repository.updateEncAccountParams(partnerId = originalState.partnerId, accounts = accounts)
+                val result = repository.updateEncAccountParams(partnerGroup = originalState.partnerId, params = accounts)
                 // On failure null is the fallback, so both the selected account and the published
                 // account id become null.
-                result.getOrHandleFailure(null)
+                result.getOrHandleFailure(null) as String?
             }
 
-            updateState { it?.copy(encAccounts = accounts, selectedAccountId = accountId) }
+            updateState { it?.copy(encAccounts = accounts, partnerParams = accountId) }
 
             // A reorder always publishes without animation.
             dispatcher.publishPartnerParams(
                 partnerId = originalState.partnerId,
-                accountId = accountId,
-                shouldAnimate = false
+                partnerParams = accountId.orEmpty(),
+                isFavored = false
             )
         }
     }

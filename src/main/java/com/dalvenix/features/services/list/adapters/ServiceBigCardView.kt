@@ -54,8 +54,8 @@ internal class ServiceBigCardView(context: Context) : ConstraintLayout(context) 
         /**
          * Shared by all cards and computed once, when the companion is first used.
          */
-        val largePadding = dp(16)
+        val largePadding = 16.dp()
 
-        val smallPadding = dp(4)
+        val smallPadding = 4.dp()
     }
 }

@@ -47,7 +47,8 @@ internal class ServiceGroupAdapter(
 
     private var recyclerView: RecyclerView? = null
 
-    private var selectedGroup: ServiceUiModel.GroupTitle? = null
+    var selectedGroup: ServiceUiModel.GroupTitle? = null
+        private set
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

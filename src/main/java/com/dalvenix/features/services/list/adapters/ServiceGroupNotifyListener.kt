@@ -2,7 +2,7 @@ package com.dalvenix.features.services.list.adapters
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ServiceGroupNotifyListener(
+internal class ServiceGroupNotifyListener(
     val adapter: ServiceGroupAdapter,
     val firstPosition: Int,
     val secondPosition: Int

@@ -134,16 +134,16 @@ internal class ServicesAdapter(
             }
 
             binding.favoriteButton.apply {
-                animationEnabled = true
+                setAnimationEnabled(true)
                 // Without a favorite callback the toggle is shown but cannot be used.
                 isEnabled = onFavoriteChanged != null
                 // The listener writes the toggle back into the model, so a recycled and rebound
                 // row shows the last choice.
-                onCheckedChangeListener = { checked ->
+                setOnCheckedChangeListener { checked ->
                     smallCardUiModel.isFavorite = checked
                     onFavoriteChanged?.invoke(smallCardUiModel.partnerId, checked)
                 }
-                changeWithoutNotifyingListener { checked = smallCardUiModel.isFavorite }
+                withoutCallbacks { isChecked = smallCardUiModel.isFavorite }
                 isVisible = isFavoritesGroup
             }
             with(binding) {
@@ -184,11 +184,9 @@ internal class ServicesAdapter(
                     view.binding.root.foreground = outValue
                 }
 
-                onTapped(
-                    onTapped = {
+                onTapped {
                         onItemClick?.invoke(bigCardUiModel.partnerId)
-                    }
-                )
+                }
             }
 
             with(view.binding) {
@@ -268,19 +266,15 @@ internal class ServicesAdapter(
             binding.cashBackLabel.run {
                 text = binding.root.context.getString(R.string.current_cash_back_label, partnershipCardUiModel.commercial)
                 // Only the cash-back label triggers the item click on this card.
-                onTapped(
-                    onTapped = {
+                onTapped {
                         onItemClick?.invoke(partnershipCardUiModel.partnerId)
-                    }
-                )
+                }
             }
             binding.secondaryAction.run {
                 // The secondary callback receives the card id as its tag argument.
-                onTapped(
-                    onTapped = {
+                onTapped {
                         onSecondaryClick?.invoke(partnershipCardUiModel.partnerId)
-                    }
-                )
+                }
                 visibility = if (isCashPotStyle) View.GONE else View.VISIBLE
             }
             val isFavoriteCategory = partnershipCardUiModel.groupId == "favoriteCategoryGroupId"

@@ -71,11 +71,11 @@ class PrivateServicesViewModel internal constructor(
         viewModelScope.launch(coroutineDispatchers.main) {
             val territory = getSelectedTerritory()
             val groups = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { partnerRepository.getPartnerBasicInfo(masterPartnerId.orEmpty()) }
+                withContext(coroutineDispatchers.background) { partnerRepository.getPartnerBasicInfo(masterPartnerId.orEmpty()) }
             )?.groups ?: return@launch
             // Favourites head only the whole catalogue, not one master partner's list.
             val favorites = if (masterPartnerId == null) {
-                getOrHandleFailure(withContext(coroutineDispatchers.io) { partnerRepository.getPartnersByFavorite() }) ?: return@launch
+                getOrHandleFailure(withContext(coroutineDispatchers.background) { partnerRepository.getPartnersByFavorite() }) ?: return@launch
             } else emptyList()
             hideLoading()
             val favoriteIds = favorites.map { it.partnerID }.toSet()
@@ -107,7 +107,7 @@ class PrivateServicesViewModel internal constructor(
         showLoading()
         viewModelScope.launch(coroutineDispatchers.main) {
             val service = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(info.partnerID)!! }
+                withContext(coroutineDispatchers.background) { getPrivateServiceDetails.execute(info.partnerID)!! }
             ) ?: return@launch
             hideLoading()
             mutableEvents.emit(
@@ -132,7 +132,7 @@ class PrivateServicesViewModel internal constructor(
      */
     fun onNewLocation(coordinates: Coordinates) {
         viewModelScope.launch(coroutineDispatchers.main) {
-            val countryCode = withContext(coroutineDispatchers.io) {
+            val countryCode = withContext(coroutineDispatchers.background) {
                 addressMapper.reverseGeocode(coordinates)?.countryCode
             } ?: return@launch
             val territory = territoryRepository.getTerritoryByCountryCode(countryCode) ?: return@launch
@@ -149,13 +149,13 @@ class PrivateServicesViewModel internal constructor(
         showLoading()
         viewModelScope.launch(coroutineDispatchers.main) {
             val groups = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { partnerRepository.getPartnerBasicInfo("") }
+                withContext(coroutineDispatchers.background) { partnerRepository.getPartnerBasicInfo("") }
             )?.groups ?: return@launch
             val parking = groups.flatMap { it.partners }
                 .firstOrNull { ServiceScreenName.from(it.screenName) == ServiceScreenName.Parking }
                 ?: return@launch hideLoading()
             val service = getOrHandleFailure(
-                withContext(coroutineDispatchers.io) { getPrivateServiceDetails.execute(parking.partnerID)!! }
+                withContext(coroutineDispatchers.background) { getPrivateServiceDetails.execute(parking.partnerID)!! }
             ) ?: return@launch
             hideLoading()
             mutableEvents.emit(PrivateServicesEvent.NavigateToParkingPartner(service, data))
@@ -172,7 +172,7 @@ class PrivateServicesViewModel internal constructor(
 
     private fun openResolved(resolve: suspend () -> Either<com.dalvenix.libraries.core.Failure, PrivateService>) {
         viewModelScope.launch(coroutineDispatchers.main) {
-            val service = getOrHandleFailure(withContext(coroutineDispatchers.io) { resolve() }) ?: return@launch
+            val service = getOrHandleFailure(withContext(coroutineDispatchers.background) { resolve() }) ?: return@launch
             hideLoading()
             mutableEvents.emit(openEvent(service, true))
         }

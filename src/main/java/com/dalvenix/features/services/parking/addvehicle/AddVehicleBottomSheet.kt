@@ -99,17 +99,17 @@ class AddVehicleBottomSheet :
                     isVisible = true
                     setDebouncedOnTapListener {
                         // Ask for confirmation before the vehicle is removed
-                        dismissDelayed2Confirm(
+                        showConfirmDialog(
                             getString(
                                 R.string.ca_parking_exit_edit_vehicle_message,
-                                describeVehicle(vehicle),
+                                vehicle.describeVehicle(),
                             ),
                             getString(R.string.ca_parking_edit_vehicle_btn_remove),
-                        ) {
+                            confirmListener = {
                             // Removal runs only from the confirmation callback, never on the first
                             // tap.
                             viewModel.onRemoveConfirmed()
-                        }
+                        })
                     }
                 }
             }

@@ -69,17 +69,13 @@ internal class ParkingAddVehicleActivity : BaseModalActivity() {
                 )
             }
 
-            attachStickyFooter(
-                containerBackground = Color.BLACK,
-                footerView = bottomView,
-                scrollView = scrollView
-            )
+            scrollView.attachStickyFooter(Color.BLACK, bottomView)
         }
 
         // From API 33 the typed lookup is used. Below that, the deprecated lookup plus a safe cast
         // turns a wrong type into null.
         val service: PrivateService? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            IntentExtras.getPrivateServiceExtra(intent)
+            IntentExtras.getPrivateServiceExtra(intent) as? PrivateService
         else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("extra_service") as? PrivateService
@@ -87,7 +83,7 @@ internal class ParkingAddVehicleActivity : BaseModalActivity() {
 
         // With no service to add a vehicle for, the screen closes.
         service
-            ?.let(viewModel::setSelectedService)
+            ?.let { viewModel.service = it }
             ?: finish()
     }
 

@@ -7,7 +7,7 @@ import dev.drewhamilton.poko.Poko
  * lpn, so they still agree.
  */
 @Poko
-internal class ParkingAddVehicleUiState(
+internal data class ParkingAddVehicleUiState(
     val partnerId: String? = null,
     val partnerParams: String? = null,
     val lpn: String? = null,

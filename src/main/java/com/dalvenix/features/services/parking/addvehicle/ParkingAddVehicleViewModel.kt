@@ -23,7 +23,7 @@ internal class ParkingAddVehicleViewModel(
 ) : BaseViewModel() {
 
     val uiState = MutableStateFlow(ParkingAddVehicleUiState())
-    val events = MutableSharedFlow<ParkingAddVehicleEvent>()
+    override val events = MutableSharedFlow<ParkingAddVehicleEvent>()
 
     var editingVehicle: Vehicle? = null
     lateinit var service: PrivateService
@@ -124,10 +124,10 @@ internal class ParkingAddVehicleViewModel(
                 ListSerializer(Vehicle.serializer()),
                 updated,
             )
-            val result = repository.partnerRepository.updatePartnerParams(
+            val result = repository.partnerRepository.updateService(
                 service = service,
                 partnerId = service.partnerID,
-                params = newParams,
+                partnerInfo = newParams,
             )
             withContext(dispatchers.main) {
                 hideLoading()

@@ -68,8 +68,10 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
                     onActivityResult(REQUEST_SERVICE_ACTION, Activity.RESULT_OK, Intent().putExtra(KEY_EXTRA_SERVICE, updated))
                 }
                 AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class)
-                    .apply { bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111) }
-                    .setService(service)
+                    .apply {
+                        bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
+                        setService(service)
+                    }
                     .show(supportFragmentManager, KEY_REQUEST_ADD_VEHICLE)
             }
         }
@@ -129,10 +131,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
                     if (isFinishing) return@launch
 
                     startActivity(
-                        FavoriteOnboardingActivity.createIntent(
-                            this@ParkingEmptyActivity,
-                            OnboardingStatusKey.SUCCESS_REGISTER
-                        )
+                        FavoriteOnboardingActivity.createIntent(this@ParkingEmptyActivity)
                     )
                 }
             }
@@ -152,7 +151,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
 
             with(favoriteButton) {
                 isVisible = true
-                animationEnabled = true
+                setAnimationEnabled(true)
                 // The listener is replaced on every render. Changes reach the view model only when
                 // partnerID is non-null.
                 setOnCheckedChangeListener {
@@ -163,7 +162,7 @@ class ParkingEmptyActivity : BaseActivity2<Money, ParkingEmptyEvent>() {
 
                 // Resets the toggle to the extra's value without firing the listener, so a
                 // re-render sends no favorite change.
-                changeWithoutNotifyingListener { isChecked = service?.isFavorite ?: false }
+                withoutCallbacks { isChecked = service?.isFavorite ?: false }
             }
         }
     }

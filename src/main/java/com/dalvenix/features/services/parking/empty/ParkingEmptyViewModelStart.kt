@@ -15,7 +15,7 @@ internal suspend fun ParkingEmptyViewModel.loadStart(
 
     val walletState = walletStatusUseCase.execute(
         WalletUseCases.GetWalletStatusParam(service.currencyIsoCode)
-    ).getOrHandleFailure(null)
+    )?.getOrHandleFailure(null)
     // A failed or missing wallet status still sets a zero balance in the service's currency, so
     // the state is never left unset.
     val balance = walletState?.balance ?: Money(0.0, service.currencyIsoCode)

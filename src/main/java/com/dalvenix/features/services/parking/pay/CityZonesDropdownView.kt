@@ -56,7 +56,7 @@ class CityZonesDropdownView(
         binding.header.setOnClickListener { selectCityListener?.invoke() }
     }
 
-    override fun inflateViews() {
+    override fun inflateLayout() {
         LayoutInflater.from(context).inflate(R.layout.view_city_zones_dropdown, this)
         // The binding is built by hand from required children. Each lookup fails fast, naming the
         // missing resource.
@@ -89,9 +89,8 @@ class CityZonesDropdownView(
         ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    override fun onReset() {
-        // Implementation not required.
-    }
+    /** The icon and image sit inside the header's own layout, so no row reordering is needed. */
+    override fun updateIconLayout() = Unit
 
     fun setupZones(city: ParkingCity) {
         binding.cityZonesView.setup(city)
@@ -110,24 +109,20 @@ class CityZonesDropdownView(
         }
     }
 
-    override fun getIconView(): ImageView {
-        return binding.icon
-    }
+    override val iconView: ImageView
+        get() = binding.icon
 
-    override fun getImageView(): ImageView {
-        return binding.image
-    }
+    override val imageView: ImageView
+        get() = binding.image
 
-    override fun getTitleView(): TextView {
-        return binding.text
-    }
+    override val titleView: TextView
+        get() = binding.text
 
     /**
      * This dropdown has no button text view.
      */
-    override fun getButtonTextView(): TextView? {
-        return null
-    }
+    override val buttonTextView: TextView?
+        get() = null
 
     override fun setHintAttribute(hint: String) {
         this.hint = hint

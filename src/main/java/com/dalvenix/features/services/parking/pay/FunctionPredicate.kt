@@ -11,6 +11,6 @@ internal class FunctionPredicate<T>(private val function: (T?) -> Boolean) :
     Predicate<T> {
 
     /** @suppress */
-    override fun test(element: T?) = function(element)
+    override fun test(element: T) = function(element)
 
 }

@@ -21,6 +21,6 @@ internal fun ParkingPayViewModel.onNotificationReceived(parkingPayData: ParkingP
     // no check is run.
     if (vehicles.isNotEmpty()) {
         val vehicle = vehicles.first()
-        viewModelScope.launch(dispatchers.singleThread) { checkPrizeInfo(vehicle) }
+        viewModelScope.launch(dispatchers.background) { checkPrizeInfo(vehicle) }
     }
 }

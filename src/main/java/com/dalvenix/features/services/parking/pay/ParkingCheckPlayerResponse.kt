@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Decoded from JSON; endDate is read through the ISO zoned date-time serializer.
  */
 @Serializable
-internal data class ParkingCheckPlayerResponse(
+data class ParkingCheckPlayerResponse(
 	val price: Double,
 	@Serializable(with = IsoZonedDateTimeSerializer::class)
 	val endDate: ZonedDateTime,

@@ -36,7 +36,7 @@ internal class ParkingCityAdapter(
     // Fails fast with the resource name if the inflated layout lacks nameView.
     val nameView = ViewBindings.findChildViewById<TextView>(view, R.id.nameView)
       ?: throw NullPointerException(
-        "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.nameView))
+        "Missing required view with ID: " + view.resources.getResourceName(R.id.nameView)
       )
     val binding = ListItemCityBinding(view as ConstraintLayout, nameView)
     return ViewHolder(binding)
@@ -50,7 +50,7 @@ internal class ParkingCityAdapter(
       // Both branches set the background on every bind, since a recycled holder would otherwise
       // keep the previous row's highlight.
       binding.root.setBackgroundResource(
-        if (selectedCityId == city.id) R.drawable.background_button_selected
+        if (selectedCityId == city.companyId) R.drawable.background_button_selected
         else R.drawable.background_button_gray
       )
     }

@@ -16,7 +16,7 @@ internal class ParkingDurationAdapter(
     val onItemClick: (Value.Unit) -> Unit,
 ) : RecyclerView.Adapter<ParkingDurationAdapter.ViewHolder>() {
 
-    private val units = ArrayList<Value.Unit>()
+    val units = ArrayList<Value.Unit>()
     /**
      * Starts at 0, so the first row is shown as selected until a row is clicked.
      */

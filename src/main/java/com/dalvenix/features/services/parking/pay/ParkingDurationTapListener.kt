@@ -26,13 +26,13 @@ internal class ParkingDurationTapListener(
     override fun onClick(view: View) {
         // Tapping the item that is already selected does nothing and does not call onItemClick
         // again.
-        if (adapter.selectedPosition != holder.position()) {
+        if (adapter.selectedPosition != holder.bindingAdapterPosition) {
             // Read before it is overwritten so refreshItem can redraw the old row as unselected.
             val previouslySelected = adapter.selectedPosition
-            adapter.selectedPosition = holder.position()
+            adapter.selectedPosition = holder.bindingAdapterPosition
 
-            adapter.refreshItem(previouslySelected)
-            holder.bind(binding, durationItem, true)
+            adapter.notifyItemChanged(previouslySelected)
+            with(holder) { binding.bind(durationItem, true) }
             adapter.onItemClick.invoke(durationItem)
         }
     }

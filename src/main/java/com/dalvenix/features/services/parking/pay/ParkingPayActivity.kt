@@ -48,14 +48,16 @@ import com.dalvenix.libraries.privateservices.models.Zone
 import com.dalvenix.librariess.permissions.PermissionsDelegate
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.Listener {
 
-    private val viewModel by viewModel<ParkingPayViewModel>()
+    override val viewModel by viewModel<ParkingPayViewModel>()
     override val partnerViewModel get() = viewModel
 
-    private val binding by viewBinding(ActivityParkingPayBinding::bind)
+    internal val binding by viewBinding(ActivityParkingPayBinding::bind)
 
     private val parkingPayData by lazy {
         // Null when the intent has no extras or the value is not ParkingPayData; API 33 and up use
@@ -93,7 +95,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                         message = getString(R.string.ask_permission_dialog_message),
                         positiveButtonText = getString(R.string.go_to_dalvenix_settings),
                         onPositiveClick = {
-                            openAppSettings()
+                            openAppSettings(null)
                         },
                         title = getString(R.string.ask_permission_dialog_title)
                     )
@@ -107,9 +109,9 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
      */
     private var showPermissionDeniedDialog = true
 
-    private lateinit var vehiclesListAdapter: VehiclesListAdapter
+    internal lateinit var vehiclesListAdapter: VehiclesListAdapter
 
-    private val snapHelper by lazy {
+    internal val snapHelper by lazy {
         // Lazy so it is first built in initViews, after snapListener below has been initialised;
         // an eager initialiser would capture a null listener.
         GravitySnapHelper(Gravity.START, false, snapListener)
@@ -142,7 +144,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             }
             cityZonesDropdown.apply {
                 zoneTappedListener = zoneTapListener
-                setHint(getString(R.string.parking_parking_zone_label))
+                hint = getString(R.string.parking_parking_zone_label)
             }
             quantityView.ticketValueListener = ticketValueTapListener
         }
@@ -197,20 +199,20 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                             ConfirmPaymentUiState(
                                 title = getString(R.string.parking_title_confirm_payment),
                                 topCircle = TopCircleUiState.Icon.Parking(),
-                                items = mutableListOf(
-                                    ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s", getString(R.string.parking_valid_until), expiryTime))),
-                                    ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s %s", getString(R.string.city), city, zone))),
-                                    ConfirmPaymentItem.Container(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s", getString(R.string.plate_number), vehicleDisplayName))),
-                                    ConfirmPaymentBottomSheet.createAmountContainer(amount + fee.money, this@ParkingPayActivity),
+                                items = listOfNotNull(
+                                    ConfirmPaymentItem.Container(arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s", getString(R.string.parking_valid_until), expiryTime)))),
+                                    ConfirmPaymentItem.Container(arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s %s", getString(R.string.city), city, zone)))),
+                                    ConfirmPaymentItem.Container(arrayOf(ConfirmPaymentItem.Label.CaptionSecondary(String.format("%s %s", getString(R.string.plate_number), vehicleDisplayName)))),
+                                    ConfirmPaymentBottomSheet.createAmountContainer(amount + fee.getMoney(), this@ParkingPayActivity),
                                     ConfirmPaymentBottomSheet.createFeeContainer(fee, this@ParkingPayActivity),
-                                    ConfirmPaymentBottomSheet.createCaptionPrimary(fee.discountLabel),
+                                    ConfirmPaymentBottomSheet.createCaptionPrimary(fee.getDiscountLabel()),
                                     ConfirmPaymentBottomSheet.createCaptionSecondary(disclaimer)
                                 ),
                                 confirmButtonText = getString(R.string.pay)
                             ),
                             onConfirm = viewModel::onPaymentConfirmed,
                             onCancel = null
-                        ).show(this@ParkingPayActivity)
+                        ).hideKeyboardAndShow(this@ParkingPayActivity)
                     }
                     is ParkingPayEvent.Success -> {
                         PaymentSuccessDialog.createWithDefaults(
@@ -221,7 +223,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                     is ParkingPayEvent.FinishScreen -> finish()
                     is ParkingPayEvent.ShowPromotionLabel -> {
                         prizeInfoLabel.isGone = false
-                        prizeInfoLabel.text = getString(R.string.automatic_dynamic_prize, event.text)
+                        prizeInfoLabel.text = getString(R.string.automatic_dynamic_prize, event.amount)
                     }
                     is ParkingPayEvent.HidePromotionLabel -> {
                         prizeInfoLabel.isGone = true
@@ -232,25 +234,25 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                     is ParkingPayEvent.LocationParkingCityFound -> {
                         // Stop location sampling once a city is found, then clear the old
                         // selection before applying the new one.
-                        locationProvider?.let { locationController.deregister(it) }
+                        locationProvider?.let { lifecycle.removeObserver(it) }
                         resetParkingSelection(this@ParkingPayActivity)
                         showLocationError(null)
                         cityZonesDropdown.selected = event.city
                         quantityView.reset()
-                        quantityView.showChooseZoneLabel()
+                        quantityView.showChooseParkingPrompt()
                     }
                     is ParkingPayEvent.LocationParkingCityAndZoneFound -> {
                         // Same as the city-only case, but the zone is also applied, which selects
                         // its first ticket value.
-                        locationProvider?.let { locationController.deregister(it) }
+                        locationProvider?.let { lifecycle.removeObserver(it) }
                         resetParkingSelection(this@ParkingPayActivity)
                         showLocationError(null)
                         cityZonesDropdown.selected = event.city
                         cityZonesDropdown.selectedZone = event.zone
-                        zoneTapListener(event.zone)
+                        event.zone?.let(zoneTapListener)
                     }
                     is ParkingPayEvent.SetupZone -> {
-                        quantityView.setOptions(event.zone.values, event.currencyIsoCode, event.value)
+                        quantityView.setup(event.zone.values, event.currencyIsoCode, event.value)
                     }
                     is ParkingPayEvent.ShowCityPickerBottomSheet -> {
                         val cityUI = event.citiesUi
@@ -297,18 +299,18 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                                 binding.locateMeView.binding.progressBar.isVisible = true
                                 binding.locateMeView.binding.textView.isInvisible = true
                                 binding.locateMeView.isEnabled = false
-                                viewModel.onLocationObtained(latitude, longitude, showPermissionDeniedDialog)
+                                lifecycleScope.launch { viewModel.onLocationObtained(latitude, longitude, showPermissionDeniedDialog) }
                             }
                             val locationProvider =
                                 LocationProvider(
-                                    activity = this@ParkingPayActivity,
-                                    timesToSample = 2,
-                                    onRejected = onRejected,
-                                    onObtain = onAccepted
+                                    context = this@ParkingPayActivity,
+                                    maxUpdates = 2,
+                                    onLimitReached = onRejected,
+                                    onLocation = onAccepted
                                 )
                             // Kept in the field so a later city-found event can deregister it.
                             this@ParkingPayActivity.locationProvider = locationProvider
-                            locationController.register(locationProvider)
+                            lifecycle.addObserver(locationProvider)
                         } else {
                             // With GPS disabled or no LocationManager, the spinner is reset
                             // without showing an error.
@@ -348,7 +350,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                         cityZonesDropdown.setupZones(cityOrZoneItem)
                         showLocationError(null)
                         quantityView.reset()
-                        quantityView.showChooseZoneLabel()
+                        quantityView.showChooseParkingPrompt()
                     }
                 }
             }
@@ -358,7 +360,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
             viewModel.onNotificationReceived(it)
         }
         with(binding) {
-            toolbar.setTitle(getString(R.string.parking_title_activity))
+            toolbar.title = getString(R.string.parking_title_activity)
             scrollView.attachStickyHeader(toolbar)
         }
     }
@@ -422,9 +424,11 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
         )
     }
 
-    private val deleteTapListener: (Vehicle) -> Unit = { vehicle ->
+    private val deleteTapListener: (VehicleUiModel) -> Unit = { item ->
+        val vehicle = (item as VehicleUiModel.VehicleListItem).let { Vehicle(it.licensePlateNumber, it.vehicleName) }
         showDialogWithDefaults(
-            message = getString(R.string.parking_delete_vehicle_message, describeVehicle(vehicle)),
+            title = null,
+            message = getString(R.string.parking_delete_vehicle_message, vehicle.describeVehicle()),
             positiveButtonText = getString(R.string.delete_vehicle),
             onPositiveClick = {
                 viewModel.onVehicleDeleteConfirmed(vehicle = vehicle)

@@ -37,13 +37,13 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 
 class ParkingPayViewModel(
-    internal val feesRepository: FeesRepository,
+    feesRepository: FeesRepository,
     internal val parkingRepository: ParkingRepository,
     private val notificationsScheduler: ParkingNotificationsScheduler,
-    private val privateServiceDispatcher: PrivateServiceDispatcher
+    privateServiceDispatcher: PrivateServiceDispatcher
 ) : BasePartnerViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ParkingPayUiState(null, emptyList(), emptyList(), emptyList(), null, null, null, null, null, false)
     )
     val uiState: MutableStateFlow<ParkingPayUiState> = _uiState
@@ -125,18 +125,16 @@ class ParkingPayViewModel(
     }
 
     override fun setup(service: PrivateService, serviceParameters: PredefinedServiceParameters?) {
-        // service must be assigned before onServiceSet and before anything reads currencyIsoCode.
-        this.service = service
-        this.serviceParameters = serviceParameters
-        onServiceSet()
+        // service must be assigned before anything reads currencyIsoCode.
+        super.setup(service, serviceParameters)
         showLoading()
         val predefinedData = service.predefinedValues?.paramsString
-        val vehicles = parseVehiclesFromRepository(
+        val vehicles = ParkingRepository.parseVehiclesFromRepository(
             parkingRepository, predefinedData
         )
         // Runs asynchronously. Vehicles are published right away, while cities arrive later, and
         // loading stays visible until that fetch succeeds.
-        startFetchingParkingData(serviceParameters?.toCommonParameter())
+        startFetchingParkingData(serviceParameters?.toParkingPayParameter())
         _uiState.update {
             it.copy(
                 vehicles = vehicles,
@@ -194,7 +192,7 @@ class ParkingPayViewModel(
         viewModelScope.launch {
             val parkingData = parkingRepository.partnerRepository.getFirstPayoutPrizeInfo(service.partnerID, vehicle.licensePlateNumber)
 
-            withContext(dispatchers.io) {
+            withContext(dispatchers.background) {
                 when (parkingData) {
                     is Either.Left -> {
                         handleFailure(parkingData.value)
@@ -303,7 +301,7 @@ class ParkingPayViewModel(
                 // Only updates for this screen's partner are applied.
                 if (it.partnerId == service.partnerID) {
                     val partnerParameters = it.partnerParams
-                    val vehicles = parseVehiclesFromRepository(parkingRepository, partnerParameters)
+                    val vehicles = ParkingRepository.parseVehiclesFromRepository(parkingRepository, partnerParameters)
                     val predefinedParameters = service.predefinedValues?.copy(
                         paramsString = partnerParameters
                     )

@@ -39,9 +39,9 @@ class ParkingQuantityView(
             // filteredItems.
             value?.let { current ->
                 with(binding) {
-                    priceLabel.text = Money(current.price, currencyIsoCode).formatted
+                    priceLabel.text = Money(current.price, currencyIsoCode).formattedAmount
 
-                    quantityLabel.text = when (parseUnit(current)) {
+                    quantityLabel.text = when (current.parseUnit()) {
                         Value.Unit.MIN -> resources.getQuantityString(
                             R.plurals.minutes,
                             current.value.toInt(),
@@ -90,13 +90,13 @@ class ParkingQuantityView(
             // call see the new ticket.
             value = filteredItems[index]
         }
-    lateinit var durationAdapter: ParkingDurationAdapter
+    internal lateinit var durationAdapter: ParkingDurationAdapter
 
     lateinit var currencyIsoCode: String
 
     var ticketValueListener: ((Value?) -> Unit)? = null
 
-    private val binding = ViewParkingQuantityBinding.inflate(
+    internal val binding = ViewParkingQuantityBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -169,7 +169,7 @@ class ParkingQuantityView(
         // MIN, HOUR becomes MIN, HOUR.
         val durationUnits = items
             .mapNotNull { it ->
-                parseUnit(it)
+                it.parseUnit()
             }
             .distinct()
             .let { it.toMutableList() }
@@ -178,7 +178,7 @@ class ParkingQuantityView(
         // ticket.
         durationAdapter = ParkingDurationAdapter(context) { unit ->
             filteredItems.clear()
-            val list = allItems.filter { parseUnit(it) == unit }
+            val list = allItems.filter { it.parseUnit() == unit }
 
             filteredItems.addAll(list)
             setupSigns(filteredItems)
@@ -207,7 +207,7 @@ class ParkingQuantityView(
         }
 
         durationAdapter.apply {
-            val selectedUnit = value?.let(::parseUnit)
+            val selectedUnit = value?.parseUnit()
             units.clear()
             units.addAll(durationUnits)
 

@@ -19,7 +19,7 @@ internal class SnapPositionCheckRunnable(
     override fun run() {
         // Posts only when the snapped position differs from position, so nothing is scheduled
         // when they already match.
-        if (activity.snapHelper.value.currentSnappedPosition != position) {
+        if (activity.snapHelper.currentSnappedPosition != position) {
             // The snap runs 100 ms later on the recycler view's queue, not at once.
             activity.binding.vehiclesList.postDelayed(SnapPositionRunnable(activity, position), 100L)
         }

@@ -13,7 +13,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 
 internal class VehiclesListAdapter(
     private val onAddVehicleTapped: () -> Unit,
-    private val onDeleteVehicleTapped: (VehicleUiModel) -> Unit
+    val onDeleteVehicleTapped: (VehicleUiModel) -> Unit
 ) : ListAdapter<VehicleUiModel, RecyclerView.ViewHolder>(VehicleDiffUtilCallback) {
 
     companion object

@@ -23,9 +23,9 @@ object PartnerPaymentParameterMapper {
             // Matching is case-sensitive: "OIB" only in upper case, the other names only in lower
             // case.
             val parameter1 = when (it) {
-                "OIB" -> PaymentParameter.Oib(values?.oib, partnerID)
-                "username" -> PaymentParameter.Username(values?.userName, partnerID)
-                "email" -> PaymentParameter.Email(values?.email, partnerID)
+                "OIB" -> PaymentParameter.Oib(values?.oib.orEmpty(), partnerID.orEmpty())
+                "username" -> PaymentParameter.Username(values?.userName.orEmpty(), partnerID.orEmpty())
+                "email" -> PaymentParameter.Email(values?.email.orEmpty(), partnerID.orEmpty())
                 else -> {
                     // Unknown names are logged and dropped, so one bad entry doesn't stop mapping.
                     Logger.logException(Exception("Unknown PartnerPaymentParameters: $it"))
@@ -68,9 +68,9 @@ object PartnerPaymentParameterMapper {
         // Locale.ROOT keeps "OIB" from lowercasing differently under locales such as Turkish.
         // Unlike the matching in mapParameters, names here match in any case.
         return when (name.lowercase(Locale.ROOT)) {
-            "oib" -> PaymentParameter.Oib(value, partnerID)
-            "username" -> PaymentParameter.Username(value, partnerID)
-            "email" -> PaymentParameter.Email(value, partnerID)
+            "oib" -> PaymentParameter.Oib(value, partnerID.orEmpty())
+            "username" -> PaymentParameter.Username(value, partnerID.orEmpty())
+            "email" -> PaymentParameter.Email(value, partnerID.orEmpty())
             else -> null
         }
     }

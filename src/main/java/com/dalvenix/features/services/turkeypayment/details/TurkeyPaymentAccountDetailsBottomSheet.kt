@@ -63,8 +63,8 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
         }
         binding.ibanInput.addFilter(InputFilter.AllCaps())
 
-        binding.nameInput.setText(args.name.orEmpty())
-        binding.ibanInput.setText(args.iban.orEmpty())
+        binding.nameInput.text = args.name.orEmpty()
+        binding.ibanInput.text = args.iban.orEmpty()
 
         if (isEditMode) {
             binding.title.setText(R.string.edit_bank_details_title)
@@ -73,9 +73,9 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
             binding.delete.setDebouncedOnTapListener {
                 val message = getString(R.string.delete_bank_details_message, args.name.orEmpty())
                 // The sheet's confirm dialog has one title line: the question naming the payee.
-                showConfirmDialog(message) {
+                showConfirmDialog(message, confirmListener = {
                     viewModel.onRemoveConfirmed()
-                }
+                })
             }
         } else {
             binding.title.setText(R.string.add_bank_details_title)
@@ -89,9 +89,9 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
             insets
         }
         binding.scrollView.attachStickyHeader(binding.topConstraint, 12F)
-        binding.scrollView.attachStickyFooter(binding.buttonFrame, Color.BLACK)
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
 
-        binding.nameInput.doAfterTextChanged { viewModel.onNameChanged(it) }
+        binding.nameInput.addTextChangedListener { viewModel.onNameChanged(it) }
         lifecycleScope.launch {
             binding.ibanInput.textChanges().collect(viewModel::onIbanChanged)
         }
@@ -108,8 +108,8 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
         lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 binding.confirmButton.isEnabled = state.canSubmit
-                binding.nameInput.setError(if (state.nameError) getString(R.string.bank_details_name_error) else null)
-                binding.ibanInput.setError(if (state.ibanError) getString(R.string.bank_details_iban_error) else null)
+                binding.nameInput.setError(if (state.nameTooShort) getString(R.string.bank_details_name_error) else null)
+                binding.ibanInput.setError(if (state.showIbanError) getString(R.string.bank_details_iban_error) else null)
             }
         }
         lifecycleScope.launchWhenStarted {
@@ -117,7 +117,7 @@ internal class TurkeyPaymentAccountDetailsBottomSheet : BaseBottomSheetDialogFra
                 when (event) {
                     is TurkeyPaymentAccountDetailsUiEvent.RefreshAccounts -> {
                         // With no listener, the result is dropped but the sheet still closes.
-                        listener?.onAccountsRefreshed(event.partnerParams, event.isEdit)
+                        listener?.onAccountsRefreshed(event.updatedPartnerParams, event.edit)
                         dismissDelayed()
                     }
                     is TurkeyPaymentAccountDetailsUiEvent.ShowFailure -> {

@@ -16,11 +16,11 @@ class TurkeyPaymentAccountDetailsViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val repository: TurkeyPaymentRepository
 ) : BaseViewModel() {
-    private val uiState: MutableStateFlow<TurkeyPaymentAccountDetailsUiState> =
+    val uiState: MutableStateFlow<TurkeyPaymentAccountDetailsUiState> =
         MutableStateFlow(TurkeyPaymentAccountDetailsUiState())
-    private val events: MutableSharedFlow<TurkeyPaymentAccountDetailsUiEvent> =
+    override val events: MutableSharedFlow<TurkeyPaymentAccountDetailsUiEvent> =
         MutableSharedFlow()
-    private var editingAccount: TurkeyPaymentAccount? = null
+    var editingAccount: TurkeyPaymentAccount? = null
 
     /**
      * A Left becomes ShowFailure. A Right's string becomes the refreshed partner params, tagged

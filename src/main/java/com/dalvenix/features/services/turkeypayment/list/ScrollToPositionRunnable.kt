@@ -18,7 +18,7 @@ internal class ScrollToPositionRunnable(
                     if (it.currentSnappedPosition != position) {
                         // The follow-up runs 100 ms later in MODE_SMOOTH and scrolls without
                         // checking the position again.
-                        activity.binding.accountsRecyclerView.postDelayed(
+                        activity.binding.accountsList.postDelayed(
                             ScrollToPositionRunnable(activity, position, MODE_SMOOTH), 100L
                         )
                     }

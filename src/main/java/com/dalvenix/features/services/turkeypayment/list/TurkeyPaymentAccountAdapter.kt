@@ -87,7 +87,7 @@ internal class TurkeyPaymentAccountAdapter(
         val size = (parent.context.resources.displayMetrics.widthPixels * 0.8).toInt()
         return when (viewType) {
             VIEW_TYPE_ADD_ACCOUNT -> {
-                ListItemAddBinding.inflate(inflater, parent, false).let {
+                ListItemAddBinding.inflate(inflater, parent).let {
                     it.root.layoutParams = ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT)
                     AddTurkeyAccountViewHolder(it)
                 }

@@ -14,10 +14,10 @@ internal class TurkeyPaymentAccountSnapListener(
             val vm = activity.viewModel
             vm.onNewAccountSelected(position)
 
-            secondaryButton.isEnabled = true
+            amountInput.isEnabled = true
             // The enabled flag is read after onNewAccountSelected. Only a TopUp state can disable
             // the button; any other state leaves it enabled.
-            actionButton.isEnabled = vm.uiState.value.let {
+            confirmButton.isEnabled = vm.uiState.value.let {
                 (it.buttonState as? TurkeyPaymentPartnerUiState.ButtonUiState.Default.TopUp)?.enabled ?: true
             }
         }

@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.turkeypayment.list
 
+import android.view.Gravity
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -45,19 +47,19 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
      * Bound lazily because the view with R.id.content exists only once the layout is inflated;
      * earlier access would fail.
      */
-    private val binding by lazy { ActivityTurkeyPaymentPartnerBinding.bind(findViewById(R.id.content)) }
-    private val viewModel: TurkeyPaymentPartnerViewModel by viewModel()
+    internal val binding by lazy { ActivityTurkeyPaymentPartnerBinding.bind(findViewById<View>(R.id.content)!!) }
+    override val viewModel: TurkeyPaymentPartnerViewModel by viewModel()
 
     // Accounts
-    private val accountAdapter = TurkeyPaymentAccountAdapter(
+    internal val accountAdapter = TurkeyPaymentAccountAdapter(
         onAddButtonTap = {
             showAddAccountBottomSheet()
         },
         onRemoveButtonTap = {
             showDialogWithDefaults(
                 getString(R.string.services_sepa_transfer_delete_account_dialog_title),
-                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.account.name),
-                onPositiveClick = { viewModel.onRemoveAccountConfirmed(it.account) },
+                getString(R.string.services_sepa_transfer_delete_account_dialog_message, it.name),
+                onPositiveClick = { viewModel.onRemoveAccountConfirmed(it) },
                 iconResId = R.drawable.ic_trash
             )
         }
@@ -66,7 +68,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
      * Lazy because snapListener is declared below and property initializers run in order, so an
      * eager GravitySnapHelper would capture a null listener.
      */
-    private val snapHelper = lazy { GravitySnapHelper(snapListener) }
+    internal val snapHelper = lazy { GravitySnapHelper(Gravity.START, snapListener) }
     private val snapListener = TurkeyPaymentAccountSnapListener(this)
 
     override fun getLayoutResId() = R.layout.activity_turkey_payment_partner
@@ -83,7 +85,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
             addItemDecoration(HorizontalSpaceItemDecoration(16.dp))
             adapter = accountAdapter
             snapHelper.value.apply {
-                k = true
+                snapToPadding = true
                 attachToRecyclerView(this@with)
             }
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -102,8 +104,8 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         }
 
         // State
-        lifecycleScope.d { viewModel.uiState.collect(::onNewState) }
-        lifecycleScope.d { viewModel.events.collect(::onNewEvent) }
+        lifecycleScope.launch { viewModel.uiState.collect(::onNewState) }
+        lifecycleScope.launch { viewModel.events.collect(::onNewEvent) }
 
         // Amount input
         lifecycleScope.launch {
@@ -114,7 +116,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
 
         // Stick toolbar and footer when scrolling input content
         binding.scrollView.attachStickyHeader(binding.toolbar, 0f)
-        attachStickyFooter(Color.BLACK, binding.confirmButtonContainer, binding.scrollView)
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.confirmButtonContainer)
 
         // Setting button click
         binding.settingsButton.setDebouncedOnTapListener {
@@ -133,34 +135,32 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
         // getOrNull covers a selection on the add card or an out-of-range index, and gives empty
         // name and IBAN texts.
-        val accountName = with(viewModel.currentState) { accounts.getOrNull(selectedAccountIndex)?.name.orEmpty() }
-        val iban = with(viewModel.currentState) { accounts.getOrNull(selectedAccountIndex)?.iban.orEmpty() }
+        val accountName = with(viewModel.uiState.value) { accounts.getOrNull(selectedAccountIndex)?.name.orEmpty() }
+        val iban = with(viewModel.uiState.value) { accounts.getOrNull(selectedAccountIndex)?.iban.orEmpty() }
 
         ConfirmPaymentBottomSheet.newInstance(
             ConfirmPaymentUiState(
                 title = getString(R.string.services_powerpay_page_confirmation_title),
                 topCircle = TopCircleUiState.Icon.ArrowUp(),
                 items = listOfNotNull(
-                    ConfirmPaymentItem.Container(
-                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_name) + " " + accountName)
-                    ),
-                    ConfirmPaymentItem.Container(
-                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_iban) + " " + iban)
-                    ),
-                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.money, this),
+                    ConfirmPaymentItem.Container(arrayOf(
+                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_name) + " " + accountName))),
+                    ConfirmPaymentItem.Container(arrayOf(
+                        ConfirmPaymentItem.Label.CaptionSecondary(getString(R.string.services_turkey_payment_confirmation_account_iban) + " " + iban))),
+                    ConfirmPaymentBottomSheet.createAmountContainer(uiState.money + uiState.fee.getMoney(), this),
                     ConfirmPaymentBottomSheet.createFeeContainer(uiState.fee, this),
-                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.discountLabel),
+                    ConfirmPaymentBottomSheet.createCaptionPrimary(uiState.fee.getDiscountLabel()),
                     ConfirmPaymentBottomSheet.createCaptionSecondary(uiState.message)
                 ),
                 confirmButtonText = getString(R.string.payment_page_finish_button_title)
             ),
             onConfirm = viewModel::onPaymentConfirmed
-        ).show(this)
+        ).hideKeyboardAndShow(this)
     }
 
     override fun onFailure(failure: Failure) {
         // Every failure ends with the alert's positive action dismissActivity.
-        showAlertWithDefaults(getFailureMessage(failure), positiveCallback = dismissActivity)
+        showAlertWithDefaults(getFailureMessage(failure), onDismiss = { finish() })
     }
 
     override fun showWalletBalance(uiState: BasePartnerEvent.ShowWalletBalance) {
@@ -221,8 +221,8 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
             }
 
             is TurkeyPaymentPartnerUiState.ButtonUiState.Warning -> {
-                warningButton.setDescription(buttonState.message(this@TurkeyPaymentPartnerActivity))
-                warningButton.setActionText(buttonState.title(this@TurkeyPaymentPartnerActivity))
+                warningButton.description = buttonState.message(this@TurkeyPaymentPartnerActivity)
+                warningButton.actionText = buttonState.title(this@TurkeyPaymentPartnerActivity)
                 warningButton.setDebouncedOnTapListener { viewModel.onActionInvoked(buttonState.event) }
             }
 
@@ -244,7 +244,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         when (event) {
             is TurkeyPaymentPartnerUiEvent.HasSufficientBalanceInAnotherCurrency -> {
                 // The ISO code may be null, in which case the currency extra is null.
-                with(viewModel.currentState.walletStatus?.balance?.currency?.isoCode) {
+                with(viewModel.uiState.value.walletStatus?.balance?.currency?.isoCode) {
                     Actions
                         .createIntent(this@TurkeyPaymentPartnerActivity, "com.dalvenix.features.currencyexchange.open")
                         .putExtra("com.dalvenix.features.currencyexchange.extra.currencyto", this)
@@ -273,8 +273,8 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                 PaymentSuccessDialog
                     .createFromResource(
                         context = this,
-                        messageStringRes = R.string.services_powerpay_page_success_message,
-                        footerText = event.transactionId
+                        resId = R.string.services_powerpay_page_success_message,
+                        transactionId = event.transactionId
                     )
                     .showSafely(supportFragmentManager)
             }
@@ -298,7 +298,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         lifecycleScope.launch {
             // Suspends until the system bars are hidden before showing the sheet, hence the
             // coroutine.
-            hideSystemBarsAndDelay(this@TurkeyPaymentPartnerActivity)
+            this@TurkeyPaymentPartnerActivity.hideSystemBarsAndDelay()
             TurkeyPaymentAccountDetailsBottomSheet
                 .newInstance(privateService.partnerID, privateService.predefinedValues?.paramsString, null, null)
                 .show(
@@ -333,7 +333,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
 
     // Utils
     private fun getPrivateService(): PrivateService? =
-        viewModel.currentState
+        viewModel.uiState.value
             .service ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above the typed overload is used. Older versions need the deprecated
             // call plus a safe cast, which yields null for a wrong type.

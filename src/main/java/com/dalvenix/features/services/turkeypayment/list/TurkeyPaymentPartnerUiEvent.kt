@@ -1,6 +1,6 @@
 package com.dalvenix.features.services.turkeypayment.list
 
-internal sealed interface TurkeyPaymentPartnerUiEvent {
+sealed interface TurkeyPaymentPartnerUiEvent {
     /**
      * This is a plain class rather than a data object, so each instance is distinct and two such
      * events never compare equal.

@@ -7,7 +7,7 @@ import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.libraries.wallet.WalletStatus
 
-internal data class TurkeyPaymentPartnerUiState(
+data class TurkeyPaymentPartnerUiState(
     val service: PrivateService?,
     val walletStatus: WalletStatus?,
     val accounts: List<TurkeyPaymentAccount>,

@@ -43,7 +43,7 @@ class TurkeyPaymentPartnerViewModel(
      * With no replay, events sent while nothing collects are lost. The single extra slot lets emit
      * return at once while a collector is still handling the previous event.
      */
-    val events = MutableSharedFlow<TurkeyPaymentPartnerUiEvent>(extraBufferCapacity = 1)
+    override val events = MutableSharedFlow<TurkeyPaymentPartnerUiEvent>(extraBufferCapacity = 1)
 
     init {
         collectPartnerParamsFlow()
@@ -113,7 +113,7 @@ class TurkeyPaymentPartnerViewModel(
         } else {
             // A failed check yields null and falls to the else branch, which shows the plain
             // top-up button.
-            when (wallet.checkUserWalletsHasAmountForPartner(
+            when (walletRepository.checkUserWalletsHasAmountForPartner(
                 amount,
                 currency.isoCode,
                 service.partnerID
@@ -319,7 +319,7 @@ class TurkeyPaymentPartnerViewModel(
         }
     }
 
-    private fun onNewAccountSelected(index: Int) {
+    fun onNewAccountSelected(index: Int) {
         viewModelScope.launch(dispatchers.main) {
             val currentState = getUiState()
             // Until the wallet balance has a currency, nothing is updated, not even the selected
@@ -426,7 +426,7 @@ class TurkeyPaymentPartnerViewModel(
                     balance -= amount
                 }
                 event = it.copy(
-                    amount = balance
+                    requiredAmount = balance
                 )
             }
 

@@ -25,9 +25,9 @@ class TurkeyPaymentSettingsActivity :
     }
 
     override fun setupUi() {
-        with(viewBinding) {
-            toolbar.setTitle(getString(R.string.turkey_payment_transfer_title))
-            infoBanner.setText(getString(R.string.turkey_payment_transfer_banner))
+        with(getViewBinding()) {
+            toolbar.title = getString(R.string.turkey_payment_transfer_title)
+            subtitle.text = getString(R.string.turkey_payment_transfer_banner)
         }
         super.setupUi()
     }
@@ -54,13 +54,13 @@ class TurkeyPaymentSettingsActivity :
         )
     }
 
-    override fun onParamsReordered(currentList: List<PartnerParamsUiModel.PartnerParamsItem>) {
+    override fun onParamsReordered(currentList: List<PartnerParamsUiModel>) {
         settingsViewModel.onAccountPositionChanged(currentList)
     }
 
-    override fun loadParams(partnerId: String?, partnerParams: String?) {
+    override fun loadParams(partnerId: String, partnerParams: String?) {
         // Takes the raw partnerParams string, which may be null.
-        val accounts = TurkeyPaymentRepository.parseAccounts(settingsViewModel.json, partnerParams)
+        val accounts = TurkeyPaymentRepository.resolveAccounts(partnerParams)
         val state = TurkeyPaymentSettingsUiState(
             partnerId = partnerId,
             turkeyPaymentAccounts = accounts,
@@ -78,13 +78,13 @@ class TurkeyPaymentSettingsActivity :
 
     override fun renderState(state: TurkeyPaymentSettingsUiState) {
         submitListWithHeader(
-            items = state.turkeyPaymentAccounts.map {
+            list = state.turkeyPaymentAccounts.mapTo(ArrayList<PartnerParamsUiModel>()) {
                 TurkeyPaymentUiModel.TurkeyAccountListItem(
                     account = it, isSelected = false
                 )
             },
-            titleResId = R.string.turkey_payment_accounts_list_title,
-            subtitleResId = R.string.turkey_payment_accounts_list_subtitle
+            title = R.string.turkey_payment_accounts_list_title,
+            description = R.string.turkey_payment_accounts_list_subtitle
         )
 
     }
@@ -104,8 +104,8 @@ class TurkeyPaymentSettingsActivity :
                         TurkeyPaymentAccountDetailsBottomSheet.newInstance(
                             partnerId = partnerId!!,
                             partnerParams = event.partnerParams,
-                            dialogTitle = event.turkeyPaymentAccount?.name,
-                            dialogSubtitle = event.turkeyPaymentAccount?.iban
+                            name = event.turkeyPaymentAccount?.name,
+                            iban = event.turkeyPaymentAccount?.iban
                         ).show(
                             supportFragmentManager,
                             TurkeyPaymentAccountDetailsBottomSheet::class.java.simpleName
@@ -119,10 +119,10 @@ class TurkeyPaymentSettingsActivity :
                 startActivity(
                     PartnerOnboardingActivity.createIntent(
                         context = this,
-                        onboardingStatusKey = OnboardingStatusKey.TURKEY_ACCOUNT_ADDED,
-                        titleResId = R.string.turkey_payment_onboarding_title,
-                        subtitleResId = R.string.turkey_payment_onboarding_subtitle,
-                        animationResId = R.raw.turkey_payment_onboarding
+                        onboardingStatus = OnboardingStatusKey.TURKEY_ACCOUNT_ADDED,
+                        titleRawId = R.string.turkey_payment_onboarding_title,
+                        instructionRawId = R.string.turkey_payment_onboarding_subtitle,
+                        animRawId = R.raw.turkey_payment_onboarding
                     )
                 )
             }

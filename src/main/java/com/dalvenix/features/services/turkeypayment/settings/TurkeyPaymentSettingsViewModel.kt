@@ -15,7 +15,7 @@ class TurkeyPaymentSettingsViewModel(
     private val getOnboardingStatusUseCase: UserUseCases.GetOnboardingStatus
 ) : BaseViewModel2<TurkeyPaymentSettingsUiState, TurkeyPaymentSettingsEvent>() {
 
-    fun onAccountPositionChanged(items: List<TurkeyPaymentUiModel>) {
+    fun onAccountPositionChanged(items: List<Any>) {
         launch {
             // Nothing happens until the screen state has been set.
             state.value?.let { turkeyPaymentSettings ->
@@ -25,7 +25,7 @@ class TurkeyPaymentSettingsViewModel(
                 val newState = withContext(Dispatchers.IO) {
                     repository.updateAccountParams(
                         turkeyPaymentSettings.partnerId,
-                        accounts
+                        ArrayList(accounts)
                     ).getOrHandleFailure(null)
                 }
                 updateState { it?.copy(turkeyPaymentAccounts = accounts, partnerParams = newState) }
@@ -33,7 +33,7 @@ class TurkeyPaymentSettingsViewModel(
                 // changePartnerParams flag through.
                 privateServiceDispatcher.publishPartnerParams(
                     turkeyPaymentSettings.partnerId,
-                    newState,
+                    newState.orEmpty(),
                     false
                 )
             }
@@ -64,9 +64,9 @@ class TurkeyPaymentSettingsViewModel(
     }
 
     // Shows the onboarding animation once at least two accounts exist and it was not shown before
-    private fun startTurkeyOnboardingAnimation(accountsSize: Int) {
+    fun startTurkeyOnboardingAnimation(accountsSize: Int) {
         launch {
-            if (!getOnboardingStatusUseCase.execute(OnboardingStatusKey.TURKEY_ACCOUNT_ADDED) && accountsSize >= 2) {
+            if (getOnboardingStatusUseCase.execute(OnboardingStatusKey.TURKEY_ACCOUNT_ADDED) != true && accountsSize >= 2) {
                 emitEvent(TurkeyPaymentSettingsEvent.ShowTurkeyPaymentOnboardingAnimation)
             }
         }

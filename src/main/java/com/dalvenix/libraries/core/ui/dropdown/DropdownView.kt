@@ -30,7 +30,15 @@ abstract class DropdownView @JvmOverloads constructor(
             imageView.setImage(value?.getDropdownImage(context) ?: Image.Empty)
             buttonTextView?.text = value?.getDropdownButtonText(context)
             updateIconLayout()
+            changeListener?.invoke(value)
         }
+
+    private var changeListener: ((DropdownItem?) -> Unit)? = null
+
+    /** [listener] gets each newly selected item. */
+    fun setOnChangeListener(listener: (DropdownItem?) -> Unit) {
+        changeListener = listener
+    }
 
     var iconPosition: IconPosition = IconPosition.START
         set(value) {

@@ -35,7 +35,7 @@ class BinanceVerificationRequiredActivity : BaseActivity() {
       startActivity(
         Actions.createProfileVerificationIntent(
           this,
-          isUpdateAccount = false
+          isDmoEnrollment = false
         )
       )
       // Finishing here means coming back from verification does not return to this screen.

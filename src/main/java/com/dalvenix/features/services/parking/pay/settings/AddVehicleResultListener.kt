@@ -17,7 +17,7 @@ class AddVehicleResultListener(private val activity: ParkingPaySettingsActivity)
 
                     // A missing params string is ignored; a missing edit flag reads as false.
                     if (updatedPartnerParams != null) {
-                        val viewModel = activity.viewModel
+                        val viewModel = activity.getViewModel()
                         viewModel.onVehiclesChanged(updatedPartnerParams, isVehicleEdit)
                     }
                 }

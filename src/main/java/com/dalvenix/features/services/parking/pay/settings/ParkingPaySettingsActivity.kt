@@ -59,7 +59,7 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
         return parkingPaySettingsViewModel
     }
 
-    override fun loadParams(partnerId: String, partnerParams: String) {
+    override fun loadParams(partnerId: String, partnerParams: String?) {
         val viewModel = getViewModel()
         // The vehicle list is derived from the raw params string, and the state keeps both.
         val vehicles = ParkingRepository.parseVehicles(partnerParams, null)
@@ -88,7 +88,7 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
      * The list is rebuilt from state each time, and every row gets false as its third argument.
      */
     override fun renderState(state: ParkingPaySettingsUiState) = submitListWithHeader(
-        state.vehicles.map { vehicle ->
+        state.vehicles.mapTo(ArrayList<PartnerParamsUiModel>()) { vehicle ->
             VehicleUiModel.VehicleListItem(vehicle.licensePlateNumber, vehicle.name, false)
         }, R.string.parking_pay_settings_header, R.string.parking_pay_settings_header_message
     )
@@ -103,16 +103,16 @@ class ParkingPaySettingsActivity : BasePartnerParamsSettingsActivity<ParkingPayS
         }
         // Without a service extra, neither the listener nor the sheet is set up.
         privateService?.let { service ->
-            setFragmentResultListener(
-                this@ParkingPaySettingsActivity,
+            supportFragmentManager.setFragmentResultListener(
                 "requestKeyAddVehicleAction",
+                this@ParkingPaySettingsActivity,
                 AddVehicleResultListener(this@ParkingPaySettingsActivity)
             )
             AddVehicleBottomSheet.Builder(AddVehicleBottomSheet::class)
                 .apply {
                     bundle.putInt("addVehicleBottomSheet_key_add_vehicle_action", 1111)
                     setService(service)
-                    bundle.putString("addVehicleBottomSheet_key_partner_id", getPartnerId())
+                    bundle.putString("addVehicleBottomSheet_key_partner_id", partnerId)
                     // Null params are passed on as an empty string.
                     bundle.putString("addVehicleBottomSheet_key_partner_params", event.partnerParams ?: "")
                     bundle.putParcelable("addVehicleBottomSheet_key_vehicle", event.vehicle)

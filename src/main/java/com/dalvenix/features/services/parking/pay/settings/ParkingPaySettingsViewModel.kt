@@ -17,7 +17,7 @@ class ParkingPaySettingsViewModel(
 ) :
     BaseViewModel2<ParkingPaySettingsUiState, ParkingPaySettingsEvent>() {
 
-        fun onVehiclePositionChanged(vehicleUiModels: List<VehicleUiModel?>) {
+        fun onVehiclePositionChanged(vehicleUiModels: List<Any?>) {
             launch {
                 // Snapshot taken before updateState; the publish below uses its partnerId.
                 val state = state.value ?: return@launch
@@ -77,7 +77,7 @@ class ParkingPaySettingsViewModel(
                 )
                 // Both conditions are required: with one vehicle, or once the animation has been
                 // seen, no event is emitted.
-                if (!hasSeenAnimation && numberOfVehicles >= 2) {
+                if (hasSeenAnimation != true && numberOfVehicles >= 2) {
                     emitEvent(ParkingPaySettingsEvent.ShowParkingOnboardingAnimation)
                 }
             }

@@ -15,7 +15,7 @@ internal class OrderDalvenixCardViewModel(
             getOrHandleFailure(
                 getUserDalvenixCardOrders.execute(
                     OrderDalvenixCardUseCases.GetUserCardOrderParam(partnerId)
-                )
+                )!!
             )?.apply {
                 // With no orders, the user goes to order a first card instead of an empty orders
                 // list.

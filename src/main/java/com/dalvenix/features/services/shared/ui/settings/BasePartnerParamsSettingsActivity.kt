@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.shared.ui.settings
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -25,7 +26,7 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
     abstract fun onAddItemTapped()
     abstract fun loadParams(partnerId: String, partnerParams: String?)
 
-    private val partnerId by lazy { intent.getStringExtra("keyExtraPartnerId") }
+    protected val partnerId by lazy { intent.getStringExtra("keyExtraPartnerId") }
     private val partnerParams by lazy { intent.getStringExtra("keyExtraPartnerParams") }
 
     private val paramsAdapter by lazy { PartnerParamsAdapter(::onEditParamButtonTapped) }
@@ -106,7 +107,7 @@ abstract class BasePartnerParamsSettingsActivity<State, Event> : BaseActivity2<S
 
     open fun setupUi() {
         binding.partnerParams.attachStickyHeader(binding.toolbar, 0f)
-        binding.buttonFrame.attachStickyFooter(binding.partnerParams)
+        binding.partnerParams.attachStickyFooter(Color.BLACK, binding.buttonFrame)
         binding.addItemButton.setDebouncedOnTapListener {
             onAddItemTapped()
         }

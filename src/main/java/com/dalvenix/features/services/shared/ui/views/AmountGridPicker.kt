@@ -1,11 +1,11 @@
 package com.dalvenix.features.services.shared.ui.views
 
+import androidx.core.view.children
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateMarginsRelative
 import com.dalvenix.libraries.core.domain.Money
-import com.dalvenix.libraries.core.extensions.childrenSequence
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import kotlin.math.abs
 
@@ -18,7 +18,7 @@ class AmountGridPicker protected constructor() : LinearLayout(null) {
     var amountChangeListener: ((Money) -> Unit)? = null
 
     private val allPriceCells: Sequence<PriceCellView>
-        get() = childrenSequence().filterIsInstance<PriceCellView>()
+        get() = children.filterIsInstance<PriceCellView>()
 
     /**
      * Maps the item count to rows of indexes into items; every index must be below items.size, or
@@ -59,7 +59,7 @@ class AmountGridPicker protected constructor() : LinearLayout(null) {
                     }
 
                     amount = money.amount
-                    currency = money.currency.displayName()
+                    currency = money.currency.displayCode
                     cellColor = this@AmountGridPicker.cellColor
                     textColor = this@AmountGridPicker.textColor
                     // A tap stores this cell's Money and leaves only the tapped cell selected.

@@ -18,7 +18,7 @@ import java.text.NumberFormat
 class BonAmountsContainerView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
 
-    private val amountViews = ArrayList<BonAmountView>()
+    internal val amountViews = ArrayList<BonAmountView>()
 
     var rowSize = 1
         set(value) {

@@ -46,7 +46,7 @@ class CredentialSelectorView(context: Context, attrs: AttributeSet?) : Constrain
     init {
         binding = ViewCredentialSelectorBinding.bind(inflate(context, R.layout.view_credential_selector, this))
 
-        binding.headerItemsLayout.setTapListener { item ->
+        binding.headerItemsLayout.tapListener = { item ->
             setSelected(item as? PaymentParameter)
         }
     }
@@ -58,8 +58,8 @@ class CredentialSelectorView(context: Context, attrs: AttributeSet?) : Constrain
 
     fun setHeaderItems(items: List<HeaderItem>) {
         with(binding) {
-            headerItemsLayout.items.clear()
-            headerItemsLayout.items.addAll(items)
+            headerItemsLayout.itemViews.clear()
+            headerItemsLayout.itemViews.addAll(items)
             headerItemsLayout.removeAllViews()
 
             if (items.isNotEmpty()) {
@@ -102,8 +102,8 @@ class CredentialSelectorView(context: Context, attrs: AttributeSet?) : Constrain
                 }
                 // parameter.hint is the format argument for both the hint and the helper text
                 // strings.
-                hint = context.getString(parameter.titleResId2, parameter.hint)
-                helperText = context.getString(parameter.descriptionResId, parameter.hint)
+                hint = context.getString(parameter.inputValueTypeLabel, parameter.hint)
+                helperText = context.getString(parameter.inputValueDescription, parameter.hint)
             }
         }
     }
@@ -116,7 +116,7 @@ class CredentialSelectorView(context: Context, attrs: AttributeSet?) : Constrain
      */
     fun setInputText(value: String) {
         binding.textInputView.apply {
-            setText(value)
+            text = value
             setError(null)
             setSelection(value.length)
         }

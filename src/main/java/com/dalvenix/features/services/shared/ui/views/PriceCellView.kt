@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ViewPriceCellBinding
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
-import com.dalvenix.libraries.core.ui.textInput
+import com.dalvenix.libraries.core.ui.stringProperty
 import java.text.NumberFormat
 import kotlin.math.roundToInt
 
@@ -19,7 +19,7 @@ class PriceCellView @JvmOverloads constructor(
     private val binding: ViewPriceCellBinding =
         ViewPriceCellBinding.inflate(LayoutInflater.from(context), this)
 
-    var currency: String by binding.priceView.textInput()
+    var currency: String by binding.priceView.stringProperty()
 
     var amount: Double?
         get() = binding.labelView.text.toString().toDoubleOrNull()
@@ -61,7 +61,7 @@ class PriceCellView @JvmOverloads constructor(
         // Flat card with 12 dp corners, showing the unselected cell color and the default text
         // color until the caller overrides them.
         elevation = 0f
-        radius = 12.dpToPx()
+        radius = 12.dpToPx().toFloat()
         setCellColor(ContextCompat.getColorStateList(context, R.color.price_cell_unselected))
         setTextColor(ContextCompat.getColorStateList(context, R.color.textColorDalveNix))
     }

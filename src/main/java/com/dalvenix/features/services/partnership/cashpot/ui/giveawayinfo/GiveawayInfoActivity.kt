@@ -60,7 +60,7 @@ class GiveawayInfoActivity : BasePartnershipActivity<GiveawayInfoUiState, Unit>(
         super.onCreate(savedInstanceState)
         // Giveaway info is fetched only when a partner ID is present. Without one, nothing is
         // requested.
-        privateService?.partnerID?.let { partnerId ->
+        getPrivateService()?.partnerID?.let { partnerId ->
             viewModel.fetchGiveawayInfo(partnerId)
         }
         screenParametersLazy.value?.let { screenParameters ->
@@ -95,15 +95,15 @@ class GiveawayInfoActivity : BasePartnershipActivity<GiveawayInfoUiState, Unit>(
                         GameRulesActivity::class.java
                     ).apply {
                         // With no partner ID, the rules screen receives an empty string.
-                        putExtra(KEY_EXTRA_PARTNER_ID, privateService?.partnerID ?: "")
+                        putExtra(KEY_EXTRA_PARTNER_ID, getPrivateService()?.partnerID ?: "")
                     }
                 )
             }
-            val partnerName: String = privateService?.partnerScreenInfo?.partnerName ?: ""
+            val partnerName: String = getPrivateService()?.partnerScreenInfo?.partnerName ?: ""
             actionLink.text = getString(R.string.giveaway_info_view_service, partnerName)
             actionLink.setDebouncedOnTapListener {
-                // The tap does nothing while privateService is null.
-                privateService?.run {
+                // The tap does nothing while getPrivateService() is null.
+                getPrivateService()?.run {
                     val bundleOptions = ActivityOptions.makeCustomAnimation(
                         this@GiveawayInfoActivity,
                         R.anim.anim_top_to_bot_up,

@@ -18,7 +18,7 @@ class GiveawayInfoViewModel(
         viewModelScope.launch {
             val result = cashPotCtaInfoUseCase(CashPotUseCases.GetCashPotParam(partnerId))
             // Nothing to show when the call failed
-            val info = handleResult(result, null) ?: return@launch
+            val info = getOrHandleFailure(result!!, null) ?: return@launch
             // Replaces the whole state, so partner details set by fetchPartnerDetails are dropped;
             // whichever fetch finishes last decides what is shown.
             setState(GiveawayInfoUiState(info, null))
@@ -28,7 +28,7 @@ class GiveawayInfoViewModel(
     fun fetchPartnerDetails(parameters: GiveawayScreenParameters) {
         viewModelScope.launch {
             val result = privateServiceDetailsUseCase(parameters.partnerId)
-            val service = handleResult(result, null) ?: return@launch
+            val service = getOrHandleFailure(result!!, null) ?: return@launch
             // The CTA text comes from the screen parameters, not the cash pot call, and the
             // service's card style is forced to the cash pot partnership style.
             setState(

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata
 
+import com.dalvenix.features.services.partnership.AddReturnToServicesScreenCallback
 import androidx.viewbinding.ViewBinding
 import com.dalvenix.libraries.core.base.BaseViewModel2
 import android.content.Intent
@@ -89,7 +90,7 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
                 intent.putExtra("keyExtraUserPartnerInfo", userPartnerInfo)
                 intent.putExtra("keyExtraOrderDeliveryInfo", orderDeliveryInfo)
                 intent.putExtra("keyExtraCardOrdersCount", cardOrdersCount)
-                activityResultLauncher.launch(intent)
+                startForCheckingData.launch(intent)
             }
         }
     }
@@ -104,14 +105,14 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
                 val service = getPrivateService()
                 val partnerId = service?.partnerID
                 partnerId?.let { id ->
-                    val inputText = viewBinding.btnPaymentParameters.inputText
+                    val inputText = viewBinding.btnPaymentParameters.getInputText()
                     viewModel.verifyUser(
-                        partnerID = id,
+                        username = id,
                         keyValuePair = KeyValuePair(
                             key = parameter.key,
                             value = inputText
                         ),
-                        userPartnerInfo = when (parameter) {
+                        partnerInfo = when (parameter) {
                             is PaymentParameter.Email -> {
                                 UserPartnerParameterInfo(
                                     email = inputText
@@ -133,28 +134,20 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
             }
         }
 
-        attachStickyHeader(
-            viewBinding.scrollView,
-            viewBinding.headerView,
-            0f
-        )
+        viewBinding.scrollView.attachStickyHeader(viewBinding.headerView, 0f)
 
-        attachStickyFooter(
-            Color.BLACK,
-            viewBinding.buttonFrame,
-            viewBinding.scrollView
-        )
+        viewBinding.scrollView.attachStickyFooter(Color.BLACK, viewBinding.buttonFrame)
 
         val service = getPrivateService()
         // Falls back to an empty title when the service has no card order configuration.
         viewBinding.tvTitle.text = service?.acmcCardOrder?.mainTitle ?: ""
         viewBinding.btnPaymentParameters.setOnTextInputChangeListener { text ->
-            viewModel.onCredentialInputChanged(text = text)
+            viewModel.onCredentialInputChanged(input = text)
         }
 
         onBackPressedDispatcher.addCallback(
             this,
-            addReturnToServicesScreenCallback()
+            AddReturnToServicesScreenCallback(this)
         )
         // Without a service or partnerScreenInfo the selector is never filled and the button state
         // is not reset here.
@@ -163,14 +156,14 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
             val partnerName = partnerScreenInfo.partnerName
             val predefinedValues = paymentService.predefinedValues
             val selectedPaymentParameter = PartnerPaymentParameterMapper.parseFirstParameter(
-                partnerName = partnerName,
-                predefinedValues = predefinedValues
+                partnerName,
+                predefinedValues
             )
             val paymentParameters = PartnerPaymentParameterMapper.mapParameters(
-                partnerName = partnerScreenInfo.partnerName,
-                paymentParameters = partnerScreenInfo.partnerPaymentParameters,
-                predefinedValues = paymentService.predefinedValues,
-                selectedParameter = selectedPaymentParameter
+                partnerScreenInfo.partnerName,
+                partnerScreenInfo.partnerPaymentParameters,
+                paymentService.predefinedValues,
+                selectedPaymentParameter
             )
             // Preselection order: the parameter parsed from predefined values, then the first one
             // with a non-empty value, then the first one. first() throws NoSuchElementException on
@@ -198,8 +191,8 @@ class CheckPartnerDataActivity : BasePartnershipActivity<CheckPartnerDataUiState
     private fun CredentialSelectorView.setupPaymentParameters(
         partnerPaymentParametersUiState: CheckPartnerDataEvent.SetupPaymentParameters
     ) {
-        headerItems = partnerPaymentParametersUiState.paymentParameters
-        selected = partnerPaymentParametersUiState.preselectedPaymentParameter
+        setHeaderItems(partnerPaymentParametersUiState.paymentParameters)
+        setSelected(partnerPaymentParametersUiState.preselectedPaymentParameter)
         headerTitle = getString(
             R.string.info_partner_user,
             partnerPaymentParametersUiState.preselectedPaymentParameter.hint

@@ -41,7 +41,7 @@ internal class CheckPartnerDataViewModel(
     fun verifyUser(
         username: String,
         keyValuePair: KeyValuePair,
-        partnerInfo: UserPartnerParameterInfo
+        partnerInfo: UserPartnerParameterInfo?
     ) {
         viewModelScope.launch {
             val verifyUserParams = OrderDalvenixCardUseCases.VerifyUserParams(
@@ -51,7 +51,7 @@ internal class CheckPartnerDataViewModel(
             val verifyUserResult = verifyUserUseCase.execute(verifyUserParams)
             // A null result ends the coroutine, so the confirm screen opens only after
             // verification succeeds.
-            val userProfileInfo = getOrHandleFailure(verifyUserResult, null) ?: return@launch
+            val userProfileInfo = getOrHandleFailure(verifyUserResult!!, null) ?: return@launch
             emitEvent(
                 CheckPartnerDataEvent.OpenConfirmPartnerDataScreen(
                     userPartnerInfo = partnerInfo,

@@ -97,7 +97,7 @@ class ConfirmPartnerDataActivity :
 
         viewBinding.apply {
             scrollView.attachStickyHeader(headerView, 0f)
-            attachStickyFooter(Color.BLACK, bottomFrame, scrollView)
+            scrollView.attachStickyFooter(Color.BLACK, bottomFrame)
 
             rv.adapter = keyValueAdapter
 
@@ -147,43 +147,43 @@ class ConfirmPartnerDataActivity :
             // One validator instance is shared by all three fields and caps each at 250
             // characters. Each field also gets its own minimum of 3.
             val serviceIdTextViewLengthInputValidator = LengthInputValidator(
-                facingInputLabel = getString(R.string.partnership_confirm_screen_input_label),
-                maxCount = 250,
+                maxLength = 250,
+                value = getString(R.string.partnership_confirm_screen_input_label),
             )
 
             etAddress.apply {
                 // The listener is attached before setText below, so the prefilled address already
                 // runs validation and sets the order button's enabled state.
-                doAfterTextChanged { address ->
-                    orderCardButton.isEnabled = viewModel.updateAndValidate(inputAddress = address)
+                addTextChangedListener { address ->
+                    orderCardButton.isEnabled = viewModel.updateAndValidate(firstInput = address)
                 }
 
-                validators.add(LengthInputValidator(getString(R.string.partnership_confirm_screen_address_label), minCount = 3))
+                validators.add(LengthInputValidator(minLength = 3, value = getString(R.string.partnership_confirm_screen_address_label)))
                 validators.add(serviceIdTextViewLengthInputValidator)
 
-                setText(orderDeliveryInfo?.address.orEmpty())
+                text = orderDeliveryInfo?.address.orEmpty()
             }
 
             etCity.apply {
-                doAfterTextChanged { cityName ->
-                    orderCardButton.isEnabled = viewModel.updateAndValidate(inputCity = cityName)
+                addTextChangedListener { cityName ->
+                    orderCardButton.isEnabled = viewModel.updateAndValidate(secondInput = cityName)
                 }
 
-                validators.add(LengthInputValidator(getString(R.string.partnership_confirm_screen_city_label), minCount = 3))
+                validators.add(LengthInputValidator(minLength = 3, value = getString(R.string.partnership_confirm_screen_city_label)))
                 validators.add(serviceIdTextViewLengthInputValidator)
 
-                setText(orderDeliveryInfo?.city.orEmpty())
+                text = orderDeliveryInfo?.city.orEmpty()
             }
 
             etZipCode.apply {
-                doAfterTextChanged { zipCode ->
-                    orderCardButton.isEnabled = viewModel.updateAndValidate(inputZipCode = zipCode)
+                addTextChangedListener { zipCode ->
+                    orderCardButton.isEnabled = viewModel.updateAndValidate(thirdInput = zipCode)
                 }
 
-                validators.add(LengthInputValidator(getString(R.string.partnership_confirm_screen_zip_code), minCount = 3))
+                validators.add(LengthInputValidator(minLength = 3, value = getString(R.string.partnership_confirm_screen_zip_code)))
                 validators.add(serviceIdTextViewLengthInputValidator)
 
-                setText(orderDeliveryInfo?.zipCode.orEmpty())
+                text = orderDeliveryInfo?.zipCode.orEmpty()
             }
         }
 
@@ -224,21 +224,21 @@ class ConfirmPartnerDataActivity :
                                     // Each row is rendered as "label: value" in a disabled caption
                                     // style.
                                     ConfirmPaymentItem.Container(
-                                        ConfirmPaymentItem.Label.CaptionDisabled(
+                                        arrayOf(ConfirmPaymentItem.Label.CaptionDisabled(
                                             """${getString(it.key)}: ${it.value}""",
-                                        ),
+                                        )),
                                     )
                                 },
                                 confirmButtonText = getString(R.string.partnership_confirm_screen_order_confirmation_dialog_confirm_button),
                             ),
-                            onPrimaryButtonClick = {
+                            onConfirm = {
                                 viewModel.onOrderCardConfirmed(
                                     privateService,
                                     privateService.cardOrderCountryIsoCode.orEmpty(),
                                     userPartnerParameterInfo,
                                 )
                             },
-                        ).show(this@ConfirmPartnerDataActivity)
+                        ).hideKeyboardAndShow(this@ConfirmPartnerDataActivity)
                     }
 
                     ConfirmPartnerDataEvent.ShowCardOrderSuccessDialog -> {
@@ -255,7 +255,7 @@ class ConfirmPartnerDataActivity :
      * This is called back by PaymentSuccessDialog after a successful order. It reports
      * RESULT_ORDER_DALVENIX_CARD to the caller and closes the screen.
      */
-    override fun onConfirm2() {
+    override fun onConfirm() {
         setResult(RESULT_ORDER_DALVENIX_CARD)
         finish()
     }

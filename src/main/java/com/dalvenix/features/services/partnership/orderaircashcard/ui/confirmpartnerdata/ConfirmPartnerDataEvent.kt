@@ -10,7 +10,7 @@ sealed interface ConfirmPartnerDataEvent {
      * @param content A map containing the dialog's content.
      */
     data class ShowConfirmationDialog(
-        val content: Map<Int, List<Int>?>
+        val content: Map<Int, String>
     ) : ConfirmPartnerDataEvent
 
     /**

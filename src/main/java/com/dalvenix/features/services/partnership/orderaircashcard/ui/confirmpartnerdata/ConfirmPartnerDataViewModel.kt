@@ -85,7 +85,7 @@ class ConfirmPartnerDataViewModel(
             val orderResult = orderCardUseCase.execute(orderParams)
 
             // A null result ends here, so partner info is saved only after the order succeeds.
-            getOrHandleFailure(orderResult, null) ?: return@launch
+            getOrHandleFailure(orderResult!!, null) ?: return@launch
             // if order successful, update the partner service with the user partner parameter info
             runOnIoDispatcher {
                 // A null result from this block returns before the dialog, so a successful order
@@ -107,7 +107,7 @@ class ConfirmPartnerDataViewModel(
      * Fields start empty, so updateAndValidate returns false until all three are set: "abc", "abc"
      * with the third unset fails, "   " fails as blank, "ab" fails as too short.
      */
-    private var firstInput: String = ""
-    private var secondInput: String = ""
-    private var thirdInput: String = ""
+    var firstInput: String = ""
+    var secondInput: String = ""
+    var thirdInput: String = ""
 }

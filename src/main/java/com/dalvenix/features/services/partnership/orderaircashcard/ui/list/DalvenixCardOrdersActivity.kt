@@ -6,6 +6,8 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ActivityDalvenixCardOrdersBinding
+import android.graphics.Color
+import com.dalvenix.features.services.partnership.AddReturnToServicesScreenCallback
 import com.dalvenix.features.services.partnership.BasePartnershipActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.domain.OrderDeliveryInfo
 import com.dalvenix.features.services.partnership.orderaircashcard.domain.UserDalvenixCardOrder
@@ -59,10 +61,10 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
         super.onCreate(savedInstanceState)
 
         binding.apply {
-            scrollView.attachStickyHeader(topStickView = headerView)
-            bottomFrame.attachStickyFooter(scrollView = scrollView)
+            scrollView.attachStickyHeader(headerView = headerView)
+            scrollView.attachStickyFooter(Color.BLACK, bottomFrame)
             // A missing service or card-order config leaves the title empty rather than null.
-            mainTitleView.text = privateService?.acmcCardOrder?.mainTitle ?: ""
+            mainTitleView.text = getPrivateService()?.acmcCardOrder?.mainTitle ?: ""
 
             userCardOrders?.let { orders ->
                 keyValuesAdapter.let { adapter ->
@@ -75,7 +77,7 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
                     // header 2, values 2.
                     adapter.submitList(
                         orders.cardOrders.mapIndexed { index, order ->
-                            buildList {
+                            buildList<KeyValueItem> {
                                 // Headers are numbered from 1, so the order at index 0 is shown as
                                 // "1".
                                 add(
@@ -87,7 +89,7 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
                                     KeyValueItem.KeyValues(
                                         data = listOf(
                                             KeyValue(
-                                                data = R.string.dalvenix_card_order_list_item_key_deliver_on to formatDate(order.orderedDate),
+                                                data = R.string.dalvenix_card_order_list_item_key_deliver_on to order.orderedDate.formatDate(),
                                             ),
                                             KeyValue(
                                                 data = R.string.dalvenix_card_order_list_item_key_deliver_to to order.address,
@@ -126,7 +128,7 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
                         binding.bottomFrame.isVisible = true
                         orderMoreCardButton.setDebouncedOnTapListener {
                             // If privateService is null, the tap does nothing.
-                            privateService?.let { service ->
+                            getPrivateService()?.let { service ->
                                 openCheckPartnerData(
                                     this@DalvenixCardOrdersActivity,
                                     service,
@@ -146,7 +148,7 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
             }
         }
 
-        addReturnToServicesScreenCallback()
+        onBackPressedDispatcher.addCallback(this, AddReturnToServicesScreenCallback(this))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.orderfirstcard
 
+import com.dalvenix.features.services.partnership.AddReturnToServicesScreenCallback
 import android.os.Bundle
 import com.dalvenix.features.services.R
 import com.dalvenix.features.services.databinding.ActivityOrderFirstDalvenixCardBinding
@@ -52,7 +53,7 @@ class OrderFirstDalvenixCardActivity :
         binding.instructionBullets.setTitleResId(R.string.orderFirstDalvenixCardInstructionTitle)
         binding.instructionBullets.setItemsResIds(bulletItemIds)
 
-        binding.scrollView.attachStickyFooter(binding.buttonFrame, -1)
+        binding.scrollView.attachStickyFooter(-1, binding.buttonFrame)
 
         // Debounced so quick repeated taps do not open the partner-data check twice. Does nothing
         // when no private service is available.
@@ -61,7 +62,7 @@ class OrderFirstDalvenixCardActivity :
                 openCheckPartnerData(this@OrderFirstDalvenixCardActivity, it, null, null)
             }
         }
-        addReturnToServicesScreenCallback()
+        onBackPressedDispatcher.addCallback(this, AddReturnToServicesScreenCallback(this))
     }
 
     companion object {
