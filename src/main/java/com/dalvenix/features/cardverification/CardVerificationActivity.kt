@@ -12,7 +12,7 @@ import com.dalvenix.libraries.core.animation.ProgressBarAnimation
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 
 class CardVerificationActivity : BaseActivity() {
-    override val layoutId: Int = R.layout.activity_card_verification
+    override fun getLayoutResId(): Int = R.layout.activity_card_verification
     override val viewModel: BaseViewModel? = null
     override val toolbar: AppToolbar get() = binding.toolbar
 

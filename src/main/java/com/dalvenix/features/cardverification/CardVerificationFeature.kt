@@ -7,10 +7,23 @@ import com.dalvenix.features.cardverification.upload.CardVerificationUploadViewM
 import com.dalvenix.libraries.networking.NetworkLibrary
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.component.get
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
+
+/**
+ * The Koin scope of a card verification: one per verification, closed by the upload view model.
+ */
+fun getCardVerificationScope(): Scope {
+    // Fixed id makes every call share one scope; Koin must already be started.
+    return GlobalContext.get().getOrCreateScope(
+        "CardVerificationScopeId",
+        named("CardVerificationScopeName")
+    )
+}
 
 object CardVerificationFeature {
     fun init() {
@@ -29,16 +42,16 @@ object CardVerificationFeature {
             }
 
             viewModel {
-                CaptureCardViewModel(scope.get())
+                CaptureCardViewModel(getCardVerificationScope().get())
             }
 
             viewModel {
-                CardVerificationUploadViewModel(scope, scope.get(), get(), get(), get())
+                getCardVerificationScope().let { CardVerificationUploadViewModel(it, it.get(), get(), get(), get()) }
             }
 
             // factory builds a new repository each time one is requested.
             factory {
-                CardVerificationUploadRepository(get(), scope.get())
+                CardVerificationUploadRepository(get(), getCardVerificationScope().get())
             }
         })
 

@@ -21,7 +21,7 @@ import com.google.android.gms.location.Priority
 class LocationProvider(
     private val context: Context,
     private val maxUpdates: Int = 5,
-    private val onLimitReached: () -> Unit,
+    val onLimitReached: () -> Unit,
     private val onLocation: (Coordinates) -> Unit,
 ) : DefaultLifecycleObserver {
 

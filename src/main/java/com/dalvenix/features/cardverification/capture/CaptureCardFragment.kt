@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CaptureCardFragment : BaseFragment(), ImageCaptureFragment.Listener {
 
-  override val layoutId: Int = R.layout.fragment_card_verification_capture_card
+  override val layoutResId: Int = R.layout.fragment_card_verification_capture_card
 
   private val binding by viewBinding(FragmentCardVerificationCaptureCardBinding::bind)
   private val captureCardViewModel: CaptureCardViewModel by viewModel()
@@ -138,7 +138,6 @@ class CaptureCardFragment : BaseFragment(), ImageCaptureFragment.Listener {
     }
   }
 
-  override fun getViewModel(): BaseViewModel {
-    return captureCardViewModel
-  }
+  override val viewModel: BaseViewModel
+    get() = captureCardViewModel
 }

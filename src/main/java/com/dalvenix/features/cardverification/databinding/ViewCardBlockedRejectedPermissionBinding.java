@@ -19,4 +19,8 @@ public final class ViewCardBlockedRejectedPermissionBinding implements ViewBindi
   public final View getRoot() {
     return this.rootView;
   }
+
+  public static ViewCardBlockedRejectedPermissionBinding bind(View rootView) {
+    return new ViewCardBlockedRejectedPermissionBinding((LinearLayout) rootView);
+  }
 }

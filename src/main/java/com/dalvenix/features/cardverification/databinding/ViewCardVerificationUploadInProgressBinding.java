@@ -25,4 +25,8 @@ public final class ViewCardVerificationUploadInProgressBinding implements ViewBi
   public final View getRoot() {
     return this.rootView;
   }
+
+  public static ViewCardVerificationUploadInProgressBinding bind(View rootView) {
+    return new ViewCardVerificationUploadInProgressBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.progressBar));
+  }
 }

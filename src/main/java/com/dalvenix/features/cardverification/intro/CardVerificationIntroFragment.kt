@@ -20,7 +20,7 @@ import com.dalvenix.librariess.permissions.PermissionsDelegate
  * asks for the camera permission before moving to card selection.
  */
 class CardVerificationIntroFragment : BaseFragment() {
-    override val layoutId: Int= R.layout.fragment_card_verification_intro
+    override val layoutResId: Int= R.layout.fragment_card_verification_intro
     override val viewModel: BaseViewModel? = null
 
     private val binding: FragmentCardVerificationIntroBinding by viewBinding(FragmentCardVerificationIntroBinding::bind)
@@ -32,15 +32,15 @@ class CardVerificationIntroFragment : BaseFragment() {
         PermissionsDelegate(
             this,
             listOf(Manifest.permission.CAMERA),
-            onAllPermissionsGranted =  {
+            onGranted =  {
                 binding.askPermission.root.visibility = View.VISIBLE
                 hidePermissionDirection()
                 binding.rejectedPermission.root.visibility = View.GONE
                 findNavController()
                     .navigate(ActionOnlyNavDirections(R.id.action_card_verification_pick_a_card))
-                asCardVerificationActivity().setShowStepperView(true)
+                asCardVerificationActivity().fadeProgressBar(true)
             },
-            onPermissionRejected = {
+            onDenied = {
                 with(binding) {
                     askPermission.root.visibility = View.GONE
                     rejectedPermission.root.visibility = View.VISIBLE
@@ -54,8 +54,8 @@ class CardVerificationIntroFragment : BaseFragment() {
             // The stepper stays hidden while this screen is shown. Granting the permission turns
             // it back on.
             asCardVerificationActivity().supportActionBar?.title = ""
-            asCardVerificationActivity().setProgressBarVisibility(0, false)
-            asCardVerificationActivity().setShowStepperView(false)
+            asCardVerificationActivity().updateProgress(0, false)
+            asCardVerificationActivity().fadeProgressBar(false)
 
             // Reads the activity's intent extras, not CardVerificationIntroFragmentArgs. If both
             // extras are set, the blocked card wins.
@@ -86,7 +86,7 @@ class CardVerificationIntroFragment : BaseFragment() {
             }
 
             button.onTapped {
-                permissionsDelegate.requestPermissions()
+                PermissionsDelegate.requestPermissions(permissionsDelegate)
             }
 
             // While a verification is in progress, no permission guidance is shown at all.

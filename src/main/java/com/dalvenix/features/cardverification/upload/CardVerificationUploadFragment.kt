@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardVerificationUploadFragment :
     BaseFragment() {
-    override val layoutId = R.layout.fragment_card_verification_upload
+    override val layoutResId = R.layout.fragment_card_verification_upload
 
     private val binding: FragmentCardVerificationUploadBinding by viewBinding(FragmentCardVerificationUploadBinding::bind)
     override val viewModel: CardVerificationUploadViewModel by viewModel()
@@ -26,14 +26,14 @@ class CardVerificationUploadFragment :
         // Keeps the screen awake only while this fragment's view is attached, so the device does
         // not sleep during the upload.
         binding.root.keepScreenOn = true
-        asCardVerificationActivity().toolbar.setTitle(getString(R.string.card_verification_upload_title))
+        asCardVerificationActivity().toolbar.setTitle(R.string.card_verification_upload_title)
         val cardVerificationActivity = asCardVerificationActivity()
         val activityBinding = cardVerificationActivity.binding
         // Restores the activity views that the success handler below changes.
-        activityBinding.navHostFragment.updatePadding(top = cardVerificationActivity.navHostPaddingTop)
+        activityBinding.navHostFragment.updatePadding(top = cardVerificationActivity.progressBarBottom)
         activityBinding.progressBar.isVisible = true
         activityBinding.toolbar.isVisible = true
-        cardVerificationActivity.stepProgressBarVisible(true)
+        cardVerificationActivity.fadeProgressBar(true)
         cardVerificationActivity.updateProgress(3, true)
         binding.failedState.retryButton.onTapped {
             viewModel.retry()
@@ -66,7 +66,7 @@ class CardVerificationUploadFragment :
             val successActivity = asCardVerificationActivity()
             val successActivityBinding = successActivity.binding
             successActivityBinding.navHostFragment.updatePadding(top = 0)
-            successActivity.stepProgressBarVisible(false)
+            successActivity.fadeProgressBar(false)
             successActivityBinding.toolbar.isInvisible = true
         }
         viewModel.start(viewLifecycleOwner)

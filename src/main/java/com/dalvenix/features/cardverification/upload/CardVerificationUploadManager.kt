@@ -48,8 +48,8 @@ class CardVerificationUploadManager(
         }
     }
 
-    private fun updateState(state: CardVerificationUploadState) {
-        this.state.j(state)
+    fun updateState(state: CardVerificationUploadState) {
+        this.state.postValue(state)
     }
 
     suspend fun startUpload() = withContext(Dispatchers.IO) {

@@ -6,6 +6,6 @@ import com.dalvenix.features.cardverification.CardVerificationApiService
  * Holds the API service and exposes the upload manager to callers.
  */
 class CardVerificationUploadRepository(
-    private val apiService: CardVerificationApiService,
+    val apiService: CardVerificationApiService,
     val uploadManager: CardVerificationUploadManager
 )

@@ -1,5 +1,6 @@
 package com.dalvenix.features.cardverification.upload
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -26,31 +27,37 @@ class CardVerificationUploadViewModel(
     val failedEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val successEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
-    fun start() {
+    fun start(owner: LifecycleOwner) {
         // Each upload state maps to one output: progress value, failure event, or the document
         // registration below.
-        manager.state.observeForever(Observer { state ->
+        manager.state.observe(owner, Observer { state ->
             when {
                 state is CardVerificationUploadState.InProgress -> progress.value = state.progress
                 state == CardVerificationUploadState.Failed -> failedEvent.value = Unit
                 state == CardVerificationUploadState.Success -> viewModelScope.launch {
-                    val uploadedPath = uploadRepository.uploadManager.path
+                    val uploadedPath = uploadRepository.uploadManager.uploadedPath
                     // A missing upload path is treated as an unknown failure rather than
                     // registering an empty document.
                     val userDocument = if (uploadedPath == null) {
                         Either.Left(Failure.UnknownError)
                     } else {
-                        // The second field is the path under "PaymentGatewayCards/", e.g. "a.jpg"
-                        // gives "PaymentGatewayCards/a.jpg".
-                        val userCardDocument = UserCardDocument(uploadedPath, "PaymentGatewayCards/${uploadedPath}")
-                        uploadRepository.apiService.uploadDocument(userCardDocument)
+                        // The path is the file's under "PaymentGatewayCards/", e.g. "a.jpg" gives
+                        // "PaymentGatewayCards/a.jpg".
+                        val userCardDocument = UserCardDocument("PaymentGatewayCards/${uploadedPath}", uploadedPath)
+                        uploadRepository.apiService.saveUserCardDocument(userCardDocument)
                     }.getOrHandleFailure(null) ?: return@launch
                     profileRepository.updateBlockedCardInfo()
                     successEvent.value = Unit
-                    userDataRepository.updatePersonalInfoStatus(PersonalInfoStatus.VerificationInProgress)
+                    userDataRepository.updatePersonalInfoStatus(PersonalInfoStatus.VerificationInProgress.instance)
                 }
             }
         })
+        retry()
+    }
+
+    /** Uploads the captured photo, from the start. */
+    fun retry() {
+        viewModelScope.launch { manager.startUpload() }
     }
 
     override fun onCleared() {

@@ -20,19 +20,19 @@ class FailureListenerAdapter(private val target: Any, private val variant: Int) 
             }
             2 -> {
                 (target as (Any?) -> Unit).invoke(null)
-                Logger.logError(exception, "getDynamicLink:onFailure")
+                Logger.logExceptionWithMessage(exception, "getDynamicLink:onFailure")
             }
             3 -> {
                 (target as () -> Unit).invoke()
-                Logger.logError(exception, "Barcode read image failed")
+                Logger.logExceptionWithMessage(exception, "Barcode read image failed")
             }
             4 -> {
-                Logger.logError(exception, "Barcode analyze image failed")
+                Logger.logExceptionWithMessage(exception, "Barcode analyze image failed")
                 (target as ImageProxy).close()
             }
             else -> {
                 Logger.logException(exception)
-                (target as LocationProvider).onLocationUnavailable.invoke()
+                (target as LocationProvider).onLimitReached.invoke()
             }
         }
     }
