@@ -4,7 +4,7 @@ import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.signature.KeyValuePair
 
 class CardsRepository(
-    private val apiService: CardsApiService
+    val apiService: CardsApiService
 ) {
     /**
      * A Left result is passed through unchanged. Cards keep the order the response gives them.

@@ -97,7 +97,7 @@ internal class PayoutActivity :
         viewModel.initPublic()
     }
 
-    lateinit var bottomSheet: BottomSheetDialogFragment
+    var bottomSheet: BottomSheetDialogFragment? = null
 
     lateinit var adapter: TransactionMethodAdapter
 

@@ -37,6 +37,13 @@ import retrofit2.Retrofit
  * A missing dependency therefore fails only when that view model or service is first created.
  */
 object PayoutFeature {
+    // Under the names the app loads (DalvenixApplication): pay-out host, ATM, cash, IBAN, EasyPay.
+    val module get() = payoutModule
+    val routingModule get() = atmModule
+    val viewModule get() = cashModule
+    val dataModule get() = ibanModule
+    val configurationModule get() = easyPayModule
+
     val payoutModule = module {
         viewModel {
             // Arguments are positional, so their order must match the constructor's parameter

@@ -256,7 +256,7 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
             }
             // Check for Blocked or In-progress Cards
             state.blockedCard?.let { card ->
-                Actions.openCardVerification(this, card.getTypeLabel())
+                Actions.openCardVerification(this, card.typeLabel)
                 finish()
                 return@collectWhenStarted
             }

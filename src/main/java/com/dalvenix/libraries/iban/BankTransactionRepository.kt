@@ -7,5 +7,5 @@ import android.content.Context
  */
 class BankTransactionRepository(
     val apiService: BankTransactionApiService,
-    private val context: Context,
+    val context: Context,
 )

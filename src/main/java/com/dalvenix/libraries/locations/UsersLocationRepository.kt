@@ -7,6 +7,7 @@ import android.location.Geocoder
 import android.location.Location
 import androidx.core.content.ContextCompat
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.Logger
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CompletableDeferred
@@ -58,8 +59,8 @@ class UsersLocationRepository(private val context: Context) {
         return deferred
     }
 
-    fun getUsersLocation(): CompletableDeferred<Either<Exception, String?>> {
-        val deferred = CompletableDeferred<Either<Exception, String?>>()
+    fun getUsersLocation(): CompletableDeferred<Either<Failure, String?>> {
+        val deferred = CompletableDeferred<Either<Failure, String?>>()
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
             deferred.complete(Either.Right(null))

@@ -25,6 +25,11 @@ object TapAndPay {
     fun getClient(activity: Activity): TapAndPayClient = TapAndPayClient(activity)
 }
 
+object TapAndPayStatusCodes {
+    /** A push refused because the device failed the wallet's attestation. */
+    const val TAP_AND_PAY_ATTESTATION_ERROR = 15005
+}
+
 class TapAndPayClient internal constructor(private val activity: Activity) {
 
     /** No wallet on this device holds the card. */

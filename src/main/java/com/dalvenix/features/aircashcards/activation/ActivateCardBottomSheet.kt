@@ -49,13 +49,13 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
     override val layoutResId = R.layout.bottom_sheet_activate_card
     override val screenName = "wallet-cardActivation"
 
-    private var barcodeAnalyzer: BarcodeImageAnalyzer? = null
+    internal var barcodeAnalyzer: BarcodeImageAnalyzer? = null
     private val binding: BottomSheetActivateCardBinding by viewBinding(
         BottomSheetActivateCardBinding::bind,
         R.id.bottomSheetContainer
     )
 
-    private var cameraProvider: ProcessCameraProvider? = null
+    internal var cameraProvider: ProcessCameraProvider? = null
 
     private var cameraStarted = false
 
@@ -184,10 +184,10 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
             }
 
             acceptTermsCheckbox.apply {
-                checked = true
+                isChecked = true
                 text = spannableString
-                movementMethod = LinkMovementMethod.getInstance()
-                onCheckedChangeListener = { checked ->
+                setMovementMethod(LinkMovementMethod.getInstance())
+                setOnCheckedChangeListener { checked ->
                     startScanning(checked)
                     updateActivateButton()
                 }
@@ -198,7 +198,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
             val activateCardSuccessDialog = ActivateCardSuccessDialog()
             activateCardSuccessDialog.arguments = bundleOf("extraCardResponse" to response)
 
-            activateCardSuccessDialog.show(childFragmentManager)
+            activateCardSuccessDialog.showSafely(childFragmentManager)
         }
 
         viewModel.failureEvent.observe(viewLifecycleOwner) { failure ->

@@ -40,6 +40,6 @@ internal class CameraProviderListenerTask(
             ContextCompat.getMainExecutor(sheet.requireContext())
         )
         // Enabled right away, before the camera is bound, since the start task runs later.
-        sheet.barcodeAnalyzer?.isEnabled = true
+        sheet.barcodeAnalyzer?.scanning = true
     }
 }

@@ -32,6 +32,9 @@ public final class BottomSheetActivateCardBinding implements ViewBinding {
   public final PreviewView previewView;
 
   @NonNull
+  public final View mask;
+
+  @NonNull
   public final LinearLayout cameraPermissionView;
 
   @NonNull
@@ -55,11 +58,12 @@ public final class BottomSheetActivateCardBinding implements ViewBinding {
   @NonNull
   public final CheckBoxView acceptTermsCheckbox;
 
-  private BottomSheetActivateCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull FrameLayout scannerContainer, @NonNull PreviewView previewView, @NonNull LinearLayout cameraPermissionView, @NonNull Button permissionDenied, @NonNull TextView cantScanLabel, @NonNull Button manualScanButton, @NonNull ImageView codeImage, @NonNull TextInputView codeInput, @NonNull Button codeConfirmButton, @NonNull CheckBoxView acceptTermsCheckbox) {
+  private BottomSheetActivateCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull FrameLayout scannerContainer, @NonNull PreviewView previewView, @NonNull View mask, @NonNull LinearLayout cameraPermissionView, @NonNull Button permissionDenied, @NonNull TextView cantScanLabel, @NonNull Button manualScanButton, @NonNull ImageView codeImage, @NonNull TextInputView codeInput, @NonNull Button codeConfirmButton, @NonNull CheckBoxView acceptTermsCheckbox) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.scannerContainer = scannerContainer;
     this.previewView = previewView;
+    this.mask = mask;
     this.cameraPermissionView = cameraPermissionView;
     this.permissionDenied = permissionDenied;
     this.cantScanLabel = cantScanLabel;
@@ -94,6 +98,7 @@ public final class BottomSheetActivateCardBinding implements ViewBinding {
         ViewBindings.<ImageView>findChildViewById(rootView, R.id.closeButton),
         ViewBindings.<FrameLayout>findChildViewById(rootView, R.id.scannerContainer),
         ViewBindings.<PreviewView>findChildViewById(rootView, R.id.previewView),
+        ViewBindings.<View>findChildViewById(rootView, R.id.mask),
         ViewBindings.<LinearLayout>findChildViewById(rootView, R.id.cameraPermissionView),
         ViewBindings.<Button>findChildViewById(rootView, R.id.permissionDenied),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.cantScanLabel),

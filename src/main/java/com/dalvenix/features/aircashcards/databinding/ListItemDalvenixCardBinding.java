@@ -1,34 +1,62 @@
 package com.dalvenix.features.aircashcards.databinding;
 
+import com.dalvenix.features.aircashcards.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-
 import com.dalvenix.libraries.cardactions.DalvenixCardView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-/**
- * Keeps the card item's layout, card view and text view. All are final and set once, with no null
- * check.
- */
+/** Views of list_item_dalvenix_card. */
 public final class ListItemDalvenixCardBinding implements ViewBinding {
-    public final ConstraintLayout rootLayout;
-    public final DalvenixCardView cardView;
-    public final TextView textView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public ListItemDalvenixCardBinding(ConstraintLayout rootLayout, DalvenixCardView cardView, TextView textView) {
-        this.rootLayout = rootLayout;
-        this.cardView = cardView;
-        this.textView = textView;
-    }
+  @NonNull
+  public final DalvenixCardView cardView;
 
-    /**
-     * Returns the outer layout; the card and text views are reached through their own fields.
-     */
-    @Override
-    public View getRoot() {
-        return rootLayout;
-    }
+  @NonNull
+  public final ImageView lockedCard;
 
+  @NonNull
+  public final TextView textView;
+
+  private ListItemDalvenixCardBinding(@NonNull ConstraintLayout rootView, @NonNull DalvenixCardView cardView, @NonNull ImageView lockedCard, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.lockedCard = lockedCard;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemDalvenixCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemDalvenixCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_dalvenix_card, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemDalvenixCardBinding bind(@NonNull View rootView) {
+    return new ListItemDalvenixCardBinding((ConstraintLayout) rootView,
+        ViewBindings.<DalvenixCardView>findChildViewById(rootView, R.id.cardView),
+        ViewBindings.<ImageView>findChildViewById(rootView, R.id.lockedCard),
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.textView));
+  }
 }

@@ -1,5 +1,7 @@
 package com.dalvenix.features.aircashcards.googlewallet
 
+import com.google.android.gms.tapandpay.TapAndPayStatusCodes
+
 import com.dalvenix.features.aircashcards.AddCardToGooglePayResponse
 
 /**
@@ -30,6 +32,9 @@ interface GoogleWalletManager {
      * @see [GoogleWalletManager.isCardInWallet]
      */
     suspend fun removeCard(cardId: String): Boolean
+
+    /** The provisioning result code that tells of a failed device attestation. */
+    val GooglePayErrorCode: Int get() = TapAndPayStatusCodes.TAP_AND_PAY_ATTESTATION_ERROR
 
     /**
      * The empty companion object gives a receiver for extension functions, so helpers can be

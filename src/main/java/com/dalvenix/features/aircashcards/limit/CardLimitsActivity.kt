@@ -32,7 +32,7 @@ class CardLimitsActivity : BaseActivity() {
      * compile time.
      */
     private val binding: ActivityCardLimitsBinding by lazy {
-        val rootView = findViewById<View>(R.id.activity_card_limits)
+        val rootView = findViewById<View>(R.id.activity_card_limits)!!
 
         // Fails the same way a generated view binding does when a required child is absent
         fun missingView(id: Int) =

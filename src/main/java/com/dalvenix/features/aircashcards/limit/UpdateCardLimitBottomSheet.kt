@@ -37,7 +37,7 @@ class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
         binding.closeButton.setFirstTapListener { dismiss() }
 
         val emailString = getString(R.string.support_email_html)
-        binding.expandableContentView.setContent(requireContext().withEmailLink(emailString))
+        binding.expandableContentView.content = requireContext().withEmailLink(emailString)
 
         // Each required argument ends setup early when absent; the close button and email content
         // are already wired, but the input and update button then never get listeners.
@@ -87,7 +87,7 @@ class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
             limitInputView.onChangeFlow(inputBinding.amountField.onAnyTextChangedFlow()).collect {
                 // An empty or unreadable amount counts as 0.0, so the button is enabled; the tap
                 // handler then does nothing.
-                val newLimit = binding.limitInputView.amount ?: 0.0
+                val newLimit = binding.limitInputView.getAmount() ?: 0.0
                 // A value equal to the max limit is accepted; only larger values disable the
                 // button.
                 if (newLimit > maxLimit.amount) {
@@ -102,7 +102,7 @@ class UpdateCardLimitBottomSheet : FullScreenBottomSheetDialogFragment() {
 
         binding.updateLimitButton.setDebouncedOnTapListener {
             // With no amount entered the sheet stays open and nothing is sent.
-            binding.limitInputView.amount?.let { newLimit ->
+            binding.limitInputView.getAmount()?.let { newLimit ->
                 val prefix = limit.currency.isoCode
 
                 // The new limit reuses the currency of the current limit.

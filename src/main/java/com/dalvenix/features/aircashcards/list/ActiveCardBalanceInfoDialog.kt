@@ -19,7 +19,7 @@ class ActiveCardBalanceInfoDialog(
      * Title and message come from the "extraTitle" and "extraMessage" arguments; if there are no
      * arguments or a key is absent, the text is set to null.
      */
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val args = arguments
         val title: String? = args?.getString("extraTitle")
         val message: String? = args?.getString("extraMessage")

@@ -7,13 +7,13 @@ import com.dalvenix.features.aircashcards.AddCardToGooglePayResponse
  * through unchanged.
  */
 internal suspend fun DalvenixCardsActivity.addCardToGoogleWallet(
-  response: AddCardToGooglePayResponse,
-  cardReference: String,
-  walletAccountId: String
+  googlePayCardInfo: AddCardToGooglePayResponse,
+  cardName: String,
+  last4Digits: String
 ) {
-  googleWalletManager.value.addCardToWallet(
-    response,
-    cardReference,
-    walletAccountId
+  googleWalletManager.addCardToWallet(
+    googlePayCardInfo,
+    cardName,
+    last4Digits
   )
 }

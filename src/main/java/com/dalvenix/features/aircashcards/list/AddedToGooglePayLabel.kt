@@ -18,7 +18,7 @@ internal suspend fun DalvenixCardsActivity.updateAddedToGooglePayLabel(
     val isInWallet =
         activeCard?.let {
             // The wallet is matched by the last four digits only.
-            googleWalletManager.value.isCardInWallet(
+            googleWalletManager.isCardInWallet(
                 last4Digits = it.details.last4Digits,
             )
         } ?: false

@@ -11,8 +11,8 @@ internal suspend fun DalvenixCardsActivity.applyState(
 
   if (!state.selectAnother) {
     // Gives null when the current page index is beyond the new card list.
-    showCardDetails(state.cards.getOrNull(binding.viewPager.currentItem))
+    showCardDetails(state.cards.getOrNull(binding.pager.currentItem))
   } else {
-    binding.viewPager.setCurrentItem(state.selectedIndex)
+    binding.pager.setCurrentItem(state.selectedIndex)
   }
 }

@@ -19,7 +19,7 @@ internal class CardBalanceRenderer(
                 R.string.cardActions_cardBalance_cardFragment_label_value_kn,
                 money.formattedAmount
             )
-            fadeIn(scalar = alpha)
+            fadeIn(alpha)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class CardDetailsLoadAction(
   override fun invoke(response: CardResponse, isGoogleWalletAllowed: Boolean) {
     // Loads on the IO dispatcher and is cancelled when the ViewModel's scope is cleared.
     viewModel.viewModelScope.launch(viewModel.dispatchers.background) {
-      loadCardsBlock(viewModel, response, isGoogleWalletAllowed)
+      viewModel.loadCards(response, isGoogleWalletAllowed)
     }
   }
 }

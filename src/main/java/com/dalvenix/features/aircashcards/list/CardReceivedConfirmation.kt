@@ -11,7 +11,7 @@ internal class CardReceivedConfirmation(
    */
   fun confirmCardReceived(cardId: String) {
     viewModel.viewModelScope.launch {
-      onCardReceivedConfirmedBlock(viewModel, cardId)
+      viewModel.onCardReceivedConfirmed(cardId)
     }
   }
 

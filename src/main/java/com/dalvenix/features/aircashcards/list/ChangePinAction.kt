@@ -9,7 +9,7 @@ internal class ChangePinAction(
   override fun invoke(card: DalvenixCard.ActiveCard) {
     // Runs in viewModelScope and is cancelled when the ViewModel is cleared.
     viewModel.viewModelScope.launch {
-      changePinBlock(card, viewModel)
+      viewModel.changePin(card)
     }
   }
 }

@@ -29,11 +29,11 @@ sealed class DalvenixCard {
          */
         override val details = CardDetails(
             cardId = cardId,
-            cardLabel = name,
-            logo = Image.ofRemote(cardLogoUrl),
+            cardName = name,
+            cardDesign = Image.ofRemote(cardLogoUrl),
             nameOnCard = infoOnCard?.nameOnCard.orEmpty(),
             bin = infoOnCard?.bin.orEmpty(),
-            last4digitsOnCard = infoOnCard?.last4Digits.orEmpty(),
+            last4Digits = infoOnCard?.last4Digits.orEmpty(),
             expiryDate = infoOnCard?.expiryDate,
             currencyISOCode = currencyISOCode,
         )
@@ -58,11 +58,11 @@ sealed class DalvenixCard {
          */
         override val details = CardDetails(
             cardId = cardId,
-            cardLabel = name,
-            logo = Image.ofRemote(cardLogoUrl),
+            cardName = name,
+            cardDesign = Image.ofRemote(cardLogoUrl),
             nameOnCard = infoOnCard?.nameOnCard.orEmpty(),
             bin = infoOnCard?.bin.orEmpty(),
-            last4digitsOnCard = infoOnCard?.last4Digits.orEmpty(),
+            last4Digits = infoOnCard?.last4Digits.orEmpty(),
             expiryDate = infoOnCard?.expiryDate,
             currencyISOCode = null,
         )
@@ -81,11 +81,11 @@ sealed class DalvenixCard {
          */
         override val details = CardDetails(
             cardId = "create-card",
-            cardLabel = "",
-            logo = Image.ofRemote(cardLogoUrl),
+            cardName = "",
+            cardDesign = Image.ofRemote(cardLogoUrl),
             nameOnCard = "",
             bin = "",
-            last4digitsOnCard = "",
+            last4Digits = "",
             expiryDate = null,
             currencyISOCode = null,
         )
@@ -101,11 +101,11 @@ sealed class DalvenixCard {
          */
         override val details = CardDetails(
             cardId = "max-cards",
-            cardLabel = "",
-            logo = Image.ofRemote(cardLogoUrl),
+            cardName = "",
+            cardDesign = Image.ofRemote(cardLogoUrl),
             nameOnCard = "",
             bin = "",
-            last4digitsOnCard = "",
+            last4Digits = "",
             expiryDate = null,
             currencyISOCode = null,
         )

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -59,11 +60,11 @@ import org.koin.core.parameter.parametersOf
 
 class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerificationDialog.Listener {
 
-    private val cardsViewModel: DalvenixCardsViewModel by koinViewModel()
+    internal val cardsViewModel: DalvenixCardsViewModel by koinViewModel()
     /**
      * The lookup runs on first use, which comes after super.onCreate.
      */
-    private val binding by lazy { ActivityDalvenixCardsBinding.bind(findViewById<View>(R.id.root)) }
+    internal val binding by lazy { ActivityDalvenixCardsBinding.bind(findViewById<View>(R.id.root)!!) }
     private val pageCallback by lazy {
         createOnPageChangeCallback(
             onDragging = ::onCardsDragging,
@@ -71,17 +72,17 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         )
     }
 
-    private var personalInfoStatus: PersonalInfoStatus? = null
-    private val adapter = DalvenixCardsAdapter(OrderCardDetailsDiffUtilCallback)
+    internal var personalInfoStatus: PersonalInfoStatus? = null
+    internal val adapter = DalvenixCardsAdapter(OrderCardDetailsDiffUtilCallback)
     /**
      * The activity is passed as the definition parameter for the manager.
      */
-    private val googleWalletManager by inject<GoogleWalletManager> { parametersOf(this) }
-    private var transactionsCardsExtra: String? = null
-    private var opensSettings = false
-    private var pendingPinChange = false
+    internal val googleWalletManager by inject<GoogleWalletManager> { parametersOf(this) }
+    internal var transactionsCardsExtra: String? = null
+    internal var opensSettings = false
+    internal var pendingPinChange = false
 
-    override val layoutResId: Int = R.layout.activity_dalvenix_cards
+    override fun getLayoutResId(): Int = R.layout.activity_dalvenix_cards
     override val screenName: String = "wallet-cardHome"
     override val viewModel: BaseViewModel get() = cardsViewModel
     override val toolbar: AppToolbar get() = binding.toolbar
@@ -131,36 +132,36 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                 1f
             }
             when {
-                // Pages on the left move down and right by toPixels(24). Pages on the right move
+                // Pages on the left move down and right by 24.toPixels(). Pages on the right move
                 // up and left, pulling both toward the centre page.
                 position < 0 -> {
                     page.translationY = verticalOffset * page.height
-                    page.translationX = toPixels(24).toFloat()
+                    page.translationX = 24.toPixels().toFloat()
                 }
 
                 position > 0 -> {
                     page.translationY = -verticalOffset * page.height
-                    page.translationX = -toPixels(24).toFloat()
+                    page.translationX = -24.toPixels().toFloat()
                 }
             }
         }
 
         // The state is collected from CREATED so the list is submitted even while stopped.
         // Navigation events are handled only while started.
-        cardsViewModel.uiState.collectWithLifecycle(this, Lifecycle.State.CREATED, ::setState)
-        cardsViewModel.navigationEvents.collectWhenStarted(this, ::handleEvent)
+        cardsViewModel.uiState.collectWithLifecycle(this, Lifecycle.State.CREATED, this::setState)
+        cardsViewModel.navigationEvents.collectWhenStarted(this, this::handleEvent)
 
         cardsViewModel.reloadCards()
 
         val scrollView = binding.scrollView
         val googlePayButtonFrame = binding.googlePayButtonFrame
-        scrollView.attachStickyFooter(
-            backgroundColor = Color.BLACK,
-            stickyView = googlePayButtonFrame
-        )
+        scrollView.attachStickyFooter(Color.BLACK, googlePayButtonFrame)
 
         val rootLayout = binding.googlePayButton.root
-        rootLayout.onTapped { cardsViewModel.onAddToGooglePayClicked() }
+        rootLayout.onTapped { cardsViewModel.startGooglePayProvisioning() }
+        cardsViewModel.balanceVisible.collectWhenStarted(this) { visible ->
+            binding.cardBalance.transformationMethod = if (visible) null else PasswordTransformationMethod.getInstance()
+        }
     }
 
     override fun onDestroy() {
@@ -194,18 +195,6 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         }
     }
 
-    private fun setState(state: DalvenixCardsUiState) {
-        personalInfoStatus = state.personalInfoStatus
-        adapter.submitList(state.cards)
-    }
-
-    private fun handleEvent(event: DalvenixCardsUiEvent) {
-        when (event) {
-            is DalvenixCardsUiEvent.OpenChangePin -> pendingPinChange = true
-            else -> Unit
-        }
-    }
-
     private fun openCardSettings(card: DalvenixCard.ActiveCard) {
         OpenCardSettingsAction(this).invoke(card)
     }
@@ -215,7 +204,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         showCardDetails(cardDetails)
     }
 
-    private fun onCardsDragging() {
+    internal fun onCardsDragging() {
         val binding = binding
         // The detail panel always fades out. The other views fade only if currently visible, so
         // hidden ones are not faded.
@@ -226,7 +215,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         binding.newCardBackground.takeIf { it.isVisible }?.fadeOut { }
     }
 
-    private fun showCardDetails(details: DalvenixCard?) {
+    internal fun showCardDetails(details: DalvenixCard?) {
         val binding = binding
         val activeCard = details as? DalvenixCard.ActiveCard
         // The view model keeps the shown card, so a later Google Pay result can be matched to it.
@@ -257,7 +246,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         binding1.cardBalance.onTapped { cardsViewModel.toggleBalanceVisibility() }
 
         cardsViewModel.singleEvents.observe(this) { balance ->
-            binding1.cardBalance.text = balance.toString()
+            CardBalanceRenderer(binding1, this).invoke(balance)
         }
 
         if (activeCard != null) {
@@ -268,7 +257,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             val balance = cardsViewModel.uiState.value.walletStatus
                 ?.accounts
                 ?.filterIsInstance<Account.Default>()
-                ?.firstOrNull { it.balance.currency.code == currencyISOCode }
+                ?.firstOrNull { it.balance.currency.isoCode == currencyISOCode }
                 ?.balance
                 ?: Money(0.0, currencyISOCode)
             // Posting the balance drives the cardBalance text through the observer above.
@@ -308,12 +297,12 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                             CardStatus.Active, CardStatus.Inactive -> {
                                 lockCardButton.setTitle(R.string.label_BlockCard)
                                 lockCardButton.isVisible = true
-                                lockCardButton.setChecked(false)
+                                lockCardButton.checked = false
                             }
                             CardStatus.Denial -> {
                                 lockCardButton.setTitle(R.string.label_UnBlockCard)
                                 lockCardButton.isVisible = true
-                                lockCardButton.setChecked(true)
+                                lockCardButton.checked = true
                             }
                             CardStatus.Closed -> {
                                 lockCardButton.isVisible = false
@@ -371,7 +360,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                         cardDeliveryButton.setDebouncedOnTapListener {
                             onCardDeliveryTapped(
                                 activity = this@DalvenixCardsActivity,
-                                personalInfoStatus = status,
+                                personalInfoStatus = status ?: return@setDebouncedOnTapListener,
                                 reloadCards = cardsViewModel::loadCards,
                                 reportCardReceived = cardsViewModel::onCardReceivedConfirmed
                             )
@@ -404,7 +393,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                                 cardDeliveryButton.setDebouncedOnTapListener {
                                     onCardDeliveryTapped(
                                         activity = this@DalvenixCardsActivity,
-                                        personalInfoStatus = status,
+                                        personalInfoStatus = status ?: return@setDebouncedOnTapListener,
                                         reloadCards = cardsViewModel::loadCards,
                                         reportCardReceived = cardsViewModel::onCardReceivedConfirmed,
                                         orderInProgress = details
@@ -443,9 +432,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         // Only the new-card page gets 20 of extra bottom padding. Every other page resets it to 0.
         if (newCard != null) {
             binding.newCardBackground.fadeIn(binding.newCardBackground.alpha)
-            scrollView.updatePadding(bottom = toPixels(20))
+            scrollView.updatePadding(bottom = 20.toPixels())
         } else {
-            scrollView.updatePadding(bottom = toPixels(0))
+            scrollView.updatePadding(bottom = 0.toPixels())
         }
 
         // A requested PIN change opens once an active card is shown

@@ -18,11 +18,11 @@ internal class DalvenixCardsAdapter(
         val denied = (card as? DalvenixCard.ActiveCard)?.isDenied ?: false
         holder.binding.cardView.bindCard(
             cardDesign = cardDetails.cardDesign,
-            cardName = cardDetails.nameOnCard,
-            bin = cardDetails.bin,
-            last4Digits = cardDetails.last4Digits,
-            expiry = cardDetails.expiryDate,
-            isOnHold = denied
+            cardHolderName = cardDetails.nameOnCard,
+            firstDigits = cardDetails.bin,
+            lastDigits = cardDetails.last4Digits,
+            validThru = cardDetails.expiryDate,
+            hideDetails = denied
         )
         // The lock overlay follows the same flag as the on-hold card face, so the two always
         // agree.

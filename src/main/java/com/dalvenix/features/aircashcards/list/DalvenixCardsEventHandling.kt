@@ -68,20 +68,21 @@ internal fun DalvenixCardsActivity.handleEvent(event: DalvenixCardsUiEvent) {
         }
 
         is DalvenixCardsUiEvent.ShowGooglePayProvisioningCancelDialog -> {
-            // Only a cancel listener is wired here, built by provisioningCancelHandler().
+            // Only the cancel button does something: it starts provisioning again.
             showDialogWithDefaults(
                 title = getString(R.string.dalvenix_cards_provisioning_cancel_title),
                 message = getString(R.string.dalvenix_cards_provisioning_cancel_message),
                 positiveButtonText = getString(R.string.dalvenix_cards_provisioning_cancel_confirm),
                 negativeButtonText = getString(R.string.common_cancel),
-                cancelListener = provisioningCancelHandler(),
+                onPositiveClick = null,
+                onNegativeClick = HandleEventAction(this),
             )
         }
 
         is DalvenixCardsUiEvent.ShowGooglePayProvisioningErrorDialog -> {
             showAlertWithDefaults(
                 title = getString(R.string.dalvenix_cards_provisioning_error_title),
-                subtitle = getString(R.string.dalvenix_cards_provisioning_error_message),
+                message = getString(R.string.dalvenix_cards_provisioning_error_message),
             )
         }
 
@@ -89,7 +90,7 @@ internal fun DalvenixCardsActivity.handleEvent(event: DalvenixCardsUiEvent) {
             // Attestation failures get their own strings, separate from provisioning errors.
             showAlertWithDefaults(
                 title = getString(R.string.dalvenix_cards_attestation_error_title),
-                subtitle = getString(R.string.dalvenix_cards_attestation_error_message),
+                message = getString(R.string.dalvenix_cards_attestation_error_message),
             )
         }
     }

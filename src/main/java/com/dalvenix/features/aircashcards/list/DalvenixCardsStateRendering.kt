@@ -30,7 +30,7 @@ internal fun DalvenixCardsActivity.setState(
             ?.also { (index, card) ->
                 if (index < 0) return@also
 
-                binding.cardsPager.currentItem = index
+                binding.pager.currentItem = index
 
                 if (!opensSettings || card !is DalvenixCard.ActiveCard) return@also
                 // Reset so later states don't reopen settings.

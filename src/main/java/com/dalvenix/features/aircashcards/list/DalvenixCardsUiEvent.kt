@@ -9,7 +9,7 @@ sealed class DalvenixCardsUiEvent {
     /**
      * Both values may be null, unlike OpenPinDialog.
      */
-    class OpenChangePin(val cardId: String?, val pin: String?) :
+    class OpenChangePin(val cardId: String, val pin: String) :
         DalvenixCardsUiEvent()
 
     data class OpenGoogleWalletSuccess(

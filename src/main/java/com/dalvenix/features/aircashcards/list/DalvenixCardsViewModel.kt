@@ -18,6 +18,7 @@ import com.dalvenix.libraries.cardactions.CardStatus
 import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.core.SingleLiveEvent
+import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.wallet.WalletRepository
 import java.util.Locale
 import kotlin.reflect.KMutableProperty1
@@ -32,7 +33,7 @@ import kotlinx.coroutines.withContext
 class DalvenixCardsViewModel(
     private val dalvenixCardsRepository: DalvenixCardsRepository,
     private val walletRepository: WalletRepository,
-    private val dispatchers: CoroutineDispatchers,
+    val dispatchers: CoroutineDispatchers,
     private val cardActionsRepository: CardActionsRepository,
 ) : BaseViewModel() {
 
@@ -47,7 +48,12 @@ class DalvenixCardsViewModel(
         )
     )
     val navigationEvents = MutableSharedFlow<DalvenixCardsUiEvent>()
-    val singleEvents = SingleLiveEvent<DalvenixCardsUiEvent>()
+    val singleEvents = SingleLiveEvent<Money>()
+
+    /** Whether the shown card's balance is visible; a tap on the balance hides or shows it. */
+    val balanceVisible = MutableStateFlow(true)
+
+    fun toggleBalanceVisibility() = balanceVisible.update { !it }
 
     /**
      * This must be set before startGooglePayProvisioning, which does nothing while it is null.
@@ -199,7 +205,7 @@ class DalvenixCardsViewModel(
             loadingState.emit(true)
 
             val cardStatusResult = cardActionsRepository.changeCardStatus(
-                cardId = cardId,
+                id = cardId,
                 newStatus = CardStatus.Active
             ).getOrHandleFailure()
 
@@ -251,14 +257,14 @@ class DalvenixCardsViewModel(
 
             loadingState.emit(false)
 
-            // The redeemed card is matched by both id and number. indexOf returns the first equal
+            // The redeemed card is matched by both id and last four digits. indexOf returns the first equal
             // element, so with duplicates the first one animates.
             val redeemedCardIndex = redeemedCard
-                ?.let { response -> dalvenixCardsRepository.toDalvenixCard(response) }
+                ?.let { response -> DalvenixCardsRepository.toDalvenixCard(response) }
                 ?.let { redeemedCard ->
                     cards.find { card ->
                         card.details.cardId == redeemedCard.details.cardId &&
-                            card.details.cardNumber == redeemedCard.details.cardNumber
+                            card.details.last4Digits == redeemedCard.details.last4Digits
                     }
                 }
                 ?.let { redeemedCard -> cards.indexOf(redeemedCard) }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.DiffUtil
  * in place instead of being removed and reinserted. Any other pair, including one of each type,
  * falls back to equals.
  */
-private object OrderCardDetailsDiffUtilCallback :
+internal object OrderCardDetailsDiffUtilCallback :
     DiffUtil.ItemCallback<DalvenixCard>() {
     override fun areItemsTheSame(oldItem: DalvenixCard, newItem: DalvenixCard): Boolean {
         return if (oldItem is DalvenixCard.ActiveCard && newItem is DalvenixCard.ActiveCard) {
-            oldItem.getDetails().cardId == newItem.getDetails().cardId
+            oldItem.details.cardId == newItem.details.cardId
         } else if (oldItem is DalvenixCard.OrderInProgress && newItem is DalvenixCard.OrderInProgress) {
-            oldItem.getDetails().cardId == newItem.getDetails().cardId
+            oldItem.details.cardId == newItem.details.cardId
         } else {
             oldItem == newItem
         }

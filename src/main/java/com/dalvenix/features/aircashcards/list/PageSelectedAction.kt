@@ -7,6 +7,6 @@ internal class PageSelectedAction(
     val cards = activity.adapter.currentList
 
     // Gives null when the position is past the list, for example when the list is empty.
-    activity.showCardDetails(card = cards.getOrNull(position.toInt()))
+    activity.showCardDetails(details = cards.getOrNull(position.toInt()))
   }
 }

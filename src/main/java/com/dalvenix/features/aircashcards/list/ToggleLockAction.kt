@@ -9,7 +9,7 @@ internal class ToggleLockAction(
   override fun invoke(card: DalvenixCard.ActiveCard) {
     // Runs in viewModelScope and is cancelled when the ViewModel is cleared.
     viewModel.viewModelScope.launch {
-      toggleCardLockedBlock(card, viewModel)
+      viewModel.toggleCardLocked(card)
     }
   }
 }

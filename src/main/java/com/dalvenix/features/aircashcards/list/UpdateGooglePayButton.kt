@@ -9,7 +9,7 @@ internal suspend fun DalvenixCardsActivity.updateGooglePayButton(
 ) {
   // When removeCard returns true the button frame is hidden; when it returns false the frame is
   // shown.
-  val isUnableToRemoveFromGoogleWallet = googleWalletManager.value.removeCard(
+  val isUnableToRemoveFromGoogleWallet = googleWalletManager.removeCard(
     (card as DalvenixCard.ActiveCard).details.last4Digits
   )
   binding.googlePayButtonFrame.isVisible = !isUnableToRemoveFromGoogleWallet

@@ -36,9 +36,9 @@ internal class DalvenixCardSettingsActivity :
 
     override fun getLayoutResId(): Int = layoutResId
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
-    private val binding by lazy { ActivityDalvenixCardSettingsBinding.bind(findViewById<View>(R.id.root)) }
+    private val binding by lazy { ActivityDalvenixCardSettingsBinding.bind(findViewById<View>(R.id.root)!!) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,9 +70,9 @@ internal class DalvenixCardSettingsActivity :
                 )
 
                 val builder = ChangeNameBottomSheet.Builder(ChangeNameBottomSheet::class)
-                builder.bundle.putString("keyId", id)
-                builder.bundle.putString("keyName", card.cardName)
-                builder.bundle.putInt("keyConfirmButtonCode", CARD_NAME_CHANGE)
+                builder.args.putString("keyId", id)
+                builder.args.putString("keyName", card.cardName)
+                builder.args.putInt("keyConfirmButtonCode", CARD_NAME_CHANGE)
                 builder.show(supportFragmentManager)
             }
 

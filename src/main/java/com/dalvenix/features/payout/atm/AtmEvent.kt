@@ -2,7 +2,7 @@ package com.dalvenix.features.payout.atm
 
 import com.dalvenix.libraries.core.domain.Money
 
-internal sealed interface AtmEvent {
+sealed interface AtmEvent {
 
     data class RefreshCode(val code: String, val validityMinutes: Int) : AtmEvent
 

@@ -103,10 +103,10 @@ class AtmPayoutFragment : PayoutMethodFragment() {
      */
     private fun refreshCodeInDialog(data: AtmEvent.RefreshCode) {
         (bottomSheet as? PayoutAtmBottomSheet)?.apply {
-            binding.digitCodeView
+            binding.vToken
                 .apply {
                     isVisible = true
-                    setDigitCode(data.code, data.validityMinutes)
+                    setDigitCode(data.code, data.validityMinutes, null)
                 }
             // Restarts the countdown from the new code's validity so it matches the code just
             // shown.

@@ -53,7 +53,7 @@ class AtmPayoutViewModel(
     
     override fun onPayoutTapped() {
         // Without a selected amount, no fee or code is requested.
-        val money = selectedMoney ?: return
+        val money = getSelectedMoney() ?: return
         
         viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
@@ -65,20 +65,20 @@ class AtmPayoutViewModel(
             }
             
             val result = locationRepository.getUsersLocation().flatMapAsync { location ->
-                async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
+                async { paymentCodesRepository.generateAtmPayoutCode(money, location.orEmpty()) }
             }
             // zip waits for both results. If either fails, the failure is handled and no dialog is
             // emitted.
             val (dalvenixFee, codeAndValidity) = zip(feeDeferred, result).getOrHandleFailure() ?: return@launch
             // The shown total includes the fee, e.g. 100 + 2 fee gives 102.
-            val total = money + dalvenixFee.money
+            val total = money + dalvenixFee.getMoney()
             
             atmEvents.emit(
                 AtmEvent.ShowAtmDialog(
                     code = codeAndValidity.first,
                     validityMinutes = codeAndValidity.second,
                     amount = money,
-                    fee = dalvenixFee.money.formattedAmount,
+                    fee = dalvenixFee.getMoney().formattedAmount,
                     total = total.formattedAmount
                 )
             )
@@ -94,7 +94,7 @@ class AtmPayoutViewModel(
         viewModelScope.launch {
             awaitOrHandleFailure(
                 locationRepository.getUsersLocation().flatMapAsync { location ->
-                    async { paymentCodesRepository.generateAtmPayoutCode(money, location) }
+                    async { paymentCodesRepository.generateAtmPayoutCode(money, location.orEmpty()) }
                 }
             )?.apply { emitEvent(atmEvents, AtmEvent.RefreshCode(first, second)) }
         }

@@ -26,19 +26,19 @@ import kotlin.time.DurationUnit
  * the code's validity. Callers are notified on dismiss and when the code is done.
  */
 class PayoutAtmBottomSheet : BaseBottomSheetDialogFragment() {
-    private lateinit var binding: BottomSheetPayoutAtmBinding
+    lateinit var binding: BottomSheetPayoutAtmBinding
     var onDismissCallback: (() -> Unit)? = null
     var onCodeCompletedCallback: (() -> Unit)? = null
 
     private val baseViewModel: BaseViewModel = BaseViewModel()
     private val timerViewModel: TimerViewModel by viewModel()
 
-    override val layoutId: Int = R.layout.bottom_sheet_payout_atm
+    override val layoutResId: Int = R.layout.bottom_sheet_payout_atm
     override val viewModel: BaseViewModel = baseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupDialogStyle()
+        setupFullScreen()
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class PayoutAtmBottomSheet : BaseBottomSheetDialogFragment() {
         }
         binding.run {
             closeButton.setFirstTapListener {
-                dismissSheet()
+                dismiss()
             }
             locationsButton.setDebouncedOnTapListener {
                 Actions.openMap(
@@ -105,7 +105,7 @@ class PayoutAtmBottomSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun startValidityTimer(validity: Int) = timerViewModel.run {
+    fun startValidityTimer(validity: Int) = timerViewModel.run {
         // A validity of 0 hides the label, though a timer is still started for zero minutes.
         binding.codeValidRemainingTimeLabel.isVisible = validity != 0
 

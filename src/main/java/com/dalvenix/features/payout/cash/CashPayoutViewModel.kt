@@ -77,7 +77,7 @@ class CashPayoutViewModel(
 
     override fun onPayoutTapped() {
         // Nothing is requested until an amount is selected.
-        val selectedMoney = selectedMoney() ?: return
+        val selectedMoney = getSelectedMoney() ?: return
         viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
             val dalvenixFeeDeferred = async {
@@ -89,7 +89,7 @@ class CashPayoutViewModel(
                 async {
                     // The body is signed for the same amount the fee was requested for.
                     val signedBody = paymentCodesRepository.createSignedBody(selectedMoney)
-                    paymentCodesRepository.createCashPayoutPaymentId(signedBody, location)
+                    paymentCodesRepository.createCashPayoutPaymentId(signedBody, location.orEmpty())
                 }
             }
             (getOrHandleFailure(zip(dalvenixFeeDeferred, cashDetailsDeferred), null) ?: return@launch)
@@ -103,8 +103,8 @@ class CashPayoutViewModel(
                             code,
                             cashDetails.code,
                             selectedMoney.formattedAmount,
-                            dalvenixFee.money.formattedAmount,
-                            (selectedMoney + dalvenixFee.money).formattedAmount,
+                            dalvenixFee.getMoney().formattedAmount,
+                            (selectedMoney + dalvenixFee.getMoney()).formattedAmount,
                             cashDetails.preparedTransactionId,
                             isSplitCodeSupported,
                         )
@@ -128,11 +128,11 @@ class CashPayoutViewModel(
             // Provides a scope for async inside this suspend function. It returns once the code
             // request completes.
             coroutineScope {
-                usersLocationRepository.getUsersLocation().flatMapAsync { location ->
+                awaitOrHandleFailure(usersLocationRepository.getUsersLocation().flatMapAsync { location ->
                     async {
-                        paymentCodesRepository.generateOneTimePayoutCode(paymentId, location)
+                        paymentCodesRepository.generateOneTimePayoutCode(paymentId, location.orEmpty())
                     }
-                }.unsafeGetOrHandleFailure(null)
+                })
             }
         } else {
             null

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
 
-    override val layoutId: Int = R.layout.bottom_sheet_payout_cash
+    override val layoutResId: Int = R.layout.bottom_sheet_payout_cash
 
     override val screenName: String = "wallet-withdraw-barcode"
 
@@ -43,14 +43,12 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
 
     private val timerViewModel: TimerViewModel by viewModel()
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViews()
+        setupFullScreen()
     }
 
-    private val binding by viewBinding(BottomSheetPayoutCashBinding::bind)
+    val binding by viewBinding(BottomSheetPayoutCashBinding::bind)
 
     private var screenCaptureCallback: ScreenCaptureAnalytics? = null
 
@@ -95,9 +93,9 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
             val spannableTitle = getString(R.string.payout_cash_main_title_dalvenix_wallet).let { span ->
                 SpannableString(getString(R.string.payout_cash_main_title)).apply {
                     setFontSpan(
-                        fromIndex = indexOf(span),
-                        spanLength = span.length,
-                        font = context?.let { ResourcesCompat.getFont(it, R.font.bold) }
+                        start = indexOf(span),
+                        length = span.length,
+                        typeface = context?.let { ResourcesCompat.getFont(it, R.font.bold) }
                     )
                 }
             }
@@ -121,8 +119,8 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
 
                     payoutCashQrTitle.text = mainAmountTxt
                     barcode.apply {
-                        setData(barcodeData)
-                        setScreenshotsEnabled(arguments?.getBoolean("extraScreenshotsEnabled") ?: true)
+                        data = barcodeData
+                        screenshotsEnabled = arguments?.getBoolean("extraScreenshotsEnabled") ?: true
 
                         setVisibility(View.VISIBLE)
                     }
@@ -143,12 +141,12 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
                             digitCodeView.setDigitCode(
                                 verificationCode,
                                 validityMinutes,
-                                R.integer.digit_code_animation_duration_ms,
+                                R.plurals.topup_digit_code_valid_minutes,
                             )
 
                             // Tapping the label goes through the same expired-code callback as the
                             // countdown finishing.
-                            digitCodeView.setListener(object : DigitCodeView.DigitCodeListener {
+                            digitCodeView.listener = (object : DigitCodeView.DigitCodeListener {
                                 override fun onLabelTapped() {
                                     onCodeExpiredListener?.invoke()
                                 }
@@ -182,8 +180,8 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
 
                     // Minutes are not wrapped at 60. For example, 125 seconds shows "2:05" and 75
                     // minutes shows "75:00".
-                    val minutes = state.remainingTime.toLong(DurationUnit.MINUTES)
-                    val seconds = state.remainingTime.toLong(DurationUnit.SECONDS) % 60
+                    val minutes = state.currentTime.toLong(DurationUnit.MINUTES)
+                    val seconds = state.currentTime.toLong(DurationUnit.SECONDS) % 60
                     val formattedTimer = String.format("%d:%02d", minutes, seconds)
 
                     binding.codeValidRemainingTimeLabel.text = formattedTimer
@@ -220,7 +218,7 @@ class PayoutCashBottomSheet : BaseBottomSheetDialogFragment() {
     /**
      * A null value counts as zero minutes, and zero hides the remaining-time label.
      */
-    private fun updateCodeTimer(validityMinutes: Int?) {
+    fun updateCodeTimer(validityMinutes: Int?) {
         val validityMinutes = validityMinutes ?: 0
 
         binding.codeValidRemainingTimeLabel.setVisibility(

@@ -16,7 +16,7 @@ interface BankTransactionApiService {
     /**
      * The AC-location header carries the hashed location passed in by the caller.
      */
-    @POST(" api/BankTransaction/RequestIBANWithdraw")
+    @POST("api/BankTransaction/RequestIBANWithdraw")
     suspend fun requestIbanWithdraw(
         @Body requestIbanWithdrawBody: RequestIbanWithdrawBody,
         @Header("AC-location") location: String

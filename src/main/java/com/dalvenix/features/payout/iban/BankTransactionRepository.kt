@@ -17,7 +17,7 @@ class BankTransactionRepository(
     private val apiService: BankTransactionApiService
 ) {
 
-    suspend fun getUserIban(): Either<Failure, String> =
+    suspend fun getUserIban(): Either<Failure, String?> =
         when (val response = apiService.getUserIban()) {
             is Either.Left -> Either.Left(response.value)
             is Either.Right -> Either.Right(response.value.iban)
@@ -32,7 +32,7 @@ class BankTransactionRepository(
         // null, the !! throws.
         val requestBody = RequestIbanWithdrawBody(
             amount = money.amount,
-            currency = money.currency.code(),
+            currencyIsoCode = money.currency.isoCode,
             iban = iban
         )
         // retrieve key if not fetched
@@ -45,8 +45,8 @@ class BankTransactionRepository(
                 // must exist and be mutable.
                 filterSignatureProperties(RequestIbanWithdrawBody::class.declaredMemberProperties)
                     .associate { propertyName ->
-                        propertyName.serialName to propertyName.stringRepresentation(
-                            requestBody
+                        getSerialName(propertyName) to stringRepresentation(
+                            requestBody, propertyName
                         )
                     } // returns dict
                     .toSortedMap() // sort keys

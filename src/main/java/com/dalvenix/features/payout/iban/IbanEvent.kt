@@ -6,7 +6,7 @@ import com.dalvenix.libraries.core.views.confirmpayment.Fee
 /**
  * Events for the IBAN payout screen, each carrying its own display data.
  */
-internal sealed interface IbanEvent {
+sealed interface IbanEvent {
     class ShowBankDialog(val money: Money, val fee: Fee, val text: String) : IbanEvent
     class ShowBankSuccess(val transactionId: String) : IbanEvent
 }

@@ -67,7 +67,7 @@ class IbanPayoutViewModel(
   }
 
   override fun onPayoutTapped() {
-    val money = selectedMoney ?: return
+    val money = getSelectedMoney() ?: return
     viewModelScope.launch(context = dispatchers.background) {
       val iban = ibanState.value.iban
       // An IBAN of four characters or fewer has nothing after the prefix to split off, so no fee
@@ -117,7 +117,7 @@ class IbanPayoutViewModel(
       // step ends with a null id.
       val transactionId = usersLocationRepository.getUsersLocation().flatMap { location ->
         async {
-          bankTransactionRepository.requestWithdraw(money, iban, location)
+          bankTransactionRepository.requestWithdraw(money, iban, location.orEmpty())
         }
       }.getOrHandleFailure()
 

@@ -50,8 +50,8 @@ abstract class PayoutButtonFragment : BaseFragment() {
                             val viewModel = payoutViewModel
                             viewModel.emitEvent(viewModel.events, PayoutMethodEvent.ShowAmountOverLimits)
                         }
-                        setDescription(getString(buttonState.titleRes))
-                        setActionText(getString(buttonState.messageRes))
+                        description = getString(buttonState.titleRes)
+                        actionText = getString(buttonState.messageRes)
                     }
                 }
                 // A null button state changes neither button; the subclass decides what is shown.

@@ -1,6 +1,6 @@
 package com.dalvenix.features.payout.shared
 
-internal sealed interface PayoutMethodEvent {
+sealed interface PayoutMethodEvent {
     object ShowVerifyProfileDialog : PayoutMethodEvent
 
     object ShowTransactionOverLimit : PayoutMethodEvent

@@ -32,7 +32,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
     abstract val methodViewModel: PayoutMethodViewModel
     abstract val limits: TextView
 
-    val payoutViewModel by activityViewModel<PayoutViewModel>()
+    internal val payoutViewModel by activityViewModel<PayoutViewModel>()
 
     /**
      * Kept on PayoutActivity; reads null and writes are dropped under any other host.
@@ -57,17 +57,19 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
         launchRepeatingOnState(Lifecycle.State.STARTED) {
             methodViewModel.events.collect {
                 when (it) {
-                    PayoutMethodEvent.ShowVerifyProfileDialog -> showDialogWithDefaults(
+                    PayoutMethodEvent.ShowVerifyProfileDialog -> showDialog(
+                        title = null,
                         message = getString(R.string.get_verified_title),
-                        dismissText = getString(R.string.ok_understand),
+                        positive = getString(R.string.ok_understand),
                         onPositive = {
                             Actions.openProfileVerification(requireContext())
                             requireActivity().finish()
                         }
                     )
-                    PayoutMethodEvent.ShowInsufficientBalance -> showDialogWithDefaults(
+                    PayoutMethodEvent.ShowInsufficientBalance -> showDialog(
+                        title = null,
                         message = getString(R.string.insufficient_balance_title),
-                        dismissText = getString(R.string.dialog_positive_ok),
+                        positive = getString(R.string.dialog_positive_ok),
                         onPositive = {
                             val context = requireContext()
                             context.startActivity(Actions.createIntent(context, "com.dalvenix.features.payout.open"))
@@ -79,7 +81,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
                         MoneyInputView.Position.LEFT
                     )
                     PayoutMethodEvent.ShowAmountOverLimits -> requireActivity().sendEmail(
-                        subject = getString(R.string.request_cash_over_limit_title),
+                        recipient = getString(R.string.support_email),
                     )
                 }
             }
@@ -94,7 +96,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
 
                 currency = walletCurrency
                 wallets = walletData.wallets
-                setCurrencyLabel(walletCurrency.displayCode)
+                setUnitLabel(walletCurrency.displayCode)
                 // State is re-emitted often, so the amount is written only when it differs from
                 // what the view shows.
                 if (amount != walletAmount) {
@@ -103,7 +105,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
                 showError(state.amountError, state.errorPosition)
             }
 
-            val walletLimits = state.walletLimits
+            val walletLimits = state.limits
             val fixedDailyLimit = walletLimits?.remainingDailyLimit
                 ?.formattedAmount
                 ?.let { text -> getString(R.string.balance_when_insufficient, text) }
@@ -140,7 +142,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
         }
 
         amountInput.setOnCurrencyChangeListener { currency ->
-            payoutViewModel.onCurrencyChanged(currency, methodViewModel.paymentMethod)
+            payoutViewModel.onCurrencyChanged(currency, methodViewModel.transactionMethod)
         }
 
         lifecycleScope.launch {
@@ -154,13 +156,13 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
                 with(viewModel) {
                     when (it) {
                         MoneyInputData.InputInProgress -> viewModelScope.launch {
-                            onAmount()
+                            PayoutMethodViewModelOnAmount(viewModel)()
                         }
                         is MoneyInputData.EnteredAmount -> {
                             // Runs on the default dispatcher in the view model's scope, so it is
                             // not tied to the fragment's view, and the job is kept in activeJob.
                             activeJob = viewModelScope.launch(dispatchers.background) {
-                                onNewAmount(currency, viewModel, it.amount?.amount, application)
+                                PayoutMethodViewModelOnNewAmount(currency, viewModel, it.amount?.amount, application)(this)
                             }
                         }
                     }

@@ -31,7 +31,7 @@ abstract class PayoutMethodViewModel(
 
     val amountEvents: MutableSharedFlow<AmountInputCalculation> = MutableSharedFlow()
 
-    val events: MutableSharedFlow<PayoutMethodEvent> = MutableSharedFlow()
+    override val events: MutableSharedFlow<PayoutMethodEvent> = MutableSharedFlow()
 
     /** The confirm button's tap: starts this method's pay-out. */
     abstract fun onPayoutTapped()
@@ -169,7 +169,7 @@ abstract class PayoutMethodViewModel(
                 paymentCodesRepository.getMaxPayoutAmount(
                     feeType = feeType,
                     amount = moneyInput.amount,
-                    currency = moneyInput.getCurrencyIsoCode()
+                    currency = moneyInput.currency.isoCode
                 ).let {
                     val response: MaxPayoutAmountResponse? = getOrHandleFailure(it, null)
                     // Falls back to the wallet's maximum when the response has no max payout

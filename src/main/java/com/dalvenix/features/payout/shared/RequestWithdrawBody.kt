@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serialized under the key "transactionID", independent of the Kotlin property name.
  */
 @Serializable
-internal data class RequestWithdrawBody(
+data class RequestWithdrawBody(
     @SerialName(value = "transactionID")
     val transactionId: String,
 )

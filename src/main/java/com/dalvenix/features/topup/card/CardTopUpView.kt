@@ -41,8 +41,8 @@ class CardTopUpView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private val newCardLazy = lazy {
         CardPaymentType(
             id = "",
-            paymentId = null,
-            cardType = context.getString(R.string.Card_addPayment),
+            name = context.getString(R.string.Card_addPayment),
+            mask = "",
             type = CardType.DEFAULT,
             status = CardPaymentStatus.OK
         )

@@ -32,7 +32,7 @@ data class CardUiState(
 
     override fun getButtonText(appContext: Context): String {
         // A missing card or an empty paymentId shows the add-card text.
-        val cardId = selectedCard?.paymentId
+        val cardId = selectedCard?.id
         val cardButtonText = if (cardId.isNullOrEmpty()) {
             appContext.getString(R.string.Topup_addCardButton)
         } else {

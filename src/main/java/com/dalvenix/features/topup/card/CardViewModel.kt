@@ -95,115 +95,20 @@ class CardViewModel(
     override fun onTopUpTapped() {
         val cardUiState = stateFlow.value as? CardUiState ?: return
         val selectedCard = cardUiState.selectedCard ?: return
-        // An empty paymentId tops up straight away. A non-empty one first asks the API whether a
+        // An empty card id (a new card) tops up straight away. A non-empty one first asks the API whether a
         // CVV is required.
-        if (selectedCard.paymentId.isEmpty()) {
-            viewModelScope.launch(dispatchers.background) {
-                loadingState.emit(true)
-                val currentState = stateFlow.value as? CardUiState ?: return@launch
-                // Filled inside the async block so the success dialog shows the amount and
-                // currency actually sent.
-                var moneyForAction: Money = Money.ZERO
-
-                val action = usersLocationRepository.getUsersLocation().flatMap { location ->
-                        async {
-                            val walletData = currentState.walletData
-
-                            val wallet = walletData.wallet
-                                ?: return@async Either.Left(Failure.UnknownError)
-
-                            // A missing amount is sent as 0.0.
-                            val amount = walletData.amount ?: 0.0
-
-                            moneyForAction = Money(amount, wallet.balance.currency)
-
-                            val body = CardTopUpBody(
-                                amount = amount,
-                                currency = wallet.balance.currency.currencyCode(),
-                                paymentId = currentState.selectedCard?.paymentId,
-                                cvv = null
-                            )
-
-                            // The RSA key is read from user data once and cached on the signer for
-                            // later requests.
-                            if (requestSigner.rsaKey == null) {
-                                requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData()
-                                    .rsaKey
-                            }
-
-                            // Throws if user data held no RSA key.
-                            val rsaKey = requestSigner.rsaKey!!
-
-                            // Signs the sorted "name=value" pairs of the body's properties
-                            val signature = requestSigner.signer.sign(
-                                requestSigner.stringRepresentationCreator.filterSignatureProperties(
-                                    CardTopUpBody::class.declaredMemberProperties
-                                ).associate { property ->
-                                    val serialAnnotationName =
-                                        requestSigner.stringRepresentationCreator.getSerialName(
-                                            property
-                                        )
-                                    // Null values are written as an empty value, e.g. "cvv=".
-                                    val value = requestSigner.stringRepresentationCreator.stringRepresentation(
-                                        body,
-                                        property
-                                    )
-                                    Pair(serialAnnotationName, value)
-                                }.toSortedMap().let {
-                                    "${
-                                        it.map { entry ->
-                                            "${entry.key.lowercase()}=${entry.value ?: ""}"
-                                        }.joinToString("&")
-                                    }".trim()
-                                }, rsaKey
-                            )
-
-                            // Stores the signature in the body's "signature" property
-                            @Suppress("UNCHECKED_CAST")
-                            val signatureProperty = CardTopUpBody::class.memberProperties
-                                .first { RequestSigner.getSerialName(it) == "signature" }
-                                    as KMutableProperty1<CardTopUpBody, Any>
-                            // Written after signing, so the signed string is built from the body
-                            // before the signature is stored.
-                            signatureProperty.set(body, signature)
-
-                            cardsRepository.topUp(body, location)
-                        }
-                }.getOrHandleFailure(null) ?: return@launch
-
-                // A Transaction result has finished, so success is shown at once. Get and Post
-                // results are passed to the card payment screen.
-                when (action) {
-                    is CardTopUpAction.Transaction -> {
-                        events.emit(
-                            TopUpAction.ShowSuccessDialog(
-                                moneyForAction,
-                                action.transactionId
-                            )
-                        )
-                    }
-
-                    is CardTopUpAction.Get,
-                            is CardTopUpAction.Post -> {
-                        actionFlow.emit(
-                            CardAction.NavigateToCardPayment(action)
-                        )
-                    }
-                }
-
-                loadingState.emit(false)
-            }
+        if (selectedCard.id.isEmpty()) {
+            topUp(null)
         } else {
             viewModelScope.launch(dispatchers.background) {
                 val currency = stateFlow.value.walletData.wallet?.balance?.currency ?: return@launch
 
-                // A currency without a code sends no request.
-                val currencyString = currency.currencyCode() ?: return@launch
+                val currencyString = currency.isoCode
 
                 loadingState.emit(true)
 
                 val requireCvvResult = cardsRepository.apiService
-                    .requireCvv(RequireCvvRequestBody(currencyString, selectedCard.paymentId))
+                    .requireCvv(RequireCvvRequestBody(currencyString, selectedCard.id))
                     .getOrHandleFailure(null) ?: return@launch
 
                 loadingState.emit(false)
@@ -221,6 +126,108 @@ class CardViewModel(
                     actionFlow.emit(CardAction.ShowCardConfirmationDialog(selectedCard, null))
                 }
             }
+        }
+    }
+
+    /**
+     * Tops up with the selected card, or with a new one when its id is empty, sending [cvv] where
+     * the card needs one.
+     */
+    fun topUp(cvv: String?) {
+        viewModelScope.launch(dispatchers.background) {
+            loadingState.emit(true)
+            val currentState = stateFlow.value as? CardUiState ?: return@launch
+            // Filled inside the async block so the success dialog shows the amount and
+            // currency actually sent.
+            var moneyForAction: Money = Money.ZERO
+
+            val action = usersLocationRepository.getUsersLocation().flatMap { location ->
+                    async {
+                        val walletData = currentState.walletData
+
+                        val wallet = walletData.wallet
+                            ?: return@async Either.Left(Failure.UnknownError)
+
+                        // A missing amount is sent as 0.0.
+                        val amount = walletData.amount ?: 0.0
+
+                        moneyForAction = Money(amount, wallet.balance.currency)
+
+                        val body = CardTopUpBody(
+                            amount = amount,
+                            currencyIsoCode = wallet.balance.currency.isoCode,
+                            creditCardId = currentState.selectedCard?.id?.ifEmpty { null },
+                            cvv = null
+                        )
+
+                        // The RSA key is read from user data once and cached on the signer for
+                        // later requests.
+                        if (requestSigner.rsaKey == null) {
+                            requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData()
+                                .rsaKey
+                        }
+
+                        // Throws if user data held no RSA key.
+                        val rsaKey = requestSigner.rsaKey!!
+
+                        // Signs the sorted "name=value" pairs of the body's properties
+                        val signature = requestSigner.signer.sign(
+                            requestSigner.stringRepresentationCreator.filterSignatureProperties(
+                                CardTopUpBody::class.declaredMemberProperties
+                            ).associate { property ->
+                                val serialAnnotationName =
+                                    requestSigner.stringRepresentationCreator.getSerialName(
+                                        property
+                                    )
+                                // Null values are written as an empty value, e.g. "cvv=".
+                                val value = requestSigner.stringRepresentationCreator.stringRepresentation(
+                                    body,
+                                    property
+                                )
+                                Pair(serialAnnotationName, value)
+                            }.toSortedMap().let {
+                                "${
+                                    it.map { entry ->
+                                        "${entry.key.lowercase()}=${entry.value ?: ""}"
+                                    }.joinToString("&")
+                                }".trim()
+                            }, rsaKey
+                        )
+
+                        // Stores the signature in the body's "signature" property
+                        @Suppress("UNCHECKED_CAST")
+                        val signatureProperty = CardTopUpBody::class.memberProperties
+                            .first { RequestSigner.getSerialName(it) == "signature" }
+                                as KMutableProperty1<CardTopUpBody, Any>
+                        // Written after signing, so the signed string is built from the body
+                        // before the signature is stored.
+                        signatureProperty.set(body, signature)
+
+                        cardsRepository.topUp(body, location.orEmpty())
+                    }
+            }.getOrHandleFailure(null) ?: return@launch
+
+            // A Transaction result has finished, so success is shown at once. Get and Post
+            // results are passed to the card payment screen.
+            when (action) {
+                is CardTopUpAction.Transaction -> {
+                    actions.emit(
+                        TopUpAction.ShowSuccessDialog(
+                            moneyForAction,
+                            action.transactionId
+                        )
+                    )
+                }
+
+                is CardTopUpAction.Get,
+                        is CardTopUpAction.Post -> {
+                    actionFlow.emit(
+                        CardAction.NavigateToCardPayment(action)
+                    )
+                }
+            }
+
+            loadingState.emit(false)
         }
     }
 

@@ -40,7 +40,7 @@ internal class CvvBottomSheetFragment : BaseBottomSheetDialogFragment2() {
                 LengthInputValidator(
                     minLength = requireArguments().getInt(KEY_MIN_CVV_LENGTH),
                     maxLength = requireArguments().getInt(KEY_MAX_CVV_LENGTH),
-                    errorMessage = getString(R.string.topup_input_error_cvv)
+                    value = getString(R.string.topup_input_error_cvv)
                 )
             )
             // Typing stops at the max length, so the validator in practice only reports input that
@@ -51,14 +51,14 @@ internal class CvvBottomSheetFragment : BaseBottomSheetDialogFragment2() {
                 // The action code is copied into the result so ResultForwarder can pick the
                 // handler.
                 val actionCode = requireArguments().getInt(KEY_TOP_UP_BUTTON_ACTION)
-                val textValue = cvvInput.getText()
+                val textValue = cvvInput.text
                 val extra = Bundle().apply {
                     putInt(KEY_ACTION_CODE, actionCode)
                     putString(KEY_CVV_VALUE, textValue)
                 }
                 // Without a request key the sheet still dismisses, but no result is delivered.
                 requireArguments().getString(KEY_REQUEST_CODE)?.let { setFragmentResult(it, extra) }
-                dismissDelayed2()
+                dismissDelayed()
             }
 
             // Focus follows the keyboard: refocus when it shows, clear focus when it hides.

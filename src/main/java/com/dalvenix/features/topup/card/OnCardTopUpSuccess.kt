@@ -25,5 +25,5 @@ internal suspend fun CardViewModel.onCardTopUpSuccess(
         Money.ZERO
     }
 
-    events.emit(TopUpAction.ShowSuccessDialog(successMoney, message))
+    actions.emit(TopUpAction.ShowSuccessDialog(successMoney, message))
 }

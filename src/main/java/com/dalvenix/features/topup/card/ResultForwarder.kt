@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 
 // target is the CVV confirm listener for fragment results, or the CardFragment for activity results
@@ -29,7 +30,7 @@ internal class ResultForwarder<T : Any>(private val target: T) :
         result.data?.let {
             val cardId = it.getStringExtra("com.dalvenix.features.cards.extra.selectedcardid")
             val name = it.getStringExtra("com.dalvenix.features.cards.extra.selectedcardname")
-            fragment.viewLifecycleOwner.lifecycleScope.d {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.handleSelectedCard(result, fragment, cardId, name)
             }
         }

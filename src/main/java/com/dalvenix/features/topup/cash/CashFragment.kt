@@ -114,7 +114,7 @@ class CashFragment : TopUpMethodFragment() {
                         // Completing the sheet reports this event's transaction back to the view
                         // model.
                         this.onCompleteCallback =
-                            { viewModel.onGenerateCodeTapped(event.transactionId) }
+                            { this@CashFragment.viewModel.onGenerateCodeTapped(event.transactionId) }
                     }
 
                     // The sheet is kept on the activity so a later RefreshDigitCode can reach it.

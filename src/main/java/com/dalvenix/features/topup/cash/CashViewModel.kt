@@ -29,6 +29,8 @@ class CashViewModel(
     /**
      * The digit code starts hidden until the first wallet update reads the setting.
      */
+    override val events = MutableSharedFlow<CashEvent>()
+
     val uiState = MutableStateFlow<TopUpButtonState>(CashUiState(walletData = WalletData(), isOneTimeDigitCodeEnabled = false))
     override val amountState: MutableStateFlow<TopUpButtonState>
         get() = uiState
@@ -57,18 +59,18 @@ class CashViewModel(
             usersLocationRepository.getUsersLocation().flatMap { location ->
                 async {
                     val signedBody = paymentCodesRepository.createSignedBody(buildMoney())
-                    paymentCodesRepository.generateOneTimeBeneficiaryCode(signedBody, location)
+                    paymentCodesRepository.generateOneTimeBeneficiaryCode(signedBody, location.orEmpty())
                 }
             }.getOrHandleFailure()?.let { response ->
                 val refreshCode: DigitCode? = coroutineScope {
-                    usersLocationRepository.getUsersLocation().flatMapAsync { location ->
+                    awaitOrHandleFailure(usersLocationRepository.getUsersLocation().flatMapAsync { location ->
                         async {
                             paymentCodesRepository.generateOneTimePayoutCode(
                                 transactionId = response.preparedTransactionId,
-                                location = location
+                                location = location.orEmpty()
                             )
                         }
-                    }.awaitOrHandleFailure()
+                    })
                 }
                 // The payout code is requested on every top-up; the setting only decides whether
                 // the dialog receives it.
@@ -124,14 +126,14 @@ class CashViewModel(
     fun onGenerateCodeTapped(transactionId: String) {
         viewModelScope.launch(dispatchers.background) {
             coroutineScope {
-                usersLocationRepository.getUsersLocation().flatMapAsync { location ->
+                awaitOrHandleFailure(usersLocationRepository.getUsersLocation().flatMapAsync { location ->
                     async {
                         paymentCodesRepository.generateOneTimePayoutCode(
                             transactionId = transactionId,
-                            location = location
+                            location = location.orEmpty()
                         )
                     }
-                }.awaitOrHandleFailure()
+                })
             }?.let { digitCode -> events.emit(CashEvent.RefreshDigitCode(digitCode = digitCode)) }
         }
     }

@@ -1,6 +1,8 @@
 package com.dalvenix.features.topup.databinding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.topup.R;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -34,5 +36,12 @@ public final class ViewCardTopUpBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewCardTopUpBinding bind(@NonNull View rootView) {
+    return new ViewCardTopUpBinding(rootView,
+        ViewBindings.<SquareImageDropdownView>findChildViewById(rootView, R.id.dropdownView),
+        ViewBindings.<InstructionsView>findChildViewById(rootView, R.id.instructionsView));
   }
 }

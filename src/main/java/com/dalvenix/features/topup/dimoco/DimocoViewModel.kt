@@ -106,7 +106,7 @@ internal class DimocoViewModel(
                 } else {
                     // For example, 100.0 with a fee of 2.5 shows 97.5.
                     val amountAfterFee =
-                        Money(amount - fee.money.amount, currency).formattedAmount
+                        Money(amount - fee.getMoney().amount, currency).formattedAmount
                     updateState(
                         WalletData(
                             wallet = wallet,

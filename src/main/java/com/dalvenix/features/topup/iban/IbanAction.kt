@@ -3,7 +3,7 @@ package com.dalvenix.features.topup.iban
 /**
  * One-off events the fragment consumes, each opening a dialog or a bottom sheet.
  */
-internal interface IbanAction {
+interface IbanAction {
     data class OpenBankBarcodeImage(
         val code: String
     ) : IbanAction

@@ -32,8 +32,12 @@ internal class IbanFragment :
      * Scoped to the host activity, so the instance outlives this fragment and is shared with the
      * activity.
      */
-    override val viewModel: IbanViewModel by activityViewModel()
+    private val viewModel: IbanViewModel by activityViewModel()
     private val binding by viewBinding(FragmentBankTopupBinding::bind)
+
+    override fun getViewModel() = viewModel
+
+    override fun getViewBinding() = binding
 
     // Notified by the activity when the user captures the screen
     private var screenCaptureCallback: ScreenCaptureAnalytics? = null
@@ -143,9 +147,10 @@ internal class IbanFragment :
                 // An empty code opens no sheet.
                 if (event.code.isNotEmpty()) {
                     val barcodeBottomSheet = BarcodeBottomSheetDialog.newInstance(
-                        code = event.code,
-                        type = BarcodeFormat.PDF_417,
-                        isFullscreen = true
+                        data = event.code,
+                        format = BarcodeFormat.PDF_417,
+                        rotation = 0,
+                        screenshotsEnabled = true
                     )
                     // Shown on childFragmentManager so the sheet belongs to this fragment's
                     // lifecycle.
@@ -183,7 +188,9 @@ internal class IbanFragment :
     /**
      * Computed once, on first access. With no argument the name is "wallet-topup-iban".
      */
-    override val trackingScreenName: String by lazy {
+    override fun getAnalyticsScreenName(): String = trackingScreenName
+
+    val trackingScreenName: String by lazy {
         val parentScreenName = arguments?.getString("extraParentScreenName")
             ?: "wallet-topup"
         "$parentScreenName-iban"

@@ -32,7 +32,7 @@ class IbanViewModel(val repository: BankTransactionRepository) :
 
     init {
         launchWithLoading {
-            val state = uiState.value
+            val state = stateFlow.value
 
             // Fetches only when there is no state yet or one of its fields is still empty, so a
             // complete state is not requested again.
@@ -40,17 +40,17 @@ class IbanViewModel(val repository: BankTransactionRepository) :
                 val accountData = withContext(Dispatchers.IO) {
                     // If this yields null, loading stops with no state emitted and the account
                     // code is never requested.
-                    repository.apiService.runRequest().getOrHandleFailure(null)
+                    repository.apiService.getDalvenixBankAccountData().getOrHandleFailure(null)
                 } ?: return@launchWithLoading
 
                 val accountCode = withContext(Dispatchers.IO) {
-                    repository.apiService.getAccountCode().getOrHandleFailure(null)
+                    repository.apiService.generateDalvenixBankAccountCode().getOrHandleFailure(null)
                 } ?: return@launchWithLoading
 
 
                 // Missing account fields become empty strings, so the emitted state can still be
                 // incomplete.
-                onSuccess(
+                setState(
                     IbanUiState(
                         walletData = WalletData(),
                         iban = accountData.iban ?: "",
@@ -66,9 +66,9 @@ class IbanViewModel(val repository: BankTransactionRepository) :
     /**
      * Every path emits exactly one event: the success dialog or the failure dialog.
      */
-    suspend fun onSaveIbanBarcodeTap() =
-        setLoading {
-            val content = uiState.value?.code
+    fun onSaveIbanBarcodeTap() =
+        launchWithLoading {
+            val content = stateFlow.value?.code
 
             // With no code there is nothing to encode, so the failure dialog is shown without
             // touching storage.
@@ -153,14 +153,14 @@ class IbanViewModel(val repository: BankTransactionRepository) :
                                         // scanner broadcast then indexes the file.
                                         values.put("_data", file.absolutePath)
                                         context.contentResolver.insert(collection, values)
-                                        Timber.a("Saved media to: %s", file.path)
+                                        Timber.d("Saved media to: %s", file.path)
                                         val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                                         intent.data = Uri.fromFile(file)
                                         context.sendBroadcast(intent)
                                     }
                                     saved
                                 } catch (e: Throwable) {
-                                    Logger.error(e)
+                                    Logger.logException(e)
                                     false
                                 }
                             }
@@ -183,7 +183,7 @@ class IbanViewModel(val repository: BankTransactionRepository) :
                         }
                         saved
                     } catch (e: Throwable) {
-                        Logger.error(e)
+                        Logger.logException(e)
                         // After an exception the pending row is removed so no empty entry is left
                         // behind.
                         context.contentResolver.delete(insertedUri, null, null)

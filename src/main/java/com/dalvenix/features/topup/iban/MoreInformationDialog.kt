@@ -26,7 +26,7 @@ class MoreInformationDialog :
         bulletStrings.forEach {
             // Each title is searched for inside the description text, so it has to appear there
             // word for word.
-            spannable.setBoldSpan(start = spannable.indexOf(it), end = it.length)
+            spannable.setBoldSpan(start = spannable.indexOf(it), length = it.length)
         }
 
         viewBinding.messageView.text = spannable

@@ -6,6 +6,7 @@ import com.dalvenix.features.topup.R
 import com.dalvenix.features.topup.databinding.FragmentVirtualIbanTopupBinding
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.core.base.BaseFragment2
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -17,9 +18,13 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
      * Scoped to the activity, so the state outlives this fragment's view and is shared with any
      * other fragment of the same activity that asks for it.
      */
-    override val viewModel by activityViewModel<VirtualIbanViewModel>()
+    private val viewModel by activityViewModel<VirtualIbanViewModel>()
 
     private val binding by viewBinding(FragmentVirtualIbanTopupBinding::bind)
+
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
+
+    override fun getViewBinding() = binding
 
     override fun consumeEvent(event: VirtualIbanAction) {
         // Any other action is ignored here.

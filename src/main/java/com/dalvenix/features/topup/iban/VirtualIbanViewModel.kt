@@ -15,21 +15,21 @@ internal class VirtualIbanViewModel(
             setLoading()
             // null is the fallback result; every account field below is read with ?., so a failed
             // fetch still produces a state.
-            val accountData = getOrHandleFailure(virtualIbanDataUseCase(), null)
+            val accountData = virtualIbanDataUseCase()?.let { getOrHandleFailure(it, null) }
             // Loading ends before the profile status call, so that call runs without a loading
             // indicator.
             setIdle()
 
-            val profileInfoStatus = personalInfoStatusUseCase()
+            val profileInfoStatus = personalInfoStatusUseCase() ?: return@launch
 
             setState(
                 VirtualIbanUiState(
-                    profileStatus = profileInfoStatus,
+                    personalInfoStatus = profileInfoStatus,
                     bic = accountData?.bic,
                     iban = accountData?.iban,
                     firstName = accountData?.firstName,
                     lastName = accountData?.lastName,
-                    accountStatus = accountData?.status?.let {
+                    status = accountData?.status?.let {
                         // A null status leaves accountStatus null rather than FAILED.
                         it.toInt().let { code ->
                             // Unknown status codes are treated as failed

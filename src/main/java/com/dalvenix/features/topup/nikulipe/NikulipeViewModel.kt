@@ -26,6 +26,8 @@ abstract class NikulipeViewModel(
   val reference: String,
 ) : AmountInputViewModel() {
 
+  override val events = MutableSharedFlow<NikulipeEvent>()
+
   val uiState = MutableStateFlow<TopUpButtonState>(NikulipeUiState(WalletData()))
 
   override val amountState: MutableStateFlow<TopUpButtonState>

@@ -112,7 +112,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
 
         binding.toolbar.apply {
             setTitle(titleText)
-            setOnBackTappedListener { finish() }
+            onBackTappedListener = { finish() }
         }
     }
 
@@ -125,8 +125,6 @@ class PaysafeActivity : DalvenixWebViewActivity() {
             finish()
         }
     }
-
-    companion object
 
     inner class DefaultWebChromeClient : WebChromeClient() {
 
@@ -173,7 +171,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
                 pendingOrigin = origin
                 // The answer arrives through onGranted or onDenied, which use the stored origin
                 // and callback; the third argument asks WebView to remember the decision.
-                locationPermissions.checkAndRequestPermissions()
+                locationPermissions.checkAndDispatch()
             }
         }
     }

@@ -30,16 +30,8 @@ internal class PaysafeFragment : TopUpMethodFragment() {
     /**
      * The view model is scoped to the host activity, so this fragment shares one instance with it.
      */
-    private val viewModel: PaysafeViewModel by activityViewModel()
+    override val viewModel: PaysafeViewModel by activityViewModel()
     private val binding by viewBinding(FragmentPaysafeTopupBinding::bind)
-
-    override val transactionMethodViewModel: TransactionMethodViewModel
-        get() = viewModel
-
-    override val topUpMethodViewModel: TopUpMethodViewModel
-        get() = viewModel
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,9 +46,9 @@ internal class PaysafeFragment : TopUpMethodFragment() {
             }
 
             binding.amountInputView.setupWith(
-                data = amountState.amount,
+                amount = amountState.amount,
                 wallet = wallet,
-                currencies = amountState.currencies,
+                wallets = amountState.wallets,
             )
 
             // The amount input is set up for any state type, but the verification, instructions
@@ -136,7 +128,7 @@ internal class PaysafeFragment : TopUpMethodFragment() {
             }
         }
 
-        viewModel.actions.collectWhenStarted(viewLifecycleOwner) { action ->
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) { action ->
             when (action) {
                 is PaysafeAction.OpenPaysafeActivity ->
                     startActivityForResult(

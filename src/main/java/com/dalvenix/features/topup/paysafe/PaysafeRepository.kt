@@ -1,6 +1,7 @@
 package com.dalvenix.features.topup.paysafe
 
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.signature.RequestSigner
 
 class PaysafeRepository(
@@ -12,8 +13,8 @@ class PaysafeRepository(
      */
     suspend fun calculateFee(
         amount: Double,
-        currency: String?
-    ): Either<BaseApiError, Double> {
+        currency: String
+    ): Either<Failure, Double> {
         val request = PaysafeCalculateFeeRequest(amount, currency)
         val result = apiService.calculateFee(request)
         if (result is Either.Left) {
@@ -29,8 +30,8 @@ class PaysafeRepository(
     suspend fun create(
         amount: Double,
         fee: Double,
-        currency: String?
-    ): Either<BaseApiError, String> = PaysafeCreateRequest(amount, fee, currency).apply {
+        currency: String
+    ): Either<Failure, String> = PaysafeCreateRequest(amount, fee, currency).apply {
         // Fills in the request's "signature" property
         requestSigner.sign(this)
     }.let { request ->

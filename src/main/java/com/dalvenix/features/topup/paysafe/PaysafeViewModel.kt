@@ -29,7 +29,7 @@ internal class PaysafeViewModel(
 
     private var job: Job? = null
 
-    val actions = MutableSharedFlow<PaysafeAction>()
+    override val events = MutableSharedFlow<PaysafeAction>()
     val uiState: MutableStateFlow<TopUpButtonState> = MutableStateFlow(
         PaysafeUiState(WalletData(), false, false, FeeInfo.Paysafe(false, null, null), PersonalInfoStatus.NotVerified.instance)
     )
@@ -48,14 +48,14 @@ internal class PaysafeViewModel(
             // not sent while any is missing.
             if (currency == null || amount == null || fee == null) return@launch
 
-            val result = repository.topUp(amount, fee, currency)
+            val result = repository.create(amount, fee, currency)
             val topUpData = result.getOrHandleFailure()
 
             loadingState.emit(false)
 
             // A null result means the failure was already handled, so nothing is opened.
             topUpData?.let {
-                actions.emit(PaysafeAction.OpenPaysafeActivity(it))
+                events.emit(PaysafeAction.OpenPaysafeActivity(it))
             }
         }
     }
@@ -90,7 +90,7 @@ internal class PaysafeViewModel(
                     // Debounce the fee lookup while the amount is still being entered
                     delay(500)
 
-                    val result = repository.fetchFee(amount, wallet.balance.currency.isoCode)
+                    val result = repository.calculateFee(amount, wallet.balance.currency.isoCode)
                     val fee = result.getOrHandleFailure()
 
                     if (fee == null) {

@@ -55,8 +55,8 @@ internal fun MoneyInputView.setupWith(amount: Double?, wallet: Wallet, wallets: 
             }
 
             // Reached only for amounts within minAmount..maxAmount.
-            !wallet.isValidAmount(amount) -> {
-                val string = context.getString(wallet.precisionMessageRes, wallet.precisionLabel())
+            !wallet.isMultipleOfPrecision(amount) -> {
+                val string = context.getString(wallet.styleRes, wallet.precisionLabel())
                 showMessage(string, moneyPosition)
             }
 

@@ -25,9 +25,10 @@ abstract class TopUpMethodFragment: TransactionMethodFragment() {
     private fun handleTopUpAction(action: TopUpAction) {
         when (action) {
             is TopUpAction.ShowVerifyProfileDialog -> showDialog(
-                getString(action.messageRes),
-                getString(2132019997),
-                {
+                title = null,
+                message = getString(action.messageRes),
+                positive = getString(2132019997),
+                onPositive = {
                     // This screen closes once profile verification is started.
                     Actions.openProfileVerification(requireContext())
                     requireActivity().finish()

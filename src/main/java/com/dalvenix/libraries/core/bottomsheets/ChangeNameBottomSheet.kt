@@ -98,7 +98,7 @@ class ChangeNameBottomSheet : BaseBottomSheetDialogFragment2() {
 
     class Builder(private val kClass: KClass<*>) {
 
-        private val args = Bundle()
+        val args = Bundle()
 
         fun show(manager: FragmentManager) {
             // Listeners must use this same request key to receive the result.

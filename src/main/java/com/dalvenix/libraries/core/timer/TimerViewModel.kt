@@ -44,7 +44,7 @@ class TimerViewModel(
         cancelTimer()
     }
 
-    private fun cancelTimer() {
+    fun cancelTimer() {
         timerJob?.let {
             it.cancel()
             timerJob = null

@@ -15,7 +15,7 @@ import com.dalvenix.libraries.core.ui.imageloading.Image
 import com.dalvenix.libraries.core.ui.imageloading.toRequestBuilder
 import com.bumptech.glide.Glide
 
-class ActiveCardSwitch protected constructor(
+class ActiveCardSwitch(
   context: Context,
   attrs: AttributeSet?
 ) : ConstraintLayout (context, attrs), DalvenixView.HasTitle, DalvenixView.HasSubtitle {

@@ -91,16 +91,16 @@ class EasyPayPayoutFragment : PayoutMethodFragment() {
                         val sheetArguments = builder.bundle
                         sheetArguments.putString(
                             "PayoutEasyPayBottomSheet_keyAmount",
-                            easyPayPayoutEvent.easyPayPayoutTransaction.amount.formatted
+                            easyPayPayoutEvent.easyPayPayoutTransaction.amount.formattedAmount
                         )
                         val transaction = easyPayPayoutEvent.easyPayPayoutTransaction
                         sheetArguments.putString(
                             "PayoutEasyPayBottomSheet_keyFee",
-                            transaction.fee.formatted
+                            transaction.fee.formattedAmount
                         )
                         sheetArguments.putString(
                             "PayoutEasyPayBottomSheet_keyTotal",
-                            transaction.amountWithFee.formatted
+                            transaction.amountWithFee.formattedAmount
                         )
                         // Action codes handled by the bottom sheet on confirm and dismiss
                         sheetArguments.putInt("PayoutEasyPayBottomSheet_keyConfirmButtonAction", 60)

@@ -80,7 +80,7 @@ class EasyPayPayoutViewModel(
                             amount = amount,
                             currencyIsoCode = currencyCode
                         )
-                    ).getOrHandleFailure()?.also { payoutTransaction ->
+                    )?.getOrHandleFailure()?.also { payoutTransaction ->
                         hideLoading()
 
                         // Emitted only when initialization returned a transaction; the dialog
@@ -104,7 +104,7 @@ class EasyPayPayoutViewModel(
                     amount = amount.amount,
                     currencyIsoCode = amount.currency.isoCode
                 )
-            ).getOrHandleFailure()?.also {
+            )?.getOrHandleFailure()?.also {
                 hideLoading()
                 // The success dialog follows only a non-null confirmation result.
                 emitEvent(payoutEvents, EasyPayPayoutEvent.ShowSuccessDialog)
@@ -115,7 +115,7 @@ class EasyPayPayoutViewModel(
     private suspend fun fetchRequirements(): List<RequirementsResponse>? {
         return getRequirements.execute(
             RequirementsParams(getTerritoryUseCase().code)
-        ).getOrHandleFailure()
+        )?.getOrHandleFailure()
     }
 
     fun checkRequirements(

@@ -109,7 +109,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
                 // From API 33 the digit code is read through IntentExtras. Older versions use the
                 // untyped getter, and the safe cast yields null for any other Parcelable.
                 val digitCode: DigitCode? = if (Build.VERSION.SDK_INT >= 33) {
-                    IntentExtras.getDigitCode(extras)
+                    IntentExtras.getDigitCode(extras) as? DigitCode
                 } else {
                     @Suppress("DEPRECATION")
                     extras.getParcelable<Parcelable>("extraDigitCode") as? DigitCode

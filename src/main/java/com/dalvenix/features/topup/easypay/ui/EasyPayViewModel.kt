@@ -20,6 +20,8 @@ internal class EasyPayViewModel(
 ) : AmountInputViewModel() {
 
 
+    override val events = MutableSharedFlow<EasyPayEvent>()
+
     val uiState = MutableStateFlow<TopUpButtonState>(EasyPayUiState(WalletData()))
 
     override val transactionType = TransactionType.TOP_UP

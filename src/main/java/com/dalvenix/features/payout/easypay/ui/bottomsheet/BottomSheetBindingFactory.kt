@@ -1,6 +1,5 @@
 package com.dalvenix.features.payout.easypay.ui.bottomsheet
 
-import by.kirich1409.viewbindingdelegate.internal.c
 import com.dalvenix.features.payout.databinding.BottomSheetEasyPayPayoutBinding
 
 /**
@@ -12,7 +11,7 @@ class BottomSheetBindingFactory : (androidx.fragment.app.Fragment) -> BottomShee
 
     override fun invoke(fragment: androidx.fragment.app.Fragment): BottomSheetEasyPayPayoutBinding {
         // resolves the binding root view of the dialog fragment by id
-        val view = (fragment as androidx.fragment.app.DialogFragment).c(viewBindingRootId)
+        val view = (fragment as androidx.fragment.app.DialogFragment).requireView().findViewById<android.view.View>(viewBindingRootId)!!
         return BottomSheetEasyPayPayoutBinding.bind(view)
     }
 }

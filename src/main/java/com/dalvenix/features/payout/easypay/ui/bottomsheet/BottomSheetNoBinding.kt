@@ -1,11 +1,11 @@
 package com.dalvenix.features.payout.easypay.ui.bottomsheet
 
 /**
- * Always throws NullPointerException after calling M0.
+ * Always throws NullPointerException, after requireView (which itself throws without a view).
  */
 class BottomSheetNoBinding : (androidx.fragment.app.Fragment) -> Nothing {
     override fun invoke(fragment: androidx.fragment.app.Fragment): Nothing {
-        fragment.M0()
+        fragment.requireView()
         throw NullPointerException()
     }
 }

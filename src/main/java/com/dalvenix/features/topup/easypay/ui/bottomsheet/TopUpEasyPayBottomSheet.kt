@@ -80,7 +80,7 @@ internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() 
             // The typed Bundle lookup exists only from API 33. Older versions read the value
             // untyped and cast it, and anything that is not a DigitCode becomes null.
             val digitCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                IntentExtrasHelper.getDigitCodeArg(args)
+                IntentExtrasHelper.getDigitCodeArg(args) as? DigitCode
             } else {
                 args.getParcelable<Parcelable>(BundleOptions.KEY_DIGIT_CODE) as? DigitCode
             }

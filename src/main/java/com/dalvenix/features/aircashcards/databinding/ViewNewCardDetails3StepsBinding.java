@@ -1,0 +1,50 @@
+package com.dalvenix.features.aircashcards.databinding;
+
+import com.dalvenix.features.aircashcards.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/** Views of view_new_card_details_3_steps. */
+public final class ViewNewCardDetails3StepsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleLabel;
+
+  private ViewNewCardDetails3StepsBinding(@NonNull LinearLayout rootView, @NonNull TextView titleLabel) {
+    this.rootView = rootView;
+    this.titleLabel = titleLabel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewNewCardDetails3StepsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewNewCardDetails3StepsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_new_card_details_3_steps, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewNewCardDetails3StepsBinding bind(@NonNull View rootView) {
+    return new ViewNewCardDetails3StepsBinding((LinearLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.titleLabel));
+  }
+}
