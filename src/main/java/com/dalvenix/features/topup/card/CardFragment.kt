@@ -152,7 +152,8 @@ class CardFragment : TopUpMethodFragment() {
             data.getParcelableExtra<Parcelable>("com.dalvenix.features.cards.topup.result")
         }
         when (outcome) {
-            is CardTopUpSuccess -> lifecycleScope.launch {
+            // Told once the screen is resumed, when the success dialog's collector listens again.
+            is CardTopUpSuccess -> lifecycleScope.launchWhenResumed {
                 viewModel.onCardTopUpSuccess(outcome.userBlocked, outcome.transactionId)
             }
             is CardTopUpFailure -> viewModel.handleFailure(Failure.ApiError(outcome.code, outcome.message, null))
