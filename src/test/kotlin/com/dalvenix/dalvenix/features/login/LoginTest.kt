@@ -1,0 +1,152 @@
+package com.dalvenix.dalvenix.features.login
+
+import android.app.Activity
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.R
+import com.dalvenix.dalvenix.features.login.changepin.ChangePinActivity
+import com.dalvenix.dalvenix.features.login.changepin.ChangePinSuccessActivity
+import com.dalvenix.dalvenix.features.login.enterpin.EnterPinActivity
+import com.dalvenix.dalvenix.features.login.enterpin.EnterPinAppDeactivatedActivity
+import com.dalvenix.dalvenix.libraries.auth.AuthLibrary
+import com.dalvenix.dalvenix.registeredUser
+import com.dalvenix.dalvenix.startApp
+import com.dalvenix.libraries.biometric.BiometricsLibrary
+import com.dalvenix.libraries.core.PinHasher
+import com.dalvenix.libraries.core.session.SessionController
+import com.dalvenix.libraries.core.user.PreferencesRepository
+import com.dalvenix.libraries.settings.SettingsLibrary
+import com.dalvenix.libraries.territory.TerritoryLibrary
+import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.UserStatus
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+
+/** Jobs 12–15: the PIN screen, biometric enrolment, a deactivated app and the PIN change, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    private lateinit var user: User
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        Settings.Secure.putString(startApp().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        loadKoinModules(listOf(SettingsLibrary.settingsModule, TerritoryLibrary.territoryModule))
+        AuthLibrary.init()
+        BiometricsLibrary.init()
+        loadKoinModules(listOf(LoginFeature.enterPinModule, LoginFeature.changePinModule, LoginFeature.biometricsEnrollModule))
+        user = registeredUser(api.state, "+385911234567", "1234")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        api.state.users.remove(user)
+    }
+
+    private fun biometrics(available: Boolean) =
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(available)
+
+    private fun Activity.type(pin: String) = pin.forEach { digit ->
+        val id = resources.getIdentifier("pinKey$digit", "id", packageName)
+        findViewById<View>(id)!!.performClick()
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("no $what")
+    }
+
+    private fun enterPin(openHome: Boolean = false) = Robolectric.buildActivity(
+        EnterPinActivity::class.java,
+        Intent("com.dalvenix.features.login.enterpin.open")
+            .putExtra("com.dalvenix.dalvenix.features.login.openhomescreen", openHome)
+    ).setup().get()
+
+    @Test
+    fun wrongPinCountsDownRightPinOpensHome() {
+        biometrics(false)
+        val screen = enterPin(openHome = true)
+
+        screen.type("0000")
+        val twoLeft = app.resources.getQuantityString(R.plurals.pin_wrong_error_message, 2, 2)
+        await("remaining attempts") { screen.pinErrorLabelView.text.toString() == twoLeft }
+        assertEquals(View.VISIBLE, screen.pinErrorLabelView.visibility)
+
+        screen.type("1234")
+        await("login") { screen.isFinishing }
+        assertEquals("com.dalvenix.features.home.open", shadowOf(screen).nextStartedActivity.action)
+        assertTrue(getKoin().get<SessionController>().tokenData != null)
+    }
+
+    @Test
+    fun declinedEnrolmentIsNotAskedAgain() {
+        biometrics(true)
+        val screen = enterPin()
+        screen.type("1234")
+        await("enrolment prompt") { screen.supportFragmentManager.fragments.isNotEmpty() }
+
+        screen.supportFragmentManager.fragments.single().requireView().findViewById<View>(R.id.notNowTextView)!!.performClick()
+        await("rejected note") { screen.supportFragmentManager.fragments.any { it.isAdded && it.view?.findViewById<View>(R.id.approveTextView) != null && it.view?.findViewById<View>(R.id.notNowTextView) == null } }
+        screen.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.approveTextView)!!.performClick()
+
+        await("login") { screen.isFinishing }
+        assertFalse(getKoin().get<PreferencesRepository>().getBoolean("should_show_biometric_enroll", true))
+    }
+
+    @Test
+    fun deactivatedAppOpensReactivation() {
+        biometrics(false)
+        user.status = UserStatus.DEACTIVATED
+        val screen = enterPin()
+        screen.type("1234")
+        await("reactivation") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(EnterPinAppDeactivatedActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun changePinNeedsTheOldPinAndTheSameNewPinTwice() {
+        biometrics(false)
+        runBlocking { getKoin().get<SessionController>().refreshToken("1234") }
+        val screen = Robolectric.buildActivity(ChangePinActivity::class.java, Intent("com.dalvenix.features.login.changepin.open")).setup().get()
+
+        screen.type("1234" + "5678" + "5679")
+        assertEquals(app.getString(R.string.change_pin_error_new_pin_dont_match), screen.pinErrorLabelView.text.toString())
+
+        screen.type("9999" + "5678" + "5678")
+        await("refusal") { screen.pinErrorLabelView.text.toString() == app.getString(R.string.change_pin_error_old_pin) }
+
+        screen.type("1234" + "5678" + "5678")
+        await("success") { screen.isFinishing }
+        assertEquals(ChangePinSuccessActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(PinHasher.hashPin("5678").lowercase(), user.pinHash)
+    }
+}
