@@ -9,9 +9,9 @@ import com.dalvenix.features.map.domain.MapPosition
 import com.dalvenix.features.map.ui.BaseMapLocationsActivity
 import com.dalvenix.features.map.ui.MapLocationsEvent
 import com.dalvenix.features.map.ui.MapLocationsUiState
-import com.dalvenix.libraries.core.ui.extensions.findLifecycleScope
-import com.dalvenix.libraries.core.ui.extensions.getWindowHeight
-import com.dalvenix.libraries.core.ui.extensions.getWindowWidth
+import androidx.lifecycle.lifecycleScope
+import com.dalvenix.libraries.core.ui.extensions.windowHeight
+import com.dalvenix.libraries.core.ui.extensions.windowWidth
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
@@ -49,8 +49,8 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                 this,
                 googleMap
             ).apply {
-                val mapWidth = this@MapLocationsActivity.getWindowWidth()
-                val mapHeight = this@MapLocationsActivity.getWindowHeight()
+                val mapWidth = this@MapLocationsActivity.windowWidth
+                val mapHeight = this@MapLocationsActivity.windowHeight
                 // This algorithm clusters only items around the visible area, sized from the
                 // window in pixels.
                 algorithm = NonHierarchicalViewBasedAlgorithm<DalvenixLocationClusterItem>(mapWidth, mapHeight)
@@ -102,13 +102,13 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
             // isInitialPermissionCheck makes the grant or request happen once. Later renders
             // without permission only report denial.
             if (delegate.hasPermissions() && isInitialPermissionCheck) {
-                delegate.onPermissionsGranted()
+                delegate.checkAndDispatch()
                 isInitialPermissionCheck = false
             } else if (!delegate.hasPermissions() && isInitialPermissionCheck) {
-                delegate.requestPermissions(52666)
+                delegate.requestPermissionsWithCode(52666)
                 isInitialPermissionCheck = false
             } else if (!delegate.hasPermissions()) {
-                delegate.onPermissionsDenied()
+                delegate.checkAndDispatch()
             }
             googleMap.setMinZoomPreference(state.defaultOverviewZoom)
             val manager = clusterManager
@@ -121,12 +121,12 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
             manager.setOnClusterItemClickListener(clusterItemClickListener)
             // The camera goes to the selected item first, then the saved position, then the
             // default location. The zoom falls back in the same order.
-            viewModel.uiState.value?.let { currentState ->
-                val selectedItem = viewModel.selectedItem
+            viewModel.stateFlow.value?.let { currentState ->
+                val selectedItem = viewModel.selectedClusterItem
                 viewModel.emitEvent(
                     MapLocationsEvent.MoveMapToPosition(
                         mapPosition = MapPosition(
-                            latLng = selectedItem?.first?.latLng
+                            latLng = selectedItem?.first?.position
                                 ?: viewModel.currentMapPosition?.latLng
                                 ?: currentState.defaultLocation,
                             zoom = selectedItem?.second
@@ -136,7 +136,7 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                     )
                 )
             }
-            findLifecycleScope()?.launch {
+            lifecycleScope.launch {
                 googleMap.cameraIdleEvents().collect {
                     val previous = lastVisibleRegion
                     val previousRegion = lastVisibleRegion?.latLngBounds
@@ -173,8 +173,8 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                             lastVisibleRegion = current
                             lastZoom = currentPosition.zoom
                             viewModel.onVisibleBoundsChanged(
-                                farLeftBounds = current.farLeft.toLatLngDalvenix(),
-                                nearRightBounds = current.nearRight.toLatLngDalvenix()
+                                topLeftBound = current.farLeft.toLatLngDalvenix(),
+                                bottomRightBound = current.nearRight.toLatLngDalvenix()
                             )
                         }
                         else -> Unit
@@ -187,7 +187,7 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                     manager.onCameraIdle()
                 }
             }
-            findLifecycleScope()?.launch {
+            lifecycleScope.launch {
                 // Minimizes the location details when the user moves the map with a gesture
                 googleMap.cameraMoveStartedEvents().collect { reason ->
                     when (reason) {
@@ -204,7 +204,7 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
      * the map is ready, so the block always runs later, never inline. If the map fragment is
      * missing, the block never runs.
      */
-    private fun runEnsuringMapIsAvailable(block: (GoogleMap) -> Unit) {
+    internal fun runEnsuringMapIsAvailable(block: (GoogleMap) -> Unit) {
         lifecycle.coroutineScope.launchWhenCreated {
             val mapFragment = supportFragmentManager.findFragmentById(R.id.mapLocations) as? SupportMapFragment
             val googleMap = mapFragment?.awaitMap()
@@ -226,18 +226,18 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                 }
 
                 is MapLocationsEvent.ShowLocationsOnMap ->
-                    findLifecycleScope()?.launch {
+                    lifecycleScope.launch {
                         val clusters = event.locations.map { location ->
                             DalvenixLocationClusterItem(
-                                id = location.id,
-                                latitude = location.lat,
-                                longitude = location.lng,
-                                imageUrl = location.imageUrl,
-                                atm = location.atmLocation,
-                                agent = location.abonLocation,
-                                payment = location.paymentLocation,
-                                payout = location.payoutLocation,
-                                card = location.dalvenixCardLocation
+                                identifier = location.id,
+                                lat = location.lat,
+                                lng = location.lng,
+                                iconUrl = location.imageUrl.orEmpty(),
+                                flagI = location.atmLocation,
+                                flagJ = location.abonLocation,
+                                flagK = location.paymentLocation,
+                                flagL = location.payoutLocation,
+                                flagM = location.dalvenixCardLocation
                             )
                         }
                         // If the cluster manager is not yet created, this location list is dropped

@@ -23,7 +23,7 @@ class MapLocationsClickListener(private val activity: MapLocationsActivity) :
         val clusterRenderer = activity.clusterManager.renderer as DalvenixLocationClusterRenderer
         clusterRenderer.clearSelection()
         clusterRenderer.selectItem(clusterItem)
-        activity.runEnsuringMapIsAvailable(clusterItemSelectedAction(activity, clusterItem))
+        activity.runEnsuringMapIsAvailable(ClusterItemTappedCallback(activity, clusterItem))
         return true
     }
 
@@ -53,7 +53,7 @@ class MapLocationsClickListener(private val activity: MapLocationsActivity) :
         val bounds = builder.build()
 
         activity.runEnsuringMapIsAvailable(
-            moveCameraToItemsAction(
+            MoveCameraToItemsCallback(
                 activity, CameraUpdateFactory.newLatLngBounds(
                     bounds,
                     dpToPx(48)

@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 
 object MapLocationsFeature {
     val mapLocationsModule = module {
-        factory { LocationsMapper() }
+        factory { LocationsMapper }
         // The positional get() calls are resolved by type. The fifth argument needs the
         // versionCode qualifier.
         single {
@@ -44,7 +44,7 @@ object MapLocationsFeature {
             )
                 .fallbackToDestructiveMigration()
                 .build()
-                .locationsDao
+                .locationsDao()
         }
         single {
             // Retrofit is resolved from NetworkLibrary through this named qualifier, not from this

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
  * selected one.
  */
 class LocationDialog : BaseDialogFragment(
-    layoutId = R.layout.dialog_location,
+    layoutResId = R.layout.dialog_location,
     style = STYLE_NO_FRAME,
     true,
 ) {
@@ -69,23 +69,23 @@ class LocationDialog : BaseDialogFragment(
                         requireContext().findAppCompatActivity().startActivity(it)
                     }
             }
-            U0(false, false)
+            dismiss()
         }
 
         txtCountry.setFirstTapListener {
             // Hands back the current country, not the selected one. Nothing is delivered when no
             // listener is found.
             this.listener?.onLocationSelected(args.currentCountryCode, args.currentCountryName)
-            U0(false, false)
+            dismiss()
         }
 
         imgFlag.clipToOutline = true
         Glide
             .with(requireContext())
             .toRequestBuilder(
-                url = Image.ofFlag(requireContext(), args.selectedCountryCode),
+                image = Image.ofFlag(requireContext(), args.selectedCountryCode),
             )
-            ?.d()
+            ?.centerCrop()
             ?.into(imgFlag)
 
         txtCountryName.text = args.selectedCountryName
@@ -108,7 +108,7 @@ class LocationDialog : BaseDialogFragment(
         )
 
         txtLocationDisclaimer.setOnClickListener {
-            U0(false, false)
+            dismiss()
         }
     }
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.viewbinding.ViewBinding
 import com.dalvenix.libraries.core.base.BaseFragment2
+import com.dalvenix.libraries.core.base.BaseViewModel2
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.dalvenix.libraries.core.ui.imageloading.Image
 import com.dalvenix.libraries.core.ui.imageloading.toRequestBuilder
@@ -21,11 +23,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * back through onLocationSelected.
  */
 class LocationFragment : BaseFragment2<LocationFragmentUiState, LocationFragmentEvent>(
-    layout = R.layout.view_location
+    R.layout.view_location
 ), LocationDialog.Listener {
 
     private val binding by viewBinding(ViewLocationBinding::bind)
-    override val viewModel: LocationViewModel by viewModel()
+    @get:JvmName("locationViewModel")
+    val viewModel: LocationViewModel by viewModel()
+
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
+
+    override fun getViewBinding(): ViewBinding = binding
     /**
      * The host activity takes precedence over the parent fragment. If neither implements Listener,
      * events are dropped.
@@ -66,7 +73,7 @@ class LocationFragment : BaseFragment2<LocationFragmentUiState, LocationFragment
 
     override fun renderState(state: LocationFragmentUiState) {
         Glide.with(binding.image)
-            .toRequestBuilder(Image.fromCountryCode(requireContext(), state.selectedCountryCode))
+            .toRequestBuilder(Image.ofFlag(requireContext(), state.selectedCountryCode))
             ?.into(binding.image)
 
         binding.infoLayout.isVisible = state.visible

@@ -45,7 +45,7 @@ class LocationViewModel(
                 selectedCountryName  = selectedCountryName,
                 displayCountryCode   = displayCountryCode   ?: state.value?.displayCountryCode,
                 displayCountryName   = displayCountryName   ?: state.value?.displayCountryName,
-                showCountryDifferent = shouldShow
+                visible = shouldShow
             )
         )
     }
@@ -55,7 +55,7 @@ class LocationViewModel(
      */
     fun onTerritorySwitched(countryCode: String, countryName: String) {
         viewModelScope.launch {
-            setTerritoryAndRefresh.execute(SetTerritoryAndRefreshSettingsParams(Territory(countryCode, countryName), isStarting = true))
+            setTerritoryAndRefresh.execute(SetTerritoryAndRefreshSettingsParams(Territory(countryCode, countryName), shouldSyncTerritoryChange = true))
 
             // State is read after execute returns, using the same banner rule as a call without a
             // display code.
@@ -67,7 +67,7 @@ class LocationViewModel(
                     selectedCountryName   = countryName,
                     displayCountryCode    = state.value?.displayCountryCode,
                     displayCountryName    = state.value?.displayCountryName,
-                    showCountryDifferent  = shouldShow
+                    visible  = shouldShow
                 )
             )
 

@@ -217,12 +217,12 @@ object NetworkLibrary : KoinComponent {
                     )
                 }
 
-                // This base URL is fixed, so it stays the same whatever currentEndpoint holds.
+                // The translation export, on the API stand-in's address that currentEndpoint holds.
                 single<Retrofit>(
                     qualifier = named(name = "retrofitInstanceLocalize")
                 ) {
                     createRetrofit(
-                        baseUrl = "https://localise.biz",
+                        baseUrl = get<Endpoint>(named(name = "currentEndpoint")).baseUrl,
                         isPublic = true
                     )
                 }

@@ -32,4 +32,10 @@ class DalvenixLocationClusterItem(
     override val location: LatLngDalvenix = latLng.toLatLngDalvenix()
 
     override fun getPosition(): LatLng = latLng
+
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
+
+    override fun getZIndex(): Float? = null
 }

@@ -67,7 +67,7 @@ class DalvenixLocationClusterRenderer(
     val defaultIcon = context.toBitmapDescriptor(R.drawable.ic_map_pin)
     private val selectedIcon = context.toBitmapDescriptor(R.drawable.ic_map_pin_selected)
 
-    private var clustersDisabled: Boolean = false
+    internal var clustersDisabled: Boolean = false
     /**
      * The stored marker is replaced when clustering re-renders the selected item, so a later
      * restore acts on the current marker.
@@ -120,7 +120,7 @@ class DalvenixLocationClusterRenderer(
      * This uses the same label as onBeforeClusterRendered, so an updated cluster keeps a matching
      * bubble.
      */
-    override fun getDescriptorForCluster(cluster: Cluster<DalvenixLocationClusterItem>): BitmapDescriptor? {
+    override fun getDescriptorForCluster(cluster: Cluster<DalvenixLocationClusterItem>): BitmapDescriptor {
         val text = "%s×".format(cluster.size)
         return BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(text))
     }
@@ -156,20 +156,19 @@ class DalvenixLocationClusterRenderer(
         }
         if (isActivityReady) {
             val requestBuilder =
-                Glide.with(context).asBitmap().N(defaultIcon)
-                    .j()
+                Glide.with(context).asBitmap()
+                    .fitCenter()
                     .load(iconUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
 
             // MarkerIconTarget receives the result, sized 36 by 45 dp.
-            requestBuilder.P(
+            requestBuilder.into(
                 MarkerIconTarget(
                     marker,
                     this@DalvenixLocationClusterRenderer,
                     MAP_POINTER_ICON_WIDTH,
                     MAP_POINTER_ICON_HEIGHT
-                ),
-                requestBuilder
+                )
             )
         }
     }

@@ -21,6 +21,6 @@ interface LocationsApiService {
     @GET("api/Locations/GetLocations")
     suspend fun getLocations(
         @Query("pageSize") pageSize: Int,
-        @Query("lastSyncDateUTC") lastSyncDateUTC: String
+        @Query("lastSyncDateUTC") lastSyncDateUTC: String?
     ): Either<Failure, LocationsResponse>
 }

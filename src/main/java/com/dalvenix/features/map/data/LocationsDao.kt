@@ -10,8 +10,8 @@ interface LocationsDao {
     fun getAllLocations(): Flow<*>
 
     fun getFilteredLocations(
-        lat: Double, lng: Double, active: Boolean, paymentLocation: Boolean,
-        payoutLocation: Boolean, atmLocation: Boolean, dalvenixCardLocation: Boolean,
+        lat: Double, lng: Double, showAll: Boolean, payoutLocation: Boolean,
+        atmLocation: Boolean, paymentLocation: Boolean, dalvenixCardLocation: Boolean,
         abonLocation: Boolean
     ): Flow<*>
 

@@ -26,15 +26,15 @@ class LocationsDao_Impl$2 implements Callable {
         LocationsDao_Impl locationsDao_Impl = this.owner;
         RoomDatabase roomDatabase = locationsDao_Impl.database;
         // inserts all items inside one transaction
-        roomDatabase.c();
-        // k() in finally runs even when the insert throws. unit is set only after o(), so a
-        // failure propagates instead of returning.
+        roomDatabase.beginTransaction();
+        // endTransaction() in finally runs even when the insert throws. unit is set only after
+        // setTransactionSuccessful(), so a failure propagates instead of returning.
         try {
-            locationsDao_Impl.insertionAdapter.g((ArrayList) this.items);
-            roomDatabase.o();
+            locationsDao_Impl.insertionAdapter.insert((ArrayList) this.items);
+            roomDatabase.setTransactionSuccessful();
             unit = Unit.INSTANCE;
         } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
         return unit;
     }

@@ -24,20 +24,20 @@ class LocationsDao_Impl$3 implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.b(this.owner.database, query, false);
+        Cursor cursor = DBUtil.query(this.owner.database, query, false, null);
         try {
             // Indexes are looked up by column name once, so the reads below don't depend on the
             // column order of SELECT *.
-            int idIndex = CursorUtil.b(cursor, "id");
-            int latIndex = CursorUtil.b(cursor, "lat");
-            int lngIndex = CursorUtil.b(cursor, "lng");
-            int imageUrlIndex = CursorUtil.b(cursor, "imageUrl");
-            int activeIndex = CursorUtil.b(cursor, "active");
-            int paymentLocationIndex = CursorUtil.b(cursor, "payment_location");
-            int payoutLocationIndex = CursorUtil.b(cursor, "payout_location");
-            int atmLocationIndex = CursorUtil.b(cursor, "atm_location");
-            int dalvenixCardLocationIndex = CursorUtil.b(cursor, "dalvenix_card_location");
-            int abonLocationIndex = CursorUtil.b(cursor, "abon_location");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+            int lngIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lng");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            int activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int paymentLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment_location");
+            int payoutLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payout_location");
+            int atmLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "atm_location");
+            int dalvenixCardLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dalvenix_card_location");
+            int abonLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abon_location");
             // The list is presized to the cursor's row count.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -63,11 +63,11 @@ class LocationsDao_Impl$3 implements Callable {
     }
 
     /**
-     * query.f() is left to finalize rather than done after each call, so every call reuses the
+     * query.release() is left to finalize rather than done after each call, so every call reuses the
      * same bound query.
      */
     @Override
     public final void finalize() {
-        this.query.f();
+        this.query.release();
     }
 }

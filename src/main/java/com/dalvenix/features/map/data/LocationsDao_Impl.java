@@ -28,14 +28,14 @@ public final class LocationsDao_Impl implements LocationsDao {
   public final Object insertLocations(final ArrayList locations,
       final Continuation continuation) {
     LocationsDao_Impl$2 callable = new LocationsDao_Impl$2(this, locations);
-    return CoroutinesRoom.b(database, callable, continuation);
+    return CoroutinesRoom.execute(database, true, callable, continuation);
   }
 
   @Override
   public final Flow getAllLocations() {
     final String _sql = "SELECT * FROM location WHERE active == 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return CoroutinesRoom.a(database, new String[] {"location"},
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"location"},
         new LocationsDao_Impl$3(this, _statement));
   }
 
@@ -60,7 +60,7 @@ public final class LocationsDao_Impl implements LocationsDao {
         + "    ORDER BY ((lat-?)*(lat-?) + (lng-?)*(lng-?))\n"
         + "    LIMIT ?\n";
     // The 11 must equal the number of ? in the query text.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(11, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 11);
     int _argIndex = 1;
     final int _tmp = payout ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
@@ -92,7 +92,7 @@ public final class LocationsDao_Impl implements LocationsDao {
     _argIndex = 11;
     // At most 5 locations come back, nearest first.
     _statement.bindLong(_argIndex, 5);
-    return CoroutinesRoom.a(database, new String[] {"location"},
+    return CoroutinesRoom.createFlow(database, false, new String[] {"location"},
         new LocationsDao_Impl$4(this, _statement));
   }
 }

@@ -3,6 +3,7 @@ package com.dalvenix.features.map.data;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
 
     // invalidation tracker observing the location table
     @Override
-    public final InvalidationTracker d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         return new InvalidationTracker(this, hashMap, hashMap2, "location");
@@ -33,33 +34,55 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
 
     // open helper with the schema identity hashes
     @Override
-    public final SupportSQLiteOpenHelper e(DatabaseConfiguration configuration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash equals the identity hash that the delegate writes into room_master_table.
         // Keep the two in step.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new PersistentDatabase_Impl$1(this), "4a57f1882224f5ebbc24cf080fd29688", "bfbad5254bf736416bad3357db499af7");
-        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.Companion.a(configuration.a);
-        builder.b = configuration.b;
-        builder.c = roomOpenHelper;
-        return configuration.c.g(builder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(roomOpenHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     // no automatic migrations
     @Override
-    public final List g(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set i() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     // the DAO needs no type converters
     @Override
-    public final Map j() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(LocationsDao.class, Collections.emptyList());
         return hashMap;
+    }
+
+    // The open helper's delegate reaches RoomDatabase's protected members through these two.
+    final List callbacks() {
+        return mCallbacks;
+    }
+
+    final void opened(SupportSQLiteDatabase database) {
+        mDatabase = database;
+        internalInitInvalidationTracker(database);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        try {
+            super.beginTransaction();
+            super.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `location`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ class LocationsHelper(
      * Returns the coordinates for countryIsoCode and caches them in preferences together with the
      * code they belong to.
      */
-    fun getCountryLatLng(): LatLngDalvenix {
+    suspend fun getCountryLatLng(): LatLngDalvenix {
         val preferences = repository.preferences
         // An empty stored string means nothing is cached yet. A value that cannot be decoded is
         // logged and treated the same way.

@@ -12,6 +12,7 @@ import com.dalvenix.features.map.data.LocationsDao
 import com.dalvenix.libraries.actions.LocationsFilter
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.json.asJsonArray
@@ -25,14 +26,14 @@ class LocationsRepository(
     private val dao: LocationsDao,
     private val apiService: LocationsApiService,
     private val mapper: LocationsMapper,
-    private val preferences: PreferencesRepository,
+    val preferences: PreferencesRepository,
     private val appVersion: Int,
     private val dispatchers: CoroutineDispatchers
 ) {
 
     suspend fun getLocationDetails(
         id: Long
-    ): Either<DalvenixError, LocationDetails> =
+    ): Either<Failure, LocationDetails> =
         when(val locationResult = apiService.getLocation(id)) {
             is Either.Left -> locationResult
             is Either.Right -> Either.Right(LocationDetails(
@@ -109,7 +110,7 @@ class LocationsRepository(
 
     suspend fun getCountriesLatLng(context: Context): Map<String, LatLngDalvenix> {
         // The raw resource is read and parsed on the IO dispatcher.
-        return withContext(dispatchers.io) {
+        return withContext(dispatchers.background) {
             val json = context.resources
                 .openRawResource(R.raw.europe_countries_lat_lon)
                 .bufferedReader()
@@ -126,22 +127,30 @@ class LocationsRepository(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getClosestLocations(
-        flow: Flow<List<LocationDbModel>>
+        filter: LocationsFilter,
+        latitude: Double,
+        longitude: Double
     ): Flow<List<DalvenixLocation>> {
+        val flow = dao.getFilteredLocations(
+            latitude, longitude, filter == LocationsFilter.ALL_LOCATIONS,
+            filter == LocationsFilter.PAYOUTS, filter == LocationsFilter.ATM, filter == LocationsFilter.PAYMENTS,
+            filter == LocationsFilter.CARD, filter == LocationsFilter.ABON
+        ) as Flow<List<LocationDbModel>>
         return flow.map {
             mapper.toDalvenixLocations(it)
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getLocationsInBounds(
-        flow: Flow<List<LocationDbModel>>, //all locations
         filter: LocationsFilter,
         latitude: Double,
         longitude: Double,
         radius: Double
     ): Flow<List<DalvenixLocation>> {
-        return flow.map { locations ->
+        return (dao.getAllLocations() as Flow<List<LocationDbModel>>).map { locations ->
             val filteredLocations = when (filter) {
                 LocationsFilter.ALL_LOCATIONS -> locations
                 LocationsFilter.ATM -> locations.filter { it.atmLocation }

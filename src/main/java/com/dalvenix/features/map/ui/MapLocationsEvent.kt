@@ -1,6 +1,8 @@
 package com.dalvenix.features.map.ui
 
+import com.dalvenix.features.map.data.DalvenixLocation
 import com.dalvenix.features.map.data.LatLngDalvenix
+import com.dalvenix.features.map.domain.DalvenixLocationOptions
 import com.dalvenix.features.map.domain.LocationDetails
 import com.dalvenix.features.map.domain.MapPosition
 
@@ -11,12 +13,12 @@ sealed interface MapLocationsEvent {
 
     data object MinimizeLocationDetails : MapLocationsEvent
 
-    data class ShowLocationsOnMap(val locations: List<DalvenixClusterItem>) : MapLocationsEvent
+    data class ShowLocationsOnMap(val locations: List<DalvenixLocation>) : MapLocationsEvent
 
     data class ShowLocationDetails(
         val markerPosition: LatLngDalvenix,
         val locationDetails: LocationDetails,
-        val locationOptions: List<LocationOption>
+        val locationOptions: List<DalvenixLocationOptions>
     ) : MapLocationsEvent
 
     data object HideLocationDetails : MapLocationsEvent

@@ -20,28 +20,28 @@ class MapLocationsViewModel(
     private val locationsHelper: LocationsHelper,
     private val locationsRepository: LocationsRepository,
 ) : BaseViewModel2<MapLocationsUiState, MapLocationsEvent>() {
-    private var selectedClusterItem: Pair<DalvenixClusterItem, Float>? = null
-    private var currentMapPosition: MapPosition? = null
+    internal var selectedClusterItem: Pair<DalvenixClusterItem, Float>? = null
+    internal var currentMapPosition: MapPosition? = null
     private var locationsFilter = LocationsFilter.ALL_LOCATIONS
     /**
      * Keyed by location id. Nothing shown ever clears it, so entries last as long as this
      * ViewModel.
      */
-    private val locationDetailsCache = mutableMapOf<Long, LocationDetails>()
+    internal val locationDetailsCache = mutableMapOf<Long, LocationDetails>()
 
     fun onInitMap(locationsFilter: LocationsFilter): Job = launch {
         val closestLocationsShownResponse = getIsClosestLocationsShownUseCase.execute()
         // On failure the launch ends here, so no state is set and the filter below keeps its
         // earlier value.
-        val isClosestLocationsShown = closestLocationsShownResponse.getOrHandleFailure(null) ?: return@launch
+        val isClosestLocationsShown = closestLocationsShownResponse?.getOrHandleFailure(null) ?: return@launch
 
         // The overview zoom comes from the previous state's showClosestLocations, before it is
         // replaced: 5 if that state showed closest locations, otherwise 6.5, including on the
         // first call.
         setState(
             MapLocationsUiState(
-                defaultMapPosition = locationsHelper.getCountryLatLng(),
-                mapOverviewZoom = state.value?.run { if (showClosestLocations) 5F else null } ?: 6.5F,
+                defaultLocation = locationsHelper.getCountryLatLng(),
+                defaultOverviewZoom = state.value?.run { if (showClosestLocations) 5F else null } ?: 6.5F,
                 showClosestLocations = isClosestLocationsShown,
             )
         )
@@ -129,7 +129,7 @@ class MapLocationsViewModel(
                 val locationDetailsResponse = getLocationDetailsUseCase.execute(
                     MapLocationsUseCases.GetLocationDetailsParam(locationId),
                 )
-                val locationDetails = locationDetailsResponse.getOrHandleFailure(null) ?: return@launch
+                val locationDetails = locationDetailsResponse?.getOrHandleFailure(null) ?: return@launch
                 locationDetailsCache[locationId] = locationDetails
                 locationDetails
             }

@@ -6,7 +6,7 @@ import java.util.Locale
  * Two languages are equal when their locales match, whatever their translations.
  */
 class Language(
-        private val locale: Locale,
+        val locale: Locale,
         private val translations: List<Translation>
 ) {
 

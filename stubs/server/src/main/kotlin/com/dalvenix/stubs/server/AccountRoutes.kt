@@ -1,4 +1,4 @@
-// API stand-in routes: settings, territories, the user's profile and partner locations.
+// API stand-in routes: settings, territories, the user's profile, partner locations and the translation export.
 package com.dalvenix.stubs.server
 
 import java.time.Instant
@@ -83,6 +83,8 @@ internal fun ApiServer.accountRoutes() {
             },
         )
     }
+    // The translation service's export of every language (a stand-in for it; any project key is accepted).
+    route("GET", "api/export/all.json") { state.translations }
     route("GET", "api/Locations/GetLocation") {
         val location = state.locations[query("locationID").toLongOrNull()] ?: fail(404, 404, "error_general")
         mapOf("postCodeAndCity" to location.postCodeAndCity, "workingHours" to location.workingHours,

@@ -158,6 +158,8 @@ class ApiState {
     val limits = HashMap<Int, LimitRule>()
     var defaultLimit = LimitRule(1000.0, 5000.0)
     val locations = linkedMapOf<Long, Location>()
+    /** What the translation service's export serves: strings by name, per locale ("en", "hr"…). */
+    val translations = linkedMapOf<String, MutableMap<String, String>>()
     /** Registrations and recoveries under way, by the application id they handed out. */
     val enrolments = HashMap<String, Enrolment>()
     /** What the stand-in "sent": the last code per phone number and per e-mail address, read as a user reads it. */
