@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
 
+    @get:JvmName("getCardSecureViewModel")
     private val viewModel by viewModel<CardSecureViewModel>()
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

@@ -17,6 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class QuestionnaireFragment :
     BaseFragment2<Questionnaire, QuestionnaireEvent>(R.layout.fragment_questionnaire) {
     private val binding by viewBinding(FragmentQuestionnaireBinding::bind)
+    @get:JvmName("getQuestionnaireViewModel")
     private val viewModel: QuestionnaireViewModel by viewModel()
     override fun getViewBinding() = binding
     override fun getViewModel() = viewModel
