@@ -29,15 +29,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CurrencyExchangeActivity : BaseActivity() {
 
-    override val layoutResId: Int = R.layout.activity_currency_exchange
+    override fun getLayoutResId(): Int = R.layout.activity_currency_exchange
 
     private val binding by viewBinding(ActivityCurrencyExchangeBinding::bind)
 
     override val viewModel by viewModel<CurrencyExchangeViewModel>()
 
-    override fun getToolbar(): AppToolbar? {
-        return null
-    }
+    override val toolbar: AppToolbar?
+        get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +103,7 @@ class CurrencyExchangeActivity : BaseActivity() {
             finish()
         }
         binding.subtitle.setDebouncedOnTapListener {
-            ExchangeRateInfoDialog().show(supportFragmentManager)
+            ExchangeRateInfoDialog().showSafely(supportFragmentManager)
         }
         binding.exchangeButton.setDebouncedOnTapListener {
             viewModel.onExchangeButtonTap()
@@ -126,9 +125,9 @@ class CurrencyExchangeActivity : BaseActivity() {
             )
 
             viewModel.onMaxAmountTap(
-                state = uiState,
-                from = fromWalletPreFill,
-                to = toWalletPreFill,
+                uiState = uiState,
+                fromAmount = fromWalletPreFill,
+                toAmount = toWalletPreFill,
             )
         }
 
@@ -220,7 +219,7 @@ class CurrencyExchangeActivity : BaseActivity() {
                     .replace("%2s", uiEvent.toAmount.formattedAmount)
 
                 // RESULT_OK is set only once the success dialog's callback runs.
-                showSuccessDialog(successMessage, isFromPayment = false) {
+                showSuccessDialog(successMessage, closable = false) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
@@ -230,17 +229,17 @@ class CurrencyExchangeActivity : BaseActivity() {
                 val fromAmount = uiEvent.fromAmount
                 ConfirmPaymentBottomSheet.newInstance(
                     ConfirmPaymentUiState(
-                        label = getString(
+                        title = getString(
                             R.string.exchange_confirmation_title,
                             uiEvent.toAmount.formattedAmount,
                             fromAmount.formattedAmount,
                         ),
-                        topIcon = TopCircleUiState.Icon.Dollar(),
-                        stepsUiData = emptyList(),
-                        confirmButtonCtaText = getString(R.string.exchange_button),
+                        topCircle = TopCircleUiState.Icon.Dollar(),
+                        items = emptyList(),
+                        confirmButtonText = getString(R.string.exchange_button),
                     ),
-                    onConfirmButtonClick = viewModel::onConfirmTap,
-                ).show(this)
+                    onConfirm = viewModel::onConfirmTap,
+                ).hideKeyboardAndShow(this)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dalvenix.features.currencyexchange
 
 import com.dalvenix.libraries.core.domain.Money
+import com.dalvenix.libraries.core.views.Wallet
 
 data class CurrencyExchangeUiState(
     val from: MoneyInputData,

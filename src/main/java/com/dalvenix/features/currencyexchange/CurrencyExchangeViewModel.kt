@@ -5,6 +5,7 @@ import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
+import com.dalvenix.libraries.core.domain.Money.Companion.withAmount
 import com.dalvenix.libraries.core.views.Wallet
 import com.dalvenix.libraries.wallet.Account
 import com.dalvenix.libraries.wallet.ConvertAmountType
@@ -26,14 +27,14 @@ class CurrencyExchangeViewModel(
      */
     private var inputJob: Job? = null
     val uiState = MutableStateFlow<CurrencyExchangeUiState?>(null)
-    val events = MutableSharedFlow<CurrencyExchangeUiEvent>()
+    override val events = MutableSharedFlow<CurrencyExchangeUiEvent>()
 
     /**
      * Maps each exchange-active currency to the user's wallet in that currency, or an empty wallet
      * if there is none. If the call fails, the user's own wallets are used instead.
      */
     private suspend fun getActiveWallets(userWallets: List<Wallet>): List<Wallet> =
-        getOrHandleFailure { walletRepository.getExchangeRateActiveCurrencies() }?.map {
+        getOrHandleFailure(walletRepository.getExchangeRateActiveCurrencies())?.map {
             userWallets.firstOrNull { wallet ->
                 wallet.balance.currency == it
             } ?: Wallet.forCurrency(it)
@@ -45,20 +46,20 @@ class CurrencyExchangeViewModel(
      */
     private suspend fun CurrencyExchangeUiState.withUpdatedExchangeRateAndMaxAmount() =
         copy(
-            exchangeRate = getOrHandleFailure {
-                walletRepository.getExchangeRate(
-                    fromIsoCode = from.currency.isoCode,
-                    toIsoCode = to.currency.isoCode
+            exchangeRate = getOrHandleFailure(
+                walletRepository.exchangeRate(
+                    fromCurrency = from.currency.isoCode,
+                    toCurrency = to.currency.isoCode
                 )
-            },
-            maxToAmount = getOrHandleFailure {
+            ),
+            maxToAmount = getOrHandleFailure(
                 walletRepository.convertAmount(
                     fromCurrency = from.currency.isoCode,
                     toCurrency = to.currency.isoCode,
-                    originalAmount = from.wallet.balance.amount,
-                    convertAmountType = ConvertAmountType.SELL,
+                    amount = from.wallet.balance.amount,
+                    type = ConvertAmountType.SELL,
                 )
-            }?.let { Money(it, to.currency) }
+            )?.let { Money(it, to.currency) }
         )
 
     fun onNewFromInput(moneyInputData: MoneyInputData, uiState: CurrencyExchangeUiState?) {
@@ -90,14 +91,14 @@ class CurrencyExchangeViewModel(
                     if (currency == to.currency) to = currentState.from
                     // If the conversion fails, the entry is dropped and the state stays unchanged.
                     // A null amount converts as 0.0.
-                    val toAmount = getOrHandleFailure {
+                    val toAmount = getOrHandleFailure(
                         walletRepository.convertAmount(
                             fromCurrency = currency.isoCode,
                             toCurrency = to.currency.isoCode,
-                            originalAmount = amount ?: 0.0,
-                            convertAmountType = ConvertAmountType.SELL
+                            amount = amount ?: 0.0,
+                            type = ConvertAmountType.SELL
                         )
-                    } ?: return@launch
+                    ) ?: return@launch
                     // A non-zero result turns the to side into an entered amount even if it was
                     // still being typed.
                     if (toAmount != 0.0) to = MoneyInputData.EnteredAmount(
@@ -146,14 +147,14 @@ class CurrencyExchangeViewModel(
                     )
                     // Picking the currency already on the from side swaps the sides.
                     if (currency == from.currency) from = currentState.to
-                    val fromAmount = getOrHandleFailure {
+                    val fromAmount = getOrHandleFailure(
                         walletRepository.convertAmount(
                             fromCurrency = to.currency.isoCode,
                             toCurrency = from.currency.isoCode,
-                            originalAmount = amount ?: 0.0,
-                            convertAmountType = ConvertAmountType.BUY
+                            amount = amount ?: 0.0,
+                            type = ConvertAmountType.BUY
                         )
-                    } ?: return@launch
+                    ) ?: return@launch
                     if (fromAmount != 0.0) from = MoneyInputData.EnteredAmount(
                         amount = null,
                         wallet = from.wallet
@@ -204,13 +205,13 @@ class CurrencyExchangeViewModel(
             val uiState = uiState.value ?: return@launch
             val from = uiState.from as? MoneyInputData.EnteredAmount ?: return@launch
             val to = uiState.to as? MoneyInputData.EnteredAmount ?: return@launch
-            getOrHandleFailure {
+            getOrHandleFailure(
                 walletRepository.convertWalletCurrency(
-                    fromWalletCurrencyAmount = from.amount ?: 0.0,
-                    fromWalletCurrency = from.currency.isoCode,
-                    toWalletCurrency = to.currency.isoCode
+                    amount = from.amount ?: 0.0,
+                    fromCurrency = from.currency.isoCode,
+                    toCurrency = to.currency.isoCode
                 )
-            } ?: return@launch
+            ) ?: return@launch
             this@CurrencyExchangeViewModel.uiState.emit(
                 uiState.copy(
                     from = from.copy(wallet = from.wallet.withBalance(from.wallet.balance.withAmount(from.wallet.balance.amount - (from.amount ?: 0.0)))),
@@ -266,9 +267,9 @@ class CurrencyExchangeViewModel(
     fun initialize(currency: Currency?, amount: Double) {
         viewModelScope.launch {
             showLoading()
-            val status = getOrHandleFailure {
-                walletRepository.getStatus(cached = false)
-            } ?: return@launch
+            val status = getOrHandleFailure(
+                walletRepository.getStatus(false)
+            ) ?: return@launch
             // Only default-type accounts count as user wallets.
             val userWallets = status.accounts.filterIsInstance<Account.Default>()
                 .map { Wallet.fromBalance(it.balance) }
@@ -277,7 +278,7 @@ class CurrencyExchangeViewModel(
             var to: Wallet
             var amountToEnter = amount
             from = defaultWallet
-            to = userWallets.firstOrNull { it.balance.currency == Currency.EUR.instance }
+            to = userWallets.firstOrNull { it.balance.currency == Currency.EUR }
                 ?: Wallet.fromBalance(Money.ZERO)
             if (from.balance.currency != currency) {
                 to = userWallets.firstOrNull { it.balance.currency == currency }
@@ -297,21 +298,21 @@ class CurrencyExchangeViewModel(
                 wallet = to
             )
             val activeWallets = getActiveWallets(userWallets)
-            val exchangeRate = getOrHandleFailure {
-                walletRepository.getExchangeRate(
-                    fromIsoCode = fromAmount.currency.isoCode,
-                    toIsoCode = toAmount.currency.isoCode
+            val exchangeRate = getOrHandleFailure(
+                walletRepository.exchangeRate(
+                    fromCurrency = fromAmount.currency.isoCode,
+                    toCurrency = toAmount.currency.isoCode
                 )
-            }
+            )
             // Null if the conversion fails, which leaves the state without a max.
-            val maxToAmount = getOrHandleFailure {
+            val maxToAmount = getOrHandleFailure(
                 walletRepository.convertAmount(
                     fromCurrency = fromAmount.currency.isoCode,
                     toCurrency = toAmount.currency.isoCode,
-                    originalAmount = fromAmount.wallet.balance.amount,
-                    convertAmountType = ConvertAmountType.SELL,
+                    amount = fromAmount.wallet.balance.amount,
+                    type = ConvertAmountType.SELL,
                 )
-            }?.let { Money(it, toAmount.currency) }
+            )?.let { Money(it, toAmount.currency) }
             uiState.emit(
                 value = CurrencyExchangeUiState(
                     from = fromAmount,

@@ -1,15 +1,13 @@
 package com.dalvenix.features.currencyexchange
 
-import com.dalvenix.libraries.core.SearchableBottomSheet
 import com.dalvenix.libraries.core.domain.Currency
 
-class CurrencyPickedAction(private val view: CurrencyExchangeInputView) :
-    (SearchableBottomSheet, Currency) -> Unit {
+class CurrencyPickedAction(private val view: CurrencyExchangeInputView) : (Currency) -> Unit {
 
     /**
-     * Only the picked currency is applied to the view; the sheet itself is left untouched.
+     * The picked currency is applied to the view.
      */
-    override fun invoke(sheet: SearchableBottomSheet, currency: Currency) {
+    override fun invoke(currency: Currency) {
         view.currency = currency
     }
 }

@@ -9,7 +9,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 
 class ExchangeRateInfoDialog : BaseDialogFragment(R.layout.dialog_exchange_rates) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // A missing OK button fails at once, naming the resource.
         val okButton = ViewBindings.findChildViewById<TextView>(view, R.id.dialogExchangeRateOkBtn)
             ?: throw NullPointerException(
@@ -18,7 +18,7 @@ class ExchangeRateInfoDialog : BaseDialogFragment(R.layout.dialog_exchange_rates
         // The root must be a LinearLayout; any other root throws ClassCastException.
         view as LinearLayout
         okButton.setFirstTapListener {
-            dismissDialog(animated = false, listenerNotify = false)
+            dismiss()
         }
     }
 }

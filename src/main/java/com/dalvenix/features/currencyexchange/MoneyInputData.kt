@@ -4,7 +4,7 @@ import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.views.Wallet
 
-internal sealed class MoneyInputData {
+sealed class MoneyInputData {
 
     abstract val wallet: Wallet
     abstract val currency: Currency

@@ -2,8 +2,6 @@ package com.dalvenix.features.ordercard
 
 import com.dalvenix.libraries.ordercard.OrderCardRepository
 
-/**
- * Declares no members besides the public repository property, which callers can read but never
- * reassign.
- */
-class GetCardForOrder(val repository: OrderCardRepository)
+class GetCardForOrder(val repository: OrderCardRepository) {
+    suspend operator fun invoke() = repository.getCardForOrder()
+}

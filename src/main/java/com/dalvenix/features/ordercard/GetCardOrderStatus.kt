@@ -2,8 +2,6 @@ package com.dalvenix.features.ordercard
 
 import com.dalvenix.libraries.ordercard.OrderCardRepository
 
-/**
- * Declares no members besides the public repository property, which callers can read but never
- * reassign.
- */
-class GetCardOrderStatus(val repository: OrderCardRepository)
+class GetCardOrderStatus(val repository: OrderCardRepository) {
+    suspend fun checkOrderStatus() = repository.getStatus()
+}

@@ -1,9 +1,8 @@
 package com.dalvenix.features.ordercard
 
+import com.dalvenix.libraries.ordercard.OrderCardBody
 import com.dalvenix.libraries.ordercard.OrderCardRepository
 
-/**
- * Declares no members besides the public repository property, which callers can read but never
- * reassign.
- */
-class OrderCard(val repository: OrderCardRepository)
+class OrderCard(val repository: OrderCardRepository) {
+    suspend operator fun invoke(body: OrderCardBody) = repository.orderCard(body)
+}

@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.ordercard.databinding.ActivityOrderCardBinding
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.core.BaseActivity
-import com.dalvenix.libraries.core.BaseViewModel
+import com.dalvenix.libraries.core.ui.rationale.PrimingRationaleView
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.views.onTapped
@@ -22,15 +22,13 @@ class OrderCardActivity : BaseActivity() {
 
     private val binding by viewBinding(ActivityOrderCardBinding::bind)
 
-    companion object
+    companion object {}
 
-    override val layoutId: Int = R.layout.activity_order_card
+    override fun getLayoutResId(): Int = R.layout.activity_order_card
 
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override val toolbar: AppToolbar get() = binding.toolbar
 
-    override fun getViewModel(): BaseViewModel = viewModel
-
-    val viewModel: OrderCardViewModel by viewModel()
+    override val viewModel: OrderCardViewModel by viewModel()
 
     /**
      * On grant, the continue button is clicked again so its tap handler runs with permissions held
@@ -61,10 +59,10 @@ class OrderCardActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Dismissing the card only hides it; the status is refreshed on the next resume because
         // the card is then no longer visible.
-        binding.noPermissionsCardView.setup(this) {
+        PrimingRationaleView.setup(binding.noPermissionsCardView, this) {
             binding.noPermissionsCardView.hide(binding.rootView)
         }
-        viewModel.verificationStatusEvent.observe(this, ::setUp)
+        viewModel.verificationStatusEvent.observe(this) { it?.let(::setUp) }
     }
 
     override fun onRequestPermissionsResult(
@@ -81,7 +79,7 @@ class OrderCardActivity : BaseActivity() {
 
     private fun setUp(value: PersonalInfoStatus) {
         when (value) {
-            PersonalInfoStatus.NotVerified -> {
+            is PersonalInfoStatus.NotVerified -> {
                 with(binding.mainMessage) {
                     text = getString(R.string.order_card_not_verified_title)
 
@@ -94,8 +92,8 @@ class OrderCardActivity : BaseActivity() {
                 binding.introSteps.root.visibility = View.VISIBLE
                 binding.noPermissionsCardView.hide(binding.rootView)
             }
-            PersonalInfoStatus.VerificationInProgress, PersonalInfoStatus.ManualVerificationInProgress,
-            PersonalInfoStatus.RenewVerification -> {
+            is PersonalInfoStatus.VerificationInProgress, is PersonalInfoStatus.ManualVerificationInProgress,
+            is PersonalInfoStatus.RenewVerification -> {
                 with(binding.mainMessage) {
                     text = getString(R.string.order_card_verification_in_progress_title)
 
@@ -111,7 +109,7 @@ class OrderCardActivity : BaseActivity() {
                 binding.introSteps.root.visibility = View.INVISIBLE
                 binding.noPermissionsCardView.hide(binding.rootView)
             }
-            PersonalInfoStatus.VerificationRejected -> {
+            is PersonalInfoStatus.VerificationRejected -> {
                 with(binding.mainMessage) {
                     text = getString(R.string.order_card_verification_rejected)
 
@@ -124,7 +122,7 @@ class OrderCardActivity : BaseActivity() {
                 binding.introSteps.root.visibility = View.VISIBLE
                 binding.noPermissionsCardView.hide(binding.rootView)
             }
-            PersonalInfoStatus.Verified, PersonalInfoStatus.Child, PersonalInfoStatus.Minor -> {
+            is PersonalInfoStatus.Verified, is PersonalInfoStatus.Child, is PersonalInfoStatus.Minor -> {
                 with(binding.mainMessage) {
                     text = getString(R.string.onboarding_order_card_verified_title)
 
@@ -144,8 +142,8 @@ class OrderCardActivity : BaseActivity() {
                 binding.noPermissionsCardView.hide(binding.rootView)
             }
             is PersonalInfoStatus.Other,
-            PersonalInfoStatus.VerifiedCountryRestrictedList,
-            PersonalInfoStatus.VerifiedCountrySanctionList -> { }
+            is PersonalInfoStatus.VerifiedCountryRestrictedList,
+            is PersonalInfoStatus.VerifiedCountrySanctionList -> { }
         }
     }
 
@@ -160,7 +158,7 @@ class OrderCardActivity : BaseActivity() {
                 if (permissionsDelegate.hasPermissions()) {
                     Actions.openProfileVerification(this@OrderCardActivity)
                 } else {
-                    permissionsDelegate.requestPermissions()
+                    PermissionsDelegate.requestPermissions(permissionsDelegate)
                 }
             }
         }

@@ -15,17 +15,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderCardAddressActivity : BaseActivity() {
     private val binding: ActivityOrderCardAddressBinding by viewBinding(ActivityOrderCardAddressBinding::bind)
-    override val layoutId = R.layout.activity_order_card_address
+    override fun getLayoutResId() = R.layout.activity_order_card_address
     override val toolbar: AppToolbar get() = binding.toolbar
     override val viewModel: OrderCardAddressViewModel by viewModel()
 
     private val confirmListener: () -> Unit = {
         binding.run {
             viewModel.onOrderConfirmed(
-                addressInputView.getText(),
-                cityInputView.getText(),
-                postCodeInputView.getText(),
-                countryInputView.getText()
+                addressInputView.text,
+                cityInputView.text,
+                postCodeInputView.text,
+                countryInputView.text
             )
         }
     }
@@ -58,10 +58,10 @@ class OrderCardAddressActivity : BaseActivity() {
         viewModel.run {
             deliveryInfoLiveData.observe(this@OrderCardAddressActivity) {
                 binding.run {
-                    addressInputView.setText(it.street.orEmpty())
-                    cityInputView.setText(it.city.orEmpty())
-                    postCodeInputView.setText(it.postalCode.orEmpty())
-                    countryInputView.setText(it.country.orEmpty())
+                    addressInputView.text = it.street.orEmpty()
+                    cityInputView.text = it.city.orEmpty()
+                    postCodeInputView.text = it.postalCode.orEmpty()
+                    countryInputView.text = it.country.orEmpty()
                 }
             }
 
@@ -70,10 +70,10 @@ class OrderCardAddressActivity : BaseActivity() {
                     // The address shown in the dialog is the four fields joined with ", ", for
                     // example "Main St 1, Zagreb, 10000, Croatia".
                     listOf(
-                        addressInputView.getText(),
-                        cityInputView.getText(),
-                        postCodeInputView.getText(),
-                        countryInputView.getText()
+                        addressInputView.text,
+                        cityInputView.text,
+                        postCodeInputView.text,
+                        countryInputView.text
                     ).joinToString()
                 }
                 OrderCardConfirmationFragment().apply {
@@ -110,16 +110,16 @@ class OrderCardAddressActivity : BaseActivity() {
                     binding.run {
                         // The order button is enabled only when every field is filled in
                         val orderCardButtonEnabled =
-                            addressInputView.getText().isNullOrBlank().not() &&
-                                    cityInputView.getText().isNullOrBlank().not() &&
-                                    postCodeInputView.getText().isNullOrBlank().not() &&
-                                    countryInputView.getText().isNullOrBlank().not()
+                            addressInputView.text.isNullOrBlank().not() &&
+                                    cityInputView.text.isNullOrBlank().not() &&
+                                    postCodeInputView.text.isNullOrBlank().not() &&
+                                    countryInputView.text.isNullOrBlank().not()
                         orderButton.isEnabled = orderCardButtonEnabled
                         // Whitespace-only text counts as empty here, the same as in the button
                         // rule.
                         textInputView.setError(
                             if (text.isBlank())
-                                getString(com.dalvenix.libraries.authorization.R.string.field_should_not_be_empty)
+                                getString(R.string.field_should_not_be_empty)
                             else null
                         )
                     }

@@ -29,15 +29,13 @@ class OrderCardAddressViewModel(
             // If either call yields null, the coroutine returns early and hideLoading below is
             // skipped on that path.
             val order = getOrHandleFailure(
-                dispatcher = null,
-                either = getCardForOrderUseCase()
+                getCardForOrderUseCase()
             ) ?: return@launch
             // Assigned before the address lookup because that call needs cardTypeRowId.
             cardForOrder = order
 
             val deliveryInfo = getOrHandleFailure(
-                dispatcher = null,
-                either = getDefaultAddressUseCase(cardForOrderTypeId = cardForOrder.cardTypeRowId)
+                getDefaultAddressUseCase(cardForOrderTypeId = cardForOrder.cardTypeRowId)
             ) ?: return@launch
             deliveryInfoLiveData.value = deliveryInfo
             hideLoading()
@@ -48,8 +46,7 @@ class OrderCardAddressViewModel(
         viewModelScope.launch {
             showLoading()
             getOrHandleFailure(
-                dispatcher = null,
-                either = orderCard(
+                orderCard(
                     body = OrderCardBody(cardForOrder.cardTypeRowId, address, postCode, streetNumber, stairs)
                 )
             ) ?: return@launch

@@ -20,7 +20,7 @@ class OrderCardConfirmationFragment : BaseBottomSheetDialogFragment() {
     private val binding: FragmentOrderCardConfirmationBinding by viewBinding(FragmentOrderCardConfirmationBinding::bind)
 
     private lateinit var cardForOrder: CardForOrder
-    override fun getViewModel(): BaseViewModel? = null
+    override val viewModel: BaseViewModel? = null
 
     /**
      * Set by the host and invoked only from the order button.
@@ -51,8 +51,8 @@ class OrderCardConfirmationFragment : BaseBottomSheetDialogFragment() {
         spannableString.setClickableSpan(
             context = requireContext(),
             start = spannableString.indexOf(termsAndConditionsText),
-            end = termsAndConditionsText.length,
-            colorId = R.color.ac_action_message
+            length = termsAndConditionsText.length,
+            colorRes = R.color.ac_action_message
         ) {
             val intent = Intent(requireContext(), TermsOfUseWebViewActivity::class.java)
             // The activity is handed the terms URL under this key.
@@ -62,7 +62,7 @@ class OrderCardConfirmationFragment : BaseBottomSheetDialogFragment() {
 
         binding.termsOfUseCheckbox.text = spannableString
         // Without LinkMovementMethod the clickable span would not receive taps.
-        binding.termsOfUseCheckbox.movementMethod = LinkMovementMethod.getInstance()
+        binding.termsOfUseCheckbox.setMovementMethod(LinkMovementMethod.getInstance())
 
         // Ordering is enabled only while the terms box is checked.
         binding.termsOfUseCheckbox.setOnCheckedChangeListener { isChecked ->

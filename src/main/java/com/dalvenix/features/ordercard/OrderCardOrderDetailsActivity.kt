@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderCardOrderDetailsActivity : BaseActivity() {
 
-    override val layoutResId: Int = R.layout.activity_order_card_order_details
+    override fun getLayoutResId(): Int = R.layout.activity_order_card_order_details
 
     private val binding: ActivityOrderCardOrderDetailsBinding by viewBinding(ActivityOrderCardOrderDetailsBinding::bind)
 

@@ -6,7 +6,7 @@ import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.ordercard.OrderedCardDeliveryInfo
-import com.dalvenix.libraries.ordercard.formattedDeliveryInfo
+import com.dalvenix.libraries.ordercard.toFullAddress
 import kotlinx.coroutines.launch
 
 class OrderCardOrderDetailsViewModel(
@@ -41,13 +41,13 @@ class OrderCardOrderDetailsViewModel(
         verificationStatus: PersonalInfoStatus,
         declaredDetails: OrderedCardDeliveryInfo
     ) {
-        deliveryInfoLiveData.value = declaredDetails.formattedDeliveryInfo()
+        deliveryInfoLiveData.value = declaredDetails.toFullAddress()
         // Rejected and pending come from one status, so at most one is true; any unlisted status
         // leaves both false.
-        rejectedLiveData.value = verificationStatus == PersonalInfoStatus.VerificationRejected
-        verificationPendingLiveData.value = verificationStatus == PersonalInfoStatus.NotVerified ||
-                verificationStatus == PersonalInfoStatus.VerificationInProgress ||
-                verificationStatus == PersonalInfoStatus.ManualVerificationInProgress ||
-                verificationStatus == PersonalInfoStatus.RenewVerification
+        rejectedLiveData.value = verificationStatus is PersonalInfoStatus.VerificationRejected
+        verificationPendingLiveData.value = verificationStatus is PersonalInfoStatus.NotVerified ||
+                verificationStatus is PersonalInfoStatus.VerificationInProgress ||
+                verificationStatus is PersonalInfoStatus.ManualVerificationInProgress ||
+                verificationStatus is PersonalInfoStatus.RenewVerification
     }
 }

@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.onTapped
 
 class TermsOfUseWebViewActivity : BaseActivity() {
-    override val layoutResId: Int = R.layout.activity_terms_of_use_web_view
+    override fun getLayoutResId(): Int = R.layout.activity_terms_of_use_web_view
     private val binding: ActivityTermsOfUseWebViewBinding by viewBinding(ActivityTermsOfUseWebViewBinding::bind)
     override val toolbar: AppToolbar get() = binding.toolbar
     override val viewModel = ViewModel()
@@ -23,7 +23,7 @@ class TermsOfUseWebViewActivity : BaseActivity() {
         with(binding) {
             button.onTapped { finish() }
             // Page-load progress goes to the view model's showLoading and hideLoading.
-            val client = DefaultWebViewClient(showLoading = { viewModel.showLoading() }, hideLoading = { viewModel.hideLoading() })
+            val client = DefaultWebViewClient({ viewModel.showLoading() }, { viewModel.hideLoading() })
             webview.run {
                 // The client is set before loadUrl so that the first page's loading callbacks also
                 // go through it.

@@ -4,7 +4,7 @@ import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.signature.RequestSigner
 
-internal class OrderCardRepository(
+class OrderCardRepository(
     private val apiService: OrderCardApiService,
     private val requestSigner: RequestSigner
 ) {
@@ -20,4 +20,11 @@ internal class OrderCardRepository(
             is Either.Right -> return Either.Right(either.value.first())
         }
     }
+
+    suspend fun getDefaultAddress(cardTypeId: String) = apiService.fetchDefaultAddress(cardTypeId)
+
+    /** Places the order, signed with the user's key. */
+    suspend fun orderCard(body: OrderCardBody) = apiService.placeOrder(requestSigner.sign(body))
+
+    suspend fun getStatus() = apiService.fetchCardsStatus()
 }

@@ -46,6 +46,8 @@ data class Wallet(
             .compareTo(BigDecimal.ZERO) == 0
     }
 
+    fun withBalance(balance: Money) = copy(balance = balance)
+
     override fun describeContents() = 0
 
     /**
