@@ -37,9 +37,9 @@ class CityZonesDropdownView(
     var zoneTappedListener: ((Zone) -> Unit)? = null
 
     var hint: String
-        get() = getTitleView().hint.toString()
+        get() = titleView.hint.toString()
         set(value) {
-            getTitleView().hint = value
+            titleView.hint = value
         }
 
     var selectedZone: Zone?

@@ -218,7 +218,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                         PaymentSuccessDialog.createWithDefaults(
                             title = getString(R.string.parking_title_payment_success, event.reference),
                             transactionId = event.transactionId
-                        ).show(supportFragmentManager)
+                        ).showSafely(supportFragmentManager)
                     }
                     is ParkingPayEvent.FinishScreen -> finish()
                     is ParkingPayEvent.ShowPromotionLabel -> {
@@ -294,7 +294,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                             val onRejected = fun() = showLocationError(getString(R.string.location_error))
                             // Coordinates is destructured into latitude and longitude through its
                             // component functions.
-                            val onAccepted = { (latitude, longitude): Coordinates ->
+                            val onAccepted: (Coordinates) -> Unit = { (latitude, longitude) ->
                                 showLocationError(null)
                                 binding.locateMeView.binding.progressBar.isVisible = true
                                 binding.locateMeView.binding.textView.isInvisible = true

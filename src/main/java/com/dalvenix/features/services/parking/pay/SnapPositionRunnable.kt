@@ -42,7 +42,7 @@ internal class SnapPositionRunnable(
 
     /** @suppress */
     override fun run() {
-        val snapHelper = activity.snapHelper.value
+        val snapHelper = activity.snapHelper
         // NO_POSITION (-1) is skipped so the helper is never given that index.
         if (position != RecyclerView.NO_POSITION) {
             snapHelper.smoothScrollToPosition(position)

@@ -16,7 +16,7 @@ internal class VehiclesListAdapter(
     val onDeleteVehicleTapped: (VehicleUiModel) -> Unit
 ) : ListAdapter<VehicleUiModel, RecyclerView.ViewHolder>(VehicleDiffUtilCallback) {
 
-    companion object
+    companion object {}
 
     /**
      * The numbers 1 and 2 must match onCreateViewHolder, which builds the add card only for 2 and

@@ -9,7 +9,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 
 class BinanceVerificationPendingActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.activity_binance_verification_pending
 
