@@ -4,22 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Looper
 import android.os.Parcelable
-import android.os.SystemClock
 import android.view.View
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart
-import androidx.camera.core.CameraX
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.impl.LiveDataObservable
-import androidx.camera.core.impl.g
-import androidx.camera.core.impl.utils.executor.CameraXExecutors
-import androidx.camera.core.impl.utils.futures.AsyncFunction
-import androidx.camera.core.impl.utils.futures.Futures
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.splashscreen.SplashScreen
 import androidx.fragment.app.FragmentResultListener
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -32,10 +22,6 @@ import com.dalvenix.features.loyalty.add.AddNewLoyaltyCardBottomSheet
 import com.dalvenix.features.loyalty.other.OtherLoyaltyCardActivity
 import com.dalvenix.features.loyalty.scan.LoyaltyCardScanActivity
 import com.dalvenix.features.map.ui.BaseMapLocationsActivity
-import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadEvent
-import com.dalvenix.features.profileverification.login.videoverification.LoginVideoVerificationIntroFragment
-import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadFragment
-import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadViewModel
 import com.dalvenix.features.services.parking.empty.ParkingEmptyActivity
 import com.dalvenix.features.services.parking.pay.ParkingPayActivity
 import com.dalvenix.features.services.partnership.BasePartnershipActivity
@@ -48,33 +34,16 @@ import com.dalvenix.libraries.camera.VideoCaptureFragment
 import com.dalvenix.libraries.camera.VideoCaptureFragmentWithLastFrameExtraction
 import com.dalvenix.libraries.codescanning.CodeScanningActivity
 import com.dalvenix.libraries.core.Logger
-import com.dalvenix.libraries.core.bottomsheets.PermissionInfoBottomSheet
-import com.dalvenix.libraries.core.ui.extensions.emitEvent
 import com.dalvenix.libraries.core.ui.extensions.openAppSettings
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.features.carddetails.IntentExtras
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.audio.AudioCapabilities
-import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver
-import com.google.android.exoplayer2.audio.DefaultAudioSink
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor
 import com.google.android.exoplayer2.extractor.mp4.Track
-import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.exoplayer2.util.Util
 import com.google.common.base.Function
-import com.google.common.util.concurrent.ListenableFuture
 import com.huawei.hmf.tasks.OnFailureListener
 
-import kotlinx.coroutines.flow.update
 
 import okhttp3.Call
 import okhttp3.EventListener
@@ -85,17 +54,12 @@ import okhttp3.EventListener
  */
 class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
     EventListener.Factory,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    AsyncFunction<Void?, Void?>,
     SupportSQLiteOpenHelper.Factory,
     FragmentResultListener,
     ActivityResultCallback<Any?>,
     SplashScreen.KeepOnScreenCondition,
     OnFailureListener,
-    SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<AnalyticsListener>,
-    AudioCapabilitiesReceiver.Listener,
-    BinarySearchSeeker.SeekTimestampConverter,
     Function<Track?, Track?> {
 
     /**
@@ -145,36 +109,6 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                             ),
                             45067
                         )
-                    }
-                }
-            }
-
-            11 -> {
-                target as ProfileVerificationUploadFragment
-                val intKeyActionCode = result.getInt("keyActionCode")
-                val viewModelLazy = target.viewModelLazy
-                // On 1000 the completion event is emitted before isValid is updated, so it is sent
-                // while the state still holds the old validity.
-                if (intKeyActionCode == 1000) {
-                    target.showUploadToolbar()
-                    target.getBinding().questionnaireFragment.visibility = View.GONE
-                    val value = viewModelLazy.value as ProfileVerificationUploadViewModel
-                    val isValid = result.getBoolean("keyIsValid")
-                    if (value.uiState.value.isUploadCompleted) {
-                        value.emitEvent(value.events, BaseVerificationUploadEvent.CompleteProfileVerification)
-                    }
-                    value.mutableUiState.update { it.copy(isValid = isValid) }
-                } else {
-                    // On 1001 the toolbar follows validity, and the questionnaire stays visible.
-                    if (intKeyActionCode == 1001) {
-                        if (result.getBoolean("keyIsValid")) {
-                            target.showUploadToolbar()
-                        } else {
-                            target.showQuestionnaireToolbar()
-                        }
-                        val value = viewModelLazy.value as ProfileVerificationUploadViewModel
-                        val isValid = result.getBoolean("keyIsValid")
-                        value.mutableUiState.update { it.copy(isValid = isValid) }
                     }
                 }
             }
@@ -249,39 +183,8 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
             }
 
-            10 -> {
-                target as LoginVideoVerificationIntroFragment
-                val permissions = output as Map<String, Boolean>
-                // Some permission was denied: explain it once in a bottom sheet
-                if (permissions.isNotEmpty() && permissions.values.any { !it }) {
-                    // The sheet is shown at most once while a reference to it is held.
-                    if (target.permissionBottomSheet == null) {
-                        val sheetClass = PermissionInfoBottomSheet::class
-                        val builder = PermissionInfoBottomSheet.Builder(sheetClass)
-                        val title = target.getString(2132019173)
-                        val arguments = builder.bundle
-                        arguments.putString("keyTitleCode", title)
-                        val description = target.getString(2132019172)
-                        arguments.putString("keyDescriptionCode", description)
-                        // The sheet cannot be cancelled; it goes away only once every permission
-                        // is granted.
-                        arguments.putBoolean("keyIsCancelableCode", false)
-                        val fragmentManager = target.W()
-                        // Requires the sheet to have a public no-arg constructor.
-                        val bottomSheet = sheetClass.java.newInstance()
-                        bottomSheet.O0(arguments)
-                        bottomSheet.a1(fragmentManager, "permissionInfoBottomSheet")
-                        target.permissionBottomSheet = bottomSheet
-                    }
-                } else {
-                    // An empty map counts as granted and also dismisses any sheet shown earlier.
-                    val bottomSheet = target.permissionBottomSheet
-                    bottomSheet?.T0()
-                }
-            }
-
             13 -> {
-                target as BasePartnershipActivity
+                target as BasePartnershipActivity<*, *>
                 if ((output as ActivityResult).resultCode == 10) {
                     // Propagates code 10 to the caller before closing.
                     target.setResult(10)
@@ -306,7 +209,7 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 } else {
                     // With no binding, nothing is posted. Posting defers binding to the view's
                     // message queue.
-                    target._binding?.previewView?.let {
+                    target.binding?.previewView?.let {
                         it.post(
                             PreviewBinder(
                                 target,
@@ -324,7 +227,7 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 if (permissions2.isNotEmpty() && permissions2.values.any { !it }) {
                     target.listener?.onCaptureDone()
                 } else {
-                    target._binding?.previewView?.let {
+                    target.binding?.previewView?.let {
                         it.post(
                             PreviewBinder(
                                 target,
@@ -343,7 +246,7 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                     // A denial here reports onRecordingStarted instead of onCaptureDone.
                     target.listener?.onRecordingStarted()
                 } else {
-                    target._binding?.previewView?.let {
+                    target.binding?.previewView?.let {
                         it.post(
                             PreviewBinder(
                                 target,
@@ -368,55 +271,6 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun create(call: Call): EventListener = target as EventListener
 
     /**
-     * Converts microseconds to a sample index, multiplying before dividing to keep sub-second
-     * precision. At 44100 Hz, 2000000 µs gives 88200. The result is clamped to 0..totalSamples-1.
-     */
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        target as FlacStreamMetadata
-        return Util.constrainValue(timeUs * target.sampleRate / 1000000L, 0L, target.totalSamples - 1L)
-    }
-
-    /**
-     * The returned string only labels the future in its toString output.
-     */
-    override fun attachCompleter(compojo: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
-        1 -> {
-            target as WaitForRepeatingRequestStart
-            target.d = compojo
-            "WaitForRepeatingRequestStart[$target]"
-        }
-
-        2 -> {
-            val observable = target as LiveDataObservable<*>
-            CameraXExecutors.d().execute(g(4, observable, compojo))
-            // The uptime stamp tells apart labels of successive fetches on the same observable.
-            observable.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
-        }
-
-        else -> {
-            val directExecutor = CameraXExecutors.a()
-            target as ListenableFuture<*>
-            Futures.i(
-                false,
-                target,
-                compojo,
-                directExecutor
-            )
-            "nonCancellationPropagating[$target]"
-        }
-    }
-
-    override fun onAudioCapabilitiesChanged(capabilities: AudioCapabilities) {
-        target as DefaultAudioSink
-        Assertions.d(target.f0 == Looper.myLooper())
-        // Equal capabilities are dropped, so repeated broadcasts of the same value change nothing.
-        if (!capabilities.equals(target.A())) {
-            target.w = capabilities
-            target.r?.f()
-        }
-    }
-
-    /**
      * The splash screen stays up for as long as this returns true.
      */
     override fun shouldKeepOnScreen(): Boolean {
@@ -436,34 +290,6 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
         configSupport.noBackupDirectory(true)
         configSupport.allowDataLossOnRecovery(true)
         return FrameworkSQLiteOpenHelperFactory().create(configSupport.build())
-    }
-
-    /**
-     * Kinds 24 and above 24 yield null; kinds 22 and 23 return their store's result.
-     */
-    override fun execute(): Any? = when (kind) {
-        22 -> {
-            (target as ClientHealthMetricsStore).e()
-        }
-
-        23 -> {
-            (target as EventStore).d()
-        }
-
-        24 -> {
-            (target as Uploader).i.a()
-            // Nothing to return, so the section yields null.
-            null
-        }
-
-        else -> {
-            target as WorkInitializer
-            // Each transport context returned is passed with the value 1.
-            for (transportContext in target.b.T()) {
-                target.c.a(transportContext as TransportContext, 1)
-            }
-            null
-        }
     }
 
     override fun invoke(listener: AnalyticsListener) = Unit
@@ -486,8 +312,4 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    /**
-     * The input is ignored; the result is always the future held by target.
-     */
-    override fun apply(input: Void?): ListenableFuture<Void?> = (target as CameraX).j
 }

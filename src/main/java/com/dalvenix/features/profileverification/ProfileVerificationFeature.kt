@@ -42,7 +42,7 @@ object ProfileVerificationFeature {
                 }
 
                 // A new compressor is created for each injection.
-                factory { VideoCompressor() }
+                factory { VideoCompressor }
 
                 viewModel { VerificationIntroViewModel(get()) }
 

@@ -20,7 +20,7 @@ object VideoCompressor {
 	suspend fun compress(file: File, context: Context) {
 		// Resumes exactly once on every path, so the caller is never left suspended.
 		suspendCancellableCoroutine<Unit> { continuation ->
-			if (file.isEmpty) {
+			if (file.isEmpty()) {
 				continuation.resume(Unit)
 				return@suspendCancellableCoroutine
 			}

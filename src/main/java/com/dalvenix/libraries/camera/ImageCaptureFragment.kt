@@ -60,7 +60,7 @@ class ImageCaptureFragment : Fragment(R.layout.fragment_image_capture) {
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     private var cameraProvider: ProcessCameraProvider? = null
-    private var binding: FragmentImageCaptureBinding? = null
+    internal var binding: FragmentImageCaptureBinding? = null
     
     private val requiredPermissions: ArrayList<String> = arrayListOf(
         Manifest.permission.CAMERA

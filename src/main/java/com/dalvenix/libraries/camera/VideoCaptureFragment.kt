@@ -61,18 +61,18 @@ class VideoCaptureFragment : Fragment(R.layout.fragment_video_capture) {
     /**
      * Resolved again on every read: host activity first, then parent fragment, otherwise null.
      */
-    private val listener: Listener? by VideoListenerDelegate(this)
+    internal val listener: Listener? by VideoListenerDelegate(this)
     
-    private var preview: Preview? = null
-    private var cameraProvider: ProcessCameraProvider? = null
-    private var camera: Camera? = null
-    private var videoCapture: VideoCapture<Recorder>? = null
-    private var activeRecording: Recording? = null
-    private var binding: FragmentVideoCaptureBinding? = null
+    var preview: Preview? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var camera: Camera? = null
+    var videoCapture: VideoCapture<Recorder>? = null
+    var activeRecording: Recording? = null
+    internal var binding: FragmentVideoCaptureBinding? = null
     /**
      * Blocks a second start. Only onDestroyView clears it, so each view records at most once.
      */
-    private var recordingStarted: Boolean = false
+    var recordingStarted: Boolean = false
     
     /**
      * Audio is required too, because every recording enables audio.

@@ -78,7 +78,7 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
     private var stopRequested = false
     private var recordingJob: Job? = null
     private var recording: Recording? = null
-    private var binding: FragmentImageCaptureBinding? = null
+    internal var binding: FragmentImageCaptureBinding? = null
     private var isRecording = false
     /**
      * Read once on first use; both names are null when the fragment has no arguments.
@@ -263,7 +263,7 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
         ) ?: retriever.frameAtTime
     }
 
-    private fun deleteOutputFiles() {
+    fun deleteOutputFiles() {
         // Stops recording first so the files are not still being written. Each file is recreated
         // empty rather than left missing.
         stopRecording(true)

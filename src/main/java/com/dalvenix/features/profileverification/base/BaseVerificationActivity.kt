@@ -19,7 +19,7 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
  * graph, step counts and data holder.
  */
 abstract class BaseVerificationActivity<HOLDER : BaseVerificationDataHolder> : BaseActivity() {
-	final override val layoutResId = R.layout.activity_verification
+	final override fun getLayoutResId() = R.layout.activity_verification
 	final override val viewModel: BaseViewModel = BaseViewModel()
 	abstract val navGraphId: Int
 	/**
@@ -52,7 +52,7 @@ abstract class BaseVerificationActivity<HOLDER : BaseVerificationDataHolder> : B
 	}
 
 	fun setToolbarTitle(titleRes: Int?) {
-		binding.toolbar.setTitle(titleRes?.let { getString(it) } ?: "")
+		binding.toolbar.title = titleRes?.let { getString(it) } ?: ""
 	}
 
 	fun updateStepLabel(step: Int, maxSteps: Int?) {
@@ -63,8 +63,8 @@ abstract class BaseVerificationActivity<HOLDER : BaseVerificationDataHolder> : B
 		val adjustedCurrentStep = if (isRegistrationFlow) step else step - 1
 		binding.verificationStepLabel.let {
 			// A null maxSteps leaves the label's current maximum unchanged.
-			adjustedMaxSteps?.let(it::setMaxSteps)
-			it.setCurrentStep(adjustedCurrentStep)
+			adjustedMaxSteps?.let { max -> it.maxSteps = max }
+			it.currentStep = adjustedCurrentStep
 		}
 	}
 
@@ -167,6 +167,8 @@ abstract class BaseVerificationActivity<HOLDER : BaseVerificationDataHolder> : B
 
 		updateStepLabel(currentStep, maxSteps)
 	}
+
+	fun updateProgress(stepsDone: Int) = updateProgress(this, stepsDone)
 
 	companion object {
 		/**

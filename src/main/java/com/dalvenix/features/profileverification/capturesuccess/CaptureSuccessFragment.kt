@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class CaptureSuccessFragment : BaseFragment<CaptureSuccessViewModel>() {
+internal class CaptureSuccessFragment : BaseFragment() {
 
     private val binding: FragmentProfileVerificationCaptureSuccessBinding by viewBinding(FragmentProfileVerificationCaptureSuccessBinding::bind)
 
@@ -51,6 +51,7 @@ internal class CaptureSuccessFragment : BaseFragment<CaptureSuccessViewModel>() 
                     VerificationOptionDocumentType.SELFIE -> R.string.v2_profile_verification_upload_for_review_desc_selfie
                     VerificationOptionDocumentType.MANUAL_VERIFICATION -> R.string.v2_profile_verification_upload_for_review_desc_manual_verification
                     VerificationOptionDocumentType.PASSPORT -> R.string.v2_profile_verification_upload_for_review_desc_passport
+                    else -> R.string.v2_profile_verification_upload_for_review_desc_manual_verification
                 }
             )
         }

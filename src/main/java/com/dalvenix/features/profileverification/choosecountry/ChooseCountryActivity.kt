@@ -32,7 +32,7 @@ internal class ChooseCountryActivity : BaseActivity() {
 
     override val viewModel: BaseViewModel? = null
 
-    override val layoutResId: Int = R.layout.activity_profile_verification_choose_country
+    override fun getLayoutResId(): Int = R.layout.activity_profile_verification_choose_country
 
     override val screenName: String = "wallet-verificationChooseCountry"
 
@@ -44,7 +44,7 @@ internal class ChooseCountryActivity : BaseActivity() {
         // From API 33 the typed getter in IntentExtras is used; older APIs use the untyped extra.
         // A missing list becomes empty rather than null.
         val countries: List<VerificationOptionCountry> = if (Build.VERSION.SDK_INT >= 33) {
-            IntentExtras.getVerificationCountries(intent)
+            IntentExtras.getVerificationCountries(intent) as ArrayList<VerificationOptionCountry>?
         } else {
             intent.getParcelableArrayListExtra<VerificationOptionCountry>("extraCountries")
         }.orEmpty()

@@ -23,7 +23,7 @@ internal class CountriesAdapter : FilteredListAdapter<VerificationOptionCountry>
      */
     override fun getKoin(): Koin = GlobalContext.get()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilteredListAdapter<VerificationOptionCountry>.ViewHolder {
         return ViewHolder(ListItemCountryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
@@ -48,7 +48,7 @@ internal class CountriesAdapter : FilteredListAdapter<VerificationOptionCountry>
                     // Glide.with(view) ties the load to that view's lifecycle.
                     Glide.with(this)
                         .load(flagResIdResolver.getFlagResId(item.countryCode))
-                        .d()
+                        .dontAnimate()
                         .into(this)
                 }
                 // Rows are recycled, so the background is set on every bind. Otherwise a reused

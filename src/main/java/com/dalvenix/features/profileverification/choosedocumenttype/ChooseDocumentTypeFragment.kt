@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerDialog.Listener {
+internal class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerDialog.Listener {
 
-    override val layoutId = R.layout.fragment_profile_verification_choose_document_type
+    override val layoutResId = R.layout.fragment_profile_verification_choose_document_type
     override val screenName = "wallet-verificationDocType"
     override val viewModel: ChooseDocumentTypeViewModel by viewModel()
     private val binding by viewBinding(FragmentProfileVerificationChooseDocumentTypeBinding::bind)
@@ -48,16 +48,12 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
         // When the fragment is not hosted by the verification activity, the header updates are
         // skipped.
         findVerificationActivity()?.apply {
-            updateProgress(step = 1)
-            updateStepLabel(position = 2, stepsCount = null)
-            setToolbarTitle(stringResId = R.string.work_verification_choose_title)
+            updateProgress(1)
+            updateStepLabel(2, null)
+            setToolbarTitle(R.string.work_verification_choose_title)
         }
 
-        attachStickyFooter(
-            contextColor = Color.BLACK,
-            footerView = binding.buttonFrame,
-            scrollView = binding.scrollView
-        )
+        binding.scrollView.attachStickyFooter(Color.BLACK, binding.buttonFrame)
 
         viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
             binding.continueButton.isEnabled = state.isButtonEnabled
@@ -87,11 +83,11 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
                         R.drawable.selector_document_type_radio, 0, 0, 0
                     )
                     textView.compoundDrawablePadding = dpToPx(8)
-                    textView.setBackgroundResource(documentTypesView.itemBackgroundResId)
+                    textView.setBackgroundResource(documentTypesView.itemBackgroundRes)
                     textView.text = document.name
                     textView.gravity = Gravity.START
-                    val horizontalPadding = documentTypesView.itemHorizontalPadding
-                    val verticalPadding = documentTypesView.itemVerticalPadding
+                    val horizontalPadding = documentTypesView.spacingLarge
+                    val verticalPadding = documentTypesView.spacingSmall
                     textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                     textView.onTapped {
                         // Single choice: only the tapped row stays selected and every sibling is
@@ -108,7 +104,7 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
             viewModel.viewModelScope.launch {
                 // The first tap always passes an unconfirmed disclaimer; confirming the disclaimer
                 // dialog calls this again with true.
-                viewModel.onContinueTapped(isDisclaimerConfirmed = false)
+                viewModel.onContinueTapped(forceContinue = false)
             }
         }
 
@@ -137,7 +133,7 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.viewModelScope.launch { viewModel.start() }
         }
     }
@@ -151,7 +147,7 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
                     IntentExtras.getSelectedCountry(intent) as VerificationOptionCountry?
                 } else {
                     @Suppress("DEPRECATION")
-                    intent.getParcelableExtra("extraSelectedCountry") as? VerificationOptionCountry
+                    intent.getParcelableExtra<VerificationOptionCountry>("extraSelectedCountry")
                 }
             }
             // Picking a country starts a fresh state, so a document from the previous country
@@ -177,7 +173,7 @@ class ChooseDocumentTypeFragment : BaseFragment(), RestrictedDocumentDisclaimerD
      */
     override fun onDisclaimerConfirmed() {
         viewModel.viewModelScope.launch {
-            viewModel.onContinueTapped(isDisclaimerConfirmed = true)
+            viewModel.onContinueTapped(forceContinue = true)
         }
     }
 

@@ -14,12 +14,12 @@ class ChooseDocumentTypeFragmentDirections private constructor() {
     data class ActionToManualCapture(
         val document: VerificationOptionDocument
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_manual_capture
+        override val actionId: Int get() = R.id.action_to_manual_capture
 
         /**
          * The key "document" must match the argument name the destination reads.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The document is stored as Parcelable when possible, otherwise as Serializable.
             if (Parcelable::class.java.isAssignableFrom(VerificationOptionDocument::class.java)) {
@@ -37,5 +37,7 @@ class ChooseDocumentTypeFragmentDirections private constructor() {
         }
     }
 
-    companion object
+    companion object {
+        fun actionToManualCapture(document: VerificationOptionDocument): NavDirections = ActionToManualCapture(document)
+    }
 }

@@ -21,7 +21,7 @@ internal class ChooseDocumentTypeViewModel(
     private var verificationOptions: VerificationOptionsResponse? = null
     private val _uiState: MutableStateFlow<ChooseDocumentTypeUiState>
             = MutableStateFlow(ChooseDocumentTypeUiState.EMPTY)
-        val uiState: StateFlow<ChooseDocumentTypeUiState>
+        val uiState: MutableStateFlow<ChooseDocumentTypeUiState>
             get() = _uiState
 
     /**
@@ -49,10 +49,10 @@ internal class ChooseDocumentTypeViewModel(
                 // Nothing happens without a selected document. Without a country code, upload
                 // attempts are still set, but the capture flow is not launched.
                 val safeDocument = selectedDocument ?: return@launch
-                dataHolder.setUploadAttempts(safeDocument.documentTypeInt)
+                dataHolder.documentType = safeDocument.documentTypeInt
 
                 selectedCountry?.countryCode?.let { countryCode ->
-                    dataHolder.setDocumentType(countryCode)
+                    dataHolder.countryCode = countryCode
                     dataHolder.clear()
 
                     _actions.emit(ChooseDocumentTypeAction.LaunchCaptureFlow(safeDocument))

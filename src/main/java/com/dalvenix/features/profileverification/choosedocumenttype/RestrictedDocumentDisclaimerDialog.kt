@@ -32,7 +32,7 @@ class RestrictedDocumentDisclaimerDialog: BaseDialogFragment(R.layout.dialog_res
     }
     private val listener by listenerDelegate
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         val binding = DialogRestrictedDocumentDisclaimerBinding.bind(view)
         with(binding) {
             val text = getString(R.string.bt_restricted_document_disclaimer_bold_text)

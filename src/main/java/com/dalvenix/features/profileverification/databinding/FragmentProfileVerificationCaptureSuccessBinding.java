@@ -1,27 +1,32 @@
 package com.dalvenix.features.profileverification.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.profileverification.R;
 
 /**
- * Binding for a ConstraintLayout root and a single text view, both fixed at construction.
+ * The views of R.layout.fragment_profile_verification_capture_success that the code reads, found by id.
  */
 public final class FragmentProfileVerificationCaptureSuccessBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final LinearLayout root;
 
   public final TextView textView;
 
-  public FragmentProfileVerificationCaptureSuccessBinding(
-      ConstraintLayout rootView, TextView textView) {
-    this.rootView = rootView;
+  public FragmentProfileVerificationCaptureSuccessBinding(LinearLayout root, TextView textView) {
+    this.root = root;
     this.textView = textView;
   }
 
   @Override
   public final View getRoot() {
-    return rootView;
+    return root;
+  }
+
+  public static FragmentProfileVerificationCaptureSuccessBinding bind(View rootView) {
+    return new FragmentProfileVerificationCaptureSuccessBinding((LinearLayout) rootView,
+        ViewBindings.<TextView>findChildViewById(rootView, R.id.textView));
   }
 }

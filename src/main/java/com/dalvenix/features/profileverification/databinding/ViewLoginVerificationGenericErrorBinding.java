@@ -1,6 +1,7 @@
 package com.dalvenix.features.profileverification.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,10 +16,13 @@ public final class ViewLoginVerificationGenericErrorBinding implements ViewBindi
 
   public final TextView textView;
 
+  public final Button retryButton;
+
   public ViewLoginVerificationGenericErrorBinding(ConstraintLayout rootView,
-      TextView textView) {
+      TextView textView, Button retryButton) {
     this.rootView = rootView;
     this.textView = textView;
+    this.retryButton = retryButton;
   }
 
   @Override
@@ -89,7 +93,8 @@ public final class ViewLoginVerificationGenericErrorBinding implements ViewBindi
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new ViewLoginVerificationGenericErrorBinding((ConstraintLayout) rootView, textView);
+      return new ViewLoginVerificationGenericErrorBinding((ConstraintLayout) rootView, textView,
+          ViewBindings.<Button>findChildViewById(rootView, com.dalvenix.features.profileverification.R.id.retryButton));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

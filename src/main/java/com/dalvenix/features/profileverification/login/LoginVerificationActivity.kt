@@ -33,7 +33,7 @@ internal class LoginVerificationActivity : BaseVerificationActivity<VideoVerific
         when (FaceComparisonActionEnum.fromCode(loginVerificationStatus)) {
             // A stored value other than -1 sends the user to the second retry intro instead of the
             // first intro.
-            FaceComparisonActionEnum.GO_TO_START -> if (recoverAccountData.loginVideoVerificationStatus2 != -1) {
+            FaceComparisonActionEnum.GO_TO_START -> if (recoverAccountData.loginVideoVerificationStatus != -1) {
                 R.id.videoVerificationIntroRetrySecondFragment
             } else {
                 R.id.videoVerificationIntroFragment

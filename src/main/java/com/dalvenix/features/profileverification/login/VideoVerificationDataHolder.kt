@@ -3,7 +3,7 @@ package com.dalvenix.features.profileverification.login
 import com.dalvenix.features.profileverification.base.BaseVerificationDataHolder
 import java.io.File
 
-internal class VideoVerificationDataHolder : BaseVerificationDataHolder() {
+class VideoVerificationDataHolder : BaseVerificationDataHolder() {
     var videoPath: String? = null
     var videoFile: File? = null
 

@@ -16,7 +16,7 @@ import com.dalvenix.libraries.camera.VideoCaptureFragmentWithLastFrameExtraction
 import com.dalvenix.libraries.core.BaseFragment
 import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.core.extensions.isEmpty
-import com.dalvenix.libraries.core.extensions.observeUI
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.extensions.emitEvent
 import com.dalvenix.libraries.core.ui.extensions.launchRepeatingOnState
 import com.dalvenix.libraries.core.views.onTapped
@@ -53,10 +53,7 @@ internal class ManualCaptureFragment :
 			cameraPreview.clipToOutline = true
 			imageView.clipToOutline = true
 
-			findVerificationActivity()?.updateStepLabel(
-				stepNumber = 2,
-				stepLabel = null
-			)
+			findVerificationActivity()?.updateStepLabel(2, null)
 
 			backButton.onTapped {
 				viewModel.uiState.value.let { state ->
@@ -115,7 +112,7 @@ internal class ManualCaptureFragment :
 			}
 		}
 
-		viewModel.uiState.observeUI(viewLifecycleOwner) { state ->
+		viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
 			binding.apply {
 				val isFirstSideCaptured = state.isFirstSideCaptured
 				// The first side is step 2 and the second side is step 3.
@@ -196,7 +193,7 @@ internal class ManualCaptureFragment :
 			}
 		}
 
-		viewModel.events.observeUI(viewLifecycleOwner) { event ->
+		viewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
 			when (event) {
 				is ManualCaptureEvent.ShowCaptureButton -> {
 					// Short pause before the capture button is shown again.
@@ -252,8 +249,8 @@ internal class ManualCaptureFragment :
 				}
 
 				is ManualCaptureEvent.ShowError -> {
-					showAlertWithDefaults(getString(R.string.error_general))
-					Logger.report(event.exception)
+					baseActivity?.showAlertWithDefaults(getString(R.string.error_general))
+					Logger.logException(event.exception)
 				}
 			}
 		}
@@ -286,7 +283,7 @@ internal class ManualCaptureFragment :
 	override fun onVideoSaved(video: File) {
 		// An empty video is reported and dropped, and the view model is never told about it.
 		if (video.isEmpty()) {
-			Logger.report(NullPointerException("Captured video: ${video.name} is empty."))
+			Logger.logException(NullPointerException("Captured video: ${video.name} is empty."))
 			return
 		}
 

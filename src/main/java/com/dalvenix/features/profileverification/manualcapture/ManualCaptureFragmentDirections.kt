@@ -38,5 +38,7 @@ class ManualCaptureFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun actionToCaptureSuccess(document: VerificationOptionDocument): NavDirections = ActionToCaptureSuccess(document)
+    }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal class ManualCaptureViewModel(
     private val document: VerificationOptionDocument,
-    private val dataHolder: VerificationDataHolder,
+    val dataHolder: VerificationDataHolder,
 ) : BaseViewModel() {
 
     val uiState = MutableStateFlow(
@@ -23,17 +23,17 @@ internal class ManualCaptureViewModel(
             isFirstSideCaptured = false,
             documentType = VerificationOptionDocumentType.fromInt(document.documentTypeInt),
             isOneSidedDocument = !document.hasBackSide,
+            isCaptureButtonVisible = false,
             isCaptureButtonEnabled = false,
-            isCapturing = false,
-            isRecording = false,
-            imageUrl = null,
+            isProgressBarVisible = false,
+            capturedMedia = null,
         )
     )
 
     /**
      * Without replay, events emitted while nothing collects are dropped.
      */
-    val events = MutableSharedFlow<ManualCaptureEvent>()
+    override val events = MutableSharedFlow<ManualCaptureEvent>()
 
     fun onImageCaptured(file: File) {
         viewModelScope.launch {
@@ -43,9 +43,9 @@ internal class ManualCaptureViewModel(
             uiState.update {
                 it.copy(
                     isCaptureButtonEnabled = false,
-                    isCapturing = false,
-                    isRecording = false,
-                    imageUrl = file,
+                    isProgressBarVisible = false,
+                    isCaptureButtonVisible = false,
+                    capturedMedia = file,
                 )
             }
         }
@@ -81,8 +81,8 @@ internal class ManualCaptureViewModel(
                         it.copy(
                             isFirstSideCaptured = true,
                             isCaptureButtonEnabled = false,
-                            isCapturing = false,
-                            imageUrl = null,
+                            isProgressBarVisible = false,
+                            capturedMedia = null,
                         )
                     }
                     // Emitted after the state update, so the restarted camera sees the first side

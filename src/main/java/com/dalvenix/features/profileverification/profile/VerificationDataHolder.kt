@@ -16,7 +16,7 @@ class VerificationDataHolder(
     val videoDataHolder: VideoVerificationDataHolder
 ) : BaseVerificationDataHolder() {
 
-    var uploadAttempts = 0
+    var documentType = 0
 
     /**
      * A random name per holder instance; every capture overwrites these two files before it is
@@ -30,7 +30,7 @@ class VerificationDataHolder(
     val firstVideoFile = File(context.filesDir, "first_video.mp4")
     val secondVideoFile = File(context.filesDir, "second_video.mp4")
 
-    var documentType = ""
+    var countryCode = ""
 
     override fun clear() {
         videoDataHolder.clear()
@@ -55,13 +55,13 @@ class VerificationDataHolder(
             firstVideoFile.createNewFile()
             // The video is copied before the image, so a failure on the image leaves the video
             // copy in place.
-            capturedVideoFile.copyTo(firstVideoFile)
+            capturedVideoFile.copyTo(firstVideoFile, true)
 
             frontImageFile.createNewFile()
-            capturedImageFile.copyTo(frontImageFile)
+            capturedImageFile.copyTo(frontImageFile, true)
             Either.Right(Unit)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.logException(e)
             Either.Left(Failure.UnknownError)
         }
     }
@@ -69,13 +69,13 @@ class VerificationDataHolder(
     suspend fun saveSecondImageAndVideo(): Either<Failure.UnknownError, Unit> = withContext(Dispatchers.IO) {
         try {
             secondVideoFile.createNewFile()
-            capturedVideoFile.copyTo(secondVideoFile)
+            capturedVideoFile.copyTo(secondVideoFile, true)
 
             backImageFile.createNewFile()
-            capturedImageFile.copyTo(backImageFile)
+            capturedImageFile.copyTo(backImageFile, true)
             Either.Right(Unit)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.logException(e)
             Either.Left(Failure.UnknownError)
         }
     }

@@ -35,11 +35,11 @@ class VerificationUploadManager(
     private val context: Context,
     private val videoCompressor: VideoCompressor
 ) {
-    private var uploadState: ProfileVerificationUploadState? = null
+    var uploadState: ProfileVerificationUploadState? = null
         /**
          * Every state change is mirrored to stateFlow, which is what observers collect.
          */
-        private set(value) {
+        set(value) {
             field = value
             stateFlow.value = value
         }
@@ -48,13 +48,13 @@ class VerificationUploadManager(
 
     private val storage: FirebaseStorage = FirebaseStorage.getInstance(bucketId)
 
-    private var frontImageUrl: String? = null
-    private var backImageUrl: String? = null
-    private var videoUrl: String? = null
+    var frontImageUrl: String? = null
+    var backImageUrl: String? = null
+    var videoUrl: String? = null
     private var frontImageProgress: Double = 0.0
     private var backImageProgress: Double = 0.0
-    private var firstVideoUrl: String? = null
-    private var secondVideoUrl: String? = null
+    var firstVideoUrl: String? = null
+    var secondVideoUrl: String? = null
     private var firstVideoProgress = 0.0
     private var secondVideoProgress = 0.0
     private var videoProgress = 0.0
@@ -72,8 +72,10 @@ class VerificationUploadManager(
     }
 
 
-    private val uploadListener = FailureListenerAdapter {
-        uploadState = ProfileVerificationUploadState.Failed(true)
+    private val uploadListener = FailureListenerAdapter(this, 1)
+
+    fun updateState(state: ProfileVerificationUploadState?) {
+        uploadState = state
     }
 
 
@@ -104,8 +106,8 @@ class VerificationUploadManager(
                 uploadState = ProfileVerificationUploadState.Failed(true)
                 return@launch
             }
-            val frontImageBitmap = dataHolder.frontImageFile.path.loadBitmapWithOrientation()
-            val backImageBitmap = dataHolder.backImageFile.path.loadBitmapWithOrientation()
+            val frontImageBitmap = loadBitmapWithOrientation(dataHolder.frontImageFile.path)
+            val backImageBitmap = loadBitmapWithOrientation(dataHolder.backImageFile.path)
             if ((frontImageBitmap == null && backImageBitmap == null) || stateFlow.value == null) {
                 Logger.logException(Exception("startImagesUpload: either front image is null - ${frontImageBitmap == null} or back image is null - ${backImageBitmap == null} or state is null - ${stateFlow.value == null}"))
                 uploadState = ProfileVerificationUploadState.Failed(true)
@@ -152,11 +154,11 @@ class VerificationUploadManager(
             .putBytes(outputStream.toByteArray())
 
             .apply {
-                addOnProgressListener(ProgressListenerAdapter {
+                addOnProgressListener(ProgressListenerAdapter(1) {
                     if (isFront) {
-                        frontImageProgress = it.calculateProgress()
+                        frontImageProgress = (it as UploadTask.TaskSnapshot).calculateProgress()
                     } else {
-                        backImageProgress = it.calculateProgress()
+                        backImageProgress = (it as UploadTask.TaskSnapshot).calculateProgress()
                     }
                     updateOverallProgress()
                 })
@@ -210,14 +212,14 @@ class VerificationUploadManager(
         }
         // This suspends until compressVideo returns, so the file is handed to putFile only
         // afterwards, and the second video waits for the first one's compression.
-        videoCompressor.compressVideo(file, context)
+        videoCompressor.compress(file, context)
         return storageRef.child("${UUID.randomUUID()}.mp4").putFile(Uri.fromFile(file),
             StorageMetadata.Builder().setContentType("video/mp4").build()).apply {
-            addOnProgressListener(ProgressListenerAdapter {
+            addOnProgressListener(ProgressListenerAdapter(1) {
                 if (isFirst) {
-                    firstVideoProgress = it.calculateProgress()
+                    firstVideoProgress = (it as UploadTask.TaskSnapshot).calculateProgress()
                 } else {
-                    secondVideoProgress = it.calculateProgress()
+                    secondVideoProgress = (it as UploadTask.TaskSnapshot).calculateProgress()
                 }
                 updateOverallProgress()
             })
@@ -229,7 +231,7 @@ class VerificationUploadManager(
         videoUrl = null
         coroutineScope.launch(Dispatchers.IO) {
             val videoStorageRef = storage.getReference("VideoVerification")
-            val videoFile = dataHolder.videoDataHolder.file
+            val videoFile = dataHolder.videoDataHolder.videoFile
             if (!networkHandler.isConnected() || videoFile == null || videoFile.isEmpty()) {
                 Logger.logException(Exception("startVerificationVideoUpload: either NetworkHandler is not connected: ${networkHandler.isConnected()}, or file must be null or empty: ${videoFile == null} or ${videoFile?.isEmpty()}"))
                 // Passes true only when a non-empty file existed, which separates a connection
@@ -245,8 +247,8 @@ class VerificationUploadManager(
             val videoUploadTask = videoStorageRef.child(videoFile.name)
                 .putFile(Uri.fromFile(videoFile), StorageMetadata.Builder().setContentType("video/mp4").build())
                 .apply {
-                    addOnProgressListener(ProgressListenerAdapter {
-                        videoProgress = it.calculateProgress()
+                    addOnProgressListener(ProgressListenerAdapter(1) {
+                        videoProgress = (it as UploadTask.TaskSnapshot).calculateProgress()
                         updateOverallProgress()
                         // Set from the progress callback once bytes reach 100 percent, before the
                         // await returns, so it replaces the InProgress value just emitted;

@@ -62,6 +62,6 @@ class PermissionInfoBottomSheet : BaseBottomSheetDialogFragment2() {
 
     class Builder(private val kClass: KClass<*>) {
 
-        private val args = Bundle()
+        val args = Bundle()
     }
 }

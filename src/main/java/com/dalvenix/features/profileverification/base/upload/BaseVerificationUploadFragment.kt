@@ -18,13 +18,10 @@ import com.dalvenix.libraries.core.views.onTapped
 abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewModel> :
     BaseFragment() {
 
-    final override val layoutId = R.layout.fragment_profile_verification_upload
+    final override val layoutResId = R.layout.fragment_profile_verification_upload
     final override val screenName = "wallet-verificationUpload"
 
-    final override val viewModel: BaseViewModel
-        get() = getUploadViewModel()
-
-    abstract fun getUploadViewModel(): T
+    abstract val uploadViewModel: BaseVerificationUploadViewModel
 
     val binding by viewBinding(FragmentProfileVerificationUploadBinding::bind)
 
@@ -36,7 +33,7 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
         binding.root.keepScreenOn = true
 
         binding.failedView.retryButton.onTapped {
-            getUploadViewModel().retryUpload()
+            uploadViewModel.retryUpload()
         }
 
         binding.successView.finishButton.onTapped {
@@ -47,10 +44,10 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
             }
         }
 
-        getUploadViewModel().uiState.collectWhenStarted(viewLifecycleOwner) {
+        uploadViewModel.uploadUiState.collectWhenStarted(viewLifecycleOwner) {
             // Outside the upload step only the questionnaire shows, and the failed and
             // retry-button handling below is skipped.
-            if (!it.isUploadStep) {
+            if (!it.isQuestionnaireCompleted) {
                 binding.apply {
                     inProgressView.root.visibility = View.GONE
                     successView.root.visibility = View.GONE
@@ -61,7 +58,7 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
                 return@collectWhenStarted
             }
 
-            if (it.isFailed) {
+            if (it.isUploadFailed) {
                 binding.apply {
                     inProgressView.root.visibility = View.GONE
                     successView.root.visibility = View.GONE
@@ -81,7 +78,7 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
                     successView.root.visibility = View.GONE
                     failedView.root.visibility = View.GONE
                     videoProgressView.root.visibility = View.GONE
-                    inProgressView.progressBar.progress = it.uploadProgress.toInt()
+                    inProgressView.progressBar.progress = it.progress.toInt()
                 }
             }
 
@@ -90,17 +87,17 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
                 // always matches the latest retryButtonState and overrides the one set when the
                 // view was created.
                 RetryButtonState.CancelUpload -> binding.failedView.retryButton.onTapped {
-                    getUploadViewModel().apply {
+                    uploadViewModel.apply {
                         emitEvent(uploadEvents, BaseVerificationUploadEvent.OpenIntroScreen)
                     }
                 }
                 RetryButtonState.Upload -> binding.failedView.retryButton.onTapped {
-                    getUploadViewModel().retryUpload()
+                    uploadViewModel.retryUpload()
                 }
             }
         }
 
-        getUploadViewModel().uiEvents.collectWhenStarted(viewLifecycleOwner) {
+        uploadViewModel.events.collectWhenStarted(viewLifecycleOwner) {
             when (it) {
                 is BaseVerificationUploadEvent.ShowSuccess -> {
                     // After success the toolbar back action is removed, so the user can only leave
@@ -124,7 +121,7 @@ abstract class BaseVerificationUploadFragment<T : BaseVerificationUploadViewMode
         }
 
         // Retry a failed upload, resume a running one, or start a new upload.
-        getUploadViewModel().apply {
+        uploadViewModel.apply {
             val verificationUploadManager = uploadManager
 
             // The state collector is attached before any upload is retried, resumed or started, so

@@ -20,15 +20,15 @@ import org.koin.core.scope.Scope
  */
 abstract class BaseVerificationUploadViewModel(
     protected val scope: Scope,
-    protected val uploadManager: VerificationUploadManager,
+    val uploadManager: VerificationUploadManager,
 ) : BaseViewModel() {
 
     private val progressFlow = MutableStateFlow(0.0)
 
-    protected val mutableEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
-    val eventsFlow: SharedFlow<Unit> = mutableEvents
+    val uploadEvents: MutableSharedFlow<BaseVerificationUploadEvent> = MutableSharedFlow()
+    override val events: SharedFlow<BaseVerificationUploadEvent> = uploadEvents
 
-    private val mutableUiState = MutableStateFlow(
+    val mutableUiState = MutableStateFlow(
         BaseVerificationUploadUiState(
             isUploadingInProgress = false,
             isUploadFailed = false,
@@ -39,7 +39,7 @@ abstract class BaseVerificationUploadViewModel(
         ),
     )
 
-    val uiState: StateFlow<BaseVerificationUploadUiState> = mutableUiState
+    val uploadUiState: StateFlow<BaseVerificationUploadUiState> = mutableUiState
 
     /**
      * Maps the upload states of the upload manager to the UI state
@@ -48,10 +48,10 @@ abstract class BaseVerificationUploadViewModel(
         // Collection is tied to viewModelScope, so it stops when the view model is cleared. Each
         // call to start() adds another collector, and every state would then be handled once per
         // call.
-        uploadManager.uploadState.onEach {
-            onUploadStateChanged(it)
-        }.launchIn(viewModelScope)
+        uploadManager.stateFlow.onEach(uploadStateCollector()).launchIn(viewModelScope)
     }
+
+    fun uploadStateCollector(): suspend (ProfileVerificationUploadState?) -> Unit = { it?.let(::onUploadStateChanged) }
 
     override fun onCleared() {
         // The Koin scope passed in is closed here, so its lifetime ends with this view model.
@@ -121,12 +121,12 @@ abstract class BaseVerificationUploadViewModel(
     /**
      * Called when retry is requested
      */
-    abstract fun onRetryRequested()
+    abstract fun retryUpload()
 
     /**
-     * Called when cancel is requested
+     * Called when an upload already under way is shown again
      */
-    abstract fun onCancelRequested()
+    abstract fun resumeUpload()
 
     /**
      * Called when video upload is successful
@@ -134,7 +134,7 @@ abstract class BaseVerificationUploadViewModel(
     abstract fun onVideoUploadSuccess()
 
     /**
-     * Is verification flow enabled
+     * Whether an upload is already under way
      */
-    abstract fun isVerificationEnabled(): Boolean
+    abstract fun isUploadInProgress(): Boolean
 }

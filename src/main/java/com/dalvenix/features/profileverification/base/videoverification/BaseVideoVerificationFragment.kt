@@ -59,7 +59,7 @@ import org.koin.core.qualifier.named
  * camera fragment, plays it back in a loop for review, and lets the user record again. All changes
  * of state go through events that the view model emits.
  */
-internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel> : BaseFragment(), VideoCaptureFragment.Listener {
+abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel> : BaseFragment(), VideoCaptureFragment.Listener {
 
     private val layoutId = R.layout.fragment_profile_verification_video_verification
     private val screenTag = "wallet-verificationVideo"
@@ -89,14 +89,14 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
 
     abstract val stepIndex: Int
 
-    abstract val viewModel: BaseVideoVerificationViewModel
+    abstract override val viewModel: BaseVideoVerificationViewModel
 
     override fun onDestroyView() {
         binding.apply {
             // Stops volume updates for the playback that was started in PlayRecordedVideo.
             requireActivity().applicationContext.contentResolver.unregisterContentObserver(settingsObserver)
-            cardView.binding.content.countdownTimer?.cancel()
-            cardView.binding.content.codeBinding.apply {
+            cardView.binding.codeView.recordingTimer?.cancel()
+            cardView.binding.codeView.binding.apply {
                 startContent.visibility = View.VISIBLE
                 counterContent.visibility = View.INVISIBLE
             }
@@ -137,17 +137,11 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
         super.onStop()
     }
 
-    override fun getLayoutResId(): Int {
-        return layoutId
-    }
+    override val layoutResId: Int
+        get() = layoutId
 
-    override fun getScreenName(): String {
-        return screenTag
-    }
-
-    override fun provideViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val screenName: String
+        get() = screenTag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -164,14 +158,14 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
 
             cardView.listener = object : VideoVerificationCardView.Listener {
-                override fun onStartRecording() {
+                override fun onResendRequested() {
                     viewModel.emitEvent(
                         viewModel.mutableEvents,
                         BaseVideoVerificationEvent.StartRecording(viewModel.generatedCode)
                     )
                 }
 
-                override fun onRecordAgainTapped() {
+                override fun onRecordAgain() {
                     lifecycleScope.launch {
                         delay(500)
                         // The file is deleted and its reference cleared only if it still exists on
@@ -188,17 +182,17 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
                     }
                 }
 
-                override fun onCancelTapped() {
-                    onCancelRequested()
+                override fun onConfirmRecording() {
+                    onCaptureDone()
                 }
 
-                override fun onRecordingFinished() {
+                override fun onCountdownFinished() {
                     lifecycleScope.launch {
                         delay(500)
                         // binding is qualified here because inside cardView.apply, binding refers
                         // to the card view's own binding.
                         this@BaseVideoVerificationFragment.binding.cardView.apply {
-                            binding.content.codeBinding.apply {
+                            binding.codeView.binding.apply {
                                 startContent.visibility = View.VISIBLE
                                 counterContent.visibility = View.INVISIBLE
                             }
@@ -210,11 +204,11 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
             }
 
             scanFrame.listener = object : VideoVerificationScanFrameView.ScanFrameListener {
-                override fun hideFacePositionLabel() {
+                override fun onFrameActivated() {
                     binding.facePositionLabel.visibility = View.INVISIBLE
                 }
 
-                override fun showFacePositionLabel() {
+                override fun onFrameDeactivated() {
                     binding.facePositionLabel.visibility = View.VISIBLE
                 }
 
@@ -241,8 +235,9 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
                             val title = getString(R.string.verification_general_error_message)
                             // The primary button leaves this screen by navigating up.
                             showAlert(
+                                title = null,
                                 message = title,
-                                onPrimaryButtonClick = {
+                                onOk = {
                                     findNavController().navigateUp()
                                 }
                             )
@@ -256,12 +251,12 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
                                 readNumbersLabel.visibility = View.INVISIBLE
                                 dotIndicator.visibility = View.INVISIBLE
                                 dotIndicator.clearAnimation()
-                                cardView.binding.content.apply {
-                                    countdownTimer?.cancel()
-                                    codeBinding.startContent.apply {
+                                cardView.binding.codeView.apply {
+                                    recordingTimer?.cancel()
+                                    binding.startContent.apply {
                                         visibility = View.VISIBLE
                                     }
-                                    codeBinding.counterContent.apply {
+                                    binding.counterContent.apply {
                                         visibility = View.INVISIBLE
                                     }
                                 }
@@ -295,7 +290,7 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
                                 currentProgress = stepIndex.toFloat() / maxSteps,
                                 newProgress = (stepIndex + 1).toFloat() / maxSteps
                             )
-                            event.file.apply {
+                            event.videoFile.apply {
                                 binding.apply {
                                     dotIndicator.isInvisible = true
                                     playerView.apply {
@@ -371,7 +366,7 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
                                 // CameraX tries the qualities in list order and takes the first
                                 // one the camera supports. The fallback strategy is used only when
                                 // none of them is supported.
-                                val qualitySelector = QualitySelector.from(
+                                val qualitySelector = QualitySelector.fromOrderedList(
                                     listOf(
                                         Quality.UHD,
                                         Quality.HIGHEST,
@@ -474,7 +469,7 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
         viewModel.emitEvent(viewModel.mutableEvents, BaseVideoVerificationEvent.ShowPermissionDialog)
     }
 
-    override fun onCameraStarted() {
+    override fun onRecordingStarted() {
         viewModel.emitEvent(viewModel.mutableEvents, BaseVideoVerificationEvent.ShowGeneratedCode)
     }
 
@@ -575,7 +570,7 @@ internal abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationV
     fun updateStepLabel(index: Int) {
         binding.stepLabel.also { label ->
             findVerificationActivity()?.also { parent ->
-                val totalSteps = parent.stepCount
+                val totalSteps = parent.maxSteps
                 label.maxSteps = if (parent.isRegistrationFlow) {
                     totalSteps
                 } else {

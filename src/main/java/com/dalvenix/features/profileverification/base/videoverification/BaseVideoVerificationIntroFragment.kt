@@ -18,24 +18,24 @@ import com.dalvenix.libraries.core.extensions.setFontSpan
 import com.dalvenix.libraries.core.extensions.trackButtonClick
 import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
 import com.dalvenix.libraries.core.views.onTapped
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
 abstract class BaseVideoVerificationIntroFragment : BaseFragment() {
 
-    final override fun getLayoutResId() = R.layout.fragment_profile_verification_video_verification_intro
+    final override val layoutResId = R.layout.fragment_profile_verification_video_verification_intro
 
-    final override fun getScreenName() = SCREEN_NAME
+    final override val screenName = SCREEN_NAME
 
     /**
      * Resolved lazily from the Koin scope on first use in setupUi(), after the fragment is
      * attached.
      */
-    protected val videoVerificationCodeLength: Int by lazy { getKoinScope().get(named(("video_verification_code_length"))) }
+    protected val videoVerificationCodeLength: Int by lazy { getKoin().get(named(("video_verification_code_length"))) }
 
     protected val binding by viewBinding(FragmentProfileVerificationVideoVerificationIntroBinding::bind)
 
-    final override fun getViewModel(): BaseViewModel? = null
+    final override val viewModel: BaseViewModel? = null
 
     final override fun onViewCreated(
         view: View,
@@ -61,9 +61,9 @@ abstract class BaseVideoVerificationIntroFragment : BaseFragment() {
 
             // The code length is used both to pick the plural form and as the format argument. For
             // example, a length of 6 selects the plural form for 6 and inserts 6 into the text.
-            hintBullet.setContent(resources.getQuantityString(R.plurals.profile_verification_video_verification_intro_hint, videoVerificationCodeLength, videoVerificationCodeLength))
+            hintBullet.content = resources.getQuantityString(R.plurals.profile_verification_video_verification_intro_hint, videoVerificationCodeLength, videoVerificationCodeLength)
 
-            attachStickyFooter(Color.BLACK, bottomFrame, scrollView)
+            scrollView.attachStickyFooter(Color.BLACK, bottomFrame)
 
             termsCheckBox.run {
                 val termsAndConditions = getString(R.string.dalvenix_terms_patterns_and_conditions)
@@ -80,17 +80,17 @@ abstract class BaseVideoVerificationIntroFragment : BaseFragment() {
                         // The context can be null if the fragment is detached when the link is
                         // tapped; the tap is then ignored.
                         this@BaseVideoVerificationIntroFragment.context?.let { context ->
-                            Actions.openWebView(context, context.getString(R.string.profile_terms_and_conditions_title), "", "OpenTermsOfUseWebView", null)
-                            trackButtonClick(getScreenName(), "OpenTermsOfUseWebView")
+                            Actions.openWebView(context, context.getString(R.string.intro__terms_url), context.getString(R.string.profile_terms_and_conditions_title), "OpenTermsOfUseWebView", null)
+                            trackButtonClick(screenName, "OpenTermsOfUseWebView")
                         }
                     }
                     setFontSpan(start, length, binding.root.resolveFont(R.font.roboto_medium))
 
                     this
                 }
-                setText(termsAndConditionsText)
+                text = termsAndConditionsText
                 // Without LinkMovementMethod the clickable span would not receive taps.
-                movementMethod = LinkMovementMethod.getInstance()
+                setMovementMethod(LinkMovementMethod.getInstance())
 
                 setOnCheckedChangeListener {
                     // Continue is enabled only while the terms checkbox is checked.

@@ -26,8 +26,8 @@ abstract class BaseVideoVerificationViewModel(
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
      * suspends until every active collector has taken it.
      */
-    val eventFlow = MutableSharedFlow<BaseVideoVerificationEvent>()
-    val events: SharedFlow<BaseVideoVerificationEvent> = eventFlow
+    val mutableEvents = MutableSharedFlow<BaseVideoVerificationEvent>()
+    override val events: SharedFlow<BaseVideoVerificationEvent> = mutableEvents
 
     abstract suspend fun requestGeneratedCode(): GeneratedCode?
 
@@ -48,7 +48,7 @@ abstract class BaseVideoVerificationViewModel(
             // The shown code is cleared before the playback event goes out.
             messageState.emit("")
             emitEvent(
-                eventFlow,
+                mutableEvents,
                 BaseVideoVerificationEvent.PlayRecordedVideo(file)
             )
         }

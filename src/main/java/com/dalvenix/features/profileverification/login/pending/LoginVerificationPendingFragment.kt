@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import com.dalvenix.features.profileverification.R
 import com.dalvenix.features.profileverification.base.BaseVerificationActivity
 import com.dalvenix.features.profileverification.base.findVerificationActivity
 import com.dalvenix.libraries.actions.Actions
@@ -41,13 +42,13 @@ class LoginVerificationPendingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Configure the toolbar via the parent BaseVerificationActivity.
-        findVerificationActivity(this)?.let { toolbarHost ->
-            BaseVerificationActivity.setProgress(toolbarHost, 4)
+        findVerificationActivity()?.let { toolbarHost ->
+            BaseVerificationActivity.updateProgress(toolbarHost, 4)
             toolbarHost.setProgressVisible(true)
             toolbarHost.toolbar.apply {
                 // Disable the back button listener — the user must not navigate back
                 // from the waiting state.
-                setOnBackTappedListener(null)
+                onBackTappedListener = null
                 // INVISIBLE rather than GONE keeps the button's space, so the toolbar layout does
                 // not shift.
                 backButton.visibility = View.INVISIBLE
@@ -55,12 +56,12 @@ class LoginVerificationPendingFragment : BaseFragment() {
         }
 
         // Collect navigation events while the view lifecycle is RESUMED and start the next screen.
-        viewModel.oneTime.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) { event ->
+        viewModel.events.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) { event ->
             when (event) {
                 is LoginVerificationPendingEvent.OpenPinScreen -> {
                     // If the host is not a BaseVerificationActivity, the event is consumed and no
                     // navigation happens.
-                    findVerificationActivity(this)?.let { activity ->
+                    findVerificationActivity()?.let { activity ->
                         activity.startActivity(Actions.createShowPinIntent(activity))
                         // Finish the verification host so no verification activity stays in the back stack.
                         activity.finish()
@@ -86,6 +87,8 @@ class LoginVerificationPendingFragment : BaseFragment() {
                     // waiting screen from the back stack.
                     requireActivity().finish()
                 }
+
+                null -> {}
             }
         }
     }

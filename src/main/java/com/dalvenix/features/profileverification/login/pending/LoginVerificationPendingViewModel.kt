@@ -18,14 +18,14 @@ class LoginVerificationPendingViewModel(
      * delay means one check per five seconds plus request time. Statuses other than CONFIRMED_OK
      * and GO_TO_START become null.
      */
-    val events: SharedFlow<LoginVerificationPendingEvent?> =
+    override val events: SharedFlow<LoginVerificationPendingEvent?> =
         poller.poll(5000).map { either ->
             either.getOrHandleFailure {
                 Logger.logException(Exception("$it"))
             }
         }.map { response ->
             val faceComparisonActionEnum =
-                FaceComparisonActionEnum.getFaceComparisonActionEnum(response?.action)
+                FaceComparisonActionEnum.fromCode(response?.action)
             // Polling stops once the verification no longer waits for a manual check
             if (faceComparisonActionEnum != FaceComparisonActionEnum.WAIT_FOR_MANUAL) poller.polling = false
             faceComparisonActionEnum

@@ -23,7 +23,7 @@ class LoginVideoVerificationUploadFragment :
      * The same instance is handed to the base class through uploadViewModel, so both share one
      * state.
      */
-    private val viewModel: LoginVideoVerificationUploadViewModel by viewModel()
+    override val viewModel: LoginVideoVerificationUploadViewModel by viewModel()
 
     override val uploadViewModel: BaseVerificationUploadViewModel
         get() = viewModel
@@ -36,8 +36,8 @@ class LoginVideoVerificationUploadFragment :
         findVerificationActivity()?.apply {
             showContent(true)
             setToolbarTitle(R.string.bio_video_verification_login_title)
-            isProgressVisible = true
-            progress = 3
+            setProgressVisible(true)
+            updateProgress(3)
         }
 
         with(binding) {
@@ -125,8 +125,8 @@ class LoginVideoVerificationUploadFragment :
                         // 85.
                         ProgressBarAnimation(
                             progressBar = progressBinding.progressBar,
-                            from = progressBinding.progressBar.progress,
-                            to = uiState.progress.toInt(),
+                            startProgress = progressBinding.progressBar.progress.toFloat(),
+                            endProgress = uiState.progress.toInt().toFloat(),
                         ).apply {
                             duration = 300L
                         }
@@ -155,12 +155,13 @@ class LoginVideoVerificationUploadFragment :
                     is BaseVerificationUploadEvent.OpenIntroScreen -> {
                         findNavController().navigate(R.id.videoVerificationIntroFragment)
                     }
+                    else -> {}
                 }
             }
 
             // This listener is active until the first Failed state, and then it starts
             // verification again.
-            failedBinding.retryButton.setDebouncedOnTapListener { viewModel.startVerification() }
+            failedBinding.retryButton.setDebouncedOnTapListener { viewModel.retryUpload() }
         }
     }
 }

@@ -23,20 +23,20 @@ class LoginVideoVerificationUploadViewModel(
     val uiState = MutableStateFlow<LoginVideoVerificationUiState>(LoginVideoVerificationUiState.Initial())
     private var pollingJob: Job? = null
 
-    override fun isWaitingForService(): Boolean {
+    override fun isUploadInProgress(): Boolean {
         // A status code of -1 is treated as no status
-        val statusCode = repository.recoverAccountData.currentStatusCode().takeIf { it != -1 }
+        val statusCode = repository.recoverAccountData.loginVideoVerificationStatus.takeIf { it != -1 }
         return statusCode != null && statusCode == FaceComparisonActionEnum.WAIT_FOR_SERVICE.code
     }
 
-    override fun startVerification() {
-        manager.startVerificationVideoUpload(viewModelScope)
+    override fun retryUpload() {
+        uploadManager.startVerificationVideoUpload(viewModelScope)
     }
 
-    override fun onVerificationStarted() {
+    override fun onUploadSuccess() {
     }
 
-    override fun onVerificationInProgress() {
+    override fun resumeUpload() {
         viewModelScope.launch {
             // 60.0 matches the starting value in startStatusPolling.
             uiState.emit(LoginVideoVerificationUiState.Progress(60.0))
@@ -44,8 +44,8 @@ class LoginVideoVerificationUploadViewModel(
         }
     }
 
-    override fun onVideoVerificationSuccess() {
-        manager.setUploadState(null)
+    override fun onVideoUploadSuccess() {
+        uploadManager.uploadState = null
 
         viewModelScope.launch {
             uiState.emit(LoginVideoVerificationUiState.VideoUploadSuccess)
@@ -55,8 +55,8 @@ class LoginVideoVerificationUploadViewModel(
                 delay(1000)
 
                 val startVerificationResult = getOrHandleFailure(
-                    repository.launchFaceVerification(manager.videoUrl),
-                    onFailure = {
+                    repository.launchFaceVerification(uploadManager.videoUrl),
+                    errorHandler = {
                         uiState.emit(LoginVideoVerificationUiState.Failed(null))
                         Logger.logException(Exception(it.toString()))
                     }

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LoginVideoVerificationFragment() :
     BaseVideoVerificationFragment<LoginVideoVerificationViewModel>() {
     override val viewModel: LoginVideoVerificationViewModel by viewModel()
-    override val verificationStep: Int = 2
+    override val stepIndex: Int = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -22,19 +22,18 @@ class LoginVideoVerificationFragment() :
     }
 
     /**
-     * The base handling runs first, then the back stack is popped to the registration start
-     * screen, which stays on the stack.
+     * The base handling runs first, then the recording moves on to the pending-task destination.
      */
     override fun onCaptureDone() {
         super.onCaptureDone()
-        findNavController().popBackStack(R.id.loginInitRegistrationFragment, false)
+        findNavController().navigate(ActionOnlyNavDirections(R.id.action_to_takePendingTask))
     }
 
     /**
-     * Cancel does not pop the stack. It moves to the pending-task destination.
+     * Cancel pops the back stack to the registration start screen, which stays on the stack.
      */
     override fun onCancelRequested() {
-        findNavController().navigate(ActionOnlyNavDirections(R.id.action_to_takePendingTask))
+        findNavController().popBackStack(R.id.loginInitRegistrationFragment, false)
     }
 
     companion object

@@ -2,6 +2,7 @@ package com.dalvenix.features.profileverification.login.videoverification
 
 import android.Manifest
 import androidx.activity.result.contract.ActivityResultContracts
+import com.dalvenix.features.profileverification.R
 import com.dalvenix.features.profileverification.base.findVerificationActivity
 import com.dalvenix.features.profileverification.base.videoverification.BaseVideoVerificationIntroFragment
 import com.dalvenix.libraries.core.bottomsheets.PermissionInfoBottomSheet
@@ -21,20 +22,20 @@ class LoginVideoVerificationIntroFragment : BaseVideoVerificationIntroFragment()
         permissionLauncher.launch(requiredPermissions.toTypedArray())
     }
 
-    override fun navigateToRecording() {
+    override fun onContinueClicked() {
         navController.navigate(
             LoginVideoVerificationIntroFragmentDirections.actionLoginVideoVerificationIntroToLoginVideoVerificationFragment()
         )
     }
 
-    lateinit var permissionInfoBottomSheet: PermissionInfoBottomSheet
+    var permissionInfoBottomSheet: PermissionInfoBottomSheet? = null
 
     /**
      * Progress and label are set through the hosting verification activity. If none is found,
      * nothing is updated.
      */
-    override fun onStepReady() {
-        super.onStepReady()
+    override fun setupUi() {
+        super.setupUi()
         findVerificationActivity()?.run {
             updateProgress(1)
             updateStepLabel(2, 2)
@@ -52,7 +53,19 @@ class LoginVideoVerificationIntroFragment : BaseVideoVerificationIntroFragment()
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.values.all { it }) {
-            navigateToRecording()
+            // Granting also dismisses a sheet shown for an earlier denial.
+            permissionInfoBottomSheet?.dismiss()
+            onContinueClicked()
+        } else if (permissionInfoBottomSheet == null) {
+            // Some permission was denied: explained once, in a sheet that can't be cancelled.
+            permissionInfoBottomSheet = PermissionInfoBottomSheet::class.java.newInstance().apply {
+                arguments = PermissionInfoBottomSheet.Builder(PermissionInfoBottomSheet::class).args.apply {
+                    putString("keyTitleCode", getString(R.string.profile_verification_intro_permissions_title))
+                    putString("keyDescriptionCode", getString(R.string.profile_verification_intro_permissions_description))
+                    putBoolean("keyIsCancelableCode", false)
+                }
+                show(parentFragmentManager, "permissionInfoBottomSheet")
+            }
         }
     }
 

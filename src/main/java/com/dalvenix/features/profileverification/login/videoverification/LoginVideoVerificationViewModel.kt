@@ -15,7 +15,7 @@ class LoginVideoVerificationViewModel(
      * Returns null on a failed call or when the response has no usable code, so callers see both
      * cases the same way.
      */
-    override suspend fun generateCode(): GeneratedCode? {
+    override suspend fun requestGeneratedCode(): GeneratedCode? {
         val result = repository.generateCode()
         val response =
             getOrHandleFailure<FaceComparisonGenerateCodeResponse>(
@@ -27,10 +27,10 @@ class LoginVideoVerificationViewModel(
         val responseCode = response.code?.takeIf { it.isNotEmpty() } ?: return null
         // The login response carries no recording ID, so this field is always null here.
         return GeneratedCode(
-            videoRecordingId = null,
+            requestId = null,
             code = responseCode,
-            startDotPosition = response.dotStartPosition,
-            endDotPosition = response.dotEndPosition,
+            dotStartPosition = response.dotStartPosition,
+            dotEndPosition = response.dotEndPosition,
         )
     }
 }

@@ -35,9 +35,7 @@ class PepDialog : BaseDialogFragment(R.layout.pep_dialog, 6, false) {
 
     private val emailTapListener: () -> Unit = { context?.let { it.sendEmail(it.getString(R.string.profile_verification_info_email)) } }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Without a view there is nothing to bind, so setup is skipped.
-        val root = currentView ?: return
+    override fun onContentViewCreated(root: View) {
 
         val tvDescription = ViewBindings.findChildViewById<TextView>(root, R.id.dialog_pep_descriptionTv)
             ?: throw NullPointerException(
@@ -86,6 +84,6 @@ class PepDialog : BaseDialogFragment(R.layout.pep_dialog, 6, false) {
 
         // onDismiss runs on every dismissal, including back and outside taps, not only the close
         // button.
-        screenName.trackButtonClick("ClosePepDialog")
+        trackButtonClick(screenName, "ClosePepDialog")
     }
 }

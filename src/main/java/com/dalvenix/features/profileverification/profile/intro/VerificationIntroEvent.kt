@@ -1,6 +1,6 @@
 package com.dalvenix.features.profileverification.profile.intro
 
-internal sealed interface VerificationIntroEvent {
+sealed interface VerificationIntroEvent {
     /**
      * An event with no payload, so a data object is enough.
      */

@@ -22,14 +22,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class VerificationIntroFragment : BaseFragment() {
 
-    private val viewModel by viewModel<VerificationIntroViewModel>()
+    override val viewModel: VerificationIntroViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_profile_verification_intro
+    override val layoutResId: Int = R.layout.fragment_profile_verification_intro
 
     private val binding by viewBinding(FragmentProfileVerificationIntroBinding::bind)
 
-    override fun getScreenName(): String = "wallet-verificationIntro"
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val screenName: String = "wallet-verificationIntro"
 
     /**
      * Lazy, so it is built on first use from a view callback, and the callbacks only touch binding
@@ -39,10 +38,10 @@ internal class VerificationIntroFragment : BaseFragment() {
         PermissionsDelegate(
             this,
             listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
-            doOnPermissionsGranted = {
+            onGranted = {
                 viewModel.onPermissionsGranted(binding.pepCheckBox.isChecked)
             },
-            doOnPermissionsDenied = { showPermissionInfoSheet() }
+            onDenied = { showPermissionInfoSheet() }
         )
     }
 
@@ -84,7 +83,7 @@ internal class VerificationIntroFragment : BaseFragment() {
             setToolbarTitle(null)
         }
         binding.startVerifyButton.setDebouncedOnTapListener {
-            permissionsDelegate.requestPermissions()
+            PermissionsDelegate.requestPermissions(permissionsDelegate)
         }
         binding.skipButton.setDebouncedOnTapListener {
             requireActivity().finish()
@@ -94,10 +93,10 @@ internal class VerificationIntroFragment : BaseFragment() {
             // would throw.
             if (isAdded) {
                 PepDialog().showSafely(childFragmentManager)
-                trackButtonClick(getScreenName(), "OpenPepButton")
+                trackButtonClick(screenName, "OpenPepButton")
             }
         }
-        attachStickyFooter(-16777216, binding.bottomFrame, binding.scrollView)
+        binding.scrollView.attachStickyFooter(-16777216, binding.bottomFrame)
         val title = if (ProfileVerificationActivity.verificationRequired)
             getString(R.string.profile_verification_intro_required_title)
         else

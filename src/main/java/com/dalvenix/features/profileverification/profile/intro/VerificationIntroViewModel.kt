@@ -13,7 +13,7 @@ class VerificationIntroViewModel(
 
     private val mutableEvents: BlockingMutableSharedFlow<VerificationIntroEvent> =
         BlockingMutableSharedFlow(viewModelScope)
-    val events: BlockingMutableSharedFlow<VerificationIntroEvent> = mutableEvents
+    override val events: BlockingMutableSharedFlow<VerificationIntroEvent> = mutableEvents
 
     fun onPermissionsGranted(isPep: Boolean) {
         viewModelScope.launch {
@@ -22,7 +22,7 @@ class VerificationIntroViewModel(
 
             // The use case receives the inverse of isPep, not isPep itself.
             submitPep.execute(!isPep)
-                .getOrHandleFailure(null) ?: return@launch
+                ?.getOrHandleFailure(null) ?: return@launch
 
             hideLoading()
 

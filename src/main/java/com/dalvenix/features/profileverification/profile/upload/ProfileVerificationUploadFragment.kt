@@ -11,7 +11,9 @@ import com.dalvenix.features.profileverification.base.upload.BaseVerificationUpl
 import com.dalvenix.features.profileverification.base.upload.BaseVerificationUploadViewModel
 import com.dalvenix.features.questionnaire.ui.QuestionnaireFragment
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
+import com.dalvenix.libraries.core.ui.extensions.emitEvent
 import com.dalvenix.libraries.core.ui.extensions.setFragmentResultListener
+import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<ProfileVerificationUploadViewModel>() {
@@ -20,7 +22,7 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
         private const val INITIAL_STEP = 0
     }
 
-    private val viewModel: ProfileVerificationUploadViewModel by viewModel()
+    override val viewModel: ProfileVerificationUploadViewModel by viewModel()
 
     override val uploadViewModel: BaseVerificationUploadViewModel
         get() = viewModel
@@ -41,13 +43,28 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
                 is BaseVerificationUploadEvent.OpenQuestionnaireScreen -> {
                     displayQuestionnaireToolbar()
                 }
+                else -> {}
             }
         }
 
         // This key must equal the keyRequestCode argument set below, or the upload toolbar is
         // never restored after the questionnaire finishes.
-        requireActivity().setFragmentResultListener("requestCodeQuestionnaireFragment") { _, _ ->
-            displayUploadToolbar()
+        requireActivity().setFragmentResultListener("requestCodeQuestionnaireFragment") { _, result ->
+            val isValid = result.getBoolean("keyIsValid")
+            when (result.getInt("keyActionCode")) {
+                // Submitted: the questionnaire closes, and an upload already finished completes the
+                // verification (sent while the state still holds the old validity).
+                1000 -> {
+                    displayUploadToolbar()
+                    binding.questionnaireFragment.visibility = View.GONE
+                    if (viewModel.uploadUiState.value.isUploadSuccess) {
+                        viewModel.emitEvent(viewModel.uploadEvents, BaseVerificationUploadEvent.CompleteProfileVerification)
+                    }
+                    viewModel.mutableUiState.update { it.copy(isQuestionnaireCompleted = isValid) }
+                }
+                // Validated: the toolbar follows the answers' validity, and the questionnaire stays.
+                1001 -> if (isValid) displayUploadToolbar() else displayQuestionnaireToolbar()
+            }
         }
 
         val fragmentManager = requireActivity().supportFragmentManager
@@ -55,7 +72,7 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
         val questionnaireClass = QuestionnaireFragment::class
         // The questionnaire reports results under these action codes and request key, so they must
         // stay in step with the listener above.
-        val questionnaireArguments = QuestionnaireFragment.Builder(questionnaireClass).bundle.apply {
+        val questionnaireArguments = QuestionnaireFragment.Builder(questionnaireClass).args.apply {
             putInt("keySubmitActionCode", 1000)
             putInt("keyValidationActionCode", 1001)
             putString("keyRequestCode", "requestCodeQuestionnaireFragment")
@@ -77,7 +94,7 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
             setProgressVisible(false)
             // Back here goes through the activity's normal back handling instead of closing the
             // whole flow.
-            toolbar.setOnBackTappedListener { onBackPressed() }
+            toolbar.onBackTappedListener = { onBackPressed() }
             setToolbarTitle(R.string.verification_upload_toolbar_title_prepaid)
         }
     }
@@ -86,8 +103,8 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
         findVerificationActivity()?.apply {
             // Progress is shown again and refreshed when returning from the questionnaire.
             setProgressVisible(true)
-            updateProgress()
-            toolbar.setOnBackTappedListener {
+            updateProgress(7)
+            toolbar.onBackTappedListener = {
                 // closes the verification flow
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -11,9 +11,9 @@ import com.dalvenix.libraries.videoverification.ProfileVideoVerificationApiServi
  * during construction.
  */
 class ProfileVerificationUploadRepository(
-    private val videoVerificationApi: ProfileVideoVerificationApiService,
-    private val dataHolder: VerificationDataHolder,
-    private val uploadManager: VerificationUploadManager,
-    private val requestSigner: RequestSigner,
+    val videoVerificationService: ProfileVideoVerificationApiService,
+    val verificationDataHolder: VerificationDataHolder,
+    val verificationUploadManager: VerificationUploadManager,
+    val requestSigner: RequestSigner,
     stringRequestCreator: RequestStringRepresentationCreator
 )

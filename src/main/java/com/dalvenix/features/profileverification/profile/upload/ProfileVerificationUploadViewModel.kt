@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import org.koin.core.scope.Scope
 
 /**
- * Upload step of profile verification. Retries are not offered, and onStart/onStop do nothing
- * here.
+ * Upload step of profile verification. No upload is resumed, and resumeUpload/onVideoUploadSuccess
+ * do nothing here.
  */
-internal class ProfileVerificationUploadViewModel(
+class ProfileVerificationUploadViewModel(
     scope: Scope,
     verificationUploadManager: VerificationUploadManager,
     private val repository: ProfileVerificationUploadRepository,
@@ -31,14 +31,14 @@ internal class ProfileVerificationUploadViewModel(
      * All three uploads run in viewModelScope, so they are cancelled when this view model is
      * cleared.
      */
-    override fun startUploads() {
+    override fun retryUpload() {
         val scope = viewModelScope
 
-        verificationUploadManager.startImagesUpload(scope)
+        uploadManager.startImagesUpload(scope)
 
-        verificationUploadManager.startManualVerificationVideosUpload(scope)
+        uploadManager.startManualVerificationVideosUpload(scope)
 
-        verificationUploadManager.startVerificationVideoUpload(scope)
+        uploadManager.startVerificationVideoUpload(scope)
     }
 
     /**
@@ -50,8 +50,8 @@ internal class ProfileVerificationUploadViewModel(
             is Failure.ApiError -> {
                 // This error code sends the user to the questionnaire screen
                 if (failure.code == 11024) {
-                    _state.update {
-                        it.copy(isCompleted = false)
+                    mutableUiState.update {
+                        it.copy(isQuestionnaireCompleted = false)
                     }
 
                     emitEvent(uploadEvents, BaseVerificationUploadEvent.OpenQuestionnaireScreen)
@@ -65,24 +65,24 @@ internal class ProfileVerificationUploadViewModel(
         super.handleFailure(failure)
     }
 
-    override fun onStart() {
+    override fun resumeUpload() {
         // No-op
     }
 
-    override fun isRetryAllowed(): Boolean {
+    override fun isUploadInProgress(): Boolean {
         return false
     }
 
-    override fun onStop() {
+    override fun onVideoUploadSuccess() {
         // No-op
     }
 
-    override fun completeVerification() {
-        _state.update { it.copy(isUploadFinished = true) }
+    override fun onUploadSuccess() {
+        mutableUiState.update { it.copy(isUploadSuccess = true) }
 
         // isUploadFinished is always set, but completion is signalled only if no failure has
         // cleared isCompleted.
-        if (state.value.isCompleted) {
+        if (uploadUiState.value.isQuestionnaireCompleted) {
             emitEvent(uploadEvents, BaseVerificationUploadEvent.CompleteProfileVerification)
         }
     }
@@ -90,27 +90,27 @@ internal class ProfileVerificationUploadViewModel(
     fun onCompleteProfileVerification() {
         viewModelScope.launch {
             val uploadManager = repository.verificationUploadManager
-            val imagesUploadId = uploadManager.imagesUploadId
-            val manualVideosUploadId = uploadManager.manualVideosUploadId
+            val videoUrl = uploadManager.videoUrl
+            val frontImageUrl = uploadManager.frontImageUrl
 
             // Without both the images and manual video upload ids, no request is sent and the
             // result is UnknownError.
             val result: Either<Failure, UniqueReference> =
-                if (imagesUploadId == null || manualVideosUploadId == null) {
+                if (videoUrl == null || frontImageUrl == null) {
                     Either.Left(Failure.UnknownError)
                 } else {
                     val dataHolder = repository.verificationDataHolder
-                    val videoDataHolder = dataHolder.videoVerificationDataHolder
+                    val videoDataHolder = dataHolder.videoDataHolder
 
                     // The fake body is only signed to obtain the request signature
                     val signedBody = CompleteProfileVerificationBodyFake(
-                        uploadManager.verificationId,
-                        uploadManager.verificationType,
-                        videoDataHolder.requestId ?: "",
-                        imagesUploadId,
-                        manualVideosUploadId,
-                        uploadManager.verificationVideoUploadId,
-                        dataHolder.documentNumber,
+                        uploadManager.secondVideoUrl,
+                        uploadManager.firstVideoUrl,
+                        videoDataHolder.videoPath ?: "",
+                        videoUrl,
+                        frontImageUrl,
+                        uploadManager.backImageUrl,
+                        dataHolder.countryCode,
                         dataHolder.documentType,
                         false,
                         null
@@ -121,13 +121,13 @@ internal class ProfileVerificationUploadViewModel(
 
                     repository.videoVerificationService.completeProfileVerification(
                         CompleteProfileVerificationBody(
-                            uploadManager.verificationId,
-                            uploadManager.verificationType,
-                            videoDataHolder.requestId ?: "",
-                            imagesUploadId,
-                            manualVideosUploadId,
-                            uploadManager.verificationVideoUploadId,
-                            dataHolder.documentNumber,
+                            uploadManager.secondVideoUrl,
+                            uploadManager.firstVideoUrl,
+                            videoDataHolder.videoPath ?: "",
+                            videoUrl,
+                            frontImageUrl,
+                            uploadManager.backImageUrl,
+                            dataHolder.countryCode,
                             dataHolder.documentType,
                             false,
                             null,
@@ -139,7 +139,7 @@ internal class ProfileVerificationUploadViewModel(
             // A failure is handled here and ends the flow, so no success event and no status
             // change follow.
             result
-                .getOrHandleFailure(onFailure = null)
+                .getOrHandleFailure(null)
                 ?.run {
                     val formattedReference = StringBuilder(uniqueReference)
                         .apply {
@@ -156,9 +156,7 @@ internal class ProfileVerificationUploadViewModel(
                     )
 
                     // update user verification status
-                    userDataRepository.updatePersonalInfoStatus(
-                        personalInfoStatus = PersonalInfoStatus.VerificationInProgress
-                    )
+                    userDataRepository.updatePersonalInfoStatus(PersonalInfoStatus.VerificationInProgress.instance)
                 }
         }
     }

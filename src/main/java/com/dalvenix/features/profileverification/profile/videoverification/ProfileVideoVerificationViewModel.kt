@@ -15,11 +15,11 @@ internal class ProfileVideoVerificationViewModel(
      * becomes the code's id.
      */
     override suspend fun requestGeneratedCode(): GeneratedCode? {
-        return repository.videoVerificationService.generateCode()
-            .getOrHandleFailure(onFailure = null)
+        return repository.apiService.generateCode()
+            .getOrHandleFailure(null)
             ?.let { response ->
                 GeneratedCode(
-                    id = response.requestId,
+                    requestId = response.requestId,
                     code = response.code,
                     dotStartPosition = response.dotStartPosition,
                     dotEndPosition = response.dotEndPosition

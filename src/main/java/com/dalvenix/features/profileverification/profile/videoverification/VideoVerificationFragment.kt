@@ -21,11 +21,10 @@ internal class VideoVerificationFragment : BaseVideoVerificationFragment<Profile
 
     private val videoVerificationViewModel: ProfileVideoVerificationViewModel by viewModel()
 
-    override fun getViewModel(): BaseVideoVerificationViewModel {
-        return videoVerificationViewModel
-    }
+    override val viewModel: BaseVideoVerificationViewModel
+        get() = videoVerificationViewModel
 
-    override fun getStepIndex(): Int = stepNumber
+    override val stepIndex: Int = stepNumber
 
     /**
      * Cancelling opens the confirmation dialog rather than leaving the flow directly.
@@ -37,24 +36,18 @@ internal class VideoVerificationFragment : BaseVideoVerificationFragment<Profile
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findVerificationActivity()?.updateProgress(
-            newProgress = stepNumber
-        )
+        findVerificationActivity()?.updateProgress(stepNumber)
 
         // The step label shows 3 while the progress shows 6, because they count on different
         // scales.
-        updateStepLabel(stepNumber = 3)
+        updateStepLabel(3)
     }
 
     /**
-     * The base capture handling runs before navigating away. The entry with that id is kept, since
-     * inclusive is false.
+     * The base capture handling runs before navigating on to the upload.
      */
     override fun onCaptureDone() {
         super.onCaptureDone()
-        findNavController().popBackStack(
-            R.id.action_videoVerificationFragment_to_videoVerificationUploadFragment,
-            false
-        )
+        findNavController().navigate(R.id.action_videoVerificationFragment_to_videoVerificationUploadFragment)
     }
 }

@@ -5,22 +5,22 @@ import com.dalvenix.features.profileverification.R
 import com.dalvenix.features.profileverification.base.findVerificationActivity
 import com.dalvenix.features.profileverification.base.videoverification.BaseVideoVerificationIntroFragment
 
-internal class VideoVerificationIntroFragment : BaseVideoVerificationIntroFragment() {
+class VideoVerificationIntroFragment : BaseVideoVerificationIntroFragment() {
 
     companion object
 
-    override fun navigateForward() {
+    override fun onContinueClicked() {
         navController
             .navigate(ActionOnlyNavDirections(R.id.action_videoVerificationIntroFragment_to_videoVerificationFragment))
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun setupUi() {
+        super.setupUi()
 
         // Progress 5 is one below the video screen's 6. The label shows the last of three steps.
         findVerificationActivity()?.run {
-            updateProgress(newProgress = 5)
-            updateStepLabel(stepNumber = 3, totalStepsNumber = 3)
+            updateProgress(5)
+            updateStepLabel(3, 3)
         }
     }
 }

@@ -29,7 +29,7 @@ class VideoVerificationCardView(
     attrs: AttributeSet?
 ) : CardView(context, attrs), CodeView {
 
-    private val binding: ViewProfileVerificationVideoVerificationCardBinding
+    val binding: ViewProfileVerificationVideoVerificationCardBinding
 
     var listener: Listener? = null
 

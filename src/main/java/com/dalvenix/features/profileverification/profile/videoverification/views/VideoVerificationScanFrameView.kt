@@ -39,7 +39,7 @@ class VideoVerificationScanFrameView(
         frameActive = true
 
         // Deactivate the frame automatically after a delay
-        val scope = findLifecycleScope(context)
+        val scope = context.findLifecycleScope()
         // With no lifecycle scope found, the initial frame never deactivates by itself.
         scope?.launch {
             delay(7000)
@@ -56,7 +56,7 @@ class VideoVerificationScanFrameView(
             true -> {
                 // Every real activation schedules its own deactivation 7000 ms later, but only
                 // when a lifecycle scope is found.
-                findLifecycleScope(context)?.launch {
+                context.findLifecycleScope()?.launch {
                     delay(7000)
                     setActive(false)
                 }
