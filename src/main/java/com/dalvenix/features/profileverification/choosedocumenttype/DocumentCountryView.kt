@@ -28,7 +28,6 @@ class DocumentCountryView(context: Context, attrs: AttributeSet?) :
     private val binding = ViewProfileVerificationDocumentCountryBinding.inflate(LayoutInflater.from(getContext()), this)
 
     init {
-        inflate(context, R.layout.view_profile_verification_document_country, this)
         setBackgroundResource(R.drawable.pe_bg_view_select_verification_item)
     }
 

@@ -20,8 +20,7 @@ class VerificationIntroViewModel(
 
             showLoading()
 
-            // The use case receives the inverse of isPep, not isPep itself.
-            submitPep.execute(!isPep)
+            submitPep.execute(isPep)
                 ?.getOrHandleFailure(null) ?: return@launch
 
             hideLoading()
