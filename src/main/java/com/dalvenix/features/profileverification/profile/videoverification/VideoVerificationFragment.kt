@@ -17,7 +17,7 @@ internal class VideoVerificationFragment : BaseVideoVerificationFragment<Profile
      */
     private val stepNumber: Int = 6
 
-    companion object
+    companion object {}
 
     private val videoVerificationViewModel: ProfileVideoVerificationViewModel by viewModel()
 

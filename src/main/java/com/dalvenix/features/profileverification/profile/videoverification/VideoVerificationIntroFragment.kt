@@ -7,7 +7,7 @@ import com.dalvenix.features.profileverification.base.videoverification.BaseVide
 
 class VideoVerificationIntroFragment : BaseVideoVerificationIntroFragment() {
 
-    companion object
+    companion object {}
 
     override fun onContinueClicked() {
         navController
