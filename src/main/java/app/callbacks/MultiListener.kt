@@ -85,9 +85,9 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 when (result.getInt("actionAddNewLoyaltyCardBottomSheet_key_action_code")) {
                     4790 -> {
                         // Without a card type nothing is started.
-                        if (AddNewLoyaltyCardBottomSheet.ResultOptions.getLoyaltyCardType(result) != null) {
+                        if (with(AddNewLoyaltyCardBottomSheet.ResultOptions) { result.getLoyaltyCardType() } != null) {
                             val newLoyaltyCardType =
-                                AddNewLoyaltyCardBottomSheet.ResultOptions.getLoyaltyCardType(result)!!
+                                with(AddNewLoyaltyCardBottomSheet.ResultOptions) { result.getLoyaltyCardType() }!!
                             val startIntent = Intent(
                                 target,
                                 LoyaltyCardScanActivity::class.java
@@ -125,7 +125,7 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                     if (addVehiclePrivateService != null) {
                         // The favourite flag is taken from the toolbar toggle at the moment the
                         // result arrives.
-                        val isChecked = target.viewBinding.toolbar.getFavoriteButton().isChecked
+                        val isChecked = target.getViewBinding().toolbar.favoriteButton.isChecked
                         target.startActivity(ParkingPayActivity.Companion.createIntent(
                             target,
                             addVehiclePrivateService.copy(
