@@ -15,11 +15,7 @@ class ActivityResultRefresh(
         // only while the UI is visible.
         activity.withStarted {
             with(activity.viewModel) {
-                if (userDataRepository.isLoggedIn()) {
-                    initPrivate()
-                } else {
-                    initPublic()
-                }
+                onViewAction(SendMoneyViewAction.DataPassed(null, null, null, null))
 
                 // Re-submits the amount already in the input so it is evaluated again against the
                 // reloaded data.

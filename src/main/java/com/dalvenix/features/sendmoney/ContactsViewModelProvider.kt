@@ -1,5 +1,6 @@
 package com.dalvenix.features.sendmoney
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dalvenix.libraries.phoneinput.contacts.ContactsViewModel
@@ -12,6 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves ContactsViewModel through Koin into the activity's ViewModelStore. The same instance is
  * returned for the activity's lifetime, including configuration changes.
  */
+@OptIn(KoinInternalApi::class)
 private class ContactsViewModelProvider(private val activity: ComponentActivity) : Function0<ContactsViewModel?> {
   private val qualifier: Qualifier? = null
 

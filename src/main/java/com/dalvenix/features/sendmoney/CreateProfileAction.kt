@@ -7,7 +7,7 @@ private class CreateProfileAction(
     private val licenseCodeActivity: SendMoneyActivity,
 ) : () -> Unit {
     override fun invoke() {
-        Actions.startCreateProfile(activity)
+        Actions.openCreateProfile(activity)
         // The profile screen is started before licenseCodeActivity is finished.
         licenseCodeActivity.finish()
     }

@@ -8,14 +8,12 @@ internal class CurrencyChangeListener(private val activity: SendMoneyActivity) :
         val state = uiState.value
         // Only switch wallets when the selected currency differs from the current wallet's one
         if (state.wallet?.balance?.currency != option) {
-            // If no wallet holds the chosen currency, firstOrNull yields null and the update is
-            // still sent with a null wallet.
+            // If no wallet holds the chosen currency, no update is sent.
             state
                 .wallets
                 .firstOrNull { it.balance.currency == option }
-                .let { wallet ->
-                    uiState
-                        .updateState(CurrencyChangedUpdate(wallet))
+                ?.let { wallet ->
+                    activity.viewModel.onViewAction(SendMoneyViewAction.CurrencyChanged(wallet))
                 }
         }
     }

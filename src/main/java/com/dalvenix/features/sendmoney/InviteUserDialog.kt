@@ -20,7 +20,7 @@ class InviteUserDialog : BaseDialogFragment(
     )
 
     interface Listener {
-        fun onConfirm()
+        fun onInviteUserConfirmed()
     }
 
     // The host context is asked first, then the parent fragment.
@@ -39,7 +39,7 @@ class InviteUserDialog : BaseDialogFragment(
             // Confirm is reported before dismiss. If no listener is found, the tap only closes the
             // dialog.
             confirmButton.setFirstTapListener {
-                listener?.onConfirm()
+                listener?.onInviteUserConfirmed()
                 dismiss()
             }
         }

@@ -14,8 +14,7 @@ class LiveDataObserver<T>(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers are equal when they wrap the same function, so removeObserver with a fresh

@@ -10,5 +10,5 @@ class MessageCollector(
      * collected.
      */
     override suspend fun emit(value: String) = viewModel
-        .onMessageChanged(value)
+        .onViewAction(SendMoneyViewAction.MessageChanged(value))
 }

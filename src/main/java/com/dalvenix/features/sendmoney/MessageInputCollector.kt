@@ -8,6 +8,6 @@ private class MessageInputCollector(private val binding: ActivitySendMoneyBindin
      * Suspends until the text-change flow completes, so it must run in its own coroutine.
      */
     suspend fun collectMessages() {
-        binding.messageInputView.onAnyTextChangedFlow().collect(MessageTextCollector(activity.viewModel))
+        binding.messageInput.onAnyTextChangedFlow().collect(MessageCollector(activity.viewModel))
     }
 }

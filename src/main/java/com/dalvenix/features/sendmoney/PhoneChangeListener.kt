@@ -12,11 +12,11 @@ class PhoneChangeListener(
      */
     override fun invoke(text: String, hasFocus: Boolean) = activity
         .viewModel
-        .onPhoneNumberChanged(
+        .onViewAction(SendMoneyViewAction.PhoneNumberChanged(
             activity
                 .phoneInputViewHelper
-                .normalizePhoneNumber(
+                .getNormalizedNumber(
                     binding.phoneInput.phoneNumber
                 )
-        )
+        ))
 }

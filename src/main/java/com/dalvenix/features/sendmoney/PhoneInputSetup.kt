@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.phoneinput.PhoneInputView
+import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 import com.dalvenix.libraries.phoneinput.contacts.ContactsBottomSheetDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,13 +15,13 @@ private class PhoneInputSetup(
     private val activity: SendMoneyActivity,
 ) {
     suspend fun setup() {
-        view.setCountries(activity.getPhoneInputViewHelper().getPhoneCountries(), activity.getPhoneCountry())
-        activity.getPhoneInputViewHelper().setupCountryPicker(activity, view)
+        view.setCountries(activity.phoneInputViewHelper.getPhoneCountries(), selectedCountry = activity.getPhoneCountry())
+        PhoneInputViewHelper.setupCountryPickerDelegate(activity, view)
 
         // Without contacts permission the tap only requests it; the sheet is not shown on that
         // tap.
-        view.setOnContactsTappedListener {
-            if (activity.contactsPermissionDelegate.hasPermission()) {
+        view.onContactsTappedListener = {
+            if (activity.contactsPermissionDelegate.hasContactsPermission()) {
                 ContactsBottomSheetDialogFragment().show(
                     activity.supportFragmentManager,
                     "ContactsBottomSheetFragment"
@@ -32,24 +33,21 @@ private class PhoneInputSetup(
 
         val binding = activity.binding
 
-        activity.contactsViewModel.value.apply {
+        activity.contactsViewModel.apply {
 
             // Every emission is pushed into the UI state, including null, before the null check
             // below.
             errorData.observe(activity) { info ->
-                activity.viewModel.uiState.updateState(ContactSelectedUpdate(info))
+                activity.viewModel.onViewAction(SendMoneyViewAction.ContactSelected(info))
 
                 if (info != null) {
-                    with(binding.phoneInputView) {
-                        val country = activity.getPhoneInputViewHelper()
+                    with(binding.phoneInput) {
+                        val country = activity.phoneInputViewHelper
                             .getCountryForNumber(info.phoneNumber)
 
-                        // The formatter is switched to the contact's country before the contact is
-                        // selected, so the number is formatted for that region.
-                        formatter = phoneNumberUtil.getAsYouTypeFormatter(
-                            country.iso2Code
-                        )
-                        selectContact(activity.getPhoneInputViewHelper().normalizeContact(info))
+                        // The contact's country is selected with the contact, so the number is
+                        // formatted for that region.
+                        selectCountry(country, activity.phoneInputViewHelper.normalizeContact(info))
                     }
 
                     with(binding.contactButton) {
@@ -71,20 +69,20 @@ private class PhoneInputSetup(
             }
 
             // Briefly shows the contact permission hint, then dismisses it if it is still added
-            loadingState.observe(activity) {
+            isValid.observe(activity) {
                 // Launched in lifecycleScope, so the delay and dismissal are cancelled if the
                 // activity is destroyed first.
                 activity.lifecycleScope.launch {
                     DialogContactPermission()
                         .apply {
-                            showSafely(activity.supportFragmentManager)
+                            showSafely(this@PhoneInputSetup.activity.supportFragmentManager)
                             delay(
-                                activity.resources.getInteger(R.integer.delay_remove_popup_contact_perm)
+                                this@PhoneInputSetup.activity.resources.getInteger(R.integer.delay_remove_popup_contact_perm)
                                     .toLong()
                             )
                         }.takeIf {
-                            it.isDialogShowing()
-                        }?.dismissDialog(false, false)
+                            it.isAdded
+                        }?.dismissAllowingStateLoss()
                 }
             }
         }

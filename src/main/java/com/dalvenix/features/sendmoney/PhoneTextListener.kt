@@ -12,9 +12,9 @@ class PhoneTextListener(
      */
     override fun invoke(it: String) = activity
         .viewModel
-        .onPhoneNumberChanged(
+        .onViewAction(SendMoneyViewAction.PhoneNumberChanged(
             activity
                 .phoneInputViewHelper
-                .normalizePhoneNumber(binding.phoneInput.phoneNumber)
-        )
+                .getNormalizedNumber(binding.phoneInput.phoneNumber)
+        ))
 }

@@ -28,29 +28,29 @@ class SendMoneyActionHandler(
                     // to" label.
                     val recipient = hostActivity
                         .phoneInputViewHelper
-                        .formatPhoneNumber(recipient)
+                        .toInternationalFormat(recipient)
                         ?: ""
 
-                    val items = arrayListOf<ConfirmPaymentItem>(
+                    val items = listOfNotNull<ConfirmPaymentItem>(
                         ConfirmPaymentItem.Container(
-                            children = arrayOf(
+                            items = arrayOf(
                                 ConfirmPaymentItem.Label.CaptionSecondary(
                                     text = "${activity.getString(R.string.payment_to)} $recipient"
                                 )
                             )
                         ),
                         ConfirmPaymentBottomSheet.createAmountContainer(
-                            amount = amount.plus(fee.money),
+                            money = amount.plus(fee.getMoney()),
                             context = activity
                         ),
                         ConfirmPaymentBottomSheet.createFeeContainer(
                             fee, activity
                         ),
                         ConfirmPaymentBottomSheet.createCaptionPrimary(
-                            label = fee.discountLabel
+                            text = fee.getDiscountLabel()
                         ),
                         ConfirmPaymentBottomSheet.createCaptionSecondary(
-                            label = message
+                            text = message
                         )
                     )
 
@@ -58,24 +58,24 @@ class SendMoneyActionHandler(
                         .let {
                             ConfirmPaymentUiState(
                                 title = activity.getString(R.string.confirm_pay_bottom_sheet_header),
-                                buttonErrorIcon = TopCircleUiState.Icon.ArrowRight(),
-                                children = it,
-                                buttonText = activity.getString(R.string.confirm_pay_bottom_sheet_button)
+                                topCircle = TopCircleUiState.Icon.ArrowRight(),
+                                items = it,
+                                confirmButtonText = activity.getString(R.string.confirm_pay_bottom_sheet_button)
                             )
                         }.let {
                             ConfirmPaymentBottomSheet.newInstance(
-                                uiState = it,
-                                buttonAction = viewModel::onBuyConfirmed,
-                                onCloseCompleted = null
+                                extraState = it,
+                                onConfirm = { viewModel.onViewAction(SendMoneyViewAction.BuyConfirmed) },
+                                onCancel = null
                             )
-                        }.show(activity)
+                        }.show(hostActivity.supportFragmentManager, "ConfirmPaymentBottomSheet")
                 }
             }
             is SendMoneyUiAction.Success -> {
                 with(currentAction) {
                     PaymentSuccessDialog.createFromResource(
                         context = activity,
-                        contentResId = R.string.payment_description_success_text_with_placeholder,
+                        resId = R.string.payment_description_success_text_with_placeholder,
                         transactionId = transactionId
                     ).showSafely(hostActivity.supportFragmentManager)
                 }
@@ -83,7 +83,7 @@ class SendMoneyActionHandler(
             is SendMoneyUiAction.InviteUser -> {
                 with(currentAction) {
                     // The formatted number may be null; it is passed to the dialog as is.
-                    hostActivity.phoneInputViewHelper.formatPhoneNumber(phoneNumber).let {
+                    hostActivity.phoneInputViewHelper.toInternationalFormat(phoneNumber).let {
                         InviteUserDialog().apply {
                             arguments = bundleOf("extraPhoneNumber" to it)
                         }.showSafely(hostActivity.supportFragmentManager)
@@ -96,9 +96,10 @@ class SendMoneyActionHandler(
             is SendMoneyUiAction.ShowVerifyProfileDialog -> {
                 with(currentAction) {
                     hostActivity.showDialogWithDefaults(
+                        title = null,
                         message = hostActivity.getString(messageResId),
                         positiveButtonText = hostActivity.getString(R.string.open_profile),
-                        positiveButtonAction = {
+                        onPositiveClick = {
                             Actions.openProfileVerification(activity)
                             hostActivity.finish()
                         }
@@ -137,8 +138,8 @@ class SendMoneyActionHandler(
             }
             SendMoneyUiAction.ShowCanNotSendToHimselfErrorDialog -> {
                 hostActivity.showAlertWithDefaults(
-                    message = hostActivity.getString(R.string.payment_failure_self_text),
-                    positiveButtonText = hostActivity.getString(R.string.ok_button_text)
+                    title = null,
+                    message = hostActivity.getString(R.string.payment_failure_self_text)
                 )
             }
             is SendMoneyUiAction.ShowTransactionDetails -> {

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.sendmoney.databinding.ActivitySendMoneyBinding
+import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
 import com.dalvenix.libraries.core.BaseModalActivity
 import com.dalvenix.libraries.core.TransactionDetailsButtonListener
@@ -19,6 +20,7 @@ import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
 import com.dalvenix.libraries.core.ui.extensions.attachStickyHeader
 import com.dalvenix.libraries.core.ui.extensions.emitEvent
+import com.dalvenix.libraries.core.ui.extensions.onAnyTextChangedFlow
 import com.dalvenix.libraries.core.ui.extensions.openAppSettings
 import com.dalvenix.libraries.core.ui.imageloading.Image
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
@@ -41,23 +43,25 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
     PaymentSuccessDialog.ConfirmButtonListener, InviteUserDialog.Listener,
     UserInvitedDialog.Listener, DialogContactPermission.Listener {
 
-    override val layoutResId: Int = R.layout.activity_send_money
-    override fun getToolbar(): AppToolbar = binding.toolbar
+    override fun getLayoutResId(): Int = R.layout.activity_send_money
+    override val toolbar: AppToolbar get() = binding.toolbar
     /**
      * The screen name depends on the login state at the moment it is read.
      */
-    override fun getScreenName(): String = if (viewModel.userLoggedIn) "wallet-send" else "wallet-sendPublic"
+    override val screenName: String get() = if (viewModel.userLoggedIn) "wallet-send" else "wallet-sendPublic"
     override val viewModel: SendMoneyViewModel by viewModel()
-    val contactsViewModel: ContactsViewModel by viewModel()
+    internal val contactsViewModel: ContactsViewModel by viewModel()
 
-    private val binding: ActivitySendMoneyBinding by viewBinding(ActivitySendMoneyBinding::bind)
-    private val phoneInputViewHelper: PhoneInputViewHelper by inject()
+    val binding: ActivitySendMoneyBinding by viewBinding(ActivitySendMoneyBinding::bind)
+    val phoneInputViewHelper: PhoneInputViewHelper by inject()
+    private val actionHandler by lazy { SendMoneyActionHandler(viewModel, this, this) }
 
-    private var amountChangeJob: Job? = null
+    /** The collector that forwards amount changes, once attached. */
+    var job: Job? = null
 
-    private val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
-        onGranted = { ContactsBottomSheetDialogFragment().a1(supportFragmentManager, "ContactsBottomSheetFragment") }
-        onDenied = { contactsViewModel.contactsPermissionDenied.l(true) }
+    val contactsPermissionDelegate = ContactsPermissionDelegate(this).apply {
+        onGranted = { ContactsBottomSheetDialogFragment().show(supportFragmentManager, "ContactsBottomSheetFragment") }
+        onDenied = { DialogContactPermission().show(supportFragmentManager, "DialogContactPermission") }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -66,30 +70,14 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
                 when (resultCode) {
                     // Only RESULT_OK re-initialises the screen. Any other result code for these
                     // request codes is ignored.
-                    Activity.RESULT_OK -> lifecycleScope.launch {
-                        // Waits until the activity is at least STARTED before re-initialising and
-                        // re-sending the current amount and currency.
-                        withStarted {
-                            if (viewModel.userSession.isLoggedIn()) {
-                                viewModel.initPrivate(null, null, null, null)
-                            } else {
-                                viewModel.initPublic()
-                            }
-                            // After re-initialisation, the amount already in the input is pushed
-                            // again with its currency.
-                            viewModel.onAmountChanged(
-                                this@SendMoneyActivity,
-                                binding.moneyInputView.amount,
-                                binding.moneyInputView.currency.isoCode,
-                            )
-                        }
-                    }
+                    Activity.RESULT_OK -> lifecycleScope.launch { ActivityResultRefresh(this@SendMoneyActivity).refresh() }
                 }
             }
 
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
+
 
     override fun onBackPressed() {
         // Leaving with back always reports RESULT_CANCELED to the caller.
@@ -103,47 +91,50 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
             // Lets the send button frame animate its own size changes as well as child additions
             // and removals.
             sendButtonFrame.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            scrollView.attachStickyHeader(toolbar, containerHeight = 0f)
-            attachStickyFooter(Color.BLACK, sendButtonFrame, scrollView)
+            scrollView.attachStickyHeader(toolbar, maxElevationPx = 0f)
+            scrollView.attachStickyFooter(Color.BLACK, sendButtonFrame)
             // The country is set asynchronously once the phone number has been fetched.
-            lifecycleScope.launch { phoneInputView.setCountry(getPhoneCountry()) }
+            lifecycleScope.launch {
+                phoneInput.setCountries(phoneInputViewHelper.getPhoneCountries(), selectedCountry = getPhoneCountry())
+            }
+            PhoneInputViewHelper.setupCountryPickerDelegate(this@SendMoneyActivity, phoneInput)
+            phoneInput.onContactsTappedListener = { contactsPermissionDelegate.runWithPermission() }
             // Both country and number changes report the whole current phoneNumber, not just the
             // part that changed.
-            phoneInputView.setCountryChangedListener { viewModel.onRecipientChanged(phoneInputView.phoneNumber) }
-            phoneInputView.setPhoneNumberChangedListener { viewModel.onRecipientChanged(phoneInputView.phoneNumber) }
-            phoneInputView.setOnContactDeselectedListener { phoneInputView.clearPhoneNumber() }
-            lifecycleScope.launch {
-                contactsViewModel.selectedContact.collect { phoneInputView.setSelectedContact(it) }
+            phoneInput.countryChangedListener = PhoneTextListener(this@SendMoneyActivity, binding)
+            phoneInput.phoneNumberChangedListener = PhoneChangeListener(this@SendMoneyActivity, binding)
+            phoneInput.onContactDeselectedListener = { phoneInput.selectContact(null) }
+            // The contact picked in the contacts sheet; the renderer shows it in the phone input.
+            contactsViewModel.errorData.observe(this@SendMoneyActivity) { contact ->
+                viewModel.onViewAction(SendMoneyViewAction.ContactSelected(phoneInputViewHelper.normalizeContact(contact)))
             }
+            lifecycleScope.launch { messageInput.onAnyTextChangedFlow().collect(MessageCollector(viewModel)) }
             // A currency change is sent at once with the amount already entered.
-            moneyInputView.setOnCurrencyChangeListener { currency ->
-                viewModel.onAmountChanged(this@SendMoneyActivity, binding.moneyInputView.amount, currency.isoCode)
+            amountInput.setOnCurrencyChangeListener { currency ->
+                viewModel.onAmountChanged(this@SendMoneyActivity, binding.amountInput.amount, currency.isoCode)
             }
-            publicStateView.setOnRegisterTapListener { viewModel.onRegisterTapped(this@SendMoneyActivity) }
-            publicStateView.setOnLoginTapListener { viewModel.onLoginTapped(this@SendMoneyActivity) }
+            publicState.onRegisterTapListener = { Actions.openCreateProfile(this@SendMoneyActivity) }
+            publicState.onLoginTapListener = { startActivity(Actions.createRecoverAccountIntent(this@SendMoneyActivity, true)) }
             val feeSplash = getString(R.string.FEE_SPLASH)
+            val balanceTitle = getString(R.string.send_money_balance)
             viewModel.uiState.collectWhenStarted(this@SendMoneyActivity) { state ->
-                moneyInputView.setFeeDescription(feeSplash)
-                // The amount listener is attached on the first uiState emission only. The null
-                // check stops later emissions from restarting the collector and replaying the
-                // dropped emissions.
-                if (amountChangeJob == null) addOnAmountChangeListener(moneyInputView)
+                amountInput.setFeeDescription(feeSplash)
+                // The renderer attaches the amount listener on the first private state only, so
+                // later emissions do not restart the collector and replay the dropped emissions.
+                renderSendMoneyState(state, binding, balanceTitle, this@SendMoneyActivity)
             }
             viewModel.uiActions.collectWhenStarted(this@SendMoneyActivity) { action ->
-                when (action) {
-                    is SendMoneyUiAction.DisableSendButton -> sendButton.isEnabled = false
-                    else -> Unit
-                }
+                actionHandler.handle(action)
             }
-            sendButton.setDebouncedOnTapListener { viewModel.onSendButtonTapped() }
-            instructionsView.run {
+            sendButton.setDebouncedOnTapListener(onTap = BuyTapListener(this@SendMoneyActivity))
+            instructions.run {
                 this.visibility = View.VISIBLE
-                setTitle(getString(R.string.SEND_MONEY_DESCRIPTION_TITLE))
+                title = getString(R.string.SEND_MONEY_DESCRIPTION_TITLE)
                 setInstructionBullets(
                     listOf(
-                        HintBullet(icon = Image.ofResource(R.drawable.ic_contacts), content = getString(R.string.SEND_MONEY_DESCRIPTION_1), contentSecondary = getString(R.string.SEND_MONEY_DESCRIPTION_1_DETAIL)),
-                        HintBullet(icon = Image.ofResource(R.drawable.ic_qrcode), content = getString(R.string.SEND_MONEY_DESCRIPTION_2), contentSecondary = getString(R.string.SEND_MONEY_DESCRIPTION_2_DETAIL)),
-                        HintBullet(icon = Image.ofResource(R.drawable.ic_receipts), content = getString(R.string.SEND_MONEY_DESCRIPTION_3), contentSecondary = getString(R.string.SEND_MONEY_DESCRIPTION_3_DETAIL)),
+                        HintBullet(icon = Image.ofResource(R.drawable.ic_contacts), content = getString(R.string.SEND_MONEY_DESCRIPTION_1), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_1_DETAIL)),
+                        HintBullet(icon = Image.ofResource(R.drawable.ic_qrcode), content = getString(R.string.SEND_MONEY_DESCRIPTION_2), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_2_DETAIL)),
+                        HintBullet(icon = Image.ofResource(R.drawable.ic_receipts), content = getString(R.string.SEND_MONEY_DESCRIPTION_3), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_3_DETAIL)),
                     ),
                 )
             }
@@ -157,32 +148,22 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
                 intent.getParcelableExtra(REPEAT_TRANSACTION_PARAMETERS_EXTRA_KEY) as? RepeatTransactionParameters
             }
             // Repeat-transaction values are applied only for a logged-in user. The public flow
-            // calls initPublic() and ignores them.
-            if (repeatTransactionParameters != null) {
-                if (viewModel.userSession.isLoggedIn()) {
-                    viewModel.initPrivate(
-                        repeatTransactionParameters.currency,
-                        repeatTransactionParameters.amount,
-                        repeatTransactionParameters.selectedContact,
-                        repeatTransactionParameters.note,
-                    )
-                } else {
-                    viewModel.initPublic()
-                }
-            } else {
-                if (viewModel.userSession.isLoggedIn()) {
-                    viewModel.initPrivate(null, null, null, null)
-                } else {
-                    viewModel.initPublic()
-                }
-            }
+            // ignores them.
+            viewModel.onViewAction(
+                SendMoneyViewAction.DataPassed(
+                    repeatTransactionParameters?.currency,
+                    repeatTransactionParameters?.amount,
+                    repeatTransactionParameters?.selectedContact,
+                    repeatTransactionParameters?.note,
+                )
+            )
         }
     }
 
-    private fun addOnAmountChangeListener(moneyInputView: MoneyInputView) {
+    fun addOnAmountChangeListener(moneyInputView: MoneyInputView) {
         // Cancels any earlier collector so only one listener forwards amount changes.
-        amountChangeJob?.cancel()
-        amountChangeJob = lifecycleScope.launch {
+        job?.cancel()
+        job = lifecycleScope.launch {
             // The first two emissions of moneyInputChanges() are dropped so they never reach the
             // view model. Only user edits after that can disable the send button or trigger
             // onAmountChanged.
@@ -213,24 +194,30 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
         }
     }
 
-    override fun onTransactionDetailsButtonTapped(transactionId: String) {
-        viewModel.onTransactionDetailsTapped(transactionId)
+    override fun onDetailsButtonTapped(transactionId: String) {
+        viewModel.onViewAction(SendMoneyViewAction.TransactionDetailsTapped(transactionId))
     }
 
-    override fun onConfirmButtonTapped() {
-        viewModel.onConfirmedButtonTapped()
+    override fun onConfirm() {
+        viewModel.onViewAction(SendMoneyViewAction.ConfirmedButtonTapped)
     }
 
     override fun onInviteUserConfirmed() {
-        viewModel.onInviteUserConfirmed()
+        viewModel.onViewAction(SendMoneyViewAction.InviteConfirmed)
     }
+
+    override fun onOkClicked() {
+        viewModel.onViewAction(SendMoneyViewAction.ConfirmedButtonTapped)
+    }
+
+    override fun onDismiss() = Unit
 
     override fun onOpenSettings() = openAppSettings(null)
 
     /**
      * Returns null without calling getCountryForNumber when no phone number is fetched.
      */
-    private suspend fun getPhoneCountry() = viewModel.fetchPhoneNumber()?.let(phoneInputViewHelper::getCountryForNumber)
+    suspend fun getPhoneCountry() = viewModel.fetchPhoneNumber()?.let(phoneInputViewHelper::getCountryForNumber)
 
     companion object {
         const val REPEAT_TRANSACTION_PARAMETERS_EXTRA_KEY = "com.dalvenix.features.sendmoney.extra"

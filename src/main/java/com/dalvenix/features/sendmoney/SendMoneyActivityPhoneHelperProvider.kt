@@ -1,5 +1,6 @@
 package com.dalvenix.features.sendmoney
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 import org.koin.android.ext.android.getKoinScope
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up PhoneInputViewHelper in the Koin scope of the given callbacks on each call, with no
  * qualifier or parameters.
  */
+@OptIn(KoinInternalApi::class)
 private class SendMoneyActivityPhoneHelperProvider(private val callbacks: ComponentCallbacks) :
   Function0<PhoneInputViewHelper?> {
   private val qualifier: Qualifier? = null

@@ -38,7 +38,7 @@ internal fun renderSendMoneyState(
             if (state.message.isEmpty()) state.initialMessage else null
         if (initialMessage != null) {
             messageInput.setText(initialMessage)
-            activity.viewModel.onInitialMessageSet()
+            activity.viewModel.onViewAction(SendMoneyViewAction.InitialMessageSet)
         }
         // The button area is updated through the activity's own binding.
         with(activity.binding.sendButtonFrame) {
@@ -59,20 +59,14 @@ internal fun renderSendMoneyState(
                 warningButton.actionText = buttonState.title
                 // The tap listener is replaced on each Warning render, so it always acts on the
                 // latest state's action.
-                warningButton.setDebouncedOnTapListener {
-                    when (buttonState.action) {
-                        SendMoneyUiState.ButtonAction.ADD_MONEY -> activity.addMoney.launch(Unit)
-                    }
-                }
+                warningButton.setDebouncedOnTapListener(onTap = WarningButtonAction(activity, buttonState))
             }
         }
-        activity.contactsViewModel.contactState.update(state.selectedContact)
+        activity.binding.phoneInput.selectContact(state.selectedContact)
         // In the public state the inputs are disabled, and the amount listener is not attached.
         if (state.isPublic) return
         // activity.job marks that the amount listener was already attached, so later renders do
         // not add it again.
-        if (activity.job == null) {
-            activity.job = activity.lifecycleScope.launch { amountInput.addOnAmountChangeListener(activity) }
-        }
+        if (activity.job == null) activity.addOnAmountChangeListener(amountInput)
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.CoroutineDispatchers
+import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
+import com.dalvenix.libraries.core.views.confirmpayment.Fee
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
@@ -18,7 +20,6 @@ import com.dalvenix.libraries.profile.ProfileRepository
 import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.libraries.settings.model.Settings
 import com.dalvenix.libraries.signature.RequestSigner
-import com.dalvenix.libraries.signature.RequestStringRepresentationCreator
 import com.dalvenix.libraries.wallet.Account
 import com.dalvenix.libraries.wallet.UserWalletAmountStatus
 import com.dalvenix.libraries.wallet.WalletRepository
@@ -68,7 +69,7 @@ class SendMoneyViewModel(
      * Read once at construction, so DataPassed picks the private or public path by the login state
      * at creation. onPhoneNumberChanged re-reads it on every edit.
      */
-    private val userLoggedIn = userDataRepository.isUserDataValid()
+    val userLoggedIn = userDataRepository.isUserDataValid()
     /**
      * Assigned just before sendTransaction so handleFailure can read the receiver of the request
      * that failed.
@@ -137,12 +138,12 @@ class SendMoneyViewModel(
         // number.
         if (uiState.value.phoneNumber == null) loadUserDataWithPhoneNumber()
         loadingState.emit(true)
-        val status = getOrHandleFailure(walletRepository.getHomeWalletStatus(false)) ?: return
+        val status = getOrHandleFailure(walletRepository.getStatus(false)) ?: return
         // Without cached settings the list is empty, every buildWallet call returns null, and the
         // screen gets no wallets.
         val supportedCurrencies =
             settingsRepository.readCachedSettings()
-                ?.getSupportedCurrencies(Settings.TransactionMethod.W2WTransaction)
+                ?.getSupportedCurrencies(Settings.TransactionMethod.W2WTransaction.instance)
                 ?: emptyList()
         // Only Account.Default accounts become selectable wallets.
         val accounts = status.accounts.filterIsInstance<Account.Default>()
@@ -150,7 +151,7 @@ class SendMoneyViewModel(
             buildWallet(account, supportedCurrencies)
         }
         val selectedAccountId = selectedAccountIdUseCase.execute()
-        val walletCurrency = Currency.fromIsoCode(currencyIsoCode ?: selectedAccountId)
+        val walletCurrency = (currencyIsoCode ?: selectedAccountId)?.let(Currency::fromIsoCode)
         val initialAccount = accounts.firstOrNull { it.balance.currency == walletCurrency }
         val selectedAccount = initialAccount ?: status.defaultAccount
         // The initial amount is kept only when an account matches the requested currency.
@@ -282,10 +283,11 @@ class SendMoneyViewModel(
         )
         val dalvenixFee =
             getOrHandleFailure(
-                feesRepository.getDalvenixFee(
+                @Suppress("UNCHECKED_CAST")
+                (feesRepository.getDalvenixFee(
                     amount,
                     2
-                )
+                ) as Either<Failure, Fee>)
             )
                 ?: return
         loadingState.emit(false)
@@ -322,13 +324,13 @@ class SendMoneyViewModel(
         val rsaKey = requestSigner.rsaKey!!
 
         // Signs the body properties sorted by name as "name=value" pairs joined with '&'
-        val queryParams = RequestStringRepresentationCreator.filterSignatureProperties(
+        val queryParams = requestSigner.stringRepresentationCreator.filterSignatureProperties(
             SendMoneyBody::class.declaredMemberProperties
         )
             .associateBy(
-                keySelector = { property -> RequestStringRepresentationCreator.getSerialName(property) },
+                keySelector = { property -> requestSigner.stringRepresentationCreator.getSerialName(property) },
                 valueTransform = { property ->
-                    RequestStringRepresentationCreator.stringRepresentation(body, property)
+                    requestSigner.stringRepresentationCreator.stringRepresentation(body, property)
                 }
             )
             .toSortedMap()
@@ -348,7 +350,7 @@ class SendMoneyViewModel(
 
         // Location may be null. The transaction is still sent.
         val location: String? =
-            usersLocationRepository.getUsersLocation().awaitOrHandleFailure()
+            (usersLocationRepository.getUsersLocation().await() as? Either.Right)?.value
         // Loading is cleared here only on success. On failure handleFailure clears it.
         getOrHandleFailure(sendMoneyRepository.sendTransaction(this.body, location))
             ?.let {
@@ -378,13 +380,13 @@ class SendMoneyViewModel(
         val rsaKey = requestSigner.rsaKey!!
 
         // Signs the body properties sorted by name as "name=value" pairs joined with '&'
-        val queryParams = RequestStringRepresentationCreator.filterSignatureProperties(
+        val queryParams = requestSigner.stringRepresentationCreator.filterSignatureProperties(
             SendMoneyBody::class.declaredMemberProperties
         )
             .associateBy(
-                keySelector = { property -> RequestStringRepresentationCreator.getSerialName(property) },
+                keySelector = { property -> requestSigner.stringRepresentationCreator.getSerialName(property) },
                 valueTransform = { property ->
-                    RequestStringRepresentationCreator.stringRepresentation(body, property)
+                    requestSigner.stringRepresentationCreator.stringRepresentation(body, property)
                 }
             )
             .toSortedMap()
@@ -400,7 +402,7 @@ class SendMoneyViewModel(
         this@SendMoneyViewModel.body = body
 
         val location: String? =
-            usersLocationRepository.getUsersLocation().awaitOrHandleFailure()
+            (usersLocationRepository.getUsersLocation().await() as? Either.Right)?.value
         getOrHandleFailure(sendMoneyRepository.sendTransaction(this.body, location))
             ?.let {
                 loadingState.emit(false)
@@ -437,8 +439,8 @@ class SendMoneyViewModel(
         val currentPersonalInfo = userDataRepository.loadUserData().personalInfoStatus
         val isVerified = currentPersonalInfo.let {
             // Verified and RenewVerification users both get the verified min and max limits.
-            it == PersonalInfoStatus.Verified ||
-                it == PersonalInfoStatus.RenewVerification
+            it is PersonalInfoStatus.Verified ||
+                it is PersonalInfoStatus.RenewVerification
         }
         val supportedCurrency = supportedCurrencies
             .firstOrNull { it.isoCode == account.balance.currency.isoCode }

@@ -1,5 +1,6 @@
 package com.dalvenix.features.sendmoney
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves SendMoneyViewModel through Koin into the activity's ViewModelStore, under the default
  * key, so the same instance is returned across configuration changes.
  */
+@OptIn(KoinInternalApi::class)
 private class SendMoneyViewModelProvider(private val activity: ComponentActivity) : Function0<SendMoneyViewModel?> {
   private val qualifier: Qualifier? = null
 

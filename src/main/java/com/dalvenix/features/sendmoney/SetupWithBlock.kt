@@ -12,8 +12,8 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
 
       val balance = wallet.balance
       view.currency = balance.currency
-      view.setWallets(state.wallets)
-      view.setDisplayCode(balance.currency.displayCode)
+      view.wallets = state.wallets
+      view.setUnitLabel(balance.currency.displayCode)
       val minMoney = Money(wallet.minAmount, balance.currency)
       val maxMoney = Money(wallet.maxAmount, balance.currency)
       val amount = state.amount
@@ -23,10 +23,10 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
         view.setErrorText(null, MoneyInputView.Position.LEFT)
       }
       else if (amount < wallet.minAmount) {
-        view.setErrorResource(R.string.can_not_send_less_than, minMoney.formattedAmount)
+        view.showError(R.string.can_not_send_less_than, minMoney.formattedAmount)
       }
       else if (amount > wallet.maxAmount) {
-        view.setErrorResource(R.string.can_not_send_more_than, maxMoney.formattedAmount)
+        view.showError(R.string.can_not_send_more_than, maxMoney.formattedAmount)
       }
       else if (!wallet.isMultipleOfPrecision(amount)) {
         // The precision error is text placed on the right. The other errors come from string
@@ -34,7 +34,7 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
         view.setErrorText(activity.getString(wallet.styleRes, wallet.precisionLabel()), MoneyInputView.Position.RIGHT)
       }
       else if (amount > balance.amount) {
-        view.setErrorResource(R.string.insufficient_balance, balance.formattedAmount)
+        view.showError(R.string.insufficient_balance, balance.formattedAmount)
       }
       else {
         view.setErrorText(null, MoneyInputView.Position.LEFT)
@@ -47,10 +47,10 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
 
         if (amountToSet != null) {
 
-          view.setAmount(amountToSet.toDouble())
+          view.amount = amountToSet.toDouble()
 
           // Reports to the view model that the initial amount was applied.
-          activity.viewModel.onInitialAmountSet()
+          activity.viewModel.onViewAction(SendMoneyViewAction.InitialAmountSet)
 
         }
       }

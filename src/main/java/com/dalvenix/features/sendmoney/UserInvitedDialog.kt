@@ -8,9 +8,9 @@ import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.dalvenix.libraries.core.views.BaseDialogFragment
 import kotlin.properties.ReadOnlyProperty
 
-class UserInvitedDialog : BaseDialogFragment(layoutId = R.layout.user_invited_dialog) {
+class UserInvitedDialog : BaseDialogFragment(layoutResId = R.layout.user_invited_dialog) {
 
-    override fun onDialogViewCreated(view: View) {
+    override fun onContentViewCreated(view: View) {
         // id always holds the view looked up last, so the exception names whichever required view
         // was missing.
         var id = R.id.okButton

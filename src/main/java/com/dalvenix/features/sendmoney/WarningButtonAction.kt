@@ -9,8 +9,8 @@ class WarningButtonAction(
     private val buttonState: SendMoneyUiState.ButtonUiState
 ) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.onWarningButtonTapped(
-            (buttonState as SendMoneyUiState.ButtonUiState.Warning).action
+        activity.viewModel.onViewAction(
+            SendMoneyViewAction.WarningButtonTapped((buttonState as SendMoneyUiState.ButtonUiState.Warning).action)
         )
     }
 }

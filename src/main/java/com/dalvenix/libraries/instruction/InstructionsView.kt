@@ -26,7 +26,7 @@ class InstructionsView : ConstraintLayout {
             }
         }
 
-    private fun setupInstructionBullets(instructionBullets: List<HintBullet>) {
+    fun setInstructionBullets(instructionBullets: List<HintBullet>) {
         // Clearing first makes every assignment replace the bullets instead of adding to them.
         binding.container.removeAllViews()
         val padding = dpToPx(12)

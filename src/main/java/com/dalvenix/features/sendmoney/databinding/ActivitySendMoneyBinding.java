@@ -30,6 +30,8 @@ public final class ActivitySendMoneyBinding implements ViewBinding {
     public final AppToolbarLarge toolbar;
     public final TextView textView;
     public final WarningButton warningButton;
+    public final TextView contactButton;
+    public final TextView transactionsLabel;
 
     public ActivitySendMoneyBinding(final ConstraintLayout rootView, final MoneyInputView amountInput, final InstructionsView instructions,
             final MultilineInputView messageInput, final PhoneInputView phoneInput, final PublicStateView publicState,
@@ -47,6 +49,8 @@ public final class ActivitySendMoneyBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.textView = textView;
         this.warningButton = warningButton;
+        this.contactButton = rootView.findViewById(R.id.contactButton);
+        this.transactionsLabel = rootView.findViewById(R.id.transactionsLabel);
     }
 
     @Override

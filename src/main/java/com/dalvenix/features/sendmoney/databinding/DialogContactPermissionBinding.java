@@ -1,6 +1,7 @@
 package com.dalvenix.features.sendmoney.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,11 +22,20 @@ public final class DialogContactPermissionBinding implements ViewBinding {
   @NonNull
   public final TextView messageView;
 
+  @NonNull
+  public final Button closeButton;
+
+  @NonNull
+  public final Button openSettings;
+
   public DialogContactPermissionBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView titleView, @NonNull TextView messageView) {
+      @NonNull TextView titleView, @NonNull TextView messageView, @NonNull Button closeButton,
+      @NonNull Button openSettings) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.messageView = messageView;
+    this.closeButton = closeButton;
+    this.openSettings = openSettings;
   }
 
   @Override
@@ -34,4 +44,9 @@ public final class DialogContactPermissionBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static DialogContactPermissionBinding bind(@NonNull View rootView) {
+    return new DialogContactPermissionBinding((LinearLayout) rootView, rootView.findViewById(R.id.titleView),
+        rootView.findViewById(R.id.messageView), rootView.findViewById(R.id.closeButton), rootView.findViewById(R.id.openSettings));
+  }
 }
