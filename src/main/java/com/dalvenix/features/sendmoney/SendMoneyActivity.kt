@@ -130,12 +130,10 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
             instructions.run {
                 this.visibility = View.VISIBLE
                 title = getString(R.string.SEND_MONEY_DESCRIPTION_TITLE)
-                setInstructionBullets(
-                    listOf(
+                instructionBullets = listOf(
                         HintBullet(icon = Image.ofResource(R.drawable.ic_contacts), content = getString(R.string.SEND_MONEY_DESCRIPTION_1), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_1_DETAIL)),
                         HintBullet(icon = Image.ofResource(R.drawable.ic_qrcode), content = getString(R.string.SEND_MONEY_DESCRIPTION_2), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_2_DETAIL)),
                         HintBullet(icon = Image.ofResource(R.drawable.ic_receipts), content = getString(R.string.SEND_MONEY_DESCRIPTION_3), secondaryContent = getString(R.string.SEND_MONEY_DESCRIPTION_3_DETAIL)),
-                    ),
                 )
             }
             // On API 33 and above the typed getParcelableExtra is used. Older versions use the

@@ -26,7 +26,7 @@ class InstructionsView : ConstraintLayout {
             }
         }
 
-    fun setInstructionBullets(instructionBullets: List<HintBullet>) {
+    private fun setupInstructionBullets(instructionBullets: List<HintBullet>) {
         // Clearing first makes every assignment replace the bullets instead of adding to them.
         binding.container.removeAllViews()
         val padding = dpToPx(12)
