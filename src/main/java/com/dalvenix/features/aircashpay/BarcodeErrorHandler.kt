@@ -23,13 +23,13 @@ class BarcodeErrorHandler(private val barcodeError: BarcodeError, private val ac
                         message = getString(R.string.dalvenix_pay_qr_code_spent_limit_reached),
                         buttonText = getString(R.string.dalvenix_pay_qr_code_top_up_wallet),
                         action = {
-                            startActivity(Actions.openTopUp(this))
+                            startActivity(Actions.createTopUpIntent(this))
                             finish()
                         }
                 )
                 secondarySoundPlayer?.start()
             }
-            BarcodeError.PROFILE_UNVERIFIED -> {
+            BarcodeError.PROFILE_UNVERIFIED, BarcodeError.VERIFY_PROFILE -> {
                 payCardView.removeAllViews()
                 // Pay card views are cleared first, and both buttons finish the activity.
                 showDialogWithDefaults(
@@ -48,6 +48,13 @@ class BarcodeErrorHandler(private val barcodeError: BarcodeError, private val ac
             BarcodeError.APP_OUT_DATED -> showAlertWithDefaults(getString(R.string.dalvenix_pay_app_out_dated))
             // No dialog is shown; the error is only logged.
             BarcodeError.UNKNOWN_BARCODE_ERROR -> Logger.logException(Exception("Unknown Barcode result."))
+            // The API's answers to a read or paid code.
+            BarcodeError.INVALID_BARCODE -> showAlertWithDefaults(getString(R.string.dalvenix_pay_invalid_code))
+            BarcodeError.INSUFFICIENT_BALANCE -> showAlertWithDefaults(getString(R.string.dalvenixPay_warning_insufficient_balance_only_wallet))
+            BarcodeError.REWARD_ALREADY_RECEIVED -> showAlertWithDefaults(getString(R.string.dalvenix_pay_reward_already_received))
+            BarcodeError.REWARD_ONLY_FOR_FIRST_COUPON -> showAlertWithDefaults(getString(R.string.dalvenix_pay_reward_only_for_first_coupon))
+            BarcodeError.UNUSED_BON -> showAlertWithDefaults(getString(R.string.dalvenix_pay_unused_bon))
+            BarcodeError.UNKNOWN -> showAlertWithDefaults(getString(R.string.dalvenix_pay_unknown_error))
         }
     }
 

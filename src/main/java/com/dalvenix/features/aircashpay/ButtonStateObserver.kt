@@ -13,7 +13,7 @@ class ButtonStateObserver(private val activity: DalvenixPayActivity) : suspend (
                     // balance is sufficient.
                     when (buttonState.barcodeData) {
                         is BarcodeData.WithAmount -> {
-                            with(binding.codeWithAmountInclude.binding) {
+                            with(binding.codeWithAmountView.binding) {
                                 warningButton.visibility = View.GONE
                                 payButton.visibility = View.VISIBLE
                                 payButton.isEnabled = buttonState.hasSufficientBalance
@@ -31,6 +31,7 @@ class ButtonStateObserver(private val activity: DalvenixPayActivity) : suspend (
                                 binding.payButton.isEnabled = buttonState.hasSufficientBalance
                             }
                         }
+                        null -> Unit
                     }
                 }
             }

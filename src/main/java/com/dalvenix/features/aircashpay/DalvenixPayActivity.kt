@@ -1,5 +1,6 @@
 package com.dalvenix.features.aircashpay
 
+import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -34,9 +36,9 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
 
     val galleryContract = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let {
-            barcodeImageAnalyzer.processImage(it) {
+            barcodeImageAnalyzer.readFromImage(this, it) {
                 // A failed image analysis keeps scanning paused until the error is confirmed.
-                barcodeImageAnalyzer.isScanningEnabled = false
+                barcodeImageAnalyzer.scanning = false
                 showErrorMessage(getString(R.string.pick_image_error_info)) {
                     resumeScanning()
                 }
@@ -60,22 +62,25 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
             {
                 // Live scanning is paused before the picker opens. It comes back through
                 // resumeScanning or the error confirm listener.
-                barcodeImageAnalyzer.isScanningEnabled = false
+                barcodeImageAnalyzer.scanning = false
                 galleryContract.launch("image/*")
             },
             {}
         )
     }
 
-    val lazyFirstStateCardView = lazy { ViewDalvenixPayFirstStateBinding.inflate(layoutInflater) }
+    val firstStateBinding = lazy { ViewDalvenixPayFirstStateBinding.inflate(layoutInflater) }
 
     lateinit var payCardView: DalvenixPayCardView
     var loadFromGalleryLabel: TextView? = null
     var codeGroupReady = true
 
     override val errorConfirmTappedListener: () -> Unit = {
-        barcodeImageAnalyzer.isScanningEnabled = true
+        barcodeImageAnalyzer.scanning = true
     }
+
+    /** Played when a code fails; none is set here. */
+    val primarySoundPlayer: MediaPlayer? = null
 
     override val scanningViewModel get() = viewModel
 
@@ -130,8 +135,8 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         label.onTapped {
             val delegate = readExternalStoragePermissionDelegate
             // Reading images needs the storage permission only below Android 10
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !delegate.hasPermission()) {
-                delegate.requestPermission(REQUEST_STORAGE)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !delegate.hasPermissions()) {
+                delegate.requestPermissionsWithCode(REQUEST_STORAGE)
             } else {
                 // On Q and above, or when the permission is already held, the picker opens without
                 // asking.
@@ -147,8 +152,29 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         if (codeGroupReady) {
             binding.positionCodeGroup.visibility = View.VISIBLE
             loadFromGalleryLabel?.visibility = View.VISIBLE
-            barcodeImageAnalyzer.isScanningEnabled = true
+            barcodeImageAnalyzer.scanning = true
         }
+    }
+
+    fun View.hideWithAnimation(onHidden: (() -> Unit)?) = hideWithAnimation(this, onHidden)
+
+    fun View.showWithAnimation() = showWithAnimation(this)
+
+    fun showAlertWithDefaults(message: String) = showErrorMessage(null, message)
+
+    /** A message with one action button; the second button (OK) runs [secondButtonAction]. */
+    fun showDialogWithDefaults(
+        message: String,
+        buttonText: String,
+        action: () -> Unit,
+        secondButtonAction: (() -> Unit)? = null
+    ) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonText) { _, _ -> action() }
+            .setNegativeButton(android.R.string.ok) { _, _ -> secondButtonAction?.invoke() ?: resumeScanning() }
+            .show()
     }
 
     fun resumeScanning() {
@@ -157,7 +183,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
-    override fun onNewPaymentTapped() {
+    override fun onNewPayment() {
         hideWithAnimation(payCardView) {
             if (shouldOpenCamera) {
                 resumeScanning()
@@ -168,7 +194,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
-    override fun onTransactionDetailsTapped(transactionId: String?) {
+    override fun onTransactionDetails(transactionId: String) {
         hideWithAnimation(payCardView) {
             // finish() only marks the activity to close, so the next start still runs from this
             // context.
@@ -177,7 +203,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
-    override fun onCardDetailsTapped(cardNumber: String?) {
+    override fun onCardActivationDetails(cardNumber: String) {
         hideWithAnimation(payCardView) {
             finish()
             Actions.openCards(this, cardNumber, false)
@@ -211,30 +237,25 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
             connect(payCardView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin)
             applyTo(rootLayout)
         }
-        // The first-state binding is inflated only when the card first asks for its view.
-        payCardView.setup { lazyFirstStateCardView.value.root }
+        payCardView.setup(PayCardListener(this))
 
         with(viewModel) {
-            barcodeData.collectWhenStarted(this@DalvenixPayActivity) { (code, value) ->
-                onBarcodeScanned(code, value)
-            }
-            scanningResumed.collectWhenStarted(this@DalvenixPayActivity) {
-                showPositionCode()
-            }
-            amountTapped.collectWhenStarted(this@DalvenixPayActivity) {
-                codeGroupReady = true
-                showPositionCode()
-            }
+            barcodeData.collectWhenStarted(this@DalvenixPayActivity, BarcodeObserver(this@DalvenixPayActivity))
+            scanningResumed.collectWhenStarted(this@DalvenixPayActivity, PositionCodeObserver(this@DalvenixPayActivity))
+            amountTapped.collectWhenStarted(this@DalvenixPayActivity, BarcodeWithAmountObserver(this@DalvenixPayActivity))
             cardPan.collectWhenStarted(this@DalvenixPayActivity) {
                 codeGroupReady = true
-                showPositionCode()
+                CodeWithAliasPanObserver(this@DalvenixPayActivity)(it)
             }
             rewardCode.collectWhenStarted(this@DalvenixPayActivity) {
                 codeGroupReady = true
-                showPositionCode()
+                RewardCodeHandler(it, this@DalvenixPayActivity).handle()
             }
             errors.collectWhenStarted(this@DalvenixPayActivity) { error ->
-                handleFailure(error)
+                BarcodeErrorHandler(error, this@DalvenixPayActivity).handle()
+            }
+            failureEvents.collectWhenStarted(this@DalvenixPayActivity) { failure ->
+                handleFailure(failure)
             }
             dismissSignal.collectWhenStarted(this@DalvenixPayActivity) {
                 // In camera mode the screen goes back to scanning. Otherwise the activity closes.
@@ -245,28 +266,20 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
                 }
             }
             payConfirmed.collectWhenStarted(this@DalvenixPayActivity) { data ->
-                barcodeImageAnalyzer.isScanningEnabled = false
+                barcodeImageAnalyzer.scanning = false
                 // Clearing the flag stops showPositionCode from bringing the code group back while
                 // the confirmed payment is on the card.
                 codeGroupReady = false
                 loadFromGalleryLabel?.visibility = View.GONE
-                payCardView.bind(data)
+                ConfirmCodeHandler(data, this@DalvenixPayActivity).handle()
             }
             firstTimeOpened.collectWhenStarted(this@DalvenixPayActivity) { data ->
                 codeGroupReady = false
-                payCardView.bind(data)
-                payCardView.visibility = View.VISIBLE
+                FirstStateHandler(data, this@DalvenixPayActivity).handle()
             }
-            loading.collectWhenStarted(this@DalvenixPayActivity) { data ->
-                codeGroupReady = false
-                payCardView.bind(data)
-            }
-            loading2.collectWhenStarted(this@DalvenixPayActivity) { value ->
-                payCardView.setLoading(value)
-            }
-            buttonState.collectWhenStarted(this@DalvenixPayActivity) { value ->
-                payCardView.setButtonEnabled(value)
-            }
+            loadingState.collectWhenStarted(this@DalvenixPayActivity, ScanLoadingObserver(this@DalvenixPayActivity))
+            buttonState.collectWhenStarted(this@DalvenixPayActivity, ButtonStateObserver(this@DalvenixPayActivity))
+            scanSuccess.collectWhenStarted(this@DalvenixPayActivity, UiEventObserver(this@DalvenixPayActivity))
         }
         if (shouldOpenCamera) {
             addLoadFromGalleryLabel()
@@ -300,13 +313,13 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
-    override fun onBackToHomeTapped() {
+    override fun onBackToHome() {
         hideWithAnimation(payCardView) {
             finish()
         }
     }
 
-    override fun handleFailure(failure: Failure) {
+    fun handleFailure(failure: Failure) {
         // A failure only hides the card here. This override shows no message.
         hideWithAnimation(payCardView, null)
     }
@@ -314,5 +327,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
     companion object {
         const val EXTRA_DALVENIX_PAY_CODE = "com.dalvenix.features.services.aircashpay.extra.paycode"
         private const val REQUEST_STORAGE = 43691
+
+        fun showPositionCode(activity: DalvenixPayActivity) = activity.showPositionCode()
     }
 }

@@ -19,7 +19,7 @@ class DalvenixPayActivityResultCallback<I>(
 				// A null Uri means nothing was picked, so scanning resumes instead.
 				result as Uri?
 				if (result != null) {
-					activity.imageProcessor().process(activity, result, GalleryContractCallback(activity))
+					activity.barcodeImageAnalyzer.readFromImage(activity, result, ShowErrorMessageAction(activity))
 				} else {
 					activity.resumeScanning()
 				}

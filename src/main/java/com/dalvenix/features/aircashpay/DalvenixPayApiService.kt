@@ -15,7 +15,7 @@ import retrofit2.http.POST
  * Each call suspends and yields Either<Failure, …>, so callers handle failures as values; the
  * Retrofit instance must provide a call adapter for Either.
  */
-internal interface DalvenixPayApiService {
+interface DalvenixPayApiService {
 
     /**
      * Paths lack a leading slash, so they resolve relative to the base URL's path.

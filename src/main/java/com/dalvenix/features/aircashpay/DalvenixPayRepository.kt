@@ -11,14 +11,14 @@ import com.dalvenix.libraries.signature.RequestSigner
 
 class DalvenixPayRepository(
 	private val signer: RequestSigner,
-	private val apiService: DalvenixPayApiService
+	val apiService: DalvenixPayApiService
 ) {
 	suspend fun confirmCode(
 		code: String,
 		amount: Double,
 		fee: Double,
 		currencyIsoCode: String,
-		description: String
+		description: String?
 	): Either<Failure, ConfirmCodeResult> {
 		// The body is signed after it is fully built and before the API call, because the
 		// signature is written into the same object that is sent.
@@ -39,8 +39,8 @@ class DalvenixPayRepository(
 
 
 	suspend fun setCodeAmount(amount: BarcodeData.WithAmount): Either<Failure, BarcodeData.WithAmount> {
-		val amountMoney = amount.amountMoney
-		val requestBody = SetCodeAmountRequestBody(amount.amountId, amountMoney.amount, amountMoney.currency.isoCode())
+		val amountMoney = amount.money
+		val requestBody = SetCodeAmountRequestBody(amount.id, amountMoney.amount, amountMoney.currency.isoCode)
 		signer.sign(requestBody)
 
 		return when (val result = apiService.setCodeAmount(requestBody)) {
@@ -62,8 +62,8 @@ class DalvenixPayRepository(
 	suspend fun setCodeAmount(amount: BarcodeData.WithoutAmount): Either<Failure, BarcodeData.WithoutAmount> {
 		// If no amount has been set yet, this fails with UnknownError before any signing or
 		// network call.
-		val amountMoney = amount.amountMoney ?: return Either.Left(Failure.UnknownError)
-		val amountRequestBody = SetCodeAmountRequestBody(amount.amountId, amountMoney.amount, amountMoney.currency.isoCode())
+		val amountMoney = amount.money ?: return Either.Left(Failure.UnknownError)
+		val amountRequestBody = SetCodeAmountRequestBody(amount.id, amountMoney.amount, amountMoney.currency.isoCode)
 		signer.sign(amountRequestBody)
 
 		return when (val result = apiService.setCodeAmount(amountRequestBody)) {

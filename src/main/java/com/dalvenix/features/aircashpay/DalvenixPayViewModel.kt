@@ -42,7 +42,6 @@ class DalvenixPayViewModel(
      * The shared flows keep no replay, so an event emitted while nothing collects is lost.
      * barcodeData and buttonState keep their latest value for new collectors.
      */
-    val loading = MutableSharedFlow<Boolean>()
     val firstTimeOpened = MutableSharedFlow<Boolean>()
     val barcodeData = MutableStateFlow<BarcodeData?>(null)
     val scanningResumed = MutableSharedFlow<Boolean>()
@@ -55,7 +54,7 @@ class DalvenixPayViewModel(
     val buttonState = MutableStateFlow<ButtonState>(
         ButtonState.Default(
             barcodeData = null,
-            clickedOnce = false
+            hasSufficientBalance = false
         )
     )
     val scanSuccess = MutableSharedFlow<DalvenixPayUiEvent>()
@@ -68,7 +67,7 @@ class DalvenixPayViewModel(
     val supportedCurrencies: List<Settings.SupportedCurrency> by lazy {
         settings.readCachedSettings()
             ?.let { settings ->
-                settings.getSupportedCurrencies(Settings.TransactionMethod.W2WTransaction)
+                settings.getSupportedCurrencies(Settings.TransactionMethod.W2WTransaction.instance)
             }
             ?: emptyList()
     }
@@ -109,7 +108,7 @@ class DalvenixPayViewModel(
             buttonState.emit(
                 ButtonState.Default(
                     barcodeData = null,
-                    clickedOnce = false
+                    hasSufficientBalance = false
                 )
             )
             loading.emit(true)
@@ -118,7 +117,7 @@ class DalvenixPayViewModel(
                     .apiService
                     .readCode(
                         ReadCodeRequestBody(
-                            barcode = code
+                            data = code
                         )
                     )
             ) ?: return@launch
@@ -165,13 +164,13 @@ class DalvenixPayViewModel(
                                 BarcodeData.WithAmount(
                                     id = response.transactionId,
                                     currencyIsoCode = isoCode,
-                                    amount = amount,
+                                    money = amount,
                                     fee = fee,
                                     total = total,
-                                    receiverName = response.receiverName,
+                                    receiver = response.receiverName,
                                     description = response.description,
                                     wallet = wallet,
-                                    exchangeable = exchangeable,
+                                    isExchangeable = exchangeable,
                                 )
                             }
                             ?.let { barcodeData ->
@@ -234,16 +233,16 @@ class DalvenixPayViewModel(
                             BarcodeData.WithoutAmount(
                                 id = response.transactionId,
                                 currencyIsoCode = currencyIsoCode,
-                                senderName = null,
-                                senderId = null,
-                                senderReference = null,
-                                receiverName = response.receiverName,
+                                money = null,
+                                fee = null,
+                                total = null,
+                                receiver = response.receiverName,
                                 description = null,
                                 wallet = wallet
                                     .copy(
-                                        minimalAmount = minimalAmount,
-                                        maximalAmount = maximalAmount,
-                                        inputIncrementStep = 0.01
+                                        minAmount = minimalAmount,
+                                        maxAmount = maximalAmount,
+                                        precision = 0.01
                                     ),
                             )
                         }
@@ -273,7 +272,7 @@ class DalvenixPayViewModel(
                         }
 
                     // Only a code whose response holds an active card id produces a card event.
-                    CodeType.CARD_CODE -> response
+                    CodeType.CODE_WITH_ALIAS_PAN -> response
                         .card
                         ?.activeCard
                         ?.cardId
@@ -286,11 +285,9 @@ class DalvenixPayViewModel(
                             )
                         }
 
-                    // Both unusable types just dismiss, and a missing codeType does nothing at
-                    // all.
-                    CodeType.INVALID_CODE -> dismissSignal.emit(Unit)
-                    CodeType.WONT_WORK_ON_ANDROID -> dismissSignal.emit(Unit)
-                    null -> Unit
+                    // Codes this screen cannot pay just dismiss.
+                    CodeType.CODE_WITH_PENDING_AMOUNT,
+                    CodeType.UNKNOWN -> dismissSignal.emit(Unit)
                 }
             }
         }
@@ -316,19 +313,19 @@ class DalvenixPayViewModel(
             buttonState.emit(
                 ButtonState.Default(
                     barcodeData = barcodeData,
-                    clickedOnce = false
+                    hasSufficientBalance = false
                 )
             )
             val newAmount = when (barcodeData) {
                 is BarcodeData.WithAmount -> {
                     // A fixed amount needs no server round trip. Only exchangeable amounts and
                     // codes without an amount are sent back to set the amount.
-                    if (!barcodeData.exchangeable) {
+                    if (!barcodeData.isExchangeable) {
                         barcodeData
                     } else {
                         getOrHandleFailure(
-                            payRepository.setCodeAmountWithAmount(
-                                withAmount = barcodeData
+                            payRepository.setCodeAmount(
+                                amount = barcodeData
                             )
                         ) {
                             handleFailure(it)
@@ -337,8 +334,8 @@ class DalvenixPayViewModel(
                 }
 
                 is BarcodeData.WithoutAmount -> getOrHandleFailure(
-                    payRepository.setCodeAmountWithoutAmount(
-                        withoutAmount = barcodeData
+                    payRepository.setCodeAmount(
+                        amount = barcodeData
                     )
                 ) { handleFailure(it) } ?: return@launch
             }
@@ -374,9 +371,9 @@ class DalvenixPayViewModel(
             // The description sent comes from barcodeData, so it must be set with
             // onDescriptionEntered before confirming.
             val response = payRepository.confirmCode(
-                id = barcodeData.id,
+                code = barcodeData.id,
                 amount = amount,
-                feeAmount = feeAmount,
+                fee = feeAmount,
                 currencyIsoCode = barcodeData.currencyIsoCode,
                 description = barcodeData.description
             )
@@ -427,7 +424,7 @@ class DalvenixPayViewModel(
     private suspend fun getButtonState(barcodeData: BarcodeData): ButtonState {
         val defaultButtonState = ButtonState.Default(
             barcodeData = barcodeData,
-            clickedOnce = false
+            hasSufficientBalance = false
         )
 
         val amountInCode = barcodeData.money
@@ -464,21 +461,21 @@ class DalvenixPayViewModel(
             getOrHandleFailure(
                 walletRepository.checkUserWalletsHasAmount(
                     amount = requiredAmountInUserCurrency.amount,
-                    currencyIsoCode = barcodeData.currencyIsoCode,
-                    userId = null
+                    currencyCode = barcodeData.currencyIsoCode,
+                    type = null
                 )
             )
         ) {
             UserWalletAmountStatus.CorrectCurrencyHasEnoughAmount -> ButtonState.Default(
                 barcodeData = barcodeData,
-                clickedOnce = true
+                hasSufficientBalance = true
             )
             // The warning reports the code's own currency as the unsupported one, meaning the
             // balance was found only in a different wallet.
             UserWalletAmountStatus.FoundAnotherCurrencyWhereUserHasEnoughBalance -> {
                 ButtonState.HasSufficientBalanceInAnotherCurrencyWarning(
                     barcodeData = barcodeData,
-                    unsupportedCurrencyIsoCode = barcodeData.currencyIsoCode
+                    currencyIsoCode = barcodeData.currencyIsoCode
                 )
             }
 
@@ -492,7 +489,7 @@ class DalvenixPayViewModel(
             // state as having enough balance.
             null -> ButtonState.Default(
                 barcodeData = barcodeData,
-                clickedOnce = true
+                hasSufficientBalance = true
             )
         }
     }

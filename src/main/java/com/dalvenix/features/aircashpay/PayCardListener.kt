@@ -17,9 +17,7 @@ class PayCardListener(private val activity: DalvenixPayActivity) : DalvenixPayCa
             if (money != null) {
                 val fee = code.fee
                 if (fee != null) {
-                    viewModelScope.launch(dispatchers.background) {
-                        payConfirmed(this@with, code, money.amount, fee.amount)
-                    }
+                    onPayConfirmed(code, money.amount, fee.amount)
                 }
             }
         }
@@ -30,27 +28,19 @@ class PayCardListener(private val activity: DalvenixPayActivity) : DalvenixPayCa
     /**
      * A null data value is passed through unchanged.
      */
-    override fun onAmountConfirmed(data: BarcodeData?) {
-        with(activity.viewModel) {
-            viewModelScope.launch(dispatchers.background) {
-                amountEntered(this@with, data)
-            }
-        }
+    override fun onAmountConfirmed(data: BarcodeData) {
+        activity.viewModel.onAmountEntered(data)
     }
 
     override fun onAmountChosen(code: BarcodeData.WithAmount) {
         with(activity.viewModel) {
             // Unlike the other callbacks, this one runs on viewModelScope's default main
             // dispatcher.
-            viewModelScope.launch { amountTapped(this@with, code) }
+            onAmountTapped(code)
         }
     }
 
     override fun onAmountCleared(code: BarcodeData) {
-        with(activity.viewModel) {
-            viewModelScope.launch(dispatchers.background) {
-                descriptionEntered(this@with, code)
-            }
-        }
+        activity.viewModel.onDescriptionEntered(code)
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val binding = ViewPhoneInputBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = ViewPhoneInputBinding.inflate(LayoutInflater.from(context), this)
     private val phoneNumberUtil = PhoneNumberUtil.createInstance(context)
     private val textChangeWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -96,7 +96,7 @@ class LoginVideoVerificationRepository(
     /**
      * A null action is stored as -1.
      */
-    private fun setVideoVerificationStatus(value: Int?) {
+    fun setVideoVerificationStatus(value: Int?) {
         recoverAccountData.loginVideoVerificationStatus = value ?: -1
     }
 }

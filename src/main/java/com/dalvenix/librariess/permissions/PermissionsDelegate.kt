@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
  */
 class PermissionsDelegate(
         private val permissions: List<String>,
-        private val onGranted: () -> Unit,
+        val onGranted: () -> Unit,
         private val onDenied: () -> Unit
 ) {
 

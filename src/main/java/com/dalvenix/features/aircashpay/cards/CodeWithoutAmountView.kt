@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.dalvenix.features.aircashpay.R
 import com.dalvenix.features.aircashpay.databinding.ViewCodeWithoutAmountBinding
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Card for a code that carries no amount: the user types an amount and memo, then confirms or
  * clears. listener and data are lateinit, so both must be set before bindData or any tap.
  */
-internal class CodeWithoutAmountView constructor(
+class CodeWithoutAmountView constructor(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
@@ -36,23 +37,23 @@ internal class CodeWithoutAmountView constructor(
 
     val binding: ViewCodeWithoutAmountBinding
 
-    private var editMode = false
-    private var focusedView: View? = null
+    internal var editMode = false
+    internal var focusedView: View? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_code_without_amount, this)
         binding = ViewCodeWithoutAmountBinding.bind(this)
 
         with(binding.moneyInput) {
-            setOnAmountFocusChangeListener { _, hasFocus ->
+            focusChangeCallback = { _, hasFocus ->
                 if (hasFocus) {
                     // Only gaining focus enters edit mode; losing focus does not leave it, so only
                     // confirm, back or bindData end editing.
-                    setEditMode(binding.moneyInput, hasFocus)
+                    setEditMode(this, hasFocus)
                 }
             }
-            onAmountClickListener = {
-                setEditMode(binding.moneyInput, true)
+            onTapCallback = {
+                setEditMode(this, true)
             }
 
             this.setAccessory(null, MoneyInputView.Position.LEFT)
@@ -73,13 +74,13 @@ internal class CodeWithoutAmountView constructor(
             val desc = binding.descriptionInput.text
             // The memo is written back into data even when no amount is entered, so
             // onAmountCleared also receives the edited memo.
-            if (data.memo != desc) data = data.copy(memo = desc)
+            if (data.description != desc) data = data.copy(description = desc)
             if (amount != null) {
                 listener.onAmountConfirmed(
                     data.copy(
-                        amountMoney = Money(
+                        money = Money(
                             amount = amount,
-                            currency = data.amountCurrencyIsoCode
+                            currencyIsoCode = data.currencyIsoCode
                         )
                     )
                 )
@@ -95,8 +96,8 @@ internal class CodeWithoutAmountView constructor(
     }
 
     internal fun bindData() {
-        binding.moneyInput.amount = data.amountMoney?.amount
-        binding.descriptionInput.setText(data.memo ?: "")
+        binding.moneyInput.amount = data.money?.amount
+        binding.descriptionInput.text = data.description ?: ""
         setEditMode(null, false)
     }
 
@@ -127,7 +128,7 @@ internal class CodeWithoutAmountView constructor(
                 focusView?.requestFocus()
                 this@CodeWithoutAmountView.showKeyboardWithDelay(300)
             } else {
-                ViewCompat.getWindowInsetsController(this@CodeWithoutAmountView)?.a()
+                ViewCompat.getWindowInsetsController(this@CodeWithoutAmountView)?.hide(WindowInsetsCompat.Type.ime())
                 // Focus is cleared and system bars hidden only after a 300 ms pause.
                 delay(300)
                 binding.descriptionInput.clearFocus()

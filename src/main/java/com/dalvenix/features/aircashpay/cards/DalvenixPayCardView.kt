@@ -8,6 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -38,7 +39,7 @@ class DalvenixPayCardView(context: Context) :
      * UninitializedPropertyAccessException.
      */
     private lateinit var listener: Listener
-    private val binding: ViewDalvenixPayCardBinding =
+    val binding: ViewDalvenixPayCardBinding =
         ViewDalvenixPayCardBinding.inflate(
             LayoutInflater.from(context),
             this
@@ -86,7 +87,7 @@ class DalvenixPayCardView(context: Context) :
                 binding.codeWithAmountView.binding.run {
                     payButton.isGone = true
                     warningButton.setOnClickListener(DebouncedOnTapListener { onClick(it) })
-                    warningButton.setDescription(description)
+                    warningButton.description = description
                     warningButton.actionText = actionText
                     warningButton.isVisible = true
                 }
@@ -95,7 +96,7 @@ class DalvenixPayCardView(context: Context) :
                 binding.codeWithoutAmountView.binding.run {
                     payButton.isGone = true
                     warningButton.setOnClickListener(DebouncedOnTapListener { onClick(it) })
-                    warningButton.setDescription(description)
+                    warningButton.description = description
                     warningButton.actionText = actionText
                     warningButton.isVisible = true
                 }
@@ -113,8 +114,8 @@ class DalvenixPayCardView(context: Context) :
         val wallet = codeWithoutAmountData.wallet
         val currencyCode = wallet.balance.currency.isoCode
         cardView.binding.moneyInput.run {
-            setWallets(listOf(wallet))
-            setCurrency(Currency.fromIsoCode(currencyCode))
+            wallets = listOf(wallet)
+            currency = Currency.fromIsoCode(currencyCode)
             setCurrencySymbol(currencyCode, MoneyInputView.Position.LEFT)
         }
 
@@ -122,8 +123,8 @@ class DalvenixPayCardView(context: Context) :
         // In edit mode the memo and amount already typed are kept instead of being overwritten
         // from the barcode data.
         if (cardView.editMode.not()) {
-            cardView.binding.descriptionInput.setText(codeWithoutAmountData.memo.orEmpty())
-            amountInputView.setAmount(codeWithoutAmountData.amountMoney?.amount)
+            cardView.binding.descriptionInput.text = codeWithoutAmountData.description.orEmpty()
+            amountInputView.amount = codeWithoutAmountData.money?.amount
         }
         cardView.binding.receiverText.text = codeWithoutAmountData.receiver
         cardView.data = codeWithoutAmountData
@@ -131,7 +132,7 @@ class DalvenixPayCardView(context: Context) :
         val finalAmountFeeValue = cardView.binding.feeValue
         // With no fee, the text is cleared and both views are hidden, so a fee from an earlier
         // call is not left on screen.
-        codeWithoutAmountData.amountFee?.run {
+        codeWithoutAmountData.fee?.run {
             finalAmountFeeValue.text = formattedAmount
             finalAmountFeeValue.isVisible = true
             finalAmountFeeLabel.isVisible = true
@@ -143,7 +144,7 @@ class DalvenixPayCardView(context: Context) :
         // With no total, a zero amount in the barcode's currency is shown, so the total row is
         // never blank.
         val totalAmount =
-            codeWithoutAmountData.amountTotal ?: Money(0.0, codeWithoutAmountData.amountCurrencyIsoCode)
+            codeWithoutAmountData.total ?: Money(0.0, codeWithoutAmountData.currencyIsoCode)
         cardView.binding.totalValue.text = totalAmount.formattedAmount
         cardView.binding.totalLabel.isVisible = true
         cardView.binding.totalValue.isVisible = true
@@ -161,12 +162,12 @@ class DalvenixPayCardView(context: Context) :
         cardView.binding.confirmButton.isVisible = cardView.editMode
         btnSetAmount.isVisible = cardView.editMode.not()
         cardView.binding.warningButton.isVisible = false
-        amountInputView.amountChanges()
+        amountInputView.inputChanges()
             .collectWhenStarted(
                 cardView.context.findAppCompatActivity(),
                 CodeWithoutAmountCollector(
-                    cardView = cardView,
-                    wallet = wallet
+                    cardView,
+                    wallet
                 )
             )
         // Runs after every field has been refilled, so edit mode is restored on the view that had
@@ -191,36 +192,35 @@ class DalvenixPayCardView(context: Context) :
         // to be reached through this.binding.
         val binding = binding.codeWithAmountView.binding
         binding.moneyInput.run {
-            setWallets(listOf(codeWithAmount.wallet))
-            setCurrency(codeWithAmount.amountMoney.currency)
-            setAmount(codeWithAmount.amountMoney.amount)
+            wallets = listOf(codeWithAmount.wallet)
+            currency = codeWithAmount.money.currency
+            amount = codeWithAmount.money.amount
             setCurrencySymbol(currency.isoCode, MoneyInputView.Position.LEFT)
             // The amount can be edited only when the barcode is exchangeable.
-            setAmountEditable(codeWithAmount.exchangeable)
-            setOnAmountFocusChangeListener(CodeWithAmountFocusListener(listener = currentListener, barcodeData = codeWithAmount))
-            onAmountChangeListener =
-                CodeWithAmountChangeListener(listener = currentListener, barcodeData = codeWithAmount)
-            setHintMoney(null, MoneyInputView.Position.LEFT)
+            isEnabled = codeWithAmount.isExchangeable
+            focusChangeCallback = CodeWithAmountFocusListener(currentListener, codeWithAmount)
+            onTapCallback = CodeWithAmountChangeListener(currentListener, codeWithAmount)
+            showMessage(null, MoneyInputView.Position.LEFT)
         }
 
-        binding.moneyInput.amountChanges()
+        binding.moneyInput.inputChanges()
             .collectWhenStarted(
                 cardView.context.findAppCompatActivity(),
                 CodeWithAmountCollector(
-                    cardView = cardView,
-                    barcodeData = codeWithAmount
-                )
+                    cardView,
+                    codeWithAmount
+                )::collect
             )
 
-        binding.feeValue.text = codeWithAmount.amountFee.formattedAmount
-        binding.totalValue.text = codeWithAmount.amountTotal.formattedAmount
+        binding.feeValue.text = codeWithAmount.fee.formattedAmount
+        binding.totalValue.text = codeWithAmount.total.formattedAmount
 
         binding.payButton.text = cardView.resources.getString(R.string.pay_amount_input_button)
         binding.receiverText.text = codeWithAmount.receiver
-        binding.descriptionText.text = codeWithAmount.memo?.trim()
+        binding.descriptionText.text = codeWithAmount.description?.trim()
         binding.payButton onTapped CodeWithAmountTapAction(
-            listener = currentListener,
-            barcodeData = codeWithAmount
+            currentListener,
+            codeWithAmount
         )
         this.binding.closeButton onTapped {
             listener.onClose()
@@ -236,47 +236,47 @@ class DalvenixPayCardView(context: Context) :
         // one exists, waits 300 ms, and then rebuilds the code-with-amount card.
         val showCodeCard: () -> Unit = {
             context.findAppCompatActivity().lifecycleScope.launch {
-                ViewCompat.getWindowInsetsController(this@DalvenixPayCardView)?.a()
+                ViewCompat.getWindowInsetsController(this@DalvenixPayCardView)?.hide(WindowInsetsCompat.Type.ime())
                 delay(300)
                 showCodeWithAmount(codeWithAmount)
             }
         }
 
         val binding = binding.transactionPreparationView.binding
-        binding.receiverText.text = codeWithAmount.receiver
+        binding.textViewAmountTitle.text = codeWithAmount.receiver
 
         val wallet = codeWithAmount.wallet
-        binding.moneyInput.run {
-            setWallets(listOf(wallet))
-            setCurrency(codeWithAmount.amountMoney.currency)
-            setAmount(codeWithAmount.amountMoney.amount)
+        binding.amountView.run {
+            wallets = listOf(wallet)
+            currency = codeWithAmount.money.currency
+            amount = codeWithAmount.money.amount
             setCurrencySymbol(currency.isoCode, MoneyInputView.Position.LEFT)
         }
 
-        binding.moneyInput
-            .amountChanges()
+        binding.amountView
+            .inputChanges()
             .collectWhenStarted(
                 cardView.context.findAppCompatActivity(),
                 PrepareTransactionCollector(
-                    cardView = cardView,
-                    wallet = wallet
+                    cardView,
+                    wallet
                 )
             )
         // The progress container starts hidden. The task is launched in the activity's
         // lifecycleScope, so it is cancelled when the activity is destroyed.
         binding.progressBarContainer.isGone = true
-        cardView.context.findAppCompatActivity().lifecycleScope.launch(
-            block = PrepareTransactionProgressTask(
-                prepareTransactionView = binding,
-                cardView = cardView
-            )
-        )
-        binding.prepareButton onTapped
+        cardView.context.findAppCompatActivity().lifecycleScope.launch {
+            PrepareTransactionProgressTask(
+                binding,
+                cardView
+            ).run()
+        }
+        binding.btnContinue onTapped
                 PreparePayTap(
-                    prepareTransactionView = binding,
-                    codeWithAmount = codeWithAmount,
-                    listener = currentListener,
-                    cardView = cardView
+                    binding,
+                    codeWithAmount,
+                    currentListener,
+                    cardView
                 )
         binding.backButton.setDebouncedOnTapListener { showCodeCard() }
     }

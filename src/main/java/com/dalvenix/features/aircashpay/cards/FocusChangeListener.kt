@@ -22,12 +22,12 @@ class FocusChangeListener(private val view: View, private val item: Any, private
             0 -> {
                 // Edit mode is only switched on when focus arrives; losing focus leaves it
                 // unchanged.
-                if (hasFocus)(view as CodeWithoutAmountView).setEditMode((item as ViewCodeWithoutAmountBinding).input, true)
+                if (hasFocus)(view as CodeWithoutAmountView).setEditMode((item as ViewCodeWithoutAmountBinding).moneyInput, true)
             }
             1 -> {
                 // Phone is valid only with a non-empty local number and no error; recomputed on
                 // both gaining and losing focus.
-                if ((view as PhoneInputView).getLocalNumber().isNotEmpty() && !view.binding.phoneNumberInput.hasError()) (item as InfoFragment).infoViewModel.uiState.update {
+                if ((view as PhoneInputView).localNumber.isNotEmpty() && view.binding.inputFieldTextInputView.error == null) (item as InfoFragment).infoViewModel.uiState.update {
                     it.copy(isPhoneInputValid = true)
                 }
                 else (item as InfoFragment).infoViewModel.uiState.update {
@@ -36,7 +36,7 @@ class FocusChangeListener(private val view: View, private val item: Any, private
             }
             2 -> {
                 // Email is valid only with non-empty text and no error shown.
-                if (!(view as TextInputView).hasError() && view.text.length > 0) (item as InfoFragment).infoViewModel.uiState.update {
+                if ((view as TextInputView).error == null && view.text.length > 0) (item as InfoFragment).infoViewModel.uiState.update {
                     it.copy(isEmailInputValid = true)
                 }
                 else (item as InfoFragment).infoViewModel.uiState.update {

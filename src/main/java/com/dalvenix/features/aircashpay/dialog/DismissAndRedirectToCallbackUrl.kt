@@ -4,10 +4,10 @@ import com.dalvenix.libraries.core.extensions.openUrl
 
 import kotlinx.coroutines.delay
 
-private suspend fun DalvenixPaySuccessDialog.dismissAndRedirectToCallbackUrl(callbackUrl: String) {
+internal suspend fun DalvenixPaySuccessDialog.dismissAndRedirectToCallbackUrl(callbackUrl: String) {
   // Keeps the success dialog visible 1.5 seconds before redirecting.
   delay(1500)
-  openUrl(requireActivity(), callbackUrl)
+  requireActivity().openUrl(callbackUrl)
   listener?.onBackToHome()
   dismiss()
 }

@@ -3,4 +3,4 @@ package com.dalvenix.features.aircashpay.models
 /**
  * Data class, so equality and hashing use both id and cardId.
  */
-internal data class CodeWithAliasPan(val id: String, val cardId: String)
+data class CodeWithAliasPan(val id: String, val cardId: String)

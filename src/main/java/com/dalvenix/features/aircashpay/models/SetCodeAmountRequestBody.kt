@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only signature is mutable and starts null, so it can be assigned after construction.
  */
 @Serializable
-internal data class SetCodeAmountRequestBody(
+data class SetCodeAmountRequestBody(
     @SerialName("transactionID")
     public val transactionId: String,
 

@@ -17,6 +17,9 @@ internal class EnterEmailViewModel(
     val recoverAccountData: RecoverAccountData
 ) : BaseViewModel() {
 
+    /** Navigation directions for the onboarding fragment to follow. */
+    override val events = MutableSharedFlow<Any?>()
+
     val uiState = MutableStateFlow(EnterEmailUiState(email = ""))
     val actions = MutableSharedFlow<EnterEmailAction>()
 

@@ -41,7 +41,7 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         get() = R.layout.fragment_verify_email_code
 
     private val navArgs: VerifyEmailCodeFragmentArgs by navArgs()
-    private val dataHolder: DataHolder<String> by getOnboardingScope().inject(named("emailInputEnabled"))
+    private val dataHolder: DataHolder<Boolean> by getOnboardingScope().inject(named("emailInputEnabled"))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,8 +79,8 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         val email = navArgs.value
         // On a different address the stored flag goes back to its initial value before it is read
         // below.
-        if (dataHolder.pendingValue != email) {
-            dataHolder.pendingValue = email
+        if (dataHolder.key != email) {
+            dataHolder.key = email
             dataHolder.value = dataHolder.initialValue
         }
         // The stored value must be a Boolean, or the cast throws. True means the input was active,

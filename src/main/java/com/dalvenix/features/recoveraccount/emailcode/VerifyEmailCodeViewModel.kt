@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 internal class VerifyEmailCodeViewModel(
-    override val dispatchers: CoroutineDispatchers,
+    val dispatchers: CoroutineDispatchers,
     private val recoverAccountData: RecoverAccountData,
     private val repository: VerifyEmailRepository,
 ) : BaseViewModel() {

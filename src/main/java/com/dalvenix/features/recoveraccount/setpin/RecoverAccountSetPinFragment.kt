@@ -33,8 +33,8 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
             uiState?.let {
                 // Both PIN fields are emptied before leaving, so the entered PIN is not still
                 // shown if this screen is returned to.
-                binding.pinInput.text = null
-                binding.repeatPinInput.text = null
+                binding.createPinInputView.text = null
+                binding.confirmPinInputView.text = null
                 // This is the fragment's lifecycleScope because openSuccessScreen suspends during
                 // its delay.
                 lifecycleScope.launch {
@@ -47,9 +47,8 @@ class RecoverAccountSetPinFragment : SetPinFragment() {
         if (navArgs.showSuccessIntroDialog) {
             ProfileVerificationSuccessDialog().showSafely(parentFragmentManager)
         }
-        // The header is hidden only when an onboarding activity hosts this fragment. The !! throws
-        // if that activity has no headerView.
-        onboardingActivity?.let { it.binding.headerView!!.isInvisible = true }
+        // The header is hidden only when an onboarding activity hosts this fragment.
+        onboardingActivity?.let { it.binding.toolbar.isInvisible = true }
     }
 
     override fun getPinViewModel(): SetPinViewModel = viewModel

@@ -101,6 +101,7 @@ class RecoverAccountSetPinRepository(
             when (val settingsResult = setTerritoryAndRefreshSettings.execute(SetTerritoryAndRefreshSettingsParams(territory, false))) {
                 is Either.Left -> settingsResult
                 is Either.Right -> Either.Right(userDataRepository.loadUserData())
+                null -> Either.Left(Failure.UnknownError)
             }
         }
     }

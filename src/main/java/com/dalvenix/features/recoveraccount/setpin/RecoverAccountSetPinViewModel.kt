@@ -68,10 +68,10 @@ class RecoverAccountSetPinViewModel(
     ) {
         // Biometrics are used only when the device supports them and the user opted in. Otherwise
         // they are disabled and the status is published at once.
-        if (biometricsManager.canUseBiometrics() && useBiometric) {
-            mutableEvents.emit(cryptographyManagerLazy.value.createCipher())
+        if (biometricsManager.isBiometricAvailable() && useBiometric) {
+            mutableEvents.emit(cryptographyManager.getCipher())
         } else {
-            biometricsManager.disableBiometrics()
+            biometricsManager.clearBiometricData()
             uiState.value = RecoverAccountSetPinUiState(personalInfoStatus)
         }
     }

@@ -7,6 +7,7 @@ import com.dalvenix.libraries.core.Logger
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeRepository
 import com.dalvenix.libraries.onboarding.data.RecoverAccountData
 import com.dalvenix.libraries.onboarding.data.VerifySmsCodeBody
+import com.dalvenix.libraries.onboarding.data.VerifySmsCodeResponse
 import com.dalvenix.libraries.signature.RequestSigner
 
 internal class RecoverAccountVerifySmsCodeRepository(

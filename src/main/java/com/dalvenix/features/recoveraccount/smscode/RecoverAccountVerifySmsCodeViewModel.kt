@@ -41,7 +41,7 @@ internal class RecoverAccountVerifySmsCodeViewModel(
         recoverAccountData.phoneNumberVerificationStatus = VerificationStatus.VERIFIED
     }
 
-    override fun updateVerificationStatus(status: VerificationStatus) {
+    override fun setVerificationStatus(status: VerificationStatus) {
         recoverAccountData.phoneNumberVerificationStatus = status
     }
 

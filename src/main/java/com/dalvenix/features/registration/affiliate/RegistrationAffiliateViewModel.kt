@@ -1,5 +1,6 @@
 package com.dalvenix.features.registration.affiliate
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.registration.shared.RegistrationData
 import com.dalvenix.libraries.core.BaseViewModel
@@ -11,6 +12,9 @@ class RegistrationAffiliateViewModel(
     val uiMapper: RegistrationAffiliateUiMapper,
     val registrationData: RegistrationData
 ) : BaseViewModel() {
+
+    /** Navigation directions for the onboarding fragment to follow. */
+    override val events = MutableSharedFlow<Any?>()
 
     val mutableState = MutableStateFlow<RegistrationAffiliateUiState?>(null)
     val state: StateFlow<RegistrationAffiliateUiState?> = mutableState

@@ -30,6 +30,9 @@ internal class InfoViewModel(
     private val recoverAccountRepository: RecoverAccountRepository
 ) : BaseViewModel() {
 
+    /** Navigation directions for the onboarding fragment to follow. */
+    override val events = MutableSharedFlow<Any?>()
+
     val uiState = MutableStateFlow(InfoUiState("", null, false, false))
     val state: StateFlow<InfoUiState> = uiState
 

@@ -9,7 +9,7 @@ class ProfileVerificationResultCallback(
 ) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val viewModel by fragment.viewModel
+        val viewModel = fragment.viewModel
 
         // Result codes other than OK and CANCELED are ignored and emit no event.
         when (result.resultCode) {

@@ -53,20 +53,20 @@ class RegistrationSetPinFragment : SetPinFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.events.collectWhenStarted(
+        viewModel.registrationEvents.collectWhenStarted(
             viewLifecycleOwner
         ) { event ->
             when (event) {
                 RegistrationSetPinEvent.OpenProfileVerificationScreen -> {
                     // Both PIN fields are emptied before leaving, so the entered PIN is not shown
                     // if the user returns here.
-                    binding.repeatPinInput.setText(null)
-                    binding.pinInput.setText(null)
+                    binding.confirmPinInputView.setText(null)
+                    binding.createPinInputView.setText(null)
                     closeKeyboardAndLaunch {
                         resultLauncher.launch(
                             Actions.createProfileVerificationIntent(
                                 requireContext(),
-                                shouldClearOtherTasks = true,
+                                isDmoEnrollment = false,
                             )
                         )
                     }

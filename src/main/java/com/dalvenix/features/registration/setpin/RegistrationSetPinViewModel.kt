@@ -29,7 +29,7 @@ class RegistrationSetPinViewModel(
 ) : SetPinViewModel() {
 
     private val eventFlow = BlockingMutableSharedFlow<Any>(viewModelScope)
-    override val events = eventFlow
+    val registrationEvents = eventFlow
 
     /**
      * After the parent handles the cipher, the flow goes on to profile verification, the same
@@ -86,7 +86,7 @@ class RegistrationSetPinViewModel(
                                 val pinResponse = sessionController.refreshToken(registrationData.pin)
                                 getOrHandleFailure(pinResponse) ?: return@launch
 
-                                val getTerritoriesAndSelectDefaultResult = getTerritoriesAndSelectDefault.execute(true)
+                                val getTerritoriesAndSelectDefaultResult = getTerritoriesAndSelectDefault.execute(true) ?: Either.Left(Failure.UnknownError)
 
                                 getOrHandleFailure(getTerritoriesAndSelectDefaultResult) ?: return@launch
 
@@ -138,12 +138,12 @@ class RegistrationSetPinViewModel(
     private suspend fun finishRegistration(useBiometrics: Boolean) {
         // The cipher goes out on mutableEvents. Profile verification opens only once encryptPin is
         // called with it.
-        if (biometricsManager.canAuthenticate() && useBiometrics) {
-            val cipher = cryptographyManager.createCipher()
+        if (biometricsManager.isBiometricAvailable() && useBiometrics) {
+            val cipher = cryptographyManager.getCipher()
             mutableEvents.emit(cipher)
         } else {
             // Biometrics are turned off when the device cannot authenticate or the user declined.
-            biometricsManager.disable()
+            biometricsManager.clearBiometricData()
             emitEvent(eventFlow, RegistrationSetPinEvent.OpenProfileVerificationScreen)
         }
     }

@@ -1,6 +1,9 @@
 package com.dalvenix.features.registration.smscode
 
+import android.os.Bundle
+import android.view.View
 import androidx.navigation.fragment.navArgs
+import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeFragment
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,6 +26,11 @@ class RegistrationVerifySmsCodeFragment : VerifySmsCodeFragment() {
      * The code argument is ignored; the next step uses only the phone number from the navigation
      * arguments.
      */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.navigationEvents.collectWhenStarted(viewLifecycleOwner) { navController.navigate(it) }
+    }
+
     override fun onVerified(code: Int?) {
         viewModel.checkForAffiliates(args.phoneNumber)
     }

@@ -1,6 +1,7 @@
 package com.dalvenix.features.registration.smscode
 
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import com.dalvenix.features.registration.affiliate.RegistrationAffiliateRepository
 import com.dalvenix.features.registration.shared.RegistrationData
 import com.dalvenix.libraries.core.CoroutineDispatchers
@@ -10,6 +11,7 @@ import com.dalvenix.libraries.onboarding.code.VerifySmsCodeEvent
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeRepository
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeViewModel
 import com.dalvenix.libraries.onboarding.data.VerificationStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +26,9 @@ class RegistrationVerifySmsCodeViewModel(
     private val affiliateRepository: RegistrationAffiliateRepository
 ) :
     VerifySmsCodeViewModel(dispatchers, repository) {
+
+    /** The step after verification, which the fragment navigates to. */
+    val navigationEvents = MutableSharedFlow<NavDirections>()
 
     override val statusCode: Int?
         get() = null
@@ -67,7 +72,7 @@ class RegistrationVerifySmsCodeViewModel(
     override val phoneNumber: String
         get() = registrationData.applicationId
 
-    override fun updateVerificationStatus(verificationStatus: VerificationStatus) {
+    override fun setVerificationStatus(verificationStatus: VerificationStatus) {
         registrationData.verificationStatus = verificationStatus
     }
 

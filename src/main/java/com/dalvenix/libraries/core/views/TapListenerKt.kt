@@ -7,7 +7,7 @@ import android.view.View
 /**
  * This replaces any click listener, and each call gets its own debounce timing.
  */
-fun View.onTapped(function: (View) -> Unit) {
+infix fun View.onTapped(function: (View) -> Unit) {
     val safeClickListener = TapListener { function(it) }
     setOnClickListener(safeClickListener)
 }

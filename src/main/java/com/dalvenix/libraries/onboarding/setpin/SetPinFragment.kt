@@ -38,7 +38,7 @@ abstract class SetPinFragment : BaseOnboardingFragment() {
 
     override val viewModel: BaseViewModel get() = getPinViewModel()
 
-    private val binding: FragmentSetPinBinding by viewBinding(FragmentSetPinBinding::bind)
+    protected val binding: FragmentSetPinBinding by viewBinding(FragmentSetPinBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,9 +16,9 @@ abstract class SetPinViewModel: BaseViewModel(), KoinComponent {
 
     var isBiometricReady: Boolean = false
 
-    private val biometricsManager by inject<BiometricsManager>()
+    protected val biometricsManager by inject<BiometricsManager>()
 
-    private val cryptographyManager by inject<CryptographyManager>()
+    protected val cryptographyManager by inject<CryptographyManager>()
 
     /**
      * Read once at construction, so a change in biometric availability during this view model's

@@ -1,5 +1,6 @@
 package com.dalvenix.features.recoveraccount.phone.confirm
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.features.recoveraccount.NavigationRecoverAccountDirections
 import com.dalvenix.features.recoveraccount.phone.PhoneNumberUiState
@@ -16,6 +17,9 @@ class ConfirmPhoneNumberViewModel(
     val recoverAccountData: RecoverAccountData,
     val phoneNumberRepository: SetPhoneNumberRepository
 ) : BaseViewModel() {
+
+    /** Navigation directions for the onboarding fragment to follow. */
+    override val events = MutableSharedFlow<Any?>()
 
     /**
      * Seeded from the stored number so the screen shows the stored number before onResume runs.

@@ -16,6 +16,9 @@ abstract class BaseEnterPhoneNumberViewModel(
     val dispatchers: CoroutineDispatchers,
     val recoverAccountData: RecoverAccountData
 ): BaseViewModel() {
+
+    /** Navigation directions for the onboarding fragment to follow. */
+    override val events = MutableSharedFlow<Any?>()
     companion object {
         // API error codes that are shown as an error on the phone number input
         val phoneNumberErrorCodes = listOf(

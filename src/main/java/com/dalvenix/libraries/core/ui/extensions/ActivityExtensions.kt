@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.core.ui.extensions
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Insets
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowInsets
+import android.view.inputmethod.InputMethodManager
 import android.view.WindowMetrics
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
@@ -59,6 +61,12 @@ fun Activity.getWindowMetricsAndInsets(): Pair<WindowMetrics, Insets> {
         windowMetrics.windowInsets
             .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
     return windowMetrics to insets
+}
+
+/** Hides the soft keyboard from the focused view, if any. */
+fun Activity.hideKeyboard() {
+    val view = currentFocus ?: return
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 fun Activity.hideSystemBars() {

@@ -1,6 +1,7 @@
 // API stand-in routes of pay by code (DalvenixPay): reading a code a merchant made (ApiState.services.addPayCode),
 // setting the amount of a code that leaves it to the payer, and confirming, which moves the money from the payer to
-// the merchant (or, for a reward code, from the merchant to the reader) once: a code already paid is refused.
+// the merchant once: a code already paid is refused. A reward code moves its amount from the merchant to the reader
+// when it is read, as the app asks for nothing more.
 package com.dalvenix.stubs.server
 
 import kotlin.math.abs
@@ -21,6 +22,7 @@ internal fun ApiServer.payCodeRoutes() {
     route("POST", "api/DalvenixPay/ReadCode", authorized = true) {
         val code = payCode(string("data").trim().trimEnd('/').substringAfterLast('/'))
         code.payer = user
+        if (code.type == REWARD_CODE) redeemReward(code)
         mapOf("transactionID" to code.id, "codeType" to code.type, "amount" to code.amount,
             "fee" to code.amount?.let { if (code.type == REWARD_CODE) 0.0 else state.services.payCodeFee.discounted(it) },
             "currencyISOCode" to code.currency, "receiverName" to "${code.merchant.firstName} ${code.merchant.lastName}".trim(),
@@ -45,17 +47,7 @@ internal fun ApiServer.payCodeRoutes() {
         signedBody(user.publicKey, "note")
         val code = payCode(string("transactionID"))
         val merchantName = "${code.merchant.firstName} ${code.merchant.lastName}".trim()
-        if (code.type == REWARD_CODE) {
-            val amount = code.amount!!
-            if ((code.merchant.wallets[code.currency] ?: 0.0) < amount) fail(400, 400, "error_general")
-            code.merchant.wallets[code.currency] = round2(code.merchant.wallets.getValue(code.currency) - amount)
-            user.wallets[code.currency] = round2((user.wallets[code.currency] ?: 0.0) + amount)
-            state.record(code.merchant, PARTNER_PAYOUT, code.currency, -amount).phoneNumber = user.phone
-            code.paid = true
-            return@route mapOf("transactionID" to state.record(user, PARTNER_PAYMENT, code.currency, amount).also {
-                it.description = merchantName
-            }.id, "callbackURL" to null)
-        }
+        if (code.type == REWARD_CODE) fail(400, INVALID_CODE, "error_general")
         val (amount, currency) = if (code.type == CODE_WITH_AMOUNT) code.amount!! to code.currency
         else (code.payerAmount ?: fail(400, 400, "error_general", "amount")) to code.payerCurrency!!
         val fee = state.services.payCodeFee.discounted(amount)
@@ -76,6 +68,17 @@ internal fun ApiServer.payCodeRoutes() {
         }
         mapOf("transactionID" to payment.id, "callbackURL" to null)
     }
+}
+
+/** The merchant's reward goes to the reader. */
+private fun Call.redeemReward(code: PayCode) {
+    val amount = code.amount!!
+    if ((code.merchant.wallets[code.currency] ?: 0.0) < amount) fail(400, 400, "error_general")
+    code.merchant.wallets[code.currency] = round2(code.merchant.wallets.getValue(code.currency) - amount)
+    user.wallets[code.currency] = round2((user.wallets[code.currency] ?: 0.0) + amount)
+    state.record(code.merchant, PARTNER_PAYOUT, code.currency, -amount).phoneNumber = user.phone
+    code.paid = true
+    state.record(user, PARTNER_PAYMENT, code.currency, amount).description = "${code.merchant.firstName} ${code.merchant.lastName}".trim()
 }
 
 /** A code still to be paid; a reward code the reader got already is refused with its own code. */

@@ -3,7 +3,7 @@ package com.dalvenix.features.aircashpay
 import com.dalvenix.features.aircashpay.dialog.DalvenixPaySuccessDialog
 import com.dalvenix.features.aircashpay.models.RewardCode
 
-class RewardDialogAction(private val rewardCode: RewardCode, private val activity: DalvenixPayActivity) : () -> Unit {
+class RewardCodeAction(private val rewardCode: RewardCode, private val activity: DalvenixPayActivity) : () -> Unit {
     /**
      * Reuses the success dialog, built with the reward amount instead of a card id.
      */

@@ -8,7 +8,7 @@ import com.dalvenix.libraries.core.views.MoneyInputView
 /**
  * Validates each entered amount against the wallet balance and updates the error and submit state.
  */
-internal class AmountInputCollector(
+internal class CodeWithAmountCollector(
     private val view: CodeWithAmountView,
     private val withAmount: BarcodeData.WithAmount
 ) {
@@ -17,8 +17,8 @@ internal class AmountInputCollector(
         if (input is MoneyInputData.EnteredAmount) {
             val wallet = withAmount.wallet
             val zero = CodeWithAmountView.ZERO
-            val inputView = view.binding.inputView
-            val submitButton = view.binding.submitButton
+            val inputView = view.binding.moneyInput
+            val submitButton = view.binding.payButton
             val enteredAmount = input.amount
 
             // No amount entered: clear the error and disable submit.
@@ -32,7 +32,7 @@ internal class AmountInputCollector(
                 // shows the error, and 40.0 clears it and enables submit.
                 submitButton.isEnabled = enteredAmount.amount != zero.toDouble() &&
                     if (enteredAmount.amount > balance.amount) {
-                        inputView.showErrorRes(
+                        inputView.showError(
                             R.string.amount_higher_than_balance,
                             balance.formattedAmount
                         )

@@ -6,7 +6,7 @@ import com.dalvenix.features.aircashpay.models.BarcodeData
 /**
  * Reports a click on the code to the [CodeWithAmountView.Listener].
  */
-internal class BarcodeTapListener(
+internal class CodeWithAmountTapAction(
     private val listener: CodeWithAmountView.Listener,
     private val amount: BarcodeData.WithAmount
 ) : (View) -> Unit {

@@ -5,7 +5,7 @@ import com.dalvenix.libraries.core.domain.MoneyInputData
 import com.dalvenix.libraries.core.views.MoneyInputView
 import com.dalvenix.libraries.core.views.Wallet
 
-private class AmountInputHandler(
+internal class PrepareTransactionCollector(
     private val view: PrepareTransactionView,
     private val wallet: Wallet
 ) : (MoneyInputData) -> Unit {
@@ -33,9 +33,9 @@ private class AmountInputHandler(
                     // With a balance of 50.00, an amount of 50.01 shows the balance in the error
                     // and disables continue. An amount of 50.00 clears the error.
                     btnContinue.isEnabled = if (amount.amount > balance.amount) {
-                        amountView.setErrorResource(
+                        amountView.showError(
                             R.string.errorExpensiveCashOut,
-                            arrayOf<Any>(balance.formattedAmount)
+                            balance.formattedAmount
                         )
                         false
                     } else {

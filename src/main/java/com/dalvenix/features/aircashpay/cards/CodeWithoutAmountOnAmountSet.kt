@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.ui.extensions.hideSystemBars
  * Reports the barcode with the current description, sending a blank one as a null memo. Unlike
  * confirm, it leaves view.data unchanged.
  */
-private class AmountSetListener(
+internal class CodeWithoutAmountOnAmountSet(
     private val view: CodeWithoutAmountView,
     private val amount: BarcodeData.WithoutAmount,
     private val binding: ViewCodeWithoutAmountBinding
@@ -18,7 +18,7 @@ private class AmountSetListener(
     override fun invoke(clickedView: View) {
         view.listener.onBarcodeClick(
             amount.copy(
-                memo = binding.descriptionInput.text.ifBlank { null }
+                description = binding.descriptionInput.text.ifBlank { null }
             )
         )
 

@@ -2,11 +2,12 @@ package com.dalvenix.features.aircashpay.cards
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.dalvenix.features.aircashpay.databinding.ViewPrepareTransactionBinding
 import com.dalvenix.features.aircashpay.models.BarcodeData
 import com.dalvenix.libraries.core.domain.Money
 
-private class AmountConfirmClick(
+internal class PreparePayTap(
     private val binding: ViewPrepareTransactionBinding,
     private val amount: BarcodeData.WithAmount,
     private val listener: PrepareTransactionView.Listener,
@@ -19,11 +20,11 @@ private class AmountConfirmClick(
         // progress overlay shows.
         binding.amountView.amount?.let { enteredAmount ->
             val withAmount = amount.copy(
-                amountMoney = Money(enteredAmount, amount.amountCurrencyIsoCode)
+                money = Money(enteredAmount, amount.currencyIsoCode)
             )
             listener.onAmountConfirmed(withAmount)
             binding.progressBarContainer.setVisibility(View.VISIBLE)
-            ViewCompat.getWindowInsetsController(view)?.a()
+            ViewCompat.getWindowInsetsController(view)?.hide(WindowInsetsCompat.Type.ime())
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalvenix.features.aircashpay.cards
 
 import com.dalvenix.features.aircashpay.models.BarcodeData
 
-internal class AmountSelectAction(
+internal class CodeWithAmountChangeListener(
     private val listener: CodeWithAmountView.Listener,
     private val amount: BarcodeData.WithAmount
 ) : () -> Unit {
@@ -10,7 +10,7 @@ internal class AmountSelectAction(
      * Click counterpart of the toggle listener: reports only exchangeable amounts.
      */
     override operator fun invoke() {
-        if (amount.exchangeable) {
+        if (amount.isExchangeable) {
             listener.onAmountChosen(amount)
         }
     }

@@ -3,7 +3,7 @@ package com.dalvenix.features.aircashpay.cards
 import com.dalvenix.features.aircashpay.databinding.ViewPrepareTransactionBinding
 import com.dalvenix.libraries.core.ui.extensions.showKeyboardWithDelay
 
-private class FocusAfterDelay(
+internal class PrepareTransactionProgressTask(
     private val binding: ViewPrepareTransactionBinding,
     private val view: PrepareTransactionView
 ) {

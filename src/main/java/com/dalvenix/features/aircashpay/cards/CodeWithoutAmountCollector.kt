@@ -10,7 +10,7 @@ import com.dalvenix.libraries.core.views.Wallet
  * Checks each amount input against the wallet's range and balance, setting the left error text and
  * whether confirm is enabled.
  */
-private class WalletAmountCollector(
+internal class CodeWithoutAmountCollector(
     private val view: CodeWithoutAmountView,
     private val wallet: Wallet
 ) : suspend (MoneyInputData) -> Unit {
@@ -44,10 +44,9 @@ private class WalletAmountCollector(
                             // Balance is checked only inside the range, so an out-of-range amount
                             // shows the range error even when it also exceeds the balance.
                             if (it.amount > wallet.balance.amount) {
-                                moneyInput.setAccessoryRes(
-                                    R.string.paywithwallet_small_balance,
-                                    arrayOf(wallet.balance.formattedAmount),
-                                    position = MoneyInputView.Position.LEFT
+                                moneyInput.setAccessory(
+                                    view.context.getString(R.string.paywithwallet_small_balance, wallet.balance.formattedAmount),
+                                    MoneyInputView.Position.LEFT
                                 )
                                 confirmButton.isEnabled = false
                             } else {
