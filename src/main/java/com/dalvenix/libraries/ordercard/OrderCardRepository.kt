@@ -4,10 +4,8 @@ import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.signature.RequestSigner
 
-internal class OrderCardRepository(
-    val apiService: OrderCardApiService,
 class OrderCardRepository(
-    private val apiService: OrderCardApiService,
+    val apiService: OrderCardApiService,
     private val requestSigner: RequestSigner
 ) {
 
