@@ -258,8 +258,8 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
         )
         loadKoinModules(
             listOf(
-                CardsFeature.routesModule,
-                CardsFeature.viewModule
+                CardsFeature.cardsModule,
+                CardsFeature.cardTopUpModule
             )
         )
 
