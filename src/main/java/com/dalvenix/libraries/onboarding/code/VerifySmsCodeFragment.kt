@@ -91,7 +91,7 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
         super.onStop()
     }
 
-    override fun onTick(time: String) {
+    override fun showTime(time: String) {
         // Ticks can arrive from the longer-lived timer after this fragment is detached, when the
         // binding is no longer usable.
         if (!isAdded) return
@@ -193,12 +193,12 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
             entryCountHolder.value = entryCountHolder.initialValue
         }
         // isInvisible rather than GONE, so the two labels keep their layout space while swapping.
-        binding.timerLabel.isInvisible = smsCodeTimer.isFinished
-        binding.sendAgainLabel.isInvisible = !smsCodeTimer.isFinished
+        binding.timerLabel.isInvisible = smsCodeTimer.finished
+        binding.sendAgainLabel.isInvisible = !smsCodeTimer.finished
 
-        val isRegistration = onboardingActivity?.isRegistrationFlow?.value == true
+        val isRegistration = onboardingActivity?.isRegistrationFlow == true
         val totalSteps = if (isRegistration) TOTAL_STEPS_REGISTRATION else TOTAL_STEPS_LOGIN
-        setStepProgress(step = SMS_CODE_STEP_NUMBER, totalSteps = totalSteps)
+        setStepProgress(step = SMS_CODE_STEP_NUMBER, maxSteps = totalSteps)
 
         // Collected from CREATED, so state updates also reach the view while the fragment is
         // stopped.
@@ -215,21 +215,16 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
                     R.string.onboarding_number_already_verified,
                     phoneInputHelper.toInternationalFormat(phoneNumber)
                 )
+                // The number needs no code: the flow goes on as after a verified code.
                 setFabClickListener {
-                    onboardingActivity?.navigateToAuth(
-                        isRegister = true,
-                        stepNumber = SMS_CODE_STEP_NUMBER,
-                        step = state.onboardingStep,
-                        phoneNumber = state.phoneNumber,
-                        accountType = state.accountType
-                    )
+                    onVerified(state.status)
                 }
                 setFabEnabled(true)
             } else {
                 if (state.shouldResetTimer) {
                     // Clearing the number makes the number check below always mismatch, so the
                     // countdown is restarted from zero.
-                    smsCodeTimer.phoneNumber = null
+                    smsCodeTimer.payload = null
                     smsCodeTimer.listener = null
                     smsCodeTimer.cancel()
                     setInputEnabled(false)
@@ -238,8 +233,8 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
                 }
                 // Restart the countdown only when the phone number changed
                 smsCodeTimer.listener = this@VerifySmsCodeFragment
-                if (smsCodeTimer.phoneNumber != phoneNumber) {
-                    smsCodeTimer.phoneNumber = phoneNumber
+                if (smsCodeTimer.payload != phoneNumber) {
+                    smsCodeTimer.payload = phoneNumber
                     smsCodeTimer.cancel()
                     smsCodeTimer.start()
                 }
@@ -252,7 +247,7 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
                     // Detached first so no tick or finish callback reaches the screen after
                     // verification.
                     smsCodeTimer.listener = null
-                    onVerified(event.statusCode)
+                    onVerified(event.status)
                 }
 
                 VerifySmsCodeEvent.RestartTimer -> {
@@ -278,7 +273,7 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
             }
         }
 
-        smsCodeViewModel.start()
+        smsCodeViewModel.start(shouldResetTimer = false)
 
         val context = smsReader.fragment.context
         if (context != null) {
