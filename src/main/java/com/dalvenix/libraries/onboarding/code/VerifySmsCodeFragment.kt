@@ -215,7 +215,7 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
                     R.string.onboarding_number_already_verified,
                     phoneInputHelper.toInternationalFormat(phoneNumber)
                 )
-                // The number needs no code: the flow goes on as after a verified code.
+                // The number was verified before: continue goes on to the step after verification.
                 setFabClickListener {
                     onVerified(state.status)
                 }
