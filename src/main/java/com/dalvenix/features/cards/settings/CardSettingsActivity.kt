@@ -31,7 +31,7 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
     override fun getToolbar(): AppToolbar = binding.toolbarModal
     override fun getAnalyticsScreenName() = "wallet-creditCards-settings"
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
