@@ -1,0 +1,106 @@
+package com.dalvenix.features.ordercard
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
+import com.dalvenix.libraries.core.ui.input.TextInputView
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.ordercard.OrderCardLibrary
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 63: a verified user orders a card to an address and follows the order; who may order it. */
+@RunWith(RobolectricTestRunner::class)
+class OrderCardTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun openOrderCard(personalInfoStatus: Int): OrderCardActivity {
+        SignedInApp.start(api, mapOf("EUR" to 10.0)).personalInfoStatus = personalInfoStatus
+        OrderCardLibrary.init()
+        OrderCardFeature.init()
+        // Taps count once a second has passed on the device's clock (TapListener's debounce).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return Robolectric.buildActivity(OrderCardActivity::class.java).setup().get()
+    }
+
+    private fun Activity.type(id: Int, text: String) =
+        requireViewById<TextInputView>(id).requireViewById<EditText>(com.dalvenix.libraries.core.R.id.inputEditText).setText(text)
+
+    @Test
+    fun aVerifiedUserOrdersACardAndSeesItsAddress() {
+        val orderCard = openOrderCard(personalInfoStatus = 1)
+        val button = orderCard.requireViewById<TextView>(R.id.continueButton)
+        await("no order button") { button.takeIf { it.text == orderCard.getString(R.string.order_card_button_title) } }.performClick()
+
+        val addressIntent = shadowOf(orderCard).nextStartedActivityForResult
+        val address = Robolectric.buildActivity(OrderCardAddressActivity::class.java, addressIntent.intent).setup().get()
+        await("no card to order") { address.viewModel.deliveryInfoLiveData.value }
+        address.type(R.id.addressInputView, "Main St 1")
+        address.type(R.id.cityInputView, "Zagreb")
+        address.type(R.id.postCodeInputView, "10000")
+        address.type(R.id.countryInputView, "Croatia")
+        await("order button disabled") { address.requireViewById<View>(R.id.orderButton).takeIf { it.isEnabled } }.performClick()
+        val sheet = await("no confirmation") { address.supportFragmentManager.findFragmentByTag("orderCardFragmentTag") as DialogFragment? }
+        val sheetView = await("confirmation not shown") { sheet.view }
+        assertEquals(orderCard.getString(R.string.order_card_confirm_address_note, "Main St 1, Zagreb, 10000, Croatia"),
+            sheetView.requireViewById<TextView>(R.id.textAddress).text.toString())
+        sheetView.requireViewById<CheckBoxView>(R.id.termsOfUseCheckbox).isChecked = true
+        sheetView.requireViewById<View>(R.id.orderButton).performClick()
+        await("order not placed") { api.state.paymentCards.firstOrNull() }
+        await("address screen open") { address.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(address).resultCode)
+
+        shadowOf(orderCard).receiveResult(addressIntent.intent, Activity.RESULT_OK, null)
+        val detailsIntent = shadowOf(orderCard).nextStartedActivity
+        assertEquals("com.dalvenix.features.ordercardinprogress.open", detailsIntent.action)
+        val details = Robolectric.buildActivity(OrderCardOrderDetailsActivity::class.java, detailsIntent).setup().get()
+        await("no delivery address") {
+            details.requireViewById<TextView>(R.id.bottomBar).text.toString().takeIf { it == "Main St 1, Zagreb, 10000, Croatia" }
+        }
+    }
+
+    @Test
+    fun aUserWithoutVerificationIsAskedToConfirmIdentity() {
+        val orderCard = openOrderCard(personalInfoStatus = 0)
+        await("not asked to verify") {
+            orderCard.requireViewById<TextView>(R.id.continueButton).takeIf { it.text == orderCard.getString(R.string.order_card_verify) }
+        }
+        assertEquals(orderCard.getString(R.string.order_card_not_verified_title), orderCard.requireViewById<TextView>(R.id.mainMessage).text.toString())
+    }
+}
