@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
 
+    @get:JvmName("getCardSecureViewModel")
     private val viewModel by viewModel<CardSecureViewModel>()
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
@@ -44,7 +45,7 @@ class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
         viewModel.getStatus(transactionId)
     }
 
-    override fun getViewModel(): BaseViewModel2 = viewModel
+    override fun getViewModel(): BaseViewModel2<*, *> = viewModel
 
     override fun getViewBinding(): ViewBinding = binding
 
@@ -143,12 +144,7 @@ class CardSecureActivity : BaseActivity2<CardSecureUiState, CardSecureEvent>() {
     private fun onResultListener(requestCode: String, bundle: Bundle) {
         when (requestCode) {
             "requestCodeQuestionnaireBottomSheet" -> {
-                viewModel.journey(
-                    QuestionAuthBottomSheetEvent.OnQuestionnaireResult(
-                        ActionCode = bundle.getInt("keyExtraActionCode"),
-                        DataContext = transactionId
-                    )
-                ).launch()
+                if (bundle.getInt("keyExtraActionCode") == 10) finish()
             }
         }
     }
