@@ -9,11 +9,11 @@ import retrofit2.http.POST
 interface PartnersApiService {
 
     /**
-     * Every send needs an AC-location header value; the outcome comes back as Either.
+     * The AC-location header is left out when no location is known; the outcome comes back as Either.
      */
     @POST("api/v3/Partner/SendTransaction")
     suspend fun sendTransaction(
         @Body body: SendTransactionBody,
-        @Header("AC-location") locationHeader: String
+        @Header("AC-location") locationHeader: String?
     ): Either<Failure, SendTransactionResponse>
 }

@@ -1,5 +1,7 @@
 package com.dalvenix.features.services.partnership.orderaircashcard.ui.orderfirstcard
 
+import com.dalvenix.libraries.core.ui.imageloading.Image
+import com.dalvenix.libraries.hint.HintBullet
 import com.dalvenix.features.services.partnership.AddReturnToServicesScreenCallback
 import android.os.Bundle
 import com.dalvenix.features.services.R
@@ -50,8 +52,8 @@ class OrderFirstDalvenixCardActivity :
         // text instead of null.
         binding.title.text = getPrivateService()?.acmcCardOrder?.ctaTitle ?: ""
         binding.description.text = getPrivateService()?.acmcCardOrder?.ctaDescription ?: ""
-        binding.instructionBullets.setTitleResId(R.string.orderFirstDalvenixCardInstructionTitle)
-        binding.instructionBullets.setItemsResIds(bulletItemIds)
+        binding.instructionBullets.title = getString(R.string.orderFirstDalvenixCardInstructionTitle)
+        binding.instructionBullets.instructionBullets = bulletItemIds.map { HintBullet(Image.Empty, getString(it)) }
 
         binding.scrollView.attachStickyFooter(-1, binding.buttonFrame)
 
