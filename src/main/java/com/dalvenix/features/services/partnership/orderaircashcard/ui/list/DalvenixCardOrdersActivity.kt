@@ -33,6 +33,7 @@ class DalvenixCardOrdersActivity : BasePartnershipActivity<Unit, Unit>() {
         ActivityDalvenixCardOrdersBinding.inflate(layoutInflater)
     }
 
+    @get:JvmName("toolbarView")
     private val toolbar: AppToolbar by lazy { binding.toolbar }
     private val keyValuesAdapter: KeyValuesListAdapter by lazy {
         KeyValuesListAdapter()
