@@ -179,7 +179,7 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 target as BaseMapLocationsActivity
                 // -1 is Activity.RESULT_OK.
                 if ((output as ActivityResult).resultCode == -1) {
-                    target.onResultOk()
+                    target.setupUserLocationOnMap()
                 }
             }
 
