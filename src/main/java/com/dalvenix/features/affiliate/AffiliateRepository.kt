@@ -4,7 +4,7 @@ import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.domain.Money
 
-internal class AffiliateRepository(private val apiService: AffiliateApiService) {
+class AffiliateRepository internal constructor(private val apiService: AffiliateApiService) {
 
     suspend fun inviteUser(phoneNumber: String): Either<Failure, Money> {
         val result = apiService.inviteUsers(InviteUserBody(phoneNumber))
@@ -16,4 +16,8 @@ internal class AffiliateRepository(private val apiService: AffiliateApiService) 
         // Pairs the prize amount with its ISO currency code.
         return Either.Right(Money(response.potentialPrizeMoney, response.currencyISOCode))
     }
+
+    /** The programme's amounts and the status of each number asked for. */
+    suspend fun getUserStatus(phoneNumbers: List<String>): Either<Failure, UserStatusResponse> =
+        apiService.getUserStatus(UserStatusBody(phoneNumbers))
 }

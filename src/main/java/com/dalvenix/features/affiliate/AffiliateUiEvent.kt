@@ -5,7 +5,7 @@ import com.dalvenix.libraries.core.domain.Money
 /**
  * Sealed, so a when over events must handle both cases.
  */
-internal sealed interface AffiliateUiEvent {
+sealed interface AffiliateUiEvent {
     data class ShowWaitingAmount(val money: Money): AffiliateUiEvent
     data class InviteUser(val phoneNumber: String, val isSuccess: Boolean): AffiliateUiEvent
 }

@@ -2,7 +2,7 @@ package com.dalvenix.features.affiliate
 
 import com.dalvenix.libraries.core.domain.Money
 
-internal data class AffiliateUiState(
+data class AffiliateUiState(
         val earnedAmount: Money,
         val waitingAmount: Money,
 

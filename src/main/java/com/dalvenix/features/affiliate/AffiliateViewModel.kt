@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AffiliateViewModel(
+class AffiliateViewModel internal constructor(
     private val dispatchers: CoroutineDispatchers,
     private val contactsRepository: ContactsRepository,
     private val phoneInputHelper: PhoneInputViewHelper,
@@ -25,9 +25,9 @@ class AffiliateViewModel(
     private val userUiModelMapper: AffiliateUserUiModelMapper
 ) : BaseViewModel() {
 
-    val _uiState = MutableStateFlow<AffiliateUiState?>(null)
+    val uiState = MutableStateFlow<AffiliateUiState?>(null)
 
-    val _events = MutableSharedFlow<AffiliateUiEvent>()
+    val events2 = MutableSharedFlow<AffiliateUiEvent>()
 
     //region Send user action
     fun start(refresh: Boolean) {
@@ -90,10 +90,10 @@ class AffiliateViewModel(
                 result.fold({ failure ->
                     handleFailure(failure)
                     // The failure is handled before the event reports the invite as unsuccessful.
-                    _events.emit(AffiliateUiEvent.InviteUser(phoneNumber, false))
+                    events2.emit(AffiliateUiEvent.InviteUser(phoneNumber, false))
                 }) { money ->
-                    _events.emit(AffiliateUiEvent.ShowWaitingAmount(Money(money.amount, money.currency)))
-                    _events.emit(AffiliateUiEvent.InviteUser(phoneNumber, true))
+                    events2.emit(AffiliateUiEvent.ShowWaitingAmount(Money(money.amount, money.currency)))
+                    events2.emit(AffiliateUiEvent.InviteUser(phoneNumber, true))
                 }
             }
         }
@@ -152,7 +152,7 @@ class AffiliateViewModel(
                             // A contact whose two stored numbers normalize to the same key is
                             // added once per number. Deduplicating by (phoneNumbers, name) leaves
                             // it once per key.
-                            affiliateContactsByPhone.forEach { entry ->
+                            affiliateContactsByPhone.entries.forEach { entry ->
                                 entry.setValue(entry.value.distinctBy { contact -> Pair(contact.phoneNumbers, contact.name) }.toMutableList())
                             }
                             // Keys are normalized numbers, so in emitUiState a user matches
@@ -190,17 +190,17 @@ class AffiliateViewModel(
             )
         // Both amounts share this one currency.
         val currency = Currency.fromIsoCode(it.currencyISOCode)
-        _uiState.emit(
+        uiState.emit(
             AffiliateUiState(
-                prizeMoney = Money(
+                earnedAmount = Money(
                     it.prizeMoney,
                     currency
                 ),
-                potentialPrizeMoney = Money(
+                waitingAmount = Money(
                     it.potentialPrizeMoney,
                     currency
                 ),
-                users = uiModels,
+                contacts = uiModels,
                 informationTitle = it.informationTitle,
                 informationSubtitles = it.informationSubtitles,
                 waitingRegisteredSubtitle = it.waitingRegisteredSubtitle

@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
  */
 class PhoneInputViewHelper @Inject constructor(
     val countriesRepository: PhoneCountriesRepository,
-    private val phoneNumberUtil: PhoneNumberUtil
+    val phoneNumberUtil: PhoneNumberUtil
 ) {
 
     /**

@@ -6,7 +6,7 @@ import com.dalvenix.libraries.affiliate.AffiliateUserUiModel
 import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 import com.dalvenix.libraries.phoneinput.contacts.Contact
 
-internal class AffiliateUserUiModelMapper(private val phoneInputHelper: PhoneInputViewHelper) {
+class AffiliateUserUiModelMapper(private val phoneInputHelper: PhoneInputViewHelper) {
     fun toUiModel(affiliateUser: AffiliateUser, contact: Contact?): AffiliateUserUiModel {
         val phoneNumber: String = affiliateUser.phoneNumber
         // Names shorter than two characters, including empty ones, get an empty initial.
@@ -16,7 +16,7 @@ internal class AffiliateUserUiModelMapper(private val phoneInputHelper: PhoneInp
 
         // Without a contact the formatted number becomes the title. The subtitle then stays null
         // so the number is not shown twice.
-        val title: String = contact?.name ?: phoneInputHelper.toInternationalFormat(affiliateUser.phoneNumber)
+        val title: String? = contact?.name ?: phoneInputHelper.toInternationalFormat(affiliateUser.phoneNumber)
 
         val subtitle: String? = if (contact != null) {
             phoneInputHelper.toInternationalFormat(affiliateUser.phoneNumber)
