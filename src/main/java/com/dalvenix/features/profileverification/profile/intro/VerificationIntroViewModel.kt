@@ -13,16 +13,15 @@ class VerificationIntroViewModel(
 
     private val mutableEvents: BlockingMutableSharedFlow<VerificationIntroEvent> =
         BlockingMutableSharedFlow(viewModelScope)
-    val events: BlockingMutableSharedFlow<VerificationIntroEvent> = mutableEvents
+    override val events: BlockingMutableSharedFlow<VerificationIntroEvent> = mutableEvents
 
     fun onPermissionsGranted(isPep: Boolean) {
         viewModelScope.launch {
 
             showLoading()
 
-            // The use case receives the inverse of isPep, not isPep itself.
-            submitPep.execute(!isPep)
-                .getOrHandleFailure(null) ?: return@launch
+            submitPep.execute(isPep)
+                ?.getOrHandleFailure(null) ?: return@launch
 
             hideLoading()
 
