@@ -32,6 +32,7 @@ internal class IbanFragment :
      * Scoped to the host activity, so the instance outlives this fragment and is shared with the
      * activity.
      */
+    @get:JvmName("getIbanViewModel")
     private val viewModel: IbanViewModel by activityViewModel()
     private val binding by viewBinding(FragmentBankTopupBinding::bind)
 

@@ -18,6 +18,7 @@ class VirtualIbanFragment : BaseFragment2<VirtualIbanUiState, VirtualIbanAction>
      * Scoped to the activity, so the state outlives this fragment's view and is shared with any
      * other fragment of the same activity that asks for it.
      */
+    @get:JvmName("getVirtualIbanViewModel")
     private val viewModel by activityViewModel<VirtualIbanViewModel>()
 
     private val binding by viewBinding(FragmentVirtualIbanTopupBinding::bind)

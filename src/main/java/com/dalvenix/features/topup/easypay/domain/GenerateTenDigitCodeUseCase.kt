@@ -20,7 +20,7 @@ class GenerateTenDigitCodeUseCase(
         withContext(Dispatchers.IO) {
             // The location is optional; a failed lookup sends no location
             val locationResult = locationRepository.getUsersLocation().await()
-            val usersLocation = if (locationResult is Either.Right) locationResult.value as String else null
+            val usersLocation = if (locationResult is Either.Right) locationResult.value as String? else null
             val easyPayRequest = GetEasyPayDigitCodeRequest(params.amount, params.currencyIsoCode)
             // Must run before the API call, which sends this same request object.
             repository.requestSigner.sign(easyPayRequest)
