@@ -19,7 +19,7 @@ internal class SnapPositionCheckRunnable(
     override fun run() {
         // Posts only when the snapped position differs from position, so nothing is scheduled
         // when they already match.
-        if (activity.snapHelper.value.currentSnappedPosition != position) {
+        if (activity.snapHelper.currentSnappedPosition != position) {
             // The snap runs 100 ms later on the recycler view's queue, not at once.
             activity.binding.vehiclesList.postDelayed(SnapPositionRunnable(activity, position), 100L)
         }
@@ -42,7 +42,7 @@ internal class SnapPositionRunnable(
 
     /** @suppress */
     override fun run() {
-        val snapHelper = activity.snapHelper.value
+        val snapHelper = activity.snapHelper
         // NO_POSITION (-1) is skipped so the helper is never given that index.
         if (position != RecyclerView.NO_POSITION) {
             snapHelper.smoothScrollToPosition(position)

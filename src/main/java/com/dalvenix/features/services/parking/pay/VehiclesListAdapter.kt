@@ -13,10 +13,10 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 
 internal class VehiclesListAdapter(
     private val onAddVehicleTapped: () -> Unit,
-    private val onDeleteVehicleTapped: (VehicleUiModel) -> Unit
+    val onDeleteVehicleTapped: (VehicleUiModel) -> Unit
 ) : ListAdapter<VehicleUiModel, RecyclerView.ViewHolder>(VehicleDiffUtilCallback) {
 
-    companion object
+    companion object {}
 
     /**
      * The numbers 1 and 2 must match onCreateViewHolder, which builds the add card only for 2 and
