@@ -156,6 +156,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
+    @JvmName("hideViewWithAnimation")
     fun View.hideWithAnimation(onHidden: (() -> Unit)?) = hideWithAnimation(this, onHidden)
 
     fun View.showWithAnimation() = showWithAnimation(this)
