@@ -1,5 +1,6 @@
 package com.dalvenix.features.map
 
+import android.content.Intent
 import android.os.Looper
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.map.data.LatLngDalvenix
@@ -9,6 +10,7 @@ import com.dalvenix.features.map.domain.LocationsRepository
 import com.dalvenix.features.map.ui.DalvenixClusterItem
 import com.dalvenix.features.map.ui.MapLocationsEvent
 import com.dalvenix.features.map.ui.MapLocationsViewModel
+import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.LocationsFilter
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.Location
@@ -23,7 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 49: the partner-location map's view model over the locations the update stored. */
@@ -72,5 +78,18 @@ class MapLocationsTest {
         val details = awaitValue { events.filterIsInstance<MapLocationsEvent.ShowLocationDetails>().firstOrNull() }
         assertEquals(LocationDetails("10000 Zagreb", "0-24", "Ilica 1", "Kiosk"), details.locationDetails)
         assertEquals(listOf(DalvenixLocationOptions.ATM_LOCATION), details.locationOptions)
+    }
+
+    @Test
+    fun theScreenOpensOnTheFilterItWasAskedForWithTheDetailsHidden() {
+        SignedInApp.start(api, mapOf("EUR" to 0.0))
+        loadKoinModules(MapLocationsFeature.mapLocationsModule)
+        val app = RuntimeEnvironment.getApplication()
+        FirebaseApp.initializeApp(app)
+        val intent = Intent("com.dalvenix.features.map.open").setPackage(app.packageName)
+            .putExtra(Actions.Extras.LOCATIONS, LocationsFilter.PAYOUT_LOCATIONS)
+        val activity = Robolectric.buildActivity(MapLocationsActivity::class.java, intent).setup().get()
+        assertEquals(LocationsFilter.PAYOUTS, activity.locationsFilter.value)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
     }
 }
