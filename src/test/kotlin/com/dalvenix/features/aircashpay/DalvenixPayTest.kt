@@ -84,4 +84,16 @@ class DalvenixPayTest {
         assertEquals(34.5, user.wallets["EUR"]!!, 0.001)
         assertEquals(View.GONE, rewardView.binding.newPaymentButton.visibility)
     }
+
+    @Test
+    fun aCodeAboveTheBalanceOffersATopUpInsteadOfPaying() {
+        SignedInApp.start(api, mapOf("EUR" to 5.0))
+        DalvenixPayFeature.init()
+        val merchant = api.state.addUser("+385981113333", "4321", mapOf("EUR" to 0.0))
+        val code = api.state.services.addPayCode(merchant, 20.0)
+
+        val card = payScreen(code.id).payCardView.binding.codeWithAmountView.binding
+        await("top-up warning") { card.warningButton.takeIf { it.isShown } }
+        assertEquals(View.GONE, card.payButton.visibility)
+    }
 }
