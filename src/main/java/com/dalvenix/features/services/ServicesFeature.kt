@@ -36,25 +36,7 @@ private val turkeyPaymentPartnerModule = module {
 }
 
 object ServicesFeature {
-    /**
-     * Every services definition, each once: the module vals of this package, the Module lambdas
-     * and the partner module definitions applied to it.
-     */
-    val module = module {
-        includes(
-            publicServicesModule, privateServicesModule, telecomPartnerModule, servicesNavigationModule,
-            orderDalvenixCardPartnerModule, turkeyPaymentPartnerModule, binancePartnerModule
-        )
-        couponsPartnerModule()
-        depositPartnerModule()
-        cashPotPartnerModule()
-        ParkingPartnerModule(this)
-        PartnersRepositoryModule(this)
-        EncPartnerModuleDefinition.instance(this)
-        GamingPartnerModuleDefinition.instance(this)
-        InAppPayPartnerModuleDefinition.instance(this)
-    }
-
+    // Declared before module, which includes it: an object's properties are set in order.
     val binancePartnerModule = module {
         viewModel {
             // UserDataRepository and ProfileRepository are not declared in this module, so
@@ -92,4 +74,24 @@ object ServicesFeature {
             GetBinanceTransactionUseCase(get<BinancePaymentRepository>())
         }
     }
+
+    /**
+     * Every services definition, each once: the module vals of this package, the Module lambdas
+     * and the partner module definitions applied to it.
+     */
+    val module = module {
+        includes(
+            publicServicesModule, privateServicesModule, telecomPartnerModule, servicesNavigationModule,
+            orderDalvenixCardPartnerModule, turkeyPaymentPartnerModule, binancePartnerModule
+        )
+        couponsPartnerModule()
+        depositPartnerModule()
+        cashPotPartnerModule()
+        ParkingPartnerModule(this)
+        PartnersRepositoryModule(this)
+        EncPartnerModuleDefinition.instance(this)
+        GamingPartnerModuleDefinition.instance(this)
+        InAppPayPartnerModuleDefinition.instance(this)
+    }
+
 }
