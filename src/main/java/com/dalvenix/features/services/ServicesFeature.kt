@@ -19,6 +19,7 @@ import com.dalvenix.libraries.privateservices.PartnerRepository
 import com.dalvenix.libraries.profile.ProfileRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.component.get
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -37,7 +38,7 @@ private val turkeyPaymentPartnerModule = module {
 
 object ServicesFeature {
     // Declared before module, which includes it: an object's properties are set in order.
-    val binancePartnerModule = module {
+    val binancePartnerModule: Module = module {
         viewModel {
             // UserDataRepository and ProfileRepository are not declared in this module, so
             // creating the view model fails unless another loaded module provides them.
@@ -79,7 +80,7 @@ object ServicesFeature {
      * Every services definition, each once: the module vals of this package, the Module lambdas
      * and the partner module definitions applied to it.
      */
-    val module = module {
+    val module: Module = module {
         includes(
             publicServicesModule, privateServicesModule, telecomPartnerModule, servicesNavigationModule,
             orderDalvenixCardPartnerModule, turkeyPaymentPartnerModule, binancePartnerModule
