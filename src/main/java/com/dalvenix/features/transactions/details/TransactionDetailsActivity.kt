@@ -69,6 +69,7 @@ class TransactionDetailsActivity :
         intent.getStringExtra("com.dalvenix.features.transactions.details.extra").orEmpty()
     }
 
+    @get:JvmName("viewBindingLazy")
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTransactionDetailsBinding.inflate(layoutInflater)
     }
