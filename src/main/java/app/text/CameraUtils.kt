@@ -23,7 +23,7 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-import scan.ScanSuccessListener
+import com.dalvenix.libraries.codescanning.decoder.hms.ScanSuccessListener
 
 import kotlin.jvm.internal.Intrinsics
 
@@ -107,8 +107,8 @@ fun addSurfaceConfigPair(
     c2Size: SurfaceConfig.ConfigSize,
 ) {
     // c1 is added before c2, so the two keep this order in the combination.
-    _this.a(SurfaceConfig.a(c1Config, c1Size))
-    _this.a(SurfaceConfig.a(c2Config, c2Size))
+    _this.addSurfaceConfig(SurfaceConfig.create(c1Config, c1Size))
+    _this.addSurfaceConfig(SurfaceConfig.create(c2Config, c2Size))
 }
 
 // Añade un SurfaceConfig a una combinación, añade otra combinación a la lista y devuelve una nueva
@@ -121,7 +121,7 @@ fun addCombinationPair(
 ): SurfaceCombination {
     // The config goes into existingCombination, but addedCombination is the one stored in the
     // list. The caller continues with the fresh combination returned.
-    existingCombination.a(SurfaceConfig.a(c3Config, c3Size))
+    existingCombination.addSurfaceConfig(SurfaceConfig.create(c3Config, c3Size))
     _this.add(addedCombination)
     return SurfaceCombination()
 }
@@ -249,7 +249,7 @@ fun cancelCompleter(
     completer: CallbackToFutureAdapter.Completer<*>,
 ) {
     val e = CameraControl.OperationCanceledException(text)
-    completer.d(e)
+    completer.setException(e)
 }
 
 /**
@@ -261,9 +261,9 @@ fun throwNoDefinition(
     params: ParametersHolder?,
     s2: String?,
 ): Nothing {
-    Intrinsics.h(_this, s1)
-    Intrinsics.h(params, s2)
-    Intrinsics.n()
+    Intrinsics.checkNotNullParameter(_this, s1)
+    Intrinsics.checkNotNullParameter(params, s2)
+    Intrinsics.throwJavaNpe()
     throw NullPointerException()
 }
 
@@ -278,24 +278,24 @@ fun mergeOptions(
 ): OptionsBundle =
     if (externalConfig == null && internalConfig == null) {
         // When both configs are null, this fixed bundle is returned and no mutable copy is built.
-        OptionsBundle.H
+        OptionsBundle.emptyBundle()
     } else {
         // Internal options seed the mutable copy first; external options are then written on top.
         val mutableConfig =
             if (internalConfig != null) {
-                MutableOptionsBundle.S(internalConfig)
+                MutableOptionsBundle.from(internalConfig)
             } else {
-                MutableOptionsBundle.R()
+                MutableOptionsBundle.create()
             }
 
         if (externalConfig != null) {
-            for (option in externalConfig.o()) {
+            for (option in externalConfig.listOptions()) {
                 @Suppress("UNCHECKED_CAST")
                 mergeOption(mutableConfig, internalConfig, externalConfig, option as Config.Option<Any?>)
             }
         }
 
-        OptionsBundle.Q(mutableConfig)
+        OptionsBundle.from(mutableConfig)
     }
 
 
@@ -303,7 +303,7 @@ fun addFlashExif(
     cameraCaptureResult: CameraCaptureResult,
     builder: ExifData.Builder,
 ) {
-    val flashState = cameraCaptureResult.e()
+    val flashState = cameraCaptureResult.flashState
     // An unknown state writes no tags at all.
     if (flashState == CameraCaptureMetaData.FlashState.UNKNOWN) {
         return
@@ -331,14 +331,12 @@ fun addFlashExif(
     // third case records a light source.
     val flashFiredMask = 0x1 and flashFired
 
-    val attributes = builder.a
-
     // When bit 0 of the flash value is set, the light source is recorded as well.
     if (flashFiredMask == 1) {
         // LightSource is written before Flash, and only when the flash value has bit 0 set.
-        builder.c("LightSource", 4.toString(), attributes)
+        builder.setAttribute("LightSource", 4.toString())
     }
-    builder.c("Flash", flashFired.toString(), attributes)
+    builder.setAttribute("Flash", flashFired.toString())
 }
 
 
@@ -346,48 +344,48 @@ fun addFlashExif(
 fun containsOption(
     _this: ReadableConfig,
     id: Config.Option<*>,
-) = _this.h().j(id)
+) = _this.config.containsOption(id)
 
 fun addListener(
     _this: ReadableConfig,
     scanSuccessListener: ScanSuccessListener,
 ) {
-    _this.h().d(scanSuccessListener)
+    _this.config.d(scanSuccessListener)
 }
 
 fun getCaptureResult(): CaptureResult = getCaptureResult()
 
 fun getDynamicRange(_this: UseCaseConfig<*>): DynamicRange =
-    _this.s(ImageInputConfig.f_2, DynamicRange.c) as DynamicRange
+    _this.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED) as DynamicRange
 
 fun getOptionPriority(
     _this: ReadableConfig,
     id: Config.Option<*>,
-) = _this.h().z(id)
+) = _this.config.getOptionPriority(id)
 
 fun getOptionPriorities(
     _this: ReadableConfig,
     id: Config.Option<*>,
-) = _this.h().A(id)
+) = _this.config.getPriorities(id)
 
-fun getOptionKeys(_this: ReadableConfig) = _this.h().o()
+fun getOptionKeys(_this: ReadableConfig) = _this.config.listOptions()
 
 fun getOptionValue(
     _this: ReadableConfig,
     id: Config.Option<*>,
-) = _this.h().f(id)
+) = _this.config.retrieveOption(id)
 
 fun <T> getOptionValueOrDefault(
     _this: ReadableConfig,
     id: Config.Option<T>,
     default: T?,
-) = _this.h().s(id, default)
+) = _this.config.retrieveOption(id, default)
 
 fun getOptionWithPriority(
     _this: ReadableConfig,
     id: Config.Option<*>,
     priority: Config.OptionPriority,
-) = _this.h().m(id, priority)
+) = _this.config.retrieveOptionWithPriority(id, priority)
 
 /**
  * Example: (0.75 - 0.25) * 200 + 10 = 110.
@@ -408,12 +406,12 @@ fun mergeOption(
     // ResolutionSelectors can be given in parts, so this merge is field by field. External wins
     // for each field it sets, internal fills the rest, and if external has no selector at all,
     // internal's is used whole.
-    if (id == ImageOutputConfig.o) {
+    if (id == ImageOutputConfig.OPTION_RESOLUTION_SELECTOR) {
         // ResolutionSelectors can be specified in parts, so merge them specially.
-        var bResolutionSelector = externalConfig.s(id, null) as ResolutionSelector?
-        val aResolutionSelector = internalConfig!!.s(id, null) as ResolutionSelector?
+        var bResolutionSelector = externalConfig.retrieveOption(id, null) as ResolutionSelector?
+        val aResolutionSelector = internalConfig!!.retrieveOption(id, null) as ResolutionSelector?
         val optionPriority =
-            externalConfig.z(id)
+            externalConfig.getOptionPriority(id)
         if (bResolutionSelector == null) {
             bResolutionSelector = aResolutionSelector
         } else if (aResolutionSelector != null) {
@@ -421,42 +419,38 @@ fun mergeOption(
             // set replaces one. Example: internal has an aspect ratio strategy and a filter,
             // external only a resolution strategy; the result keeps internal's aspect ratio
             // strategy and filter with external's resolution strategy.
-            val builder = ResolutionSelector.Builder(0)
-            builder.a = aResolutionSelector.a
-            builder.b = aResolutionSelector.b
-            builder.c = aResolutionSelector.c
-            builder.d = aResolutionSelector.d
-            val aspectRatioStrategy: AspectRatioStrategy? = bResolutionSelector.a
+            val builder = ResolutionSelector.Builder.fromResolutionSelector(aResolutionSelector)
+            val aspectRatioStrategy: AspectRatioStrategy? = bResolutionSelector.aspectRatioStrategy
             if (aspectRatioStrategy != null) {
-                builder.a = aspectRatioStrategy
+                builder.setAspectRatioStrategy(aspectRatioStrategy)
             }
-            val resolutionStrategy: ResolutionStrategy? = bResolutionSelector.b
+            val resolutionStrategy: ResolutionStrategy? = bResolutionSelector.resolutionStrategy
             if (resolutionStrategy != null) {
-                builder.b = resolutionStrategy
+                builder.setResolutionStrategy(resolutionStrategy)
             }
-            val resolutionFilter: ResolutionFilter? = bResolutionSelector.c
+            val resolutionFilter: ResolutionFilter? = bResolutionSelector.resolutionFilter
             if (resolutionFilter != null) {
-                builder.c = resolutionFilter
+                builder.setResolutionFilter(resolutionFilter)
             }
-            val mode = bResolutionSelector.d
+            val mode = bResolutionSelector.allowedResolutionMode
             // A mode of 0 counts as unset, so an external 0 never replaces internal's mode.
             if (mode != 0) {
-                builder.d = mode
+                builder.setAllowedResolutionMode(mode)
             }
-            bResolutionSelector = builder.a()
+            bResolutionSelector = builder.build()
         }
         // The priority is always external's, even when the stored selector came entirely from
         // internal.
-        mergedConfig.T(
+        mergedConfig.insertOption(
             id, optionPriority,
             bResolutionSelector,
         )
     } else {
         // Every other option is written from external over the internal copy, so on a conflict the
         // external value and priority replace the internal one.
-        mergedConfig.T(
-            id, externalConfig.z(id),
-            externalConfig.f(id),
+        mergedConfig.insertOption(
+            id, externalConfig.getOptionPriority(id),
+            externalConfig.retrieveOption(id),
         )
     }
 }

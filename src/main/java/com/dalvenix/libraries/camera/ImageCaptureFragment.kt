@@ -57,9 +57,9 @@ class ImageCaptureFragment : Fragment(R.layout.fragment_image_capture) {
     internal val listener: Listener? by ImageListenerDelegate(this)
     
     private val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    private var preview: Preview? = null
+    internal var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
-    private var cameraProvider: ProcessCameraProvider? = null
+    internal var cameraProvider: ProcessCameraProvider? = null
     internal var binding: FragmentImageCaptureBinding? = null
     
     private val requiredPermissions: ArrayList<String> = arrayListOf(
@@ -122,7 +122,7 @@ class ImageCaptureFragment : Fragment(R.layout.fragment_image_capture) {
         }
     }
     
-    private fun bindUseCases(
+    internal fun bindUseCases(
         cameraProvider: ProcessCameraProvider,
         aspectRatio: Int,
         rotation: Int

@@ -5,27 +5,27 @@ import java.io.File
 
 /**
  * onVideoSaved fires before frame extraction. An unbind failure is only logged, not reported. Both
- * recording files are emptied on success and on error; outputVideoFile is kept.
+ * recording files are emptied on success and on error; outputFile is kept.
  */
 suspend fun VideoCaptureFragmentWithLastFrameExtraction.finishLastFrameRecording(file: File) {
 
     try {
-        videoManager.processVideo()
-        listener?.onVideoSaved(videoManager.outputVideoFile)
-        val lastFrame = extractLastFrame(videoManager.outputVideoFile)
-        videoManager.writeLastFrameToFile(lastFrame, file)
+        ProcessVideoTask(videoManager).run()
+        listener?.onVideoSaved(videoManager.outputFile)
+        val lastFrame = extractLastFrame(videoManager.outputFile)
+        WriteLastFrameTask(lastFrame, file).run()
         listener?.onImageCaptured(file)
         try {
             cameraProvider?.unbindAll()
         } catch (e: Exception) {
             Logger.logException(e)
         }
-        listOf(videoManager.firstRecordingFile, videoManager.secondRecordingFile).forEach {
+        listOf(videoManager.firstTempFile, videoManager.secondTempFile).forEach {
             it.delete()
             it.createNewFile()
         }
     } catch (e: Exception) {
-        listOf(videoManager.firstRecordingFile, videoManager.secondRecordingFile).forEach {
+        listOf(videoManager.firstTempFile, videoManager.secondTempFile).forEach {
             it.delete()
             it.createNewFile()
         }

@@ -13,24 +13,24 @@ class LastFrameRecordingListener(
 ) : Consumer<VideoRecordEvent> {
     override fun accept(event: VideoRecordEvent) {
         if (event is VideoRecordEvent.Start) {
-            fragment.getListener()?.onCaptureCancelled()
+            fragment.listener?.onCaptureCancelled()
         } else if (event is VideoRecordEvent.Finalize) {
             if (!event.hasError()) {
-                fragment.getListener()?.onPermissionDenied()
+                fragment.listener?.onPermissionDenied()
                 if (!fragment.stopRequested) {
-                    fragment.getVideoManager().apply {
+                    fragment.videoManager.apply {
                         firstTempActive = !firstTempActive
                     }
                     fragment.startRecording()
                 } else {
                     fragment.lifecycleScope.launch {
-                        handleRecordingFinished(fragment, imageFile)
+                        fragment.finishLastFrameRecording(imageFile)
                     }
                 }
             } else {
                 fragment.recording?.close()
                 fragment.recording = null
-                fragment.getVideoManager().let { manager ->
+                fragment.videoManager.let { manager ->
                     manager.firstTempFile.apply {
                         delete()
                         createNewFile()
@@ -43,7 +43,7 @@ class LastFrameRecordingListener(
                 val msg = "Video capture ends with error: " + event.error
                 if (event.error != VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE) {
                     Logger.logDebug(msg)
-                    fragment.getListener()?.onError(Exception(event.error.toString()))
+                    fragment.listener?.onError(Exception(event.error.toString()))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.dalvenix.libraries.camera
 
-import androidx.camera.core.processing.d_2
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -21,7 +20,7 @@ class PreviewBinder(
                             requireContext()
                         )
                         cameraProviderFuture.addListener(
-                            d_2(
+                            CameraSetupTask(
                                 this,
                                 cameraProviderFuture,
                                 previewView,
@@ -40,7 +39,7 @@ class PreviewBinder(
                             requireContext()
                         )
                         cameraProviderFuture.addListener(
-                            d_2(
+                            CameraSetupTask(
                                 this,
                                 cameraProviderFuture,
                                 previewView,
@@ -59,7 +58,7 @@ class PreviewBinder(
                             requireContext()
                         )
                         cameraProviderFuture.addListener(
-                            d_2(
+                            CameraSetupTask(
                                 this,
                                 cameraProviderFuture,
                                 previewView,

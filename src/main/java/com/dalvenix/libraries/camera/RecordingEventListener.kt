@@ -14,7 +14,7 @@ class RecordingEventListener(
 ): Consumer<VideoRecordEvent> {
     override fun accept(event: VideoRecordEvent) {
         if (event is VideoRecordEvent.Start) {
-            fragment.getListener()?.onRecordingStarted()
+            fragment.listener?.onRecordingStarted()
         } else if (event is VideoRecordEvent.Finalize) {
             if (!event.hasError()) {
                 val msg = "Video capture succeeded: " + event.outputResults.outputUri
@@ -32,7 +32,7 @@ class RecordingEventListener(
                     }
                     else -> {
                         val msg = "Video capture ends with error: " + event.error
-                        fragment.getListener()?.onVideoError(
+                        fragment.listener?.onVideoError(
                             RuntimeException(msg)
                         )
                         Logger.logDebug(msg)

@@ -156,17 +156,7 @@ class VideoCaptureFragment : Fragment(R.layout.fragment_video_capture) {
                                 // The listener hears of the file before the camera is released. An
                                 // unbind failure is logged but not reported to the listener.
                                 lifecycleScope.launch {
-                                    listener?.onVideoSaved(file)
-                                    val provider = cameraProvider
-                                    if (provider == null) {
-                                        Logger.logException(IllegalStateException("Camera provider is null."))
-                                    } else {
-                                        try {
-                                            provider.unbindAll()
-                                        } catch (e: Exception) {
-                                            Logger.logException(e)
-                                        }
-                                    }
+                                    processRecordedVideo(this@VideoCaptureFragment, file)
                                 }
                             }
                         }
@@ -250,5 +240,19 @@ class VideoCaptureFragment : Fragment(R.layout.fragment_video_capture) {
 
         const val OutputVideoName = "extraOutputVideoName"
         const val VideoExtension = ".mp4"
+    }
+}
+
+internal fun processRecordedVideo(fragment: VideoCaptureFragment, file: File) {
+    fragment.listener?.onVideoSaved(file)
+    val provider = fragment.cameraProvider
+    if (provider == null) {
+        Logger.logException(IllegalStateException("Camera provider is null."))
+    } else {
+        try {
+            provider.unbindAll()
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
     }
 }

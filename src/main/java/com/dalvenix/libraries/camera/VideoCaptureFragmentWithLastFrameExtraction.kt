@@ -75,9 +75,9 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
     internal var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
     private var videoCapture: VideoCapture<Recorder>? = null
-    private var stopRequested = false
+    internal var stopRequested = false
     private var recordingJob: Job? = null
-    private var recording: Recording? = null
+    internal var recording: Recording? = null
     internal var binding: FragmentImageCaptureBinding? = null
     private var isRecording = false
     /**
@@ -117,7 +117,7 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
                 if (permissionsGranted) {
                     // Binding is posted to the preview view's queue so it runs after the current
                     // view pass. Any denied permission goes to onPermissionDenied instead.
-                    binding?.previewView?.post(PreviewBinder(this))
+                    binding?.previewView?.let { it.post(PreviewBinder(this, it, 2)) }
                 } else {
                     listener?.onPermissionDenied()
                 }
@@ -141,7 +141,7 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
             if (!permissionsGranted)
                 permissionLauncher.launch(permissions.toTypedArray())
             else
-                binding?.previewView?.post(PreviewBinder(this))
+                binding?.previewView?.let { it.post(PreviewBinder(this, it, 2)) }
         }
 
     /**
@@ -180,8 +180,8 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
 
         // The video manager alternates between two recording files
         val outputFile =
-            if (videoManager.recordingToFirstFile) videoManager.firstRecordingFile
-            else videoManager.secondRecordingFile
+            if (videoManager.firstTempActive) videoManager.firstTempFile
+            else videoManager.secondTempFile
         val outputImageFile = File(context.filesDir, args.outputImageName.toString())
 
         val fileOutputOptions = FileOutputOptions.Builder(
@@ -200,10 +200,10 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
                     }
                 }
             }
-        // Stops the recording automatically after CAPTURE_TIMEOUT unless a stop was requested
+        // Stops the recording automatically after captureTimeout unless a stop was requested
         // first.
         recordingJob = lifecycleScope.launch {
-            delay(CAPTURE_TIMEOUT)
+            delay(captureTimeout)
             if (!stopRequested) {
                 stopRecording(false)
             }
@@ -271,9 +271,9 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
         // requireContext().
         context ?: return
         listOf(
-            videoManager.outputVideoFile,
-            videoManager.firstRecordingFile,
-            videoManager.secondRecordingFile
+            videoManager.outputFile,
+            videoManager.firstTempFile,
+            videoManager.secondTempFile
         ).forEach {
             it.delete()
             it.createNewFile()

@@ -17,8 +17,12 @@ public final class FragmentImageCaptureBinding implements ViewBinding {
         this.previewView = previewView;
     }
 
-    public static FragmentImageCaptureBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
+    public static FragmentImageCaptureBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+            final boolean attachToParent) {
         final View root = inflater.inflate(2131558629, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (root == null) {
             throw new NullPointerException("rootView");
         }
