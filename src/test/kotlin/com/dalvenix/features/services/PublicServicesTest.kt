@@ -1,0 +1,60 @@
+package com.dalvenix.features.services
+
+import android.os.Looper
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.services.list.publicservices.PublicServicesListActivity
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.locations.LocationsLibrary
+import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 67: before registering, the public catalogue lists the stand-in's public partners under their groups. */
+@RunWith(RobolectricTestRunner::class)
+class PublicServicesTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun thePublicCatalogueListsPublicPartnersByGroup() {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        SignedInApp.start(api, mapOf("EUR" to 10.0))
+        api.state.services.addPartner("gaming1", "Lucky Games", "GamingPartner", group = "Gaming")
+        api.state.services.addPartner("hidden1", "Members Only", "Deposit", group = "Gaming").public = false
+        loadKoinModules(listOf(ServicesFeature.module, PrivateServicesLibrary.module, LocationsLibrary.module))
+
+        val activity = Robolectric.buildActivity(PublicServicesListActivity::class.java).setup().get()
+        val cards = await("no services listed") {
+            activity.servicesAdapter.currentList.filterIsInstance<ServiceUiModel.BigCardData>().ifEmpty { null }
+        }
+        assertEquals(listOf("Lucky Games"), cards.map { it.serviceName })
+        assertEquals(listOf("Gaming"), activity.serviceGroupsAdapter.currentList.map { (it as ServiceUiModel.GroupTitle).text }.filter { it.isNotEmpty() })
+    }
+}
