@@ -16,12 +16,12 @@ import com.dalvenix.features.affiliate.completed.AffiliateCompletedActivity
 import com.dalvenix.features.affiliate.databinding.ActivityAffiliateBinding
 import com.dalvenix.features.affiliate.waiting.AffiliateWaitingActivity
 import com.dalvenix.libraries.core.BaseActivity
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.hasPermission
 import com.dalvenix.libraries.core.ui.extensions.dpToPixel
-import com.dalvenix.libraries.core.ui.extensions.getWindowHeight
+import com.dalvenix.libraries.core.ui.extensions.windowHeight
 import com.dalvenix.libraries.core.ui.extensions.hideSystemBars
+import com.dalvenix.libraries.core.ui.rationale.PrimingRationaleView
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.views.onTapped
 import com.dalvenix.libraries.phoneinput.contacts.ContactsPermissionDelegate
@@ -33,8 +33,8 @@ import kotlin.math.max
 
 class AffiliateActivity : BaseActivity() {
 
-    override val layoutResId = R.layout.activity_affiliate
-    private val viewModel: AffiliateViewModel by viewModel()
+    override fun getLayoutResId() = R.layout.activity_affiliate
+    override val viewModel: AffiliateViewModel by viewModel()
     private val contactsViewModel: AffiliateContactsViewModel by viewModel()
 
     private val binding by viewBinding(ActivityAffiliateBinding::bind)
@@ -66,11 +66,9 @@ class AffiliateActivity : BaseActivity() {
     override val screenName = "wallet-affiliate"
     override val toolbar: AppToolbar
         get() = binding.toolbar
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
 
     private var subtitle: String = ""
-    private lateinit var bottomSheetBehaviour: BottomSheetBehavior<*>
+    internal lateinit var bottomSheetBehaviour: BottomSheetBehavior<*>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +77,7 @@ class AffiliateActivity : BaseActivity() {
 
         binding.earnedAmountView.setSubtitle(R.string.affiliate_registered)
         binding.waitingAmountView.setSubtitle(R.string.affiliate_waiting)
-        binding.contactsRationaleView.setup(this) {}
+        PrimingRationaleView.setup(binding.contactsRationaleView, this) {}
 
         binding.apply {
             earnedAmountView.onTapped {
@@ -192,7 +190,7 @@ class AffiliateActivity : BaseActivity() {
                 when (it) {
                     is AffiliateUiEvent.InviteUser -> {
                         // Passes the phone number paired with whether the invite succeeded.
-                        contactsViewModel.events.value = it.phoneNumber to it.isSuccess
+                        contactsViewModel.waitingAmount.value = it.phoneNumber to it.isSuccess
                     }
                     is AffiliateUiEvent.ShowWaitingAmount -> {
                         waitingAmountView.setup(it.money)
@@ -256,7 +254,7 @@ class AffiliateActivity : BaseActivity() {
                             binding.fragmentContainer.apply {
                                 val layoutParams = layoutParams
                                 // Once expanded, the container is stretched to the window height.
-                                layoutParams.height = getWindowHeight()
+                                layoutParams.height = windowHeight
                                 binding.fragmentContainer.layoutParams = layoutParams
                             }
                         }

@@ -27,10 +27,10 @@ internal class AffiliateAmountView(context: Context, attrs: AttributeSet?) : Car
             .inflate(LayoutInflater.from(context), this)
 
     init {
-        radius = cornerRadius
+        radius = cornerRadius.toFloat()
 
         setCardBackgroundColor(ContextCompat.getColor(context, R.color.affiliateSmallCardBackground))
-        setRippleForeground(this)
+        setRippleForeground()
     }
 
     fun setup(amount: Money) {

@@ -19,7 +19,6 @@ import com.dalvenix.features.affiliate.list.AffiliateContactsAdapter
 import com.dalvenix.libraries.affiliate.AffiliateUserStatus
 import com.dalvenix.libraries.affiliate.AffiliateUserUiModel
 import com.dalvenix.libraries.core.BaseFragment
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.getDimenOrDefault
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,12 +30,9 @@ internal class ContactsFragment : BaseFragment() {
      * Scoped to the activity, so the contact list and click events are shared with it and outlive
      * this fragment's view.
      */
-    private val viewModel by activityViewModel<AffiliateContactsViewModel>()
+    override val viewModel by activityViewModel<AffiliateContactsViewModel>()
 
     override val layoutResId: Int = R.layout.fragment_affiliate_contacts
-
-    override val baseViewModel: BaseViewModel?
-        get() = null
 
     private val binding by viewBinding(FragmentAffiliateContactsBinding::bind)
 
@@ -47,7 +43,7 @@ internal class ContactsFragment : BaseFragment() {
         binding.run {
 
             adapter = AffiliateContactsAdapter(
-                onContactClick = { phoneNumber -> viewModel.contactsClick.value = phoneNumber }
+                onContactClick = { phoneNumber -> viewModel.invitePhoneNumber.value = phoneNumber }
             )
 
             val statusBarHeight =

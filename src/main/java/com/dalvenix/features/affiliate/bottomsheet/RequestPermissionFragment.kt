@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.views.onTapped
 
 class RequestPermissionFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_affiliate_bottom_sheet_request_permission
+    override val layoutResId: Int = R.layout.fragment_affiliate_bottom_sheet_request_permission
 
     private val binding by viewBinding(FragmentAffiliateBottomSheetRequestPermissionBinding::bind)
 

@@ -19,13 +19,12 @@ import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.hasPermission
 import com.dalvenix.libraries.core.ui.extensions.toPx
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
-import com.dalvenix.libraries.core.views.VerticalSpaceItemDecoration
+import com.dalvenix.libraries.core.ui.itemdecorator.VerticalSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AffiliateCompletedActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_affiliate_completed
+    override fun getLayoutResId() = R.layout.activity_affiliate_completed
 
     private val affiliateViewModel: AffiliateViewModel by viewModel()
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.affiliate.R;
+
 /**
  * Keeps the sheet's layout and its text view. Both are final and set only here, with no null
  * check.
@@ -13,10 +15,12 @@ import androidx.viewbinding.ViewBinding;
 public final class FragmentAffiliateBottomSheetRequestPermissionBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final TextView textView;
+    public final View allowAccessButton;
 
-    public FragmentAffiliateBottomSheetRequestPermissionBinding(LinearLayout rootLayout, TextView textView) {
+    public FragmentAffiliateBottomSheetRequestPermissionBinding(LinearLayout rootLayout, TextView textView, View allowAccessButton) {
         this.rootLayout = rootLayout;
         this.textView = textView;
+        this.allowAccessButton = allowAccessButton;
     }
 
     /**
@@ -27,4 +31,8 @@ public final class FragmentAffiliateBottomSheetRequestPermissionBinding implemen
         return rootLayout;
     }
 
+    public static FragmentAffiliateBottomSheetRequestPermissionBinding bind(View rootView) {
+        return new FragmentAffiliateBottomSheetRequestPermissionBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.textView), rootView.findViewById(R.id.allowAccessButton));
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.affiliate.R;
 import com.dalvenix.libraries.core.views.SearchInputView;
 
 /**
@@ -32,4 +33,8 @@ public final class FragmentAffiliateContactsBinding implements ViewBinding {
         return rootLayout;
     }
 
+    public static FragmentAffiliateContactsBinding bind(View rootView) {
+        return new FragmentAffiliateContactsBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.recyclerView), rootView.findViewById(R.id.searchInput));
+    }
 }

@@ -10,11 +10,11 @@ import com.dalvenix.libraries.affiliate.AffiliateUserUiModel
  * Rows shown and counted come from filteredContacts, while allContacts is the source that each
  * filter pass reads.
  */
-internal class AffiliateContactsAdapter(private val onContactClick: (AffiliateUserUiModel) -> Unit) :
+internal class AffiliateContactsAdapter(private val onContactClick: (phoneNumber: String) -> Unit) :
     RecyclerView.Adapter<AffiliateContactViewHolder>() {
-    private val allContacts: MutableList<AffiliateUserUiModel> = mutableListOf()
-    private val filteredContacts: MutableList<AffiliateUserUiModel> = mutableListOf()
-    private var searchQuery = ""
+    val allContacts: MutableList<AffiliateUserUiModel> = mutableListOf()
+    val filteredContacts: MutableList<AffiliateUserUiModel> = mutableListOf()
+    var searchQuery = ""
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

@@ -10,7 +10,6 @@ import com.dalvenix.features.affiliate.databinding.ActivityAffiliateWaitingBindi
 import com.dalvenix.libraries.affiliate.AffiliateContactItemDividerDecoration
 import com.dalvenix.libraries.affiliate.AffiliateUserStatus
 import com.dalvenix.libraries.core.BaseActivity
-import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.hasPermission
@@ -18,18 +17,16 @@ import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AffiliateWaitingActivity : BaseActivity() {
-    override val layoutResId = R.layout.activity_affiliate_waiting
+    override fun getLayoutResId() = R.layout.activity_affiliate_waiting
     private val binding by viewBinding(ActivityAffiliateWaitingBinding::bind)
     override val toolbar: AppToolbar? get() = binding.appToolbar
-    private val viewModel by viewModel<AffiliateViewModel>()
+    override val viewModel by viewModel<AffiliateViewModel>()
     override val screenName: String = "wallet-affiliate-potentialPrize"
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null state is skipped. Each non-null emission rebuilds the whole list.
-        collectWhenStarted(viewModel.uiState, this) {
+        viewModel.uiState.collectWhenStarted(this) {
             it?.let { affiliateUiState ->
                 val registered = affiliateUiState.contacts.filter { uiModel ->
                     when (uiModel.status) {

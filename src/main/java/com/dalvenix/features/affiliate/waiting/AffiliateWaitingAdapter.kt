@@ -34,7 +34,7 @@ internal class AffiliateWaitingAdapter(private val subtitle: String, private val
         VIEW_TYPE_HEADER_REGISTERED -> RegisteredHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.affiliate_header_item_registered, parent, false).apply {
             // The subtitle is set once when the view is created. It is the same for every
             // registered header, so binding does not touch it.
-            findViewById<TextView>(R.id.affiliateHeaderRegisteredSubtitleLabel).text = subtitle
+            findViewById<TextView>(R.id.affiliateHeaderRegisteredSubtitleLabel)!!.text = subtitle
         })
         else -> InvitedHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.affiliate_header_item_invited, parent, false))
     }
