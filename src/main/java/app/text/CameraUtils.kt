@@ -23,7 +23,6 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-import com.dalvenix.libraries.codescanning.decoder.hms.ScanSuccessListener
 
 import kotlin.jvm.internal.Intrinsics
 
@@ -345,13 +344,6 @@ fun containsOption(
     _this: ReadableConfig,
     id: Config.Option<*>,
 ) = _this.config.containsOption(id)
-
-fun addListener(
-    _this: ReadableConfig,
-    scanSuccessListener: ScanSuccessListener,
-) {
-    _this.config.d(scanSuccessListener)
-}
 
 fun getCaptureResult(): CaptureResult = getCaptureResult()
 
