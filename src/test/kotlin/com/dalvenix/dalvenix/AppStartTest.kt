@@ -1,6 +1,5 @@
 package com.dalvenix.dalvenix
 
-import android.provider.Settings
 import com.dalvenix.features.splash.SplashActivity
 import com.dalvenix.libraries.core.session.SessionController
 import org.junit.After
@@ -30,7 +29,6 @@ class AppStartTest {
     fun applicationLoadsEveryModuleAndTheLauncherIsSplash() {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(DalvenixApplication::class.java, app.javaClass)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         assertNotNull(getKoin().get<SessionController>())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
