@@ -89,14 +89,15 @@ internal fun ApiServer.serviceRoutes() {
             })
         })
     }
-    // The zone whose box holds the point; zoneID is the id of its tickets (the app finds the zone by it).
+    // The zone whose box holds the point; zoneID is the id of its tickets (the app finds the zone by it). Blank IDs: no
+    // parking company covers the point.
     route("GET", "api/v3/Partner/GetParkingZone", authorized = true) {
         val (x, y) = queryDouble("coordinateX") to queryDouble("coordinateY")
         state.services.parkingCities.firstNotNullOfOrNull { city ->
             city.zones.firstOrNull { it.x != null && it.y != null && x in it.x && y in it.y }?.let {
                 mapOf("companyID" to city.partner.id, "zoneID" to "${it.id}-h")
             }
-        } ?: fail(404, 404, "error_general")
+        } ?: mapOf("companyID" to "", "zoneID" to "")
     }
     route("POST", "api/v3/Partner/CheckPlayer", authorized = true) {
         signedBody()

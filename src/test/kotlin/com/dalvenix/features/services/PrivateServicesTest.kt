@@ -1,0 +1,61 @@
+package com.dalvenix.features.services
+
+import android.content.Intent
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.services.PartnerScreens.await
+import com.dalvenix.features.services.PartnerScreens.next
+import com.dalvenix.features.services.enc.list.EncPartnerActivity
+import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
+import com.dalvenix.features.services.turkeypayment.list.TurkeyPaymentPartnerActivity
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.stubs.server.Template
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 68: payments opened from a partner-payment link or a template. */
+@RunWith(RobolectricTestRunner::class)
+class PrivateServicesTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(PrivateServicesListActivity::class.java, intent).setup().get()
+
+    private fun seed() {
+        api.state.services.addPartner("enc1", "Motorway ENC", "Enc", group = "Travel")
+        api.state.services.addPartner("tr1", "Pay to Turkey", "TurkeyPayment", group = "Transfers")
+    }
+
+    @Test
+    fun aPaymentLinkAndATemplateOpenTheirPartnersPayment() {
+        PartnerScreens.start(api, mapOf("EUR" to 10.0))
+        seed()
+        api.state.services.templates["t7"] = Template("tr1", 15.0)
+        val payment = Intent("com.dalvenix.features.services.private.payment")
+
+        val link = open(Intent(payment).putExtra("com.dalvenix.features.services.private.deeplink.extra",
+            "${ApiServerRule.server.url}services/partnerpayment?partnerID=enc1&amount=20"))
+        val fromLink = next(link)
+        assertEquals(EncPartnerActivity::class.java.name, fromLink.component?.className)
+        assertEquals("enc1", fromLink.getParcelableExtra<PrivateService>("extra_service")?.partnerID)
+        assertTrue(link.isFinishing)
+
+        val template = open(Intent(payment).putExtra("com.dalvenix.features.services.private.notification.extra", "t7"))
+        val fromTemplate = next(template)
+        assertEquals(TurkeyPaymentPartnerActivity::class.java.name, fromTemplate.component?.className)
+        val service = fromTemplate.getParcelableExtra<PrivateService>("extra_service")!!
+        assertEquals("tr1" to 15.0, service.partnerID to service.predefinedValues?.amount)
+    }
+}
