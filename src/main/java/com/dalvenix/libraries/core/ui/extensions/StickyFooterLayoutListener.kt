@@ -15,6 +15,8 @@ class StickyFooterLayoutListener(
     private val stickyFooter: View,
     private val container: ViewGroup,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
+    private var scrollable: Boolean? = null
+
     override fun onGlobalLayout() {
         val child = container.getChildAt(0)
         val isScrollable =
@@ -23,6 +25,9 @@ class StickyFooterLayoutListener(
             } else {
                 child.height > container.height
             }
+        // Changing the background lays out again: only a change of scrollability redraws the shadow.
+        if (isScrollable == scrollable) return
+        scrollable = isScrollable
         // Cleared first, so content that no longer scrolls leaves the footer without a shadow.
         stickyFooter.clearShadow()
         if (isScrollable) {

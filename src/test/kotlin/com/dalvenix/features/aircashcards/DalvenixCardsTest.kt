@@ -1,0 +1,139 @@
+package com.dalvenix.features.aircashcards
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.aircashcards.activation.ActivateCardSuccessDialog
+import com.dalvenix.features.aircashcards.googlewallet.GoogleWalletFeature
+import com.dalvenix.features.aircashcards.googlewallet.success.AddCardToGoogleWalletSuccessActivity
+import com.dalvenix.features.aircashcards.list.DalvenixCard
+import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
+import com.dalvenix.libraries.cardactions.CardActionsFeature
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.profile.ProfileLibrary
+import com.dalvenix.stubs.server.CARD_ACTIVE
+import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.addPaymentCard
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 50, 51, 56: the wallet's payment cards listed, one activated by its code, one added to Google Wallet. */
+@RunWith(RobolectricTestRunner::class)
+class DalvenixCardsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(view.performClick())
+    }
+
+    private fun start(): User {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        return SignedInApp.start(api, mapOf("EUR" to 50.0)).also {
+            loadKoinModules(listOf(DalvenixCardsFeature.dalvenixCardsModule, GoogleWalletFeature.googleWalletModule,
+                CardActionsFeature.cardActionsModule, ProfileLibrary.profileModule))
+        }
+    }
+
+    private fun activeCard(user: User, name: String = "Dalvenix card") =
+        api.state.addPaymentCard(user, name = name).apply { connected = true; status = CARD_ACTIVE }
+
+    private fun open(): DalvenixCardsActivity =
+        Robolectric.buildActivity(DalvenixCardsActivity::class.java, Intent("com.dalvenix.features.aircashcards.open")).setup().get()
+
+    /** The panel under the shown card, once it holds [id]. */
+    private fun DalvenixCardsActivity.panel(id: Int) = await("no panel view") { binding.cardDetails.findViewById<View>(id) }
+
+    private fun FragmentActivity.sheet(tag: String) =
+        await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.view != null } }
+
+    private fun View.editText(): EditText? = this as? EditText ?: (this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() }
+    }
+
+    private fun View.type(id: Int, text: String) = requireViewById<View>(id).editText()!!.setText(text)
+
+    @Test
+    fun myCardsAreListedWithTheOfferOfAnother() {
+        val user = start()
+        activeCard(user, "Travel")
+        val activity = open()
+        val cards = await("no cards") { activity.adapter.currentList.takeIf { it.size == 2 } }
+        assertTrue(cards[0] is DalvenixCard.ActiveCard)
+        assertTrue(cards[1] is DalvenixCard.NewCard)
+        await("name not shown") { activity.binding.nameLabel.text.toString().takeIf { it == "Travel" } }
+        assertTrue(activity.panel(R.id.lockCardButton).isShown)
+    }
+
+    @Test
+    fun aCardIsActivatedByItsNineCharacterCode() {
+        val user = start()
+        // A card bought at a shop, nobody's yet.
+        val card = api.state.addPaymentCard()
+        val activity = open()
+        tap(activity.panel(R.id.cardDeliveryButton))
+        val sheet = activity.sheet("ActivateCardBottomSheet").requireView()
+        tap(sheet.requireViewById(R.id.manualScanButton))
+        val confirm = sheet.requireViewById<View>(R.id.codeConfirmButton)
+        sheet.type(R.id.codeInput, card.activationCode.drop(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(confirm.isEnabled)
+        sheet.type(R.id.codeInput, card.activationCode.lowercase())
+        await("code not accepted") { confirm.takeIf { it.isEnabled } }
+        tap(confirm)
+        val success = await("no success") {
+            activity.sheet("ActivateCardBottomSheet").childFragmentManager.fragments.firstOrNull { it is ActivateCardSuccessDialog }?.view
+        }
+        assertTrue(card.connected)
+        assertEquals(user, card.user)
+        tap(success.requireViewById(R.id.confirmBtn))
+        await("the card not listed") { activity.adapter.currentList.firstOrNull() as? DalvenixCard.ActiveCard }
+    }
+
+    @Test
+    fun aCardIsAddedToGoogleWallet() {
+        val card = activeCard(start())
+        val activity = open()
+        await("no Google Pay button") { activity.binding.googlePayButtonFrame.takeIf { it.isShown } }
+        tap(activity.binding.googlePayButton.root)
+        val success = await("no success screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(AddCardToGoogleWalletSuccessActivity::class.java.name, success.component!!.className)
+        assertTrue(card.googlePayToken)
+        val screen = Robolectric.buildActivity(AddCardToGoogleWalletSuccessActivity::class.java, success).setup().get()
+        tap(screen.requireViewById(R.id.confirmButton))
+        await("not closed") { screen.takeIf { it.isFinishing } }
+    }
+}
