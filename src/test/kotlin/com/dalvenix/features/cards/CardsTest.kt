@@ -25,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +45,6 @@ class CardsTest {
 
     private fun start(): User = SignedInApp.start(api, mapOf("EUR" to 0.0)).also {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         loadKoinModules(listOf(CardsFeature.cardsModule, CardsFeature.cardTopUpModule, ProfileLibrary.profileModule, LocationsLibrary.module))
     }
 

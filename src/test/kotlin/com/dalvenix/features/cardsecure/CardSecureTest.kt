@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -45,7 +44,6 @@ class CardSecureTest {
 
     private fun start(balance: Double) = SignedInApp.start(api, mapOf("EUR" to balance)).also {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         CardSecureFeature.init()
         OrderCardLibrary.init()
         QuestionnaireFeature.init()

@@ -9,8 +9,6 @@ import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.libraries.core.views.SuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,6 @@ class CurrencyExchangeTest {
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
     }
 
     @After

@@ -10,9 +10,7 @@ import com.dalvenix.features.intro.getstarted.GetStartedActivity
 import com.dalvenix.features.intro.notification.NotificationPromptActivity
 import com.dalvenix.features.intro.onboarding.OnboardingActivity
 import com.dalvenix.features.intro.registration.RegistrationIntroActivity
-import com.dalvenix.libraries.core.CoreLibrary
 import com.dalvenix.libraries.core.user.PreferencesRepository
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,8 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -41,11 +38,7 @@ class IntroTest {
     @Before
     fun start() {
         // What FirebaseInitProvider does when the app starts on a device, from the app's Firebase settings.
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
-        startKoin {
-            androidContext(context)
-            modules(module { single { preferences } }, CoreLibrary.coreModule, CoreLibrary.dispatchersModule, CoreLibrary.marketingInfoModule)
-        }
+        loadKoinModules(module { single { preferences } })
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 

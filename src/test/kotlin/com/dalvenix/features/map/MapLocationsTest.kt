@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -85,7 +84,6 @@ class MapLocationsTest {
         SignedInApp.start(api, mapOf("EUR" to 0.0))
         loadKoinModules(MapLocationsFeature.mapLocationsModule)
         val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(app)
         val intent = Intent("com.dalvenix.features.map.open").setPackage(app.packageName)
             .putExtra(Actions.Extras.LOCATIONS, LocationsFilter.PAYOUT_LOCATIONS)
         val activity = Robolectric.buildActivity(MapLocationsActivity::class.java, intent).setup().get()

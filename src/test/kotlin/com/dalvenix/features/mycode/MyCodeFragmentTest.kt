@@ -15,8 +15,6 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import java.io.File
 import java.time.Duration
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +50,6 @@ class MyCodeFragmentTest {
     @Test
     fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
         MyCodeFeature.init()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -11,8 +11,6 @@ import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.ordercard.OrderCardLibrary
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,6 @@ class OrderCardTest {
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
     }
 
     @After

@@ -6,8 +6,6 @@ import com.dalvenix.features.services.list.publicservices.PublicServicesListActi
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.locations.LocationsLibrary
 import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +42,6 @@ class PublicServicesTest {
     @Test
     fun thePublicCatalogueListsPublicPartnersByGroup() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         SignedInApp.start(api, mapOf("EUR" to 10.0))
         api.state.services.addPartner("gaming1", "Lucky Games", "GamingPartner", group = "Gaming")
         api.state.services.addPartner("hidden1", "Members Only", "Deposit", group = "Gaming").public = false

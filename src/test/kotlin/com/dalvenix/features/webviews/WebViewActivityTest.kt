@@ -10,8 +10,6 @@ import com.dalvenix.libraries.core.LanguageManager
 import com.dalvenix.libraries.core.ui.listener.tap.GlobalDebouncedOnTapListenerImpl
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.user.PreferencesRepository
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -35,14 +32,10 @@ class WebViewActivityTest {
 
     @Before
     fun start() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { LanguageManager(app, PreferencesRepository(app.getSharedPreferences("webview", 0))) }
-                single { GlobalDebouncedOnTapListenerImpl() }
-            })
-        }
+        loadKoinModules(module {
+            single { LanguageManager(app, PreferencesRepository(app.getSharedPreferences("webview", 0))) }
+            single { GlobalDebouncedOnTapListenerImpl() }
+        })
     }
 
     @After

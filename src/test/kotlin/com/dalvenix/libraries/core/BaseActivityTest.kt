@@ -9,8 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -29,13 +28,10 @@ class BaseActivityTest {
     @Before
     fun start() {
         val context: Context = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single { LanguageManager(context, PreferencesRepository(context.getSharedPreferences("screen", 0))) }
-                single { GlobalDebouncedOnTapListenerImpl() }
-            })
-        }
+        loadKoinModules(module {
+            single { LanguageManager(context, PreferencesRepository(context.getSharedPreferences("screen", 0))) }
+            single { GlobalDebouncedOnTapListenerImpl() }
+        })
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.dalvenix.libraries.core
 
-import android.content.Context
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.core.user.usecases.UserUseCases
 import kotlinx.coroutines.runBlocking
@@ -11,37 +10,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The modules the app loads from CoreLibrary, joined the way the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class CoreLibraryTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val preferences = PreferencesRepository(context.getSharedPreferences("core-test", Context.MODE_PRIVATE))
+    private val preferences get() = getKoin().get<PreferencesRepository>()
 
     @Before
     fun start() {
         System.setProperty("dalvenix.api.url", "http://localhost:8080")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single { preferences }
-                factory(named("apiBaseUrl")) { context.getString(R.string.base_url) }
-            })
-            modules(
-                CoreLibrary.coreModule, CoreLibrary.dispatchersModule, CoreLibrary.networkModule,
-                CoreLibrary.feeUseCasesModule, CoreLibrary.entryPointsModule, CoreLibrary.crashReportingModule,
-                CoreLibrary.marketingInfoModule, CoreLibrary.pinDigestModule, CoreLibrary.topUpsUseCasesModule,
-                CoreLibrary.addressRepositoryModule
-            )
-        }
     }
 
     @After

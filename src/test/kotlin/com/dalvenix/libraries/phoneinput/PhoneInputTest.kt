@@ -5,19 +5,14 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvenix.libraries.core.CoreLibrary
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.flags.FlagsLibrary
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,11 +26,6 @@ class PhoneInputTest {
     @Before
     fun startLibraries() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        startKoin {
-            androidContext(app)
-            modules(CoreLibrary.dispatchersModule, PhoneInputLibrary.phoneInputModule)
-        }
         FlagsLibrary.init()
     }
 

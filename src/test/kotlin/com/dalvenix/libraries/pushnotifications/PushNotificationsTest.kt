@@ -18,8 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -36,10 +34,6 @@ class PushNotificationsTest {
     @Before
     fun start() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        startKoin {
-            androidContext(context)
-            modules(PushNotificationsLibrary.pushNotificationsModule)
-        }
     }
 
     @After

@@ -1,7 +1,5 @@
 package com.dalvenix.libraries.signature
 
-import com.dalvenix.dalvenix.di.koin.appModule
-import com.dalvenix.libraries.core.CoreLibrary
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserData
 import com.dalvenix.libraries.core.user.UserDataRepository
@@ -17,11 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A body signed with the key the app stored verifies with its public key, as the API stand-in checks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +32,7 @@ class RequestSignerTest {
 
     @Test
     fun signedBodyIsVerifiedWithPublicKey() {
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModule, CoreLibrary.coreModule, SignatureFeature.signatureModule)
-        }.koin
+        val koin = getKoin()
         val rsaKey = RSAKeyGenerator(2048).generate()
         koin.get<UserDataRepository>().saveUserData(UserData("app-1", "secret", rsaKey, PersonalInfoStatus.Verified.instance))
 

@@ -4,8 +4,6 @@ import android.provider.Settings
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.dalvenix.di.koin.appModule
-import com.dalvenix.libraries.core.CoreLibrary
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.session.ErrorType
@@ -14,13 +12,9 @@ import com.dalvenix.libraries.core.session.TokenResult
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserData
 import com.dalvenix.libraries.core.user.UserDataRepository
-import com.dalvenix.libraries.deviceinfo.DeviceInfoLibrary
-import com.dalvenix.libraries.networking.NetworkLibrary
-import com.dalvenix.libraries.settings.SettingsLibrary
-import com.dalvenix.libraries.signature.SignatureFeature
+import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.libraries.territory.SetTerritoryBody
 import com.dalvenix.libraries.territory.TerritoryApiService
-import com.dalvenix.libraries.territory.TerritoryLibrary
 import com.dalvenix.stubs.server.User
 import com.nimbusds.jose.jwk.RSAKey
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
@@ -34,15 +28,12 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.dalvenix.dalvenix.di.koin.networkModule as appNetworkModule
 
 /** Jobs 12 and 16: the PIN login and the token refresh on a 401, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +52,6 @@ class SessionNetworkTest {
     fun setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         user = api.state.addUser("+385911234567", PIN, publicKey = rsaKey.toRSAPublicKey())
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModule, appNetworkModule, CoreLibrary.coreModule, CoreLibrary.dispatchersModule,
-                CoreLibrary.entryPointsModule, CoreLibrary.addressRepositoryModule, SignatureFeature.signatureModule,
-                SettingsLibrary.settingsModule, TerritoryLibrary.territoryModule, DeviceInfoLibrary.deviceInfoModule)
-        }
-        AuthLibrary.init()
-        NetworkLibrary.loadModules()
         getKoin().get<UserDataRepository>().saveUserData(
             UserData(user.applicationId, user.clientSecret, rsaKey, PersonalInfoStatus.NotVerified.instance)
         )
@@ -99,6 +82,7 @@ class SessionNetworkTest {
     @Test
     fun identityServerLogsInWithItsOwnHeader() {
         api.state.useIdentityServer = true
+        runBlocking { getKoin().get<SettingsRepository>().getSettings(true) } // as the splash screen fetches them
         assertEquals("DalvenixV1 %s", getKoin().get<String>(named("authorization_header_value")))
         assertTrue((logIn() as Either.Right).value is TokenResult.Success)
         assertEquals(Either.Right(Unit), setTerritory("AT"))

@@ -14,26 +14,21 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvenix.libraries.core.CoreLibrary
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.flags.FlagsLibrary
-import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
 import com.dalvenix.libraries.phoneinput.PhoneInputView
 import com.dalvenix.libraries.phoneinput.PhoneInputViewHelper
 import com.dalvenix.libraries.phoneinput.R
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -64,24 +59,20 @@ class ContactsPickerTest {
 
     @Before
     fun start() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        startKoin {
-            androidContext(app)
-            modules(CoreLibrary.dispatchersModule, PhoneInputLibrary.phoneInputModule, PhoneInputLibrary.contactsModule, module {
-                single { app.contentResolver }
-                single { UserDataRepository(PreferencesRepository(app.getSharedPreferences("contacts-test", 0))) }
-                // The registered-users lookup of the API: Ana's number belongs to a user.
-                single<RegisteredPhoneNumbersApiService> {
-                    object : RegisteredPhoneNumbersApiService {
-                        override suspend fun fetchActiveUsers(phoneNumbers: List<String>) =
-                            Either.Right(phoneNumbers.filter { it == "385921234567" }.map(::RegisteredPhoneNumberApiModel))
-                                .also { askedFor += phoneNumbers }
-                    }
+        loadKoinModules(module {
+            single { app.contentResolver }
+            single { UserDataRepository(PreferencesRepository(app.getSharedPreferences("contacts-test", 0))) }
+            // The registered-users lookup of the API: Ana's number belongs to a user.
+            single<RegisteredPhoneNumbersApiService> {
+                object : RegisteredPhoneNumbersApiService {
+                    override suspend fun fetchActiveUsers(phoneNumbers: List<String>) =
+                        Either.Right(phoneNumbers.filter { it == "385921234567" }.map(::RegisteredPhoneNumberApiModel))
+                            .also { askedFor += phoneNumbers }
                 }
-            })
-        }
+            }
+        })
         FlagsLibrary.init()
     }
 
