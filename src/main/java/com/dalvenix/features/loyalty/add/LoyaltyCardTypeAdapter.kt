@@ -40,7 +40,7 @@ class LoyaltyCardTypeAdapter(
             // background is applied.
             cardBackgroundImageView.setImageDrawable(null)
 
-            cardBackgroundImageView.setColoredBackground(colorHex, R.drawable.ic_dalvenix_credit_card_dummy)
+            cardBackgroundImageView.setColoredBackground(colorHex, R.dimen.card_table_corner_radius)
 
             root.run {
                 Glide

@@ -3,7 +3,6 @@ package com.dalvenix.features.services.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +15,7 @@ import com.dalvenix.libraries.core.views.HeaderItemsLayout;
 /** Views of view_credential_selector. */
 public final class ViewCredentialSelectorBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final TextView headerTitleView;
@@ -27,7 +26,7 @@ public final class ViewCredentialSelectorBinding implements ViewBinding {
   @NonNull
   public final TextInputView textInputView;
 
-  public ViewCredentialSelectorBinding(@NonNull LinearLayout rootView, @NonNull TextView headerTitleView, @NonNull HeaderItemsLayout headerItemsLayout, @NonNull TextInputView textInputView) {
+  public ViewCredentialSelectorBinding(@NonNull View rootView, @NonNull TextView headerTitleView, @NonNull HeaderItemsLayout headerItemsLayout, @NonNull TextInputView textInputView) {
     this.rootView = rootView;
     this.headerTitleView = headerTitleView;
     this.headerItemsLayout = headerItemsLayout;
@@ -36,7 +35,7 @@ public final class ViewCredentialSelectorBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -56,7 +55,7 @@ public final class ViewCredentialSelectorBinding implements ViewBinding {
 
   @NonNull
   public static ViewCredentialSelectorBinding bind(@NonNull View rootView) {
-    return new ViewCredentialSelectorBinding((LinearLayout) rootView,
+    return new ViewCredentialSelectorBinding(rootView,
         ViewBindings.<TextView>findChildViewById(rootView, R.id.headerTitleView),
         ViewBindings.<HeaderItemsLayout>findChildViewById(rootView, R.id.headerItemsLayout),
         ViewBindings.<TextInputView>findChildViewById(rootView, R.id.textInputView));

@@ -91,18 +91,18 @@ class BinanceExchangeViewModel(
                 if (!isActive)
                     return@launch
 
-                // The typed amount is the source for FIAT_TO_CRYPTO and the target for
-                // CRYPTO_TO_FIAT, so the limits below are always checked against the currencyTo
-                // side.
+                // The typed amount is the crypto (currencyFrom) side for CRYPTO_TO_FIAT and the
+                // fiat (currencyTo) side for FIAT_TO_CRYPTO, so the limits below are always
+                // checked against the currencyTo side.
                 val (amountFrom, amountTo) =
                     when (conversionType) {
-                        CurrencyConversionTypeEnum.FIAT_TO_CRYPTO ->
+                        CurrencyConversionTypeEnum.CRYPTO_TO_FIAT ->
                             Pair(
                                 updatedEmitedAmount,
                                 updatedReceiveAmount
                             )
 
-                        CurrencyConversionTypeEnum.CRYPTO_TO_FIAT ->
+                        CurrencyConversionTypeEnum.FIAT_TO_CRYPTO ->
                             Pair(
                                 updatedReceiveAmount,
                                 updatedEmitedAmount
@@ -165,10 +165,10 @@ class BinanceExchangeViewModel(
             repository.createOrder(
                 CreateOrderRequest(
                     partnerID = service.partnerID,
-                    fiatAmount = amountFrom,
-                    fiatCurrencyID = currencyFrom,
-                    cryptoAmount = amountTo,
-                    cryptoCurrencyID = currencyTo
+                    fiatAmount = amountTo,
+                    fiatCurrencyID = currencyTo,
+                    cryptoAmount = amountFrom,
+                    cryptoCurrencyID = currencyFrom
                 )
             )
                 .getOrHandleFailure()

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.math.abs
 
-/** ConvertCurrency's conversionType: the amount is in currencyFrom (fiat), or in currencyTo (crypto). */
+/** ConvertCurrency's conversionType: the amount is in the pair's fiat currency, or in its crypto currency. */
 const val FIAT_TO_CRYPTO = 1
 const val CRYPTO_TO_FIAT = 2
 
@@ -94,7 +94,8 @@ internal fun ApiServer.partnershipRoutes() {
 
     route("POST", "api/Binance/ConvertCurrency", authorized = true) {
         val (from, to) = string("currencyFrom") to string("currencyTo")
-        val rate = eurValue(from) / eurValue(to)
+        val crypto = listOf(from, to).firstOrNull { it in state.services.cryptoRates } ?: fail(400, 400, "exchange_error", "currencyFrom")
+        val rate = eurValue(if (crypto == from) to else from) / eurValue(crypto)
         val amount = when (intOrNull("conversionType")) {
             FIAT_TO_CRYPTO -> double("amount") * rate
             CRYPTO_TO_FIAT -> double("amount") / rate
@@ -102,7 +103,7 @@ internal fun ApiServer.partnershipRoutes() {
         }
         mapOf("currencyFrom" to from, "currencyTo" to to, "amount" to Math.round(amount * 1e8) / 1e8)
     }
-    // The crypto amount must be what the fiat amount buys (within 1%) and within the partner's limits.
+    // The crypto amount must be what the fiat amount buys (within 1%), and the fiat amount within the partner's limits.
     route("POST", "api/Binance/CreateOrder", authorized = true) {
         val partner = partner(string("partnerID"))
         val (crypto, fiat) = string("cryptoCurrencyID") to string("fiatCurrencyID")
@@ -110,7 +111,7 @@ internal fun ApiServer.partnershipRoutes() {
         if (fiatAmount <= 0 || abs(fiatAmount * eurValue(fiat) / eurValue(crypto) - cryptoAmount) > cryptoAmount * 0.01) {
             fail(400, 400, "error_general", "cryptoAmount")
         }
-        if (cryptoAmount < partner.minAmount || cryptoAmount > partner.maxAmount) fail(400, 400, "error_general", "cryptoAmount")
+        if (fiatAmount < partner.minAmount || fiatAmount > partner.maxAmount) fail(400, 400, "error_general", "fiatAmount")
         val order = BinanceOrder(UUID.randomUUID().toString(), user, partner, cryptoAmount, crypto, fiatAmount, fiat)
         state.services.binanceOrders[order.id] = order
         mapOf("universalUrl" to "${baseUrl}binance/checkout?orderID=${order.id}", "transactionRowID" to order.id)
@@ -145,7 +146,8 @@ internal fun ApiServer.partnershipRoutes() {
         signedBody(user.publicKey, "userPartnerEmail", "userPartnerUsername")
         val partner = partner(string("partnerID"))
         partnerAccount(partner, listOf(stringOrNull("userPartnerEmail"), stringOrNull("userPartnerUsername")))
-        val country = string("countryIsoCode")
+        // The app knows the partner's card country only from its list; an empty one is the partner's.
+        val country = string("countryIsoCode").ifBlank { partner.cardOrderCountry.orEmpty() }
         if (!country.equals(partner.cardOrderCountry, ignoreCase = true)) fail(400, 400, "error_general", "countryIsoCode")
         val (address, city, zip) = listOf("address", "city", "zipCode").map { string(it).trim().ifEmpty { fail(400, 400, "error_field_required", it) } }
         if (cardOrders(partner).size >= state.services.cardOrderLimit) fail(400, 400, "error_general", "cardOrderLimitReached")

@@ -7,6 +7,7 @@ package com.dalvenix.stubs.server
 import java.math.BigInteger
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalDate
 import kotlin.math.abs
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -116,6 +117,7 @@ internal fun ApiServer.serviceRoutes() {
         if (amount > partner.maxAmount) fail(400, PARTNER_MAX_AMOUNT_EXCEEDED, "error_general", mapOf("MaxTransactionAmount" to "${partner.maxAmount}"))
         if (amount <= 0 || amount < partner.minAmount) fail(400, 400, "error_general", "amount")
         var coupon: Map<String, Any?>? = null
+        var issued = emptyMap<String, String>()
         var delivery = {}
         when (partner.screenName) {
             "Parking" -> parkingTicket(partner, parameters).let { ticket ->
@@ -132,8 +134,11 @@ internal fun ApiServer.serviceRoutes() {
             "Coupons" -> {
                 val value = partner.denominations.firstOrNull { "${partner.id}-$it" == parameters["ean"] } ?: fail(400, 400, "error_general", "ean")
                 if (abs(value - amount) > 0.005) fail(400, 400, "error_general", "amount")
-                coupon = mapOf("couponCodeRequireManualConfirmation" to false, "couponCode" to randomToken().take(12).uppercase(),
+                val pin = randomToken().take(12).uppercase()
+                coupon = mapOf("couponCodeRequireManualConfirmation" to false, "couponCode" to pin,
                     "couponAdditionalInfo" to "${partner.name} $value $currency")
+                // What the coupon screen shows: its serial number, last day and code.
+                issued = mapOf("serial" to randomToken().take(10).uppercase(), "validto" to LocalDate.now().plusYears(1).toString(), "pin" to pin)
             }
             else -> if (partner.parameterNames.isNotEmpty() && partner.parameterNames.all { parameters[it].isNullOrBlank() }) {
                 fail(400, 400, "error_field_required", partner.parameterNames.first())
@@ -142,7 +147,7 @@ internal fun ApiServer.serviceRoutes() {
         val transaction = pay(partner, amount, currency)
         delivery()
         mapOf("transactionID" to transaction.id, "couponInfo" to coupon, "redirectToPartnerSite" to null,
-            "customParameters" to parameters.map { (key, value) -> mapOf("key" to key, "value" to value) }, "sendDocumentViaEmail" to false)
+            "customParameters" to (parameters + issued).map { (key, value) -> mapOf("key" to key, "value" to value) }, "sendDocumentViaEmail" to false)
     }
     partnershipRoutes()
 }

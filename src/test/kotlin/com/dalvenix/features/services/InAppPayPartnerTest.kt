@@ -1,0 +1,56 @@
+package com.dalvenix.features.services
+
+import android.webkit.WebView
+import android.widget.TextView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.features.services.PartnerScreen.descendants
+import com.dalvenix.features.services.PartnerScreen.confirmPayment
+import com.dalvenix.features.services.inapppay.InAppPaySuccessActivity
+import com.dalvenix.features.services.shared.BasePartnerActivity
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.FeeRule
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 78: paying in a merchant's web checkout: the page's pay link opens the confirmation, and the paid order shows its success screen. */
+@RunWith(RobolectricTestRunner::class)
+class InAppPayPartnerTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    @Test
+    fun anOrderPaidInTheCheckoutTakesItsAmountAndFee() {
+        val user = PartnerScreen.start(api, mapOf("EUR" to 40.0))
+        api.state.services.addPartner("shop1", "Web Shop", "InAppPay").checkoutAmount = 12.0
+        api.state.partnerFees["shop1"] = FeeRule(fixed = 0.3)
+        val intent = PartnerScreen.intent("shop1")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<BasePartnerActivity>, intent).setup().get()
+        val web = await("no checkout loaded") {
+            activity.window.decorView.descendants().filterIsInstance<WebView>().firstOrNull()?.takeIf { shadowOf(it).lastLoadedUrl != null }
+        }
+        // The browser part: the checkout page is fetched and its pay link followed.
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        val payLink = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        web.webViewClient.shouldOverrideUrlLoading(web, payLink)
+
+        activity.confirmPayment()
+        val success = await("no success screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(27.7, user.wallets.getValue("EUR"), 0.0)
+        assertEquals("paid", api.state.services.inAppOrders.values.single().status)
+        val screen = Robolectric.buildActivity(InAppPaySuccessActivity::class.java, success).setup().get()
+        assertEquals("Paid to Web Shop", screen.requireViewById<TextView>(R.id.subtitle).text.toString())
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalvenix.features.services
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.features.services.PartnerScreen.confirmPayment
+import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata.CheckPartnerDataActivity
+import com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata.ConfirmPartnerDataActivity
+import com.dalvenix.features.services.partnership.orderaircashcard.ui.list.DalvenixCardOrdersActivity
+import com.dalvenix.features.services.partnership.orderaircashcard.ui.orderfirstcard.OrderFirstDalvenixCardActivity
+import com.dalvenix.libraries.core.ui.input.TextInputView
+import com.dalvenix.libraries.core.views.PaymentSuccessDialog
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.PartnerAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 80: a first payment card ordered through a partner account, then listed in the user's orders. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerCardOrderTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    /** The card order screen as the services list opens it for the partner; it moves on to the screen it starts. */
+    private fun openCardOrder(): Intent {
+        val intent = Intent().putExtra("keyExtraService", PartnerScreen.service("club1"))
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("com.dalvenix.features.services.partnership.orderaircashcard.ui.OrderDalvenixCardActivity") as Class<Activity>
+        val router = Robolectric.buildActivity(type, intent).setup().get()
+        return await("nothing opened") { shadowOf(router).nextStartedActivityForResult }.intent
+    }
+
+    private inline fun <reified T : Activity> next(from: Activity): T {
+        val intent = await("nothing opened") { shadowOf(from).nextStartedActivityForResult }.intent
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    private fun Activity.enter(id: Int, text: String) = requireViewById<TextInputView>(id).editText!!.setText(text)
+
+    @Test
+    fun aCardIsOrderedForAPartnerAccountAndListed() {
+        val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        api.state.services.addPartner("club1", "Card Club", "GamingPartner").apply {
+            cardOrderCountry = "HR"
+            parameterNames = listOf("username")
+            accounts += PartnerAccount("joe77", "joe@example.com", "Joe", "Doe", "Croatia")
+        }
+        val firstIntent = openCardOrder()
+        assertEquals(OrderFirstDalvenixCardActivity::class.java.name, firstIntent.component?.className)
+        val first = Robolectric.buildActivity(OrderFirstDalvenixCardActivity::class.java, firstIntent).setup().get()
+        tap(first.requireViewById<TextView>(R.id.cardOrderButton))
+
+        val check = next<CheckPartnerDataActivity>(first)
+        check.enter(R.id.textInputView, "joe77")
+        tap(await("next not enabled") { check.requireViewById<TextView>(R.id.nextButton).takeIf { it.isEnabled } })
+
+        val confirm = next<ConfirmPartnerDataActivity>(check)
+        confirm.enter(R.id.etAddress, "Ilica 10")
+        confirm.enter(R.id.etCity, "Zagreb")
+        confirm.enter(R.id.etZipCode, "10000")
+        tap(await("order not enabled") { confirm.requireViewById<TextView>(R.id.orderCardButton).takeIf { it.isEnabled } })
+        confirm.confirmPayment()
+        await("no success dialog") { confirm.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessDialog } }
+        val order = api.state.services.cardOrders.single()
+        assertEquals(listOf(user, "HR", "Ilica 10", "Zagreb", "10000"), listOf(order.user, order.country, order.address, order.city, order.zipCode))
+
+        val ordersIntent = openCardOrder()
+        assertEquals(DalvenixCardOrdersActivity::class.java.name, ordersIntent.component?.className)
+        val orders = Robolectric.buildActivity(DalvenixCardOrdersActivity::class.java, ordersIntent).setup().get()
+        await("no orders listed") { orders.requireViewById<RecyclerView>(R.id.ordersList).adapter?.itemCount?.takeIf { it > 0 } }
+    }
+}

@@ -1,0 +1,83 @@
+package com.dalvenix.features.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.services.shared.navigation.ServicesNavigator
+import com.dalvenix.libraries.core.Either
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.locations.LocationsLibrary
+import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
+import com.dalvenix.libraries.privateservices.models.PrivateService
+import com.dalvenix.libraries.privateservices.usecases.PartnerUseCases
+import com.dalvenix.stubs.server.User
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.loadKoinModules
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The start of the partner tests: a signed-in user with the services loaded, and a partner's screen opened as the app opens it. */
+object PartnerScreen {
+    fun start(api: ApiServerRule, balances: Map<String, Double>): User {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        val user = SignedInApp.start(api, balances)
+        loadKoinModules(listOf(ServicesFeature.module, PrivateServicesLibrary.module, LocationsLibrary.module))
+        return user
+    }
+
+    /** The partner's details through the app's use case, as the services list reads them before opening one. */
+    fun service(partnerId: String): PrivateService =
+        (runBlocking { getKoin().get<PartnerUseCases.GetPrivateServiceDetails>().execute(partnerId) } as Either.Right).value!!
+
+    /** The intent ServicesNavigator sends for the partner. */
+    fun intent(partnerId: String): Intent {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        getKoin().get<ServicesNavigator>().navigateToService(host, service(partnerId))
+        return shadowOf(host).nextStartedActivity
+    }
+
+    fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    fun View.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
+
+    fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
+
+    /** Taps [view] once the taps' one-second debounce has passed. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performClick()
+    }
+
+    /** Presses [view] long once the debounce has passed. */
+    fun longTap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performLongClick()
+    }
+
+    /** Taps the confirm button of the payment confirmation sheet. */
+    fun FragmentActivity.confirmPayment() {
+        val sheet = await("no confirmation") { supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet") as DialogFragment? }
+        await("confirmation not shown") { sheet.view }.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.confirmButton).let(::tap)
+    }
+}
