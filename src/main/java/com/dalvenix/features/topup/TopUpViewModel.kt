@@ -374,7 +374,7 @@ class TopUpViewModel(
      * User data is reloaded on every call, so the check reflects the latest stored status.
      */
     private fun isIbanAllowed(): Boolean =
-        userDataRepository.loadUserData().personalInfoStatus !in listOf(Child, VerifiedCountrySanctionList)
+        userDataRepository.loadUserData().personalInfoStatus !in listOf(Child.instance, VerifiedCountrySanctionList.instance)
 
     companion object {
         // Renaming this key would make every user look like a first-time visitor again.

@@ -157,7 +157,7 @@ class CardViewModel(
                             amount = amount,
                             currencyIsoCode = wallet.balance.currency.isoCode,
                             creditCardId = currentState.selectedCard?.id?.ifEmpty { null },
-                            cvv = null
+                            cvv = cvv
                         )
 
                         // The RSA key is read from user data once and cached on the signer for
