@@ -134,6 +134,7 @@ class HomeActivity : BaseActivity2<HomeUiState, HomeEvent>(), WriteReviewDialog.
         when (event) {
             is HomeEvent.ShowAnimation -> event.animatorSet.start()
             is HomeEvent.ShowAddAccountPicker -> CurrencyBottomSheet.newInstance(
+                title = R.string.currency_picker_title,
                 allCurrencies = event.currencies,
                 selectedCurrency = null,
                 onCurrencyClick = { viewModel.createWallet(it) }

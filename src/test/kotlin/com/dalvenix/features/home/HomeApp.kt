@@ -1,0 +1,88 @@
+package com.dalvenix.features.home
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.profile.ProfileFeature
+import com.dalvenix.features.services.ServicesFeature
+import com.dalvenix.features.settings.SettingsFeature
+import com.dalvenix.features.topup.TopUpFeature
+import com.dalvenix.features.transactions.shared.TransactionsFeature
+import com.dalvenix.libraries.biometric.BiometricsLibrary
+import com.dalvenix.libraries.customersupport.CustomerSupportLibrary
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.flags.FlagsLibrary
+import com.dalvenix.libraries.locations.LocationsLibrary
+import com.dalvenix.libraries.nikulipe.TopUpLibrary
+import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
+import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
+import com.dalvenix.libraries.profile.ProfileLibrary
+import com.dalvenix.libraries.pushnotifications.PushNotificationsLibrary
+import com.dalvenix.libraries.transactionmethods.TransactionMethodsLibrary
+import com.dalvenix.stubs.server.User
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import org.koin.core.context.loadKoinModules
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** A signed-in user, and the modules of the home, settings and profile screens loaded as DalvenixApplication loads them. */
+object HomeApp {
+    fun start(api: ApiServerRule, balances: Map<String, Double>): User = SignedInApp.start(api, balances).also {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        loadKoinModules(
+            listOf(
+                PhoneInputLibrary.phoneInputModule, PhoneInputLibrary.contactsModule,
+                TransactionMethodsLibrary.transactionMethodsModule, PrivateServicesLibrary.module,
+                ProfileLibrary.profileModule, LocationsLibrary.module, PushNotificationsLibrary.pushNotificationsModule,
+                CustomerSupportLibrary.customerSupportModule, TopUpLibrary.module,
+                HomeFeature.module, HomeFeature.viewModule, ServicesFeature.module,
+                TransactionsFeature.module, TransactionsFeature.routingModule, TransactionsFeature.viewModule,
+                TransactionsFeature.detailsModule, TransactionsFeature.dataModule,
+                TopUpFeature.dataModule, ProfileFeature.profileModule, SettingsFeature.settingsModule
+            )
+        )
+        BiometricsLibrary.init()
+        FlagsLibrary.init()
+        // The feed's cards fade in and out for as long as the screen shows: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /** Lets the main looper and the view models' coroutines run until [value] gives something. */
+    fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    /** A tap past the app's tap debounce, which lets one tap through in 300 ms. */
+    fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        performClick()
+    }
+
+    /** The dialog of the sheet or dialog fragment shown under [tag], once it shows. */
+    fun FragmentActivity.sheet(tag: String): Dialog = await("no $tag") {
+        (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.takeIf { it.isShowing }
+    }
+
+    /** Taps the row of [list] that shows [text]. */
+    fun tapRow(list: RecyclerView, text: String) {
+        await("no rows") { list.adapter?.itemCount?.takeIf { it > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        fun View.shows(): Boolean = (this as? TextView)?.text?.toString() == text || (this as? ViewGroup)?.children?.any { it.shows() } == true
+        list.children.first { it.shows() }.tap()
+    }
+}

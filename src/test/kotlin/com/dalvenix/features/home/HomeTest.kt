@@ -1,0 +1,111 @@
+package com.dalvenix.features.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.dalvenix.features.home.feed.FeedWebViewActivity
+import com.dalvenix.libraries.actions.Actions
+import com.dalvenix.libraries.actions.ExternalAppIntent
+import com.dalvenix.libraries.actions.WebViewArgs
+import com.dalvenix.libraries.core.ui.input.MultilineInputView
+import com.dalvenix.stubs.server.FeedEntry
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.home.HomeApp.await
+import com.dalvenix.features.home.HomeApp.sheet
+import com.dalvenix.features.home.HomeApp.tap
+import com.dalvenix.features.home.HomeApp.tapRow
+import com.dalvenix.libraries.domain.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 18-21: the home screen's balance and accounts, its feed, its menu and the review dialog. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun open(): HomeActivity =
+        Robolectric.buildActivity(HomeActivity::class.java, Intent("com.dalvenix.features.home.open")).setup().get()
+
+    @Test
+    fun theBalanceOfTheChosenAccountIsShownAndAnAccountIsAdded() {
+        val user = HomeApp.start(api, mapOf("EUR" to 120.5, "USD" to 30.0))
+        val home = open()
+        val balance = home.requireViewById<TextView>(R.id.balanceText)
+        await("no balance") { balance.text.toString().takeIf { it == "120.50" } }
+
+        balance.tap()
+        tapRow(home.sheet("AccountPickerBottomSheet").requireViewById(R.id.accountsRecyclerView), "USD")
+        await("the dollar account not shown") { balance.text.toString().takeIf { it == "30.00" } }
+
+        balance.tap()
+        home.sheet("AccountPickerBottomSheet").requireViewById<TextView>(R.id.addAccountButton).tap()
+        tapRow(home.sheet("CurrencyBottomSheet").requireViewById(com.dalvenix.libraries.core.R.id.list), "CHF")
+        await("no franc account") { user.wallets["CHF"] }
+        await("the new account not shown") { home.requireViewById<TextView>(R.id.currencyLabel).text.toString().takeIf { "Swiss" in it || "CHF" in it } }
+        assertEquals("0.00", balance.text.toString())
+    }
+
+    @Test
+    fun aFeedCardOpensItsPage() {
+        HomeApp.start(api, mapOf("EUR" to 10.0))
+        val url = "${ApiServerRule.server.url}offers/summer"
+        api.state.feed += FeedEntry("Summer offer", "Pay less in August", url)
+        val home = open()
+        await("no feed card") { home.requireViewById<TextView>(R.id.mainTitleTextView).text.toString().takeIf { it == "Summer offer" } }
+        home.requireViewById<View>(R.id.backgroundLayout).tap()
+        val intent = await("no page opened") { shadowOf(home).nextStartedActivity }
+        val page = Robolectric.buildActivity(FeedWebViewActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(page.requireViewById<ViewGroup>(R.id.rootView).children.filterIsInstance<WebView>().single()).lastLoadedUrl)
+        assertEquals("Summer offer", page.toolbar.title)
+    }
+
+    @Test
+    fun theMenuShowsTheSupportNumberAndOpensTheFaq() {
+        api.state.territories.getValue("HR").customerSupportPhone = "+38516000000"
+        api.state.enableAffiliate = true
+        HomeApp.start(api, mapOf("EUR" to 10.0))
+        val home = open()
+        home.requireViewById<View>(R.id.menuButton).tap()
+        val menu = home.sheet("HomeMenuBottomSheet")
+        val phone = menu.requireViewById<TextView>(R.id.menuItemCallCenter)
+        await("no support number") { phone.takeIf { it.isVisible && it.text.isNotEmpty() } }
+        assertEquals("+385 1 6000 000", phone.text.toString())
+        assertTrue(menu.requireViewById<View>(R.id.menuItemAffiliate).isVisible)
+        menu.requireViewById<View>(R.id.menuItemFaq).tap()
+        val faq = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalvenix.features.webviews.open", faq.action)
+        val args = faq.getParcelableExtra<WebViewArgs>(Actions.Extras.WEBVIEW_ARGS)!!
+        assertEquals(home.getString(R.string.home_menu_bottom_sheet_menu_item_faq_key), args.url)
+    }
+
+    @Test
+    fun aReviewIsSentFromTheRateDialog() {
+        val user = HomeApp.start(api, mapOf("EUR" to 10.0))
+        val intent = Intent("com.dalvenix.features.home.open").putExtra(Actions.Extras.Home.EXTERNAL_APP_INTENT, ExternalAppIntent.OpenRateAppDialog)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val dialog = home.sheet("WriteReviewDialog")
+        val send = dialog.requireViewById<TextView>(R.id.input_view_value_write_review_dialog)
+        assertFalse(send.isEnabled)
+        dialog.requireViewById<MultilineInputView>(R.id.multiline_input_view_write_review_dialog).setText("Quick and simple")
+        assertTrue(send.isEnabled)
+        send.tap()
+        assertEquals(user to "Quick and simple", await("no review") { api.state.reviews.singleOrNull() })
+    }
+}
