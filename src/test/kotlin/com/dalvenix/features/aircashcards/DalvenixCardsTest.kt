@@ -9,18 +9,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.aircashcards.activation.ActivateCardSuccessDialog
-import com.dalvenix.features.aircashcards.googlewallet.GoogleWalletFeature
 import com.dalvenix.features.aircashcards.googlewallet.success.AddCardToGoogleWalletSuccessActivity
 import com.dalvenix.features.aircashcards.list.DalvenixCard
 import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
-import com.dalvenix.libraries.cardactions.CardActionsFeature
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.profile.ProfileLibrary
 import com.dalvenix.stubs.server.CARD_ACTIVE
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.addPaymentCard
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,10 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 50, 51, 56: the wallet's payment cards listed, one activated by its code, one added to Google Wallet. */
@@ -59,14 +52,7 @@ class DalvenixCardsTest {
         assertTrue(view.performClick())
     }
 
-    private fun start(): User {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        return SignedInApp.start(api, mapOf("EUR" to 50.0)).also {
-            loadKoinModules(listOf(DalvenixCardsFeature.dalvenixCardsModule, GoogleWalletFeature.googleWalletModule,
-                CardActionsFeature.cardActionsModule, ProfileLibrary.profileModule))
-        }
-    }
+    private fun start(): User = SignedInApp.start(api, mapOf("EUR" to 50.0))
 
     private fun activeCard(user: User, name: String = "Dalvenix card") =
         api.state.addPaymentCard(user, name = name).apply { connected = true; status = CARD_ACTIVE }
