@@ -19,6 +19,7 @@ import com.dalvenix.libraries.biometric.BiometricsLibrary
 import com.dalvenix.libraries.customersupport.CustomerSupportLibrary
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.flags.FlagsLibrary
+import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.libraries.locations.LocationsLibrary
 import com.dalvenix.libraries.nikulipe.TopUpLibrary
 import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
@@ -29,7 +30,9 @@ import com.dalvenix.libraries.transactionmethods.TransactionMethodsLibrary
 import com.dalvenix.stubs.server.User
 import com.google.firebase.FirebaseApp
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.loadKoinModules
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -55,6 +58,8 @@ object HomeApp {
         FlagsLibrary.init()
         // The feed's cards fade in and out for as long as the screen shows: frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true)
+        // The settings of the stand-in's present state, fetched anew as the splash screen fetches them.
+        runBlocking { getKoin().get<SettingsRepository>().getSettings(true) }
     }
 
     /** Lets the main looper and the view models' coroutines run until [value] gives something. */
