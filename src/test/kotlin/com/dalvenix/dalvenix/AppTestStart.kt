@@ -2,6 +2,7 @@ package com.dalvenix.dalvenix
 
 import android.app.Application
 import android.provider.Settings
+import android.os.Looper
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserData
 import com.dalvenix.libraries.core.user.UserDataRepository
@@ -10,6 +11,8 @@ import com.dalvenix.stubs.server.User
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The application of the manifest (DalvenixApplication, robolectric.properties names no other) has started Firebase,
@@ -29,4 +32,14 @@ fun registeredUser(state: ApiState, phone: String, pin: String, balances: Map<St
         UserData(user.applicationId, user.clientSecret, key, PersonalInfoStatus.Verified.instance, phone)
     )
     return user
+}
+
+/** Lets the main looper and the app's background work run until [value] gives something. */
+fun <T> await(what: String, value: () -> T?): T {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        value()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError(what)
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Jobs 50, 51, 56: the wallet's payment cards listed, one activated by its code, one added to Google Wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +38,6 @@ class DalvenixCardsTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

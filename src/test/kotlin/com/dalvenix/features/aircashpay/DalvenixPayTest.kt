@@ -1,7 +1,6 @@
 package com.dalvenix.features.aircashpay
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.aircashpay.cards.PaymentSuccessfulView
@@ -10,7 +9,6 @@ import com.dalvenix.libraries.codescanning.CodeScanningActivity
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.FeeRule
 import com.dalvenix.stubs.server.REWARD_CODE
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 57: a merchant's code read, paid and confirmed through the pay screen; a reward code redeemed. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +30,6 @@ class DalvenixPayTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     /** The pay screen opened for a code handed to it, as Actions.openDalvenixPay opens it. */
     private fun payScreen(code: String): DalvenixPayActivity {

@@ -2,26 +2,23 @@ package com.dalvenix.features.currencyexchange
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.libraries.core.views.SuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 46: money exchanged between the user's own currency wallets, and the limits the screen keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +27,8 @@ class CurrencyExchangeTest {
         @get:ClassRule @JvmStatic val api = ApiServerRule()
     }
 
-    @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-    }
-
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     private fun open(currencyTo: String?): CurrencyExchangeActivity {
         CurrencyExchangeFeature.init()

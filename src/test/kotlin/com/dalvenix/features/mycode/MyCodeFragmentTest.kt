@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 29: the wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +38,6 @@ class MyCodeFragmentTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     @Test
     fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {

@@ -14,14 +14,13 @@ import com.dalvenix.libraries.ordercard.OrderCardLibrary
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 63: a verified user orders a card to an address and follows the order; who may order it. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +29,8 @@ class OrderCardTest {
         @get:ClassRule @JvmStatic val api = ApiServerRule()
     }
 
-    @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-    }
-
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     private fun openOrderCard(personalInfoStatus: Int): OrderCardActivity {
         SignedInApp.start(api, mapOf("EUR" to 10.0)).personalInfoStatus = personalInfoStatus

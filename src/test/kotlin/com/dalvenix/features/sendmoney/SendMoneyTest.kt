@@ -1,13 +1,11 @@
 package com.dalvenix.features.sendmoney
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.locations.LocationsLibrary
 import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
 import com.dalvenix.libraries.profile.ProfileLibrary
-import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +17,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 45: money sent to a user's number, and to a number without a user once its owner is invited. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +43,6 @@ class SendMoneyTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     private fun sendAndConfirm(phone: String, amount: Double) {
         actions.clear()

@@ -1,12 +1,10 @@
 package com.dalvenix.features.services
 
-import android.os.Looper
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.services.list.publicservices.PublicServicesListActivity
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.locations.LocationsLibrary
 import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -16,7 +14,7 @@ import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Job 67: before registering, the public catalogue lists the stand-in's public partners under their groups. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +27,6 @@ class PublicServicesTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     @Test
     fun thePublicCatalogueListsPublicPartnersByGroup() {
