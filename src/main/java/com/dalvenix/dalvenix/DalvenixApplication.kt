@@ -256,6 +256,7 @@ class DalvenixApplication : MultiDexApplication(), CameraXConfig.Provider {
                 TopUpFeature.paymentModule
             )
         )
+        loadKoinModules(MapLocationsFeature.mapLocationsModule)
         loadKoinModules(
             listOf(
                 CardsFeature.cardsModule,

@@ -3,6 +3,7 @@ package com.dalvenix.features.aircashpay
 import android.content.Intent
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.aircashpay.cards.PaymentSuccessfulView
 import com.dalvenix.features.aircashpay.dialog.DalvenixPaySuccessDialog
 import com.dalvenix.libraries.codescanning.CodeScanningActivity
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.dalvenix.dalvenix.await
 
 /** Job 57: a merchant's code read, paid and confirmed through the pay screen; a reward code redeemed. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,6 @@ class DalvenixPayTest {
     @Test
     fun aCodeWithAnAmountIsPaidAndARewardIsReceived() {
         val user = SignedInApp.start(api, mapOf("EUR" to 50.0))
-        DalvenixPayFeature.init()
         val merchant = api.state.addUser("+385981112222", "4321", mapOf("EUR" to 30.0))
         api.state.services.payCodeFee = FeeRule(fixed = 0.5)
         val code = api.state.services.addPayCode(merchant, 20.0, description = "Coffee")
@@ -77,7 +76,6 @@ class DalvenixPayTest {
     @Test
     fun aCodeAboveTheBalanceOffersATopUpInsteadOfPaying() {
         SignedInApp.start(api, mapOf("EUR" to 5.0))
-        DalvenixPayFeature.init()
         val merchant = api.state.addUser("+385981113333", "4321", mapOf("EUR" to 0.0))
         val code = api.state.services.addPayCode(merchant, 20.0)
 

@@ -7,13 +7,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.cards.settings.CardSettingsActivity
 import com.dalvenix.features.cards.topup.CardTopUpActivity
 import com.dalvenix.libraries.actions.CardTopUpParameters
 import com.dalvenix.libraries.core.models.CreditCard
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.profile.ProfileLibrary
 import com.dalvenix.stubs.server.CREDIT_CARD_BLOCKED
 import com.dalvenix.stubs.server.User
 import java.time.Duration
@@ -24,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalvenix.stubs.server.CreditCard as SavedCard
@@ -43,19 +40,7 @@ class CardsTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun start(): User = SignedInApp.start(api, mapOf("EUR" to 0.0)).also {
-        val app = RuntimeEnvironment.getApplication()
-        loadKoinModules(listOf(CardsFeature.cardsModule, CardsFeature.cardTopUpModule, ProfileLibrary.profileModule, LocationsLibrary.module))
-    }
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(30)
-        }
-        throw AssertionError(what)
-    }
+    private fun start(): User = SignedInApp.start(api, mapOf("EUR" to 0.0))
 
     private fun card(user: User, pan: String, name: String? = null) =
         SavedCard(UUID.randomUUID().toString(), user, pan, name).also { api.state.creditCards += it }

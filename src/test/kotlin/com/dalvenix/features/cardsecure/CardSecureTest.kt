@@ -9,10 +9,9 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.questionnaire.QuestionnaireFeature
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.questionnaire.ui.QuestionnaireFragment
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.ordercard.OrderCardLibrary
 import com.dalvenix.stubs.server.AUTH_CARD
 import com.dalvenix.stubs.server.AUTH_CASH_DEPOSIT
 import com.dalvenix.stubs.server.addAuthOperation
@@ -25,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,21 +40,7 @@ class CardSecureTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun start(balance: Double) = SignedInApp.start(api, mapOf("EUR" to balance)).also {
-        val app = RuntimeEnvironment.getApplication()
-        CardSecureFeature.init()
-        OrderCardLibrary.init()
-        QuestionnaireFeature.init()
-    }
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(30)
-        }
-        throw AssertionError(what)
-    }
+    private fun start(balance: Double) = SignedInApp.start(api, mapOf("EUR" to balance))
 
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.core.views.SuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import org.junit.After
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.dalvenix.dalvenix.await
 
 /** Job 46: money exchanged between the user's own currency wallets, and the limits the screen keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,6 @@ class CurrencyExchangeTest {
     fun stop() = SignedInApp.stop()
 
     private fun open(currencyTo: String?): CurrencyExchangeActivity {
-        CurrencyExchangeFeature.init()
         val intent = Intent("com.dalvenix.features.currencyexchange.open")
             .putExtra("com.dalvenix.features.currencyexchange.extra.currencyto", currencyTo)
         val activity = Robolectric.buildActivity(CurrencyExchangeActivity::class.java, intent).setup().get()

@@ -1,8 +1,8 @@
 package com.dalvenix.features.map
 
 import android.content.Intent
-import android.os.Looper
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.map.data.LatLngDalvenix
 import com.dalvenix.features.map.domain.DalvenixLocationOptions
 import com.dalvenix.features.map.domain.LocationDetails
@@ -23,13 +23,11 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 49: the partner-location map's view model over the locations the update stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,40 +39,30 @@ class MapLocationsTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun <T> awaitValue(read: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
-    }
-
     @Test
     fun closestLocationsOfTheFilterAndTheDetailsOfATappedOne() {
         api.state.addLocation(Location(1, 45.81, 15.98, "Kiosk", "Ilica 1", "10000 Zagreb", "0-24", atm = true))
         api.state.addLocation(Location(2, 45.80, 15.97, "Shop", "Riva 2", "10000 Zagreb", "8-20"))
         SignedInApp.start(api, mapOf("EUR" to 0.0))
-        loadKoinModules(MapLocationsFeature.mapLocationsModule)
         runBlocking { getKoin().get<LocationsRepository>().updateLocations() }
         val viewModel = getKoin().get<MapLocationsViewModel>()
         val events = mutableListOf<MapLocationsEvent>()
         CoroutineScope(Dispatchers.Main).launch { viewModel.eventFlow.collect { events += it } }
 
         viewModel.onInitMap(LocationsFilter.ATM_LOCATIONS)
-        val state = awaitValue { viewModel.stateFlow.value }
+        val state = await("no state") { viewModel.stateFlow.value }
         assertEquals(LatLngDalvenix(51.17, 10.45), state.defaultLocation)
         assertEquals(true, state.showClosestLocations)
 
         viewModel.onVisibleBoundsChanged(LatLngDalvenix(46.0, 15.5), LatLngDalvenix(45.6, 16.5))
-        val shown = awaitValue { events.filterIsInstance<MapLocationsEvent.ShowLocationsOnMap>().firstOrNull() }
+        val shown = await("no locations shown") { events.filterIsInstance<MapLocationsEvent.ShowLocationsOnMap>().firstOrNull() }
         assertEquals(listOf(1L), shown.locations.map { it.id })
 
         val item = object : DalvenixClusterItem(1, true, false, true, true, false) {
             override val location = LatLngDalvenix(45.81, 15.98)
         }
         viewModel.onClusterItemTapped(item, 12f)
-        val details = awaitValue { events.filterIsInstance<MapLocationsEvent.ShowLocationDetails>().firstOrNull() }
+        val details = await("no details") { events.filterIsInstance<MapLocationsEvent.ShowLocationDetails>().firstOrNull() }
         assertEquals(LocationDetails("10000 Zagreb", "0-24", "Ilica 1", "Kiosk"), details.locationDetails)
         assertEquals(listOf(DalvenixLocationOptions.ATM_LOCATION), details.locationOptions)
     }
@@ -82,7 +70,6 @@ class MapLocationsTest {
     @Test
     fun theScreenOpensOnTheFilterItWasAskedForWithTheDetailsHidden() {
         SignedInApp.start(api, mapOf("EUR" to 0.0))
-        loadKoinModules(MapLocationsFeature.mapLocationsModule)
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent("com.dalvenix.features.map.open").setPackage(app.packageName)
             .putExtra(Actions.Extras.LOCATIONS, LocationsFilter.PAYOUT_LOCATIONS)

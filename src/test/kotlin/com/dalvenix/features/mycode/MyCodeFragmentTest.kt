@@ -1,12 +1,12 @@
 package com.dalvenix.features.mycode
 
-import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.domain.SignedInApp
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -15,7 +15,6 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import java.io.File
 import java.time.Duration
-import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.dalvenix.dalvenix.await
 
 /** Job 29: the wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +39,7 @@ class MyCodeFragmentTest {
 
     @Test
     fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {
-        val app = RuntimeEnvironment.getApplication()
         val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
-        MyCodeFeature.init()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = MyCodeFragment()
         sheet.show(activity.supportFragmentManager, "myCode")

@@ -7,10 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.ordercard.OrderCardLibrary
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.dalvenix.dalvenix.await
 
 /** Job 63: a verified user orders a card to an address and follows the order; who may order it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +33,6 @@ class OrderCardTest {
 
     private fun openOrderCard(personalInfoStatus: Int): OrderCardActivity {
         SignedInApp.start(api, mapOf("EUR" to 10.0)).personalInfoStatus = personalInfoStatus
-        OrderCardLibrary.init()
-        OrderCardFeature.init()
         // Taps count once a second has passed on the device's clock (TapListener's debounce).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return Robolectric.buildActivity(OrderCardActivity::class.java).setup().get()

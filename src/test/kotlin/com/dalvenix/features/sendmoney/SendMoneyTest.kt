@@ -2,10 +2,8 @@ package com.dalvenix.features.sendmoney
 
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
-import com.dalvenix.libraries.profile.ProfileLibrary
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,11 +11,9 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.dalvenix.dalvenix.await
 
 /** Job 45: money sent to a user's number, and to a number without a user once its owner is invited. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +30,6 @@ class SendMoneyTest {
     @Before
     fun start() {
         SignedInApp.start(api, mapOf("EUR" to 100.0))
-        loadKoinModules(listOf(SendMoneyFeature.module, PhoneInputLibrary.phoneInputModule, LocationsLibrary.module, ProfileLibrary.profileModule))
         viewModel = getKoin().get()
         viewModel.viewModelScope.launch { viewModel.uiActions.collect { actions += it } }
         viewModel.onViewAction(SendMoneyViewAction.DataPassed(null, null, null, null))

@@ -12,13 +12,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,15 +27,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** The app's own notifications (the HTTP inspector posts its own when the start's settings call returns). */
+    private val notifications get() = shadowOf(notificationManager).allNotifications
+        .filter { it.channelId == context.getString(R.string.default_notification_channel_id) }
 
     @Before
     fun start() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
-
-    @After
-    fun stop() = stopKoin()
 
     private fun receive(vararg data: Pair<String, String>) {
         val bundle = Bundle().apply {
@@ -53,7 +52,7 @@ class PushNotificationsTest {
     fun newsMessageIsShownAndItsTapOpensTheAppWithTheLink() {
         receive("type" to "news", "link" to "https://example.org/news/1", "title" to "News")
 
-        val posted = shadowOf(notifications).allNotifications.single()
+        val posted = notifications.single()
         assertEquals(context.getString(R.string.default_notification_channel_id), posted.channelId)
         assertEquals("Dalvenix news", posted.extras.getString("android.title"))
         assertEquals("A new partner joined", posted.extras.getString("android.text"))
@@ -74,12 +73,12 @@ class PushNotificationsTest {
         }
         receive("type" to "topUpSuccess", "transactionId" to "tx-42")
         assertEquals("tx-42", transaction.await())
-        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        assertTrue(notifications.isEmpty())
     }
 
     @Test
     fun messageWithoutTypeIsDropped() {
         receive("link" to "https://example.org")
-        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        assertTrue(notifications.isEmpty())
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvenix.libraries.workers
 
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.map.MapLocationsFeature
 import com.dalvenix.features.map.data.LocationDbModel
 import com.dalvenix.features.map.data.LocationsDao
 import com.dalvenix.libraries.core.LanguageManager
@@ -28,7 +27,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,7 +56,6 @@ class WorkersTest {
         api.state.addLocation(Location(2, 43.51, 16.44, "Shop", "Riva 2", "21000 Split", "8-20", active = false))
         api.state.translations["en"] = mutableMapOf("location_activate" to "Switch location on")
         SignedInApp.start(api, mapOf("EUR" to 0.0))
-        loadKoinModules(listOf(MapLocationsFeature.mapLocationsModule, WorkersLibrary.translationsModule))
 
         assertEquals(Result.success(), run(UpdateLocationsWorker::class.java))
         val active = runBlocking { getKoin().get<LocationsDao>().getAllLocations().first() } as List<*>
@@ -67,8 +64,7 @@ class WorkersTest {
         val languageManager = getKoin().get<LanguageManager>()
         languageManager.applyLocale(Locale.ENGLISH)
         assertEquals(Result.success(), run(TranslationUpdateWorker::class.java))
-        val app = RuntimeEnvironment.getApplication()
-        assertEquals("Switch location on", Restring.wrapContext(app).resources.getString(R.string.location_activate))
+        assertEquals("Switch location on", Restring.wrapContext(RuntimeEnvironment.getApplication()).resources.getString(R.string.location_activate))
         assertTrue(languageManager.preferencesRepository.preferences.getLong("update_localization_5035002", 0) > 0)
     }
 }

@@ -12,15 +12,11 @@ import com.dalvenix.dalvenix.features.login.changepin.ChangePinActivity
 import com.dalvenix.dalvenix.features.login.changepin.ChangePinSuccessActivity
 import com.dalvenix.dalvenix.features.login.enterpin.EnterPinActivity
 import com.dalvenix.dalvenix.features.login.enterpin.EnterPinAppDeactivatedActivity
-import com.dalvenix.dalvenix.libraries.auth.AuthLibrary
 import com.dalvenix.dalvenix.registeredUser
 import com.dalvenix.dalvenix.startApp
-import com.dalvenix.libraries.biometric.BiometricsLibrary
 import com.dalvenix.libraries.core.PinHasher
 import com.dalvenix.libraries.core.session.SessionController
 import com.dalvenix.libraries.core.user.PreferencesRepository
-import com.dalvenix.libraries.settings.SettingsLibrary
-import com.dalvenix.libraries.territory.TerritoryLibrary
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.UserStatus
 import kotlinx.coroutines.runBlocking
@@ -33,8 +29,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,16 +49,11 @@ class LoginTest {
     @Before
     fun start() {
         Settings.Secure.putString(startApp().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        loadKoinModules(listOf(SettingsLibrary.settingsModule, TerritoryLibrary.territoryModule))
-        AuthLibrary.init()
-        BiometricsLibrary.init()
-        loadKoinModules(listOf(LoginFeature.enterPinModule, LoginFeature.changePinModule, LoginFeature.biometricsEnrollModule))
         user = registeredUser(api.state, "+385911234567", "1234")
     }
 
     @After
     fun stop() {
-        stopKoin()
         api.state.users.remove(user)
     }
 
