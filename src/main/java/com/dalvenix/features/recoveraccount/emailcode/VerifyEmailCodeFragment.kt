@@ -41,7 +41,7 @@ class VerifyEmailCodeFragment : BaseOnboardingFragment() {
         get() = R.layout.fragment_verify_email_code
 
     private val navArgs: VerifyEmailCodeFragmentArgs by navArgs()
-    private val dataHolder: DataHolder<Boolean> by getOnboardingScope().inject(named("emailInputEnabled"))
+    private val dataHolder: DataHolder<Boolean> by lazy { getOnboardingScope().get(named("emailInputEnabled")) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -32,6 +32,7 @@ class RecoverAccountSetPinViewModel(
     }
 
     override fun submitPin(pin: String, confirmPin: String, useBiometric: Boolean) {
+        this.pin = pin
         // When isBiometricReady is set, the PIN and token already succeeded on an earlier submit.
         // Only the finishing step runs again, with no network call.
         if (isBiometricReady) {

@@ -41,6 +41,7 @@ class RegistrationSetPinViewModel(
     }
 
     override fun submitPin(pin: String, confirmPassword: String, useBiometrics: Boolean) {
+        this.pin = pin
         if (isBiometricReady) {
             // PIN and user data are already stored, only the biometric step is left
             viewModelScope.launch { finishRegistration(useBiometrics) }

@@ -57,13 +57,13 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
         SmsReader(this)
     }
 
-    private val smsCodeTimer: SmsCodeTimer by onboardingScope.inject()
+    private val smsCodeTimer: SmsCodeTimer by lazy { onboardingScope.get() }
 
     /**
      * Scoped to onboarding, so the flag persists across recreation of this fragment; it is keyed
      * by phone number and reset further below.
      */
-    private val entryCountHolder: DataHolder<Boolean> by onboardingScope.inject(named("showEntryCountReachedError"))
+    private val entryCountHolder: DataHolder<Boolean> by lazy { onboardingScope.get(named("showEntryCountReachedError")) }
 
     override val layoutResId: Int = R.layout.fragment_verify_sms_code
     override val viewModel: BaseViewModel
