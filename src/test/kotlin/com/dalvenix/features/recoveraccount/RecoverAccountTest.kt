@@ -1,5 +1,6 @@
 package com.dalvenix.features.recoveraccount
 
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
@@ -15,6 +16,7 @@ import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.onboarding.BaseOnboardingActivity
 import com.dalvenix.libraries.phoneinput.PhoneInputView
+import com.dalvenix.libraries.territory.GetTerritoryUseCase
 import com.dalvenix.stubs.server.User
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +25,12 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import com.dalvenix.libraries.onboarding.R as OnboardingR
@@ -46,6 +49,8 @@ class RecoverAccountTest {
     @Before
     fun start() {
         startOnboarding()
+        // A device without biometrics: the new PIN is all there is to set.
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         user = api.state.addUser("+4915123456789", "1111", email = "ana@example.com", territory = "HR")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.dalvenix.features.recoveraccount.RecoverAccountActivity") as Class<BaseOnboardingActivity>
@@ -54,7 +59,6 @@ class RecoverAccountTest {
 
     @After
     fun stop() {
-        stopKoin()
         listOf(api.state.users, api.state.enrolments.values, api.state.sms.values, api.state.emails.values).forEach { it.clear() }
     }
 
@@ -80,6 +84,8 @@ class RecoverAccountTest {
         assertEquals(PinHasher.hashPin("2580").lowercase(), user.pinHash)
         assertEquals(user.applicationId, getKoin().get<UserDataRepository>().loadUserData().applicationId)
         assertNotNull(getKoin().get<SessionController>().tokenData)
+        // The territory is the account's, not the phone's (+49).
+        assertEquals("HR", getKoin().get<GetTerritoryUseCase>()().code)
     }
 
     @Test

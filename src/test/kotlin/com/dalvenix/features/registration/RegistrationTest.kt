@@ -3,6 +3,7 @@ package com.dalvenix.features.registration
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
@@ -25,7 +26,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,7 +54,6 @@ class RegistrationTest {
 
     @After
     fun stop() {
-        stopKoin()
         listOf(api.state.users, api.state.enrolments.values, api.state.sms.values, api.state.emails.values).forEach { it.clear() }
     }
 
@@ -69,7 +68,7 @@ class RegistrationTest {
 
     @Test
     fun aNewUserRegistersWithTheSmsCodeChoosesHisReferrerAndSetsHisPin() {
-        val (first, second) = listOf("Ana", "Ivo").map { api.state.addUser("+4917000000" + it.length + it[0].code, "1111", firstName = it).apply { invited += PHONE } }
+        val (_, second) = listOf("Ana", "Ivo").map { api.state.addUser("+4917000000" + it.length + it[0].code, "1111", firstName = it).apply { invited += PHONE } }
         enter("ana@example.com", "1512 3456789")
 
         activity.awaitScreen(RegistrationVerifySmsCodeFragment::class.java).type(OnboardingR.id.codeInputView, api.state.sms.getValue(PHONE))
@@ -81,6 +80,9 @@ class RegistrationTest {
         val pin = activity.awaitScreen(RegistrationSetPinFragment::class.java)
         pin.type(OnboardingR.id.createPinInputView, "2580")
         pin.type(OnboardingR.id.confirmPinInputView, "2580")
+        // Biometric login is offered, on by default: the user turns it off.
+        pin.requireView().requireViewById<ViewGroup>(OnboardingR.id.biometricSwitch).getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, pin.requireView().requireViewById<View>(OnboardingR.id.biometricsLabel).visibility)
         activity.tapFab()
 
         // The identity check is another feature's screen: the user comes back from it.
@@ -94,7 +96,6 @@ class RegistrationTest {
         assertEquals(PinHasher.hashPin("2580").lowercase(), user.pinHash)
         assertEquals(second, user.referrer)
         assertNotNull(getKoin().get<SessionController>().tokenData)
-        assertFalse(first == user.referrer)
     }
 
     @Test
