@@ -10,49 +10,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.profile.ProfileFeature
-import com.dalvenix.features.services.ServicesFeature
-import com.dalvenix.features.settings.SettingsFeature
-import com.dalvenix.features.topup.TopUpFeature
-import com.dalvenix.features.transactions.shared.TransactionsFeature
-import com.dalvenix.libraries.biometric.BiometricsLibrary
-import com.dalvenix.libraries.customersupport.CustomerSupportLibrary
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.flags.FlagsLibrary
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.nikulipe.TopUpLibrary
-import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
-import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
-import com.dalvenix.libraries.profile.ProfileLibrary
-import com.dalvenix.libraries.pushnotifications.PushNotificationsLibrary
-import com.dalvenix.libraries.transactionmethods.TransactionMethodsLibrary
 import com.dalvenix.stubs.server.User
-import com.google.firebase.FirebaseApp
 import java.time.Duration
-import org.koin.core.context.loadKoinModules
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A signed-in user, and the modules of the home, settings and profile screens loaded as DalvenixApplication loads them. */
+/** A signed-in user in the app DalvenixApplication started, with the frame clock the home screen needs. */
 object HomeApp {
     fun start(api: ApiServerRule, balances: Map<String, Double>): User = SignedInApp.start(api, balances).also {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        loadKoinModules(
-            listOf(
-                PhoneInputLibrary.phoneInputModule, PhoneInputLibrary.contactsModule,
-                TransactionMethodsLibrary.transactionMethodsModule, PrivateServicesLibrary.module,
-                ProfileLibrary.profileModule, LocationsLibrary.module, PushNotificationsLibrary.pushNotificationsModule,
-                CustomerSupportLibrary.customerSupportModule, TopUpLibrary.module,
-                HomeFeature.module, HomeFeature.viewModule, ServicesFeature.module,
-                TransactionsFeature.module, TransactionsFeature.routingModule, TransactionsFeature.viewModule,
-                TransactionsFeature.detailsModule, TransactionsFeature.dataModule,
-                TopUpFeature.dataModule, ProfileFeature.profileModule, SettingsFeature.settingsModule
-            )
-        )
-        BiometricsLibrary.init()
-        FlagsLibrary.init()
         // The feed's cards fade in and out for as long as the screen shows: frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true)
     }
