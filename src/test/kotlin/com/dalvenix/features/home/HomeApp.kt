@@ -11,8 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.stubs.server.User
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -21,6 +24,8 @@ object HomeApp {
     fun start(api: ApiServerRule, balances: Map<String, Double>): User = SignedInApp.start(api, balances).also {
         // The feed's cards fade in and out for as long as the screen shows: frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true)
+        // The settings of the stand-in's present state, fetched anew as the splash screen fetches them.
+        runBlocking { getKoin().get<SettingsRepository>().getSettings(true) }
     }
 
     /** Lets the main looper and the view models' coroutines run until [value] gives something. */
