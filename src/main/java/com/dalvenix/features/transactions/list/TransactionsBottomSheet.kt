@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -129,6 +130,12 @@ class TransactionsBottomSheet : FullScreenBottomSheetDialogFragment(),
             }
 
             transactions.adapter = adapter
+            // A paged list may come before its first page: the empty state goes once rows of it arrive.
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if (!adapter.currentList.isNullOrEmpty()) emptyState.visibility = View.GONE
+                }
+            })
 
             activity?.let {
                 primingView.setupContactsPermissionInfoView(it) {

@@ -88,6 +88,8 @@ class Transaction(val id: String, val user: User, val type: Int, val currency: S
     var cardId: String? = null
     /** 1 without a document, 2 invoice, 3 statement. */
     var documentType = 3
+    /** An EasyPay pay-out's EasyPayCancellationInfo status: 2 cash not collected yet (cancellable), 9 cancellation asked. */
+    var easyPayStatus: Int? = null
 }
 
 /** [eurValue]: what one unit is worth in EUR; [minAmount]/[maxAmount]: the top-up bounds of Settings. */

@@ -71,7 +71,7 @@ internal fun ApiServer.payoutRoutes() {
         val code = state.paymentCodes.firstOrNull { it.id == string("transactionRowId") && it.user == user && it.type == EASYPAY_PAYOUT }
             ?: fail(404, 404, "error_general")
         if (code.transaction != null || double("amount") != code.amount || string("currencyISOCode") != code.currency) fail(400, 400, "error_general")
-        code.transaction = state.debit(user, code.currency, code.amount, code.fee, EASYPAY_PAYOUT, 10034)
+        code.transaction = state.debit(user, code.currency, code.amount, code.fee, EASYPAY_PAYOUT, 10034).apply { easyPayStatus = EASYPAY_PENDING }
         Unit
     }
 }

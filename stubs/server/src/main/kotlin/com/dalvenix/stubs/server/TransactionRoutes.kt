@@ -1,5 +1,6 @@
 // API stand-in routes of the user's transactions: the filtered, paged list, one transaction's details, and its
-// document, a small PDF made here on request and served from a one-off URL.
+// document, a small PDF made here on request and served from a one-off URL; an EasyPay pay-out not yet collected
+// is cancelled here.
 package com.dalvenix.stubs.server
 
 import java.time.ZoneOffset
@@ -10,6 +11,10 @@ import java.util.Locale
 /** GetWalletTransactions' getWalletTransactionType: money that left the account, money that came in (none: both). */
 const val FROM_ACCOUNT = 1
 const val TO_ACCOUNT = 2
+
+/** EasyPayCancellationInfo statuses. */
+const val EASYPAY_PENDING = 2
+const val EASYPAY_CANCELLATION_PENDING = 9
 
 internal fun ApiServer.transactionRoutes() {
     // Newest first; empty or missing filters don't filter; the period's bounds (UTC, offset optional) are inclusive.
@@ -42,7 +47,18 @@ internal fun ApiServer.transactionRoutes() {
             "documentType" to transaction.documentType, "amountInTransactionCurrency" to other?.amount,
             "transactionCurrencyISOCode" to other?.currency,
             "exchangeRateApplied" to other?.let { Math.round(-it.amount / transaction.amount * 1e6) / 1e6 },
+            "easyPayCancellationInfo" to transaction.easyPayStatus?.let { mapOf("status" to it,
+                "cancellationHeaderText" to if (it == EASYPAY_PENDING) "Not collected yet" else "Cancellation asked") },
         )
+    }
+    // An EasyPay pay-out whose cash is not collected yet is cancelled by its id; the cancellation then waits.
+    route("POST", "api/EasyPay/CancelPrepareEasyPayTransaction", authorized = true) {
+        signedBody()
+        val transaction = transaction(string("easyPayTransactionRowId"))
+        if (transaction.easyPayStatus != EASYPAY_PENDING) fail(400, 400, "error_general", "easyPayTransactionRowId")
+        transaction.easyPayStatus = EASYPAY_CANCELLATION_PENDING
+        state.paymentCodes.removeIf { it.transaction == transaction }
+        Unit
     }
     route("GET", "api/Wallet/GetTransactionDocument", authorized = true) {
         val transaction = transaction(query("transactionID"))

@@ -11,12 +11,12 @@ import kotlinx.serialization.json.booleanOrNull
 /** The app's fee type of transfers (GetDalvenixFee). */
 const val TRANSFER_FEE = 2
 
-/** Affiliate statuses of a phone number for the asking user. */
+/** Affiliate statuses of a phone number for the asking user (the app's AffiliateUserStatus codes). */
 const val AFFILIATE_NOT_INVITED = 0
 const val AFFILIATE_INVITED = 1
-const val AFFILIATE_REGISTERED = 2
-const val AFFILIATE_COMPLETED = 3
-const val AFFILIATE_ALREADY_USER = 4
+const val AFFILIATE_ALREADY_USER = 2
+const val AFFILIATE_REGISTERED = 4
+const val AFFILIATE_COMPLETED = 5
 
 internal fun ApiServer.transferRoutes() {
     // Both sides record it: the sender's leg (type 4, with the fee) and the receiver's (type 5), in his wallet of

@@ -1,0 +1,116 @@
+package com.dalvenix.features.affiliate
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.affiliate.completed.AffiliateCompletedActivity
+import com.dalvenix.libraries.affiliate.AffiliateContactView
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.User
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 30: a friend who joined and paid earns the prize, a contact is invited, the completed friends are listed. */
+@RunWith(RobolectricTestRunner::class)
+class AffiliateTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    /** The device's contacts: a friend who joined through the user, and one who isn't a user. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, ContactsContract.Data.MIMETYPE, Phone.NUMBER)).apply {
+                addRow(arrayOf(1L, "Ana Horvat", Phone.CONTENT_ITEM_TYPE, "+385 92 123 4567"))
+                addRow(arrayOf(2L, "Marko Babić", Phone.CONTENT_ITEM_TYPE, "+385 98 111 2222"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private lateinit var user: User
+
+    @Before
+    fun start() {
+        user = SignedInApp.start(api, mapOf("EUR" to 0.0))
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val ana = api.state.addUser("+385921234567", "4321", mapOf("EUR" to 10.0)).also { it.referrer = user }
+        api.state.record(ana, 1, "EUR", 10.0)
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(30)
+        }
+        throw AssertionError(what)
+    }
+
+    /** A tap after the debounce window of the app's tap listeners. */
+    private fun View.click() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        performClick()
+    }
+
+    private fun RecyclerView.rows(): List<AffiliateContactView> {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).mapNotNull { getChildAt(it) as? AffiliateContactView }
+    }
+
+    private fun AffiliateContactView.title() = requireViewById<TextView>(com.dalvenix.libraries.affiliate.R.id.emailText).text.toString()
+
+    @Test
+    fun aFriendsPrizeIsEarnedAndAContactInvited() {
+        val activity = Robolectric.buildActivity(AffiliateActivity::class.java).setup().get()
+        val earned = activity.requireViewById<AffiliateAmountView>(R.id.earnedAmountView).requireViewById<TextView>(R.id.firstTextView)
+        await("no prize") { earned.text.takeIf { it.contains("5") } }
+
+        val list = await("no contacts") { activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+        val marko = list.rows().single { it.title() == "Marko Babić" }
+        val invite = marko.requireViewById<View>(com.dalvenix.libraries.affiliate.R.id.inviteButton)
+        assertEquals(View.VISIBLE, invite.visibility)
+        invite.click()
+        await("not invited") { user.invited.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("385981112222"), user.invited.map { it.filter(Char::isDigit) })
+        val waiting = activity.requireViewById<AffiliateAmountView>(R.id.waitingAmountView).requireViewById<TextView>(R.id.firstTextView)
+        await("no waiting prize") { waiting.text.takeIf { it.contains("5") } }
+
+        activity.requireViewById<View>(R.id.earnedAmountView).click()
+        val completed = Robolectric.buildActivity(AffiliateCompletedActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val friends = await("no completed friends") { completed.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        friends.measure(0, 0); friends.layout(0, 0, 1080, 1920)
+        val row = friends.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Ana Horvat", row.requireViewById<AffiliateContactView>(R.id.firstContactView).title())
+        assertEquals(View.GONE, row.requireViewById<View>(R.id.secondContactView).visibility)
+    }
+}
