@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.affiliate.completed.AffiliateCompletedActivity
 import com.dalvenix.libraries.affiliate.AffiliateContactView
 import com.dalvenix.libraries.domain.SignedInApp
@@ -66,15 +67,6 @@ class AffiliateTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(30)
-        }
-        throw AssertionError(what)
-    }
 
     /** A tap after the debounce window of the app's tap listeners. */
     private fun View.click() {

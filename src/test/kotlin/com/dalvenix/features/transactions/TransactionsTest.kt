@@ -1,11 +1,11 @@
 package com.dalvenix.features.transactions
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.transactions.list.TransactionsBottomSheet
 import com.dalvenix.features.transactions.list.filter.currency.CurrencyFilter
 import com.dalvenix.features.transactions.list.filter.period.PeriodFilter
@@ -14,7 +14,6 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYMENT
 import com.dalvenix.stubs.server.W2W_PAYOUT
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -50,15 +49,6 @@ class TransactionsTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(30)
-        }
-        throw AssertionError(what)
-    }
 
     /** The amounts the list shows, once it shows [count] rows (day headers included, no loading row). */
     private fun amounts(count: Int): List<String> {
