@@ -5,15 +5,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * Exposes the note text through a separately assigned TextView.
+ * Exposes the note text through the TextView it holds.
  */
 class NoteView(context: Context) : LinearLayout(context) {
     lateinit var contentView: TextView
 
-    /**
-     * Reading or writing this before contentView is assigned throws
-     * UninitializedPropertyAccessException.
-     */
+    init {
+        contentView = TextView(context)
+        addView(contentView)
+    }
+
     var content: String
         get() = contentView.text.toString()
         set(value) {

@@ -1,0 +1,106 @@
+package com.dalvenix.features.transactions
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.transactions.details.TransactionDetailsActivity
+import com.dalvenix.libraries.actions.RepeatTransactionParameters
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.EASYPAY_CANCELLATION_PENDING
+import com.dalvenix.stubs.server.EASYPAY_PAYOUT
+import com.dalvenix.stubs.server.EASYPAY_PENDING
+import com.dalvenix.stubs.server.Transaction
+import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.W2W_PAYOUT
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionDetailsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    private lateinit var user: User
+
+    @Before
+    fun start() {
+        user = SignedInApp.start(api, mapOf("EUR" to 50.0))
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    /** A tap after the debounce window of the app's tap listeners. */
+    private fun View.click() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        performClick()
+    }
+
+    private fun open(transaction: Transaction): TransactionDetailsActivity {
+        val intent = Intent("com.dalvenix.features.transactions.details.open").putExtra("com.dalvenix.features.transactions.details.extra", transaction.id)
+        val activity = Robolectric.buildActivity(TransactionDetailsActivity::class.java, intent).setup().get()
+        await("no details") { activity.requireViewById<View>(R.id.scrollView).takeIf { it.visibility == View.VISIBLE } }
+        return activity
+    }
+
+    @Test
+    fun aTransfersPdfIsOpenedAndTheTransferRepeated() {
+        val app = RuntimeEnvironment.getApplication()
+        val viewer = ComponentName("com.example.pdf", "com.example.pdf.Viewer")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
+        val transfer = api.state.record(user, W2W_PAYOUT, "EUR", 20.0).apply { phoneNumber = "+385921234567"; note = "Lunch" }
+        val activity = open(transfer)
+
+        activity.requireViewById<View>(R.id.downloadButton).click()
+        val chooser = await("no PDF opened") { shadowOf(activity).nextStartedActivity }
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        val code = transfer.id.filter { it.isLetterOrDigit() }.take(10).uppercase()
+        val pdf = File(activity.getExternalFilesDir(null), "$code.pdf").readBytes().decodeToString()
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Statement $code") && pdf.contains("Lunch"))
+
+        activity.requireViewById<View>(R.id.repeatButton).click()
+        val repeat = await("not repeated") { shadowOf(activity).nextStartedActivityForResult }.intent
+        assertEquals("com.dalvenix.features.sendmoney.open", repeat.action)
+        val parameters = repeat.getParcelableExtra<RepeatTransactionParameters>("com.dalvenix.features.sendmoney.extra")!!
+        assertEquals(20.0, parameters.amount, 0.0)
+        assertEquals("+385921234567", parameters.selectedContact.phoneNumber)
+    }
+
+    @Test
+    fun anEasyPayPayoutNotYetCollectedIsCancelledOnce() {
+        val payout = api.state.record(user, EASYPAY_PAYOUT, "EUR", -10.0).apply { easyPayStatus = EASYPAY_PENDING }
+        val activity = open(payout)
+        val cancel = activity.requireViewById<View>(R.id.cancelTransactionButton)
+        assertTrue(cancel.isShown && cancel.isEnabled)
+        cancel.click()
+        await("not cancelled") { payout.easyPayStatus?.takeIf { it == EASYPAY_CANCELLATION_PENDING } }
+        val caption = activity.requireViewById<TextView>(R.id.transactionDetailsCaption)
+        await("the details not reloaded") { caption.text.toString().takeIf { it == "Cancellation asked" } }
+        assertFalse(cancel.isEnabled)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
