@@ -1,0 +1,140 @@
+package com.dalvenix.features.profileverification
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.profileverification.choosedocumenttype.ChooseDocumentTypeFragment
+import com.dalvenix.features.profileverification.manualcapture.ManualCaptureFragment
+import com.dalvenix.features.profileverification.profile.ProfileVerificationActivity
+import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadFragment
+import com.dalvenix.features.profileverification.profile.videoverification.VideoVerificationFragment
+import com.dalvenix.features.profileverification.profile.videoverification.VideoVerificationIntroFragment
+import com.dalvenix.libraries.core.user.PersonalInfoStatus
+import com.dalvenix.libraries.core.user.UserDataRepository
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.VERIFICATION_IN_PROGRESS
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 65: the PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileVerificationTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+    }
+
+    private lateinit var user: User
+    private lateinit var activity: ProfileVerificationActivity
+
+    @Before
+    fun start() {
+        user = SignedInApp.start(api, mapOf("EUR" to 0.0))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    /** A tap after the debounce window of the app's tap listeners. */
+    private fun View.click() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        performClick()
+    }
+
+    private inline fun <reified T : Fragment> screen(): T = await("no ${T::class.simpleName}") {
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.primaryNavigationFragment as? T
+    }
+
+    private fun Fragment.tap(id: Int) = await("no button $id") { view?.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }.click()
+
+    private fun photo(name: String) = File(activity.filesDir, name).also {
+        Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, it.outputStream())
+    }
+
+    /** Up to the document's photos: the intro with the PEP answer, then the country's ID card. */
+    private fun chooseIdCard(): ManualCaptureFragment {
+        activity = LoginVerificationTest.startWithoutCamera(
+            Robolectric.buildActivity(ProfileVerificationActivity::class.java, Intent("com.dalvenix.features.profileverification.open")))
+        screen<Fragment>().tap(R.id.startVerifyButton)
+        val documents = screen<ChooseDocumentTypeFragment>()
+        val types = await("no documents") { documents.view?.findViewById<ViewGroup>(R.id.documentTypesView)?.takeIf { it.childCount == 2 } }
+        types.getChildAt(0).click()
+        documents.tap(R.id.continueButton)
+        return screen()
+    }
+
+    /** The camera's side: the video recorded while the document was framed, and its last frame. */
+    private fun ManualCaptureFragment.capture(side: String) {
+        onVideoSaved(LoginVerificationTest.recording(File(requireContext().filesDir, "$side.mp4")))
+        onImageCaptured(photo("$side.jpeg"))
+        tap(R.id.continueButton)
+    }
+
+    private fun ManualCaptureFragment.awaitBackSide() {
+        val back = getString(R.string.manual_capture_title_id_card_back)
+        await("back side not asked for") { view?.findViewById<TextView>(R.id.titleTv)?.takeIf { it.text.toString() == back } }
+    }
+
+    @Test
+    fun anIdCardAndAVideoPutTheProfileInReview() {
+        val capture = chooseIdCard()
+        assertEquals(false, api.state.services.pep[user])
+        capture.capture("front")
+        capture.awaitBackSide()
+        capture.capture("back")
+
+        val intro = screen<VideoVerificationIntroFragment>()
+        intro.requireView().requireViewById<View>(R.id.termsCheckBox).requireViewById<View>(com.dalvenix.libraries.core.R.id.checkBox).click()
+        intro.tap(R.id.continueButton)
+        val video = screen<VideoVerificationFragment>()
+        await("no code") { api.state.services.verifications.values.singleOrNull() }
+        video.onRecordingStarted()
+        video.onVideoSaved(LoginVerificationTest.recording(File(activity.filesDir, "selfie.mp4")))
+        video.tap(R.id.confirmButton)
+
+        val upload = screen<ProfileVerificationUploadFragment>()
+        await("not in review") { upload.view?.findViewById<View>(R.id.successView)?.takeIf { it.isShown } }
+        assertEquals(VERIFICATION_IN_PROGRESS, user.personalInfoStatus)
+        val stored = api.state.services.storage.keys
+        assertEquals(2, stored.count { it.startsWith("UserPersonalDocuments/") && it.endsWith(".jpg") })
+        assertEquals(3, stored.count { it.startsWith("VideoVerification/") })
+        assertTrue(getKoin().get<UserDataRepository>().loadUserData().personalInfoStatus is PersonalInfoStatus.VerificationInProgress)
+    }
+
+    @Test
+    fun theBackSideIsAskedForAfterTheFront() {
+        val capture = chooseIdCard()
+        capture.capture("front")
+        capture.awaitBackSide()
+        assertTrue(api.state.services.storage.isEmpty())
+    }
+}
