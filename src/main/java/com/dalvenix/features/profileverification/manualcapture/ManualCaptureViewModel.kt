@@ -39,7 +39,7 @@ internal class ManualCaptureViewModel(
         viewModelScope.launch {
             // The data holder keeps this copy for the save calls, while the preview state still
             // points at the original file.
-            file.copyTo(dataHolder.capturedImageFile)
+            file.copyTo(dataHolder.capturedImageFile, true)
             uiState.update {
                 it.copy(
                     isCaptureButtonEnabled = false,
@@ -53,7 +53,7 @@ internal class ManualCaptureViewModel(
 
     fun onVideoCaptured(file: File) {
         viewModelScope.launch {
-            file.copyTo(dataHolder.capturedVideoFile)
+            file.copyTo(dataHolder.capturedVideoFile, true)
         }
     }
 

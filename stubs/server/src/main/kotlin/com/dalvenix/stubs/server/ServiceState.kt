@@ -128,7 +128,7 @@ class ServiceState {
     /** Uploaded files by path (PUT/GET storage/<path>). */
     val storage = HashMap<String, ByteArray>()
     /** Documents per country the verification offers: name, back side, OCR, documentType. */
-    val documents = mutableListOf(DocumentOption("ID card", true, true, 1), DocumentOption("Passport", false, false, 2))
+    val documents = mutableListOf(DocumentOption("ID card", true, true, 7), DocumentOption("Passport", false, false, 6))
 
     fun addPartner(id: String, name: String, screenName: String, currency: String = "EUR", group: String? = "Services",
                    master: String = "") = Partner(id, name, screenName, currency, group, master).also { partners[id] = it }
