@@ -1,48 +1,66 @@
 package com.dalvenix.features.topup
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.cards.CardsFeature
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.nikulipe.TopUpLibrary
-import com.dalvenix.libraries.profile.ProfileLibrary
 import com.dalvenix.libraries.settings.usecase.SettingsUseCases
-import com.dalvenix.libraries.transactionmethods.TransactionMethodsLibrary
 import com.dalvenix.stubs.server.MethodCurrency
 import com.dalvenix.stubs.server.TransactionMethod
 import com.dalvenix.stubs.server.User
-import com.google.firebase.FirebaseApp
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.koin.core.context.loadKoinModules
+import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The top-up screen's parts for a signed-in user, with the modules the app loads for them. */
+/** The top-up screen of a signed-in user in the app, and what a user does on it. */
 internal object TopUpScreen {
     /** The top-up methods (Settings codes, in this order) that the user's territory (DE) offers, in EUR. */
-    fun offer(api: ApiServerRule, vararg codes: Int): List<TransactionMethod> {
+    fun offer(api: ApiServerRule, vararg codes: Int, describeCode: String? = null): List<TransactionMethod> {
         val methods = api.state.territories.getValue("DE").methods
         methods.clear()
-        codes.forEach { methods += TransactionMethod(it, null, listOf(MethodCurrency("EUR", 5.0, 1000.0, 5.0, 1000.0))) }
+        codes.forEach { methods += TransactionMethod(it, describeCode, listOf(MethodCurrency("EUR", 5.0, 1000.0, 5.0, 1000.0))) }
         return methods
     }
 
     fun start(api: ApiServerRule, balances: Map<String, Double> = mapOf("EUR" to 0.0)): User {
         val user = SignedInApp.start(api, balances)
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        with(TopUpFeature) {
-            loadKoinModules(listOf(module, routingModule, viewModule, dataModule, configurationModule, repositoryModule,
-                useCasesModule, networkModule, validationModule, paymentModule))
-        }
-        loadKoinModules(listOf(CardsFeature.cardsModule, CardsFeature.cardTopUpModule, ProfileLibrary.profileModule,
-            TransactionMethodsLibrary.transactionMethodsModule, LocationsLibrary.module, TopUpLibrary.module))
         runBlocking { getKoin().get<SettingsUseCases.GetSettings>().execute(true) }
         return user
     }
+
+    /** The screen as Actions opens it, once it shows the method's fragment. */
+    fun <T : Fragment> open(method: Class<T>): Pair<TopUpActivity, T> {
+        val activity = Robolectric.buildActivity(TopUpActivity::class.java, Intent("com.dalvenix.features.topup.open")).setup().get()
+        return activity to await("${method.simpleName} not shown") {
+            activity.supportFragmentManager.fragments.filterIsInstance(method).firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    /** Types [amount] into the method's amount field and taps the screen's confirm button once it allows it. */
+    fun pay(activity: TopUpActivity, fragment: Fragment, amount: String) {
+        fragment.requireView().requireViewById<EditText>(com.dalvenix.libraries.core.R.id.amountField).setText(amount)
+        val confirm = activity.requireViewById<View>(R.id.confirmButton)
+        await("confirm not enabled") { confirm.takeIf { it.isEnabled && it.isShown } }
+        tap(confirm)
+    }
+
+    /** Taps [view] once the app's tap debounce lets a tap through. */
+    fun tap(view: View) {
+        idle()
+        assertTrue(view.performClick())
+    }
+
+    /** What a browser shows of a stand-in page, and the "Pay" link on it. */
+    fun payLink(page: String): String = Regex("href=\"([^\"]*)\">Pay<").find(URL(page).readText())!!.groupValues[1]
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     fun <T> await(what: String, value: () -> T?): T {
         repeat(100) {

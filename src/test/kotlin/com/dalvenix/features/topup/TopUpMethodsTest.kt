@@ -1,0 +1,178 @@
+package com.dalvenix.features.topup
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.topup.TopUpScreen.await
+import com.dalvenix.features.topup.TopUpScreen.payLink
+import com.dalvenix.features.topup.cash.CashFragment
+import com.dalvenix.features.topup.dimoco.DimocoFragment
+import com.dalvenix.features.topup.dimoco.DimocoWebViewActivity
+import com.dalvenix.features.topup.easypay.ui.EasyPayFragment
+import com.dalvenix.features.topup.iban.IbanFragment
+import com.dalvenix.features.topup.iban.VirtualIbanFragment
+import com.dalvenix.features.topup.nikulipe.EpsFragment
+import com.dalvenix.features.topup.paysafe.PaysafeActivity
+import com.dalvenix.features.topup.paysafe.PaysafeFragment
+import com.dalvenix.libraries.barcode.views.BarcodeView
+import com.dalvenix.libraries.core.ui.LabeledTextView
+import com.dalvenix.libraries.core.user.UserDataRepository
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.DIMOCO_FEE
+import com.dalvenix.stubs.server.EASYPAY_FEE
+import com.dalvenix.stubs.server.FeeRule
+import com.dalvenix.stubs.server.PAYSAFE_FEE
+import com.dalvenix.stubs.server.completePaymentCode
+import com.dalvenix.stubs.server.receiveBankTransfer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 34-40: each top-up method from the top-up screen to the money in the wallet. */
+@RunWith(RobolectricTestRunner::class)
+class TopUpMethodsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
+
+    /** Job 34, and an amount over the limit the app refuses. */
+    @Test
+    fun cashIsPaidInAtAShopByTheBarcodeOrTheOneTimeCode() {
+        TopUpScreen.offer(api, 10).single().oneTimeDigitCodeEnabled = true
+        val user = TopUpScreen.start(api)
+        val (activity, fragment) = TopUpScreen.open(CashFragment::class.java)
+
+        fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.amountField).text = "2000"
+        TopUpScreen.idle()
+        assertFalse(activity.requireViewById<View>(R.id.confirmButton).isEnabled)
+
+        TopUpScreen.pay(activity, fragment, "50")
+        val sheet = await("no code shown") { activity.supportFragmentManager.findFragmentByTag("TopUpCashBottomSheet")?.view }
+        val code = api.state.paymentCodes.single()
+        assertEquals(code.code, sheet.requireViewById<BarcodeView>(R.id.ssBarcode).data)
+        assertEquals(View.VISIBLE, sheet.requireViewById<View>(R.id.digitCodeContainer).visibility)
+        api.state.completePaymentCode(code.oneTimeCode!!)
+        assertEquals(50.0, user.wallets.getValue("EUR"), 0.0)
+    }
+
+    /** Job 35, with the fee and the total the code is paid with. */
+    @Test
+    fun anEasyPayCodeShowsTheFeeAndTotalAndIsPaidIn() {
+        TopUpScreen.offer(api, 31)
+        api.state.fees[EASYPAY_FEE] = FeeRule(fixed = 1.5)
+        val user = TopUpScreen.start(api)
+        val (activity, fragment) = TopUpScreen.open(EasyPayFragment::class.java)
+        TopUpScreen.pay(activity, fragment, "20")
+
+        val sheet = await("no code shown") { activity.supportFragmentManager.findFragmentByTag("TopUpEasyPayBottomSheet")?.view }
+        assertTrue(sheet.text(R.id.feeTextView).contains("1.50"))
+        assertTrue(sheet.text(R.id.totalAmountTextView).contains("21.50"))
+        api.state.completePaymentCode(api.state.paymentCodes.single().code)
+        assertEquals(20.0, user.wallets.getValue("EUR"), 0.0)
+    }
+
+    /** Job 36. */
+    @Test
+    fun aBankTransferWithTheShownReferenceTopsUp() {
+        TopUpScreen.offer(api, 14)
+        val user = TopUpScreen.start(api)
+        val (_, fragment) = TopUpScreen.open(IbanFragment::class.java)
+        val view = fragment.requireView()
+        fun shown(id: Int) = view.requireViewById<LabeledTextView>(id).text
+        await("no account shown") { shown(R.id.bankIban).takeIf { it.isNotEmpty() } }
+        assertEquals(api.state.bankIban, shown(R.id.bankIban))
+        api.state.receiveBankTransfer(shown(R.id.bankReferenceNumber), 75.0)
+        assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
+    }
+
+    /** Job 37. */
+    @Test
+    fun aVerifiedUserSeesHisOwnIban() {
+        TopUpScreen.offer(api, 16)
+        val user = TopUpScreen.start(api).also { it.virtualIbanStatus = 3 }
+        val (_, fragment) = TopUpScreen.open(VirtualIbanFragment::class.java)
+        val view = fragment.requireView()
+        await("no IBAN shown") { view.requireViewById<View>(R.id.verifiedUserLayout).takeIf { it.isShown && view.text(R.id.iban).isNotEmpty() } }
+        assertTrue(view.text(R.id.iban).startsWith("DE"))
+        assertEquals("${user.firstName} ${user.lastName}", view.text(R.id.fullName))
+    }
+
+    /** Job 38, with the amount after Paysafe's fee. */
+    @Test
+    fun paysafePaysOnItsPageAndCloses() {
+        TopUpScreen.offer(api, 12)
+        api.state.fees[PAYSAFE_FEE] = FeeRule(fixed = 2.0)
+        val user = TopUpScreen.start(api)
+        val (activity, fragment) = TopUpScreen.open(PaysafeFragment::class.java)
+        TopUpScreen.pay(activity, fragment, "40")
+        val page = await("no payment page") { shadowOf(activity).nextStartedActivityForResult }
+
+        val paysafe = Robolectric.buildActivity(PaysafeActivity::class.java, page.intent).setup().get()
+        val done = payLink(page.intent.getStringExtra("extraUrl")!!)
+        java.net.URL(done).readText()
+        paysafe.createWebViewClient().shouldOverrideUrlLoading(WebView(paysafe), done)
+        assertTrue(paysafe.isFinishing)
+        assertEquals(40.0, user.wallets.getValue("EUR"), 0.0)
+        shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(paysafe).resultIntent)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job 39, with the amount after the carrier fee. */
+    @Test
+    fun carrierBillingPaysOnItsPageAndTopsUp() {
+        TopUpScreen.offer(api, 15)
+        api.state.fees[DIMOCO_FEE] = FeeRule(fixed = 3.0)
+        val user = TopUpScreen.start(api)
+        with(getKoin().get<UserDataRepository>()) { saveUserData(loadUserData().copy(userPhoneNumber = user.phone)) }
+        val (activity, fragment) = TopUpScreen.open(DimocoFragment::class.java)
+        TopUpScreen.pay(activity, fragment, "30")
+        assertTrue(fragment.requireView().text(R.id.feeLabel).contains("27.00"))
+        val page = await("no payment page") { shadowOf(activity).nextStartedActivityForResult }
+
+        val dimoco = Robolectric.buildActivity(DimocoWebViewActivity::class.java, page.intent).setup().get()
+        val done = payLink(page.intent.getStringExtra("extraRedirectUrl")!!)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(done)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(dimoco.createWebViewClient().shouldOverrideUrlLoading(WebView(dimoco), request))
+        assertEquals(Activity.RESULT_OK, shadowOf(dimoco).resultCode)
+        shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(dimoco).resultIntent)
+        await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 30.0 } }
+    }
+
+    /** Job 40. */
+    @Test
+    fun epsOpensTheBankPageInTheBrowser() {
+        TopUpScreen.offer(api, 30, describeCode = "eps")
+        val user = TopUpScreen.start(api)
+        val (activity, fragment) = TopUpScreen.open(EpsFragment::class.java)
+        TopUpScreen.pay(activity, fragment, "60")
+        val browser = await("no browser") { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        java.net.URL(payLink(browser.dataString!!)).readText()
+        assertEquals(60.0, user.wallets.getValue("EUR"), 0.0)
+    }
+}
