@@ -59,8 +59,7 @@ abstract class BaseFragment : Fragment(), DialogDisplayView, LoaderView {
             // Tied to viewLifecycleOwner, so these collectors stop with the view instead of piling
             // up when the view is recreated.
             events.collectWhenStarted(viewLifecycleOwner) { event ->
-                val nav = navController
-                (event as? NavDirections)?.let(nav::navigate)
+                (event as? NavDirections)?.let(navController::navigate)
             }
 
             loadingState.collectWhenStarted(viewLifecycleOwner) { isLoading ->

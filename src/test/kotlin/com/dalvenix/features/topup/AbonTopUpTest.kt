@@ -2,7 +2,7 @@ package com.dalvenix.features.topup
 
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.topup.TopUpScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.topup.abon.AbonFragment
 import com.dalvenix.libraries.core.databinding.BottomSheetConfirmPaymentBinding
 import com.dalvenix.libraries.core.ui.input.TextInputView

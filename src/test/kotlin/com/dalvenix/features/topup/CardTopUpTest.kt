@@ -1,7 +1,7 @@
 package com.dalvenix.features.topup
 
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.topup.TopUpScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.topup.card.CardFragment
 import com.dalvenix.libraries.core.databinding.BottomSheetConfirmPaymentBinding
 import com.dalvenix.libraries.core.ui.input.TextInputView

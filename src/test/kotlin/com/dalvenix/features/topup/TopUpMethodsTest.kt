@@ -1,14 +1,16 @@
 package com.dalvenix.features.topup
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
-import android.view.View
+import android.content.IntentFilter
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.topup.TopUpScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.topup.TopUpScreen.payLink
 import com.dalvenix.features.topup.cash.CashFragment
 import com.dalvenix.features.topup.dimoco.DimocoFragment
@@ -23,6 +25,7 @@ import com.dalvenix.libraries.barcode.views.BarcodeView
 import com.dalvenix.libraries.core.ui.LabeledTextView
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.DIMOCO_FEE
 import com.dalvenix.stubs.server.EASYPAY_FEE
 import com.dalvenix.stubs.server.FeeRule
@@ -33,12 +36,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 34-40: each top-up method from the top-up screen to the money in the wallet. */
@@ -51,6 +56,21 @@ class TopUpMethodsTest {
     @After
     fun stop() = SignedInApp.stop()
 
+    /** Each test's own stand-in state: the bank finds a user by a reference that every test's user shares. */
+    @Before
+    fun freshState() {
+        ApiServerRule.server.state = ApiState()
+    }
+
+    /** A browser on the device, for the bank's page. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        }
+    }
+
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     /** Job 34, and an amount over the limit the app refuses. */
@@ -61,6 +81,7 @@ class TopUpMethodsTest {
         val (activity, fragment) = TopUpScreen.open(CashFragment::class.java)
 
         fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.amountField).text = "2000"
+        await("amount not taken") { fragment.viewModel.uiState.value.walletData.amount?.takeIf { it == 2000.0 } }
         TopUpScreen.idle()
         assertFalse(activity.requireViewById<View>(R.id.confirmButton).isEnabled)
 
@@ -168,6 +189,7 @@ class TopUpMethodsTest {
     fun epsOpensTheBankPageInTheBrowser() {
         TopUpScreen.offer(api, 30, describeCode = "eps")
         val user = TopUpScreen.start(api)
+        installBrowser()
         val (activity, fragment) = TopUpScreen.open(EpsFragment::class.java)
         TopUpScreen.pay(activity, fragment, "60")
         val browser = await("no browser") { shadowOf(activity).nextStartedActivity }

@@ -1,7 +1,7 @@
 package com.dalvenix.features.topup
 
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.topup.TopUpScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.domain.SignedInApp

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.usecase.SettingsUseCases
 import com.dalvenix.stubs.server.MethodCurrency
@@ -61,13 +62,4 @@ internal object TopUpScreen {
     fun payLink(page: String): String = Regex("href=\"([^\"]*)\">Pay<").find(URL(page).readText())!!.groupValues[1]
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 }

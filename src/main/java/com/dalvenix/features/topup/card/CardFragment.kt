@@ -89,7 +89,7 @@ class CardFragment : TopUpMethodFragment() {
             when (action) {
                 is CardAction.ShowCvvDialog -> CvvBottomSheetFragment().apply {
                     arguments = bundleOf(
-                        CvvBottomSheetFragment.KEY_CONFIRM_BUTTON_TITLE to getString(R.string.Topup_cardButton),
+                        CvvBottomSheetFragment.KEY_CONFIRM_BUTTON_TITLE to this@CardFragment.getString(R.string.Topup_cardButton),
                         CvvBottomSheetFragment.KEY_MIN_CVV_LENGTH to action.minCvvLength,
                         CvvBottomSheetFragment.KEY_MAX_CVV_LENGTH to action.maxCvvLength,
                         CvvBottomSheetFragment.KEY_TOP_UP_BUTTON_ACTION to CvvBottomSheetFragment.TOP_UP_BUTTON_ACTION_TO_CARD,

@@ -24,7 +24,7 @@ internal class CvvBottomSheetFragment : BaseBottomSheetDialogFragment2() {
      */
     private val keyboardListener by lazy { GlobalLayoutKeyboardListener(view) }
 
-    private val binding by viewBinding(FragmentCvvBottomSheetBinding::bind)
+    private val binding by viewBinding(FragmentCvvBottomSheetBinding::bind, R.id.root)
 
     override val layoutResId: Int = R.layout.fragment_cvv_bottom_sheet
 

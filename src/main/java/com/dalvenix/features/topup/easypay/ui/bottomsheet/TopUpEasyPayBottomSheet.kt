@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class TopUpEasyPayBottomSheet @Deprecated("Use Builder") constructor() :
     BaseBottomSheetDialogFragment2() {
 
-    private val binding by viewBinding(BottomSheetTopUpEasyPayBinding::bind)
+    private val binding by viewBinding(BottomSheetTopUpEasyPayBinding::bind, R.id.root)
 
     override val layoutResId: Int = R.layout.bottom_sheet_top_up_easy_pay
 
