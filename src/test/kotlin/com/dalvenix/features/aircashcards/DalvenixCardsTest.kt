@@ -1,19 +1,27 @@
 package com.dalvenix.features.aircashcards
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.aircashcards.activation.ActivateCardSuccessDialog
 import com.dalvenix.features.aircashcards.googlewallet.success.AddCardToGoogleWalletSuccessActivity
+import com.dalvenix.features.aircashcards.limit.CardLimitsActivity
 import com.dalvenix.features.aircashcards.list.DalvenixCard
 import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
+import com.dalvenix.features.aircashcards.settings.DalvenixCardSettingsActivity
+import com.dalvenix.libraries.cardactions.pin.ChangeCardPinActivity
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.CARD_ACTIVE
+import com.dalvenix.stubs.server.CARD_DENIAL
+import com.dalvenix.stubs.server.PaymentCard
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.addPaymentCard
 import java.time.Duration
@@ -28,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 50, 51, 56: the wallet's payment cards listed, one activated by its code, one added to Google Wallet. */
+/** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, their limits set, added to Google Wallet. */
 @RunWith(RobolectricTestRunner::class)
 class DalvenixCardsTest {
     companion object {
@@ -107,6 +115,62 @@ class DalvenixCardsTest {
         assertEquals(user, card.user)
         tap(success.requireViewById(R.id.confirmBtn))
         await("the card not listed") { activity.adapter.currentList.firstOrNull() as? DalvenixCard.ActiveCard }
+    }
+
+    @Test
+    fun aCardIsLockedUnlockedAndItsPinShownAndChanged() {
+        val card = activeCard(start())
+        val activity = open()
+        tap(activity.panel(R.id.lockCardButton))
+        tap(activity.sheet("LockCardFragment").requireView().requireViewById(R.id.lockCardButton))
+        await("not locked") { card.takeIf { it.status == CARD_DENIAL } }
+        await("lock not shown") { (activity.adapter.currentList[0] as DalvenixCard.ActiveCard).takeIf { it.cardStatus.code == CARD_DENIAL } }
+        tap(activity.panel(R.id.lockCardButton))
+        await("not unlocked") { card.takeIf { it.status == CARD_ACTIVE } }
+
+        tap(activity.panel(R.id.changePinButton))
+        val pinSheet = activity.sheet("PinCardFragment").requireView()
+        assertEquals(card.pin, pinSheet.requireViewById<TextView>(R.id.pinText).text.toString())
+        tap(pinSheet.requireViewById(R.id.changePinButton))
+        val change = await("no PIN change") { shadowOf(activity).nextStartedActivityForResult }
+        val pinScreen = Robolectric.buildActivity(ChangeCardPinActivity::class.java, change.intent).setup().get()
+        "43214321".forEach { digit -> pinScreen.key(digit).performClick() }
+        await("PIN not changed") { card.takeIf { it.pin == "4321" } }
+    }
+
+    private fun ChangeCardPinActivity.key(digit: Char): View {
+        fun View.find(): View? = if (this is TextView && text.toString() == "$digit") this
+            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find() } }
+        return binding.pinKeyboard.root.find()!!
+    }
+
+    @Test
+    fun aCardIsRenamedAndItsDailyLimitSetWithinTheHighest() {
+        val card = activeCard(start(), "Travel")
+        val activity = open()
+        tap(activity.panel(R.id.cardSettingsButton))
+        val settings = Robolectric.buildActivity(DalvenixCardSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        tap(settings.requireViewById(R.id.nameButton))
+        val nameSheet = await("no name sheet") { settings.supportFragmentManager.fragments.firstOrNull { it is DialogFragment }?.view }
+        nameSheet.type(R.id.nameInput, "Groceries")
+        tap(nameSheet.requireViewById(R.id.confirmButton))
+        await("not renamed") { card.takeIf { it.name == "Groceries" } }
+        await("name not shown") { settings.requireViewById<TextView>(R.id.textViewCardName).takeIf { it.text.toString() == "Groceries" } }
+
+        tap(settings.requireViewById(R.id.limitsButton))
+        val limits = Robolectric.buildActivity(CardLimitsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val daily = await("no limits") { limits.requireViewById<ViewGroup>(R.id.dailyContainer).takeIf { it.childCount == 3 } }
+        tap(daily.getChildAt(0))
+        val sheet = limits.sheet("UpdateCardLimitBottomSheet").requireView()
+        val update = sheet.requireViewById<View>(R.id.updateLimitButton)
+        // The ATM's highest daily limit is 1000.
+        sheet.type(R.id.limitInputView, "1200")
+        await("over the highest accepted") { update.takeIf { !it.isEnabled } }
+        sheet.type(R.id.limitInputView, "300")
+        await("not enabled") { update.takeIf { it.isEnabled } }
+        tap(update)
+        await("limit not set") { card.takeIf { it.limits.getValue("atm")[0] == 300.0 } }
+        assertEquals(2000.0, card.limits.getValue("atm")[1], 0.0)
     }
 
     @Test

@@ -118,7 +118,7 @@ class CardLimitsViewModel(
             )
         }
 
-        limitsLiveData.value = response
+        limitsLiveData.postValue(response)
         hideLoading()
     }
 }

@@ -29,7 +29,7 @@ internal class DalvenixCardSettingsViewModel(
             // A new CardDetails with only the name changed triggers the observer, which redraws
             // and updates the activity result.
             card.run {
-                cardDetails.value = CardDetails(
+                cardDetails.postValue(CardDetails(
                     cardId = cardId,
                     cardDesign = cardDesign,
                     cardName = cardName,
@@ -38,7 +38,7 @@ internal class DalvenixCardSettingsViewModel(
                     last4Digits = last4Digits,
                     expiryDate = expiryDate,
                     currencyISOCode = currencyISOCode
-                )
+                ))
             }
         }
     }

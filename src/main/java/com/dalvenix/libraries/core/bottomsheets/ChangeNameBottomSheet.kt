@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
  */
 class ChangeNameBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    private val binding by viewBinding(BottomSheetChangeNameBinding::bind)
+    private val binding by viewBinding(BottomSheetChangeNameBinding::bind, R.id.root)
 
     /**
      * Lazy so that `view` is read on first use in onViewCreated, when it is already non-null, and

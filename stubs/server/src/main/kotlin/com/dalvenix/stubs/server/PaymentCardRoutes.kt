@@ -1,10 +1,12 @@
 // API stand-in routes of the wallet's payment cards: the list, activation by a 9-character code, receipt, lock and
-// unlock, the PIN (encrypted for the user's key), the name, spending limits, Google Pay provisioning data, and
-// ordering a card (designs, delivery address, order, status). Tests seed cards with ApiState.addPaymentCard and
-// move an order on through PaymentCard.delivery.
+// unlock, the PIN (shown encrypted for the user's key, set encrypted for the server's), the name, spending limits,
+// Google Pay provisioning data, and ordering a card (designs, delivery address, order, status). Tests seed cards with
+// ApiState.addPaymentCard and move an order on through PaymentCard.delivery.
 package com.dalvenix.stubs.server
 
+import java.security.KeyPairGenerator
 import java.security.SecureRandom
+import java.security.interfaces.RSAPublicKey
 import java.security.spec.MGF1ParameterSpec
 import java.time.LocalDate
 import java.time.YearMonth
@@ -14,6 +16,9 @@ import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /** CardStatus codes. */
 const val CARD_INACTIVE = 0
@@ -81,6 +86,9 @@ fun ApiState.payWithCard(card: PaymentCard, limitType: String, amount: Double, c
     }
 }
 
+/** The key new card PINs are encrypted for. */
+private val pinKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
 private const val CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
 private val random = SecureRandom()
 
@@ -138,6 +146,21 @@ internal fun ApiServer.paymentCardRoutes() {
         }
         val pin = """{"CardID":"${card.id}","Pin":"${card.pin}"}"""
         mapOf("mobileEncryptedPin" to Base64.getEncoder().encodeToString(cipher.doFinal(pin.toByteArray())))
+    }
+    // A new PIN comes as {"CardID","Pin"} encrypted with RSA-OAEP (SHA-256, MGF1 SHA-1) for the key whose modulus this gives.
+    route("GET", "api/Card/GetSetPinEncryptionModulus", authorized = true) {
+        mapOf("modulus" to Base64.getEncoder().encodeToString((pinKey.public as RSAPublicKey).modulus.toByteArray()))
+    }
+    route("POST", "api/Card/SetPin", authorized = true) {
+        signedBody()
+        val card = card(string("cardID"))
+        val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding").apply {
+            init(Cipher.DECRYPT_MODE, pinKey.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT))
+        }
+        val pin = runCatching { Json.parseToJsonElement(String(cipher.doFinal(Base64.getDecoder().decode(string("mobileEncryptedPin"))))).jsonObject }
+            .getOrNull()?.takeIf { it["CardID"]?.jsonPrimitive?.content == card.id }?.get("Pin")?.jsonPrimitive?.content
+        card.pin = pin?.takeIf { it.matches(Regex("\\d{4}")) } ?: fail(400, 400, "error_general", "mobileEncryptedPin")
+        Unit
     }
     route("POST", "api/v2/Card/SetName", authorized = true) {
         card(string("cardID"), connected = null).name = string("name").trim().ifEmpty { fail(400, 400, "error_field_required", "name") }

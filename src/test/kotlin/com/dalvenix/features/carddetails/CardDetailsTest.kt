@@ -1,0 +1,60 @@
+package com.dalvenix.features.carddetails
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.ordercard.OrderCardDetails
+import com.dalvenix.libraries.ordercard.OrderedCardDeliveryInfo
+import com.dalvenix.stubs.server.DELIVERY_RECEIVED
+import com.dalvenix.stubs.server.addPaymentCard
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 52: an ordered card on its way is confirmed received, signed, from its details screen. */
+@RunWith(RobolectricTestRunner::class)
+class CardDetailsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(view.performClick())
+    }
+
+    @Test
+    fun aCardOnItsWayIsConfirmedReceived() {
+        val user = SignedInApp.start(api, mapOf("EUR" to 0.0))
+        val card = api.state.addPaymentCard(user)
+        // The card as the order screen hands it on (GetCardsStatus).
+        val details = OrderCardDetails(card.id, card.status, card.delivery, "${ApiServerRule.server.url}images/cards/standard.png",
+            OrderedCardDeliveryInfo("Ilica 1", "Zagreb", "10000", "HR"), null, false)
+        val intent = Intent("com.dalvenix.features.carddetails.open").putExtra("com.dalvenix.features.carddetails.extra", details)
+        val activity = Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get()
+        tap(await("no delivery shown") { activity.findViewById<View>(R.id.btnCheckAddress) })
+        tap(await("no question") { activity.findViewById<View>(R.id.confirm) })
+        await("not received") { card.takeIf { it.delivery == DELIVERY_RECEIVED } }
+        await("still on its way") { activity.findViewById<View>(R.id.btnCheckAddress)?.takeIf { !it.isShown } ?: Unit }
+    }
+}
