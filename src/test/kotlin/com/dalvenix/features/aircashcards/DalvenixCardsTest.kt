@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dalvenix.dalvenix.await
 
 /** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, their limits set, added to Google Wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +46,6 @@ class DalvenixCardsTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
 
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
