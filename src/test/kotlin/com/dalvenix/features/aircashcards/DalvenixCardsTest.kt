@@ -1,6 +1,5 @@
 package com.dalvenix.features.aircashcards
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.aircashcards.activation.ActivateCardSuccessDialog
@@ -18,10 +16,10 @@ import com.dalvenix.features.aircashcards.list.DalvenixCard
 import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
 import com.dalvenix.features.aircashcards.settings.DalvenixCardSettingsActivity
 import com.dalvenix.libraries.cardactions.pin.ChangeCardPinActivity
+import com.dalvenix.libraries.core.views.ActiveCardSwitch
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.CARD_ACTIVE
 import com.dalvenix.stubs.server.CARD_DENIAL
-import com.dalvenix.stubs.server.PaymentCard
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.addPaymentCard
 import java.time.Duration
@@ -37,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalvenix.dalvenix.await
 
-/** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, their limits set, added to Google Wallet. */
+/** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, a limit set, added to Google Wallet. */
 @RunWith(RobolectricTestRunner::class)
 class DalvenixCardsTest {
     companion object {
@@ -116,8 +114,8 @@ class DalvenixCardsTest {
         tap(activity.panel(R.id.lockCardButton))
         tap(activity.sheet("LockCardFragment").requireView().requireViewById(R.id.lockCardButton))
         await("not locked") { card.takeIf { it.status == CARD_DENIAL } }
-        await("lock not shown") { (activity.adapter.currentList[0] as DalvenixCard.ActiveCard).takeIf { it.cardStatus.code == CARD_DENIAL } }
-        tap(activity.panel(R.id.lockCardButton))
+        // The panel is drawn anew for the locked card, its switch on.
+        tap(await("lock not shown") { activity.binding.cardDetails.findViewById<ActiveCardSwitch>(R.id.lockCardButton)?.takeIf { it.checked } })
         await("not unlocked") { card.takeIf { it.status == CARD_ACTIVE } }
 
         tap(activity.panel(R.id.changePinButton))
@@ -136,19 +134,29 @@ class DalvenixCardsTest {
         return binding.pinKeyboard.root.find()!!
     }
 
-    @Test
-    fun aCardIsRenamedAndItsDailyLimitSetWithinTheHighest() {
-        val card = activeCard(start(), "Travel")
+    /** The shown card's settings screen, as its button opens it. */
+    private fun openSettings(): DalvenixCardSettingsActivity {
         val activity = open()
         tap(activity.panel(R.id.cardSettingsButton))
-        val settings = Robolectric.buildActivity(DalvenixCardSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        return Robolectric.buildActivity(DalvenixCardSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun aCardIsRenamed() {
+        val card = activeCard(start(), "Travel")
+        val settings = openSettings()
         tap(settings.requireViewById(R.id.nameButton))
         val nameSheet = await("no name sheet") { settings.supportFragmentManager.fragments.firstOrNull { it is DialogFragment }?.view }
         nameSheet.type(R.id.nameInput, "Groceries")
         tap(nameSheet.requireViewById(R.id.confirmButton))
         await("not renamed") { card.takeIf { it.name == "Groceries" } }
         await("name not shown") { settings.requireViewById<TextView>(R.id.textViewCardName).takeIf { it.text.toString() == "Groceries" } }
+    }
 
+    @Test
+    fun aDailyLimitIsSetWithinTheHighest() {
+        val card = activeCard(start())
+        val settings = openSettings()
         tap(settings.requireViewById(R.id.limitsButton))
         val limits = Robolectric.buildActivity(CardLimitsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val daily = await("no limits") { limits.requireViewById<ViewGroup>(R.id.dailyContainer).takeIf { it.childCount == 3 } }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
+import com.dalvenix.libraries.core.views.ConfirmDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.ordercard.OrderCardDetails
 import com.dalvenix.libraries.ordercard.OrderedCardDeliveryInfo
@@ -29,15 +31,6 @@ class CardDetailsTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
-
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(view.performClick())
@@ -53,7 +46,7 @@ class CardDetailsTest {
         val intent = Intent("com.dalvenix.features.carddetails.open").putExtra("com.dalvenix.features.carddetails.extra", details)
         val activity = Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get()
         tap(await("no delivery shown") { activity.findViewById<View>(R.id.btnCheckAddress) })
-        tap(await("no question") { activity.findViewById<View>(R.id.confirm) })
+        tap(await("no question") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? ConfirmDialog)?.view?.findViewById<View>(R.id.confirm) } })
         await("not received") { card.takeIf { it.delivery == DELIVERY_RECEIVED } }
         await("still on its way") { activity.findViewById<View>(R.id.btnCheckAddress)?.takeIf { !it.isShown } ?: Unit }
     }

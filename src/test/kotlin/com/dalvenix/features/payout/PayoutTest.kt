@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.payout.atm.AtmPayoutFragment
 import com.dalvenix.features.payout.cash.CashPayoutFragment
 import com.dalvenix.features.payout.easypay.ui.EasyPayPayoutFragment
@@ -52,15 +53,6 @@ class PayoutTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun start(balance: Double): User {
@@ -97,6 +89,13 @@ class PayoutTest {
 
     private fun PayoutActivity.sheet(tag: String) =
         await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view }
+
+    /** Types [iban] and waits for the stand-in's check of it, as a user would before typing the amount. */
+    private fun PayoutActivity.iban(form: View, iban: String) {
+        form.type(R.id.ibanInput, iban)
+        val viewModel = supportFragmentManager.fragments.filterIsInstance<IbanPayoutFragment>().single().viewModel
+        await("IBAN not checked") { viewModel.ibanState.value.takeIf { it.isValidIban } }
+    }
 
     private fun euros(amount: Double) = Money(amount, Currency.EUR).formattedAmount
 
@@ -137,7 +136,7 @@ class PayoutTest {
         val user = start(100.0)
         api.state.fees[4] = FeeRule(fixed = 1.0)
         val (activity, form) = open<IbanPayoutFragment>(Settings.TransactionMethod.IbanPayout.instance)
-        form.type(R.id.ibanInput, "DE89370400440532013000")
+        activity.iban(form, "DE89370400440532013000")
         form.type(R.id.amountInput, "20")
         activity.confirm()
         activity.sheet("ConfirmPaymentBottomSheet").requireViewById<TextView>(R.id.confirmButton).performClick()
@@ -149,7 +148,7 @@ class PayoutTest {
     @Test
     fun anEasyPayPayoutIsConfirmedOnItsSheet() {
         val user = start(100.0)
-        api.state.fees[34] = FeeRule(fixed = 1.0)
+        api.state.fees[5] = FeeRule(fixed = 1.0)
         api.state.territories.getValue("DE").methods += TransactionMethod(34, null, listOf(MethodCurrency("EUR", 5.0, 1000.0, 5.0, 15000.0)))
             .apply { checkTransactionRequirements = true }
         runBlocking { getKoin().get<SettingsUseCases.GetSettings>().execute(true) }
@@ -171,7 +170,7 @@ class PayoutTest {
         api.state.fees[4] = FeeRule(fixed = 1.0)
         api.state.limits[10] = LimitRule(50.0, 500.0)
         val (activity, form) = open<IbanPayoutFragment>(Settings.TransactionMethod.IbanPayout.instance)
-        form.type(R.id.ibanInput, "DE89370400440532013000")
+        activity.iban(form, "DE89370400440532013000")
         // Over the daily limit: the button turns into the limit warning.
         form.type(R.id.amountInput, "60")
         await("no limit warning") { activity.binding.paymentTypeButtonContainer.findViewById<View>(R.id.warningButton)?.takeIf { it.isShown } }

@@ -90,7 +90,7 @@ class AtmPayoutFragment : PayoutMethodFragment() {
             onCodeCompletedCallback = {
                 atmViewModel.onGenerateCodeTapped(data.amount)
             }
-            show(parentFragmentManager, "PayoutAtmBottomSheet")
+            show(this@AtmPayoutFragment.parentFragmentManager, "PayoutAtmBottomSheet")
             // Keeps a reference to the sheet so RefreshCode can update it. If no sheet is shown,
             // or it is another type, the refresh is silently skipped.
             bottomSheet = this

@@ -147,7 +147,7 @@ internal fun ApiServer.paymentCardRoutes() {
         val pin = """{"CardID":"${card.id}","Pin":"${card.pin}"}"""
         mapOf("mobileEncryptedPin" to Base64.getEncoder().encodeToString(cipher.doFinal(pin.toByteArray())))
     }
-    // A new PIN comes as {"CardID","Pin"} encrypted with RSA-OAEP (SHA-256, MGF1 SHA-1) for the key whose modulus this gives.
+    // A new PIN comes as {"CardID","Pin"} encrypted with RSA-OAEP (SHA-256, MGF1 SHA-256, as GetPin) for the key whose modulus this gives.
     route("GET", "api/Card/GetSetPinEncryptionModulus", authorized = true) {
         mapOf("modulus" to Base64.getEncoder().encodeToString((pinKey.public as RSAPublicKey).modulus.toByteArray()))
     }
@@ -155,7 +155,7 @@ internal fun ApiServer.paymentCardRoutes() {
         signedBody()
         val card = card(string("cardID"))
         val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding").apply {
-            init(Cipher.DECRYPT_MODE, pinKey.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT))
+            init(Cipher.DECRYPT_MODE, pinKey.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
         }
         val pin = runCatching { Json.parseToJsonElement(String(cipher.doFinal(Base64.getDecoder().decode(string("mobileEncryptedPin"))))).jsonObject }
             .getOrNull()?.takeIf { it["CardID"]?.jsonPrimitive?.content == card.id }?.get("Pin")?.jsonPrimitive?.content

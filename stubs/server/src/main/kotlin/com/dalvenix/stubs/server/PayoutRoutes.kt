@@ -7,11 +7,11 @@ import java.math.BigInteger
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Fee types of the pay-outs (the app's own, GetDalvenixFee; EasyPay's is its method code) and what they pay out as. */
+/** Fee types of the pay-outs (the app's FeeType, as GetDalvenixFee and GetMaxPayoutAmount take them) and what they pay out as. */
 const val CASH_PAYOUT_FEE = 1
 const val ATM_PAYOUT_FEE = 3
 const val IBAN_PAYOUT_FEE = 4
-const val EASYPAY_PAYOUT_FEE = 34
+const val EASYPAY_PAYOUT_FEE = 5
 private val PAYOUT_TYPES = mapOf(CASH_PAYOUT_FEE to CASH_PAYOUT, ATM_PAYOUT_FEE to ATM_PAYOUT, IBAN_PAYOUT_FEE to IBAN_PAYOUT,
     EASYPAY_PAYOUT_FEE to EASYPAY_PAYOUT)
 
@@ -53,11 +53,11 @@ internal fun ApiServer.payoutRoutes() {
         state.payoutIbans[user] = iban
         mapOf("transactionID" to transaction.id)
     }
-    // A method's requirements the user doesn't meet: EasyPay pay-outs need a verified profile.
+    // A method's requirements, with the reason the user doesn't meet them: EasyPay pay-outs need a verified profile.
     route("GET", "api/Transaction/Requirements", authorized = true) {
         val method = queryInt("transactionMethod")
         if (state.territories[query("countryCode").uppercase()] == null) fail(400, 400, "error_general", "countryCode")
-        if (user.personalInfoStatus == 1) emptyList<Any>() else listOf(mapOf("method" to method, "requirementFailReasonCode" to "ProfileNotVerified"))
+        listOf(mapOf("method" to method, "requirementFailReasonCode" to "ProfileNotVerified".takeIf { user.personalInfoStatus != 1 }))
     }
     route("POST", "api/EasyPay/InitiateWithdraw", authorized = true) {
         signedBody()
