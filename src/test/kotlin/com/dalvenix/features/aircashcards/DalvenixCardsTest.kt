@@ -124,6 +124,11 @@ class DalvenixCardsTest {
         tap(pinSheet.requireViewById(R.id.changePinButton))
         val change = await("no PIN change") { shadowOf(activity).nextStartedActivityForResult }
         val pinScreen = Robolectric.buildActivity(ChangeCardPinActivity::class.java, change.intent).setup().get()
+        // Entered again differently: nothing is sent, and the screen asks anew.
+        val pin = card.pin
+        "43211234".forEach { digit -> pinScreen.key(digit).performClick() }
+        await("no mismatch shown") { pinScreen.pinErrorLabelView.takeIf { it.isShown && it.text.toString() == pinScreen.getString(com.dalvenix.libraries.cardactions.R.string.pins_do_not_match) } }
+        assertEquals(pin, card.pin)
         "43214321".forEach { digit -> pinScreen.key(digit).performClick() }
         await("PIN not changed") { card.takeIf { it.pin == "4321" } }
     }
