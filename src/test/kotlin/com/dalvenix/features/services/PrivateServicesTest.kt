@@ -3,10 +3,13 @@ package com.dalvenix.features.services
 import android.content.Intent
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.services.PartnerScreens.await
+import com.dalvenix.features.services.PartnerScreens.tap
 import com.dalvenix.features.services.PartnerScreens.next
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
+import com.dalvenix.features.services.list.adapters.ServicesAdapter
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
 import com.dalvenix.features.services.turkeypayment.list.TurkeyPaymentPartnerActivity
+import com.dalvenix.libraries.core.ui.favoritebutton.FavoriteButton
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.stubs.server.Template
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 68: payments opened from a partner-payment link or a template. */
+/** Jobs 66 and 68: the private catalogue, its favourites, and payments opened from a partner-payment link or a template. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateServicesTest {
     companion object {
@@ -36,6 +39,34 @@ class PrivateServicesTest {
     private fun seed() {
         api.state.services.addPartner("enc1", "Motorway ENC", "Enc", group = "Travel")
         api.state.services.addPartner("tr1", "Pay to Turkey", "TurkeyPayment", group = "Transfers")
+    }
+
+    @Test
+    fun aListedServiceOpensAndItsStarMakesItAFavourite() {
+        val user = PartnerScreens.start(api, mapOf("EUR" to 10.0))
+        seed()
+        val list = open(Intent("com.dalvenix.features.services.private.open"))
+        val cards = await("no services listed") {
+            list.servicesAdapter.currentList.filterIsInstance<ServiceUiModel.BigCardData>().ifEmpty { null }
+        }
+        assertEquals(listOf("Motorway ENC", "Pay to Turkey"), cards.map { it.commercial })
+
+        val position = list.servicesAdapter.currentList.indexOf(cards.first())
+        val card = await("card not shown") { list.binding.servicesList.findViewHolderForAdapterPosition(position) }
+        tap((card as ServicesAdapter.ServiceBigCardViewHolder).view.binding.root)
+        val opened = next(list)
+        assertEquals(EncPartnerActivity::class.java.name, opened.component?.className)
+
+        val partner = Robolectric.buildActivity(EncPartnerActivity::class.java, opened).setup().get()
+        await("screen not shown") { partner.binding.root.takeIf { it.isShown } }
+        tap(partner.requireViewById<FavoriteButton>(R.id.favoriteButton))
+        await("not made a favourite") { api.state.services.favourites[user]?.takeIf { "enc1" in it } }
+
+        val again = open(Intent("com.dalvenix.features.services.private.open"))
+        val favourites = await("no favourites listed") {
+            again.servicesAdapter.currentList.filterIsInstance<ServiceUiModel.SmallCardData>().ifEmpty { null }
+        }
+        assertEquals(listOf("enc1"), favourites.map { it.partnerId })
     }
 
     @Test

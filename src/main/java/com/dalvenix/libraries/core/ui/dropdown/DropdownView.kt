@@ -25,12 +25,13 @@ abstract class DropdownView @JvmOverloads constructor(
 
     var selected: DropdownItem? = null
         set(value) {
+            val changed = field != value
             field = value
             titleView.text = value?.getDropdownTitle(context)
             imageView.setImage(value?.getDropdownImage(context) ?: Image.Empty)
             buttonTextView?.text = value?.getDropdownButtonText(context)
             updateIconLayout()
-            changeListener?.invoke(value)
+            if (changed) changeListener?.invoke(value)
         }
 
     private var changeListener: ((DropdownItem?) -> Unit)? = null
