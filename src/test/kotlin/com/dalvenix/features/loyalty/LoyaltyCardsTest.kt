@@ -1,0 +1,110 @@
+package com.dalvenix.features.loyalty
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.loyalty.other.OtherLoyaltyCardActivity
+import com.dalvenix.features.services.PartnerScreen
+import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.features.services.PartnerScreen.longTap
+import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.libraries.codescanning.CodeScanningActivity
+import com.google.zxing.oned.Code128Writer
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import java.io.File
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.LoyaltyCard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 64: the user's loyalty cards listed, one added by hand and one deleted, as the stand-in keeps them. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyCardsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun LoyaltyCardsActivity.cards() = requireViewById<RecyclerView>(R.id.cardsList)
+
+    private fun LoyaltyCardsActivity.sheet(tag: String) =
+        await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view }
+
+    /** The user's cards as the services navigator opens them. */
+    private fun open(): LoyaltyCardsActivity {
+        val intent = Intent("com.dalvenix.features.loyaltycards.open")
+            .putExtra("com.dalvenix.features.services.private.partnerid.extra", "loyalty1")
+            .putExtra("com.dalvenix.features.services.private.isfavorite.extra", false)
+        return Robolectric.buildActivity(LoyaltyCardsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aCardAddedByHandIsKeptAndAListedCardDeleted() {
+        val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        api.state.services.loyaltyCards += LoyaltyCard("card1", user, "Bonus Club", "4006381333931", "EAN_13", 1)
+        val activity = open()
+        await("no cards listed") { activity.cards().adapter?.itemCount?.takeIf { it == 1 } }
+
+        tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
+        tap(activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<TextView>(R.id.addOtherCardsButton))
+        val started = await("the manual entry not opened") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(OtherLoyaltyCardActivity::class.java.name, started.intent.component?.className)
+        val other = Robolectric.buildActivity(OtherLoyaltyCardActivity::class.java, started.intent).setup().get()
+        other.requireViewById<EditText>(R.id.nameInput).setText("City Gym")
+        other.requireViewById<EditText>(R.id.codeInput).setText("GYM-2211")
+        tap(other.requireViewById<TextView>(R.id.addButton))
+        await("not added") { other.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(other).resultIntent)
+        assertEquals(2, activity.cards().adapter!!.itemCount)
+        assertEquals(listOf("Bonus Club", "City Gym"), api.state.services.loyaltyCards.map { it.name })
+        assertEquals("GYM-2211", api.state.services.loyaltyCards.last().code)
+
+        longTap(activity.cards().findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(activity.sheet("tag_action_bottom_sheet").requireViewById<TextView>(R.id.positiveButton))
+        await("not deleted") { activity.cards().adapter!!.itemCount.takeIf { it == 1 } }
+        assertEquals(listOf("City Gym"), api.state.services.loyaltyCards.map { it.name })
+    }
+
+    @Test
+    fun aBrandCardIsAddedByScanningItsBarcode() {
+        PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        val activity = open()
+        tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
+        val types = activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<RecyclerView>(R.id.recyclerView)
+        await("no card types") { types.adapter?.itemCount?.takeIf { it == 2 } }
+        types.measure(0, 0)
+        types.layout(0, 0, 1000, 2000)
+        tap(types.findViewHolderForAdapterPosition(1)!!.itemView)
+        val started = await("the scanner not opened") { shadowOf(activity).nextStartedActivityForResult }
+        @Suppress("UNCHECKED_CAST")
+        val scanner = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<CodeScanningActivity>, started.intent).setup().get()
+
+        // The camera sees the card's barcode.
+        val matrix = Code128Writer().encode("FM-4471-2209", com.google.zxing.BarcodeFormat.CODE_128, 400, 120)
+        val barcode = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 400) for (y in 0 until 120) barcode.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val file = File(scanner.cacheDir, "card.png").apply { outputStream().use { barcode.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        scanner.barcodeImageAnalyzer.readFromImage(scanner, Uri.fromFile(file)) { throw AssertionError("no barcode read") }
+        val preview = await("no preview") { (scanner.supportFragmentManager.findFragmentByTag("loyaltyCardFragmentTag") as DialogFragment?)?.view }
+        tap(preview.requireViewById(R.id.saveButton))
+        await("not added") { scanner.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
+        assertEquals(1, activity.cards().adapter!!.itemCount)
+        val card = api.state.services.loyaltyCards.single()
+        assertEquals(listOf<Any?>("Fresh Market", "FM-4471-2209", 2L), listOf(card.name, card.code, card.typeId))
+    }
+}
