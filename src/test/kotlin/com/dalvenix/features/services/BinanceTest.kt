@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.binance.BinanceActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.coupons.CouponsPartnerActivity
@@ -48,6 +48,7 @@ class CouponsPartnerTest {
     private fun CouponsPartnerActivity.list() = requireViewById<RecyclerView>(R.id.recyclerView)
 
     private fun CouponsPartnerActivity.buy(position: Int) {
+        list().scrollToPosition(position)
         await("coupon not shown") { list().findViewHolderForAdapterPosition(position) }.itemView.performClick()
         tap(await("buy not enabled") { requireViewById<TextView>(R.id.buyButton).takeIf { it.isEnabled } })
         confirmPayment()

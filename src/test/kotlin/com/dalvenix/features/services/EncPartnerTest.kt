@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreens.await
-import com.dalvenix.features.services.PartnerScreens.tap
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
 import com.dalvenix.features.services.enc.list.EncSuccessDialog
@@ -40,7 +40,7 @@ class EncPartnerTest {
 
     @Before
     fun start() {
-        user = PartnerScreens.start(api, mapOf("EUR" to 20.0))
+        user = PartnerScreen.start(api, mapOf("EUR" to 20.0))
         api.state.services.addPartner("enc1", "Motorway ENC", "Enc", group = "Travel")
         api.state.services.encAccounts["ENC12345"] = account
         api.state.partnerFees["enc1"] = FeeRule(fixed = 0.5)
@@ -50,7 +50,7 @@ class EncPartnerTest {
     fun stop() = SignedInApp.stop()
 
     private fun open(): EncPartnerActivity {
-        val activity = Robolectric.buildActivity(EncPartnerActivity::class.java, Intent().putExtra("extra_service", PartnerScreens.service("enc1"))).setup().get()
+        val activity = Robolectric.buildActivity(EncPartnerActivity::class.java, Intent().putExtra("extra_service", PartnerScreen.service("enc1"))).setup().get()
         await("no wallet") { activity.viewModel.uiState.value.walletStatus }
         return activity
     }

@@ -4,12 +4,13 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.PartnerScreen.descendants
 import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.gamingpartner.GamingPartnerActivity
+import com.dalvenix.features.services.partnership.cashpot.ui.gamerules.GameRulesActivity
 import com.dalvenix.features.services.partnership.cashpot.ui.gamewinners.GameWinnersActivity
 import com.dalvenix.features.services.partnership.cashpot.ui.giveawayinfo.GiveawayInfoActivity
 import com.dalvenix.libraries.actions.GiveawayScreenParameters
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 76: from the cash-pot giveaway to a deposit at the gaming partner that takes part in the draw, and the draw's winners. */
+/** Job 76: from the cash-pot giveaway to a deposit at the gaming partner that takes part in the draw, the draw's winners and its rules. */
 @RunWith(RobolectricTestRunner::class)
 class GamingPartnerTest {
     companion object {
@@ -68,7 +69,12 @@ class GamingPartnerTest {
         api.state.drawCashPot("games1")
         tap(gaming.window.decorView.descendants().first { it.tag == GamingPartnerActivity.INSTRUCTION_GAME_WINNERS })
         val winners = Robolectric.buildActivity(GameWinnersActivity::class.java, await("no winners opened") { shadowOf(gaming).nextStartedActivity }).setup().get()
-        await("no winners listed") { winners.requireViewById<RecyclerView>(R.id.rvWinners).adapter?.itemCount?.takeIf { it > 0 } }
+        await("no winners shown") { winners.requireViewById<RecyclerView>(R.id.rvWinners).findViewHolderForAdapterPosition(0) }
         assertEquals(585.0, user.wallets.getValue("EUR"), 0.0)
+
+        tap(gaming.window.decorView.descendants().first { it.tag == GamingPartnerActivity.INSTRUCTION_GAME_RULES })
+        val rules = Robolectric.buildActivity(GameRulesActivity::class.java, await("no rules opened") { shadowOf(gaming).nextStartedActivity }).setup().get()
+        val rule = await("no rules shown") { rules.requireViewById<RecyclerView>(R.id.paragraphs).findViewHolderForAdapterPosition(0) }
+        assertEquals("Take part", rule.itemView.descendants().filterIsInstance<TextView>().first().text.toString())
     }
 }

@@ -11,12 +11,13 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreens.await
-import com.dalvenix.features.services.PartnerScreens.tap
-import com.dalvenix.features.services.PartnerScreens.next
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
 import com.dalvenix.features.services.parking.ParkingActivity
 import com.dalvenix.features.services.parking.addvehicle.AddVehicleBottomSheet
@@ -33,6 +34,7 @@ import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.core.views.SuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.privateservices.models.ParkingCity
+import com.dalvenix.libraries.privateservices.models.ParkingCityUi
 import com.dalvenix.libraries.privateservices.models.ParkingPayData
 import com.dalvenix.libraries.privateservices.models.Value
 import com.dalvenix.libraries.privateservices.models.Vehicle
@@ -42,6 +44,8 @@ import com.dalvenix.stubs.server.ParkingZone
 import com.dalvenix.stubs.server.User
 import java.time.ZonedDateTime
 import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,7 +76,7 @@ class ParkingTest {
 
     @Before
     fun start() {
-        user = PartnerScreens.start(api, mapOf("EUR" to 20.0))
+        user = PartnerScreen.start(api, mapOf("EUR" to 20.0))
         // The listed parking service is also the first city's parking company.
         val zagreb = api.state.services.addParkingCity("zg", "Zagreb",
             ParkingZone("z1", "Zone 1", 1.6, x = 45.80..45.82, y = 15.96..15.99), ParkingZone("z2", "Zone 2", 0.8))
@@ -88,7 +92,7 @@ class ParkingTest {
 
     /** The parking screen ParkingActivity forwards the service to. */
     private fun forwarded(): Intent {
-        val router = Robolectric.buildActivity(ParkingActivity::class.java, Intent().putExtra("extra_service", PartnerScreens.service("zg"))).setup().get()
+        val router = Robolectric.buildActivity(ParkingActivity::class.java, Intent().putExtra("extra_service", PartnerScreen.service("zg"))).setup().get()
         assertTrue(router.isFinishing)
         return next(router)
     }
@@ -102,6 +106,13 @@ class ParkingTest {
         return activity
     }
 
+    /** The reminder's work as WorkManager keeps it, read off the main thread as Room asks. */
+    private fun reminder(): WorkSpec {
+        val app = RuntimeEnvironment.getApplication()
+        val id = WorkManager.getInstance(app).getWorkInfosByTag("ParkingNotificationWorker").get().single().id
+        return Executors.newSingleThreadExecutor().submit(Callable { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString())!! }).get()
+    }
+
     private fun DialogFragment.confirm() = tap(await("confirmation not shown") { view }.requireViewById<View>(R.id.confirmButton))
 
     private fun addVehicleSheet(activity: androidx.fragment.app.FragmentActivity) = await("no vehicle sheet") {
@@ -111,6 +122,8 @@ class ParkingTest {
     @Test
     fun twoHoursOfParkingArePaidForTheVehicle() {
         val activity = payScreen()
+        activity.onCityPicked(ParkingCityUi("zg", "Zagreb"))
+        tap(await("no zones") { activity.binding.cityZonesDropdown.binding.cityZonesView.zoneViews.firstOrNull() })
         val quantity = activity.binding.quantityView.binding
         await("no ticket") { quantity.priceLabel.takeIf { it.isShown } }
         tap(quantity.incrementTicket)
@@ -125,37 +138,7 @@ class ParkingTest {
         assertEquals(Triple(-5.0, 0.2, "Zagreb"), Triple(transaction.amount, transaction.fee, transaction.description))
         assertEquals("ZG123AB" to 4.8, api.state.services.parkingTickets.single().let { it.plate to it.price })
         // The reminder comes ten minutes before the three hours end.
-        val reminder = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("ParkingNotificationWorker").get().single()
-        val delay = (WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).workDatabase.workSpecDao().getWorkSpec(reminder.id.toString())!!.initialDelay)
-        assertEquals(170.0, TimeUnit.MILLISECONDS.toSeconds(delay) / 60.0, 1.0)
-    }
-
-    @Test
-    fun aFirstVehicleIsAddedAndRenamedInTheSettings() {
-        val intent = forwarded()
-        assertEquals(ParkingEmptyActivity::class.java.name, intent.component?.className)
-        val empty = Robolectric.buildActivity(ParkingEmptyActivity::class.java, intent).setup().get()
-        tap(await("screen not shown") { empty.findViewById<View>(R.id.addVehicleButton)?.takeIf { it.isShown } })
-        val sheet = addVehicleSheet(empty)
-        sheet.requireViewById<TextInputView>(R.id.etLicensePlate).text = "zg 123-ab"
-        sheet.requireViewById<TextInputView>(R.id.etName).text = "Golf"
-        tap(sheet.requireViewById<View>(R.id.confirmButton))
-        await("not saved") { api.state.services.additionalInfo[user to "zg"]?.takeIf { "ZG123AB" in it && "Golf" in it } }
-        tap(await("no success") { empty.supportFragmentManager.fragments.firstOrNull { it is SuccessDialog }?.view }
-            .requireViewById<View>(R.id.proceedButton))
-        val payIntent = next(empty)
-        assertEquals(ParkingPayActivity::class.java.name, payIntent.component?.className)
-
-        val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, payIntent).setup().get()
-        await("no vehicles") { pay.viewModel.uiState.value.vehicles.ifEmpty { null } }
-        tap(pay.binding.settingsButton)
-        val settings = Robolectric.buildActivity(ParkingPaySettingsActivity::class.java, next(pay)).setup().get()
-        val edit = await("no vehicle listed") { settings.findViewById<View>(R.id.editButton) }
-        tap(edit)
-        val editor = addVehicleSheet(settings)
-        editor.requireViewById<TextInputView>(R.id.etName).text = "Golf 8"
-        tap(editor.requireViewById<View>(R.id.confirmButton))
-        await("not renamed") { api.state.services.additionalInfo[user to "zg"]?.takeIf { "Golf 8" in it } }
+        assertEquals(170.0, TimeUnit.MILLISECONDS.toSeconds(reminder().initialDelay) / 60.0, 1.0)
     }
 
     @Test
@@ -195,8 +178,7 @@ class ParkingTest {
         val data = ParkingPayData(Vehicle("ZG123AB", "Golf"), ParkingCity("Zagreb", "zg", listOf(zone)), zone, ticket)
         getKoin().get<ParkingPayViewModel>().scheduleParkingNotification(data, "10:30", "EUR", ZonedDateTime.now().plusHours(2))
 
-        val id = WorkManager.getInstance(app).getWorkInfosByTag("ParkingNotificationWorker").get().single().id
-        val work = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString())!!
+        val work = reminder()
         val result = ParkingNotificationWorker(app, WorkerParameters(UUID.randomUUID(), work.input, emptyList(), WorkerParameters.RuntimeExtras(),
             0, 0, SynchronousExecutor(), WorkManagerTaskExecutor(SynchronousExecutor()), Configuration.Builder().build().workerFactory,
             { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })).doWork()

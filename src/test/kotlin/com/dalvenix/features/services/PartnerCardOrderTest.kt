@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata.CheckPartnerDataActivity

@@ -10,33 +10,22 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.shared.navigation.ServicesNavigator
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
 import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.libraries.privateservices.usecases.PartnerUseCases
 import com.dalvenix.stubs.server.User
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The start of the partner tests: a signed-in user with the services loaded, and a partner's screen opened as the app opens it. */
+/** The start of the partner tests: a signed-in user, and a partner's screen opened as the app opens it. */
 object PartnerScreen {
-    fun start(api: ApiServerRule, balances: Map<String, Double>): User {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        val user = SignedInApp.start(api, balances)
-        loadKoinModules(listOf(ServicesFeature.module, PrivateServicesLibrary.module, LocationsLibrary.module))
-        return user
-    }
+    fun start(api: ApiServerRule, balances: Map<String, Double>): User = SignedInApp.start(api, balances)
 
     /** The partner's details through the app's use case, as the services list reads them before opening one. */
     fun service(partnerId: String): PrivateService =
@@ -49,14 +38,8 @@ object PartnerScreen {
         return shadowOf(host).nextStartedActivity
     }
 
-    fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
+    /** The next activity [activity] started. */
+    fun next(activity: Activity): Intent = await("nothing started") { shadowOf(activity).nextStartedActivity }
 
     fun View.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
 

@@ -2,9 +2,9 @@ package com.dalvenix.features.services
 
 import android.content.Intent
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreens.await
-import com.dalvenix.features.services.PartnerScreens.tap
-import com.dalvenix.features.services.PartnerScreens.next
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
 import com.dalvenix.features.services.list.adapters.ServicesAdapter
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
@@ -43,7 +43,7 @@ class PrivateServicesTest {
 
     @Test
     fun aListedServiceOpensAndItsStarMakesItAFavourite() {
-        val user = PartnerScreens.start(api, mapOf("EUR" to 10.0))
+        val user = PartnerScreen.start(api, mapOf("EUR" to 10.0))
         seed()
         val list = open(Intent("com.dalvenix.features.services.private.open"))
         val cards = await("no services listed") {
@@ -71,7 +71,7 @@ class PrivateServicesTest {
 
     @Test
     fun aPaymentLinkAndATemplateOpenTheirPartnersPayment() {
-        PartnerScreens.start(api, mapOf("EUR" to 10.0))
+        PartnerScreen.start(api, mapOf("EUR" to 10.0))
         seed()
         api.state.services.templates["t7"] = Template("tr1", 15.0)
         val payment = Intent("com.dalvenix.features.services.private.payment")

@@ -2,7 +2,7 @@ package com.dalvenix.features.services
 
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreen.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.descendants
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.PartnerScreen.tap

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.services.PartnerScreens.await
-import com.dalvenix.features.services.PartnerScreens.tap
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.turkeypayment.details.TurkeyPaymentAccountDetailsBottomSheet
 import com.dalvenix.features.services.turkeypayment.list.TurkeyPaymentPartnerActivity
 import com.dalvenix.libraries.core.ui.input.TextInputView
@@ -38,7 +38,7 @@ class TurkeyPaymentTest {
 
     @Before
     fun start() {
-        user = PartnerScreens.start(api, mapOf("EUR" to 100.0))
+        user = PartnerScreen.start(api, mapOf("EUR" to 100.0))
         api.state.services.addPartner("tr1", "Pay to Turkey", "TurkeyPayment", group = "Transfers")
         api.state.partnerFees["tr1"] = FeeRule(fixed = 1.0)
     }
@@ -48,7 +48,7 @@ class TurkeyPaymentTest {
 
     /** The partner screen with its add-payee sheet open and a name typed. */
     private fun payeeSheet(): Pair<TurkeyPaymentPartnerActivity, View> {
-        val activity = Robolectric.buildActivity(TurkeyPaymentPartnerActivity::class.java, Intent().putExtra("extra_service", PartnerScreens.service("tr1"))).setup().get()
+        val activity = Robolectric.buildActivity(TurkeyPaymentPartnerActivity::class.java, Intent().putExtra("extra_service", PartnerScreen.service("tr1"))).setup().get()
         await("no wallet") { activity.viewModel.uiState.value.walletStatus }
         tap(await("no add button") { activity.binding.confirmButton.takeIf { it.isShown && it.isEnabled } })
         val sheet = await("no payee sheet") { activity.supportFragmentManager.fragments.firstOrNull { it is TurkeyPaymentAccountDetailsBottomSheet }?.view }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +16,7 @@ import com.dalvenix.libraries.core.ui.input.TextInputView;
 /** Views of bottom_sheet_add_vehicle. */
 public final class BottomSheetAddVehicleBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final ImageButton closeButton;
@@ -37,7 +36,7 @@ public final class BottomSheetAddVehicleBinding implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  public BottomSheetAddVehicleBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull TextView txtTitle, @NonNull TextInputView etLicensePlate, @NonNull TextInputView etName, @NonNull Button btnDeleteVehicle, @NonNull Button confirmButton) {
+  public BottomSheetAddVehicleBinding(@NonNull View rootView, @NonNull ImageButton closeButton, @NonNull TextView txtTitle, @NonNull TextInputView etLicensePlate, @NonNull TextInputView etName, @NonNull Button btnDeleteVehicle, @NonNull Button confirmButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.txtTitle = txtTitle;
@@ -49,7 +48,7 @@ public final class BottomSheetAddVehicleBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -69,7 +68,7 @@ public final class BottomSheetAddVehicleBinding implements ViewBinding {
 
   @NonNull
   public static BottomSheetAddVehicleBinding bind(@NonNull View rootView) {
-    return new BottomSheetAddVehicleBinding((LinearLayout) rootView,
+    return new BottomSheetAddVehicleBinding(rootView,
         ViewBindings.<ImageButton>findChildViewById(rootView, R.id.closeButton),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.txtTitle),
         ViewBindings.<TextInputView>findChildViewById(rootView, R.id.etLicensePlate),

@@ -68,7 +68,7 @@ internal class CityZonesView(context: Context, attrs: AttributeSet?) : Constrain
             val topToId = if (index - columnCount >= 0) zoneViews[index - columnCount].id else 0
             val topToSide = if (topToId != 0) ConstraintSet.BOTTOM else ConstraintSet.TOP
             val topMargin = if (topToId != 0) spacing * 2 else 0
-            set.getConstraint(viewId).layout.widthDefault = ConstraintSet.MATCH_CONSTRAINT_WRAP
+            set.constrainDefaultWidth(viewId, ConstraintSet.MATCH_CONSTRAINT_WRAP)
             set.connect(
                 viewId,
                 ConstraintSet.TOP,
