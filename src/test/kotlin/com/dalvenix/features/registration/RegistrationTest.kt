@@ -1,24 +1,32 @@
 package com.dalvenix.features.registration
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.registration.affiliate.RegistrationAffiliateFragment
 import com.dalvenix.features.registration.info.InfoFragment
 import com.dalvenix.features.registration.setpin.RegistrationSetPinFragment
 import com.dalvenix.features.registration.smscode.RegistrationVerifySmsCodeFragment
+import com.dalvenix.features.registration.success.RegistrationSuccessFragment
 import com.dalvenix.libraries.actions.SmsCodeParameters
+import com.dalvenix.libraries.core.PinHasher
 import com.dalvenix.libraries.core.constants.Constants
+import com.dalvenix.libraries.core.session.SessionController
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.phoneinput.PhoneInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +34,7 @@ import java.time.Duration
 import com.dalvenix.libraries.onboarding.R as OnboardingR
 import com.dalvenix.libraries.phoneinput.R as PhoneInputR
 
-/** Jobs 5 and 6: registering with e-mail and phone, the SMS code and its resending. */
+/** Jobs 5–8: registering with e-mail and phone, the SMS code, the referrer, the PIN and the identity check. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     companion object {
@@ -46,7 +54,6 @@ class RegistrationTest {
 
     @After
     fun stop() {
-        stopKoin()
         listOf(api.state.users, api.state.enrolments.values, api.state.sms.values, api.state.emails.values).forEach { it.clear() }
     }
 
@@ -57,6 +64,38 @@ class RegistrationTest {
         info.requireViewById<PhoneInputView>(R.id.phoneNumber).requireViewById<TextInputView>(PhoneInputR.id.inputFieldTextInputView).text = localNumber
         if (Constants.pattern.matches(email)) await("continue") { activity.binding.fab.isEnabled.takeIf { it } } else idleFor(Duration.ofSeconds(2))
         activity.tapFab()
+    }
+
+    @Test
+    fun aNewUserRegistersWithTheSmsCodeChoosesHisReferrerAndSetsHisPin() {
+        val (_, second) = listOf("Ana", "Ivo").map { api.state.addUser("+4917000000" + it.length + it[0].code, "1111", firstName = it).apply { invited += PHONE } }
+        enter("ana@example.com", "1512 3456789")
+
+        activity.awaitScreen(RegistrationVerifySmsCodeFragment::class.java).type(OnboardingR.id.codeInputView, api.state.sms.getValue(PHONE))
+
+        val referrers = activity.awaitScreen(RegistrationAffiliateFragment::class.java).requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        await("referrer rows") { referrers.apply { measure(0, 0); layout(0, 0, 1000, 2000) }.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        activity.tapFab()
+
+        val pin = activity.awaitScreen(RegistrationSetPinFragment::class.java)
+        pin.type(OnboardingR.id.createPinInputView, "2580")
+        pin.type(OnboardingR.id.confirmPinInputView, "2580")
+        // Biometric login is offered, on by default: the user turns it off.
+        pin.requireView().requireViewById<ViewGroup>(OnboardingR.id.biometricSwitch).getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, pin.requireView().requireViewById<View>(OnboardingR.id.biometricsLabel).visibility)
+        activity.tapFab()
+
+        // The identity check is another feature's screen: the user comes back from it.
+        val check = await("identity check") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals("com.dalvenix.features.profileverification.open", check.intent.action)
+        shadowOf(activity).receiveResult(check.intent, Activity.RESULT_OK, null)
+        activity.awaitScreen(RegistrationSuccessFragment::class.java)
+
+        val user = api.state.userByPhone(PHONE)!!
+        assertEquals("ana@example.com", user.email)
+        assertEquals(PinHasher.hashPin("2580").lowercase(), user.pinHash)
+        assertEquals(second, user.referrer)
+        assertNotNull(getKoin().get<SessionController>().tokenData)
     }
 
     @Test
