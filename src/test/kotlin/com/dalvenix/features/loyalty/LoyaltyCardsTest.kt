@@ -1,0 +1,75 @@
+package com.dalvenix.features.loyalty
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.features.loyalty.other.OtherLoyaltyCardActivity
+import com.dalvenix.features.services.PartnerScreen
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.longTap
+import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.LoyaltyCard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 64: the user's loyalty cards listed, one added by hand and one deleted, as the stand-in keeps them. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyCardsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+    }
+
+    @After
+    fun stop() = SignedInApp.stop()
+
+    private fun LoyaltyCardsActivity.cards() = requireViewById<RecyclerView>(R.id.cardsList)
+
+    private fun LoyaltyCardsActivity.sheet(tag: String) =
+        await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view }
+
+    /** The user's cards as the services navigator opens them. */
+    private fun open(): LoyaltyCardsActivity {
+        val intent = Intent("com.dalvenix.features.loyaltycards.open")
+            .putExtra("com.dalvenix.features.services.private.partnerid.extra", "loyalty1")
+            .putExtra("com.dalvenix.features.services.private.isfavorite.extra", false)
+        return Robolectric.buildActivity(LoyaltyCardsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aCardAddedByHandIsKeptAndAListedCardDeleted() {
+        val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        api.state.services.loyaltyCards += LoyaltyCard("card1", user, "Bonus Club", "4006381333931", "EAN_13", 1)
+        val activity = open()
+        await("no cards listed") { activity.cards().adapter?.itemCount?.takeIf { it == 1 } }
+
+        tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
+        tap(activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<TextView>(R.id.addOtherCardsButton))
+        val started = await("the manual entry not opened") { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(OtherLoyaltyCardActivity::class.java.name, started.intent.component?.className)
+        val other = Robolectric.buildActivity(OtherLoyaltyCardActivity::class.java, started.intent).setup().get()
+        other.requireViewById<EditText>(R.id.nameInput).setText("City Gym")
+        other.requireViewById<EditText>(R.id.codeInput).setText("GYM-2211")
+        tap(other.requireViewById<TextView>(R.id.addButton))
+        await("not added") { other.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(other).resultIntent)
+        assertEquals(2, activity.cards().adapter!!.itemCount)
+        assertEquals(listOf("Bonus Club", "City Gym"), api.state.services.loyaltyCards.map { it.name })
+        assertEquals("GYM-2211", api.state.services.loyaltyCards.last().code)
+
+        longTap(await("card not shown") { activity.cards().findViewHolderForAdapterPosition(0) }.itemView)
+        tap(activity.sheet("tag_action_bottom_sheet").requireViewById<TextView>(R.id.positiveButton))
+        await("not deleted") { activity.cards().adapter!!.itemCount.takeIf { it == 1 } }
+        assertEquals(listOf("City Gym"), api.state.services.loyaltyCards.map { it.name })
+    }
+}
