@@ -34,11 +34,16 @@ fun registeredUser(state: ApiState, phone: String, pin: String, balances: Map<St
     return user
 }
 
-/** Lets the main looper and the app's background work run until [value] gives something. */
+/**
+ * Lets the main looper and the app's background work run until [value] gives something: the clock moves on 10 s, then
+ * stands while the background work may take up to 30 s more on a busy machine.
+ */
 fun <T> await(what: String, value: () -> T?): T {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val end = System.nanoTime() + 30_000_000_000
+    for (step in 0..Int.MAX_VALUE) {
+        shadowOf(Looper.getMainLooper()).run { if (step < 100) idleFor(Duration.ofMillis(100)) else idle() }
         value()?.let { return it }
+        if (step >= 100 && System.nanoTime() > end) break
         Thread.sleep(50)
     }
     throw AssertionError(what)
