@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.stubs.server.User
@@ -26,16 +27,6 @@ object HomeApp {
         ShadowChoreographer.setPaused(true)
         // The settings of the stand-in's present state, fetched anew as the splash screen fetches them.
         runBlocking { getKoin().get<SettingsRepository>().getSettings(true) }
-    }
-
-    /** Lets the main looper and the view models' coroutines run until [value] gives something. */
-    fun <T> await(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(30)
-        }
-        throw AssertionError(what)
     }
 
     /** A tap past the app's tap debounce, which lets one tap through in 300 ms. */

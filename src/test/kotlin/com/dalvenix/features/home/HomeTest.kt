@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
-import com.dalvenix.features.home.HomeApp.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeApp.sheet
 import com.dalvenix.features.home.HomeApp.tap
 import com.dalvenix.features.home.HomeApp.tapRow

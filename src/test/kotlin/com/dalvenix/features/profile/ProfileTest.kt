@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeApp
-import com.dalvenix.features.home.HomeApp.await
 import com.dalvenix.features.home.HomeApp.sheet
 import com.dalvenix.features.home.HomeApp.tap
 import com.dalvenix.features.settings.SettingsActivity

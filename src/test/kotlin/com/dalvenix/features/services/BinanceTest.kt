@@ -14,7 +14,6 @@ import com.dalvenix.features.services.binance.exchange.BinanceExchangeActivity
 import com.dalvenix.features.services.binance.terms.BinanceTermsActivity
 import com.dalvenix.libraries.core.views.MoneyInputView
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.profile.ProfileLibrary
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,7 +48,6 @@ class BinanceTest {
     @Test
     fun cryptoIsBoughtOnceTheTermsAreAccepted() {
         val user = PartnerScreen.start(api, mapOf("EUR" to 200.0))
-        loadKoinModules(ProfileLibrary.profileModule)
         installBrowser()
         api.state.services.addPartner("binance1", "Binance", "Binance").apply { minAmount = 10.0; maxAmount = 1000.0 }
         val router = Robolectric.buildActivity(BinanceActivity::class.java, PartnerScreen.intent("binance1")).setup().get()

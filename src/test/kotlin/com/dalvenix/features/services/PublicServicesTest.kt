@@ -3,17 +3,13 @@ package com.dalvenix.features.services
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.services.list.publicservices.PublicServicesListActivity
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.locations.LocationsLibrary
-import com.dalvenix.libraries.privateservices.PrivateServicesLibrary
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import com.dalvenix.dalvenix.await
 
 /** Job 67: before registering, the public catalogue lists the stand-in's public partners under their groups. */
@@ -30,11 +26,9 @@ class PublicServicesTest {
 
     @Test
     fun thePublicCatalogueListsPublicPartnersByGroup() {
-        val app = RuntimeEnvironment.getApplication()
         SignedInApp.start(api, mapOf("EUR" to 10.0))
         api.state.services.addPartner("gaming1", "Lucky Games", "GamingPartner", group = "Gaming")
         api.state.services.addPartner("hidden1", "Members Only", "Deposit", group = "Gaming").public = false
-        loadKoinModules(listOf(ServicesFeature.module, PrivateServicesLibrary.module, LocationsLibrary.module))
 
         val activity = Robolectric.buildActivity(PublicServicesListActivity::class.java).setup().get()
         val cards = await("no services listed") {

@@ -11,8 +11,6 @@ import com.dalvenix.features.services.shared.ui.views.BonAmountsContainerView
 import com.dalvenix.features.services.telecom.BaseTelecomPartnerActivity
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.libraries.flags.FlagsLibrary
-import com.dalvenix.libraries.phoneinput.PhoneInputLibrary
 import com.dalvenix.libraries.phoneinput.PhoneInputView
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.stubs.server.FeeRule
@@ -21,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -38,8 +35,6 @@ class TelecomPartnerTest {
     @Test
     fun aVoucherIsBoughtForAPhoneNumber() {
         val user = PartnerScreen.start(api, mapOf("EUR" to 30.0))
-        loadKoinModules(listOf(PhoneInputLibrary.phoneInputModule, PhoneInputLibrary.contactsModule))
-        FlagsLibrary.init()
         api.state.services.addPartner("bon1", "Tele Voucher", "HrTelecom").denominations = listOf(5.0, 10.0, 20.0)
         api.state.partnerFees["bon1"] = FeeRule(fixed = 0.2)
         val intent = PartnerScreen.intent("bon1")

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeActivity
 import com.dalvenix.features.home.HomeApp
-import com.dalvenix.features.home.HomeApp.await
 import com.dalvenix.features.home.HomeApp.sheet
 import com.dalvenix.features.home.HomeApp.tap
 import com.dalvenix.features.home.HomeApp.tapRow
