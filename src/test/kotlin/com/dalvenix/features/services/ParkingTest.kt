@@ -212,7 +212,9 @@ class ParkingTest {
             { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })).doWork()
         assertEquals(ListenableWorker.Result.success(), result)
 
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // The app's own channel: the HTTP inspector posts its own notifications of the calls.
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.channelId == app.getString(R.string.default_notification_channel_id) }
         val opens = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.dalvenix.features.splash.open", opens.action)
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(opens, 0)?.activityInfo?.name)
