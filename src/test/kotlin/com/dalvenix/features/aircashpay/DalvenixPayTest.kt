@@ -2,6 +2,7 @@ package com.dalvenix.features.aircashpay
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.aircashpay.cards.PaymentSuccessfulView
@@ -18,8 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 57: a merchant's code read, paid and confirmed through the pay screen; a reward code redeemed. */
+/** Job 57: a merchant's code read, paid and confirmed through the pay screen, and refused once paid; a reward code redeemed. */
 @RunWith(RobolectricTestRunner::class)
 class DalvenixPayTest {
     companion object {
@@ -63,6 +65,10 @@ class DalvenixPayTest {
         assertEquals(50.0, merchant.wallets["EUR"]!!, 0.001)
         success.binding.backToHomeButton.performClick()
         assertTrue(activity.isFinishing)
+        // Read again, the paid code is refused.
+        payScreen(code.id)
+        assertEquals(activity.getString(R.string.dalvenix_pay_invalid_code),
+            await("refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() })
 
         // A reward code gives its amount to the reader once it is read.
         val reward = api.state.services.addPayCode(merchant, 5.0, type = REWARD_CODE)

@@ -21,6 +21,7 @@ import com.dalvenix.libraries.phoneinput.PhoneInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.ClassRule
@@ -106,11 +107,14 @@ class RegistrationTest {
         sms.type(OnboardingR.id.codeInputView, if (sent == "0000") "1111" else "0000")
         await("refusal") { activity.binding.fab.binding.label.text.toString().takeIf { it == activity.getString(OnboardingR.string.onboarding_invalid_code_error) } }
 
-        // Sending again is offered once the timer ran out.
-        idleFor(Duration.ofMinutes(2))
+        // Sending again is offered only once the two minutes' timer ran out; sending starts it again.
         val sendAgain = sms.requireView().requireViewById<View>(OnboardingR.id.sendAgainLabel)
+        idleFor(Duration.ofSeconds(90))
+        assertNotEquals(View.VISIBLE, sendAgain.visibility)
+        idleFor(Duration.ofSeconds(40))
         await("send again") { sendAgain.takeIf { it.visibility == View.VISIBLE } }.performClick()
         await("a new code") { api.state.enrolments.values.single().takeIf { it.wrongCodes == 0 } }
+        await("timer again") { sendAgain.takeIf { it.visibility != View.VISIBLE } }
         sms.type(OnboardingR.id.codeInputView, api.state.sms.getValue(PHONE))
         activity.awaitScreen(RegistrationSetPinFragment::class.java)
     }
