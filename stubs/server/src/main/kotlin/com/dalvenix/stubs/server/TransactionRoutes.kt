@@ -17,7 +17,8 @@ const val EASYPAY_PENDING = 2
 const val EASYPAY_CANCELLATION_PENDING = 9
 
 internal fun ApiServer.transactionRoutes() {
-    // Newest first; empty or missing filters don't filter; the period's bounds (UTC, offset optional) are inclusive.
+    // Newest first; empty or missing filters don't filter; the period runs from its start (UTC, offset optional)
+    // up to its end, which is the next period's first moment and so left out.
     route("GET", "api/Wallet/GetWalletTransactions", authorized = true) {
         val (direction, phone) = query["getWalletTransactionType"]?.toIntOrNull() to digits(query["phoneNumber"])
         val (currency, card) = query["currencyISOCode"].orEmpty() to query["cardID"].orEmpty()
@@ -29,7 +30,7 @@ internal fun ApiServer.transactionRoutes() {
         state.transactions.filter {
             it.user == user && (direction != FROM_ACCOUNT || it.amount < 0) && (direction != TO_ACCOUNT || it.amount > 0) &&
                 (phone.isEmpty() || digits(it.phoneNumber) == phone) && (currency.isEmpty() || it.currency == currency) &&
-                (card.isEmpty() || it.cardId == card) && (start == null || !it.time.isBefore(start)) && (end == null || !it.time.isAfter(end))
+                (card.isEmpty() || it.cardId == card) && (start == null || !it.time.isBefore(start)) && (end == null || it.time.isBefore(end))
         }.sortedByDescending { it.time }.drop(page * size).take(size).map {
             mapOf("transactionID" to it.id, "amount" to it.amount, "currencyISOCode" to it.currency,
                 "dateTimeUTC" to it.time.toString(), "phoneNumber" to it.phoneNumber, "description" to it.description, "type" to it.type)
