@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.features.cardsecure.CardSecureActivity
-import com.dalvenix.features.home.HomeApp.await
+import com.dalvenix.dalvenix.await
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.ExternalAppIntent
 import com.dalvenix.libraries.domain.SignedInApp
