@@ -1,21 +1,37 @@
 package com.dalvenix.features.sendmoney
 
-import androidx.lifecycle.viewModelScope
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.libraries.core.ui.input.TextInputView
+import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
-import kotlinx.coroutines.launch
+import com.dalvenix.libraries.phoneinput.contacts.ContactsPickerTest
+import com.dalvenix.stubs.server.User
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 45: money sent to a user's number, and to a number without a user once its owner is invited. */
+/** Job 45: 5.00 sent from the screen to a contact who is a user, and to a typed number without one, who is invited. */
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyTest {
     companion object {
@@ -24,46 +40,97 @@ class SendMoneyTest {
         val api = ApiServerRule()
     }
 
-    private lateinit var viewModel: SendMoneyViewModel
-    private val actions = mutableListOf<SendMoneyUiAction>()
+    private lateinit var user: User
+    private lateinit var activity: SendMoneyActivity
 
     @Before
     fun start() {
-        SignedInApp.start(api, mapOf("EUR" to 100.0))
-        viewModel = getKoin().get()
-        viewModel.viewModelScope.launch { viewModel.uiActions.collect { actions += it } }
-        viewModel.onViewAction(SendMoneyViewAction.DataPassed(null, null, null, null))
-        await("no wallet status") { viewModel.uiState.value.totalBalance.amount.takeIf { it > 0 } }
+        user = SignedInApp.start(api, mapOf("EUR" to 100.0))
+        // The device's contacts: Ana (+385 92 123 4567) and Ivan with two numbers.
+        Robolectric.setupContentProvider(ContactsPickerTest.DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        activity = Robolectric.buildActivity(SendMoneyActivity::class.java, Intent("com.dalvenix.features.sendmoney.open")).setup().get()
+        await("no wallet") { activity.viewModel.uiState.value.wallet }
+        await("no country") { activity.binding.phoneInput.selectedCountry }
     }
 
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun sendAndConfirm(phone: String, amount: Double) {
-        actions.clear()
-        viewModel.onViewAction(SendMoneyViewAction.PhoneNumberChanged(phone))
-        viewModel.onViewAction(SendMoneyViewAction.AmountChanged(RuntimeEnvironment.getApplication(), amount, "EUR"))
-        await("no amount") { viewModel.uiState.value.amount?.takeIf { it == amount } }
-        viewModel.onViewAction(SendMoneyViewAction.MessageChanged("Lunch"))
-        viewModel.onViewAction(SendMoneyViewAction.BuyTapped)
-        val confirmation = await("no confirmation") { actions.filterIsInstance<SendMoneyUiAction.ShowConfirmationDialog>().lastOrNull() }
-        assertEquals(phone, confirmation.recipient)
-        assertEquals(amount, confirmation.amount.amount, 0.0)
-        viewModel.onViewAction(SendMoneyViewAction.BuyConfirmed)
+    /** A tap after the debounce window of the app's tap listeners. */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        performClick()
+    }
+
+    private fun typeAmount(amount: String) {
+        // Key by key, as it is typed.
+        val field = activity.binding.amountInput.requireViewById<EditText>(com.dalvenix.libraries.core.R.id.amountField)
+        for (length in 1..amount.length) field.setText(amount.take(length))
+        await("amount not taken") { activity.viewModel.uiState.value.amount?.takeIf { it == amount.toDouble() } }
+    }
+
+    private fun typePhone(number: String) {
+        activity.binding.phoneInput.requireViewById<TextInputView>(com.dalvenix.libraries.phoneinput.R.id.inputFieldTextInputView).text = number
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun <T : DialogFragment> shown(type: Class<T>): View =
+        await("no ${type.simpleName}") { activity.supportFragmentManager.fragments.firstOrNull(type::isInstance)?.view }
+
+    private fun sendAndConfirm() {
+        assertTrue(activity.binding.sendButton.isEnabled)
+        activity.binding.sendButton.tap()
+        val sheet = await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet")?.view }
+        sheet.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.confirmButton).tap()
     }
 
     @Test
-    fun moneyReachesAUserAndWaitsForAnInvitedNonUser() {
-        val friend = api.state.addUser("+385921234567", "4321", mapOf("EUR" to 0.0))
-        sendAndConfirm("385921234567", 12.5)
-        await("not sent") { actions.filterIsInstance<SendMoneyUiAction.Success>().firstOrNull() }
-        assertEquals(12.5, friend.wallets.getValue("EUR"), 0.001)
+    fun fiveEurosReachAContactWhoIsAUserAndWaitForAnInvitedNumber() {
+        val ana = api.state.addUser("+385921234567", "4321", mapOf("EUR" to 0.0))
+        activity.binding.phoneInput.requireViewById<View>(com.dalvenix.libraries.phoneinput.R.id.contactsImageView).tap()
+        val contacts = await("no contacts") {
+            activity.supportFragmentManager.findFragmentByTag("ContactsBottomSheetFragment")?.view
+                ?.findViewById<RecyclerView>(com.dalvenix.libraries.phoneinput.R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        contacts.measure(0, 0); contacts.layout(0, 0, 1000, 2000)
+        (0 until contacts.childCount).map(contacts::getChildAt).single { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, "Ana Horvat", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }.tap()
+        await("contact not picked") { activity.viewModel.uiState.value.phoneNumber?.takeIf { it == "385921234567" } }
+        typeAmount("5.00")
+        activity.binding.messageInput.setText("Lunch")
+        sendAndConfirm()
+        shown(PaymentSuccessDialog::class.java)
+        assertEquals(95.0, user.wallets.getValue("EUR"), 0.001)
+        assertEquals(5.0, ana.wallets.getValue("EUR"), 0.001)
+        val sent = api.state.transactions.single { it.user == user }
+        val received = api.state.transactions.single { it.user == ana }
+        assertEquals(listOf(-5.0, "385921234567", "Lunch"), listOf(sent.amount, sent.phoneNumber, sent.note))
+        assertEquals(listOf(5.0, user.phone, "Lunch"), listOf(received.amount, received.phoneNumber, received.note))
 
-        sendAndConfirm("385981112222", 5.0)
-        val invite = await("no invitation asked") { actions.filterIsInstance<SendMoneyUiAction.InviteUser>().firstOrNull() }
-        assertEquals("385981112222", invite.phoneNumber)
-        viewModel.onViewAction(SendMoneyViewAction.InviteConfirmed)
-        await("not invited") { actions.filterIsInstance<SendMoneyUiAction.UserInvited>().firstOrNull() }
-        assertEquals("Lunch", api.state.pendingTransfers.getValue("385981112222").single().note)
+        typePhone("98 111 2222")
+        typeAmount("5.00")
+        sendAndConfirm()
+        shown(InviteUserDialog::class.java).requireViewById<View>(R.id.confirmButton).tap()
+        shown(UserInvitedDialog::class.java)
+        assertEquals(90.0, user.wallets.getValue("EUR"), 0.001)
+        assertNotNull(api.state.pendingTransfers["385981112222"]?.single())
+    }
+
+    @Test
+    fun anAmountOfZeroAndANumberThatIsNoPhoneNumberAreNotSent() {
+        api.state.addUser("+385921234567", "4321", mapOf("EUR" to 0.0))
+        typePhone("92 123 4567")
+        typeAmount("0.00")
+        assertFalse(activity.binding.sendButton.isEnabled)
+
+        typeAmount("5.00")
+        assertTrue(activity.binding.sendButton.isEnabled)
+        typePhone("123")
+        assertFalse(activity.binding.sendButton.isEnabled)
+        assertEquals(activity.getString(com.dalvenix.libraries.phoneinput.R.string.dalvenix_input_validation_invalid_phone_number),
+            activity.binding.phoneInput.requireViewById<TextInputView>(com.dalvenix.libraries.phoneinput.R.id.inputFieldTextInputView).error?.toString())
+        assertEquals(100.0, user.wallets.getValue("EUR"), 0.001)
     }
 }

@@ -38,8 +38,9 @@ internal fun ApiServer.transferRoutes() {
             user.invited += phone
         } else {
             val into = currency.takeIf { it in receiver.wallets } ?: receiver.defaultCurrency
+            val sender = user
             state.credit(receiver, into, state.convert(amount, currency, into), W2W_PAYOUT).apply {
-                phoneNumber = user.phone
+                phoneNumber = sender.phone
                 note = sent.note
             }
         }
