@@ -103,7 +103,7 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
             // part that changed.
             phoneInput.countryChangedListener = PhoneTextListener(this@SendMoneyActivity, binding)
             phoneInput.phoneNumberChangedListener = PhoneChangeListener(this@SendMoneyActivity, binding)
-            phoneInput.onContactDeselectedListener = { phoneInput.selectContact(null) }
+            phoneInput.onContactDeselectedListener = { viewModel.onViewAction(SendMoneyViewAction.PhoneNumberChanged(null)) }
             // The contact picked in the contacts sheet; the renderer shows it in the phone input.
             contactsViewModel.errorData.observe(this@SendMoneyActivity) { contact ->
                 viewModel.onViewAction(SendMoneyViewAction.ContactSelected(phoneInputViewHelper.normalizeContact(contact)))

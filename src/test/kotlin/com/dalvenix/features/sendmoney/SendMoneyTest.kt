@@ -70,8 +70,10 @@ class SendMoneyTest {
         await("amount not taken") { activity.viewModel.uiState.value.amount?.takeIf { it == amount.toDouble() } }
     }
 
+    private val phoneField get() = activity.binding.phoneInput.requireViewById<TextInputView>(com.dalvenix.libraries.phoneinput.R.id.inputFieldTextInputView)
+
     private fun typePhone(number: String) {
-        activity.binding.phoneInput.requireViewById<TextInputView>(com.dalvenix.libraries.phoneinput.R.id.inputFieldTextInputView).text = number
+        phoneField.text = number
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -109,6 +111,10 @@ class SendMoneyTest {
         assertEquals(listOf(-5.0, "385921234567", "Lunch"), listOf(sent.amount, sent.phoneNumber, sent.note))
         assertEquals(listOf(5.0, user.phone, "Lunch"), listOf(received.amount, received.phoneNumber, received.note))
 
+        // The success closed with back; a key typed over the picked contact drops it and empties the field.
+        (activity.supportFragmentManager.fragments.single { it is PaymentSuccessDialog } as DialogFragment).requireDialog().cancel()
+        typePhone("9")
+        assertEquals(listOf("", null), listOf(phoneField.text, activity.viewModel.uiState.value.selectedContact))
         typePhone("98 111 2222")
         typeAmount("5.00")
         sendAndConfirm()
@@ -130,7 +136,7 @@ class SendMoneyTest {
         typePhone("123")
         assertFalse(activity.binding.sendButton.isEnabled)
         assertEquals(activity.getString(com.dalvenix.libraries.phoneinput.R.string.dalvenix_input_validation_invalid_phone_number),
-            activity.binding.phoneInput.requireViewById<TextInputView>(com.dalvenix.libraries.phoneinput.R.id.inputFieldTextInputView).error?.toString())
+            phoneField.error?.toString())
         assertEquals(100.0, user.wallets.getValue("EUR"), 0.001)
     }
 }
