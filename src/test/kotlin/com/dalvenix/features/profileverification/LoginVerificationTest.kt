@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 17: on a new device, the face video read out with the code gets the user back in; a refused one is retried. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +62,12 @@ class LoginVerificationTest {
         fun <T : FragmentActivity> startWithoutCamera(controller: ActivityController<T>): T {
             controller.create().get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                    if (f is VideoCaptureFragment || f is VideoCaptureFragmentWithLastFrameExtraction)
+                    if (f is VideoCaptureFragment || f is VideoCaptureFragmentWithLastFrameExtraction) {
                         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+                        // The earlier view's request stays open: Android would answer this one at once with no results,
+                        // which the camera views read as granted, so the host takes each request as the only one.
+                        ReflectionHelpers.setField(controller.get(), "mHasCurrentPermissionsRequest", false)
+                    }
                 }
             }, true)
             return controller.start().postCreate(null).resume().visible().get()

@@ -15,23 +15,31 @@ import com.dalvenix.dalvenix.await
 import com.dalvenix.features.profileverification.choosedocumenttype.ChooseDocumentTypeFragment
 import com.dalvenix.features.profileverification.manualcapture.ManualCaptureFragment
 import com.dalvenix.features.profileverification.profile.ProfileVerificationActivity
+import com.dalvenix.features.profileverification.profile.upload.ProfileVerificationUploadFragment
+import com.dalvenix.features.profileverification.profile.videoverification.VideoVerificationFragment
+import com.dalvenix.features.profileverification.profile.videoverification.VideoVerificationIntroFragment
+import com.dalvenix.libraries.core.user.PersonalInfoStatus
+import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.VERIFICATION_IN_PROGRESS
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 65: the PEP answer, then an ID card's sides photographed while recording; nothing is sent before the back. */
+/** Job 65: the PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileVerificationTest {
@@ -94,6 +102,32 @@ class ProfileVerificationTest {
     private fun ManualCaptureFragment.awaitBackSide() {
         val back = getString(R.string.manual_capture_title_id_card_back)
         await("back side not asked for") { view?.findViewById<TextView>(R.id.titleTv)?.takeIf { it.text.toString() == back } }
+    }
+
+    @Test
+    fun anIdCardAndAVideoPutTheProfileInReview() {
+        val capture = chooseIdCard()
+        assertEquals(false, api.state.services.pep[user])
+        capture.capture("front")
+        capture.awaitBackSide()
+        capture.capture("back")
+
+        val intro = screen<VideoVerificationIntroFragment>()
+        intro.requireView().requireViewById<View>(R.id.termsCheckBox).requireViewById<View>(com.dalvenix.libraries.core.R.id.checkBox).click()
+        intro.tap(R.id.continueButton)
+        val video = screen<VideoVerificationFragment>()
+        await("no code") { api.state.services.verifications.values.singleOrNull() }
+        video.onRecordingStarted()
+        video.onVideoSaved(LoginVerificationTest.recording(File(activity.filesDir, "selfie.mp4")))
+        video.tap(R.id.confirmButton)
+
+        val upload = screen<ProfileVerificationUploadFragment>()
+        await("not in review") { upload.view?.findViewById<View>(R.id.successView)?.takeIf { it.isShown } }
+        assertEquals(VERIFICATION_IN_PROGRESS, user.personalInfoStatus)
+        val stored = api.state.services.storage.keys
+        assertEquals(2, stored.count { it.startsWith("UserPersonalDocuments/") && it.endsWith(".jpg") })
+        assertEquals(3, stored.count { it.startsWith("VideoVerification/") })
+        assertTrue(getKoin().get<UserDataRepository>().loadUserData().personalInfoStatus is PersonalInfoStatus.VerificationInProgress)
     }
 
     @Test
