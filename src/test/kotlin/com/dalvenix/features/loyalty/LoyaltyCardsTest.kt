@@ -12,6 +12,12 @@ import com.dalvenix.features.services.PartnerScreen
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.longTap
 import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.libraries.codescanning.CodeScanningActivity
+import com.google.zxing.oned.Code128Writer
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import java.io.File
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.LoyaltyCard
 import org.junit.After
@@ -71,5 +77,32 @@ class LoyaltyCardsTest {
         tap(activity.sheet("tag_action_bottom_sheet").requireViewById<TextView>(R.id.positiveButton))
         await("not deleted") { activity.cards().adapter!!.itemCount.takeIf { it == 1 } }
         assertEquals(listOf("City Gym"), api.state.services.loyaltyCards.map { it.name })
+    }
+
+    @Test
+    fun aBrandCardIsAddedByScanningItsBarcode() {
+        PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        val activity = open()
+        tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
+        val types = activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<RecyclerView>(R.id.recyclerView)
+        await("no card types") { types.adapter?.itemCount?.takeIf { it == 2 } }
+        tap(await("card type not shown") { types.findViewHolderForAdapterPosition(1) }.itemView)
+        val started = await("the scanner not opened") { shadowOf(activity).nextStartedActivityForResult }
+        @Suppress("UNCHECKED_CAST")
+        val scanner = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<CodeScanningActivity>, started.intent).setup().get()
+
+        // The camera sees the card's barcode.
+        val matrix = Code128Writer().encode("FM-4471-2209", com.google.zxing.BarcodeFormat.CODE_128, 400, 120)
+        val barcode = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 400) for (y in 0 until 120) barcode.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val file = File(scanner.cacheDir, "card.png").apply { outputStream().use { barcode.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        scanner.barcodeImageAnalyzer.readFromImage(scanner, Uri.fromFile(file)) { throw AssertionError("no barcode read") }
+        val preview = await("no preview") { (scanner.supportFragmentManager.findFragmentByTag("loyaltyCardFragmentTag") as DialogFragment?)?.view }
+        tap(preview.requireViewById(R.id.saveButton))
+        await("not added") { scanner.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
+        assertEquals(1, activity.cards().adapter!!.itemCount)
+        val card = api.state.services.loyaltyCards.single()
+        assertEquals(listOf<Any?>("Fresh Market", "FM-4471-2209", 2L), listOf(card.name, card.code, card.typeId))
     }
 }

@@ -142,6 +142,34 @@ class ParkingTest {
     }
 
     @Test
+    fun aFirstVehicleIsAddedAndRenamedInTheSettings() {
+        val intent = forwarded()
+        assertEquals(ParkingEmptyActivity::class.java.name, intent.component?.className)
+        val empty = Robolectric.buildActivity(ParkingEmptyActivity::class.java, intent).setup().get()
+        tap(await("screen not shown") { empty.findViewById<View>(R.id.addVehicleButton)?.takeIf { it.isShown } })
+        val sheet = addVehicleSheet(empty)
+        sheet.requireViewById<TextInputView>(R.id.etLicensePlate).text = "zg 123-ab"
+        sheet.requireViewById<TextInputView>(R.id.etName).text = "Golf"
+        tap(sheet.requireViewById<View>(R.id.confirmButton))
+        await("not saved") { api.state.services.additionalInfo[user to "zg"]?.takeIf { "ZG123AB" in it && "Golf" in it } }
+        tap(await("no success") { empty.supportFragmentManager.fragments.firstOrNull { it is SuccessDialog }?.view }
+            .requireViewById<View>(R.id.proceedButton))
+        val payIntent = next(empty)
+        assertEquals(ParkingPayActivity::class.java.name, payIntent.component?.className)
+
+        val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, payIntent).setup().get()
+        await("no vehicles") { pay.viewModel.uiState.value.vehicles.ifEmpty { null } }
+        tap(pay.binding.settingsButton)
+        val settings = Robolectric.buildActivity(ParkingPaySettingsActivity::class.java, next(pay)).setup().get()
+        val edit = await("no vehicle listed") { settings.findViewById<View>(R.id.editButton) }
+        tap(edit)
+        val editor = addVehicleSheet(settings)
+        editor.requireViewById<TextInputView>(R.id.etName).text = "Golf 8"
+        tap(editor.requireViewById<View>(R.id.confirmButton))
+        await("not renamed") { api.state.services.additionalInfo[user to "zg"]?.takeIf { "Golf 8" in it } }
+    }
+
+    @Test
     fun aPlateTooShortOrEmptyCannotBeSaved() {
         val empty = Robolectric.buildActivity(ParkingEmptyActivity::class.java, forwarded()).setup().get()
         tap(await("screen not shown") { empty.findViewById<View>(R.id.addVehicleButton)?.takeIf { it.isShown } })
