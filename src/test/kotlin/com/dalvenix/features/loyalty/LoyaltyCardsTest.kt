@@ -20,6 +20,7 @@ import android.net.Uri
 import java.io.File
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.LoyaltyCard
+import com.dalvenix.stubs.server.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -40,6 +41,9 @@ class LoyaltyCardsTest {
     fun stop() = SignedInApp.stop()
 
     private fun LoyaltyCardsActivity.cards() = requireViewById<RecyclerView>(R.id.cardsList)
+
+    /** The stand-in serves the whole class: each test reads only its own user's cards. */
+    private fun cardsOf(user: User) = api.state.services.loyaltyCards.filter { it.user == user }
 
     private fun LoyaltyCardsActivity.sheet(tag: String) =
         await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view }
@@ -70,18 +74,18 @@ class LoyaltyCardsTest {
         await("not added") { other.takeIf { it.isFinishing } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(other).resultIntent)
         assertEquals(2, activity.cards().adapter!!.itemCount)
-        assertEquals(listOf("Bonus Club", "City Gym"), api.state.services.loyaltyCards.map { it.name })
-        assertEquals("GYM-2211", api.state.services.loyaltyCards.last().code)
+        assertEquals(listOf("Bonus Club", "City Gym"), cardsOf(user).map { it.name })
+        assertEquals("GYM-2211", cardsOf(user).last().code)
 
         longTap(await("card not shown") { activity.cards().findViewHolderForAdapterPosition(0) }.itemView)
         tap(activity.sheet("tag_action_bottom_sheet").requireViewById<TextView>(R.id.positiveButton))
         await("not deleted") { activity.cards().adapter!!.itemCount.takeIf { it == 1 } }
-        assertEquals(listOf("City Gym"), api.state.services.loyaltyCards.map { it.name })
+        assertEquals(listOf("City Gym"), cardsOf(user).map { it.name })
     }
 
     @Test
     fun aBrandCardIsAddedByScanningItsBarcode() {
-        PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
         val activity = open()
         tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
         val types = activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<RecyclerView>(R.id.recyclerView)
@@ -102,7 +106,7 @@ class LoyaltyCardsTest {
         await("not added") { scanner.takeIf { it.isFinishing } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
         assertEquals(1, activity.cards().adapter!!.itemCount)
-        val card = api.state.services.loyaltyCards.single()
+        val card = cardsOf(user).single()
         assertEquals(listOf<Any?>("Fresh Market", "FM-4471-2209", 2L), listOf(card.name, card.code, card.typeId))
     }
 }

@@ -30,7 +30,7 @@ class DepositPartnerTest {
     fun stop() = SignedInApp.stop()
 
     private fun open(): DepositPartnerActivity {
-        api.state.services.addPartner("deposit1", "Savings Box", "Deposit").minAmount = 5.0
+        api.state.services.addPartner("deposit1", "Savings Box", "Deposit").apply { minAmount = 5.0; maxAmount = 30.0 }
         val activity = Robolectric.buildActivity(DepositPartnerActivity::class.java, PartnerScreen.intent("deposit1")).setup().get()
         await("no wallet status") { activity.viewModel.uiState.value.walletStatus }
         return activity
@@ -50,12 +50,19 @@ class DepositPartnerTest {
     }
 
     @Test
-    fun anAmountUnderThePartnersMinimumCannotBeDeposited() {
+    fun anAmountUnderThePartnersMinimumOrOverItsMaximumCannotBeDeposited() {
         PartnerScreen.start(api, mapOf("EUR" to 50.0))
         val activity = open()
         val input = activity.requireViewById<MoneyInputView>(R.id.moneyInputView)
+        val deposit = activity.requireViewById<TextView>(R.id.depositButton)
+        // Within the balance, over the partner's maximum.
+        input.type(R.id.amountField, "40")
+        await("no maximum error") { input.takeIf { it.hasError } }
+        assertFalse(deposit.isEnabled)
+        input.type(R.id.amountField, "30")
+        await("error kept") { input.takeIf { !it.hasError } }
         input.type(R.id.amountField, "3")
         await("no minimum error") { input.takeIf { it.hasError } }
-        assertFalse(activity.requireViewById<TextView>(R.id.depositButton).isEnabled)
+        assertFalse(deposit.isEnabled)
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -16,6 +17,7 @@ import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.features.services.PartnerScreen.descendants
 import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
@@ -29,6 +31,7 @@ import com.dalvenix.features.services.parking.pay.ParkingPayViewModel
 import com.dalvenix.features.services.parking.pay.onLocationObtained
 import com.dalvenix.features.services.parking.pay.settings.ParkingPaySettingsActivity
 import com.dalvenix.features.splash.SplashActivity
+import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.core.views.SuccessDialog
@@ -131,7 +134,11 @@ class ParkingTest {
         assertEquals("3 hours", quantity.quantityLabel.text.toString())
         tap(activity.binding.payButton)
 
-        (await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet") } as DialogFragment).confirm()
+        val confirmation = await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet") } as DialogFragment
+        // The partner's fee for the price is shown, and the total with it.
+        val shown = await("confirmation not shown") { confirmation.view }.descendants().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        for (money in listOf(Money(5.0, "EUR"), Money(0.2, "EUR"))) assertTrue(shown.toString(), shown.any { money.formattedAmount in it })
+        confirmation.confirm()
         await("no success") { activity.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessDialog } }
         assertEquals(15.0, user.wallets.getValue("EUR"), 0.001)
         val transaction = api.state.transactions.last { it.user == user }
