@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
@@ -119,9 +120,14 @@ class ProfileVerificationTest {
         await("no code") { api.state.services.verifications.values.singleOrNull() }
         video.onRecordingStarted()
         video.onVideoSaved(LoginVerificationTest.recording(File(activity.filesDir, "selfie.mp4")))
-        video.tap(R.id.confirmButton)
-
-        val upload = screen<ProfileVerificationUploadFragment>()
+        // The stand-in takes no upload until the upload screen has started, as a real upload outlasts the screen's start:
+        // the screen listens for the finished upload's completion only from its start.
+        val upload = synchronized(api.state) {
+            video.tap(R.id.confirmButton)
+            await("upload screen not started") {
+                screen<ProfileVerificationUploadFragment>().takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
+            }
+        }
         await("not in review") { upload.view?.findViewById<View>(R.id.successView)?.takeIf { it.isShown } }
         assertEquals(VERIFICATION_IN_PROGRESS, user.personalInfoStatus)
         val stored = api.state.services.storage.keys
