@@ -73,7 +73,7 @@ class TopUpMethodsTest {
 
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
-    /** Job 34, and an amount over the limit the app refuses. */
+    /** Job 34, with the one-time code's countdown, and an amount over the limit the app refuses. */
     @Test
     fun cashIsPaidInAtAShopByTheBarcodeOrTheOneTimeCode() {
         TopUpScreen.offer(api, 10).single().oneTimeDigitCodeEnabled = true
@@ -90,6 +90,8 @@ class TopUpMethodsTest {
         val code = api.state.paymentCodes.single()
         assertEquals(code.code, sheet.requireViewById<BarcodeView>(R.id.ssBarcode).data)
         assertEquals(View.VISIBLE, sheet.requireViewById<View>(R.id.digitCodeContainer).visibility)
+        // The one-time code's validity counts down from the stand-in's 5 minutes.
+        await("no countdown") { sheet.text(R.id.codeValidRemainingTimeLabel).takeIf { it.startsWith("4:5") } }
         api.state.completePaymentCode(code.oneTimeCode!!)
         assertEquals(50.0, user.wallets.getValue("EUR"), 0.0)
     }
