@@ -21,6 +21,7 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.model.Settings
 import com.dalvenix.libraries.settings.usecase.SettingsUseCases
 import com.dalvenix.stubs.server.ATM_PAYOUT
+import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.CASH_PAYOUT
 import com.dalvenix.stubs.server.FeeRule
 import com.dalvenix.stubs.server.LimitRule
@@ -34,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,12 @@ class PayoutTest {
 
     @After
     fun stop() = SignedInApp.stop()
+
+    /** Each test's own stand-in state, as one test changes the territory's methods. */
+    @Before
+    fun freshState() {
+        ApiServerRule.server.state = ApiState()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -160,8 +168,21 @@ class PayoutTest {
         assertEquals(getString(R.string.easy_pay_amount_total, euros(31.0)), sheet.requireViewById<TextView>(R.id.totalText).text.toString())
         idle()
         sheet.requireViewById<View>(R.id.confirmButton).performClick()
-        await("not paid out") { user.wallets["EUR"]!!.takeIf { it < 100.0 } }
+        activity.sheet("PaymentSuccessDialog")
         assertEquals(69.0, user.wallets["EUR"]!!, 0.001)
+    }
+
+    @Test
+    fun theTerritoryOffersItsPayoutMethodsInItsOrder() {
+        api.state.territories.getValue("DE").methods.apply {
+            clear()
+            listOf(22, 11, 20).forEach { this += TransactionMethod(it, null, listOf(MethodCurrency("EUR", 5.0, 1000.0, 5.0, 15000.0))) }
+        }
+        start(100.0)
+        val activity = Robolectric.buildActivity(PayoutActivity::class.java, Intent("com.dalvenix.features.payout.open")).setup().get()
+        val state = await("no methods") { activity.viewModel.state.value.takeIf { it.selectedTerritory != null } }
+        assertEquals(listOf(Settings.TransactionMethod.IbanPayout.instance, Settings.TransactionMethod.CashPayout.instance),
+            state.tabs.map { it.transactionMethod })
     }
 
     @Test

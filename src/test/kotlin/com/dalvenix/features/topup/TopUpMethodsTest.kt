@@ -146,6 +146,7 @@ class TopUpMethodsTest {
         val user = TopUpScreen.start(api)
         val (activity, fragment) = TopUpScreen.open(PaysafeFragment::class.java)
         TopUpScreen.pay(activity, fragment, "40")
+        assertTrue(fragment.requireView().text(R.id.infoLabel).contains("38.00"))
         val page = await("no payment page") { shadowOf(activity).nextStartedActivityForResult }
 
         val paysafe = Robolectric.buildActivity(PaysafeActivity::class.java, page.intent).setup().get()
