@@ -250,7 +250,7 @@ class SplashViewModel(
                                 appUpdateRepository.preferencesRepository.putString("key_last_dialog_shown_date", todayDate)
                                 if (lastDialogShownDate != null) {
                                     val until = appUpdateRepository.getLastDialogShownDate()
-                                    if (until != null && LocalDate.now().isAfter(appUpdateRepository.getLastDialogShownDate())) {
+                                    if (until != null && LocalDate.now().isAfter(lastDialogShownDate)) {
                                         emitEvent(SplashEvent.ShowAppUpdateAvailable(forceUpdateDays))
                                     } else {
                                         emitEvent(SplashEvent.FetchDynamicLinkData())

@@ -1,0 +1,92 @@
+package com.dalvenix.features.splash
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.startApp
+import com.dalvenix.libraries.core.user.PreferencesRepository
+import com.dalvenix.libraries.domain.SignedInApp
+import java.time.Duration
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The rules of the launch (job 1): the route by the device's user state, and the update prompts the settings ask for. */
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    companion object {
+        @get:ClassRule @JvmStatic val api = ApiServerRule()
+        const val HOME = "com.dalvenix.features.home.open"
+    }
+
+    private val app by lazy { startApp() }
+    private val preferences get() = getKoin().get<PreferencesRepository>()
+
+    @After
+    fun stop() {
+        api.state.forceUpdateDays = null
+        SignedInApp.stop()
+    }
+
+    /** The splash as the launcher starts it. */
+    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    /** The actions of the screens [splash] started once it finished; each is answered by an activity. */
+    private fun routes(splash: SplashActivity): List<String?> {
+        await("route") { splash.isFinishing.takeIf { it } }
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().map {
+            assertNotNull(it.action, app.packageManager.resolveActivity(it, 0))
+            it.action
+        }
+    }
+
+    private fun dialog(splash: SplashActivity, type: Class<out DialogFragment>): View = await<View>(type.simpleName) {
+        (splash.supportFragmentManager.findFragmentByTag(type.simpleName) as? DialogFragment)?.view
+    }.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+
+    @Test
+    fun theSplashRoutesByTheUsersState() {
+        // A first start: the intro over home.
+        assertEquals(setOf(HOME, "com.dalvenix.features.intro.open"), routes(launch()).toSet())
+        // Intro seen, no user on the device: home.
+        preferences.putBoolean("is_first_time_launched", false)
+        assertEquals(listOf(HOME), routes(launch()))
+        // A user whose token is still valid: home without the PIN.
+        SignedInApp.start(api, mapOf("EUR" to 0.0))
+        assertEquals(listOf(HOME), routes(launch()))
+    }
+
+    @Test
+    fun anOptionalUpdateIsOfferedOnceADayAndAForcedOneOnlyOpensTheStore() {
+        preferences.putBoolean("is_first_time_launched", false)
+        api.state.forceUpdateDays = 3
+        // Offered on the first check; later goes on into the app, and the same day it is not offered again.
+        val offered = launch()
+        dialog(offered, AppUpdateAvailableDialog::class.java).requireViewById<View>(R.id.button_later).performClick()
+        assertEquals(listOf(HOME), routes(offered))
+        assertEquals(listOf(HOME), routes(launch()))
+        // The next day it is offered again.
+        preferences.putString("key_last_dialog_shown_date", LocalDate.now().minusDays(1).toString())
+        dialog(launch(), AppUpdateAvailableDialog::class.java)
+
+        api.state.forceUpdateDays = 0
+        val forced = launch()
+        dialog(forced, AppUpdateMandatoryDialog::class.java).requireViewById<View>(R.id.button_update).performClick()
+        assertTrue(forced.isFinishing)
+    }
+}
