@@ -1,9 +1,8 @@
 package com.dalvenix.features.splash
 
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -12,12 +11,14 @@ import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.startApp
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.onboarding.data.RecoverAccountData
+import com.dalvenix.stubs.server.FACE_START
+import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,16 +41,15 @@ class SplashTest {
     @After
     fun stop() {
         api.state.forceUpdateDays = null
-        SignedInApp.stop()
     }
 
     /** The splash as the launcher starts it. */
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
-    /** The actions of the screens [splash] started once it finished; each is answered by an activity. */
+    /** The actions of the screens [splash] started once it finished, in the order started (the shadow hands the last first); each is answered by an activity. */
     private fun routes(splash: SplashActivity): List<String?> {
         await("route") { splash.isFinishing.takeIf { it } }
-        return generateSequence { shadowOf(app).nextStartedActivity }.toList().map {
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed().map {
             assertNotNull(it.action, app.packageManager.resolveActivity(it, 0))
             it.action
         }
@@ -62,10 +62,20 @@ class SplashTest {
     @Test
     fun theSplashRoutesByTheUsersState() {
         // A first start: the intro over home.
-        assertEquals(setOf(HOME, "com.dalvenix.features.intro.open"), routes(launch()).toSet())
+        assertEquals(listOf(HOME, "com.dalvenix.features.intro.open"), routes(launch()))
         // Intro seen, no user on the device: home.
         preferences.putBoolean("is_first_time_launched", false)
         assertEquals(listOf(HOME), routes(launch()))
+        // A recovery on this device that waits for the face video: the face re-verification over home.
+        val user = api.state.addUser("+385917654321", "1234")
+        val key = RSAKeyGenerator(2048).generate()
+        val enrolment = api.state.enrol(key.toRSAPublicKey(), user.phone, null, user).apply { faceAction = FACE_START }
+        getKoin().get<RecoverAccountData>().apply {
+            applicationId = enrolment.applicationId
+            rsaKey = key
+            loginVideoVerificationStatus = FACE_START
+        }
+        assertEquals(listOf(HOME, "com.dalvenix.features.profileverification.login.open"), routes(launch()))
         // A user whose token is still valid: home without the PIN.
         SignedInApp.start(api, mapOf("EUR" to 0.0))
         assertEquals(listOf(HOME), routes(launch()))
@@ -84,9 +94,15 @@ class SplashTest {
         preferences.putString("key_last_dialog_shown_date", LocalDate.now().minusDays(1).toString())
         dialog(launch(), AppUpdateAvailableDialog::class.java)
 
+        // Forced: the update opens the store and the app goes no further.
+        val store = ComponentName("com.android.vending", "com.android.vending.Store")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(store)
+            addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
         api.state.forceUpdateDays = 0
         val forced = launch()
         dialog(forced, AppUpdateMandatoryDialog::class.java).requireViewById<View>(R.id.button_update).performClick()
-        assertTrue(forced.isFinishing)
+        assertEquals(listOf(Intent.ACTION_VIEW), routes(forced))
     }
 }
