@@ -3,12 +3,14 @@ package com.dalvenix.dalvenix
 import android.app.Application
 import android.provider.Settings
 import android.os.Looper
+import android.view.View
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserData
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.User
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
+import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,4 +49,10 @@ fun <T> await(what: String, value: () -> T?): T {
         Thread.sleep(50)
     }
     throw AssertionError(what)
+}
+
+/** Taps [view] once the app's tap debounce lets a tap through (the clock moves on 2 s); the view must take the tap. */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    assertTrue(view.performClick())
 }

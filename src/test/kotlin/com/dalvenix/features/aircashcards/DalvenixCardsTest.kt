@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.aircashcards.activation.ActivateCardSuccessDialog
 import com.dalvenix.features.aircashcards.googlewallet.success.AddCardToGoogleWalletSuccessActivity
 import com.dalvenix.features.aircashcards.limit.CardLimitsActivity
@@ -22,7 +23,6 @@ import com.dalvenix.stubs.server.CARD_ACTIVE
 import com.dalvenix.stubs.server.CARD_DENIAL
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.addPaymentCard
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +44,6 @@ class DalvenixCardsTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(view.performClick())
-    }
 
     private fun start(): User = SignedInApp.start(api, mapOf("EUR" to 50.0))
 

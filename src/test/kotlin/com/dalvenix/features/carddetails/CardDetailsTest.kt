@@ -1,25 +1,22 @@
 package com.dalvenix.features.carddetails
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.core.views.ConfirmDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.ordercard.OrderCardDetails
 import com.dalvenix.libraries.ordercard.OrderedCardDeliveryInfo
 import com.dalvenix.stubs.server.DELIVERY_RECEIVED
 import com.dalvenix.stubs.server.addPaymentCard
-import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 52: an ordered card on its way is confirmed received, signed, from its details screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +27,6 @@ class CardDetailsTest {
 
     @After
     fun stop() = SignedInApp.stop()
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(view.performClick())
-    }
 
     @Test
     fun aCardOnItsWayIsConfirmedReceived() {

@@ -2,12 +2,12 @@ package com.dalvenix.features.cards
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.cards.settings.CardSettingsActivity
 import com.dalvenix.features.cards.topup.CardTopUpActivity
 import com.dalvenix.libraries.actions.CardTopUpParameters
@@ -15,7 +15,6 @@ import com.dalvenix.libraries.core.models.CreditCard
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.CREDIT_CARD_BLOCKED
 import com.dalvenix.stubs.server.User
-import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,11 +44,6 @@ class CardsTest {
     private fun card(user: User, pan: String, name: String? = null) =
         SavedCard(UUID.randomUUID().toString(), user, pan, name).also { api.state.creditCards += it }
 
-    private fun Activity.tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(view.performClick())
-    }
-
     @Test
     fun savedCardsAreListedPrimaryFirstAndTheTappedOneIsPicked() {
         val user = start()
@@ -62,7 +56,7 @@ class CardsTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(3)!!.itemView as com.dalvenix.features.cards.adapter.CardPaymentView
         assertEquals("**** **** **** 0004", row.binding.subtitleText.text.toString())
-        activity.tap(row.binding.root)
+        tap(row.binding.root)
         assertEquals(60, shadowOf(activity).resultCode)
         assertEquals(other.id, shadowOf(activity).resultIntent.getStringExtra("com.dalvenix.features.cards.extra.selectedcardid"))
     }
@@ -83,7 +77,7 @@ class CardsTest {
         val list = Robolectric.buildActivity(CardsListActivity::class.java).setup().get()
         val addButton = list.findViewById<View>(R.id.addNewCard)!!.findViewById<View>(R.id.addNewCardButton)!!
         await("no amount suggested") { list.viewModel.balance.value }
-        list.tap(addButton)
+        tap(addButton)
         val payment = await("no payment page") { shadowOf(list).nextStartedActivityForResult }
         val parameters = payment.intent.getParcelableExtra<CardTopUpParameters>("com.dalvenix.features.cards.topup.extra")!!
         assertTrue(parameters.url.contains("cards/pay"))
@@ -112,7 +106,7 @@ class CardsTest {
         assertEquals("Groceries", saved.name)
         assertEquals(11, shadowOf(activity).resultCode)
 
-        activity.tap(activity.findViewById<View>(R.id.primaryCheckBox)!!.findViewById<View>(com.dalvenix.libraries.core.R.id.checkBox)!!)
+        tap(activity.findViewById<View>(R.id.primaryCheckBox)!!.findViewById<View>(com.dalvenix.libraries.core.R.id.checkBox)!!)
         await("not made primary") { saved.isDefault.takeIf { it } }
 
         activity.viewModel.onCardDeleteConfirmed(saved.id)

@@ -3,19 +3,18 @@ package com.dalvenix.features.cardsecure
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.questionnaire.ui.QuestionnaireFragment
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.AUTH_CARD
 import com.dalvenix.stubs.server.AUTH_CASH_DEPOSIT
 import com.dalvenix.stubs.server.addAuthOperation
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +40,6 @@ class CardSecureTest {
     fun stop() = SignedInApp.stop()
 
     private fun start(balance: Double) = SignedInApp.start(api, mapOf("EUR" to balance))
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(view.performClick())
-    }
 
     /** The transaction's screen, as CardSecureActivity opens it for the transaction id. */
     @Suppress("UNCHECKED_CAST")

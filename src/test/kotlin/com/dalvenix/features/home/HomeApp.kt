@@ -1,7 +1,6 @@
 package com.dalvenix.features.home
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,13 +10,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.data.SettingsRepository
 import com.dalvenix.stubs.server.User
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** A signed-in user in the app DalvenixApplication started, with the frame clock the home screen needs. */
@@ -27,12 +25,6 @@ object HomeApp {
         ShadowChoreographer.setPaused(true)
         // The settings of the stand-in's present state, fetched anew as the splash screen fetches them.
         runBlocking { getKoin().get<SettingsRepository>().getSettings(true) }
-    }
-
-    /** A tap past the app's tap debounce, which lets one tap through in 300 ms. */
-    fun View.tap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        performClick()
     }
 
     /** The dialog of the sheet or dialog fragment shown under [tag], once it shows. */
@@ -45,6 +37,6 @@ object HomeApp {
         await("no rows") { list.adapter?.itemCount?.takeIf { it > 0 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         fun View.shows(): Boolean = (this as? TextView)?.text?.toString() == text || (this as? ViewGroup)?.children?.any { it.shows() } == true
-        list.children.first { it.shows() }.tap()
+        tap(list.children.first { it.shows() })
     }
 }

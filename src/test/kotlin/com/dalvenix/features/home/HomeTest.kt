@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeApp.sheet
-import com.dalvenix.features.home.HomeApp.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.home.HomeApp.tapRow
 import com.dalvenix.libraries.domain.SignedInApp
 import org.junit.After
@@ -50,12 +50,12 @@ class HomeTest {
         val balance = home.requireViewById<TextView>(R.id.balanceText)
         await("no balance") { balance.text.toString().takeIf { it == "120.50" } }
 
-        balance.tap()
+        tap(balance)
         tapRow(home.sheet("AccountPickerBottomSheet").requireViewById(R.id.accountsRecyclerView), "USD")
         await("the dollar account not shown") { balance.text.toString().takeIf { it == "30.00" } }
 
-        balance.tap()
-        home.sheet("AccountPickerBottomSheet").requireViewById<TextView>(R.id.addAccountButton).tap()
+        tap(balance)
+        tap(home.sheet("AccountPickerBottomSheet").requireViewById<TextView>(R.id.addAccountButton))
         tapRow(home.sheet("CurrencyBottomSheet").requireViewById(com.dalvenix.libraries.core.R.id.list), "CHF")
         await("no franc account") { user.wallets["CHF"] }
         await("the new account not shown") { home.requireViewById<TextView>(R.id.currencyLabel).text.toString().takeIf { "Swiss" in it || "CHF" in it } }
@@ -69,7 +69,7 @@ class HomeTest {
         api.state.feed += FeedEntry("Summer offer", "Pay less in August", url)
         val home = open()
         await("no feed card") { home.requireViewById<TextView>(R.id.mainTitleTextView).text.toString().takeIf { it == "Summer offer" } }
-        home.requireViewById<View>(R.id.backgroundLayout).tap()
+        tap(home.requireViewById<View>(R.id.backgroundLayout))
         val intent = await("no page opened") { shadowOf(home).nextStartedActivity }
         val page = Robolectric.buildActivity(FeedWebViewActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(page.requireViewById<ViewGroup>(R.id.rootView).children.filterIsInstance<WebView>().single()).lastLoadedUrl)
@@ -82,13 +82,13 @@ class HomeTest {
         api.state.enableAffiliate = true
         HomeApp.start(api, mapOf("EUR" to 10.0))
         val home = open()
-        home.requireViewById<View>(R.id.menuButton).tap()
+        tap(home.requireViewById<View>(R.id.menuButton))
         val menu = home.sheet("HomeMenuBottomSheet")
         val phone = menu.requireViewById<TextView>(R.id.menuItemCallCenter)
         await("no support number") { phone.takeIf { it.isVisible && it.text.isNotEmpty() } }
         assertEquals("+385 1 6000 000", phone.text.toString())
         assertTrue(menu.requireViewById<View>(R.id.menuItemAffiliate).isVisible)
-        menu.requireViewById<View>(R.id.menuItemFaq).tap()
+        tap(menu.requireViewById<View>(R.id.menuItemFaq))
         val faq = shadowOf(home).nextStartedActivity
         assertEquals("com.dalvenix.features.webviews.open", faq.action)
         val args = faq.getParcelableExtra<WebViewArgs>(Actions.Extras.WEBVIEW_ARGS)!!
@@ -105,7 +105,7 @@ class HomeTest {
         assertFalse(send.isEnabled)
         dialog.requireViewById<MultilineInputView>(R.id.multiline_input_view_write_review_dialog).setText("Quick and simple")
         assertTrue(send.isEnabled)
-        send.tap()
+        tap(send)
         assertEquals(user to "Quick and simple", await("no review") { api.state.reviews.singleOrNull() })
     }
 }

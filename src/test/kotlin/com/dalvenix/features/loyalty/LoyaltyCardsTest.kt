@@ -11,7 +11,7 @@ import com.dalvenix.features.loyalty.other.OtherLoyaltyCardActivity
 import com.dalvenix.features.services.PartnerScreen
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.longTap
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.LoyaltyCard
 import org.junit.After

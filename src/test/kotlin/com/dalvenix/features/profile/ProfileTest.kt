@@ -8,7 +8,7 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeApp
 import com.dalvenix.features.home.HomeApp.sheet
-import com.dalvenix.features.home.HomeApp.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.settings.SettingsActivity
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
@@ -40,7 +40,7 @@ class ProfileTest {
         val user = HomeApp.start(api, mapOf("EUR" to 10.0)).apply { firstName = "Ana"; lastName = "Horvat"; email = "ana@example.com" }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent()).setup().get()
         await("no profile") { settings.viewModel.profile }
-        settings.requireViewById<View>(R.id.editProfileButton).tap()
+        tap(settings.requireViewById<View>(R.id.editProfileButton))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         return user to profile
     }
@@ -57,7 +57,7 @@ class ProfileTest {
 
         email.text = "ana.horvat@example.com"
         assertTrue(save.isEnabled)
-        save.tap()
+        tap(save)
         await("not saved") { user.email.takeIf { it == "ana.horvat@example.com" } }
         profile.sheet("SuccessDialog")
         profile.finish()
@@ -67,8 +67,8 @@ class ProfileTest {
     @Test
     fun theProfileIsDeactivatedOnceConfirmed() {
         val (user, profile) = open()
-        profile.requireViewById<View>(R.id.deactivatePhoneNumberButton).tap()
-        profile.sheet("ConfirmDialog").requireViewById<TextView>(R.id.confirm).tap()
+        tap(profile.requireViewById<View>(R.id.deactivatePhoneNumberButton))
+        tap(profile.sheet("ConfirmDialog").requireViewById<TextView>(R.id.confirm))
         await("not deactivated") { user.status.takeIf { it == UserStatus.DEACTIVATED } }
         await("the app not restarted") { shadowOf(profile).nextStartedActivity }
     }

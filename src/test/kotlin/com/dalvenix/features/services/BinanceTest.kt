@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.binance.BinanceActivity
 import com.dalvenix.features.services.binance.exchange.BinanceExchangeActivity

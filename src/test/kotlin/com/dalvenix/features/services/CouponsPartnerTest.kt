@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.coupons.CouponsPartnerActivity
 import com.dalvenix.features.services.coupons.TitleAndDescriptionActivity
 import com.dalvenix.libraries.core.views.ConfirmDialog

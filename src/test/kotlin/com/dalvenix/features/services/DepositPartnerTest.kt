@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.deposit.DepositPartnerActivity
 import com.dalvenix.libraries.core.views.MoneyInputView

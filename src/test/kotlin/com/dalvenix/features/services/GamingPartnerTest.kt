@@ -7,7 +7,7 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.PartnerScreen.descendants
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.gamingpartner.GamingPartnerActivity
 import com.dalvenix.features.services.partnership.cashpot.ui.gamerules.GameRulesActivity

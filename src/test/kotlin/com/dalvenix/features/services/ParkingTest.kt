@@ -16,7 +16,7 @@ import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
 import com.dalvenix.features.services.parking.ParkingActivity

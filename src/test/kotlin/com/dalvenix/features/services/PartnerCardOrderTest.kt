@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata.CheckPartnerDataActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata.ConfirmPartnerDataActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.list.DalvenixCardOrdersActivity

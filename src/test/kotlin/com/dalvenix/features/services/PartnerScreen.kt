@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.shared.navigation.ServicesNavigator
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.domain.SignedInApp
@@ -45,12 +46,6 @@ object PartnerScreen {
 
     fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
-
-    /** Taps [view] once the taps' one-second debounce has passed. */
-    fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        view.performClick()
-    }
 
     /** Presses [view] long once the debounce has passed. */
     fun longTap(view: View) {

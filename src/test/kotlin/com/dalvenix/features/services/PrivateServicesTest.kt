@@ -3,7 +3,7 @@ package com.dalvenix.features.services
 import android.content.Intent
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
 import com.dalvenix.features.services.list.adapters.ServicesAdapter

@@ -5,7 +5,7 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.descendants
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.shared.ui.views.BonAmountView
 import com.dalvenix.features.services.shared.ui.views.BonAmountsContainerView
 import com.dalvenix.features.services.telecom.BaseTelecomPartnerActivity

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
-import com.dalvenix.features.services.PartnerScreen.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.turkeypayment.details.TurkeyPaymentAccountDetailsBottomSheet
 import com.dalvenix.features.services.turkeypayment.list.TurkeyPaymentPartnerActivity
 import com.dalvenix.libraries.core.ui.input.TextInputView

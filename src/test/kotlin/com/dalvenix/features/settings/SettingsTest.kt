@@ -10,7 +10,7 @@ import com.dalvenix.dalvenix.await
 import com.dalvenix.features.home.HomeActivity
 import com.dalvenix.features.home.HomeApp
 import com.dalvenix.features.home.HomeApp.sheet
-import com.dalvenix.features.home.HomeApp.tap
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.home.HomeApp.tapRow
 import com.dalvenix.libraries.core.Language
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
@@ -57,7 +57,7 @@ class SettingsTest {
     fun theHomeScreenOpensSettingsWithTheProfileHeader() {
         start()
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent("com.dalvenix.features.home.open")).setup().get()
-        home.requireViewById<View>(R.id.homeSettingsButton).tap()
+        tap(home.requireViewById<View>(R.id.homeSettingsButton))
         val settings = open(shadowOf(home).nextStartedActivity)
         await("no profile") { settings.text(R.id.nameText).takeIf { it == "Ana Horvat" } }
         assertEquals("+385911234567", settings.text(R.id.phoneNumberText))
@@ -71,7 +71,7 @@ class SettingsTest {
         getKoin().get<PreferencesRepository>().putString("language", json.encodeToString(Language.serializer(), english))
         val settings = open()
         await("no settings") { settings.viewModel.settings }
-        settings.requireViewById<View>(R.id.settingsLanguageItemView).tap()
+        tap(settings.requireViewById<View>(R.id.settingsLanguageItemView))
         tapRow(settings.sheet("changeLanguageBottomSheet").requireViewById<RecyclerView>(R.id.recyclerView), "Deutsch")
         val home = await("home not reloaded") { shadowOf(settings).nextStartedActivity }
         assertEquals("com.dalvenix.features.home.open", home.action)
@@ -98,13 +98,13 @@ class SettingsTest {
         start()
         val settings = open()
         val iban = settings.requireViewById<View>(R.id.ibanView)
-        await("no IBAN item") { iban.takeIf { it.visibility == View.VISIBLE } }.tap()
+        tap(await("no IBAN item") { iban.takeIf { it.visibility == View.VISIBLE } })
         val sheet = settings.sheet("tag_virtualIbanBottomSheet")
         assertEquals("Ana Horvat", sheet.value(R.id.lbvMyIbanBsAccountOwner))
         assertEquals("DE", sheet.value(R.id.lbvMyIbanBsIbanNumber).take(2))
 
         getKoin().get<UserDataRepository>().updatePersonalInfoStatus(PersonalInfoStatus.VerificationInProgress.instance)
-        iban.tap()
+        tap(iban)
         settings.sheet("tag_MyIbanInfoBottomSheet")
     }
 }

@@ -3,6 +3,7 @@ package com.dalvenix.features.topup
 import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.topup.abon.AbonFragment
 import com.dalvenix.libraries.core.databinding.BottomSheetConfirmPaymentBinding
 import com.dalvenix.libraries.core.ui.input.TextInputView
@@ -35,7 +36,7 @@ class AbonTopUpTest {
         val (activity, fragment) = TopUpScreen.open(AbonFragment::class.java)
 
         fun typeCode(code: String): View {
-            TopUpScreen.tap(fragment.binding.abonPermissionViewManualInputButton)
+            tap(fragment.binding.abonPermissionViewManualInputButton)
             val sheet = await("code input") { activity.supportFragmentManager.findFragmentByTag("AbonCodeInputBottomSheetFragmentTag")?.view }
             sheet.requireViewById<TextInputView>(R.id.codeInput).text = code
             TopUpScreen.idle()
@@ -44,12 +45,12 @@ class AbonTopUpTest {
 
         assertFalse(typeCode("ABCD1234EFGH567").isEnabled)
 
-        TopUpScreen.tap(typeCode("ABCD1234EFGH5678"))
+        tap(typeCode("ABCD1234EFGH5678"))
         val pay = await("confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet")?.view }
-        TopUpScreen.tap(BottomSheetConfirmPaymentBinding.bind(pay).confirmButton)
+        tap(BottomSheetConfirmPaymentBinding.bind(pay).confirmButton)
         await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 30.0 } }
 
-        TopUpScreen.tap(typeCode("ABCD-1234-EFGH-5678"))
+        tap(typeCode("ABCD-1234-EFGH-5678"))
         await("not refused") { activity.supportFragmentManager.fragments.filterIsInstance<ErrorDialog>().firstOrNull() }
         assertEquals(30.0, user.wallets.getValue("EUR"), 0.0)
     }

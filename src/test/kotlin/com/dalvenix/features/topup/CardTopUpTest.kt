@@ -2,6 +2,7 @@ package com.dalvenix.features.topup
 
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.topup.card.CardFragment
 import com.dalvenix.libraries.core.databinding.BottomSheetConfirmPaymentBinding
 import com.dalvenix.libraries.core.ui.input.TextInputView
@@ -35,10 +36,10 @@ class CardTopUpTest {
         val cvv = await("no CVV asked") { fragment.childFragmentManager.findFragmentByTag("CvvBottomSheetFragment")?.view }
         cvv.requireViewById<TextInputView>(R.id.cvvInput).text = "123"
         TopUpScreen.idle()
-        TopUpScreen.tap(cvv.requireViewById(R.id.confirmButton))
+        tap(cvv.requireViewById(R.id.confirmButton))
 
         val pay = await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet")?.view }
-        TopUpScreen.tap(BottomSheetConfirmPaymentBinding.bind(pay).confirmButton)
+        tap(BottomSheetConfirmPaymentBinding.bind(pay).confirmButton)
         await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 25.0 } }
         assertEquals(card.id, api.state.transactions.last().cardId)
     }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.usecase.SettingsUseCases
 import com.dalvenix.stubs.server.MethodCurrency
@@ -15,7 +16,6 @@ import com.dalvenix.stubs.server.User
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,12 +50,6 @@ internal object TopUpScreen {
         val confirm = activity.requireViewById<View>(R.id.confirmButton)
         await("confirm not enabled") { confirm.takeIf { it.isEnabled && it.isShown } }
         tap(confirm)
-    }
-
-    /** Taps [view] once the app's tap debounce lets a tap through. */
-    fun tap(view: View) {
-        idle()
-        assertTrue(view.performClick())
     }
 
     /** What a browser shows of a stand-in page, and the "Pay" link on it. */
