@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
@@ -57,12 +58,6 @@ class SendMoneyTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.tap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     private fun typeAmount(amount: String) {
         // Key by key, as it is typed.
         val field = activity.binding.amountInput.requireViewById<EditText>(com.dalvenix.libraries.core.R.id.amountField)
@@ -82,23 +77,23 @@ class SendMoneyTest {
 
     private fun sendAndConfirm() {
         assertTrue(activity.binding.sendButton.isEnabled)
-        activity.binding.sendButton.tap()
+        tap(activity.binding.sendButton)
         val sheet = await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet")?.view }
-        sheet.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.confirmButton).tap()
+        tap(sheet.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.confirmButton))
     }
 
     @Test
     fun fiveEurosReachAContactWhoIsAUserAndWaitForAnInvitedNumber() {
         val ana = api.state.addUser("+385921234567", "4321", mapOf("EUR" to 0.0))
-        activity.binding.phoneInput.requireViewById<View>(com.dalvenix.libraries.phoneinput.R.id.contactsImageView).tap()
+        tap(activity.binding.phoneInput.requireViewById<View>(com.dalvenix.libraries.phoneinput.R.id.contactsImageView))
         val contacts = await("no contacts") {
             activity.supportFragmentManager.findFragmentByTag("ContactsBottomSheetFragment")?.view
                 ?.findViewById<RecyclerView>(com.dalvenix.libraries.phoneinput.R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
         contacts.measure(0, 0); contacts.layout(0, 0, 1000, 2000)
-        (0 until contacts.childCount).map(contacts::getChildAt).single { row ->
+        tap((0 until contacts.childCount).map(contacts::getChildAt).single { row ->
             ArrayList<View>().also { row.findViewsWithText(it, "Ana Horvat", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-        }.tap()
+        })
         await("contact not picked") { activity.viewModel.uiState.value.phoneNumber?.takeIf { it == "385921234567" } }
         typeAmount("5.00")
         activity.binding.messageInput.setText("Lunch")
@@ -118,7 +113,7 @@ class SendMoneyTest {
         typePhone("98 111 2222")
         typeAmount("5.00")
         sendAndConfirm()
-        shown(InviteUserDialog::class.java).requireViewById<View>(R.id.confirmButton).tap()
+        tap(shown(InviteUserDialog::class.java).requireViewById<View>(R.id.confirmButton))
         shown(UserInvitedDialog::class.java)
         assertEquals(90.0, user.wallets.getValue("EUR"), 0.001)
         assertNotNull(api.state.pendingTransfers["385981112222"]?.single())
