@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
@@ -14,11 +13,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.affiliate.completed.AffiliateCompletedActivity
 import com.dalvenix.libraries.affiliate.AffiliateContactView
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.User
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -68,12 +67,6 @@ class AffiliateTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.click() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     private fun RecyclerView.rows(): List<AffiliateContactView> {
         measure(0, 0); layout(0, 0, 1080, 1920)
         return (0 until childCount).mapNotNull { getChildAt(it) as? AffiliateContactView }
@@ -91,13 +84,13 @@ class AffiliateTest {
         val marko = list.rows().single { it.title() == "Marko Babić" }
         val invite = marko.requireViewById<View>(com.dalvenix.libraries.affiliate.R.id.inviteButton)
         assertEquals(View.VISIBLE, invite.visibility)
-        invite.click()
+        tap(invite)
         await("not invited") { user.invited.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("385981112222"), user.invited.map { it.filter(Char::isDigit) })
         val waiting = activity.requireViewById<AffiliateAmountView>(R.id.waitingAmountView).requireViewById<TextView>(R.id.firstTextView)
         await("no waiting prize") { waiting.text.takeIf { it.contains("5") } }
 
-        activity.requireViewById<View>(R.id.earnedAmountView).click()
+        tap(activity.requireViewById<View>(R.id.earnedAmountView))
         val completed = Robolectric.buildActivity(AffiliateCompletedActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val friends = await("no completed friends") { completed.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         friends.measure(0, 0); friends.layout(0, 0, 1080, 1920)
