@@ -7,19 +7,18 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.cardverification.capture.CaptureCardFragment
 import com.dalvenix.libraries.camera.ImageCaptureFragment
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.BlockedCard
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,12 +56,6 @@ class CardVerificationTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.click() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     /** The intro, the camera's photo (written as the camera writes it), then the upload screen. */
     private fun photograph(photo: (File) -> Unit): CardVerificationActivity {
         val intent = Intent("com.dalvenix.features.cardverification.open")
@@ -75,11 +68,11 @@ class CardVerificationTest {
                 if (f is ImageCaptureFragment) shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
             }
         }, true)
-        await("no intro") { activity.findViewById<View>(R.id.button) }.click()
+        tap(await("no intro") { activity.findViewById<View>(R.id.button) })
         val capture = await("no camera") { host.childFragmentManager.primaryNavigationFragment as? CaptureCardFragment }
         val file = File(activity.filesDir, "temp_image.jpeg").also(photo)
         capture.onImageSaved(file)
-        await("no preview") { activity.findViewById<View>(R.id.continueButton)?.takeIf { it.visibility == View.VISIBLE } }.click()
+        tap(await("no preview") { activity.findViewById<View>(R.id.continueButton)?.takeIf { it.visibility == View.VISIBLE } })
         return activity
     }
 
@@ -95,7 +88,7 @@ class CardVerificationTest {
         assertEquals(640, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
         assertTrue(api.state.services.blockedCards.isEmpty())
 
-        activity.requireViewById<View>(R.id.finishButton).click()
+        tap(activity.requireViewById<View>(R.id.finishButton))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.core.views.SuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import org.junit.After
@@ -50,15 +51,15 @@ class CurrencyExchangeTest {
         val exchange = activity.requireViewById<TextView>(R.id.exchangeButton)
         assertTrue(exchange.isEnabled)
 
-        exchange.performClick()
+        tap(exchange)
         val sheet = await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet") as DialogFragment? }
-        await("confirmation not shown") { sheet.view }.requireViewById<TextView>(R.id.confirmButton).performClick()
+        tap(await("confirmation not shown") { sheet.view }.requireViewById<TextView>(R.id.confirmButton))
         val success = await("no success dialog") {
             activity.supportFragmentManager.fragments.firstOrNull { it is SuccessDialog }?.view
         }
         assertEquals(54.0, user.wallets["EUR"]!!, 0.0)
         assertEquals(60.0, user.wallets["USD"]!!, 0.0)
-        success.requireViewById<TextView>(R.id.proceedButton).performClick()
+        tap(success.requireViewById<TextView>(R.id.proceedButton))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
@@ -75,7 +76,7 @@ class CurrencyExchangeTest {
         await("no error") { to.takeIf { it.hasError && from.hasError } }
         assertFalse(activity.requireViewById<TextView>(R.id.exchangeButton).isEnabled)
 
-        to.requireViewById<TextView>(R.id.messageText).performClick()
+        tap(to.requireViewById<TextView>(R.id.messageText))
         await("the maximum not filled in") { from.takeIf { it.amount == 20.0 && to.amount == 19.05 && !it.hasError } }
         assertTrue(activity.requireViewById<TextView>(R.id.exchangeButton).isEnabled)
     }

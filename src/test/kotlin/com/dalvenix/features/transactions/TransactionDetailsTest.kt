@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
 import com.dalvenix.libraries.domain.SignedInApp
@@ -19,7 +19,6 @@ import com.dalvenix.stubs.server.Transaction
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYOUT
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,12 +51,6 @@ class TransactionDetailsTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.click() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     private fun open(transaction: Transaction): TransactionDetailsActivity {
         val intent = Intent("com.dalvenix.features.transactions.details.open").putExtra("com.dalvenix.features.transactions.details.extra", transaction.id)
         val activity = Robolectric.buildActivity(TransactionDetailsActivity::class.java, intent).setup().get()
@@ -74,7 +67,7 @@ class TransactionDetailsTest {
         val transfer = api.state.record(user, W2W_PAYOUT, "EUR", 20.0).apply { phoneNumber = "+385921234567"; note = "Lunch" }
         val activity = open(transfer)
 
-        activity.requireViewById<View>(R.id.downloadButton).click()
+        tap(activity.requireViewById<View>(R.id.downloadButton))
         val chooser = await("no PDF opened") { shadowOf(activity).nextStartedActivity }
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", view.type)
@@ -82,7 +75,7 @@ class TransactionDetailsTest {
         val pdf = File(activity.getExternalFilesDir(null), "$code.pdf").readBytes().decodeToString()
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Statement $code") && pdf.contains("Lunch"))
 
-        activity.requireViewById<View>(R.id.repeatButton).click()
+        tap(activity.requireViewById<View>(R.id.repeatButton))
         val repeat = await("not repeated") { shadowOf(activity).nextStartedActivityForResult }.intent
         assertEquals("com.dalvenix.features.sendmoney.open", repeat.action)
         val parameters = repeat.getParcelableExtra<RepeatTransactionParameters>("com.dalvenix.features.sendmoney.extra")!!
@@ -96,7 +89,7 @@ class TransactionDetailsTest {
         val activity = open(payout)
         val cancel = activity.requireViewById<View>(R.id.cancelTransactionButton)
         assertTrue(cancel.isShown && cancel.isEnabled)
-        cancel.click()
+        tap(cancel)
         await("not cancelled") { payout.easyPayStatus?.takeIf { it == EASYPAY_CANCELLATION_PENDING } }
         val caption = activity.requireViewById<TextView>(R.id.transactionDetailsCaption)
         await("the details not reloaded") { caption.text.toString().takeIf { it == "Cancellation asked" } }
