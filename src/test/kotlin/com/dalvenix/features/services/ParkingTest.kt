@@ -17,8 +17,8 @@ import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.descendants
-import com.dalvenix.features.services.PartnerScreen.tap
 import com.dalvenix.features.services.PartnerScreen.next
 import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
 import com.dalvenix.features.services.parking.ParkingActivity
@@ -123,7 +123,7 @@ class ParkingTest {
     }
 
     @Test
-    fun twoHoursOfParkingArePaidForTheVehicle() {
+    fun threeHoursOfParkingArePaidForTheVehicle() {
         val activity = payScreen()
         activity.onCityPicked(ParkingCityUi("zg", "Zagreb"))
         tap(await("no zones") { activity.binding.cityZonesDropdown.binding.cityZonesView.zoneViews.firstOrNull() })
