@@ -1,12 +1,15 @@
 package com.dalvenix.features.mycode
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -14,8 +17,8 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import java.io.File
-import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 29: the wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
@@ -40,6 +44,11 @@ class MyCodeFragmentTest {
     @Test
     fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {
         val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
+        val app = RuntimeEnvironment.getApplication()
+        val other = ComponentName("com.example.viewer", "com.example.viewer.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(other)
+        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_SEND, "text/plain"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = MyCodeFragment()
         sheet.show(activity.supportFragmentManager, "myCode")
@@ -56,11 +65,17 @@ class MyCodeFragmentTest {
         val read = QRCodeReader().decode(source, mapOf(DecodeHintType.PURE_BARCODE to true))
         assertEquals(text, read.text)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        sheet.requireView().requireViewById<TextView>(R.id.downloadPdfCode).performClick()
+        tap(sheet.requireView().requireViewById<TextView>(R.id.myCodeUrl))
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to text, share.action to share.getStringExtra(Intent.EXTRA_TEXT))
+
+        tap(sheet.requireView().requireViewById<TextView>(R.id.downloadPdfCode))
         val pdf = File(activity.getExternalFilesDir(null), activity.getString(R.string.app_name) + ".pdf")
-        await("no PDF saved") { pdf.takeIf { it.length() > 0 } }
+        val view = await("no PDF opened") { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(pdf.readBytes().decodeToString().startsWith("%PDF"))
         assertTrue(pdf.readBytes().decodeToString().contains(text))
+        // The viewer reads the saved PDF through the app's file provider.
+        assertEquals("application/pdf", view.type)
+        assertArrayEquals(pdf.readBytes(), app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
     }
 }
