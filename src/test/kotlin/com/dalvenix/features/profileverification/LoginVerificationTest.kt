@@ -2,7 +2,6 @@ package com.dalvenix.features.profileverification
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -11,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.profileverification.login.LoginVerificationActivity
 import com.dalvenix.features.profileverification.login.videoverification.LoginVideoVerificationFragment
 import com.dalvenix.libraries.camera.VideoCaptureFragment
@@ -22,7 +22,6 @@ import com.dalvenix.stubs.server.FACE_CONFIRMED
 import com.dalvenix.stubs.server.FACE_START
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,12 +93,6 @@ class LoginVerificationTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.click() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     /** The intro, the code read out while recording, the recording confirmed: the upload screen. */
     private fun recordFace(): LoginVerificationActivity {
         val intent = Intent("com.dalvenix.features.profileverification.login.open")
@@ -111,7 +104,7 @@ class LoginVerificationTest {
         await("no code") { enrolment.faceCode }
         video.onRecordingStarted()
         video.onVideoSaved(recording(File(activity.filesDir, "face.mp4")))
-        await("no confirmation") { video.view?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }.click()
+        tap(await("no confirmation") { video.view?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } })
         await("no upload") { current()?.takeIf { it !is LoginVideoVerificationFragment } as Fragment? }
         return activity
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.profileverification.choosedocumenttype.ChooseDocumentTypeFragment
 import com.dalvenix.features.profileverification.manualcapture.ManualCaptureFragment
 import com.dalvenix.features.profileverification.profile.ProfileVerificationActivity
@@ -25,7 +25,6 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.VERIFICATION_IN_PROGRESS
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,18 +62,12 @@ class ProfileVerificationTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** A tap after the debounce window of the app's tap listeners. */
-    private fun View.click() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        performClick()
-    }
-
     private inline fun <reified T : Fragment> screen(): T = await("no ${T::class.simpleName}") {
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .childFragmentManager.primaryNavigationFragment as? T
     }
 
-    private fun Fragment.tap(id: Int) = await("no button $id") { view?.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }.click()
+    private fun Fragment.tap(id: Int) = tap(await("no button $id") { view?.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } })
 
     private fun photo(name: String) = File(activity.filesDir, name).also {
         Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
@@ -88,7 +81,7 @@ class ProfileVerificationTest {
         screen<Fragment>().tap(R.id.startVerifyButton)
         val documents = screen<ChooseDocumentTypeFragment>()
         val types = await("no documents") { documents.view?.findViewById<ViewGroup>(R.id.documentTypesView)?.takeIf { it.childCount == 2 } }
-        types.getChildAt(0).click()
+        tap(types.getChildAt(0))
         documents.tap(R.id.continueButton)
         return screen()
     }
@@ -114,7 +107,7 @@ class ProfileVerificationTest {
         capture.capture("back")
 
         val intro = screen<VideoVerificationIntroFragment>()
-        intro.requireView().requireViewById<View>(R.id.termsCheckBox).requireViewById<View>(com.dalvenix.libraries.core.R.id.checkBox).click()
+        intro.requireView().requireViewById<View>(R.id.termsCheckBox).requireViewById<View>(com.dalvenix.libraries.core.R.id.checkBox).performClick()
         intro.tap(R.id.continueButton)
         val video = screen<VideoVerificationFragment>()
         await("no code") { api.state.services.verifications.values.singleOrNull() }
