@@ -82,6 +82,8 @@ class BinanceTest {
         api.state.services.addPartner("binance1", "Binance", "Binance").apply { minAmount = 10.0; maxAmount = 1000.0 }
         val intent = Intent().putExtra("extra_service", PartnerScreen.service("binance1"))
         val exchange = Robolectric.buildActivity(BinanceExchangeActivity::class.java, intent).setup().get()
+        // The screen shows its state's amount once the rate arrives: the amount is typed after that.
+        await("no rate") { exchange.requireViewById<TextView>(R.id.rateText).text.ifEmpty { null } }
         val euros = exchange.requireViewById<MoneyInputView>(R.id.toInput)
         euros.type(R.id.amountField, "5")
         await("no minimum error") { euros.takeIf { it.hasError } }

@@ -166,6 +166,8 @@ class ParkingTest {
 
         val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, payIntent).setup().get()
         await("no vehicles") { pay.viewModel.uiState.value.vehicles.ifEmpty { null } }
+        // The cities first: with them the screen asks for the location, which must not be the last activity started.
+        await("no cities") { pay.viewModel.uiState.value.cities.ifEmpty { null } }
         tap(pay.binding.settingsButton)
         val settings = Robolectric.buildActivity(ParkingPaySettingsActivity::class.java, next(pay)).setup().get()
         val edit = await("no vehicle listed") { settings.findViewById<View>(R.id.editButton) }
