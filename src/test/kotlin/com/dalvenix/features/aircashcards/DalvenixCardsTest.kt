@@ -178,6 +178,10 @@ class DalvenixCardsTest {
         val card = activeCard(start())
         val activity = open()
         await("no Google Pay button") { activity.binding.googlePayButtonFrame.takeIf { it.isShown } }
+        // The screen applies each state of the cards a quarter of a second after it (on the coroutines' clock, not the
+        // looper's): the tap waits for the first, empty state to pass, or it would clear the card the wallet's answer is for.
+        Thread.sleep(1000)
+        await("no Google Pay button") { activity.binding.googlePayButtonFrame.takeIf { it.isShown } }
         tap(activity.binding.googlePayButton.root)
         val success = await("no success screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(AddCardToGoogleWalletSuccessActivity::class.java.name, success.component!!.className)
