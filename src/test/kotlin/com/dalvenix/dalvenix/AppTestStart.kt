@@ -1,6 +1,8 @@
 package com.dalvenix.dalvenix
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
@@ -55,4 +57,13 @@ fun <T> await(what: String, value: () -> T?): T {
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     assertTrue(view.performClick())
+}
+
+/** An app on the device that answers [filters] (a browser, a store, a PDF viewer), as a phone has them. */
+fun installOtherApp(vararg filters: IntentFilter) {
+    val other = ComponentName("org.example.other", "org.example.other.Main")
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+        addActivityIfNotPresent(other)
+        filters.forEach { addIntentFilterForActivity(other, it) }
+    }
 }

@@ -1,6 +1,5 @@
 package com.dalvenix.features.mycode
 
-import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.BitmapDrawable
@@ -8,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
@@ -45,10 +45,7 @@ class MyCodeFragmentTest {
     fun theCodeShowsAsTextAndQrAndItsPdfIsSavedAndOpened() {
         val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
         val app = RuntimeEnvironment.getApplication()
-        val other = ComponentName("com.example.viewer", "com.example.viewer.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(other)
-        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
-        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        installOtherApp(IntentFilter(Intent.ACTION_VIEW, "application/pdf"), IntentFilter(Intent.ACTION_SEND, "text/plain"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = MyCodeFragment()
         sheet.show(activity.supportFragmentManager, "myCode")
@@ -72,10 +69,11 @@ class MyCodeFragmentTest {
         tap(sheet.requireView().requireViewById<TextView>(R.id.downloadPdfCode))
         val pdf = File(activity.getExternalFilesDir(null), activity.getString(R.string.app_name) + ".pdf")
         val view = await("no PDF opened") { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(pdf.readBytes().decodeToString().startsWith("%PDF"))
-        assertTrue(pdf.readBytes().decodeToString().contains(text))
+        val bytes = pdf.readBytes()
+        assertTrue(bytes.decodeToString().startsWith("%PDF"))
+        assertTrue(bytes.decodeToString().contains(text))
         // The viewer reads the saved PDF through the app's file provider.
         assertEquals("application/pdf", view.type)
-        assertArrayEquals(pdf.readBytes(), app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+        assertArrayEquals(bytes, app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
     }
 }

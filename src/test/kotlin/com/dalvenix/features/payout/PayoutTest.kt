@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.payout.atm.AtmPayoutFragment
 import com.dalvenix.features.payout.cash.CashPayoutFragment
@@ -77,8 +78,7 @@ class PayoutTest {
         await("no methods") { list.adapter?.itemCount?.takeIf { it > 1 } }
         list.measure(0, 0); list.layout(0, 0, 2000, 300)
         val position = activity.adapter.visibleItems.indexOfFirst { it.transactionMethod == method }
-        idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         return activity to await("no form") { activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view }
     }
 
@@ -91,8 +91,7 @@ class PayoutTest {
     private fun PayoutActivity.confirmButton() = binding.paymentTypeButtonContainer.findViewById<TextView>(R.id.confirmButton)!!
 
     private fun PayoutActivity.confirm() {
-        idle()
-        await("confirm not enabled") { confirmButton().takeIf { it.isEnabled && it.isShown } }.performClick()
+        tap(await("confirm not enabled") { confirmButton().takeIf { it.isEnabled && it.isShown } })
     }
 
     private fun PayoutActivity.sheet(tag: String) =
@@ -166,8 +165,7 @@ class PayoutTest {
         activity.confirm()
         val sheet = activity.sheet("PayoutEasyPayBottomSheet")
         assertEquals(getString(R.string.easy_pay_amount_total, euros(31.0)), sheet.requireViewById<TextView>(R.id.totalText).text.toString())
-        idle()
-        sheet.requireViewById<View>(R.id.confirmButton).performClick()
+        tap(sheet.requireViewById<View>(R.id.confirmButton))
         activity.sheet("PaymentSuccessDialog")
         assertEquals(69.0, user.wallets["EUR"]!!, 0.001)
     }

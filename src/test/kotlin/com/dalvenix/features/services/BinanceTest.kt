@@ -1,11 +1,11 @@
 package com.dalvenix.features.services
 
-import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.services.PartnerScreen.type
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 79: a verified user accepts Binance's terms, buys USDT for euros and confirms the order on the exchange's page. */
@@ -38,11 +37,7 @@ class BinanceTest {
 
     /** A browser on the device, for the exchange's pages. */
     private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
-        }
+        installOtherApp(IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.dalvenix.features.splash
 
-import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.tap
+import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.startApp
 import com.dalvenix.libraries.core.user.PreferencesRepository
@@ -14,7 +14,6 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.onboarding.data.RecoverAccountData
 import com.dalvenix.stubs.server.FACE_START
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
-import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +56,7 @@ class SplashTest {
 
     private fun dialog(splash: SplashActivity, type: Class<out DialogFragment>): View = await<View>(type.simpleName) {
         (splash.supportFragmentManager.findFragmentByTag(type.simpleName) as? DialogFragment)?.view
-    }.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+    }
 
     @Test
     fun theSplashRoutesByTheUsersState() {
@@ -87,7 +86,7 @@ class SplashTest {
         api.state.forceUpdateDays = 3
         // Offered on the first check; later goes on into the app, and the same day it is not offered again.
         val offered = launch()
-        dialog(offered, AppUpdateAvailableDialog::class.java).requireViewById<View>(R.id.button_later).performClick()
+        tap(dialog(offered, AppUpdateAvailableDialog::class.java).requireViewById<View>(R.id.button_later))
         assertEquals(listOf(HOME), routes(offered))
         assertEquals(listOf(HOME), routes(launch()))
         // The next day it is offered again.
@@ -95,14 +94,10 @@ class SplashTest {
         dialog(launch(), AppUpdateAvailableDialog::class.java)
 
         // Forced: the update opens the store and the app goes no further.
-        val store = ComponentName("com.android.vending", "com.android.vending.Store")
-        shadowOf(app.packageManager).apply {
-            addActivityIfNotPresent(store)
-            addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        }
+        installOtherApp(IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         api.state.forceUpdateDays = 0
         val forced = launch()
-        dialog(forced, AppUpdateMandatoryDialog::class.java).requireViewById<View>(R.id.button_update).performClick()
+        tap(dialog(forced, AppUpdateMandatoryDialog::class.java).requireViewById<View>(R.id.button_update))
         assertEquals(listOf(Intent.ACTION_VIEW), routes(forced))
     }
 }

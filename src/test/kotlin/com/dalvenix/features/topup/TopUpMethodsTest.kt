@@ -1,7 +1,6 @@
 package com.dalvenix.features.topup
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -10,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.topup.TopUpScreen.payLink
 import com.dalvenix.features.topup.cash.CashFragment
@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 34-40: each top-up method from the top-up screen to the money in the wallet. */
@@ -64,11 +63,7 @@ class TopUpMethodsTest {
 
     /** A browser on the device, for the bank's page. */
     private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
-        }
+        installOtherApp(IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
     }
 
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()

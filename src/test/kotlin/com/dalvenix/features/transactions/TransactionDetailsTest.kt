@@ -1,12 +1,12 @@
 package com.dalvenix.features.transactions
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled. */
@@ -60,10 +59,7 @@ class TransactionDetailsTest {
 
     @Test
     fun aTransfersPdfIsOpenedAndTheTransferRepeated() {
-        val app = RuntimeEnvironment.getApplication()
-        val viewer = ComponentName("com.example.pdf", "com.example.pdf.Viewer")
-        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
+        installOtherApp(IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
         val transfer = api.state.record(user, W2W_PAYOUT, "EUR", 20.0).apply { phoneNumber = "+385921234567"; note = "Lunch" }
         val activity = open(transfer)
 
