@@ -121,7 +121,7 @@ class TopUpMethodsTest {
         assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
     }
 
-    /** Job 37. */
+    /** Job 37, with a transfer to the shown IBAN. */
     @Test
     fun aVerifiedUserSeesHisOwnIban() {
         TopUpScreen.offer(api, 16)
@@ -131,6 +131,8 @@ class TopUpMethodsTest {
         await("no IBAN shown") { view.requireViewById<View>(R.id.verifiedUserLayout).takeIf { it.isShown && view.text(R.id.iban).isNotEmpty() } }
         assertTrue(view.text(R.id.iban).startsWith("DE"))
         assertEquals("${user.firstName} ${user.lastName}", view.text(R.id.fullName))
+        api.state.receiveBankTransfer(view.text(R.id.iban), 75.0)
+        assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
     }
 
     /** Job 38, with the amount after Paysafe's fee. */
@@ -149,7 +151,7 @@ class TopUpMethodsTest {
         java.net.URL(done).readText()
         paysafe.createWebViewClient().shouldOverrideUrlLoading(WebView(paysafe), done)
         assertTrue(paysafe.isFinishing)
-        assertEquals(40.0, user.wallets.getValue("EUR"), 0.0)
+        assertEquals(38.0, user.wallets.getValue("EUR"), 0.0)
         shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(paysafe).resultIntent)
         assertTrue(activity.isFinishing)
     }
@@ -179,7 +181,7 @@ class TopUpMethodsTest {
         assertTrue(dimoco.createWebViewClient().shouldOverrideUrlLoading(WebView(dimoco), request))
         assertEquals(Activity.RESULT_OK, shadowOf(dimoco).resultCode)
         shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(dimoco).resultIntent)
-        await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 30.0 } }
+        await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 27.0 } }
     }
 
     /** Job 40. */

@@ -10,6 +10,16 @@ const val WRONG_OLD_PIN = 1130
 /** Digits after the check digits of an IBAN, per country. */
 private val BBAN_LENGTH = mapOf("AT" to 16, "DE" to 18, "HR" to 17, "PL" to 24)
 
+private fun virtualIbanCountry(user: User) = user.territory.takeIf { it in BBAN_LENGTH } ?: "DE"
+
+/** A user's own IBAN in his territory's country, its number made from his phone number. */
+internal fun virtualIban(user: User): String {
+    val country = virtualIbanCountry(user)
+    val bban = digits(user.phone).takeLast(BBAN_LENGTH.getValue(country)).padStart(BBAN_LENGTH.getValue(country), '0')
+    val check = 98 - BigInteger(bban + country.map { it - 'A' + 10 }.joinToString("") + "00").mod(BigInteger.valueOf(97)).toInt()
+    return "$country%02d$bban".format(check)
+}
+
 internal fun ApiServer.homeRoutes() {
     route("GET", "api/v3/Feed/GetFeed", authorized = true) {
         state.feed.filter { (it.territories.isEmpty() || user.territory in it.territories) && (!it.affiliate || state.enableAffiliate) }
@@ -32,13 +42,10 @@ internal fun ApiServer.homeRoutes() {
             ?: fail(400, 400, "error_general", "cultureName")
         Unit
     }
-    // A verified user's own IBAN in his territory's country, its number made from his phone number.
+    // A verified user's own IBAN (virtualIban).
     route("GET", "api/v2/BankTransaction/GetVirtualIbanBankAccountData", authorized = true) {
         if (user.personalInfoStatus != 1) return@route mapOf("status" to user.virtualIbanStatus)
-        val country = user.territory.takeIf { it in BBAN_LENGTH } ?: "DE"
-        val bban = digits(user.phone).takeLast(BBAN_LENGTH.getValue(country)).padStart(BBAN_LENGTH.getValue(country), '0')
-        val check = 98 - BigInteger(bban + country.map { it - 'A' + 10 }.joinToString("") + "00").mod(BigInteger.valueOf(97)).toInt()
-        mapOf("iban" to "$country%02d$bban".format(check), "bic" to "DLVX${country}21XXX", "firstName" to user.firstName,
+        mapOf("iban" to virtualIban(user), "bic" to "DLVX${virtualIbanCountry(user)}21XXX", "firstName" to user.firstName,
             "lastName" to user.lastName, "status" to user.virtualIbanStatus)
     }
     route("POST", "api/v3/Account/EditProfile", authorized = true) {

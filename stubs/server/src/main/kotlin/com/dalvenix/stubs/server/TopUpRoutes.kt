@@ -1,6 +1,6 @@
 // API stand-in routes of the top-ups: vouchers (a code tops up once), cash and EasyPay codes that a shop completes
-// (ApiState.completePaymentCode plays the shop), the company's bank account for transfers (receiveBankTransfer
-// plays the bank), and Paysafe, Dimoco and Nikulipe, whose payment pages this server serves: their "Pay" link
+// (ApiState.completePaymentCode plays the shop), transfers to the company's bank account or a user's own IBAN
+// (receiveBankTransfer plays the bank), and Paysafe, Dimoco and Nikulipe, whose payment pages this server serves: their "Pay" link
 // completes the top-up. Also the money helpers the other money routes share.
 package com.dalvenix.stubs.server
 
@@ -50,11 +50,14 @@ class PaymentCode(val id: String, val user: User, val type: Int, val amount: Dou
     var transaction: Transaction? = null
 }
 
-/** A top-up paid on a web page ([kind]: card, paysafe, dimoco, nikulipe); completing it twice changes nothing. */
+/**
+ * A top-up paid on a web page ([kind]: card, paysafe, dimoco, nikulipe): the page charges [amount] and the wallet gets
+ * it less [fee]; completing it twice changes nothing.
+ */
 class WebPayment(val id: String, val user: User, val kind: String, val amount: Double, val currency: String, val type: Int,
                  val fee: Double, val description: String?) {
     var transaction: Transaction? = null
-    fun complete(state: ApiState) = transaction ?: state.credit(user, currency, amount, type).also {
+    fun complete(state: ApiState) = transaction ?: state.credit(user, currency, amount - fee, type).also {
         it.fee = fee
         it.description = description
         transaction = it
@@ -73,9 +76,15 @@ fun ApiState.completePaymentCode(code: String): Transaction {
     else debit(payment.user, payment.currency, payment.amount, payment.fee, payment.type, 10034)).also { payment.transaction = it }
 }
 
-/** The bank's side: a transfer with a user's reference number (GetDalvenixBankAccountData) tops his wallet up. */
-fun ApiState.receiveBankTransfer(referenceNumber: String, amount: Double, currency: String = "EUR"): Transaction =
-    credit(users.firstOrNull { bankReference(it) == referenceNumber } ?: fail(404, 404, "error_general"), currency, amount, BANK_DEPOSIT)
+/**
+ * The bank's side: a transfer to the company's account with a user's reference number (GetDalvenixBankAccountData),
+ * or one to a verified user's own IBAN (GetVirtualIbanBankAccountData), tops his wallet up.
+ */
+fun ApiState.receiveBankTransfer(reference: String, amount: Double, currency: String = "EUR"): Transaction {
+    val iban = reference.filterNot { it.isWhitespace() }
+    val user = users.firstOrNull { bankReference(it) == reference || (it.personalInfoStatus == 1 && virtualIban(it) == iban) }
+    return credit(user ?: fail(404, 404, "error_general"), currency, amount, BANK_DEPOSIT)
+}
 
 fun ApiState.credit(user: User, currency: String, amount: Double, type: Int): Transaction {
     user.wallets[currency] = round2((user.wallets[currency] ?: 0.0) + amount)
@@ -184,7 +193,7 @@ internal fun ApiServer.topUpRoutes() {
         val (amount, currency) = double("amount") to string("currencyISOCode")
         checkTopUpAmount(amount, currency)
         val fee = fee(PAYSAFE_FEE, amount)
-        mapOf("amount" to amount, "fee" to fee, "totalAmount" to round2(amount + fee), "currencyISOCode" to currency)
+        mapOf("amount" to amount, "fee" to fee, "totalAmount" to round2(amount - fee), "currencyISOCode" to currency)
     }
     route("POST", "api/Paysafe/Create", authorized = true) {
         signedBody()
@@ -213,7 +222,7 @@ internal fun ApiServer.topUpRoutes() {
     for ((kind, links) in PAY_LINKS) {
         route("GET", "$kind/pay") {
             val payment = openWebPayment(kind)
-            html("%s: %.2f %s".format(Locale.ROOT, payment.description, round2(payment.amount + payment.fee), payment.currency),
+            html("%s: %.2f %s".format(Locale.ROOT, payment.description, payment.amount, payment.currency),
                 """<a href="$baseUrl${links.first}?id=${payment.id}">Pay</a> <a href="$baseUrl${links.second}?id=${payment.id}">Cancel</a>""")
         }
         route("GET", links.second) { html("Cancelled", "").also { state.webPayments.values.removeIf { it.id == query("id") && it.transaction == null } } }
