@@ -1,6 +1,7 @@
 package com.dalvenix.features.ordercard
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,6 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.aircashcards.list.DalvenixCard
+import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
 import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: a verified user orders a card to an address and follows the order; who may order it. */
+/** Job 63: a verified user without a card orders one from the cards screen to an address and follows the order; who may order it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCardTest {
     companion object {
@@ -31,10 +35,14 @@ class OrderCardTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    private fun openOrderCard(personalInfoStatus: Int): OrderCardActivity {
+    private fun start(personalInfoStatus: Int) {
         SignedInApp.start(api, mapOf("EUR" to 10.0)).personalInfoStatus = personalInfoStatus
         // Taps count once a second has passed on the device's clock (TapListener's debounce).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun openOrderCard(personalInfoStatus: Int): OrderCardActivity {
+        start(personalInfoStatus)
         return Robolectric.buildActivity(OrderCardActivity::class.java).setup().get()
     }
 
@@ -42,8 +50,13 @@ class OrderCardTest {
         requireViewById<TextInputView>(id).requireViewById<EditText>(com.dalvenix.libraries.core.R.id.inputEditText).setText(text)
 
     @Test
-    fun aVerifiedUserOrdersACardAndSeesItsAddress() {
-        val orderCard = openOrderCard(personalInfoStatus = 1)
+    fun aVerifiedUserWithoutACardOrdersOneFromTheCardsScreenAndSeesItsAddress() {
+        start(personalInfoStatus = 1)
+        val cards = Robolectric.buildActivity(DalvenixCardsActivity::class.java, Intent("com.dalvenix.features.aircashcards.open")).setup().get()
+        tap(await("no order offered") { cards.binding.cardDetails.findViewById<View>(R.id.orderCardButton)?.takeIf { it.isShown } })
+        val opened = shadowOf(cards).nextStartedActivityForResult
+        assertEquals(OrderCardActivity::class.java.name, cards.packageManager.resolveActivity(opened.intent, 0)!!.activityInfo.name)
+        val orderCard = Robolectric.buildActivity(OrderCardActivity::class.java, Intent(opened.intent)).setup().get()
         val button = orderCard.requireViewById<TextView>(R.id.continueButton)
         await("no order button") { button.takeIf { it.text == orderCard.getString(R.string.order_card_button_title) } }.performClick()
 
@@ -72,6 +85,9 @@ class OrderCardTest {
         await("no delivery address") {
             details.requireViewById<TextView>(R.id.bottomBar).text.toString().takeIf { it == "Main St 1, Zagreb, 10000, Croatia" }
         }
+        // Back on the cards screen the order takes the new card's place.
+        shadowOf(cards).receiveResult(opened.intent, shadowOf(orderCard).resultCode, null)
+        await("order not listed") { cards.adapter.currentList.firstOrNull() as? DalvenixCard.OrderInProgress }
     }
 
     @Test

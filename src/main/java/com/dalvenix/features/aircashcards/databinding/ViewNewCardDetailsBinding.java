@@ -26,11 +26,15 @@ public final class ViewNewCardDetailsBinding implements ViewBinding {
   @NonNull
   public final Button cardDeliveryButton;
 
-  private ViewNewCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView info1Message, @NonNull TextView info2Message, @NonNull Button cardDeliveryButton) {
+  @NonNull
+  public final Button orderCardButton;
+
+  private ViewNewCardDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView info1Message, @NonNull TextView info2Message, @NonNull Button cardDeliveryButton, @NonNull Button orderCardButton) {
     this.rootView = rootView;
     this.info1Message = info1Message;
     this.info2Message = info2Message;
     this.cardDeliveryButton = cardDeliveryButton;
+    this.orderCardButton = orderCardButton;
   }
 
   @Override
@@ -56,6 +60,7 @@ public final class ViewNewCardDetailsBinding implements ViewBinding {
     return new ViewNewCardDetailsBinding((LinearLayout) rootView,
         ViewBindings.<TextView>findChildViewById(rootView, R.id.info1Message),
         ViewBindings.<TextView>findChildViewById(rootView, R.id.info2Message),
-        ViewBindings.<Button>findChildViewById(rootView, R.id.cardDeliveryButton));
+        ViewBindings.<Button>findChildViewById(rootView, R.id.cardDeliveryButton),
+        ViewBindings.<Button>findChildViewById(rootView, R.id.orderCardButton));
   }
 }

@@ -365,6 +365,10 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                                 reportCardReceived = cardsViewModel::onCardReceivedConfirmed
                             )
                         }
+                        orderCardButton.isVisible = details.showCardOrder
+                        orderCardButton.setDebouncedOnTapListener {
+                            startActivityForResult(Actions.createIntent(context, "com.dalvenix.features.ordercard.open"), OrderCardRequestCode)
+                        }
                     }
                     .root
             }
@@ -497,9 +501,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            // After a successful verification the cards are reloaded. Other verification results
-            // fall through to super.
-            requestCode == UserVerificationRequestCode && resultCode == RESULT_OK -> {
+            // After a successful verification or a placed order the cards are reloaded. Other
+            // results of these fall through to super.
+            (requestCode == UserVerificationRequestCode || requestCode == OrderCardRequestCode) && resultCode == RESULT_OK -> {
                 cardsViewModel.reloadCards()
             }
             requestCode == ShowCaseRequestCode && resultCode == RESULT_OK -> {
@@ -553,5 +557,6 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         private const val UserVerificationRequestCode = 60893
         private const val ShowCaseRequestCode = 38979
         private const val GooglePayProvisioningRequestCode = 4660
+        private const val OrderCardRequestCode = 48060
     }
 }

@@ -95,13 +95,13 @@ private val random = SecureRandom()
 private fun activationCode() = (1..9).map { CODE_CHARS[random.nextInt(CODE_CHARS.length)] }.joinToString("")
 
 internal fun ApiServer.paymentCardRoutes() {
-    // The user's cards, then the offer of a new one (activation by code offered: activeCard) or the note that he has
-    // the most he may.
+    // The user's cards, then the offer of a new one (activation by code offered: activeCard; ordering one, while there
+    // are designs to order: cardOrder) or the note that he has the most he may.
     route("GET", "api/v2/Card/GetCards", authorized = true) {
         val cards = state.paymentCards.filter { it.user == user && it.status != CARD_CLOSED }
         val max = state.maxPaymentCards
         val last = if (cards.size < max) mapOf("cardScreenType" to 1, "cardLogoUrl" to logo("standard"),
-            "newCard" to mapOf("maxCardNumber" to max, "activeCard" to true, "cardOrder" to cards.any { !it.connected }))
+            "newCard" to mapOf("maxCardNumber" to max, "activeCard" to true, "cardOrder" to state.cardDesigns.isNotEmpty()))
         else mapOf("cardScreenType" to 4, "cardLogoUrl" to logo("standard"), "maxNumberOfCards" to mapOf("maxCardNumber" to max))
         mapOf("personalInfoStatus" to user.personalInfoStatus, "cards" to cards.map { cardJson(it) } + listOf(last))
     }
