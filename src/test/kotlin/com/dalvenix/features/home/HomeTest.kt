@@ -4,12 +4,16 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import com.dalvenix.features.config.ConfigActivity
 import com.dalvenix.features.home.feed.FeedWebViewActivity
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.ExternalAppIntent
 import com.dalvenix.libraries.actions.WebViewArgs
+import com.dalvenix.libraries.core.Endpoint
+import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.core.ui.input.MultilineInputView
 import com.dalvenix.stubs.server.FeedEntry
 import org.junit.Assert.assertFalse
@@ -27,10 +31,11 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 18-21: the home screen's balance and accounts, its feed, its menu and the review dialog. */
+/** Jobs 18-21: the home screen's balance and accounts, its feed, its menu (and the configuration it opens) and the review dialog. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
@@ -93,6 +98,25 @@ class HomeTest {
         assertEquals("com.dalvenix.features.webviews.open", faq.action)
         val args = faq.getParcelableExtra<WebViewArgs>(Actions.Extras.WEBVIEW_ARGS)!!
         assertEquals(home.getString(R.string.home_menu_bottom_sheet_menu_item_faq_key), args.url)
+    }
+
+    @Test
+    fun theMenuOpensTheConfigurationWhichStoresTheEndpointPicked() {
+        HomeApp.start(api, mapOf("EUR" to 10.0))
+        val home = open()
+        tap(home.requireViewById<View>(R.id.menuButton))
+        val item = home.sheet("HomeMenuBottomSheet").requireViewById<View>(R.id.menuItemConfig)
+        tap(await("no configuration item") { item.takeIf { it.isVisible } })
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ConfigActivity::class.java.name, home.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val list = Robolectric.buildActivity(ConfigActivity::class.java, intent).setup().get().requireViewById<ListView>(R.id.endpointsList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0) as TextView
+        assertEquals(Endpoint.LOCAL.name, row.text.toString())
+        val preferences = getKoin().get<PreferencesRepository>().preferences
+        assertFalse(preferences.contains("config_api_endpoint"))
+        list.performItemClick(row, 0, 0)
+        assertEquals(Endpoint.LOCAL.address, preferences.getString("config_api_endpoint", null))
     }
 
     @Test
