@@ -17,7 +17,10 @@ import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.cardverification.capture.CaptureCardFragment
 import com.dalvenix.libraries.camera.ImageCaptureFragment
 import com.dalvenix.libraries.domain.SignedInApp
-import com.dalvenix.stubs.server.BlockedCard
+import com.dalvenix.features.cards.CardsListActivity
+import com.dalvenix.stubs.server.CREDIT_CARD_BLOCKED
+import com.dalvenix.stubs.server.CREDIT_CARD_VALIDATION
+import com.dalvenix.stubs.server.CreditCard
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 62: a blocked card's photo taken, uploaded and registered, and the card leaves the blocked state. */
+/** Job 62: a blocked card's photo taken, uploaded and registered, and the card leaves the blocked state for its validation. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardVerificationTest {
@@ -42,14 +45,16 @@ class CardVerificationTest {
         val api = ApiServerRule()
     }
 
+    private lateinit var card: CreditCard
+
     @Before
     fun start() {
         val user = SignedInApp.start(api, mapOf("EUR" to 0.0))
         val app = RuntimeEnvironment.getApplication()
-        // The stand-in outlives a test: each starts with no upload and its own user's one blocked card.
+        // The stand-in outlives a test: each starts with no upload and its own user's one blocked saved card.
         api.state.services.storage.clear()
-        api.state.services.blockedCards.clear()
-        api.state.services.blockedCards += BlockedCard(user, "card-1", "VISA", "**** 1111")
+        card = CreditCard("card-1", user, "4111111111111111").apply { status = CREDIT_CARD_BLOCKED }
+        api.state.creditCards += card
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -86,10 +91,14 @@ class CardVerificationTest {
         val (path, bytes) = api.state.services.storage.entries.single().toPair()
         assertTrue(path, path.startsWith("PaymentGatewayCards/") && path.endsWith(".jpg"))
         assertEquals(640, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
-        assertTrue(api.state.services.blockedCards.isEmpty())
+        assertEquals(CREDIT_CARD_VALIDATION, card.status)
 
         tap(activity.requireViewById<View>(R.id.finishButton))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The cards list now tells of the validation instead of sending the user back to verification.
+        val cards = Robolectric.buildActivity(CardsListActivity::class.java).setup().get()
+        await("validation not shown") { cards.findViewById<View>(R.id.cardVerificationInProgress)?.takeIf { it.isShown } }
+        assertTrue(generateSequence { shadowOf(cards).nextStartedActivity }.none { it.action == "com.dalvenix.features.cardverification.open" })
     }
 
     @Test
@@ -97,6 +106,6 @@ class CardVerificationTest {
         val activity = photograph { it.writeText("not a photo") }
         await("no failure") { activity.findViewById<View>(R.id.failedState)?.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(api.state.services.storage.isEmpty())
-        assertEquals(1, api.state.services.blockedCards.size)
+        assertEquals(CREDIT_CARD_BLOCKED, card.status)
     }
 }

@@ -1,5 +1,5 @@
 // API stand-in routes around the user's cards: loyalty cards (the catalogue, the user's own, add and delete), a
-// Dalvenix card confirmed as received, and saved cards blocked until the user sends a photo of the card.
+// Dalvenix card confirmed as received, and saved cards blocked until the user sends a photo of the card (then validated).
 package com.dalvenix.stubs.server
 
 import java.util.UUID
@@ -31,18 +31,23 @@ internal fun ApiServer.cardServiceRoutes() {
         Unit
     }
     route("GET", "api/v3/Account/CheckIfBlocked", authorized = true) {
-        val blocked = state.services.blockedCards.filter { it.user == user }
+        val blocked = blockedCards()
         mapOf("cardBlocked" to blocked.isNotEmpty(), "blockedCards" to blocked.map {
-            mapOf("creditCardType" to it.type, "maskedCreditCard" to it.masked, "userCreditCardID" to it.id)
+            mapOf("creditCardType" to it.type, "maskedCreditCard" to it.mask, "userCreditCardID" to it.id)
         })
     }
-    // The photo must be stored; the user's first blocked card (the one the app shows) leaves the blocked state.
+    // The photo must be stored; the user's first blocked saved card (the one the app shows) waits no more for a
+    // document: it is being validated.
     route("POST", "api/PaymentMethod/SaveUserCardDocument", authorized = true) {
         if (!stored(string("documentPath")) && !stored(string("fileName"))) fail(400, 400, "error_general", "documentPath")
-        val card = state.services.blockedCards.firstOrNull { it.user == user } ?: fail(400, 400, "error_general")
-        state.services.blockedCards -= card
+        val card = blockedCards().firstOrNull() ?: fail(400, 400, "error_general")
+        card.status = CREDIT_CARD_VALIDATION
         Unit
     }
 }
+
+/** The user's saved cards blocked until he sends a photo of the card, in the order GetCreditCardPaymentMethods lists them. */
+private fun Call.blockedCards() =
+    state.creditCards.filter { it.user == user && it.status == CREDIT_CARD_BLOCKED }.sortedByDescending { it.isDefault }
 
 private fun Call.loyaltyLogo(type: LoyaltyCardType) = "${baseUrl}images/loyalty/${type.id}.png"

@@ -92,9 +92,6 @@ class PayCode(val id: String, val merchant: User, val type: Int, val currency: S
     var payerCurrency: String? = null
 }
 
-/** A blocked saved card of the user (CheckIfBlocked); a card document sent (SaveUserCardDocument) unblocks it. */
-class BlockedCard(val user: User, val id: String, val type: String, val masked: String)
-
 /** A profile verification: its code, then what CompleteProfileVerification sent. */
 class VerificationRequest(val id: String, val user: User, val code: String) {
     var completed: Map<String, Any?>? = null
@@ -121,7 +118,6 @@ class ServiceState {
     val payCodes = linkedMapOf<String, PayCode>()
     /** The payer's fee on a code's amount. */
     var payCodeFee = FeeRule()
-    val blockedCards = mutableListOf<BlockedCard>()
     /** The PEP answer per user (SubmitPep). */
     val pep = HashMap<User, Boolean>()
     val verifications = HashMap<String, VerificationRequest>()
