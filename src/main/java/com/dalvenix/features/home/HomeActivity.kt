@@ -65,7 +65,10 @@ class HomeActivity : BaseActivity2<HomeUiState, HomeEvent>(), WriteReviewDialog.
             homeButtons.secondButton.setDebouncedOnTapListener { startScreen("com.dalvenix.features.payout.open") }
             homeButtons.thirdButton.setDebouncedOnTapListener { startScreen("com.dalvenix.features.sendmoney.open") }
             homeButtons.fourthButton.setDebouncedOnTapListener { viewModel.dispatchGuardedEvent(HomeEvent.OpenDalvenixPayScreen()) }
-            homeButtons.fifthButton.setDebouncedOnTapListener { viewModel.dispatchGuardedEvent(HomeEvent.OpenPrivateServicesScreen()) }
+            // Without an account the services are browsed in the public list.
+            homeButtons.fifthButton.setDebouncedOnTapListener {
+                consumeEvent(if (viewModel.isRegistered()) HomeEvent.OpenPrivateServicesScreen() else HomeEvent.OpenPublicServicesScreen())
+            }
             homeButtons.sixthButton.setDebouncedOnTapListener { viewModel.dispatchGuardedEvent(HomeEvent.OpenDalvenixCardsScreen()) }
             myCodeButton.setDebouncedOnTapListener { MyCodeFragment().show(supportFragmentManager, "MyCodeFragment") }
             transactionsButton.setDebouncedOnTapListener { consumeEvent(HomeEvent.OpenTransactionsScreen()) }
@@ -87,6 +90,8 @@ class HomeActivity : BaseActivity2<HomeUiState, HomeEvent>(), WriteReviewDialog.
 
     override fun onResume() {
         super.onResume()
+        // A device without an account has no session: its home keeps the unregistered state and calls nothing that needs one.
+        if (!viewModel.isRegistered()) return
         viewModel.updateBalance()
         viewModel.requestProfileStatus()
         viewModel.onResume()

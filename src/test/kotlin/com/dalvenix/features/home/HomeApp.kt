@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.startApp
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.settings.data.SettingsRepository
@@ -25,6 +26,12 @@ object HomeApp {
         ShadowChoreographer.setPaused(true)
         // The settings of the stand-in's present state, fetched anew as the splash screen fetches them.
         runBlocking { getKoin().get<SettingsRepository>().getSettings(true) }
+    }
+
+    /** A device without an account, as after the intro's "Explore the app": the app's start alone, with the same frame clock. */
+    fun startWithoutAccount() {
+        startApp()
+        ShadowChoreographer.setPaused(true)
     }
 
     /** The dialog of the sheet or dialog fragment shown under [tag], once it shows. */

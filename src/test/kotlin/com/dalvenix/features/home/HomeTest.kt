@@ -11,8 +11,10 @@ import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.ExternalAppIntent
 import com.dalvenix.libraries.actions.WebViewArgs
 import com.dalvenix.libraries.core.ui.input.MultilineInputView
+import com.dalvenix.libraries.core.views.ErrorDialog
 import com.dalvenix.stubs.server.FeedEntry
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
@@ -60,6 +62,17 @@ class HomeTest {
         await("no franc account") { user.wallets["CHF"] }
         await("the new account not shown") { home.requireViewById<TextView>(R.id.currencyLabel).text.toString().takeIf { "Swiss" in it || "CHF" in it } }
         assertEquals("0.00", balance.text.toString())
+    }
+
+    @Test
+    fun aHomeWithoutAnAccountShowsNoErrorAndStartsNothing() {
+        HomeApp.startWithoutAccount()
+        val home = open()
+        // What the home starts or shows of itself in the app's first seconds: nothing needs a session it has not.
+        val shown = runCatching {
+            await("") { shadowOf(home).nextStartedActivity ?: home.supportFragmentManager.fragments.firstOrNull { it is ErrorDialog } }
+        }
+        assertNull(shown.getOrNull())
     }
 
     @Test
