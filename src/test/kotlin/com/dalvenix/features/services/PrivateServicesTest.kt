@@ -70,23 +70,26 @@ class PrivateServicesTest {
     }
 
     @Test
-    fun aPaymentLinkAndATemplateOpenTheirPartnersPayment() {
-        PartnerScreen.start(api, mapOf("EUR" to 10.0))
+    fun aPaymentLinkAndATemplateOpenTheirPartnersPaymentWithTheirAmount() {
+        PartnerScreen.start(api, mapOf("EUR" to 50.0))
         seed()
-        api.state.services.templates["t7"] = Template("tr1", 15.0)
+        api.state.services.templates["t7"] = Template("tr1", 12.5)
         val payment = Intent("com.dalvenix.features.services.private.payment")
 
         val link = open(Intent(payment).putExtra("com.dalvenix.features.services.private.deeplink.extra",
-            "${ApiServerRule.server.url}services/partnerpayment?partnerID=enc1&amount=20"))
+            "${ApiServerRule.server.url}services/partnerpayment?partnerID=enc1&amount=7.25"))
         val fromLink = next(link)
         assertEquals(EncPartnerActivity::class.java.name, fromLink.component?.className)
         assertEquals("enc1", fromLink.getParcelableExtra<PrivateService>("extra_service")?.partnerID)
         assertTrue(link.isFinishing)
+        val enc = Robolectric.buildActivity(EncPartnerActivity::class.java, fromLink).setup().get()
+        await("the link's amount not filled in") { enc.binding.amountInput.takeIf { it.amount == 7.25 } }
 
         val template = open(Intent(payment).putExtra("com.dalvenix.features.services.private.notification.extra", "t7"))
         val fromTemplate = next(template)
         assertEquals(TurkeyPaymentPartnerActivity::class.java.name, fromTemplate.component?.className)
-        val service = fromTemplate.getParcelableExtra<PrivateService>("extra_service")!!
-        assertEquals("tr1" to 15.0, service.partnerID to service.predefinedValues?.amount)
+        assertEquals("tr1", fromTemplate.getParcelableExtra<PrivateService>("extra_service")?.partnerID)
+        val turkey = Robolectric.buildActivity(TurkeyPaymentPartnerActivity::class.java, fromTemplate).setup().get()
+        await("the template's amount not filled in") { turkey.binding.amountInput.takeIf { it.amount == 12.5 } }
     }
 }

@@ -12,6 +12,7 @@ import com.dalvenix.features.services.R
 import com.dalvenix.features.services.list.BaseServicesListActivity
 import com.dalvenix.features.services.partnership.cashpot.ui.giveawayinfo.GiveawayInfoActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.OrderDalvenixCardActivity
+import com.dalvenix.features.services.shared.data.PredefinedServiceParameters
 import com.dalvenix.features.services.shared.navigation.ServicesNavigator
 import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.extensions.collectWhenStarted
@@ -113,7 +114,9 @@ class PrivateServicesListActivity : BaseServicesListActivity(), LocationFragment
                     navigator.navigateToService(this, event.service, event.data)
                 }
                 is PrivateServicesEvent.NavigateToPartner -> {
-                    navigator.navigateToService(this, event.service)
+                    // The amount a link or a template names reaches the partner screen as its predefined parameters.
+                    val parameters = event.service.predefinedValues?.amount?.let { PredefinedServiceParameters(it, arrayListOf()) }
+                    navigator.navigateToService(this, event.service, parameters = parameters)
                     if (event.closeCurrentScreen) finish()
                 }
                 is PrivateServicesEvent.NavigateToCardOrderScreen -> {
