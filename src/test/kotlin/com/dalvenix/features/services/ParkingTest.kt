@@ -229,11 +229,18 @@ class ParkingTest {
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(opens, 0)?.activityInfo?.name)
         assertEquals(data, opens.getParcelableExtra<ParkingPayData>("com.dalvenix.features.services.parking.extra"))
 
-        // The app then reopens the parking partner with the reminded parking.
+        // The app then reopens the parking partner with the reminded parking, and its pay screen takes the parking.
+        api.state.services.additionalInfo[user to "zg"] = """[{"lpn":"ZG123AB","name":"Golf"}]"""
         val list = Robolectric.buildActivity(PrivateServicesListActivity::class.java, Intent("com.dalvenix.features.services.private.parking")
             .putExtra("com.dalvenix.features.services.parking.extra", data)).setup().get()
         val parking = next(list)
         assertEquals(ParkingActivity::class.java.name, parking.component?.className)
-        assertEquals(data, parking.getParcelableExtra<ParkingPayData>("extraParkingData"))
+        val payIntent = next(Robolectric.buildActivity(ParkingActivity::class.java, parking).setup().get())
+        assertEquals(ParkingPayActivity::class.java.name, payIntent.component?.className)
+        // Read before the main looper runs on: the parking data the screen then fetches replaces the reminded parking.
+        val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, payIntent).create().start().postCreate(null)
+        assertEquals(data, pay.get().viewModel.uiState.value.data)
+        pay.resume().visible()
+        await("no cities") { pay.get().viewModel.uiState.value.cities.ifEmpty { null } }
     }
 }

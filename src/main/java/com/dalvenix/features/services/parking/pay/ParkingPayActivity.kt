@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Build
+import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
 import androidx.core.os.bundleOf
@@ -355,14 +356,16 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                 }
             }
         }
-        // Only runs when the intent carried parking data.
-        parkingPayData?.let {
-            viewModel.onNotificationReceived(it)
-        }
         with(binding) {
             toolbar.title = getString(R.string.parking_title_activity)
             scrollView.attachStickyHeader(toolbar)
         }
+    }
+
+    /** The reminder's parking, once BasePartnerActivity's onCreate has set the view model up with the service it reads. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        parkingPayData?.let { viewModel.onNotificationReceived(it) }
     }
 
     override fun showConfirmationDialog(uiState: BasePartnerEvent.ShowConfirmationDialog) {
