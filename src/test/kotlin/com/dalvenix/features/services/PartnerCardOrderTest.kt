@@ -8,6 +8,8 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.services.list.adapters.ServicesAdapter
+import com.dalvenix.features.services.list.privateservices.PrivateServicesListActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.checkpartnerdata.CheckPartnerDataActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.confirmpartnerdata.ConfirmPartnerDataActivity
 import com.dalvenix.features.services.partnership.orderaircashcard.ui.list.DalvenixCardOrdersActivity
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 80: a first payment card ordered through a partner account, then listed in the user's orders. */
+/** Job 80: a first payment card ordered from a partner's card in the services list through a partner account, then listed in the user's orders. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerCardOrderTest {
     companion object {
@@ -35,11 +37,18 @@ class PartnerCardOrderTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** The card order screen as the services list opens it for the partner; it moves on to the screen it starts. */
+    /** The card order that the order button of the partner's card in the services list opens; it moves on to the screen it starts. */
     private fun openCardOrder(): Intent {
-        val intent = Intent().putExtra("keyExtraService", PartnerScreen.service("club1"))
+        val list = Robolectric.buildActivity(PrivateServicesListActivity::class.java, Intent("com.dalvenix.features.services.private.open")).setup().get()
+        val card = await("no partnership card") {
+            list.servicesAdapter.currentList.indexOfFirst { it is ServiceUiModel.PartnershipCardData }.takeIf { it >= 0 }
+                ?.let { list.binding.servicesList.findViewHolderForAdapterPosition(it) }
+        } as ServicesAdapter.ServicePartnershipViewHolder
+        tap(await("no order button") { card.binding.secondaryAction.takeIf { it.isShown } })
+        val intent = await("nothing opened") { shadowOf(list).nextStartedActivityForResult }.intent
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.dalvenix.features.services.partnership.orderaircashcard.ui.OrderDalvenixCardActivity") as Class<Activity>
+        assertEquals(type.name, intent.component?.className)
         val router = Robolectric.buildActivity(type, intent).setup().get()
         return await("nothing opened") { shadowOf(router).nextStartedActivityForResult }.intent
     }
@@ -56,6 +65,7 @@ class PartnerCardOrderTest {
     fun aCardIsOrderedForAPartnerAccountAndListed() {
         val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
         api.state.services.addPartner("club1", "Card Club", "GamingPartner").apply {
+            description = "Cash back on every deposit"
             cardOrderCountry = "HR"
             parameterNames = listOf("username")
             accounts += PartnerAccount("joe77", "joe@example.com", "Joe", "Doe", "Croatia")

@@ -193,8 +193,12 @@ private fun Call.basicInfo(partner: Partner) = mapOf(
     "description" to partner.description, "commercial" to partner.name, "partnerID" to partner.id,
     "walletScreenName" to partner.screenName, "iconUrl" to logo(partner), "serviceName" to partner.name,
     "backgroundColor" to "#FFFFFF", "cardOrderCountryIsoCode" to partner.cardOrderCountry,
-    "serviceByGroupCardStyles" to (if (partner.cashPot != null) 1 else 0), "partnerName" to partner.name,
+    "serviceByGroupCardStyles" to partner.cardStyle(), "partnerName" to partner.name,
+    "serviceByGroupPartnershipLogoUrl" to "${baseUrl}images/partnerships/${partner.id}.png".takeIf { partner.cardStyle() != 0 },
 )
+
+/** A partner with a cash pot is listed on a partnership card of style 1, one with a card order on one of style 2. */
+private fun Partner.cardStyle() = if (cashPot != null) 1 else if (cardOrderCountry != null) 2 else 0
 
 private fun Call.detail(partner: Partner) = mapOf(
     "currencyIsoCode" to partner.currency,
