@@ -10,6 +10,7 @@
                                 maven/sources.txt into TARGET/selected-sources (links; the empty R.java shells of the
                                 tree are left out, the generated R stands for them).
 """
+import glob
 import os
 import re
 import shutil
@@ -62,11 +63,21 @@ def rewrite_xml(text, known, macros):
     return re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in known else "", text)
 
 
-def unzip_classes(data, dest):
+def stood_in():
+    """The classes that stand-ins in stubs/libraries replace: a file there named as a class of an AAR (A.java or A.kt
+    in its package's folder) is that class, nested classes included, and the AAR's copy is left out, so that the
+    stand-in, compiled with the app, is the one copy on every class path."""
+    stubs = os.path.join(os.path.dirname(os.path.dirname(os.path.abspath(__file__))), "stubs", "libraries")
+    return {os.path.relpath(os.path.join(d, os.path.splitext(n)[0]), stubs) for d, _, ns in os.walk(stubs) for n in ns}
+
+
+def unzip_classes(data, dest, skip=frozenset()):
     with zipfile.ZipFile(data) as jar:
         for entry in jar.infolist():
             name = entry.filename
             if entry.is_dir() or name == "META-INF/MANIFEST.MF" or name.endswith(("module-info.class", ".SF", ".RSA", ".DSA")):
+                continue
+            if name.endswith(".class") and name[:-len(".class")].split("$")[0] in skip:
                 continue
             path = os.path.join(dest, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -80,10 +91,15 @@ def libraries(target):
     for top in ("aars", "test-aars"):
         for folder, _, files in os.walk(os.path.join(target, top)):
             aars += [os.path.join(folder, f) for f in files if f.endswith(".aar")]
-    # Done once for a given set of AARs, so that builds of one work tree can share it.
+    skip = stood_in()
+    # Done once for a given set of AARs and stand-ins, so that builds of one work tree can share it.
     stamp = os.path.join(target, "aar-res", ".done")
-    if os.path.exists(stamp) and open(stamp).read() == "\n".join(["assets"] + sorted(aars)):
+    done = "\n".join(["assets"] + sorted(aars) + sorted(skip))
+    if os.path.exists(stamp) and open(stamp).read() == done:
         return
+    for name in skip:
+        for path in glob.glob(glob.escape(os.path.join(target, "classes", name)) + "[.$]*class"):
+            os.remove(path)
     known = framework_attrs()
     out_res = os.path.join(target, "aar-res")
     shutil.rmtree(out_res, ignore_errors=True)
@@ -101,7 +117,7 @@ def libraries(target):
             classes = os.path.join(target, "test-classes-aar" if test_only else "classes")
             for n in z.namelist():
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
-                    unzip_classes(io.BytesIO(z.read(n)), classes)
+                    unzip_classes(io.BytesIO(z.read(n)), classes, skip)
             if test_only:
                 continue
             # The libraries' assets (e.g. libphonenumber's metadata) join the app's in one folder.
@@ -133,7 +149,7 @@ def libraries(target):
                 with open(path, "wb") as f:
                     f.write(data)
     with open(stamp, "w") as f:
-        f.write("\n".join(["assets"] + sorted(aars)))
+        f.write(done)
 
 
 # ---------------------------------------------------------------------------------------------- app
