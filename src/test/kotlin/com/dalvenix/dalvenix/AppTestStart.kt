@@ -2,7 +2,9 @@ package com.dalvenix.dalvenix
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
@@ -14,8 +16,10 @@ import com.dalvenix.stubs.server.User
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -25,6 +29,37 @@ import java.time.Duration
 fun startApp(): Application {
     val application = RuntimeEnvironment.getApplication()
     Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    return application
+}
+
+/**
+ * The manifest's content providers, which a device starts as the process starts (Robolectric starts none), by their
+ * init order: Firebase's, App Startup's (which attaches the process lifecycle) and the file provider.
+ */
+fun startProviders(application: Application) {
+    val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+    info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+    }
+}
+
+/**
+ * The app's process started anew on this device, as ProcessPhoenix's restart or a later start of the phone starts it:
+ * the process-wide states as a new process finds them (AppStatesReset), a new instance of the manifest's application on
+ * the device's storage, the manifest's providers, then the application's onCreate.
+ */
+fun newProcess(): Application {
+    val device = RuntimeEnvironment.getApplication().baseContext
+    AppStatesReset().onSetupApplicationState()
+    val application = RuntimeEnvironment.getApplication().javaClass.getDeclaredConstructor().newInstance()
+    shadowOf(application).callAttach(device)
+    ReflectionHelpers.setField(device, "mOuterContext", application)
+    ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(device, "mPackageInfo"), "mApplication", application)
+    ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInitialApplication", application)
+    RuntimeEnvironment.application = application
+    startProviders(application)
+    application.onCreate()
     return application
 }
 

@@ -70,6 +70,7 @@ class ProfileTest {
         tap(profile.requireViewById<View>(R.id.deactivatePhoneNumberButton))
         tap(profile.sheet("ConfirmDialog").requireViewById<TextView>(R.id.confirm))
         await("not deactivated") { user.status.takeIf { it == UserStatus.DEACTIVATED } }
-        await("the app not restarted") { shadowOf(profile).nextStartedActivity }
+        val restart = await("the app not restarted") { shadowOf(profile).nextStartedActivity }
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", profile.packageManager.resolveActivity(restart, 0)?.activityInfo?.name)
     }
 }

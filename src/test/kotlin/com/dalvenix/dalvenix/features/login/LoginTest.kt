@@ -12,8 +12,11 @@ import com.dalvenix.dalvenix.features.login.changepin.ChangePinActivity
 import com.dalvenix.dalvenix.features.login.changepin.ChangePinSuccessActivity
 import com.dalvenix.dalvenix.features.login.enterpin.EnterPinActivity
 import com.dalvenix.dalvenix.features.login.enterpin.EnterPinAppDeactivatedActivity
+import com.dalvenix.dalvenix.newProcess
 import com.dalvenix.dalvenix.registeredUser
 import com.dalvenix.dalvenix.startApp
+import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.splash.SplashActivity
 import com.dalvenix.libraries.core.PinHasher
 import com.dalvenix.libraries.core.session.SessionController
 import com.dalvenix.libraries.core.user.PreferencesRepository
@@ -111,14 +114,39 @@ class LoginTest {
         assertFalse(getKoin().get<PreferencesRepository>().getBoolean("should_show_biometric_enroll", true))
     }
 
+    /** The screen the manifest names for [intent], built as the system starts it. */
+    private fun show(intent: Intent): Activity {
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent(intent).setClassName(app, name)).setup().get()
+    }
+
     @Test
-    fun deactivatedAppOpensReactivation() {
+    fun deactivatedAppIsActivatedAgainThroughARestart() {
         biometrics(false)
+        getKoin().get<PreferencesRepository>().putBoolean("is_first_time_launched", false)
         user.status = UserStatus.DEACTIVATED
         val screen = enterPin()
         screen.type("1234")
         await("reactivation") { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(EnterPinAppDeactivatedActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val deactivated = shadowOf(screen).nextStartedActivity
+        assertEquals(EnterPinAppDeactivatedActivity::class.java.name, deactivated.component!!.className)
+        val notice = Robolectric.buildActivity(EnterPinAppDeactivatedActivity::class.java, deactivated).setup().get()
+        tap(notice.requireViewById<View>(com.dalvenix.dalvenix.features.login.R.id.continueButton))
+        shadowOf(screen).receiveResult(deactivated, shadowOf(notice).resultCode, shadowOf(notice).resultIntent)
+
+        // ProcessPhoenix's restart: its activity (declared in the manifest) ends the process; a new one starts the launcher.
+        val phoenix = shadowOf(screen).nextStartedActivity
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", app.packageManager.resolveActivity(phoenix, 0)!!.activityInfo.name)
+        val launcher = phoenix.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
+        newProcess()
+        assertEquals(SplashActivity::class.java, show(launcher).javaClass)
+        val pin = show(com.dalvenix.dalvenix.await("the PIN screen") { shadowOf(app).nextStartedActivity })
+        assertEquals(EnterPinActivity::class.java, pin.javaClass)
+        pin.type("1234")
+        await("home") { shadowOf(app).peekNextStartedActivity()?.action == "com.dalvenix.features.home.open" }
+        assertTrue(getKoin().get<SessionController>().tokenData != null)
+        assertEquals(UserStatus.ACTIVE, user.status)
     }
 
     @Test

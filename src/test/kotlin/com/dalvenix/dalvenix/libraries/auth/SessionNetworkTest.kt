@@ -1,9 +1,11 @@
 package com.dalvenix.dalvenix.libraries.auth
 
+import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.newProcess
+import com.dalvenix.features.aboutapp.AboutAppActivity
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.session.ErrorType
@@ -18,6 +20,7 @@ import com.dalvenix.libraries.territory.TerritoryApiService
 import com.dalvenix.stubs.server.User
 import com.nimbusds.jose.jwk.RSAKey
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,11 +34,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 12 and 16: the PIN login and the token refresh on a 401, against the API stand-in. */
+/** Jobs 12 and 16: the PIN login, the token refresh on a 401 and the re-lock on return, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionNetworkTest {
     companion object {
@@ -62,6 +66,7 @@ class SessionNetworkTest {
         stopKoin()
         api.state.users.remove(user)
         api.state.useIdentityServer = false
+        api.state.accessTokenLifetime = Duration.ofHours(1)
     }
 
     private fun logIn(pin: String = PIN) = runBlocking { session.refreshToken(pin) }
@@ -110,21 +115,23 @@ class SessionNetworkTest {
         assertEquals("com.dalvenix.features.login.enterpin.open", intent.action)
     }
 
+    /** The listener the application registers: the user of setUp registered in an earlier start of the app. */
     @Test
     fun returnToForegroundAsksForPinOnlyWithoutValidToken() {
-        val app = RuntimeEnvironment.getApplication()
-        val listener = BackgroundForegroundListener(app, userIsLoggedIn = true, sessionController = session)
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this)
-        }
+        val app = newProcess()
         logIn()
-        listener.onPause(owner)
-        listener.onStart(owner)
+        val screen = Robolectric.buildActivity(AboutAppActivity::class.java, Intent()).setup()
+        fun toBackgroundAndBack() {
+            screen.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            screen.restart().resume()
+        }
+        toBackgroundAndBack()
         assertNull(shadowOf(app).nextStartedActivity)
 
-        session.stopSession()
-        listener.onPause(owner)
-        listener.onStart(owner)
+        api.state.accessTokenLifetime = Duration.ofMinutes(-1)
+        logIn()
+        toBackgroundAndBack()
         assertEquals("com.dalvenix.features.login.enterpin.open", shadowOf(app).nextStartedActivity.action)
     }
 

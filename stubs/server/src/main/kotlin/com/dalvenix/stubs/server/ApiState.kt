@@ -297,9 +297,15 @@ class ApiState {
         return token(false, now + accessTokenLifetime) to token(true, now + refreshTokenLifetime)
     }
 
-    /** Checks a PIN hash: null when it is right, else the token error ("invalid_grant", "app_deactivated"). */
+    /**
+     * Checks a PIN hash: null when it is right, else the token error ("invalid_grant", "app_deactivated"). A deactivated
+     * app is told so once, at a login with the right PIN, which activates it again: the app then drops its biometric
+     * keys and restarts (EnterPinAppDeactivatedActivity's Continue), and its next login goes in.
+     */
     fun checkPin(user: User, pinHash: String?): String? = when {
-        user.status == UserStatus.DEACTIVATED -> "app_deactivated"
+        user.status == UserStatus.DEACTIVATED -> "app_deactivated".also {
+            if (pinHash.equals(user.pinHash, ignoreCase = true)) user.status = UserStatus.ACTIVE
+        }
         user.status == UserStatus.BLOCKED -> "invalid_grant"
         pinHash.equals(user.pinHash, ignoreCase = true) -> null.also { user.unsuccessfulLogins = 0 }
         else -> "invalid_grant".also {
