@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -22,8 +23,9 @@ import java.time.Duration
  * The README's start (`mvn -B -q test -Pstart`): the API stand-in on a loopback port with one user in it, then the
  * app under Robolectric as a device starts it: the application of the manifest, then the launcher activity, then each
  * activity the app itself asks for. It prints every activity shown and saves a picture of it in `dalvenix.start.dir`.
- * Time passes as on a device (the main looper's clock moves on while background work runs); it stops at a screen that
- * waits for input. It taps nothing and calls none of the app's own code.
+ * It does the device's part that Robolectric leaves out (the manifest's content providers). Time passes as on a device
+ * (the main looper's clock moves on while background work runs, and frames are drawn as it does); it stops at a screen
+ * that waits for input. It taps nothing and calls none of the app's own code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,37 +47,48 @@ class AppStart {
     fun start() {
         println("API stand-in: ${ApiServerRule.server.url} (user +385911234567, PIN 1234)")
         println("Application: ${application.javaClass.name}")
-        var intent = application.packageManager.getLaunchIntentForPackage(application.packageName)
-        if (intent == null) println("No launcher activity in the manifest")
+        startProviders(application)
+        // Frames come as the clock moves on, one each frame interval, as a display's vsync does: the splash screen's
+        // keep-on-screen condition asks for a frame after each one, which would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        var intents = listOfNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName))
+        if (intents.isEmpty()) println("No launcher activity in the manifest")
         var screen = 0
-        while (intent != null && screen < 20) {
-            val info = application.packageManager.resolveActivity(intent, 0)
-            if (info == null) {
-                println("No activity answers $intent")
-                return
+        while (intents.isNotEmpty() && screen < 20) {
+            val types = intents.map { intent ->
+                val info = application.packageManager.resolveActivity(intent, 0)
+                if (info == null) {
+                    println("No activity answers $intent")
+                    return
+                }
+                intent.setClassName(application, info.activityInfo.name)
+                info.activityInfo.name
             }
-            intent = Intent(intent).setClassName(application, info.activityInfo.name)
+            // Of the activities asked for together, a device creates the top one; those beneath it once it is left.
+            types.dropLast(1).forEach { println("Beneath the next: $it") }
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(info.activityInfo.name) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = Robolectric.buildActivity(Class.forName(types.last()) as Class<out Activity>, intents.last()).setup().get()
             screen++
-            val next = waitForNextActivity()
-            println("Shown: ${type.name}")
-            picture(activity, "%02d-%s.png".format(screen, type.simpleName))
-            intent = next
+            intents = waitForNextActivities()
+            println("Shown: ${activity.javaClass.name}")
+            picture(activity, "%02d-%s.png".format(screen, activity.javaClass.simpleName))
         }
         println("Waiting for input")
     }
 
-    /** Lets background work and the main looper's clock run until the app starts another activity, or 5 s pass. */
-    private fun waitForNextActivity(): Intent? {
+    /**
+     * Lets background work and the main looper's clock run until the app starts other activities, or 5 s pass: those
+     * started, in the order started (the shadow hands the last first); the last is on top.
+     */
+    private fun waitForNextActivities(): List<Intent> {
         val main = shadowOf(Looper.getMainLooper())
         repeat(100) {
             Thread.sleep(50)
             main.idleFor(Duration.ofMillis(50))
-            shadowOf(application).nextStartedActivity?.let { return it }
+            val started = generateSequence { shadowOf(application).nextStartedActivity }.toList()
+            if (started.isNotEmpty()) return started.reversed()
         }
-        return null
+        return emptyList()
     }
 
     private fun picture(activity: Activity, name: String) {
