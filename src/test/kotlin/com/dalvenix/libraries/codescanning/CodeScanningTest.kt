@@ -1,66 +1,79 @@
 package com.dalvenix.libraries.codescanning
 
+import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import android.os.Looper
-import android.view.View
-import com.dalvenix.libraries.core.user.PreferencesRepository
-import com.dalvenix.libraries.core.user.UserDataRepository
-import com.google.zxing.EncodeHintType
+import com.dalvenix.dalvenix.ApiServerRule
+import com.dalvenix.dalvenix.await
+import com.dalvenix.features.aircashpay.DalvenixPayActivity
+import com.dalvenix.libraries.actions.Actions
+import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.camera.StandInCamera
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.pdf417.PDF417Writer
 import com.google.zxing.qrcode.QRCodeWriter
-import com.huawei.hms.ml.scan.HmsScanBase
-import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 83: a QR code read from an image through the scanning screen's analyzer, and an image with no code. */
+/** Job 83: a code held up to the camera is read by the pay-by-code screen's analyzer and handed to the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CodeScanningTest {
-    /** A scanning screen as the features build one: its view model records what was read. */
-    class QrScanActivity : CodeScanningActivity() {
-        val reads = mutableListOf<Pair<Int, String>>()
-        override val scanningViewModel by lazy {
-            object : CodeScanningViewModel(UserDataRepository(PreferencesRepository(getSharedPreferences("scan", 0)))) {
-                override fun onBarcodeRead(codeType: Int, code: String) { reads += codeType to code }
-                override fun onPermissionResult() = Unit
-            }
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiServerRule()
+
+        fun picture(code: BitMatrix): Bitmap = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until code.width) for (y in 0 until code.height) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
         }
-        override val primingTextIds = R.string.codescanning_allow_camera to R.string.codescanning_position_code
-        override val barcodeFormats = listOf(BarcodeFormat.FORMAT_QR_CODE)
     }
 
-    private fun image(activity: QrScanActivity, name: String, bitmap: Bitmap): Uri {
-        val file = File(activity.cacheDir, name)
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+    @After
+    fun stop() = SignedInApp.stop()
+
+    /** The pay screen with the camera allowed, opened as the home screen's scan button opens it; it reads [code] held up to the camera. */
+    private fun scan(code: Bitmap): DalvenixPayActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        StandInCamera.install()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Actions.openDalvenixPay(home, null, true)
+        val activity = Robolectric.buildActivity(DalvenixPayActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandInCamera.scene = code
+        return activity
+    }
+
+    private fun DalvenixPayActivity.description() = await("no code read") {
+        payCardView.binding.codeWithAmountView.binding.descriptionText.text?.toString()?.takeIf { it.isNotEmpty() }
     }
 
     @Test
-    fun aQrImageGivesItsTextAndAPlainImageGivesNoCode() {
-        val activity = Robolectric.buildActivity(QrScanActivity::class.java).setup().get()
-        // Without the camera permission the screen asks for it first.
-        assertEquals(View.VISIBLE, activity.binding.primingView.visibility)
+    fun aQrCodeIsReadForThePayment() {
+        val user = SignedInApp.start(api, mapOf("EUR" to 50.0))
+        val merchant = api.state.addUser("+385981114444", "4321", mapOf("EUR" to 0.0))
+        val code = api.state.services.addPayCode(merchant, 2.5, description = "Coffee")
 
-        val text = "dalvenix-pay:7f3c9a12"
-        val matrix = QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240, mapOf(EncodeHintType.MARGIN to 2))
-        val qr = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) qr.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val activity = scan(picture(QRCodeWriter().encode(code.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)))
+        assertEquals("Coffee", activity.description())
+        assertEquals(user, code.payer)
+    }
 
-        var noCode = 0
-        activity.barcodeImageAnalyzer.readFromImage(activity, image(activity, "qr.png", qr)) { noCode++ }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(HmsScanBase.QRCODE_SCAN_TYPE to text), activity.reads)
-        assertEquals(0, noCode)
+    @Test
+    fun aBarcodeIsReadForThePayment() {
+        val user = SignedInApp.start(api, mapOf("EUR" to 50.0))
+        val merchant = api.state.addUser("+385981115555", "4321", mapOf("EUR" to 0.0))
+        val code = api.state.services.addPayCode(merchant, 4.0, description = "Parcel")
 
-        activity.barcodeImageAnalyzer.readFromImage(activity, image(activity, "blank.png", blank)) { noCode++ }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, noCode)
-        assertEquals(1, activity.reads.size)
+        val activity = scan(picture(PDF417Writer().encode(code.id, com.google.zxing.BarcodeFormat.PDF_417, 400, 160)))
+        assertEquals("Parcel", activity.description())
+        assertEquals(user, code.payer)
     }
 }
