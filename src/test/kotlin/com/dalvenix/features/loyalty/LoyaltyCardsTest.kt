@@ -13,11 +13,19 @@ import com.dalvenix.dalvenix.await
 import com.dalvenix.features.services.PartnerScreen.longTap
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.libraries.codescanning.CodeScanningActivity
-import com.google.zxing.oned.Code128Writer
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
-import java.io.File
+import com.dalvenix.libraries.codescanning.CodeScanningTest
+import com.dalvenix.stubs.camera.StandInCamera
+import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.oned.EAN13Writer
+import org.robolectric.RuntimeEnvironment
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.LoyaltyCard
 import com.dalvenix.stubs.server.User
@@ -30,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 64: the user's loyalty cards listed, one added by hand and one deleted, as the stand-in keeps them. */
+/** Job 64: the user's loyalty cards listed, one added by hand and one deleted, one added by scanning its barcode. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyCardsTest {
     companion object {
@@ -45,7 +53,7 @@ class LoyaltyCardsTest {
     /** The stand-in serves the whole class: each test reads only its own user's cards. */
     private fun cardsOf(user: User) = api.state.services.loyaltyCards.filter { it.user == user }
 
-    private fun LoyaltyCardsActivity.sheet(tag: String) =
+    private fun FragmentActivity.sheet(tag: String) =
         await("no $tag") { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view }
 
     /** The user's cards as the services navigator opens them. */
@@ -84,8 +92,10 @@ class LoyaltyCardsTest {
     }
 
     @Test
-    fun aBrandCardIsAddedByScanningItsBarcode() {
+    fun aBrandCardIsAddedByScanningItsBarcodeAndShowsIt() {
         val user = PartnerScreen.start(api, mapOf("EUR" to 0.0))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        StandInCamera.install()
         val activity = open()
         tap(activity.requireViewById<TextView>(R.id.addNewCardButton))
         val types = activity.sheet("tag_add_new_loyalty_card_bottom_sheet").requireViewById<RecyclerView>(R.id.recyclerView)
@@ -95,18 +105,20 @@ class LoyaltyCardsTest {
         @Suppress("UNCHECKED_CAST")
         val scanner = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<CodeScanningActivity>, started.intent).setup().get()
 
-        // The camera sees the card's barcode.
-        val matrix = Code128Writer().encode("FM-4471-2209", com.google.zxing.BarcodeFormat.CODE_128, 400, 120)
-        val barcode = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 400) for (y in 0 until 120) barcode.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val file = File(scanner.cacheDir, "card.png").apply { outputStream().use { barcode.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        scanner.barcodeImageAnalyzer.readFromImage(scanner, Uri.fromFile(file)) { throw AssertionError("no barcode read") }
-        val preview = await("no preview") { (scanner.supportFragmentManager.findFragmentByTag("loyaltyCardFragmentTag") as DialogFragment?)?.view }
-        tap(preview.requireViewById(R.id.saveButton))
+        // The camera sees the card's EAN-13 barcode.
+        StandInCamera.scene = CodeScanningTest.picture(EAN13Writer().encode("4006381333931", BarcodeFormat.EAN_13, 300, 120))
+        tap(scanner.sheet("loyaltyCardFragmentTag").requireViewById(R.id.saveButton))
         await("not added") { scanner.takeIf { it.isFinishing } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
         assertEquals(1, activity.cards().adapter!!.itemCount)
         val card = cardsOf(user).single()
-        assertEquals(listOf<Any?>("Fresh Market", "FM-4471-2209", 2L), listOf(card.name, card.code, card.typeId))
+        assertEquals(listOf<Any?>("Fresh Market", "4006381333931", "ean_13", 2L), listOf(card.name, card.code, card.codeType, card.typeId))
+
+        // Opened at the till, the card shows its barcode.
+        tap(await("card not shown") { activity.cards().findViewHolderForAdapterPosition(0) }.itemView)
+        val barcode = (activity.sheet("loyaltyCardFragmentTag").requireViewById<ImageView>(R.id.barcodeImage).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(barcode.width * barcode.height).also { barcode.getPixels(it, 0, barcode.width, 0, 0, barcode.width, barcode.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(barcode.width, barcode.height, pixels))))
+        assertEquals(listOf<Any>(BarcodeFormat.EAN_13, "4006381333931"), listOf(read.barcodeFormat, read.text))
     }
 }
