@@ -151,7 +151,8 @@ class SendMoneyActivity : BaseModalActivity(0), BaseDialogFragment.OnDismissList
                 SendMoneyViewAction.DataPassed(
                     repeatTransactionParameters?.currency,
                     repeatTransactionParameters?.amount,
-                    repeatTransactionParameters?.selectedContact,
+                    // Stripped of its formatting as a picked contact is, so the phone input reads its number.
+                    repeatTransactionParameters?.selectedContact?.let(phoneInputViewHelper::normalizeContact),
                     repeatTransactionParameters?.note,
                 )
             )

@@ -49,8 +49,10 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
 
           view.amount = amountToSet.toDouble()
 
-          // Reports to the view model that the initial amount was applied.
+          // Reports to the view model that the initial amount was applied, and the amount itself:
+          // the view's listener is not told of changes made while the state is applied.
           activity.viewModel.onViewAction(SendMoneyViewAction.InitialAmountSet)
+          activity.viewModel.onViewAction(SendMoneyViewAction.AmountChanged(activity, amountToSet, balance.currency.isoCode))
 
         }
       }

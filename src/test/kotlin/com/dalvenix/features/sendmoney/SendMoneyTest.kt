@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.transactions.details.TransactionDetailsActivity
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.phoneinput.contacts.ContactsPickerTest
 import com.dalvenix.stubs.server.User
+import com.dalvenix.stubs.server.W2W_PAYOUT
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,7 +100,8 @@ class SendMoneyTest {
         typeAmount("5.00")
         activity.binding.messageInput.setText("Lunch")
         sendAndConfirm()
-        shown(PaymentSuccessDialog::class.java)
+        val success = shown(PaymentSuccessDialog::class.java).requireViewById<TextView>(com.dalvenix.libraries.core.R.id.tv_title)
+        assertEquals("You sent the money", success.text.toString())
         assertEquals(95.0, user.wallets.getValue("EUR"), 0.001)
         assertEquals(5.0, ana.wallets.getValue("EUR"), 0.001)
         val sent = api.state.transactions.single { it.user == user }
@@ -117,6 +120,29 @@ class SendMoneyTest {
         shown(UserInvitedDialog::class.java)
         assertEquals(90.0, user.wallets.getValue("EUR"), 0.001)
         assertNotNull(api.state.pendingTransfers["385981112222"]?.single())
+    }
+
+    @Test
+    fun aReceivedTransferIsRepeatedToItsSenderInTheContactsOrNot() {
+        // Ana is in the device's contacts, the second sender is not.
+        for ((sender, contact) in listOf("+385921234567" to "Ana Horvat", "+491605550101" to "")) {
+            // The class's tests share the stand-in's users: Ana may have one already.
+            val other = api.state.userByPhone(sender) ?: api.state.addUser(sender, "4321", mapOf("EUR" to 0.0))
+            val balance = other.wallets.getValue("EUR")
+            val received = api.state.record(user, W2W_PAYOUT, "EUR", 5.0).apply { phoneNumber = sender; note = "Lunch" }
+            val intent = Intent("com.dalvenix.features.transactions.details.open").putExtra("com.dalvenix.features.transactions.details.extra", received.id)
+            val details = Robolectric.buildActivity(TransactionDetailsActivity::class.java, intent).setup().get()
+            await("no details") { details.requireViewById<View>(com.dalvenix.features.transactions.R.id.scrollView).takeIf { it.isShown } }
+            tap(details.requireViewById(com.dalvenix.features.transactions.R.id.repeatButton))
+            activity = Robolectric.buildActivity(SendMoneyActivity::class.java, await("not repeated") { shadowOf(details).nextStartedActivityForResult }.intent).setup().get()
+            // The amount and the recipient both reach the state.
+            await("not sendable") { activity.binding.sendButton.takeIf { it.isEnabled && activity.viewModel.uiState.value.phoneNumber == sender.drop(1) } }
+            assertEquals(contact, activity.viewModel.uiState.value.selectedContact?.name)
+            sendAndConfirm()
+            shown(PaymentSuccessDialog::class.java)
+            assertEquals(balance + 5.0, other.wallets.getValue("EUR"), 0.001)
+            assertEquals("Lunch", api.state.transactions.last { it.user == other }.note)
+        }
     }
 
     @Test

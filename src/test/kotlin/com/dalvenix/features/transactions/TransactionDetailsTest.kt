@@ -1,6 +1,7 @@
 package com.dalvenix.features.transactions
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
@@ -9,12 +10,14 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.services.coupons.CouponsPartnerActivity
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.EASYPAY_CANCELLATION_PENDING
 import com.dalvenix.stubs.server.EASYPAY_PAYOUT
 import com.dalvenix.stubs.server.EASYPAY_PENDING
+import com.dalvenix.stubs.server.PARTNER_PAYOUT
 import com.dalvenix.stubs.server.Transaction
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYOUT
@@ -76,13 +79,14 @@ class TransactionDetailsTest {
         assertEquals("com.dalvenix.features.sendmoney.open", repeat.action)
         val parameters = repeat.getParcelableExtra<RepeatTransactionParameters>("com.dalvenix.features.sendmoney.extra")!!
         assertEquals(20.0, parameters.amount, 0.0)
-        assertEquals("+385921234567", parameters.selectedContact.phoneNumber)
+        assertEquals("+385 921234567", parameters.selectedContact.phoneNumber)
     }
 
     @Test
     fun anEasyPayPayoutNotYetCollectedIsCancelledOnce() {
         val payout = api.state.record(user, EASYPAY_PAYOUT, "EUR", -10.0).apply { easyPayStatus = EASYPAY_PENDING }
         val activity = open(payout)
+        assertEquals(activity.getString(R.string.EasyPay_payout), activity.requireViewById<TextView>(R.id.transactionType).text.toString())
         val cancel = activity.requireViewById<View>(R.id.cancelTransactionButton)
         assertTrue(cancel.isShown && cancel.isEnabled)
         tap(cancel)
@@ -91,5 +95,22 @@ class TransactionDetailsTest {
         await("the details not reloaded") { caption.text.toString().takeIf { it == "Cancellation asked" } }
         assertFalse(cancel.isEnabled)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aCouponsCodeIsCopiedAndItsServiceReopened() {
+        api.state.services.addPartner("coupon1", "Game Store", "Coupons").denominations = listOf(10.0)
+        val coupon = mapOf("couponCodeRequireManualConfirmation" to false, "couponCode" to "AB12CD34EF56", "couponAdditionalInfo" to "Game Store 10.0 EUR")
+        val purchase = api.state.record(user, PARTNER_PAYOUT, "EUR", -10.0).apply { partnerId = "coupon1"; this.coupon = coupon }
+        val activity = open(purchase)
+
+        assertEquals("AB12CD34EF56", activity.requireViewById<TextView>(R.id.couponCode).text.toString())
+        tap(activity.requireViewById<View>(R.id.couponCodeCopyButton))
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("AB12CD34EF56", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tap(activity.requireViewById<View>(R.id.repeatButton))
+        val service = await("service not reopened") { shadowOf(activity).nextStartedActivityForResult }.intent
+        assertEquals(CouponsPartnerActivity::class.java.name, service.component?.className)
     }
 }

@@ -1,19 +1,27 @@
 package com.dalvenix.features.transactions
 
+import android.Manifest
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.transactions.list.TransactionsBottomSheet
 import com.dalvenix.features.transactions.list.filter.currency.CurrencyFilter
 import com.dalvenix.features.transactions.list.filter.period.PeriodFilter
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.phoneinput.contacts.ContactsPickerTest
+import com.dalvenix.stubs.server.Transaction
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYMENT
 import com.dalvenix.stubs.server.W2W_PAYOUT
+import java.time.Duration
+import java.time.Instant
+import java.time.YearMonth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,9 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: the transaction list, grouped by day, filtered by direction, period and currency. */
+/** Job 47: the transaction list, grouped by day, filtered by direction, contact, period and currency. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTest {
     companion object {
@@ -77,5 +86,37 @@ class TransactionsTest {
         sheet.onItemSelected(CurrencyFilter.One(Currency.fromIsoCode("USD")))
         assertEquals(listOf("-2.00"), amounts(2))
         assertEquals(View.GONE, empty.visibility)
+    }
+
+    /** Taps the row of [list] (in [sheet], shown by the list's sheet) that shows [text]. */
+    private fun tapRow(sheet: String, list: Int, text: String) {
+        val rows = await("no $sheet") {
+            sheet(sheet)?.view?.findViewById<RecyclerView>(list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        tap((0 until rows.childCount).map(rows::getChildAt).first { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        })
+    }
+
+    private fun sheet(tag: String) = sheet.childFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun transactionsFilteredByAPickedContactAndThenByAMonth() {
+        amounts(4)
+        // The device's contacts hold Ana, the friend; one more transaction of hers last month, one of someone else.
+        Robolectric.setupContentProvider(ContactsPickerTest.DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        api.state.transactions += Transaction("old", user, W2W_PAYOUT, "EUR", 3.0, Instant.now().minus(Duration.ofDays(40)))
+            .apply { phoneNumber = "+385921234567" }
+        api.state.record(user, W2W_PAYOUT, "EUR", 7.0).apply { phoneNumber = "+491605550101" }
+
+        tap(sheet.requireView().requireViewById(R.id.filterContact))
+        tapRow("ContactsFilterBottomSheet", R.id.recyclerView, "Ana Horvat")
+        assertEquals(listOf("-2.00", "-5.00", "20.00", "3.00"), amounts(6))
+
+        tap(sheet.requireView().requireViewById(R.id.filterPeriod))
+        tapRow("PeriodFilterBottomSheet", R.id.periodList, PeriodFilter.OneMonth(YearMonth.now().year, YearMonth.now().monthValue).getLabel(sheet.requireContext()))
+        assertEquals(listOf("-2.00", "-5.00", "20.00"), amounts(4))
     }
 }

@@ -217,13 +217,13 @@ class TransactionDetailsActivity :
 
     override fun renderState(state: TransactionDetailsUiState) {
         with(viewBinding) {
-            // The last flag is true only for an amount of exactly 0.0. A null amount gives false.
+            // The last flag, money out, is true for an amount below zero. A null amount gives false.
             transactionType.text = TransactionType.fromCode(state.type).describe(
                 this@TransactionDetailsActivity,
                 state.description,
                 state.phoneNumber,
                 true,
-                state.amount == 0.0
+                (state.amount ?: 0.0) < 0.0
             )
 
             // The tap listener is set again on every render. A tap disables the button until

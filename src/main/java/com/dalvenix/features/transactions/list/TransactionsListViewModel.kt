@@ -113,7 +113,8 @@ internal class TransactionsListViewModel(
     }
 
     fun onContactFilterTap() {
-        viewModelScope.launch {
+        // The contacts are read from their database, which takes no queries on the main thread.
+        viewModelScope.launch(dispatchers.background) {
             val contactsResult = contactsRepository.getContacts()
             // When the result yields null, nothing is emitted and the picker stays closed.
             val contacts = contactsResult.getOrHandleFailure(null)?.map { ContactFilter.One(it) }

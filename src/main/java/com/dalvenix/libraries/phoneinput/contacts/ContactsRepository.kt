@@ -19,13 +19,12 @@ internal class ContactsRepository(
 
     suspend fun findContact(number: String): Contact? {
         // The first lookup loads the list and caches it, and later lookups reuse it without
-        // reloading. The number must already be normalized, because only the stored numbers get
-        // normalized here.
+        // reloading. The number and the stored numbers are compared by their digits alone.
         val contacts = cachedContacts ?: getAllContacts().also { cachedContacts = it }
         return contacts.firstOrNull { contact ->
             contact.phoneNumbers
                 .map { contactsDataMapper.normalizeNumber(it.number) }
-                .contains(number)
+                .contains(contactsDataMapper.normalizeNumber(number))
         }
     }
 

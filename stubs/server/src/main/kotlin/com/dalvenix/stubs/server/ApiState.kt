@@ -90,6 +90,9 @@ class Transaction(val id: String, val user: User, val type: Int, val currency: S
     var documentType = 3
     /** An EasyPay pay-out's EasyPayCancellationInfo status: 2 cash not collected yet (cancellable), 9 cancellation asked. */
     var easyPayStatus: Int? = null
+    /** The partner paid (partner payments), and the coupon bought from it, as SendTransaction answered it. */
+    var partnerId: String? = null
+    var coupon: Map<String, Any?>? = null
 }
 
 /** [eurValue]: what one unit is worth in EUR; [minAmount]/[maxAmount]: the top-up bounds of Settings. */

@@ -145,7 +145,7 @@ internal fun ApiServer.serviceRoutes() {
                 fail(400, 400, "error_field_required", partner.parameterNames.first())
             }
         }
-        val transaction = pay(partner, amount, currency)
+        val transaction = pay(partner, amount, currency).also { it.partnerId = partner.id; it.coupon = coupon }
         delivery()
         mapOf("transactionID" to transaction.id, "couponInfo" to coupon, "redirectToPartnerSite" to null,
             "customParameters" to (parameters + issued).map { (key, value) -> mapOf("key" to key, "value" to value) }, "sendDocumentViaEmail" to false)

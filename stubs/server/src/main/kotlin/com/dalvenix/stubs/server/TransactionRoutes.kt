@@ -37,14 +37,20 @@ internal fun ApiServer.transactionRoutes() {
         }
     }
     // An exchange's two legs share one id: the details are the leg that left, with the other leg's amount and rate.
+    // The number is given as "+<country code> <the rest>" where a territory's dial code begins it.
     route("GET", "api/Wallet/GetWalletTransactionDetail", authorized = true) {
         val transaction = transaction(query("transactionID"))
         val other = state.transactions.firstOrNull { it.id == transaction.id && it !== transaction }
+        val phone = transaction.phoneNumber?.let { number ->
+            state.territories.values.map { it.dialCode }.filter { it.isNotEmpty() && digits(number).startsWith(it) }
+                .maxByOrNull { it.length }?.let { "+$it ${digits(number).drop(it.length)}" } ?: number
+        }
         mapOf(
             "transactionCode" to transaction.code, "amount" to transaction.amount, "dalvenixFee" to transaction.fee,
             "currencyISOCode" to transaction.currency, "dateTimeUTC" to transaction.time.toString(),
-            "description" to transaction.description, "phoneNumber" to transaction.phoneNumber, "note" to transaction.note,
-            "moreInfo" to null, "accountInPartner" to null, "couponInfo" to null, "type" to transaction.type,
+            "description" to transaction.description, "phoneNumber" to phone, "note" to transaction.note,
+            "moreInfo" to null, "accountInPartner" to null, "couponInfo" to transaction.coupon, "partnerID" to transaction.partnerId,
+            "type" to transaction.type,
             "documentType" to transaction.documentType, "amountInTransactionCurrency" to other?.amount,
             "transactionCurrencyISOCode" to other?.currency,
             "exchangeRateApplied" to other?.let { Math.round(-it.amount / transaction.amount * 1e6) / 1e6 },
