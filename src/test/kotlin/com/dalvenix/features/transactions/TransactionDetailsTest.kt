@@ -6,18 +6,21 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.services.PartnerScreen
+import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.coupons.CouponsPartnerActivity
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
+import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.EASYPAY_CANCELLATION_PENDING
 import com.dalvenix.stubs.server.EASYPAY_PAYOUT
 import com.dalvenix.stubs.server.EASYPAY_PENDING
-import com.dalvenix.stubs.server.PARTNER_PAYOUT
 import com.dalvenix.stubs.server.Transaction
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYOUT
@@ -34,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled. */
+/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled, a coupon's code copied and its service reopened. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsTest {
     companion object {
@@ -98,16 +101,22 @@ class TransactionDetailsTest {
     }
 
     @Test
-    fun aCouponsCodeIsCopiedAndItsServiceReopened() {
+    fun aBoughtCouponsCodeIsCopiedAndItsServiceReopened() {
         api.state.services.addPartner("coupon1", "Game Store", "Coupons").denominations = listOf(10.0)
-        val coupon = mapOf("couponCodeRequireManualConfirmation" to false, "couponCode" to "AB12CD34EF56", "couponAdditionalInfo" to "Game Store 10.0 EUR")
-        val purchase = api.state.record(user, PARTNER_PAYOUT, "EUR", -10.0).apply { partnerId = "coupon1"; this.coupon = coupon }
-        val activity = open(purchase)
+        val shop = Robolectric.buildActivity(CouponsPartnerActivity::class.java, PartnerScreen.intent("coupon1")).setup().get()
+        val coupons = shop.requireViewById<RecyclerView>(com.dalvenix.features.services.R.id.recyclerView)
+        // The group's name, then its value.
+        await("no coupon listed") { coupons.takeIf { it.adapter?.itemCount == 2 }?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        tap(await("buy not enabled") { shop.requireViewById<View>(com.dalvenix.features.services.R.id.buyButton).takeIf { it.isEnabled } })
+        shop.confirmPayment()
+        val code = await("no coupon bought") { shop.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessDialog } }
+            .requireArguments().getString("extraCode")!!
+        val activity = open(api.state.transactions.last { it.user == user })
 
-        assertEquals("AB12CD34EF56", activity.requireViewById<TextView>(R.id.couponCode).text.toString())
+        assertEquals(code, activity.requireViewById<TextView>(R.id.couponCode).text.toString())
         tap(activity.requireViewById<View>(R.id.couponCodeCopyButton))
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
-        assertEquals("AB12CD34EF56", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         tap(activity.requireViewById<View>(R.id.repeatButton))
         val service = await("service not reopened") { shadowOf(activity).nextStartedActivityForResult }.intent
