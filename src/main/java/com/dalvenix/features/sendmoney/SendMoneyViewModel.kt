@@ -29,6 +29,7 @@ import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -124,9 +125,9 @@ class SendMoneyViewModel(
         }
     }
 
-    private fun <T> MutableStateFlow<T>.changeState(block: T.() -> T) {
-        value = block(value)
-    }
+    // Atomic: the amount check changes the state from a background thread while the screen changes it
+    // from the main thread; a plain read and write could lose one of the two changes.
+    private fun <T> MutableStateFlow<T>.changeState(block: T.() -> T) = update(block)
 
     private suspend fun initPrivate(
         currencyIsoCode: String?,
