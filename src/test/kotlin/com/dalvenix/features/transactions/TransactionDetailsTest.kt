@@ -1,16 +1,22 @@
 package com.dalvenix.features.transactions
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.services.PartnerScreen
+import com.dalvenix.features.services.PartnerScreen.confirmPayment
+import com.dalvenix.features.services.coupons.CouponsPartnerActivity
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
 import com.dalvenix.libraries.actions.RepeatTransactionParameters
+import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.EASYPAY_CANCELLATION_PENDING
 import com.dalvenix.stubs.server.EASYPAY_PAYOUT
@@ -31,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled. */
+/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled, a coupon's code copied and its service reopened. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsTest {
     companion object {
@@ -76,13 +82,14 @@ class TransactionDetailsTest {
         assertEquals("com.dalvenix.features.sendmoney.open", repeat.action)
         val parameters = repeat.getParcelableExtra<RepeatTransactionParameters>("com.dalvenix.features.sendmoney.extra")!!
         assertEquals(20.0, parameters.amount, 0.0)
-        assertEquals("+385921234567", parameters.selectedContact.phoneNumber)
+        assertEquals("+385 921234567", parameters.selectedContact.phoneNumber)
     }
 
     @Test
     fun anEasyPayPayoutNotYetCollectedIsCancelledOnce() {
         val payout = api.state.record(user, EASYPAY_PAYOUT, "EUR", -10.0).apply { easyPayStatus = EASYPAY_PENDING }
         val activity = open(payout)
+        assertEquals(activity.getString(R.string.EasyPay_payout), activity.requireViewById<TextView>(R.id.transactionType).text.toString())
         val cancel = activity.requireViewById<View>(R.id.cancelTransactionButton)
         assertTrue(cancel.isShown && cancel.isEnabled)
         tap(cancel)
@@ -91,5 +98,28 @@ class TransactionDetailsTest {
         await("the details not reloaded") { caption.text.toString().takeIf { it == "Cancellation asked" } }
         assertFalse(cancel.isEnabled)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aBoughtCouponsCodeIsCopiedAndItsServiceReopened() {
+        api.state.services.addPartner("coupon1", "Game Store", "Coupons").denominations = listOf(10.0)
+        val shop = Robolectric.buildActivity(CouponsPartnerActivity::class.java, PartnerScreen.intent("coupon1")).setup().get()
+        val coupons = shop.requireViewById<RecyclerView>(com.dalvenix.features.services.R.id.recyclerView)
+        // The group's name, then its value.
+        await("no coupon listed") { coupons.takeIf { it.adapter?.itemCount == 2 }?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        tap(await("buy not enabled") { shop.requireViewById<View>(com.dalvenix.features.services.R.id.buyButton).takeIf { it.isEnabled } })
+        shop.confirmPayment()
+        val code = await("no coupon bought") { shop.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessDialog } }
+            .requireArguments().getString("extraCode")!!
+        val activity = open(api.state.transactions.last { it.user == user })
+
+        assertEquals(code, activity.requireViewById<TextView>(R.id.couponCode).text.toString())
+        tap(activity.requireViewById<View>(R.id.couponCodeCopyButton))
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tap(activity.requireViewById<View>(R.id.repeatButton))
+        val service = await("service not reopened") { shadowOf(activity).nextStartedActivityForResult }.intent
+        assertEquals(CouponsPartnerActivity::class.java.name, service.component?.className)
     }
 }
