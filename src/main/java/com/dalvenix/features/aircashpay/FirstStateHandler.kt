@@ -24,7 +24,7 @@ class FirstStateHandler(private val showFirstState: Boolean, private val activit
                         root.hideWithAnimation {
                             // The stored flag is cleared before the position code is shown.
                             viewModel.preferences.putBoolean("is_dalvenix_pay_first_time_opened", false)
-                            DalvenixPayActivity.showPositionCode(activity)
+                            ResumeScanningAction(activity)()
                         }
                     }
 
@@ -57,6 +57,6 @@ class FirstStateHandler(private val showFirstState: Boolean, private val activit
                     }
                 }
             }
-        } else DalvenixPayActivity.showPositionCode(activity)
+        } else ResumeScanningAction(activity)()
     }
 }

@@ -2,10 +2,14 @@ package com.dalvenix.libraries.codescanning
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
+import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.aircashpay.DalvenixPayActivity
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.domain.SignedInApp
@@ -22,8 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** Job 83: a code held up to the camera is read by the pay-by-code screen's analyzer and handed to the screen. */
+/** Job 83: a code held up to the camera is read by the pay-by-code screen's analyzer and handed to the screen; job 57: or picked from the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class CodeScanningTest {
     companion object {
@@ -39,16 +44,18 @@ class CodeScanningTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** The pay screen with the camera allowed, opened as the home screen's scan button opens it; it reads [code] held up to the camera. */
-    private fun scan(code: Bitmap): DalvenixPayActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    /** The pay screen opened as the home screen's scan button opens it. */
+    private fun open(): DalvenixPayActivity {
         StandInCamera.install()
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         Actions.openDalvenixPay(home, null, true)
-        val activity = Robolectric.buildActivity(DalvenixPayActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        StandInCamera.scene = code
-        return activity
+        return Robolectric.buildActivity(DalvenixPayActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    /** The pay screen with the camera allowed; it reads [code] held up to the camera. */
+    private fun scan(code: Bitmap): DalvenixPayActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        return open().also { StandInCamera.scene = code }
     }
 
     private fun DalvenixPayActivity.description() = await("no code read") {
@@ -63,6 +70,29 @@ class CodeScanningTest {
 
         val activity = scan(picture(QRCodeWriter().encode(code.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)))
         assertEquals("Coffee", activity.description())
+        assertEquals(user, code.payer)
+    }
+
+    /** Job 57: on the first open the user allows the camera the screen asks for and dismisses the intro; a code is then picked from the gallery. */
+    @Test
+    fun aQrCodePickedFromTheGalleryIsReadForThePayment() {
+        val user = SignedInApp.start(api, mapOf("EUR" to 50.0))
+        val merchant = api.state.addUser("+385981116666", "4321", mapOf("EUR" to 0.0))
+        val code = api.state.services.addPayCode(merchant, 3.0, description = "Book")
+
+        val activity = open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        tap(activity.binding.primingView.permissionButton)
+        tap(await("intro") { activity.firstStateBinding.takeIf { it.isInitialized() }?.value?.takeIf { it.root.visibility == View.VISIBLE }?.dismissFirstStateButton })
+        tap(await("gallery label") { activity.loadFromGalleryLabel?.takeIf { it.visibility == View.VISIBLE } })
+
+        // The gallery answers the picker with a PNG holding the code.
+        val image = File(activity.cacheDir, "code.png")
+        image.outputStream().use { picture(QRCodeWriter().encode(code.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        assertEquals("Book", activity.description())
         assertEquals(user, code.payer)
     }
 
