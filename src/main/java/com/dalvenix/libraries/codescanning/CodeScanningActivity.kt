@@ -17,6 +17,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.dalvenix.libraries.codescanning.databinding.ActivityCodeScanningBinding
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzer
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzerProvider
@@ -85,6 +86,9 @@ abstract class CodeScanningActivity : AppCompatActivity() {
         }
         binding.primingView.closeButton.onTapped { finish() }
         if (shouldOpenCamera) startCamera() else binding.positionCodeGroup.visibility = View.GONE
+        // A camera allowed before needs no request; the view model hears of it as of an answered one, once the
+        // screen listens.
+        if (shouldOpenCamera && cameraAllowed()) lifecycleScope.launchWhenResumed { scanningViewModel.onPermissionResult() }
     }
 
     override fun onDestroy() {
@@ -98,12 +102,14 @@ abstract class CodeScanningActivity : AppCompatActivity() {
     }
 
     private fun startCamera() {
-        val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
-            PackageManager.PERMISSION_GRANTED
+        val granted = cameraAllowed()
         binding.primingView.visibility = if (granted) View.GONE else View.VISIBLE
         binding.positionCodeGroup.visibility = View.VISIBLE
         if (granted) CameraStarter(this, CameraStarter.START_AFTER_OVERLAY).run()
     }
+
+    private fun cameraAllowed() =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
     /** Binds the preview and the analysis of frames to this screen's lifecycle on the back camera. */
     fun bindPreview(cameraProvider: ProcessCameraProvider) {

@@ -103,6 +103,8 @@ class CodeScanningTest {
         val code = api.state.services.addPayCode(merchant, 4.0, description = "Parcel")
 
         val activity = scan(picture(PDF417Writer().encode(code.id, com.google.zxing.BarcodeFormat.PDF_417, 400, 160)))
+        // The camera was allowed before the screen opened: no request is made, and the screen goes on as if answered.
+        await("intro") { activity.firstStateBinding.takeIf { it.isInitialized() }?.value?.takeIf { it.root.visibility == View.VISIBLE } }
         assertEquals("Parcel", activity.description())
         assertEquals(user, code.payer)
     }
