@@ -25,7 +25,8 @@ class ScanSuccessListener(
     override fun onSuccess(result: List<HmsScan>) {
         val scan = result.firstOrNull { it.originalValue.isNotEmpty() }
         scan?.let { found ->
-            val format = BarcodeFormat.entries.first { HmsBarcodeFormatMapper().mapFormat(it) == found.scanType }
+            val hmsFormats = HmsBarcodeFormatMapper()
+            val format = BarcodeFormat.entries.first { hmsFormats.mapFormat(it) == found.scanType }
             analyzer.onBarcodeScanned(found.originalValue, FirebaseBarcodeFormatMapper().mapFormat(format))
         }
         when (kind) {
