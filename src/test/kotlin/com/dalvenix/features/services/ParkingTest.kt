@@ -24,6 +24,7 @@ import com.dalvenix.features.services.list.privateservices.PrivateServicesListAc
 import com.dalvenix.features.services.parking.ParkingActivity
 import com.dalvenix.features.services.parking.addvehicle.AddVehicleBottomSheet
 import com.dalvenix.features.services.parking.empty.ParkingEmptyActivity
+import com.dalvenix.features.services.parking.model.VehicleUiModel
 import com.dalvenix.features.services.parking.notifications.ParkingNotificationWorker
 import com.dalvenix.features.services.parking.pay.ParkingCityPickerBottomSheet
 import com.dalvenix.features.services.parking.pay.ParkingPayActivity
@@ -230,17 +231,23 @@ class ParkingTest {
         assertEquals(data, opens.getParcelableExtra<ParkingPayData>("com.dalvenix.features.services.parking.extra"))
 
         // The app then reopens the parking partner with the reminded parking, and its pay screen takes the parking.
-        api.state.services.additionalInfo[user to "zg"] = """[{"lpn":"ZG123AB","name":"Golf"}]"""
+        api.state.services.additionalInfo[user to "zg"] = """[{"lpn":"ZG777CD","name":"Polo"},{"lpn":"ZG123AB","name":"Golf"}]"""
         val list = Robolectric.buildActivity(PrivateServicesListActivity::class.java, Intent("com.dalvenix.features.services.private.parking")
             .putExtra("com.dalvenix.features.services.parking.extra", data)).setup().get()
         val parking = next(list)
         assertEquals(ParkingActivity::class.java.name, parking.component?.className)
         val payIntent = next(Robolectric.buildActivity(ParkingActivity::class.java, parking).setup().get())
         assertEquals(ParkingPayActivity::class.java.name, payIntent.component?.className)
-        // Read before the main looper runs on: the parking data the screen then fetches replaces the reminded parking.
         val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, payIntent).create().start().postCreate(null)
         assertEquals(data, pay.get().viewModel.uiState.value.data)
         pay.resume().visible()
-        await("no cities") { pay.get().viewModel.uiState.value.cities.ifEmpty { null } }
+        // Once the cities arrive, the reminded city, zone and vehicle are shown selected, and Pay is on.
+        val screen = pay.get()
+        val dropdown = await("reminded zone not selected") { screen.binding.cityZonesDropdown.takeIf { it.selectedZone?.name == "Zone 1" } }
+        assertEquals("Zagreb", dropdown.binding.text.text.toString())
+        assertEquals(listOf("Zone 1"), dropdown.binding.cityZonesView.zoneViews.filterNot { it.isEnabled }.map { it.zone?.name })
+        assertEquals(listOf("ZG123AB"), screen.vehiclesListAdapter.currentList.filterIsInstance<VehicleUiModel.VehicleListItem>()
+            .filter { it.isSelected }.map { it.licensePlateNumber })
+        assertTrue(screen.binding.payButton.isEnabled)
     }
 }

@@ -3,7 +3,7 @@ package com.dalvenix.features.services.parking.pay
 import com.dalvenix.libraries.core.ui.extensions.emitEvent
 import kotlinx.coroutines.flow.update
 
-internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayParameter?) {
+internal suspend fun ParkingPayViewModel.fetchParkingData(predefined: ParkingPayParameter?) {
     val parkingDataResponse = loadParkingData()
 
     // Without data nothing below runs and the state keeps its previous values.
@@ -27,6 +27,11 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(parameter: ParkingPayP
     hideLoading()
 
     val vehicles = loadParkingVehicles()
+
+    // Without predefined parameters, the reminder's parking (onNotificationReceived) is preselected.
+    val parameter = predefined ?: uiState.value.data?.run {
+        ParkingPayParameter(zone.name, value.id, city.companyId, vehicle.licensePlateNumber, value.quantity)
+    }
 
     val selectedVehicle = vehicles.find { vehicle ->
         vehicle.licensePlateNumber == parameter?.licensePlateNumber
