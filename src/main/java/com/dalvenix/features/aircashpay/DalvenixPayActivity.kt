@@ -148,7 +148,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
     fun showPositionCode() {
         // This only reveals the code group and gallery label, and re-enables the analyzer, while
         // codeGroupReady is true. The payConfirmed, firstTimeOpened and loading flows clear it;
-        // the amount, card and reward flows set it again.
+        // the amount, card, reward and resume-scanning flows set it again.
         if (codeGroupReady) {
             binding.positionCodeGroup.visibility = View.VISIBLE
             loadFromGalleryLabel?.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
 
     fun resumeScanning() {
         hideWithAnimation(payCardView) {
-            showPositionCode()
+            if (shouldOpenCamera) ResumeScanningAction(this)() else showPositionCode()
         }
     }
 

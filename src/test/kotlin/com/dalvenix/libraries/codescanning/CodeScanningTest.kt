@@ -11,6 +11,7 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.aircashpay.DalvenixPayActivity
+import com.dalvenix.features.aircashpay.R
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.camera.StandInCamera
@@ -73,9 +74,12 @@ class CodeScanningTest {
         assertEquals(user, code.payer)
     }
 
-    /** Job 57: on the first open the user allows the camera the screen asks for and dismisses the intro; a code is then picked from the gallery. */
+    /**
+     * Job 57: on the first open the user allows the camera the screen asks for and dismisses the intro; a code is then
+     * picked from the gallery and paid, and after "New payment" a second code held up to the camera is read and paid.
+     */
     @Test
-    fun aQrCodePickedFromTheGalleryIsReadForThePayment() {
+    fun aQrCodePickedFromTheGalleryIsPaidThenASecondIsScanned() {
         val user = SignedInApp.start(api, mapOf("EUR" to 50.0))
         val merchant = api.state.addUser("+385981116666", "4321", mapOf("EUR" to 0.0))
         val code = api.state.services.addPayCode(merchant, 3.0, description = "Book")
@@ -94,6 +98,23 @@ class CodeScanningTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         assertEquals("Book", activity.description())
         assertEquals(user, code.payer)
+        pay(activity)
+
+        // "New payment" goes back to scanning: the gallery label shows again and the camera reads the next code.
+        tap(await("new payment") { activity.supportFragmentManager.findFragmentByTag("DalvenixPaySuccessDialog")?.view?.findViewById<View>(R.id.newPaymentButton) })
+        await("gallery label again") { activity.loadFromGalleryLabel?.takeIf { it.visibility == View.VISIBLE } }
+        val second = api.state.services.addPayCode(merchant, 2.0, description = "Pen")
+        StandInCamera.scene = picture(QRCodeWriter().encode(second.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240))
+        await("second code read") { activity.description().takeIf { it == "Pen" } }
+        pay(activity)
+        assertEquals(45.0, user.wallets["EUR"]!!, 0.001)
+        assertEquals(5.0, merchant.wallets["EUR"]!!, 0.001)
+    }
+
+    /** Pays the code on the card and waits for the success dialog. */
+    private fun pay(activity: DalvenixPayActivity) {
+        tap(await("pay button") { activity.payCardView.binding.codeWithAmountView.binding.payButton.takeIf { it.isShown && it.isEnabled } })
+        await("payment") { activity.supportFragmentManager.findFragmentByTag("DalvenixPaySuccessDialog")?.view }
     }
 
     @Test
