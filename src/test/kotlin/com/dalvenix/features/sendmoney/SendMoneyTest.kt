@@ -13,6 +13,8 @@ import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.transactions.details.TransactionDetailsActivity
+import com.dalvenix.libraries.core.domain.Currency
+import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.core.views.PaymentSuccessDialog
 import com.dalvenix.libraries.domain.SignedInApp
@@ -151,6 +153,10 @@ class SendMoneyTest {
         typePhone("92 123 4567")
         typeAmount("0.00")
         assertFalse(activity.binding.sendButton.isEnabled)
+        // An amount over the balance names the balance.
+        typeAmount("150.00")
+        val message = activity.binding.amountInput.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.leftMessage).text.toString()
+        assertTrue(message, message.contains(Money(100.0, Currency.EUR).formattedAmount))
 
         typeAmount("5.00")
         assertTrue(activity.binding.sendButton.isEnabled)

@@ -22,6 +22,8 @@ import com.dalvenix.features.topup.nikulipe.EpsFragment
 import com.dalvenix.features.topup.paysafe.PaysafeActivity
 import com.dalvenix.features.topup.paysafe.PaysafeFragment
 import com.dalvenix.libraries.barcode.views.BarcodeView
+import com.dalvenix.libraries.core.domain.Currency
+import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.LabeledTextView
 import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.domain.SignedInApp
@@ -68,14 +70,20 @@ class TopUpMethodsTest {
 
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
-    /** Job 34, with the one-time code's countdown, and an amount over the limit the app refuses. */
+    /** Job 34, with the one-time code's countdown, and amounts under the minimum, which is named, and over the limit the app refuses. */
     @Test
     fun cashIsPaidInAtAShopByTheBarcodeOrTheOneTimeCode() {
         TopUpScreen.offer(api, 10).single().oneTimeDigitCodeEnabled = true
         val user = TopUpScreen.start(api)
         val (activity, fragment) = TopUpScreen.open(CashFragment::class.java)
 
-        fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.amountField).text = "2000"
+        val field = fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.amountField)
+        field.text = "2"
+        await("amount not taken") { fragment.viewModel.uiState.value.walletData.amount?.takeIf { it == 2.0 } }
+        TopUpScreen.idle()
+        val message = fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.leftMessage).text.toString()
+        assertTrue(message, message.contains(Money(5.0, Currency.EUR).formattedAmount))
+        field.text = "2000"
         await("amount not taken") { fragment.viewModel.uiState.value.walletData.amount?.takeIf { it == 2000.0 } }
         TopUpScreen.idle()
         assertFalse(activity.requireViewById<View>(R.id.confirmButton).isEnabled)

@@ -54,7 +54,7 @@ internal fun ApiServer.payCodeRoutes() {
         if (string("currencyISOCode") != currency || abs(double("amount") - amount) > 0.005 || abs(double("fee") - fee) > 0.005) {
             fail(400, 400, "error_general", "amount")
         }
-        if ((user.wallets[currency] ?: 0.0) < amount + fee) fail(400, CODE_INSUFFICIENT_BALANCE, "insufficient_balance")
+        if ((user.wallets[currency] ?: 0.0) < amount + fee) fail(400, CODE_INSUFFICIENT_BALANCE, "insufficientBalance")
         user.wallets[currency] = round2(user.wallets.getValue(currency) - amount - fee)
         // The merchant gets the code's own amount (an exchangeable code's, in its currency).
         val received = if (code.type == CODE_WITH_EXCHANGEABLE_AMOUNT) code.amount!! else amount

@@ -80,7 +80,7 @@ internal fun ApiServer.payoutRoutes() {
 private fun Call.checkPayout(feeType: Int): Pair<Double, String> {
     val (amount, currency) = double("amount") to string("currencyISOCode")
     if (amount <= 0 || currency !in state.currencies) fail(400, 400, "error_general", "amount")
-    if ((user.wallets[currency] ?: 0.0) < amount + fee(feeType, amount)) fail(400, 10034, "insufficient_balance")
+    if ((user.wallets[currency] ?: 0.0) < amount + fee(feeType, amount)) fail(400, 10034, "insufficientBalance")
     if (amount > remainingLimit(PAYOUT_TYPES.getValue(feeType), currency)) fail(400, 10041, "limit_exceeded_message")
     return amount to currency
 }

@@ -157,7 +157,7 @@ internal fun ApiServer.serviceRoutes() {
 internal fun Call.pay(partner: Partner, amount: Double, currency: String, type: Int = PARTNER_PAYOUT): Transaction {
     val fee = state.partnerFees[partner.id]?.discounted(amount) ?: 0.0
     val total = round2(amount + fee)
-    if ((user.wallets[currency] ?: 0.0) < total) fail(400, CODE_INSUFFICIENT_BALANCE, "insufficient_balance")
+    if ((user.wallets[currency] ?: 0.0) < total) fail(400, CODE_INSUFFICIENT_BALANCE, "insufficientBalance")
     user.wallets[currency] = round2(user.wallets.getValue(currency) - total)
     return state.record(user, type, currency, -total).also {
         it.fee = fee

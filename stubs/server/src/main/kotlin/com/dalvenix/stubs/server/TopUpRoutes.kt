@@ -95,7 +95,7 @@ fun ApiState.credit(user: User, currency: String, amount: Double, type: Int): Tr
 fun ApiState.debit(user: User, currency: String, amount: Double, fee: Double, type: Int, insufficientCode: Int): Transaction {
     if (amount <= 0) fail(400, 400, "error_general", "amount")
     val balance = user.wallets[currency] ?: 0.0
-    if (balance < round2(amount + fee)) fail(400, insufficientCode, "insufficient_balance")
+    if (balance < round2(amount + fee)) fail(400, insufficientCode, "insufficientBalance")
     user.wallets[currency] = round2(balance - amount - fee)
     return record(user, type, currency, -round2(amount)).also { it.fee = fee }
 }
@@ -107,8 +107,8 @@ internal fun Call.fee(feeType: Int, amount: Double) = state.fees[feeType]?.disco
 /** A top-up's amount: a currency of the API, within its bounds. */
 internal fun Call.checkTopUpAmount(amount: Double, currency: String) {
     val info = state.currencies[currency] ?: fail(400, 400, "error_general", currency)
-    if (amount < info.minAmount) fail(400, 400, "amount_input_min", info.minAmount)
-    if (amount > info.maxAmount) fail(400, 400, "amount_input_max", info.maxAmount)
+    if (amount < info.minAmount) fail(400, 400, "amount_below_minimum", info.minAmount)
+    if (amount > info.maxAmount) fail(400, 400, "partner_errors_max_amount_exceeded_title", info.maxAmount)
 }
 
 internal fun Call.webPayment(kind: String, amount: Double, currency: String, type: Int, fee: Double = 0.0,

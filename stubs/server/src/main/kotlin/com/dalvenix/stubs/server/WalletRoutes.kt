@@ -43,7 +43,7 @@ internal fun ApiServer.walletRoutes() {
         val (from, to, amount) = Triple(string("currencyFrom"), string("currencyTo"), double("amount"))
         if (amount <= 0 || from == to) fail(400, 400, "exchange_error")
         val converted = state.convert(amount, from, to)
-        if ((user.wallets[from] ?: 0.0) < amount) fail(400, 10040, "insufficient_balance")
+        if ((user.wallets[from] ?: 0.0) < amount) fail(400, 10040, "insufficientBalance")
         user.wallets[from] = round2(user.wallets.getValue(from) - amount)
         user.wallets[to] = round2((user.wallets[to] ?: 0.0) + converted)
         val debit = state.record(user, CURRENCY_EXCHANGE, from, -amount)
