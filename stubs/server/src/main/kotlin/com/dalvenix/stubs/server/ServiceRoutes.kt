@@ -71,7 +71,7 @@ internal fun ApiServer.serviceRoutes() {
         Unit
     }
     route("GET", "api/v3/Partner/CheckTrIban", authorized = true) {
-        if (!validIban(query("iban"), "TR")) fail(400, 400, "error_invalid_iban", "iban")
+        if (!validIban(query("iban"), "TR")) fail(400, 400, "invalid_iban_info", "iban")
         Unit
     }
     route("GET", "api/v3/Partner/GetFirstPartnerPayoutPrizeInfo", authorized = true) {
@@ -130,7 +130,7 @@ internal fun ApiServer.serviceRoutes() {
                 delivery = { account.balance = round2(account.balance + amount) }
             }
             "TurkeyPayment" -> if (!validIban(parameters["PayeeIban"], "TR") || parameters["PayeeName"].isNullOrBlank()) {
-                fail(400, PARTNER_INVALID_USER, "error_invalid_iban", "PayeeIban")
+                fail(400, PARTNER_INVALID_USER, "invalid_iban_info", "PayeeIban")
             }
             "Coupons" -> {
                 val value = partner.denominations.firstOrNull { "${partner.id}-$it" == parameters["ean"] } ?: fail(400, 400, "error_general", "ean")
