@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 30: a friend who joined and paid earns the prize, a contact is invited, the completed friends are listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,8 @@ class AffiliateTest {
         assertEquals(listOf("385981112222"), user.invited.map { it.filter(Char::isDigit) })
         val waiting = activity.requireViewById<AffiliateAmountView>(R.id.waitingAmountView).requireViewById<TextView>(R.id.firstTextView)
         await("no waiting prize") { waiting.text.takeIf { it.contains("5") } }
+        // The sheet's toast follows the invite; a crash on the main thread (only printed here) would stop it.
+        assertEquals(activity.getString(R.string.affiliate_contacts_toast_message), await("no toast") { ShadowToast.getTextOfLatestToast() })
 
         tap(activity.requireViewById<View>(R.id.earnedAmountView))
         val completed = Robolectric.buildActivity(AffiliateCompletedActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

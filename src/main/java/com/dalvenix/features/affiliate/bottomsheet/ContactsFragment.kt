@@ -131,7 +131,7 @@ internal class ContactsFragment : BaseFragment() {
                 Toast.makeText(context, getString(R.string.affiliate_contacts_toast_message), Toast.LENGTH_SHORT).apply {
                     // For text toasts, view can be null on newer Android versions; the custom
                     // colours and text style then apply only when a view exists.
-                    view?.apply {
+                    this.view?.apply {
                         background.setColorFilter(ContextCompat.getColor(requireContext(), R.color.ac_red_500), PorterDuff.Mode.SRC_IN)
                         findViewById<TextView?>(android.R.id.message)?.apply {
                             TextViewCompat.setTextAppearance(this, R.style.AcPoppinsRegular14StyleToast)
