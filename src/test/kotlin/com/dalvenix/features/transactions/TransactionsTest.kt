@@ -15,6 +15,7 @@ import com.dalvenix.features.transactions.list.filter.period.PeriodFilter
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.phoneinput.contacts.ContactsPickerTest
+import com.dalvenix.stubs.server.EASYPAY_PAYOUT
 import com.dalvenix.stubs.server.Transaction
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.W2W_PAYMENT
@@ -59,19 +60,21 @@ class TransactionsTest {
     @After
     fun stop() = SignedInApp.stop()
 
-    /** The amounts the list shows, once it shows [count] rows (day headers included, no loading row). */
-    private fun amounts(count: Int): List<String> {
+    /** The amounts (or the [text] views) the list shows, once it shows [count] rows (day headers included, no loading row). */
+    private fun amounts(count: Int, text: Int = R.id.tvAmountNumber): List<String> {
         val list = await("no list") { sheet.view?.findViewById<RecyclerView>(R.id.transactions) }
         await("not $count rows") { list.adapter?.itemCount?.takeIf { it == count } }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return (0 until count).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tvAmountNumber)?.text?.toString() }
+        return (0 until count).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(text)?.text?.toString() }
     }
 
     @Test
     fun transactionsFilteredByDirectionShowOnlyThose() {
         assertEquals(3, amounts(4).size)
+        api.state.record(user, EASYPAY_PAYOUT, "EUR", -22.0)
         sheet.requireView().requireViewById<View>(R.id.wallet_from_account).performClick()
-        assertEquals(listOf("-2.00", "-5.00"), amounts(3))
+        assertEquals(listOf("-22.00", "-2.00", "-5.00"), amounts(4))
+        assertEquals(sheet.getString(R.string.EasyPay_payout), amounts(4, R.id.tvDetails).first())
         sheet.requireView().requireViewById<View>(R.id.wallet_to_account).performClick()
         assertEquals(listOf("20.00"), amounts(2))
     }

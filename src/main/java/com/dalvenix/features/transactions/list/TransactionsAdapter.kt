@@ -132,14 +132,13 @@ internal class TransactionsAdapter(
                         ivDirection.setImageResource(directionIcon)
                         val type = transaction.type
 
-                        // The last argument flags a zero amount, e.g. true for 0.0 and false for
-                        // -12.5.
+                        // The last argument, money out, is true for an amount below zero.
                         val description = type.describe(
                             tvDetails.context,
                             transaction.description,
                             transaction.phoneNumber,
                             false,
-                            transaction.amount == 0.0
+                            transaction.amount < 0.0
                         ) ?: ""
                         tvDetails.text = description
 
