@@ -2,6 +2,8 @@ package com.dalvenix.features.aircashcards
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +19,7 @@ import com.dalvenix.features.aircashcards.list.DalvenixCard
 import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
 import com.dalvenix.features.aircashcards.settings.DalvenixCardSettingsActivity
 import com.dalvenix.libraries.cardactions.pin.ChangeCardPinActivity
+import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.views.ActiveCardSwitch
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.CARD_ACTIVE
@@ -85,6 +88,10 @@ class DalvenixCardsTest {
         val activity = open()
         tap(activity.panel(R.id.cardDeliveryButton))
         val sheet = activity.sheet("ActivateCardBottomSheet").requireView()
+        // The terms the box accepts name the privacy policy as a link.
+        val terms = sheet.requireViewById<CheckBoxView>(R.id.acceptTermsCheckbox).text as Spanned
+        val link = terms.getSpans(0, terms.length, ClickableSpan::class.java).single()
+        assertEquals(activity.getString(R.string.common_accept_terms_privacy_policy), terms.substring(terms.getSpanStart(link), terms.getSpanEnd(link)))
         tap(sheet.requireViewById(R.id.manualScanButton))
         val confirm = sheet.requireViewById<View>(R.id.codeConfirmButton)
         sheet.type(R.id.codeInput, card.activationCode.drop(1))

@@ -2,6 +2,8 @@ package com.dalvenix.features.services
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.dalvenix.dalvenix.ApiServerRule
@@ -12,6 +14,7 @@ import com.dalvenix.features.services.PartnerScreen.type
 import com.dalvenix.features.services.binance.BinanceActivity
 import com.dalvenix.features.services.binance.exchange.BinanceExchangeActivity
 import com.dalvenix.features.services.binance.terms.BinanceTermsActivity
+import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.views.MoneyInputView
 import com.dalvenix.libraries.domain.SignedInApp
 import java.net.URL
@@ -50,6 +53,10 @@ class BinanceTest {
         assertEquals(BinanceTermsActivity::class.java.name, termsIntent.component?.className)
 
         val terms = Robolectric.buildActivity(BinanceTermsActivity::class.java, termsIntent).setup().get()
+        // The box's sentence links the declaration of consent.
+        val sentence = terms.requireViewById<CheckBoxView>(R.id.checkboxAgree).text as Spanned
+        val link = sentence.getSpans(0, sentence.length, ClickableSpan::class.java).single()
+        assertEquals(terms.getString(R.string.services_binance_select_termsconditions), sentence.substring(sentence.getSpanStart(link), sentence.getSpanEnd(link)))
         tap(terms.requireViewById<View>(R.id.checkboxAgree).requireViewById(R.id.checkBox))
         tap(await("confirm not enabled") { terms.requireViewById<TextView>(R.id.confirmButton).takeIf { it.isEnabled } })
         val exchangeIntent = await("no exchange opened") { shadowOf(terms).nextStartedActivity }
