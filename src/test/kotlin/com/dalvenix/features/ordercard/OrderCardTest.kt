@@ -88,6 +88,12 @@ class OrderCardTest {
         // Back on the cards screen the order takes the new card's place.
         shadowOf(cards).receiveResult(opened.intent, shadowOf(orderCard).resultCode, null)
         await("order not listed") { cards.adapter.currentList.firstOrNull() as? DalvenixCard.OrderInProgress }
+        // The order comes first, left of the shown offer of a new card; swiped to, its panel says that the card is being
+        // made (the stand-in's state of a verified user's order).
+        cards.binding.pager.setCurrentItem(0, false)
+        await("the order's panel empty") {
+            cards.binding.cardDetails.findViewById<TextView>(R.id.titleLabel)?.takeIf { it.text.toString() == cards.getString(R.string.dalvenixCards_h3_CardInProcess) }
+        }
     }
 
     @Test
