@@ -80,6 +80,8 @@ class PartnerCardOrderTest {
         tap(await("next not enabled") { check.requireViewById<TextView>(R.id.nextButton).takeIf { it.isEnabled } })
 
         val confirm = next<ConfirmPartnerDataActivity>(check)
+        // The partner's data drawn: first name, last name, country, e-mail.
+        await("no partner data rows") { confirm.requireViewById<RecyclerView>(R.id.rv).takeIf { it.childCount == 4 } }
         confirm.enter(R.id.etAddress, "Ilica 10")
         confirm.enter(R.id.etCity, "Zagreb")
         confirm.enter(R.id.etZipCode, "10000")
@@ -92,6 +94,8 @@ class PartnerCardOrderTest {
         val ordersIntent = openCardOrder()
         assertEquals(DalvenixCardOrdersActivity::class.java.name, ordersIntent.component?.className)
         val orders = Robolectric.buildActivity(DalvenixCardOrdersActivity::class.java, ordersIntent).setup().get()
-        await("no orders listed") { orders.requireViewById<RecyclerView>(R.id.ordersList).adapter?.itemCount?.takeIf { it > 0 } }
+        // The order drawn: its header and its block of sent date, address and status.
+        val list = orders.requireViewById<RecyclerView>(R.id.ordersList)
+        await("no orders drawn") { list.takeIf { it.childCount == 2 }?.findViewById<RecyclerView>(R.id.listView)?.takeIf { it.childCount == 3 } }
     }
 }
