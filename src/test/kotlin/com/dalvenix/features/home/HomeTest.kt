@@ -16,6 +16,7 @@ import com.dalvenix.libraries.core.Endpoint
 import com.dalvenix.libraries.core.user.PreferencesRepository
 import com.dalvenix.libraries.core.ui.input.MultilineInputView
 import com.dalvenix.libraries.core.views.ErrorDialog
+import com.dalvenix.libraries.core.views.RegistrationBottomSheetFragment
 import com.dalvenix.stubs.server.FeedEntry
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -70,7 +71,7 @@ class HomeTest {
     }
 
     @Test
-    fun aHomeWithoutAnAccountShowsNoErrorAndStartsNothing() {
+    fun aHomeWithoutAnAccountShowsNoErrorStartsNothingAndAsksForOneToPayByCode() {
         HomeApp.startWithoutAccount()
         val home = open()
         // What the home starts or shows of itself in the app's first seconds: nothing needs a session it has not.
@@ -78,6 +79,11 @@ class HomeTest {
             await("") { shadowOf(home).nextStartedActivity ?: home.supportFragmentManager.fragments.firstOrNull { it is ErrorDialog } }
         }
         assertNull(shown.getOrNull())
+        // Pay by code asks for an account first, on a sheet that says so.
+        tap(home.requireViewById<View>(R.id.fourthButton))
+        val sheet = home.sheet(RegistrationBottomSheetFragment.TAG_REGISTRATION)
+        assertEquals(home.getString(com.dalvenix.libraries.core.R.string.registration_bottom_sheet_title),
+            sheet.requireViewById<TextView>(com.dalvenix.libraries.core.R.id.tv_title).text.toString())
     }
 
     @Test
