@@ -70,8 +70,8 @@ class TransactionsTest {
 
     @Test
     fun transactionsFilteredByDirectionShowOnlyThose() {
-        assertEquals(3, amounts(4).size)
         api.state.record(user, EASYPAY_PAYOUT, "EUR", -22.0)
+        assertEquals(4, amounts(5).size)
         sheet.requireView().requireViewById<View>(R.id.wallet_from_account).performClick()
         assertEquals(listOf("-22.00", "-2.00", "-5.00"), amounts(4))
         assertEquals(sheet.getString(R.string.EasyPay_payout), amounts(4, R.id.tvDetails).first())
