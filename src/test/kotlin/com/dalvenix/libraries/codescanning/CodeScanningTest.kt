@@ -40,6 +40,9 @@ class CodeScanningTest {
         fun picture(code: BitMatrix): Bitmap = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).apply {
             for (x in 0 until code.width) for (y in 0 until code.height) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
         }
+
+        /** A picture of a QR code holding [text]. */
+        fun qr(text: String): Bitmap = picture(QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240))
     }
 
     @After
@@ -69,7 +72,7 @@ class CodeScanningTest {
         val merchant = api.state.addUser("+385981114444", "4321", mapOf("EUR" to 0.0))
         val code = api.state.services.addPayCode(merchant, 2.5, description = "Coffee")
 
-        val activity = scan(picture(QRCodeWriter().encode(code.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)))
+        val activity = scan(qr(code.id))
         assertEquals("Coffee", activity.description())
         assertEquals(user, code.payer)
     }
@@ -92,7 +95,7 @@ class CodeScanningTest {
 
         // The gallery answers the picker with a PNG holding the code.
         val image = File(activity.cacheDir, "code.png")
-        image.outputStream().use { picture(QRCodeWriter().encode(code.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        image.outputStream().use { qr(code.id).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
@@ -104,7 +107,7 @@ class CodeScanningTest {
         tap(await("new payment") { activity.supportFragmentManager.findFragmentByTag("DalvenixPaySuccessDialog")?.view?.findViewById<View>(R.id.newPaymentButton) })
         await("gallery label again") { activity.loadFromGalleryLabel?.takeIf { it.visibility == View.VISIBLE } }
         val second = api.state.services.addPayCode(merchant, 2.0, description = "Pen")
-        StandInCamera.scene = picture(QRCodeWriter().encode(second.id, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240))
+        StandInCamera.scene = qr(second.id)
         await("second code read") { activity.description().takeIf { it == "Pen" } }
         pay(activity)
         assertEquals(45.0, user.wallets["EUR"]!!, 0.001)
