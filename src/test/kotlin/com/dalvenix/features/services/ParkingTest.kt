@@ -243,8 +243,10 @@ class ParkingTest {
         pay.resume().visible()
         // Once the cities arrive, the reminded city, zone and vehicle are shown selected, and Pay is on.
         val screen = pay.get()
-        val dropdown = await("reminded zone not selected") { screen.binding.cityZonesDropdown.takeIf { it.selectedZone?.name == "Zone 1" } }
-        assertEquals("Zagreb", dropdown.binding.text.text.toString())
+        // (Before the cities arrive the zone is already marked, from the reminder, under no city.)
+        val dropdown = await("reminded city and zone not selected") {
+            screen.binding.cityZonesDropdown.takeIf { it.selectedZone?.name == "Zone 1" && it.binding.text.text.toString() == "Zagreb" }
+        }
         assertEquals(listOf("Zone 1"), dropdown.binding.cityZonesView.zoneViews.filterNot { it.isEnabled }.map { it.zone?.name })
         assertEquals(listOf("ZG123AB"), screen.vehiclesListAdapter.currentList.filterIsInstance<VehicleUiModel.VehicleListItem>()
             .filter { it.isSelected }.map { it.licensePlateNumber })

@@ -25,7 +25,6 @@ import com.dalvenix.libraries.barcode.views.BarcodeView
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.LabeledTextView
-import com.dalvenix.libraries.core.user.UserDataRepository
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.DIMOCO_FEE
@@ -42,7 +41,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -170,7 +168,6 @@ class TopUpMethodsTest {
         TopUpScreen.offer(api, 15)
         api.state.fees[DIMOCO_FEE] = FeeRule(fixed = 3.0)
         val user = TopUpScreen.start(api)
-        with(getKoin().get<UserDataRepository>()) { saveUserData(loadUserData().copy(userPhoneNumber = user.phone)) }
         val (activity, fragment) = TopUpScreen.open(DimocoFragment::class.java)
         TopUpScreen.pay(activity, fragment, "30")
         assertTrue(fragment.requireView().text(R.id.feeLabel).contains("27.00"))

@@ -27,7 +27,8 @@ object SignedInApp {
         val key = RSAKeyGenerator(2048).generate()
         val user = api.state.addUser("+385911234567", "1234", balances, key.toRSAPublicKey())
         getKoin().get<UserDataRepository>().saveUserData(
-            UserData(user.applicationId, user.clientSecret, key, PersonalInfoStatus.Verified())
+            // With the phone number and its country, as the app's registration stores them.
+            UserData(user.applicationId, user.clientSecret, key, PersonalInfoStatus.Verified(), user.phone, "HR")
         )
         assertTrue(runBlocking { getKoin().get<SessionController>().refreshToken("1234") } is Either.Right)
         return user
