@@ -63,6 +63,8 @@ class AffiliateTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val ana = api.state.addUser("+385921234567", "4321", mapOf("EUR" to 10.0)).also { it.referrer = user }
         api.state.record(ana, 1, "EUR", 10.0)
+        // A friend invited before, who hasn't joined yet and isn't in the contacts (listed by number).
+        user.invited += "+385995556666"
     }
 
     @After
@@ -81,15 +83,16 @@ class AffiliateTest {
         val earned = activity.requireViewById<AffiliateAmountView>(R.id.earnedAmountView).requireViewById<TextView>(R.id.firstTextView)
         await("no prize") { earned.text.takeIf { it.contains("5") } }
 
-        val list = await("no contacts") { activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+        val list = await("no contacts") { activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) == 3 } }
         val marko = list.rows().single { it.title() == "Marko Babić" }
         val invite = marko.requireViewById<View>(com.dalvenix.libraries.affiliate.R.id.inviteButton)
         assertEquals(View.VISIBLE, invite.visibility)
         tap(invite)
-        await("not invited") { user.invited.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("385981112222"), user.invited.map { it.filter(Char::isDigit) })
+        await("not invited") { user.invited.takeIf { it.size == 2 } }
+        assertEquals("385981112222", user.invited.last().filter(Char::isDigit))
+        // The waiting prize is both invited friends'.
         val waiting = activity.requireViewById<AffiliateAmountView>(R.id.waitingAmountView).requireViewById<TextView>(R.id.firstTextView)
-        await("no waiting prize") { waiting.text.takeIf { it.contains("5") } }
+        await("no waiting prize for two") { waiting.text.takeIf { it.contains("10") } }
         // The sheet's toast follows the invite; a crash on the main thread (only printed here) would stop it.
         assertEquals(activity.getString(R.string.affiliate_contacts_toast_message), await("no toast") { ShadowToast.getTextOfLatestToast() })
 

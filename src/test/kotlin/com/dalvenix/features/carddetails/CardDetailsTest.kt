@@ -5,6 +5,9 @@ import android.view.View
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.aircashcards.list.DalvenixCard
+import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
+import com.dalvenix.libraries.cardactions.CardStatus
 import com.dalvenix.libraries.core.views.ConfirmDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.libraries.ordercard.OrderCardDetails
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 52: an ordered card on its way is confirmed received, signed, from its details screen. */
+/** Job 52: an ordered card on its way is confirmed received, signed, from its details screen, and is then an active card. */
 @RunWith(RobolectricTestRunner::class)
 class CardDetailsTest {
     companion object {
@@ -41,5 +44,7 @@ class CardDetailsTest {
         tap(await("no question") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? ConfirmDialog)?.view?.findViewById<View>(R.id.confirm) } })
         await("not received") { card.takeIf { it.delivery == DELIVERY_RECEIVED } }
         await("still on its way") { activity.findViewById<View>(R.id.btnCheckAddress)?.takeIf { !it.isShown } ?: Unit }
+        val cards = Robolectric.buildActivity(DalvenixCardsActivity::class.java, Intent("com.dalvenix.features.aircashcards.open")).setup().get()
+        await("not listed as active") { (cards.adapter.currentList.firstOrNull() as? DalvenixCard.ActiveCard)?.takeIf { it.cardId == card.id && it.cardStatus == CardStatus.Active } }
     }
 }

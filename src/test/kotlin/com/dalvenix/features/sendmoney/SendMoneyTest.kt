@@ -99,7 +99,8 @@ class SendMoneyTest {
             ArrayList<View>().also { row.findViewsWithText(it, "Ana Horvat", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         })
         await("contact not picked") { activity.viewModel.uiState.value.phoneNumber?.takeIf { it == "385921234567" } }
-        typeAmount("5.00")
+        // One keystroke is a whole amount.
+        typeAmount("5")
         activity.binding.messageInput.setText("Lunch")
         sendAndConfirm()
         val success = shown(PaymentSuccessDialog::class.java).requireViewById<TextView>(com.dalvenix.libraries.core.R.id.tv_title)

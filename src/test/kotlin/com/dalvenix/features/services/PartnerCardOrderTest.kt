@@ -2,6 +2,7 @@ package com.dalvenix.features.services
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
@@ -20,6 +21,8 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.PartnerAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +100,11 @@ class PartnerCardOrderTest {
         // The order drawn: its header and its block of sent date, address and status.
         val list = orders.requireViewById<RecyclerView>(R.id.ordersList)
         await("no orders drawn") { list.takeIf { it.childCount == 2 }?.findViewById<RecyclerView>(R.id.listView)?.takeIf { it.childCount == 3 } }
+        // One order is the limit: the warning's title stands above its message, and no order button shows.
+        val warning = orders.requireViewById<View>(R.id.ordersWarning)
+        val (title, message) = listOf(R.id.titleView, R.id.messageView).map { warning.requireViewById<TextView>(it) }
+        assertEquals(orders.getString(R.string.dalvenix_card_order_warning_order_limit_reached), message.text.toString())
+        assertTrue(title.isShown && message.isShown && message.top >= title.bottom)
+        assertFalse(orders.requireViewById<View>(R.id.orderMoreCardButton).isShown)
     }
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 import java.text.ParseException
 
 /**
@@ -153,12 +154,11 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     fun amountChanges(): Flow<Double?> = onAmountFlow
 
     /**
-     * [MoneyInputData.InputInProgress] on each change the user makes, then the
-     * [MoneyInputData.EnteredAmount] once typing pauses for [INPUT_DEBOUNCE_MILLIS].
+     * [MoneyInputData.InputInProgress] on each of the field's [changes] (by default each change the
+     * user makes), then the [MoneyInputData.EnteredAmount] once they pause for [INPUT_DEBOUNCE_MILLIS].
      */
     @OptIn(FlowPreview::class)
-    fun inputChanges(): Flow<MoneyInputData> {
-        val changes = binding.amountField.onAnyTextChangedFlow()
+    fun inputChanges(changes: Flow<String> = binding.amountField.onAnyTextChangedFlow()): Flow<MoneyInputData> {
         return merge(
             MoneyInputViewChangeMapFlow(MoneyInputViewChangeFilterFlow(changes, this)),
             MoneyInputViewDebouncedChangeMapFlow(
@@ -167,7 +167,9 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         )
     }
 
-    fun moneyInputChanges(): Flow<MoneyInputData> = inputChanges()
+    /** [inputChanges] that begins with the field's current text as a first change, so also as an entered amount. */
+    fun moneyInputChanges(): Flow<MoneyInputData> =
+        inputChanges(binding.amountField.onAnyTextChangedFlow().onStart { emit(binding.amountField.text?.toString().orEmpty()) })
     fun observeInput(): Flow<MoneyInputData> = inputChanges()
     val inputFlow: Flow<MoneyInputData> get() = inputChanges()
 

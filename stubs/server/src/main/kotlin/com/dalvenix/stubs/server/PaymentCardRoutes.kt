@@ -41,7 +41,7 @@ class Address(val street: String?, val city: String?, val postalCode: String?, v
     override fun toString() = listOfNotNull(street, city, postalCode, country).joinToString(", ")
 }
 
-/** A card of the wallet; until [connected] (ConnectCard with [activationCode]) it is an order on its way. */
+/** A card of the wallet; until [connected] (ConnectCard with [activationCode], or CardReceived) it is an order on its way. */
 class PaymentCard(val id: String, var user: User?, val activationCode: String, var name: String, val currency: String,
                   val design: String = "standard") {
     val bin = "535510"
@@ -127,6 +127,8 @@ internal fun ApiServer.paymentCardRoutes() {
         val card = card(string("cardID"), connected = false)
         if (card.delivery != DELIVERY_IN_PROGRESS) fail(400, 400, "error_general")
         card.delivery = DELIVERY_RECEIVED
+        card.connected = true
+        card.status = CARD_ACTIVE
         Unit
     }
     route("POST", "api/Card/ChangeCardStatus", authorized = true) {

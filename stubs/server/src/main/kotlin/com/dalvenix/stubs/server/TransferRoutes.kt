@@ -55,13 +55,12 @@ internal fun ApiServer.transferRoutes() {
 
     route("POST", "api/Affiliate/GetUserStatus", authorized = true) {
         val asked = (body["phoneNumbers"] as? JsonArray ?: fail(400, 400, "error_field_required", "phoneNumbers")).map { (it as JsonPrimitive).content }
-        val numbers = (asked + user.invited + state.users.filter { it.referrer == user }.map { it.phone }).distinctBy { digits(it) }
-        val statuses = numbers.map { it to affiliateStatus(it) }
+        val statuses = affiliateNumbers(asked).map { it to affiliateStatus(it) }
         val prize = state.convert(state.affiliatePrize, "EUR", user.defaultCurrency)
         val money = { amount: Double -> "%.2f %s".format(Locale.ROOT, amount, user.defaultCurrency) }
         mapOf(
             "prizeMoney" to round2(prize * statuses.count { it.second == AFFILIATE_COMPLETED }),
-            "potentialPrizeMoney" to round2(prize * statuses.count { it.second == AFFILIATE_INVITED || it.second == AFFILIATE_REGISTERED }),
+            "potentialPrizeMoney" to potentialPrize(statuses.map { it.second }),
             "currencyISOCode" to user.defaultCurrency,
             "users" to statuses.map { (phone, status) -> mapOf("phoneNumber" to phone, "status" to status) },
             "informationTitle" to "Invite friends and earn ${money(prize)} for each",
@@ -74,9 +73,17 @@ internal fun ApiServer.transferRoutes() {
         val phone = string("phoneNumber")
         if (digits(phone).length < 8 || state.userByPhone(phone) != null) fail(400, 400, "error_general", "phoneNumber")
         user.invited += phone
-        mapOf("potentialPrizeMoney" to state.convert(state.affiliatePrize, "EUR", user.defaultCurrency), "currencyISOCode" to user.defaultCurrency)
+        mapOf("potentialPrizeMoney" to potentialPrize(affiliateNumbers().map { affiliateStatus(it) }), "currencyISOCode" to user.defaultCurrency)
     }
 }
+
+/** The numbers [asked] about, those the user invited and those of the users he brought, each once. */
+private fun Call.affiliateNumbers(asked: List<String> = emptyList()) =
+    (asked + user.invited + state.users.filter { it.referrer == user }.map { it.phone }).distinctBy { digits(it) }
+
+/** The prize waiting for the friends among [statuses] who are invited or registered but have not paid yet. */
+private fun Call.potentialPrize(statuses: List<Int>) =
+    round2(state.convert(state.affiliatePrize, "EUR", user.defaultCurrency) * statuses.count { it == AFFILIATE_INVITED || it == AFFILIATE_REGISTERED })
 
 private fun Call.walletCode() = state.walletCodes.getOrPut(user) { randomDigits(10) }
 
