@@ -1,5 +1,5 @@
-// API stand-in routes around the user's cards: loyalty cards (the catalogue, the user's own, add and delete), a
-// Dalvenix card confirmed as received, and saved cards blocked until the user sends a photo of the card (then validated).
+// API stand-in routes around the user's cards: loyalty cards (the catalogue, the user's own, add and delete), and saved
+// cards blocked until the user sends a photo of the card (then validated). A card received is in PaymentCardRoutes.kt.
 package com.dalvenix.stubs.server
 
 import java.util.UUID
