@@ -1,7 +1,7 @@
 package android.content.res
 
 class RestringTypedArray protected constructor() : TypedArray(null) {
-    override fun getText(index: Int): CharSequence {
+    override fun getText(index: Int): CharSequence? {
         // A resource id of 0 means no reference, so the plain text is returned.
         val resId: Int? =
             this
