@@ -243,8 +243,8 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 target as VideoCaptureFragmentWithLastFrameExtraction
                 val permissions3 = output as Map<String, Boolean>
                 if (permissions3.isNotEmpty() && permissions3.values.any { !it }) {
-                    // A denial here reports onRecordingStarted instead of onCaptureDone.
-                    target.listener?.onRecordingStarted()
+                    // A denial here reports onPermissionDenied, as the fragment does.
+                    target.listener?.onPermissionDenied()
                 } else {
                     target.binding?.previewView?.let {
                         it.post(
