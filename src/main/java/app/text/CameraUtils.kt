@@ -401,7 +401,7 @@ fun mergeOption(
     if (id == ImageOutputConfig.OPTION_RESOLUTION_SELECTOR) {
         // ResolutionSelectors can be specified in parts, so merge them specially.
         var bResolutionSelector = externalConfig.retrieveOption(id, null) as ResolutionSelector?
-        val aResolutionSelector = internalConfig!!.retrieveOption(id, null) as ResolutionSelector?
+        val aResolutionSelector = internalConfig?.retrieveOption(id, null) as ResolutionSelector?
         val optionPriority =
             externalConfig.getOptionPriority(id)
         if (bResolutionSelector == null) {
