@@ -51,7 +51,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    */
   @Override
   public final RequestBuilder getDownloadOnlyRequest() {
-    return (GlideRequest) super.getDownloadOnlyRequest();
+    return super.getDownloadOnlyRequest();
   }
 
   @Override
