@@ -28,12 +28,14 @@ internal class ChangePinViewModel(
 
     override fun handleFailure(failure: Failure) {
         // API error code 1130 restarts the whole flow from the old PIN and raises failureSignal.
-        // Every other failure goes to the base handling.
+        // Every other failure clears the confirmation entry and goes to the base handling.
         if (failure is Failure.ApiError && failure.code == 1130) {
             hideLoading()
             resetPin()
             failureSignal.value = Unit
         } else {
+            reenteredPin = ""
+            clearPinEvent.value = Unit
             super.handleFailure(failure)
         }
     }
