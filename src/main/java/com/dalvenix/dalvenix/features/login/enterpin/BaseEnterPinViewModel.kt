@@ -71,7 +71,11 @@ abstract class BaseEnterPinViewModel(
             val result = sessionController.refreshToken(pin)
             withContext(dispatchers.main) {
                 when (result) {
-                    is Either.Left -> handleFailure(result.value)
+                    is Either.Left -> {
+                        pin = ""
+                        clearPinEvent.value = Unit
+                        handleFailure(result.value)
+                    }
                     is Either.Right -> {
                         hideLoading()
                         when (val left = result.value) {
@@ -103,7 +107,10 @@ abstract class BaseEnterPinViewModel(
                                 }
                             }
 
-                            is TokenResult.Error -> {}
+                            is TokenResult.Error -> {
+                                pin = ""
+                                clearPinEvent.value = Unit
+                            }
                         }
                     }
                 }
