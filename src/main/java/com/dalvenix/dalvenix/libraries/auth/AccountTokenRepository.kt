@@ -7,6 +7,7 @@ import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.session.TokenResult
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Tokens from the identity server (api/Authentication), used when the settings turn
@@ -38,7 +39,7 @@ class AccountTokenRepository(
         }
 
     /**
-     * As in M3TokenRepository: an exception from the call or the mapper becomes UnknownError.
+     * As in M3TokenRepository: an exception from the call or the mapper, other than cancellation, becomes UnknownError.
      */
     private suspend fun fetchToken(
         type: TokenType,
@@ -46,6 +47,8 @@ class AccountTokenRepository(
     ): Either<Failure, TokenResult> =
         try {
             Either.Right(m3TokenMapper.toTokenResult(call(), type))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Either.Left(Failure.UnknownError)
         }
