@@ -122,7 +122,7 @@ internal class ContactsFragment : BaseFragment() {
                         if (filteredContactsIndex != -1) adapter.filteredContacts[filteredContactsIndex] = modifiedItem
 
                         // Refresh the UI for a single contact only
-                        adapter.notifyItemChanged(filteredContactsIndex)
+                        if (filteredContactsIndex != -1) adapter.notifyItemChanged(filteredContactsIndex)
                     }
                 }
 
