@@ -67,7 +67,9 @@ class AffiliateCompletedActivity : BaseActivity() {
             recyclerView.adapter =
                 AffiliateCompletedAdapter(rows)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            recyclerView.addItemDecoration(VerticalSpaceItemDecoration(16.toPx()))
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(VerticalSpaceItemDecoration(16.toPx()))
+            }
             binding.affiliateEmptyLabel.isGone = completedList.isNotEmpty()
         }
     }
