@@ -47,7 +47,7 @@ internal class AffiliateContactsAdapter(private val onContactClick: (phoneNumber
         filteredContacts.clear()
         // Contacts without a title always match; otherwise whitespace is ignored when matching
         allContacts.filter { contact ->
-            contact.title?.replace(Regex("\\s+"), "")?.contains(query, ignoreCase = true) ?: true
+            contact.title?.replace(Regex("\\s+"), "")?.contains(query.replace(Regex("\\s+"), ""), ignoreCase = true) ?: true
         }.let {
             filteredContacts.addAll(it)
         }
