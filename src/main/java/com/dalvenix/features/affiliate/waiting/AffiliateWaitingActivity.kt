@@ -79,9 +79,11 @@ internal class AffiliateWaitingActivity : BaseActivity() {
                 binding.affiliateWaitingRecyclerView.let { recyclerView ->
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                     recyclerView.setHasFixedSize(true)
-                    recyclerView.addItemDecoration(
-                        AffiliateContactItemDividerDecoration(recyclerView.context)
-                    )
+                    if (recyclerView.itemDecorationCount == 0) {
+                        recyclerView.addItemDecoration(
+                            AffiliateContactItemDividerDecoration(recyclerView.context)
+                        )
+                    }
                 }
             }
         }
