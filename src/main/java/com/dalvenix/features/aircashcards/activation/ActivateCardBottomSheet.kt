@@ -39,6 +39,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.validator.LengthInputValidator
 import com.dalvenix.librariess.permissions.PermissionsDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,6 +59,10 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
     internal var cameraProvider: ProcessCameraProvider? = null
 
     private var cameraStarted = false
+
+    private var analysisExecutor: ExecutorService? = null
+
+    private var refocusHandler: Handler? = null
 
     private var hasFailed = false
 
@@ -91,6 +96,12 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         // Permission is checked again on every resume. A grant made in app settings therefore
         // starts scanning on return.
         permissionsDelegate.checkAndDispatch()
+    }
+
+    override fun onDestroy() {
+        refocusHandler?.removeCallbacksAndMessages(null)
+        analysisExecutor?.shutdown()
+        super.onDestroy()
     }
 
     override fun onActivationConfirmed(response: CardResponse?, isInsufficientBalance: Boolean) {
@@ -232,7 +243,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
             .setTargetResolution(previewSize)
             .build().apply {
                 setAnalyzer(
-                    Executors.newSingleThreadExecutor(),
+                    Executors.newSingleThreadExecutor().also { analysisExecutor = it },
                     analyzer
                 )
             }
@@ -257,7 +268,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         previewView.animate().alpha(1f).setDuration(1000L).start()
 
         // Refocus on the preview centre every second while the preview has a size
-        val h = Handler()
+        val h = Handler().also { refocusHandler = it }
         h.post(object : Runnable {
             override fun run() {
                 // The refocus loop reschedules itself only while the preview has a non-zero size.
