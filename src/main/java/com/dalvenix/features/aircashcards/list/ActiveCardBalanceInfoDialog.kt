@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.dalvenix.features.aircashcards.R
 import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.dalvenix.libraries.core.views.BaseDialogFragment
 
