@@ -124,9 +124,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             // and at -1 it is -20.
             page.rotationY = 20 * position
 
-            // Only positions exactly 0 and 1 get full opacity. A page at -1, or any page
+            // Only position exactly 0 gets full opacity. A page at -1 or 1, or any page
             // mid-swipe, is drawn at 0.6.
-            page.alpha = if (position != 0f && position != 1f) {
+            page.alpha = if (position != 0f) {
                 0.6f
             } else {
                 1f
@@ -226,7 +226,10 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             lifecycleScope.launch {
                 // The button appears only after isCardInWallet returns false, so a card already in
                 // the wallet never shows it.
-                binding.googlePayButtonFrame.isVisible = !googleWalletManager.isCardInWallet(activeCard.details.last4Digits)
+                val notInWallet = !googleWalletManager.isCardInWallet(activeCard.details.last4Digits)
+                if (cardsViewModel.activeCard == activeCard) {
+                    binding.googlePayButtonFrame.isVisible = notInWallet
+                }
             }
         } else {
             binding.googlePayButtonFrame.visibility = View.GONE
@@ -245,6 +248,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         }
         binding1.cardBalance.onTapped { cardsViewModel.toggleBalanceVisibility() }
 
+        cardsViewModel.singleEvents.removeObservers(this)
         cardsViewModel.singleEvents.observe(this) { balance ->
             CardBalanceRenderer(binding1, this).invoke(balance)
         }
@@ -424,10 +428,10 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             null -> null
         }
 
-        // Only a non-null layout replaces the panel. For no card, or a DeliveryStatus.Other order,
-        // the previous detail views stay in place.
+        // The panel is always cleared. For no card, or a DeliveryStatus.Other order, it stays
+        // empty.
+        binding.cardDetails.removeAllViews()
         if (layout != null) {
-            binding.cardDetails.removeAllViews()
             binding.cardDetails.addView(layout)
         }
 
