@@ -5,6 +5,7 @@ import com.dalvenix.features.aircashcards.activation.ActivateCardBottomSheet
 import com.dalvenix.features.aircashcards.activation.VerificationPendingDialog
 import com.dalvenix.features.aircashcards.activation.VideoVerificationDialog
 import com.dalvenix.features.aircashcards.CardResponse
+import com.dalvenix.features.aircashcards.R
 import com.dalvenix.libraries.core.BaseActivity
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 
