@@ -96,7 +96,7 @@ internal class DalvenixCardSettingsActivity :
 
         // Set after the observer is registered; a missing extra or one of another type becomes
         // null, which cancels the screen.
-        viewModel.cardDetails.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (viewModel.cardDetails.value == null) viewModel.cardDetails.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("extraCard", CardDetails::class.java)
         } else {
             // Before API 33 the extra is read untyped, so the as? cast turns any other type into
