@@ -35,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listener {
 
     val galleryContract = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri == null) barcodeImageAnalyzer.scanning = true
         uri?.let {
             barcodeImageAnalyzer.readFromImage(this, it) {
                 // A failed image analysis keeps scanning paused until the error is confirmed.
@@ -180,6 +181,7 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
 
     fun resumeScanning() {
         hideWithAnimation(payCardView) {
+            codeGroupReady = true
             if (shouldOpenCamera) ResumeScanningAction(this)() else showPositionCode()
         }
     }
