@@ -412,6 +412,7 @@ class DalvenixPayViewModel(
                     // again, then recomputes the button state.
                     onAmountEntered(barcodeData = it)
                 }
+            loading.emit(false)
         }
     }
 
