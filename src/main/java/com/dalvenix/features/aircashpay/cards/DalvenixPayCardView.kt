@@ -27,7 +27,9 @@ import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.views.MoneyInputView
 import com.dalvenix.libraries.core.views.onTapped
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 class DalvenixPayCardView(context: Context) :
@@ -45,6 +47,9 @@ class DalvenixPayCardView(context: Context) :
             this
         )
     private val closeIcon = ContextCompat.getDrawable(context, R.drawable.ic_close)
+    private var codeWithAmountCalls = 0
+    private var prepareTransactionCalls = 0
+    private var prepareProgressJob: Job? = null
 
     interface Listener : CodeWithAmountView.Listener,
         CodeWithoutAmountView.Listener,
@@ -203,7 +208,9 @@ class DalvenixPayCardView(context: Context) :
             showMessage(null, MoneyInputView.Position.LEFT)
         }
 
+        val call = ++codeWithAmountCalls
         binding.moneyInput.inputChanges()
+            .takeWhile { call == codeWithAmountCalls }
             .collectWhenStarted(
                 cardView.context.findAppCompatActivity(),
                 CodeWithAmountCollector(
@@ -253,8 +260,10 @@ class DalvenixPayCardView(context: Context) :
             setCurrencySymbol(currency.isoCode, MoneyInputView.Position.LEFT)
         }
 
+        val call = ++prepareTransactionCalls
         binding.amountView
             .inputChanges()
+            .takeWhile { call == prepareTransactionCalls }
             .collectWhenStarted(
                 cardView.context.findAppCompatActivity(),
                 PrepareTransactionCollector(
@@ -263,9 +272,10 @@ class DalvenixPayCardView(context: Context) :
                 )
             )
         // The progress container starts hidden. The task is launched in the activity's
-        // lifecycleScope, so it is cancelled when the activity is destroyed.
+        // lifecycleScope, so it is cancelled when the activity is destroyed or the card is shown again.
         binding.progressBarContainer.isGone = true
-        cardView.context.findAppCompatActivity().lifecycleScope.launch {
+        prepareProgressJob?.cancel()
+        prepareProgressJob = cardView.context.findAppCompatActivity().lifecycleScope.launch {
             PrepareTransactionProgressTask(
                 binding,
                 cardView
