@@ -17,9 +17,9 @@ class CardDetailsFragment : BaseBottomSheetDialogFragment() {
 
     private val binding by viewBinding(FragmentCardDetailsBinding::bind, R.id.cardDetailsRoot)
     /**
-     * Month then day. For example, 15 March formats as "03/15".
+     * Month then two-digit year. For example, March 2027 formats as "03/27".
      */
-    private val dateFormatter = DateTimeFormatter.ofPattern("MM/dd")
+    private val dateFormatter = DateTimeFormatter.ofPattern("MM/yy")
 
     override val viewModel: BaseViewModel? = null
 
