@@ -85,9 +85,9 @@ class CardsAdapter(val onEditTapListener: (CreditCard) -> Unit) :
                 name = paymentType.name,
                 mask = paymentType.mask,
                 typeName = holder.paymentView.context.run {
-                    getString(paymentType.type.labelResId).takeIf {
-                        paymentType.type.labelResId > 0
-                    }
+                    paymentType.type.labelResId.takeIf {
+                        it > 0
+                    }?.let { getString(it) }
                 }.orEmpty(),
                 imageResId = paymentType.type.imageResId,
                 isPrimary = payload.isPrimary
