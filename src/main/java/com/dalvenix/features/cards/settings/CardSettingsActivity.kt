@@ -144,7 +144,7 @@ class CardSettingsActivity : BaseActivity2<CardSettingsUiState, CardSettingsEven
                         )
                     } else {
                         getString(
-                            R.string.carddetails_change_name_dialog_message,
+                            R.string.card_settings_dialog_delete_card_message,
                             creditCard.getNameWithMask()
                         )
                     }
