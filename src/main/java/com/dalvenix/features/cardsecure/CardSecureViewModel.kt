@@ -13,7 +13,7 @@ class CardSecureViewModel(
         // Idle is set for every failure, including those passed on to super.
         setIdle()
         when {
-            // API errors with any other code emit no event and never reach super.
+            // API errors with any other code are passed on to super.
             failure is Failure.ApiError -> when (failure.code) {
                 10111 -> emitEvent(
                     CardSecureEvent.OpenTransactionAlreadyConfirmedDialog
@@ -22,6 +22,8 @@ class CardSecureViewModel(
                 10112 -> emitEvent(
                     CardSecureEvent.OpenTransactionAlreadyRejectedDialog
                 )
+
+                else -> super.showFailure(failure)
             }
 
             failure == Failure.UnknownError -> emitEvent(
