@@ -83,13 +83,19 @@ internal class CircularProgressView(
     }
 
     override fun onDraw(canvas: Canvas) {
+        // Inset by half the stroke so the stroke is not clipped at the view edges.
+        val strokeMargin = outerPaint.strokeWidth / 2f
+
         if (finished) {
             // Draw the full outer circle
-            canvas.drawOval(0f, 0f, width.toFloat(), height.toFloat(), outerPaint)
+            canvas.drawOval(
+                strokeMargin,
+                strokeMargin,
+                width.toFloat() - strokeMargin,
+                height.toFloat() - strokeMargin,
+                outerPaint
+            )
         } else {
-            // Inset by half the stroke so the stroke is not clipped at the view edges.
-            val strokeMargin = outerPaint.strokeWidth / 2f
-
             // Draw the inner background circle
             canvas.drawOval(
                 strokeMargin,
