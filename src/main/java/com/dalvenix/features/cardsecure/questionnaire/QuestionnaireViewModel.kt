@@ -59,6 +59,7 @@ internal class QuestionnaireViewModel(
                 is Either.Left -> handleFailure(result.value)
                 is Either.Right -> _uiState.emit(QuestionnaireUiState.DismissQuestionnaire)
             }
+            loadingState.emit(false)
         }
     }
 
