@@ -138,6 +138,11 @@ class CaptureCardFragment : BaseFragment(), ImageCaptureFragment.Listener {
     }
   }
 
+  override fun onDestroy() {
+    shutterSound.release()
+    super.onDestroy()
+  }
+
   override val viewModel: BaseViewModel
     get() = captureCardViewModel
 }
