@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.features.cardverification.R;
 
 /**
  * Exposes messageText so callers can set the failure message; the root is the layout's
