@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.cardverification.R;
+
 /**
  * messageText and finishButton are reachable from outside; they sit under a LinearLayout root.
  */
