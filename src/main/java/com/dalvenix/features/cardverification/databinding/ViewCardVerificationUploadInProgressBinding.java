@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.features.cardverification.R;
+
 /**
  * Exposes the progress bar so upload progress can be set from outside; the root is a
  * ConstraintLayout.
