@@ -77,7 +77,6 @@ class CardVerificationUploadManager(
             val progress = it.bytesTransferred * 100.0 / it.totalByteCount
             updateState(CardVerificationUploadState.InProgress(progress))
         }
-        uploadTask.addOnFailureListener(failureListener)
         var uploaded = false
         runBlocking {
             val task = uploadTask.awaitWithFailure()
