@@ -76,6 +76,7 @@ class CurrencyExchangeViewModel(
                 // Snapshot taken before launching. The update below builds from this snapshot, not
                 // from the value it is handed.
                 val currentState = this@CurrencyExchangeViewModel.uiState.value
+                inputJob?.cancel()
                 inputJob = viewModelScope.launch(dispatchers.background) {
                     // Before initialize has emitted, an entered amount changes nothing.
                     currentState ?: return@launch
@@ -134,6 +135,7 @@ class CurrencyExchangeViewModel(
                 val amount = moneyInputData.amount
                 val currency = moneyInputData.currency
                 val currentState = this@CurrencyExchangeViewModel.uiState.value
+                inputJob?.cancel()
                 inputJob = viewModelScope.launch(dispatchers.background) {
                     currentState ?: return@launch
                     // Mirror of the from handler. BUY computes how much of the from currency the
@@ -186,6 +188,7 @@ class CurrencyExchangeViewModel(
                 to = uiState.from,
                 directionToggled = !uiState.directionToggled
             ).withUpdatedExchangeRateAndMaxAmount().let {
+                this@CurrencyExchangeViewModel.uiState.emit(it)
                 if (uiState.directionToggled) onNewToInput(
                     moneyInputData = it.to,
                     uiState = it
