@@ -39,7 +39,7 @@ class FeedView: FrameLayout {
     private val binding = ViewFeedBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
-     * This is only ever set to true, so once the cycle is cancelled it never restarts.
+     * This is set when the cycle is cancelled and cleared when the view is attached again.
      */
     private var cancelled = false
 
@@ -98,6 +98,19 @@ class FeedView: FrameLayout {
 
             override fun onAnimationRepeat(p0: Animator) {}
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (cancelled) {
+            cancelled = false
+            if (!cycleAnimator.isStarted) cycleAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cycleAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
