@@ -56,9 +56,9 @@ internal class WriteReviewDialog :
                         }
 
                         override fun afterTextChanged(editable: Editable?) {
-                            // binding.title stays disabled while the text is null, empty or
+                            // inputView stays disabled while the text is null, empty or
                             // whitespace only.
-                            binding.title.isEnabled = !editable.isNullOrBlank()
+                            inputView.isEnabled = !editable.isNullOrBlank()
                         }
                     })
                     return
