@@ -94,7 +94,7 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
      * shown account.
      */
     private fun bindDefaults(accountToShow: Account? = shownAccount) =
-        updateViews(accountToShow, walletStatus = walletStatus)
+        updateViews(accountToShow, walletStatus = walletStatus, isUserBlocked = binding.homeSettingsButtonError.isVisible)
 
     private fun setUserBlocked(isUserBlocked: Boolean) {
         binding.homeSettingsButtonError.isVisible = isUserBlocked
@@ -162,6 +162,13 @@ internal class WalletStatusView(context: Context, attrs: AttributeSet?) :
         with(context.findAppCompatActivity()) {
             val supportFragmentManager = supportFragmentManager
             val bottomSheet = supportFragmentManager.findFragmentByTag("AccountPickerBottomSheet") as? AccountPickerBottomSheet
+            bottomSheet?.onAccountSelected = { account ->
+                bindDefaults(account)
+                onAccountSelected?.invoke(account)
+            }
+            bottomSheet?.onAddAccount = {
+                onAddAccountTap?.invoke(it)
+            }
             bottomSheet?.changeAccounts(
                 accounts = walletStatus?.accounts ?: listOf(),
                 selectedAccount = accountToShow,
