@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.intro.R;
 
 /** Views of activity_get_started. */
 public final class ActivityGetStartedBinding implements ViewBinding {
