@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
+import com.dalvenix.features.intro.R;
 
 /** Views of activity_notification_prompt. */
 public final class ActivityNotificationPromptBinding implements ViewBinding {
