@@ -60,6 +60,7 @@ class LoyaltyCardsAdapter(
                     .into(cardImage)
                 cardText.text = ""
             } else {
+                Glide.with(root.context).clear(cardImage)
                 cardImage.setImageDrawable(null)
                 cardText.text = card.name
             }
