@@ -60,6 +60,8 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
 
     private var loyaltyCardFragment: LoyaltyCardFragment? = null
 
+    private var titleLabel: TextView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -172,10 +174,11 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
                 }
             }
 
-            // Only the progress bar is hidden here. The add button and input stay invisible until
-            // the label tap resets them.
+            // Hides the progress bar and shows the add button and input again.
             event == LoyaltyCardScanEvent.HideCardLoader -> {
                 manuallyAddCardView.binding.progressBar.visibility = View.INVISIBLE
+                manuallyAddCardView.binding.addButton.visibility = View.VISIBLE
+                manuallyAddCardView.binding.codeInput.visibility = View.VISIBLE
             }
 
             // Reuses the manual-entry panel as the loader: it is shown with the spinner visible
@@ -226,9 +229,13 @@ internal class LoyaltyCardScanActivity : CodeScanningActivity() {
 
     private fun onStateChanged(state: LoyaltyCardScanUiState) {
         if (state.loyaltyCardType != null) {
-            // Adds a new title view on every state with a non-null type. Nothing here removes
-            // earlier ones.
-            TextView(this).apply {
+            titleLabel?.let {
+                it.text = state.loyaltyCardType.name
+                return
+            }
+            // Adds the title view on the first state with a non-null type. Later states update
+            // its text.
+            titleLabel = TextView(this).apply {
                 id = View.generateViewId()
                 TextViewCompat.setTextAppearance(this, R.style.Headline_Hyper_Bold)
                 typeface = ResourcesCompat.getFont(context, R.font.messina_sans_medium)
