@@ -24,6 +24,8 @@ import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
 import com.google.maps.android.ktx.awaitMap
 import com.google.maps.android.ktx.cameraIdleEvents
 import com.google.maps.android.ktx.cameraMoveStartedEvents
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 class MapLocationsActivity : BaseMapLocationsActivity() {
@@ -33,6 +35,8 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
     internal var lastVisibleRegion: VisibleRegion? = null
     private var lastZoom: Float? = null
     internal var animateCamera: Boolean = true
+    private var cameraIdleJob: Job? = null
+    private var cameraMoveStartedJob: Job? = null
 
     private val clusterClickListener = MapLocationsClickListener(this@MapLocationsActivity)
     private val clusterItemClickListener = MapLocationsClickListener(this@MapLocationsActivity)
@@ -136,7 +140,9 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                     )
                 )
             }
-            lifecycleScope.launch {
+            val previousIdleJob = cameraIdleJob
+            cameraIdleJob = lifecycleScope.launch {
+                previousIdleJob?.cancelAndJoin()
                 googleMap.cameraIdleEvents().collect {
                     val previous = lastVisibleRegion
                     val previousRegion = lastVisibleRegion?.latLngBounds
@@ -187,7 +193,9 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                     manager.onCameraIdle()
                 }
             }
-            lifecycleScope.launch {
+            val previousMoveStartedJob = cameraMoveStartedJob
+            cameraMoveStartedJob = lifecycleScope.launch {
+                previousMoveStartedJob?.cancelAndJoin()
                 // Minimizes the location details when the user moves the map with a gesture
                 googleMap.cameraMoveStartedEvents().collect { reason ->
                     when (reason) {
