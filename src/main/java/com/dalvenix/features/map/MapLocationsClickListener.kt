@@ -60,8 +60,8 @@ class MapLocationsClickListener(private val activity: MapLocationsActivity) :
                 )
             )
         )
-        // Returning false does not consume the click, so the map's default marker handling also
-        // runs.
-        return false
+        // Returning true consumes the click, so the map's default marker handling does not
+        // run.
+        return true
     }
 }
