@@ -1,6 +1,7 @@
 package com.dalvenix.features.map.ui
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -46,7 +47,9 @@ abstract class BaseMapLocationsActivity : BaseActivity2<MapLocationsUiState, Map
     }
 
     private val locationSettingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { setupUserLocationOnMap() }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) setupUserLocationOnMap()
+        }
 
     private val locationProvider = MapLocationProvider(this) {}
 
