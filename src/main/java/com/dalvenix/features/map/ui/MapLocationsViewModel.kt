@@ -35,13 +35,12 @@ class MapLocationsViewModel(
         // earlier value.
         val isClosestLocationsShown = closestLocationsShownResponse?.getOrHandleFailure(null) ?: return@launch
 
-        // The overview zoom comes from the previous state's showClosestLocations, before it is
-        // replaced: 5 if that state showed closest locations, otherwise 6.5, including on the
-        // first call.
+        // The overview zoom follows the mode being set: 5 if closest locations are shown,
+        // otherwise 6.5.
         setState(
             MapLocationsUiState(
                 defaultLocation = locationsHelper.getCountryLatLng(),
-                defaultOverviewZoom = state.value?.run { if (showClosestLocations) 5F else null } ?: 6.5F,
+                defaultOverviewZoom = if (isClosestLocationsShown) 5F else 6.5F,
                 showClosestLocations = isClosestLocationsShown,
             )
         )
