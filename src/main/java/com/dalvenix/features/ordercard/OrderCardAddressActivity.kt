@@ -66,6 +66,8 @@ class OrderCardAddressActivity : BaseActivity() {
             }
 
             addressLiveData.observe(this@OrderCardAddressActivity) { cardForOrder ->
+                if (cardForOrder == null) return@observe
+                addressLiveData.value = null
                 val address = binding.run {
                     // The address shown in the dialog is the four fields joined with ", ", for
                     // example "Main St 1, Zagreb, 10000, Croatia".
