@@ -28,11 +28,14 @@ class OrderCardOrderDetailsViewModel(
         } else {
             viewModelScope.launch {
                 showLoading()
-                val response = cardOrderStatus.checkOrderStatus()
-                    .getOrHandleFailure(null) ?: return@launch
-                updateDetails(response.verificationStatus ?: return@launch,
-                    (response.cards ?: emptyList()).first().orderedCardDeliveryInfo)
-                hideLoading()
+                try {
+                    val response = cardOrderStatus.checkOrderStatus()
+                        .getOrHandleFailure(null) ?: return@launch
+                    updateDetails(response.verificationStatus ?: return@launch,
+                        (response.cards ?: emptyList()).firstOrNull()?.orderedCardDeliveryInfo ?: return@launch)
+                } finally {
+                    hideLoading()
+                }
             }
         }
     }
