@@ -262,7 +262,10 @@ internal class PayoutViewModel(
     fun initPrivate() {
         viewModelScope.launch(dispatchers.background) {
             loadingState.emit(true)
-            val settings = settingsRepository.readCachedSettings() ?: return@launch
+            val settings = settingsRepository.readCachedSettings() ?: run {
+                loadingState.emit(false)
+                return@launch
+            }
             val homeWalletStatus = walletRepository.getStatus(false)
                 .getOrHandleFailure(null) ?: return@launch
             // Loaded again here, so the status set at construction is replaced with the current
@@ -319,7 +322,10 @@ internal class PayoutViewModel(
         } else {
             emitEvent(loadingState, true)
             viewModelScope.launch(dispatchers.background) {
-                val settings = settingsRepository.readCachedSettings() ?: return@launch
+                val settings = settingsRepository.readCachedSettings() ?: run {
+                    loadingState.emit(false)
+                    return@launch
+                }
                 // Public users get placeholder tabs with CashPayout preselected, whatever the
                 // first tab is.
                 state.emit(
@@ -447,18 +453,20 @@ internal class PayoutViewModel(
     }
 
     /**
-     * The new state is built from the given uiState, not from state.value, so changes made since
-     * that snapshot are replaced.
+     * The territories are applied to the current state.value, so changes made while geocoding
+     * are kept.
      */
     private suspend fun onNewLocation(coordinates: Coordinates, uiState: PayoutUiState) {
         val address = addressMapper.reverseGeocode(coordinates)
         val currentTerritory =
             address?.countryCode?.let { territoryRepository.getTerritoryByCountryCode(it) }
         val selectedTerritory = getTerritoryUseCase()
-        state.value = uiState.copy(
-            currentTerritory = currentTerritory,
-            selectedTerritory = selectedTerritory
-        )
+        state.update {
+            it.copy(
+                currentTerritory = currentTerritory,
+                selectedTerritory = selectedTerritory
+            )
+        }
     }
 
     /** A position from the location provider: the territory the user is in. */
