@@ -54,8 +54,8 @@ abstract class PayoutMethodViewModel(
     )
 
     /**
-     * Only API errors with a mapped code raise a dedicated event and all other codes go to the
-     * base handler. Non-API failures leave this coroutine before the loading flag is touched.
+     * Only API errors with a mapped code raise a dedicated event and all other failures go to the
+     * base handler. The loading flag is cleared afterwards in every case.
      */
     final override fun handleFailure(failure: Failure) {
         viewModelScope.launch {
@@ -76,9 +76,9 @@ abstract class PayoutMethodViewModel(
                     else -> super.handleFailure(failure)
                 }
 
-                else -> return@launch
+                else -> super.handleFailure(failure)
             }
-            // Reached only for API errors, after the event or the base handling has run.
+            // Reached after the event or the base handling has run.
             loadingState.emit(false)
         }
     }
