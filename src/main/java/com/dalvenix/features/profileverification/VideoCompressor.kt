@@ -52,7 +52,11 @@ object VideoCompressor {
 					// Copy before delete, so the original is overwritten only when the compressed
 					// output exists.
 					override fun onSuccess(index: Int, size: Long, path: String?) {
-						outputFile.copyTo(file, overwrite = true)
+						try {
+							outputFile.copyTo(file, overwrite = true)
+						} catch (e: Exception) {
+							Logger.logException(e)
+						}
 						outputFile.delete()
 						continuation.resume(Unit)
 					}
