@@ -65,11 +65,9 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
     private val screenTag = "wallet-verificationVideo"
     private val binding by viewBinding(FragmentProfileVerificationVideoVerificationBinding::bind)
     /**
-     * Built on first use with the fragment's context and released in onDestroyView.
+     * Built in onViewCreated with the fragment's context and released in onDestroyView.
      */
-    private val player by lazy {
-        SimpleExoPlayer.Builder(requireContext()).build()
-    }
+    private lateinit var player: SimpleExoPlayer
     private var cameraFragment: VideoCaptureFragment? = null
 
     /**
@@ -152,6 +150,7 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
             currentProgress = (stepIndex - 1).toFloat() / maxSteps,
             newProgress = stepIndex.toFloat() / maxSteps
         )
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         binding.apply {
             playerView.player = player
             // Stretches the video to fill the view and ignores its aspect ratio.
@@ -187,7 +186,7 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
                 }
 
                 override fun onCountdownFinished() {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         delay(500)
                         // binding is qualified here because inside cardView.apply, binding refers
                         // to the card view's own binding.
@@ -446,7 +445,7 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
                                 )
                             }
                             childFragmentManager.beginTransaction()
-                                .add(R.id.cameraView, cameraFragment!!)
+                                .replace(R.id.cameraView, cameraFragment!!)
                                 .commit()
                             // The view model is started only after the camera fragment has been
                             // added.
@@ -486,12 +485,14 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
                 val durationMS =
                     try {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(Uri.fromFile(file).toString())
-                        val duration = retriever.extractMetadata(
-                            MediaMetadataRetriever.METADATA_KEY_DURATION
-                        )?.toLongOrNull() ?: 0L
-                        retriever.release()
-                        duration
+                        try {
+                            retriever.setDataSource(Uri.fromFile(file).toString())
+                            retriever.extractMetadata(
+                                MediaMetadataRetriever.METADATA_KEY_DURATION
+                            )?.toLongOrNull() ?: 0L
+                        } finally {
+                            retriever.release()
+                        }
                     } catch (exception: Exception) {
                         Logger.logExceptionWithMessage(
                             exception,
