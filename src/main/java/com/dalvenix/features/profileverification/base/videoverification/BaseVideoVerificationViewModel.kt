@@ -34,8 +34,11 @@ abstract class BaseVideoVerificationViewModel(
     fun start() {
         viewModelScope.launch {
             loadingState.emit(true)
-            // Without a code the loading state is left as it is.
-            generatedCode = requestGeneratedCode() ?: return@launch
+            // Without a code the loading state is cleared and nothing else happens.
+            generatedCode = requestGeneratedCode() ?: run {
+                loadingState.emit(false)
+                return@launch
+            }
             // The request id, not a file path, is what goes into videoPath.
             dataHolder.videoPath = generatedCode.requestId
             messageState.emit(generatedCode.code)
