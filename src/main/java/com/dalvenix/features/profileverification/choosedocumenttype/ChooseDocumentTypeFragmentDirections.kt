@@ -3,6 +3,7 @@ package com.dalvenix.features.profileverification.choosedocumenttype
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.dalvenix.features.profileverification.R
 import com.dalvenix.libraries.videoverification.VerificationOptionDocument
 import java.io.Serializable
 
