@@ -89,7 +89,10 @@ internal class ChooseDocumentTypeViewModel(
             val initialCountry = verificationOptions?.countries
                 ?.firstOrNull { country ->
                     country.countryCode == verificationOptions?.userCountry
-                } ?: return@launch
+                } ?: run {
+                    loadingState.emit(false)
+                    return@launch
+                }
 
             _uiState.update { state ->
                 state.copy(
