@@ -14,7 +14,7 @@ class LoginVerificationPendingViewModel(
 ) : BaseViewModel() {
     /**
      * Eagerly starts polling when the view model is created and shares one upstream among
-     * collectors. With no replay, events emitted before a collector subscribes are lost. A 5000 ms
+     * collectors. The latest event is replayed to a collector that subscribes later. A 5000 ms
      * delay means one check per five seconds plus request time. Statuses other than CONFIRMED_OK
      * and GO_TO_START become null.
      */
@@ -26,8 +26,10 @@ class LoginVerificationPendingViewModel(
         }.map { response ->
             val faceComparisonActionEnum =
                 FaceComparisonActionEnum.fromCode(response?.action)
-            // Polling stops once the verification no longer waits for a manual check
-            if (faceComparisonActionEnum != FaceComparisonActionEnum.WAIT_FOR_MANUAL) poller.polling = false
+            // Polling stops once the verification reaches a final status
+            if (faceComparisonActionEnum == FaceComparisonActionEnum.CONFIRMED_OK ||
+                faceComparisonActionEnum == FaceComparisonActionEnum.GO_TO_START
+            ) poller.polling = false
             faceComparisonActionEnum
         }.map { faceComparisonActionEnum ->
             when (faceComparisonActionEnum) {
@@ -41,5 +43,5 @@ class LoginVerificationPendingViewModel(
 
                 else -> null
             }
-        }.shareIn(viewModelScope, SharingStarted.Eagerly)
+        }.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 }
