@@ -118,6 +118,7 @@ class LoginVideoVerificationUploadFragment :
                     is LoginVideoVerificationUiState.Progress -> {
                         recordingBinding.root.isVisible = false
                         failedBinding.root.isVisible = false
+                        genericErrorBinding.root.isVisible = false
                         instructionsBinding.root.isVisible = false
                         progressBinding.root.isVisible = true
                         // Animates from the bar's current value, e.g. Initial's 60 to
