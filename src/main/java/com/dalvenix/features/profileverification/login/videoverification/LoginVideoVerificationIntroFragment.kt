@@ -14,12 +14,14 @@ class LoginVideoVerificationIntroFragment : BaseVideoVerificationIntroFragment()
     }
 
     /**
-     * Permissions are requested on every start. Recording opens only from the result callback
-     * below.
+     * Permissions are requested on every start until a grant has opened recording once. Recording
+     * opens only from the result callback below.
      */
     override fun onStart() {
         super.onStart()
-        permissionLauncher.launch(requiredPermissions.toTypedArray())
+        if (!openedRecordingAfterGrant) {
+            permissionLauncher.launch(requiredPermissions.toTypedArray())
+        }
     }
 
     override fun onContinueClicked() {
@@ -29,6 +31,8 @@ class LoginVideoVerificationIntroFragment : BaseVideoVerificationIntroFragment()
     }
 
     var permissionInfoBottomSheet: PermissionInfoBottomSheet? = null
+
+    private var openedRecordingAfterGrant = false
 
     /**
      * Progress and label are set through the hosting verification activity. If none is found,
@@ -55,6 +59,7 @@ class LoginVideoVerificationIntroFragment : BaseVideoVerificationIntroFragment()
         if (result.values.all { it }) {
             // Granting also dismisses a sheet shown for an earlier denial.
             permissionInfoBottomSheet?.dismiss()
+            openedRecordingAfterGrant = true
             onContinueClicked()
         } else if (permissionInfoBottomSheet == null) {
             // Some permission was denied: explained once, in a sheet that can't be cancelled.
