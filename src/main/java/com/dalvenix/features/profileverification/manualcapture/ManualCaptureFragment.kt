@@ -230,7 +230,7 @@ internal class ManualCaptureFragment :
 					// commitNow attaches the capture fragment at once, so a following TakePicture
 					// finds it ready instead of waiting for a pending transaction.
 					childFragmentManager.beginTransaction()
-						.add(binding.cameraPreview.id, checkNotNull(captureFragment))
+						.replace(binding.cameraPreview.id, checkNotNull(captureFragment))
 						.commitNow()
 				}
 
@@ -268,6 +268,11 @@ internal class ManualCaptureFragment :
 				viewModel.emitEvent(viewModel.events, ManualCaptureEvent.ReinitializeCamera)
 			}
 		}
+	}
+
+	override fun onDestroy() {
+		shutterSound.release()
+		super.onDestroy()
 	}
 
 	override fun onRecordingStarted() {
