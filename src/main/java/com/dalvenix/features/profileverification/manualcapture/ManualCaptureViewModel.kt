@@ -76,7 +76,7 @@ internal class ManualCaptureViewModel(
                 // Two-sided documents take two passes: the first confirmation stores the front and
                 // resets the screen for the back, the second stores the back and finishes.
                 if (!uiState.value.isFirstSideCaptured) {
-                    dataHolder.saveFirstImageAndVideo().getOrHandleFailure(null)
+                    dataHolder.saveFirstImageAndVideo().getOrHandleFailure(null) ?: return@launch
                     uiState.update {
                         it.copy(
                             isFirstSideCaptured = true,
