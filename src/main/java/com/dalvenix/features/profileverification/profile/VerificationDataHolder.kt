@@ -39,6 +39,7 @@ class VerificationDataHolder(
         // does not exist.
         listOf(
             capturedImageFile,
+            capturedVideoFile,
             frontImageFile,
             backImageFile,
             firstVideoFile,
