@@ -111,7 +111,7 @@ internal class VerificationIntroFragment : BaseFragment() {
             binding.titleText.text = getString(R.string.personal_details_title)
             binding.skipButton.text = getString(R.string.cancel)
         }
-        viewModel.events.collectWhenStarted(this) { event ->
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
             when (event) {
                 is VerificationIntroEvent.OpenChooseDocumentTypeScreen -> {
                     findNavController().navigate(
