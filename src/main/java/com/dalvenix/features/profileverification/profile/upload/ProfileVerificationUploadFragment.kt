@@ -49,7 +49,7 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
 
         // This key must equal the keyRequestCode argument set below, or the upload toolbar is
         // never restored after the questionnaire finishes.
-        requireActivity().setFragmentResultListener("requestCodeQuestionnaireFragment") { _, result ->
+        childFragmentManager.setFragmentResultListener("requestCodeQuestionnaireFragment", viewLifecycleOwner) { _, result ->
             val isValid = result.getBoolean("keyIsValid")
             when (result.getInt("keyActionCode")) {
                 // Submitted: the questionnaire closes, and an upload already finished completes the
@@ -67,7 +67,7 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
             }
         }
 
-        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager = childFragmentManager
         val containerId = binding.fragmentContainer.id
         val questionnaireClass = QuestionnaireFragment::class
         // The questionnaire reports results under these action codes and request key, so they must
@@ -82,11 +82,13 @@ class ProfileVerificationUploadFragment : BaseVerificationUploadFragment<Profile
         val fragment = questionnaireClass.java.newInstance().apply {
             arguments = questionnaireArguments
         }
-        // It is added through the activity's fragment manager into this fragment's container view,
-        // so it is not a child of this fragment.
-        fragmentManager.beginTransaction()
-            .add(containerId, fragment)
-            .commit()
+        // It is added as a child of this fragment into its container view, once; a recreated view
+        // gets the existing one back from the child fragment manager.
+        if (fragmentManager.findFragmentById(containerId) == null) {
+            fragmentManager.beginTransaction()
+                .add(containerId, fragment)
+                .commit()
+        }
     }
 
     fun displayQuestionnaireToolbar() {
