@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.dalvenix.features.profileverification.R
 import com.dalvenix.features.profileverification.databinding.ViewVideoVerificationScanFrameBinding
 import com.dalvenix.libraries.core.ui.extensions.findLifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,8 @@ class VideoVerificationScanFrameView(
      */
     private var frameActive: Boolean = false
 
+    private var deactivationJob: Job? = null
+
     private var binding = ViewVideoVerificationScanFrameBinding.inflate(
             LayoutInflater.from(context), this
     )
@@ -41,7 +44,7 @@ class VideoVerificationScanFrameView(
         // Deactivate the frame automatically after a delay
         val scope = context.findLifecycleScope()
         // With no lifecycle scope found, the initial frame never deactivates by itself.
-        scope?.launch {
+        deactivationJob = scope?.launch {
             delay(7000)
             setActive(false)
         }
@@ -56,7 +59,8 @@ class VideoVerificationScanFrameView(
             true -> {
                 // Every real activation schedules its own deactivation 7000 ms later, but only
                 // when a lifecycle scope is found.
-                context.findLifecycleScope()?.launch {
+                deactivationJob?.cancel()
+                deactivationJob = context.findLifecycleScope()?.launch {
                     delay(7000)
                     setActive(false)
                 }
