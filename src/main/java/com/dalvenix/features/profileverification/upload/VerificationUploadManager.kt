@@ -108,7 +108,7 @@ class VerificationUploadManager(
             }
             val frontImageBitmap = loadBitmapWithOrientation(dataHolder.frontImageFile.path)
             val backImageBitmap = loadBitmapWithOrientation(dataHolder.backImageFile.path)
-            if ((frontImageBitmap == null && backImageBitmap == null) || stateFlow.value == null) {
+            if (frontImageBitmap == null || stateFlow.value == null) {
                 Logger.logException(Exception("startImagesUpload: either front image is null - ${frontImageBitmap == null} or back image is null - ${backImageBitmap == null} or state is null - ${stateFlow.value == null}"))
                 uploadState = ProfileVerificationUploadState.Failed(true)
                 return@launch
@@ -264,6 +264,7 @@ class VerificationUploadManager(
         }
     }
 
+    @Synchronized
     private fun checkSuccess() {
         if (isSuccess()) {
             uploadState = ProfileVerificationUploadState.Success
