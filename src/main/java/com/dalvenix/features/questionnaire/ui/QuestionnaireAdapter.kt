@@ -91,6 +91,7 @@ class QuestionnaireAdapter(
             (item as QuestionnaireListItem.SingleChoiceAnswer).let { item ->
                 binding.apply {
                     secondOption.text = item.answer
+                    secondOption.setOnCheckedChangeListener(null)
                     secondOption.isChecked = item.selected
                     // Stores the toggle in the bound item before reporting it, so the callback
                     // sees the updated model.
@@ -114,6 +115,7 @@ class QuestionnaireAdapter(
             (item as QuestionnaireListItem.MultipleChoiceAnswer).let { item ->
                 binding.apply {
                     secondOption.text = item.answer
+                    secondOption.setOnCheckedChangeListener(null)
                     secondOption.isChecked = item.selected
                     secondOption.setOnCheckedChangeListener { _, isChecked ->
                         item.selected = isChecked
