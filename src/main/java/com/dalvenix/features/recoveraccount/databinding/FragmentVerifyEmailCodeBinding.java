@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.recoveraccount.R;
 
 /** Views of fragment_verify_email_code. */
 public final class FragmentVerifyEmailCodeBinding implements ViewBinding {
