@@ -45,7 +45,7 @@ internal class EnterEmailFragment : BaseOnboardingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.emailInput.let { editText ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 editText.textChanges().distinctUntilChanged()
                     .collect { input ->
                         resetFab()
