@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.registration.R;
 import com.dalvenix.libraries.core.ui.input.TextInputView;
 import com.dalvenix.libraries.phoneinput.PhoneInputView;
 
