@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.registration.R;
 
 /** Views of fragment_registration_affiliate. */
 public final class FragmentRegistrationAffiliateBinding implements ViewBinding {
