@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.registration.R;
 
 /** Views of list_item_registration_affiliate. */
 public final class ListItemRegistrationAffiliateBinding implements ViewBinding {
