@@ -35,16 +35,14 @@ class InfoFragment : BaseRegistrationFragment() {
     internal val binding: FragmentInfoBinding by viewBinding(FragmentInfoBinding::bind)
 
     private fun onInputChanged() {
-        // Runs each time the lifecycle reaches STARTED: refreshes the Continue button, then passes
+        // Refreshes the Continue button, then passes
         // the current email and phone number to the view model.
-        launchRepeatingOnState(Lifecycle.State.STARTED) {
-            updateContinueButton()
-            with(binding) {
-                infoViewModel.onInputChanged(
-                    email.text,
-                    phoneInputViewHelper.getNormalizedNumber(phoneNumber.phoneNumber)
-                )
-            }
+        updateContinueButton()
+        with(binding) {
+            infoViewModel.onInputChanged(
+                email.text,
+                phoneInputViewHelper.getNormalizedNumber(phoneNumber.phoneNumber)
+            )
         }
     }
 
@@ -104,7 +102,7 @@ class InfoFragment : BaseRegistrationFragment() {
                 )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.email.textChanges().collect {
                 onInputChanged()
             }
