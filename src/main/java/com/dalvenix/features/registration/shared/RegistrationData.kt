@@ -71,10 +71,10 @@ class RegistrationData(private val repository: PreferencesRepository) {
             append("""
                 phoneNumberVerified=$verificationStatus,
                 applicationId=$applicationId,
-                secretKey=$secretKey,
-                rsaKey=$rsaKey,
+                secretKey=${if (secretKey.isNullOrEmpty()) "" else "<hidden>"},
+                rsaKey=${if (rsaKey == null) "null" else "<hidden>"},
                 referrerId=$referrerId,
-                pin=$pin,
+                pin=${if (pin.isNullOrEmpty()) "" else "<hidden>"},
                 email=$email,
                 phoneNumber=$phoneNumber
             """.trimIndent())
