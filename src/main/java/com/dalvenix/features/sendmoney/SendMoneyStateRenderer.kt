@@ -42,7 +42,8 @@ internal fun renderSendMoneyState(
         }
         // The button area is updated through the activity's own binding.
         with(activity.binding.sendButtonFrame) {
-            isVisible = state.buttonState is SendMoneyUiState.ButtonUiState.Default
+            isVisible =
+                !state.isPublic && state.buttonState is SendMoneyUiState.ButtonUiState.Default
         }
         with(activity.binding.warningButton) {
             isVisible = state.buttonState is SendMoneyUiState.ButtonUiState.Warning
