@@ -211,8 +211,10 @@ class SendMoneyViewModel(
                     )
                 )
             val value = uiState.value
-            // Null when no wallet in wallets has this currency, and isPayable then returns false.
-            val wallet = value.wallets.firstOrNull { it.balance.currency.isoCode == currencyIsoCode }
+            // The public flow keeps the wallet set by initPublic. Otherwise null when no wallet in
+            // wallets has this currency, and isPayable then returns false.
+            val wallet = if (value.isPublic) value.wallet
+            else value.wallets.firstOrNull { it.balance.currency.isoCode == currencyIsoCode }
             val buttonState = when (checkStatus) {
                 UserWalletAmountStatus.FoundAnotherCurrencyWhereUserHasEnoughBalance -> {
                     SendMoneyUiState.ButtonUiState.Warning.HasSufficientBalanceInAnotherCurrencyWarning(
