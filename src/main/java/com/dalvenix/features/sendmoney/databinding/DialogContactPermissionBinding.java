@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.features.sendmoney.R;
 
 /**
  * Holds the contact permission dialog's title and message views. The LinearLayout root is what
