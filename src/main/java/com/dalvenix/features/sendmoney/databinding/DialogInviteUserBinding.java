@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.features.sendmoney.R;
 
 /** Views of dialog_invite_user: the number to invite and the two buttons. */
 public final class DialogInviteUserBinding implements ViewBinding {
