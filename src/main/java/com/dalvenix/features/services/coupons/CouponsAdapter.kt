@@ -112,6 +112,7 @@ class CouponsAdapter(internal val onItemClick: (CouponsTransactionParams) -> Uni
           // With no photo, the row shows fallbackImage if one is set. Otherwise the image is
           // cleared so a recycled view does not keep the previous picture. A photo URL is loaded
           // with Glide.
+          if (photoUrl.isNullOrEmpty()) Glide.with(root).clear(imageCover)
           if (photoUrl.isNullOrEmpty()) if (fallbackImage != null) imageCover.setImage(fallbackImage!!) else imageCover.setImageDrawable(
             null
           ) else Glide.with(root).load(photoUrl).centerCrop().into(imageCover)
