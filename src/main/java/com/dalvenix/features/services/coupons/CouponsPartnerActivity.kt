@@ -154,6 +154,7 @@ class CouponsPartnerActivity : BasePartnerActivity() {
                     binding.actionsGroup.isVisible = false
                 } else {
                     binding.additionalInfoLabel.isVisible = true
+                    binding.actionsGroup.isVisible = true
                     bindInfoView(
                         infoView = binding.termsAndConditions,
                         visible = hasTermsAndConditions,
