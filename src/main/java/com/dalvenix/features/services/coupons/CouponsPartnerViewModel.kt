@@ -113,7 +113,7 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
                         productDescription = couponInfo.productDescription,
                         redemptionInstruction = couponInfo.redemptionInstruction,
                         termsAndConditions = couponInfo.termsAndConditions,
-                        walletStatus = it.walletStatus,
+                        walletStatus = status,
                     )
                 }
 
