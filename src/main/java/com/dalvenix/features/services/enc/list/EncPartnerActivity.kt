@@ -117,11 +117,16 @@ class EncPartnerActivity : BasePartnerActivity(),
                 v.addOnScrollListener(
                     object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                            // Only the dragging state disables. priceViewAmount gets its enabled
-                            // flag back from the uiState collector on the next emission.
+                            // The dragging state disables; the idle state enables them again.
+                            // priceViewAmount also gets its enabled flag from the uiState collector
+                            // on each emission.
                             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 binding.amountInput.isEnabled = false
                                 binding.priceViewAmount.isEnabled = false
+                            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                binding.amountInput.isEnabled = true
+                                binding.priceViewAmount.isEnabled = viewModel.uiState.value.accounts.isEmpty() ||
+                                    (binding.amountInput.hasError.not() && binding.amountInput.amount != null)
                             }
                         }
                     },
