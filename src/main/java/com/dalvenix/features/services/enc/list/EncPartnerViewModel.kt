@@ -236,6 +236,7 @@ class EncPartnerViewModel(
             )
 
             val newState = updateState { state ->
+                val removedIndex = state.accounts.indexOfFirst { it.isSameAccount(account) }
                 val newAccounts = state.accounts.toMutableList().apply {
                     // Removal matches by isSameAccount rather than equality, so an entry whose
                     // balance was filled in after the list was passed still matches.
@@ -245,7 +246,9 @@ class EncPartnerViewModel(
                 state.copy(
                     service = service,
                     accounts = newAccounts,
-                    selectedAccountIndex = max(0, state.selectedAccountIndex - 1)
+                    selectedAccountIndex = if (removedIndex in 0..state.selectedAccountIndex) {
+                        max(0, state.selectedAccountIndex - 1)
+                    } else state.selectedAccountIndex
                 )
             }
             hideLoading()
