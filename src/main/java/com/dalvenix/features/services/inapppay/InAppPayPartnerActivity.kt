@@ -83,12 +83,11 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
             when (uiState) {
                 is InAppPayUiState.InitState -> {
                     webBackEnabled = uiState.inAppPayBrowserMode
-                    webView.loadUrl(uiState.inAppPayUrl)
-
                     // An empty user agent keeps the WebView default.
                     if (uiState.userAgent.isNotEmpty()) {
                         webView.settings.userAgentString = uiState.userAgent
                     }
+                    webView.loadUrl(uiState.inAppPayUrl)
                 }
 
                 is InAppPayUiState.ShowDeclineUrl -> {
