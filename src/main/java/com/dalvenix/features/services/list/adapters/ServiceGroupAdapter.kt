@@ -28,7 +28,8 @@ internal class ServiceGroupAdapter(
             binding.root.setDebouncedOnTapListener {
                 // Tapping the group that is already selected does nothing.
                 val group = bindingAdapterPosition
-                    .let { getItem(it) }
+                    .takeIf { it != RecyclerView.NO_POSITION }
+                    ?.let { getItem(it) }
                     ?.takeUnless { it == selectedGroup }
                     ?: return@setDebouncedOnTapListener
 
