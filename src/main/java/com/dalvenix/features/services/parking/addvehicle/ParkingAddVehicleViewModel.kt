@@ -114,7 +114,11 @@ internal class ParkingAddVehicleViewModel(
                 .replace("\\s".toRegex(), "")
                 .replace("-", "")
             // For example, "ZG 12-AB" becomes "ZG12AB". A null plate becomes an empty string and
-            // is still added.
+            // is rejected like any plate outside 3-15 characters.
+            if (cleaned.length !in 3..15) {
+                hideLoading()
+                return@launch
+            }
             val newVehicle = Vehicle(cleaned, deviceName)
             val existing = ParkingRepository.parseServiceVehicles(service)
             // The new vehicle is appended without checking for an existing plate, and the whole
