@@ -1,7 +1,6 @@
 package com.dalvenix.features.services.parking.pay
 
 import android.content.Context
-import android.graphics.Color
 import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -57,10 +56,8 @@ internal class CityZoneView(context: Context) : FrameLayout(
             } else {
                 TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_Dalvenix_SubheadTertiary)
                 textView.gravity = Gravity.CENTER_HORIZONTAL
-                // Unlike parseColorOrNull, Color.parseColor throws IllegalArgumentException for a
-                // malformed colour string.
-                zone?.textColorHex?.let { textColorHex ->
-                    textView.setTextColor(Color.parseColor(textColorHex))
+                zone?.textColorHex?.parseColorOrNull()?.let { textColor ->
+                    textView.setTextColor(textColor)
                 }
                 currentZone.selectedColourHex.parseColorOrNull()?.let { selectedColour ->
                     this@CityZoneView.setRoundedBackground(selectedColour, R.dimen.corner_medium)
