@@ -37,7 +37,7 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(predefined: ParkingPay
         vehicle.licensePlateNumber == parameter?.licensePlateNumber
     }
 
-    val selectedCity = parkingDataResponse.parkingCities.find { city ->
+    val selectedCity = mappedZones.find { city ->
         city.companyId == parameter?.companyId
     }
 
@@ -81,8 +81,8 @@ internal suspend fun ParkingPayViewModel.fetchParkingData(predefined: ParkingPay
     uiState.update {
         it.copy(
             vehicles = vehicles,
-            cities = parkingDataResponse.parkingCities,
-            citiesUi = parkingDataResponse.parkingCities.toCityUiList(),
+            cities = mappedZones,
+            citiesUi = mappedZones.toCityUiList(),
             data = null,
             selectedVehicle = selectedVehicle,
             selectedCity = selectedCity,
