@@ -302,6 +302,7 @@ class ParkingPayActivity : BasePartnerActivity(), ParkingCityPickerBottomSheet.L
                                 binding.locateMeView.isEnabled = false
                                 lifecycleScope.launch { viewModel.onLocationObtained(latitude, longitude, showPermissionDeniedDialog) }
                             }
+                            this@ParkingPayActivity.locationProvider?.let { lifecycle.removeObserver(it) }
                             val locationProvider =
                                 LocationProvider(
                                     context = this@ParkingPayActivity,
