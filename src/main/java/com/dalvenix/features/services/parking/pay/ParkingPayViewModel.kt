@@ -214,7 +214,7 @@ class ParkingPayViewModel(
     }
 
     internal fun formatExpiry(): String =
-        if (expiryDate.dayOfYear == ZonedDateTime.now().dayOfYear) {
+        if (expiryDate.dayOfYear == ZonedDateTime.now().dayOfYear && expiryDate.year == ZonedDateTime.now().year) {
             expiryDate.formatTime()
         } else {
             try {
@@ -311,12 +311,12 @@ class ParkingPayViewModel(
                     val selectedVehicle = if (it.isFavorite)
                         // A favorite change keeps the current selection index. Otherwise a grown
                         // list selects the last vehicle as the new one, and a same-size or shorter
-                        // list falls back to the first. first() and last() throw on an empty list.
-                        vehicles[uiState.value.getSelectedVehicleIndex()]
+                        // list falls back to the first. An empty list selects no vehicle.
+                        vehicles.getOrNull(uiState.value.getSelectedVehicleIndex()) ?: vehicles.firstOrNull()
                     else if (newVehicles > currentVehiclesSize)
                         vehicles.last()
                     else
-                        vehicles.first()
+                        vehicles.firstOrNull()
 
                     // The refreshed params string replaces the service's predefined values, so
                     // state and service stay in step.
