@@ -215,7 +215,7 @@ class ParkingQuantityView(
             val newIndex = durationUnits.indexOf(selectedUnit).takeIf { it != -1 } ?: 0
             selectedPosition = newIndex
 
-            (selectedUnit ?: durationUnits.firstOrNull())?.let {
+            durationUnits.getOrNull(newIndex)?.let {
                 onItemClick(it)
             }
 
