@@ -69,6 +69,8 @@ class PartnerParamsAdapter(
                         labelView.text = it.label ?: ""
                         if (it.colorResId != null) {
                             labelView.setTextColor(labelView.resolveColor(it.colorResId))
+                        } else {
+                            labelView.setTextColor(holder.defaultLabelColors)
                         }
                     }
                     labelView.isVisible = true
@@ -96,6 +98,7 @@ class PartnerParamsAdapter(
 
     inner class ParamItemViewHolder(val binding: ListItemPartnerParamBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        val defaultLabelColors = binding.labelView.textColors
     }
 
     companion object {
