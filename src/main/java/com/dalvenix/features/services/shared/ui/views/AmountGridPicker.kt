@@ -18,7 +18,7 @@ class AmountGridPicker protected constructor() : LinearLayout(null) {
     var amountChangeListener: ((Money) -> Unit)? = null
 
     private val allPriceCells: Sequence<PriceCellView>
-        get() = children.filterIsInstance<PriceCellView>()
+        get() = children.filterIsInstance<ViewGroup>().flatMap { it.children }.filterIsInstance<PriceCellView>()
 
     /**
      * Maps the item count to rows of indexes into items; every index must be below items.size, or
