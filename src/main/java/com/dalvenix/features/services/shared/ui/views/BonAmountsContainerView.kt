@@ -97,6 +97,7 @@ class BonAmountsContainerView(context: Context, attrs: AttributeSet?) :
         this.currencyLabel = currencyLabel
 
         removeAllViews()
+        amountViews.clear()
         // For rowSize 3, minRowSize 2 and seven amounts this gives [3, 2, 2].
         val rowSizesArray = splitRows(rowSize, minRowSize, amounts)
         rowSizesArray.forEachIndexed { rowIndex, rowElementCount ->
