@@ -10,6 +10,7 @@ import com.dalvenix.features.services.databinding.ViewPriceCellBinding
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.dalvenix.libraries.core.ui.stringProperty
 import java.text.NumberFormat
+import java.text.ParsePosition
 import kotlin.math.roundToInt
 
 class PriceCellView @JvmOverloads constructor(
@@ -22,7 +23,8 @@ class PriceCellView @JvmOverloads constructor(
     var currency: String by binding.priceView.stringProperty()
 
     var amount: Double?
-        get() = binding.labelView.text.toString().toDoubleOrNull()
+        get() = NumberFormat.getInstance()
+            .parse(binding.labelView.text.toString(), ParsePosition(0))?.toDouble()
         set(value) {
             val valueAsInt = value?.roundToInt()
             // A null amount passes this check and clears the label. 5.0 rounds to 5 and shows as
