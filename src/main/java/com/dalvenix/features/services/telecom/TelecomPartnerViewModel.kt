@@ -59,6 +59,7 @@ class TelecomPartnerViewModel(
             // two fraction digits are forced, so 5.0 is sent as "5.00" and 12.345 is rounded to
             // two places.
             val twoDecimalPlaces = NumberFormat.getNumberInstance(Locale.ROOT).apply {
+                isGroupingUsed = false
                 minimumFractionDigits = 2
                 maximumFractionDigits = 2
             }.format(it)
