@@ -124,9 +124,9 @@ class TurkeyPaymentAccountDetailsViewModel(
         viewModelScope.launch {
             val isValidIban = repository.partnerRepository.checkTrIban(iban.orEmpty())
             updateState {
-                // Only a Left from validation marks the IBAN invalid, and the IBAN is written
-                // again with this call's value.
-                it.copy(iban = iban, showIbanError = isValidIban is Either.Left)
+                // Only a Left from validation marks the IBAN invalid, and a result for an IBAN
+                // that has since changed is dropped.
+                if (it.iban != iban) it else it.copy(showIbanError = isValidIban is Either.Left)
             }
         }
     }
