@@ -235,7 +235,7 @@ class TurkeyPaymentPartnerViewModel(
                     accounts = accounts,
                     amount = data?.amount,
                     selectedAccountIndex = accountIndex,
-                    buttonState = accounts.getOrNull(selectedAccountIndex).let {
+                    buttonState = accounts.getOrNull(accountIndex).let {
                         if (it == null) {
                             TurkeyPaymentPartnerUiState
                                 .ButtonUiState
@@ -248,6 +248,7 @@ class TurkeyPaymentPartnerViewModel(
                                 .TopUp(
                                     amount = uiState.value.walletStatus.let {
                                         val currency = it?.balance?.currency
+                                        val amount = data?.amount
                                         if (amount != null && currency != null) {
                                             Money(amount, currency)
                                         } else {
@@ -382,9 +383,14 @@ class TurkeyPaymentPartnerViewModel(
                 service.copy(predefinedValues = predefinedValues)
             )
             updateState {
-                // Selection moves one place back, clamped at 0. For example, index 2 becomes 1 and
-                // index 0 stays 0.
-                var selectedAccountIndex = max(0, selectedAccountIndex - 1)
+                // When the removed account is at or before the selection, selection moves one place
+                // back, clamped at 0. For example, index 2 becomes 1 and index 0 stays 0.
+                val removedIndex = accounts.indexOf(account)
+                var selectedAccountIndex = if (removedIndex in 0..selectedAccountIndex) {
+                    max(0, selectedAccountIndex - 1)
+                } else {
+                    selectedAccountIndex
+                }
                 val accounts = accounts.toMutableList().apply {
                     // Removes every entry equal to the account, by equals.
                     removeIf { it == account }
