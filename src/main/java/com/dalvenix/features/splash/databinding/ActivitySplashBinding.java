@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dalvenix.features.splash.R;
 
 /** Views of activity_splash. */
 public final class ActivitySplashBinding implements ViewBinding {
