@@ -26,9 +26,9 @@ class WalletUserDataMigration(
             val newUserData: UserData? = try {
                 val oldUserProfileJson = preferences.getString(KEY_OLD_USER_PROFILE, "").parseToDalvenixElement<DalvenixJsonObject>()
 
-                // A ClassCastException from this cast is not caught below. It leaves migrate()
-                // before the old profile is emptied.
-                val registrationDataJson = oldUserProfileJson["registrationData"] as DalvenixJsonObject
+                // A missing or non-object value throws IllegalArgumentException, which the catch
+                // below handles.
+                val registrationDataJson = requireNotNull(oldUserProfileJson["registrationData"] as? DalvenixJsonObject)
                 val applicationId = registrationDataJson["applicationId"].asString()
                 val secretKey = registrationDataJson["secretKey"].asString()
                 // rsaKey is stored as a JSON string inside the profile, so it is decoded a second
