@@ -115,10 +115,10 @@ class TopUpViewModel(
         if (isLoggedIn) {
             viewModelScope.launch(dispatchers.main) {
                 loadingState.emit(true)
-                val settings = settingsRepository.readCachedSettings() ?: return@launch
+                val settings = settingsRepository.readCachedSettings() ?: return@launch loadingState.emit(false)
                 val status = withContext(Dispatchers.IO) {
                     walletRepository.getStatus(false).getOrHandleFailure()
-                } ?: return@launch
+                } ?: return@launch loadingState.emit(false)
                 val cardPaymentTypeData = withContext(Dispatchers.IO) {
                     getCardsData()
                 }
@@ -173,7 +173,7 @@ class TopUpViewModel(
             // preselects AbonPayment and marks the state public.
             viewModelScope.launch(dispatchers.background) {
                 loadingState.emit(true)
-                val settings = settingsRepository.readCachedSettings() ?: return@launch
+                val settings = settingsRepository.readCachedSettings() ?: return@launch loadingState.emit(false)
                 val tabs = buildContentList(settings)
                 // Same compare-and-set retry as the logged-in branch, so concurrent writers are
                 // not overwritten.
