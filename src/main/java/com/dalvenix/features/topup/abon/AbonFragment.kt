@@ -80,6 +80,8 @@ public class AbonFragment : TopUpMethodFragment() {
 
     private var cameraSetupStarted: Boolean = false
 
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+
     private val barcodeImageAnalyzer: BarcodeImageAnalyzer by lazy {
         BarcodeImageAnalyzerProvider.create(
             supportedBarcodeFormats = listOf(BarcodeFormat.FORMAT_QR_CODE),
@@ -102,6 +104,7 @@ public class AbonFragment : TopUpMethodFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        cameraSetupStarted = false
         binding.previewView.apply {
             outlineProvider = ViewOutlineProvider.BACKGROUND
             clipToOutline = true
@@ -227,7 +230,7 @@ public class AbonFragment : TopUpMethodFragment() {
 
                 // SetupCameraView is emitted every time onGranted runs, both from onViewCreated
                 // and after a permission result. This flag makes sure the provider future and its
-                // listener are created only once per fragment instance.
+                // listener are created only once per fragment view.
                 AbonAction.SetupCameraView -> {
                     if (cameraSetupStarted) {
                         return@collectWhenStarted
@@ -262,7 +265,7 @@ public class AbonFragment : TopUpMethodFragment() {
             setTargetResolution(resolution)
         }.build().apply {
             setAnalyzer(
-                Executors.newSingleThreadExecutor(),
+                analysisExecutor,
                 barcodeImageAnalyzer
             )
         }
@@ -315,6 +318,11 @@ public class AbonFragment : TopUpMethodFragment() {
             /* l = */
             AbonCameraFocusTouchListener(this, camera)
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
     }
 
     override fun onRequestPermissionsResult(
