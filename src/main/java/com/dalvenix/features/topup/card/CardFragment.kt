@@ -70,7 +70,7 @@ class CardFragment : TopUpMethodFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.moneyInputView.moneyInputChanges().collect { viewModel.onMoneyInput(it) }
         }
 
