@@ -35,7 +35,7 @@ class CashFragment : TopUpMethodFragment() {
 
         // Each amount the input emits is forwarded to the view model, which folds it into
         // walletData.amount.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.moneyInputView.moneyInputChanges().collect {
                 viewModel.onMoneyInput(it)
             }
