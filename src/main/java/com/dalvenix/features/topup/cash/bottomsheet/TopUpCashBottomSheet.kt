@@ -118,7 +118,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
                 binding.ssBarcode.data = barcodeData
 
                 // Apply screenshots setting
-                val screenshotsEnabled = extras.getBoolean("extraScreenshotsEnabled", true)
+                val screenshotsEnabled = extras.getBoolean("extraScreenshotsEnabled", false)
                 binding.ssBarcode.screenshotsEnabled = screenshotsEnabled
 
                 binding.tvDescription.text = getString(R.string.topup_barcode_description, amount)
