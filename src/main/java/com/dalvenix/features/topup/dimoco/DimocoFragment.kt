@@ -80,7 +80,7 @@ internal class DimocoFragment : TopUpMethodFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every amount the user types is forwarded to the view model as it arrives.
             binding.amountInputView.observeInput()
                 .collect(viewModel::onMoneyInput)
