@@ -126,14 +126,23 @@ internal class DimocoViewModel(
             val state = uiState.value
             val currencyCode = state.walletData.wallet?.balance?.currency?.isoCode
             val amount = state.walletData.amount
-            if (currencyCode == null || amount == null) return@launch
+            if (currencyCode == null || amount == null) {
+                loadingState.emit(false)
+                return@launch
+            }
 
             // No transaction is created unless the stored user data is valid and holds a phone
             // number.
-            if (!userData.isUserDataValid()) return@launch
+            if (!userData.isUserDataValid()) {
+                loadingState.emit(false)
+                return@launch
+            }
             val user = userData.loadUserData()
-            val userPhoneNumber =
-                user.userPhoneNumber ?: return@launch
+            val userPhoneNumber = user.userPhoneNumber
+            if (userPhoneNumber == null) {
+                loadingState.emit(false)
+                return@launch
+            }
             val response = getOrHandleFailure(
                 repository.apiService.createTransaction(
                     DimocoCreateTransactionRequest(amount, currencyCode, userPhoneNumber)
