@@ -40,7 +40,7 @@ internal class EasyPayFragment : TopUpMethodFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             with(binding) {
                 moneyInputView.inputFlow.collect(viewModel::onMoneyInput)
             }
