@@ -37,7 +37,7 @@ abstract class NikulipeFragment<VIEW_MODEL : NikulipeViewModel> : TopUpMethodFra
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every amount change in the input is forwarded to the view model.
             binding.moneyInputView.moneyInputChanges().collect(viewModel::onMoneyInput)
         }
