@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Message
+import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -136,6 +137,9 @@ class PaysafeActivity : DalvenixWebViewActivity() {
         ): Boolean {
             val wv = WebView(this@PaysafeActivity)
             wv.settings.javaScriptEnabled = true
+            wv.webViewClient = client
+            webView.visibility = View.GONE
+            binding.root.addView(wv, LinearLayout.LayoutParams(-1, -1))
 
             // The new WebView reaches the page through this transport, and returning true reports
             // the window as created.
