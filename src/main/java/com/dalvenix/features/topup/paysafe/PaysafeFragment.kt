@@ -147,7 +147,7 @@ internal class PaysafeFragment : TopUpMethodFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every amount change is forwarded to the view model.
             binding.amountInputView.inputChanges().collect { data ->
                 viewModel.onMoneyInput(data)
