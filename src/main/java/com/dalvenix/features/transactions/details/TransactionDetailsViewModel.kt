@@ -130,8 +130,12 @@ internal class TransactionDetailsViewModel(
                             if (info.valueLocoKey != null) {
                                 text = if (text != null) {
                                     val valueResourceId = context.resources.getIdentifier(info.valueLocoKey, "plurals", context.packageName)
-                                    val quantity = text.replace(",", ".").toDouble().toInt()
-                                    context.resources.getQuantityString(valueResourceId, quantity, quantity)
+                                    val quantity = text.replace(",", ".").toDoubleOrNull()?.toInt()
+                                    if (quantity != null) {
+                                        context.resources.getQuantityString(valueResourceId, quantity, quantity)
+                                    } else {
+                                        text
+                                    }
                                 } else {
                                     // Without text, the key is resolved as a plain string. An
                                     // unknown key leaves the row value null.
