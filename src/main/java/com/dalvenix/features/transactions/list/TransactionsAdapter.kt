@@ -48,13 +48,11 @@ internal class TransactionsAdapter(
             field = value
             val hasNewLoadingState = value != ListLoadingState.LOADED
 
-            // A switch between LOADED and any other state adds or removes the row at the end of
-            // the list.
+            // A switch between LOADED and any other state changes what the last position of the
+            // list shows.
             if (hasOldLoadingState != hasNewLoadingState) {
-                if (hasOldLoadingState) {
-                    notifyItemRemoved(itemCount)
-                } else {
-                    notifyItemInserted(itemCount)
+                if (itemCount > 0) {
+                    notifyItemChanged(itemCount - 1)
                 }
             } else if (hasNewLoadingState && oldLoadingState != value) {
                 notifyItemChanged(itemCount - 1)
