@@ -1,6 +1,7 @@
 package com.dalvenix.features.transactions.shared
 
 import android.content.Context
+import com.dalvenix.features.transactions.R
 
 /**
  * Transaction kinds decoded from the server's numeric code. describe() turns a kind into the text
