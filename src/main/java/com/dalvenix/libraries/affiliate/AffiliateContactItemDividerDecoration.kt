@@ -66,7 +66,7 @@ import com.dalvenix.libraries.core.ui.extensions.dpToPx
             // reserved.
             val nextType = if (parent.getChildAdapterPosition(child) == parent.adapter!!.itemCount - 1) -1 else parent.adapter!!.getItemViewType(parent.getChildAdapterPosition(child) + 1)
             val affectsSection = type == sectionType && nextType == sectionType
-            if (affectsSection) {
+            if (affectsSection && divider != null) {
                 val lp = child.layoutParams as RecyclerView.LayoutParams
                 // Drawn just below the child's bottom margin, inside the space reserved below it.
                 val top = child.bottom + lp.bottomMargin
