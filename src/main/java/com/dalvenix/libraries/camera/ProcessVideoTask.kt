@@ -23,7 +23,7 @@ internal class ProcessVideoTask(private val manager: VideoManager) :
             when {
                 !mergeFile.isEmpty() -> {
                     val mergeVideoTrack = VideoManager.findVideoTrack(manager, mergeFile) ?: return
-                    val appendVideoTracks = AppendTrack(inputVideoTrack, mergeVideoTrack)
+                    val appendVideoTracks = AppendTrack(mergeVideoTrack, inputVideoTrack)
                     VideoManager.writeTrimmedClip(
                         manager = manager,
                         clippingTrack = appendVideoTracks,
