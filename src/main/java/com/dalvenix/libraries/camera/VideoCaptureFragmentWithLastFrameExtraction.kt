@@ -202,6 +202,7 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
             }
         // Stops the recording automatically after captureTimeout unless a stop was requested
         // first.
+        stopRequested = false
         recordingJob = lifecycleScope.launch {
             delay(captureTimeout)
             if (!stopRequested) {
@@ -250,6 +251,8 @@ class VideoCaptureFragmentWithLastFrameExtraction : Fragment(R.layout.fragment_i
         } catch (e: Exception) {
             Logger.logException(e)
             bitmap = getFrameFromMicroseconds(retriever)
+        } finally {
+            retriever.release()
         }
         return bitmap
     }
