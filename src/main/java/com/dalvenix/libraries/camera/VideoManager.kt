@@ -70,8 +70,11 @@ class VideoManager(context: Context, fileName: String) {
             movie.addTrack(ClippedTrack(clippingTrack, startSample, endSample))
             val mp4 = DefaultMp4Builder().build(movie)
             val channel = RandomAccessFile(output.path, "rw").channel
-            mp4.writeContainer(channel)
-            channel.close()
+            try {
+                mp4.writeContainer(channel)
+            } finally {
+                channel.close()
+            }
         }
 
         // Time in seconds of the sync sample around [seconds]: the first one after it when [after]
