@@ -14,7 +14,7 @@ internal class WriteLastFrameTask(
         bitmap?.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
         val byteArray = outputStream.toByteArray()
         val fileOutputStream = FileOutputStream(file)
-        fileOutputStream.let {
+        fileOutputStream.use {
             it.write(byteArray)
             it.flush()
             it.close()
