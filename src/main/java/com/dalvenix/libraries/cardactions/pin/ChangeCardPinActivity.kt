@@ -56,7 +56,11 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
         // before touching views or fragments.
         changeCardPinViewModel.events.collectWithLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
             when (it) {
-                is ChangePinEvent.ChangePinSuccess -> launchRepeatingOnState(Lifecycle.State.STARTED) {
+                is ChangePinEvent.ChangePinSuccess -> {
+                    var shown = false
+                    launchRepeatingOnState(Lifecycle.State.STARTED) {
+                    if (shown) return@launchRepeatingOnState
+                    shown = true
                     if (it.isFullScreen) {
                         val pinSuccessfullyChangedBinding = ActivityChangePinConfirmationBinding.inflate(layoutInflater)
 
@@ -82,6 +86,7 @@ class ChangeCardPinActivity : BasePinActivity(), ChangeCardPinSuccessDialog.List
                             false -> ChangeCardPinSuccessDialog.newInstance(R.string.pin_has_been_changed_successfully)
                                 .showSafely(supportFragmentManager)
                         }
+                    }
                     }
                 }
                 ChangePinEvent.PinNotTheSame -> pinErrorLabelView.apply {
