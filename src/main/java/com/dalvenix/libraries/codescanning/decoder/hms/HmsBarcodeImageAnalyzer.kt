@@ -65,6 +65,7 @@ internal class HmsBarcodeImageAnalyzer(
             detector.value?.analyzInAsyn(image)
                 ?.addOnSuccessListener(ScanSuccessListener(2, this, proxy))
                 ?.addOnFailureListener(ScanFailureListener(2, proxy))
+                ?: proxy.close()
         }
         else proxy.close()
     }
