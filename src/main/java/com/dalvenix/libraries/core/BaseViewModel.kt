@@ -139,7 +139,7 @@ open class BaseViewModel : ViewModel() {
 		// The first task is awaited here; only the next task is returned still deferred.
 		return when (val response = await()) {
 			is Either.Right -> nextTask(response.value)
-			is Either.Left -> CompletableDeferred<Either<Failure, R>>(Either.Left(Failure.UnknownError))
+			is Either.Left -> CompletableDeferred<Either<Failure, R>>(Either.Left(response.value))
 		}
 	}
 }
