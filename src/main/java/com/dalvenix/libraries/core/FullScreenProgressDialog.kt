@@ -17,6 +17,7 @@ class FullScreenProgressDialog(private val activity: Activity, themeResId: Int) 
         try {
             // With no lifecycle scope the loader is never shown; failures are logged, never
             // thrown.
+            loaderJob?.cancel()
             loaderJob = activity.findLifecycleScope()?.launch {
                 // Loads that finish within 500 ms never show the dialog.
                 delay(500L)
