@@ -368,10 +368,12 @@ class LanguageManager(
         Locale.setDefault(locale)
         // Apply the locale to the context's configuration
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val conf = context.resources.configuration
+            val res = context.resources
+            val conf = res.configuration
             // On API 24 and later, the locale is set on the configuration object returned by the
-            // context's resources.
+            // context's resources and then pushed with updateConfiguration.
             conf.setLocale(locale)
+            res.updateConfiguration(conf, res.displayMetrics)
         } else {
             val res = context.resources
             val conf = res.configuration
