@@ -28,15 +28,17 @@ class BlockingMutableSharedFlow<Model>(
             .onEach {
                 // ready tracks whether at least one collector exists; distinctUntilChanged limits
                 // this block to the moments that flips.
-                ready = it
-                if (ready) {
-                    if (cache.isNotEmpty()) {
-                        while (cache.isNotEmpty()) {
-                            // The oldest cached value is taken first.
-                            val item = cache.removeAt(0)
-                            // Going back through emit means an item is cached again if the last
-                            // collector left in the meantime.
-                            coroutineScope.launch { emit(item) }
+                synchronized(cache) {
+                    ready = it
+                    if (ready) {
+                        if (cache.isNotEmpty()) {
+                            while (cache.isNotEmpty()) {
+                                // The oldest cached value is taken first.
+                                val item = cache.removeAt(0)
+                                // Going back through emit means an item is cached again if the last
+                                // collector left in the meantime.
+                                coroutineScope.launch { emit(item) }
+                            }
                         }
                     }
                 }
@@ -45,10 +47,13 @@ class BlockingMutableSharedFlow<Model>(
     }
 
     override suspend fun emit(value: Model) {
-        if (ready) this.sharedFlow.emit(value)
-        else {
-            cache.add(value)
+        val isReady = synchronized(cache) {
+            if (!ready) {
+                cache.add(value)
+            }
+            ready
         }
+        if (isReady) this.sharedFlow.emit(value)
     }
 
     /**
@@ -62,11 +67,13 @@ class BlockingMutableSharedFlow<Model>(
 
     override val subscriptionCount: StateFlow<Int> = sharedFlow.subscriptionCount
     override fun tryEmit(value: Model): Boolean {
-        return if (ready) sharedFlow.tryEmit(value)
-        else {
-            cache.add(value)
-            // While no one collects, caching counts as a successful emit.
-            true
+        return synchronized(cache) {
+            if (ready) sharedFlow.tryEmit(value)
+            else {
+                cache.add(value)
+                // While no one collects, caching counts as a successful emit.
+                true
+            }
         }
     }
 
