@@ -20,7 +20,7 @@ internal class CurrencyAdapter(
      * or its ISO code.
      */
     override fun matchesSearch(item: Currency, searchTerm: String) : Boolean {
-        context.getString(item.nameRes).let {name ->
+        (item.nameRes.takeIf { it != 0 }?.let { context.getString(it) } ?: item.isoCode).let {name ->
             return name.contains(searchTerm, ignoreCase = true)
                     || item.isoCode.contains(searchTerm, ignoreCase = true)
         }
