@@ -64,13 +64,13 @@ class Money(val amount: Double, val currency: Currency) : Parcelable {
     // compareTo rather than == makes NaN equal to NaN and 0.0 differ from -0.0. hashCode below
     // agrees with both.
     if (amount.compareTo(other.amount) != 0) return false
-    if (currency != other.currency) return false
+    if (currency.isoCode != other.currency.isoCode) return false
     return true
   }
 
   override fun hashCode(): Int {
     var result = amount.hashCode()
-    result = 31 * result + currency.hashCode()
+    result = 31 * result + currency.isoCode.hashCode()
     return result
   }
 
