@@ -22,6 +22,7 @@ class TimerViewModel(
     }
 
     fun startTimer(totalDuration: Duration) {
+        cancelTimer()
         val tickInterval = ONE_SECOND.milliseconds
         // Clears isTimerFinished and the time left by an earlier run before the new countdown
         // starts.
