@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalvenix.libraries.core.ui.R;
+
 /**
  * Holds the warning button's root view and its title and message texts. All of them are required
  * to be non-null.
