@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.dalvenix.libraries.core.ui.R;
 
 /**
  * Holds the warning card's root view with its title and message texts. No lookup happens here;
