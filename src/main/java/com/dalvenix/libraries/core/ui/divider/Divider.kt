@@ -32,6 +32,7 @@ class Divider @JvmOverloads constructor(
     set(value) {
       require(value == HORIZONTAL || value == VERTICAL) { "Invalid orientation" }
       field = value
+      paint.strokeWidth = if (value == HORIZONTAL) height.toFloat() else width.toFloat()
       invalidate()
     }
 
