@@ -88,7 +88,7 @@ fun Activity.openAppSettings(requestCode: Int?) {
             // The package URI opens the details screen of this app.
             data = Uri.fromParts("package", applicationContext.packageName, null)
             addCategory(Intent.CATEGORY_DEFAULT)
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (requestCode == null) flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
     if (requestCode != null) {
         ActivityCompat.startActivityForResult(this, intent, requestCode, null)
