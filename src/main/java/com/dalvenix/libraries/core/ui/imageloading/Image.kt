@@ -96,8 +96,8 @@ sealed class Image : Parcelable {
                 return Empty
             }
 
-            // For "EUR" the tag is "flag_eur"; the lowercasing uses the device's default locale.
-            val tag = "flag_${currencyCode.lowercase(Locale.getDefault())}"
+            // For "EUR" the tag is "flag_eur"; the lowercasing uses the root locale.
+            val tag = "flag_${currencyCode.lowercase(Locale.ROOT)}"
             // getIdentifier returns 0 when no such drawable exists, and ofResource turns that into
             // Empty.
             val resId = if (tag.isEmpty()) 0 else context.resources.getIdentifier(tag, "drawable", context.packageName)
