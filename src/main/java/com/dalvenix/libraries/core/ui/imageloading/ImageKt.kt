@@ -21,6 +21,7 @@ fun RequestManager.toRequestBuilder(image: Image): RequestBuilder<Drawable>? = w
  * Sets the provided [image] as the content for this view.
  */
 fun ImageView.setImage(image: Image) {
+    Glide.with(this).clear(this)
     // Empty clears the drawable so a reused view drops its previous image.
     when (image) {
         is Image.Local -> setImageResource(image.imageId)
