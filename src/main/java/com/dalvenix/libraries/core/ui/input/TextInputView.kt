@@ -147,7 +147,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
             0
         ).apply {
             val maxLength = getInt(R.styleable.attrIdsJ_android_maxLength, 0)
-            binding.inputEditText.inputType = getInt(R.styleable.attrIdsJ_android_inputType, 0)
+            binding.inputEditText.inputType = getInt(R.styleable.attrIdsJ_android_inputType, binding.inputEditText.inputType)
             binding.inputEditText.imeOptions = getInt(R.styleable.attrIdsJ_android_imeOptions, 0)
             if (maxLength > 0) {
                 // Appended to the existing filters rather than replacing them; a maxLength of 0 or
@@ -218,7 +218,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
     /**
      * Returns the focus change listener of the input field.
      */
-    override fun getOnFocusChangeListener(): OnFocusChangeListener {
+    override fun getOnFocusChangeListener(): OnFocusChangeListener? {
         // Focus listeners live on the inner edit text, not on this layout.
         return binding.inputEditText.onFocusChangeListener
     }
