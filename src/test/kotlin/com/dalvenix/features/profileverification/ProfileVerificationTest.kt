@@ -27,6 +27,7 @@ import com.dalvenix.stubs.server.VERIFICATION_IN_PROGRESS
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 65: the PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +139,16 @@ class ProfileVerificationTest {
         capture.capture("front")
         capture.awaitBackSide()
         assertEquals(stored, api.state.services.storage.keys)
+    }
+
+    @Test
+    fun aUserWhoseCountryIsNotOfferedIsNotLeftLoading() {
+        api.state.territories[user.territory]!!.active = false
+        activity = LoginVerificationTest.startWithoutCamera(
+            Robolectric.buildActivity(ProfileVerificationActivity::class.java, Intent("com.dalvenix.features.profileverification.open")))
+        screen<Fragment>().tap(R.id.startVerifyButton)
+        val documents = screen<ChooseDocumentTypeFragment>().viewModel
+        await("no options") { ReflectionHelpers.getField<Any?>(documents, "verificationOptions") }
+        assertFalse(documents.loadingState.value)
     }
 }
