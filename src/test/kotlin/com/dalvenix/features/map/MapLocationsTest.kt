@@ -18,6 +18,7 @@ import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.Location
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -102,5 +103,9 @@ class MapLocationsTest {
         val maps = await("no maps app opened") { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertEquals("geo:45.81,15.98?q=45.81,15.98(Kiosk)", maps.data.toString())
+
+        // Showing the closest locations, the map zooms out as far as 5.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(45.812, 15.975), 5f))
+        assertEquals(5f, map.cameraPosition.zoom, 0f)
     }
 }
