@@ -129,6 +129,10 @@ sealed class Currency(
 
         override fun describeContents() = 0
 
+        override fun equals(other: Any?) = other is Other && other.isoCode == isoCode
+
+        override fun hashCode() = isoCode.hashCode()
+
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Other> {
