@@ -51,7 +51,7 @@ sealed interface CurrencyFilter : Parcelable {
         }
 
         override fun getDisplayName(context: Context): String {
-            return context.getString(currency.nameRes)
+            return currency.nameRes.takeIf { it != 0 }?.let { context.getString(it) } ?: currency.isoCode
         }
 
         /**
