@@ -7,6 +7,7 @@ import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.domain.MoneyInputData
 import com.dalvenix.libraries.core.databinding.BottomSheetSecondaryActionBinding
 import com.dalvenix.libraries.core.ui.divider.Divider
+import com.dalvenix.libraries.core.ui.input.TextInputView
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -84,6 +85,11 @@ class CoreViewsTest {
         assertFalse(view.hasError)
         assertEquals("", view.binding.leftMessage.text.toString())
         assertEquals("Fee 1.00", view.binding.rightMessage.text.toString())
+    }
+
+    @Test
+    fun textInputWithoutAnInputTypeTakesTheKeyboard() {
+        assertTrue(TextInputView(context).editText!!.onCheckIsTextEditor())
     }
 
     @Test(expected = IllegalArgumentException::class)
