@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
@@ -84,6 +85,11 @@ class AffiliateTest {
         await("no prize") { earned.text.takeIf { it.contains("5") } }
 
         val list = await("no contacts") { activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) == 3 } }
+        // A full name, its space included, finds the contact.
+        val search = activity.requireViewById<View>(R.id.searchInput).requireViewById<EditText>(R.id.inputEditText)
+        search.setText("Marko Babić")
+        await("no match for a full name") { list.rows().singleOrNull { it.title() == "Marko Babić" } }
+        search.setText("")
         val marko = list.rows().single { it.title() == "Marko Babić" }
         val invite = marko.requireViewById<View>(com.dalvenix.libraries.affiliate.R.id.inviteButton)
         assertEquals(View.VISIBLE, invite.visibility)
