@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.dalvenix.dalvenix.await
 
 /** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, a limit set, added to Google Wallet. */
@@ -142,22 +143,28 @@ class DalvenixCardsTest {
     }
 
     /** The shown card's settings screen, as its button opens it. */
-    private fun openSettings(): DalvenixCardSettingsActivity {
+    private fun openSettings(): DalvenixCardSettingsActivity = settingsController().get()
+
+    private fun settingsController(): ActivityController<DalvenixCardSettingsActivity> {
         val activity = open()
         tap(activity.panel(R.id.cardSettingsButton))
-        return Robolectric.buildActivity(DalvenixCardSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        return Robolectric.buildActivity(DalvenixCardSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
     }
 
     @Test
     fun aCardIsRenamed() {
         val card = activeCard(start(), "Travel")
-        val settings = openSettings()
+        val controller = settingsController()
+        val settings = controller.get()
         tap(settings.requireViewById(R.id.nameButton))
         val nameSheet = await("no name sheet") { settings.supportFragmentManager.fragments.firstOrNull { it is DialogFragment }?.view }
         nameSheet.type(R.id.nameInput, "Groceries")
         tap(nameSheet.requireViewById(R.id.confirmButton))
         await("not renamed") { card.takeIf { it.name == "Groceries" } }
         await("name not shown") { settings.requireViewById<TextView>(R.id.textViewCardName).takeIf { it.text.toString() == "Groceries" } }
+        // A turned screen keeps the new name.
+        val turned = controller.recreate().get()
+        await("name lost on a turn") { turned.requireViewById<TextView>(R.id.textViewCardName).takeIf { it.text.toString() == "Groceries" } }
     }
 
     @Test
