@@ -7,9 +7,11 @@ import androidx.fragment.app.DialogFragment
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
+import com.dalvenix.features.services.PartnerScreen.longTap
 import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
 import com.dalvenix.features.services.enc.list.EncSuccessDialog
+import com.dalvenix.libraries.core.views.ConfirmDialog
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
 import com.dalvenix.stubs.server.EncAccount
@@ -93,5 +95,23 @@ class EncPartnerTest {
         activity.type("5")
         await("error kept") { activity.binding.amountInput.takeIf { !it.hasError } }
         assertTrue(pay.isEnabled)
+    }
+
+    @Test
+    fun removingAnAccountAfterTheSelectedOneKeepsTheSelection() {
+        listOf("ENC1", "ENC2", "ENC3").forEach { api.state.services.encAccounts[it] = EncAccount(balance = 3.0, minTransactionAmount = 5.0) }
+        api.state.services.additionalInfo[user to "enc1"] = listOf("Car" to "ENC1", "Van" to "ENC2", "Bike" to "ENC3")
+            .joinToString(",", "[", "]") { (name, code) -> """{"name":"$name","Enc":"$code","InvoiceEmail":"me@example.com"}""" }
+        val activity = open()
+        await("no accounts") { activity.viewModel.uiState.value.accounts.takeIf { it.size == 3 } }
+        val list = activity.binding.recyclerViewAccounts
+        list.scrollToPosition(2)
+        val bike = await("bike not shown") { list.findViewHolderForAdapterPosition(2) }.itemView.requireViewById<View>(R.id.selectionView)
+        // The second account is snapped to, then the third removed.
+        activity.viewModel.onNewAccountSelected(1)
+        longTap(bike)
+        tap(await("no question") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? ConfirmDialog)?.view?.findViewById<View>(R.id.confirm) } })
+        val state = await("not removed") { activity.viewModel.uiState.value.takeIf { it.accounts.size == 2 } }
+        assertEquals("ENC2", state.accounts[state.selectedAccountIndex].number)
     }
 }
