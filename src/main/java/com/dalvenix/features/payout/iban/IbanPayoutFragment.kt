@@ -107,7 +107,7 @@ class IbanPayoutFragment : PayoutMethodFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each text change, including ones written from state, goes to onNewIban.
             binding.ibanInput.textChanges().collect { value ->
                 viewModel.onNewIban(value, requireContext())
