@@ -100,4 +100,13 @@ class SplashTest {
         tap(dialog(forced, AppUpdateMandatoryDialog::class.java).requireViewById<View>(R.id.button_update))
         assertEquals(listOf(Intent.ACTION_VIEW), routes(forced))
     }
+
+    @Test
+    fun anOldProfileWithoutRegistrationDataIsDroppedAndTheAppStarts() {
+        // An earlier version's profile of a user who never registered on this device.
+        preferences.putBoolean("is_first_time_launched", false)
+        preferences.putString("user_profile", """{"personalInfoStatus":"VERIFIED"}""")
+        assertEquals(listOf(HOME), routes(launch()))
+        assertEquals("", preferences.getString("user_profile", "x"))
+    }
 }
