@@ -46,8 +46,9 @@ internal class AffiliateContactsAdapter(private val onContactClick: (phoneNumber
         // The old result is cleared first so that rows from a previous query never remain.
         filteredContacts.clear()
         // Contacts without a title always match; otherwise whitespace is ignored when matching
+        val compactQuery = query.replace(Regex("\\s+"), "")
         allContacts.filter { contact ->
-            contact.title?.replace(Regex("\\s+"), "")?.contains(query.replace(Regex("\\s+"), ""), ignoreCase = true) ?: true
+            contact.title?.replace(Regex("\\s+"), "")?.contains(compactQuery, ignoreCase = true) ?: true
         }.let {
             filteredContacts.addAll(it)
         }

@@ -63,6 +63,12 @@ abstract class BaseEnterPinViewModel(
         }
     }
 
+    /** Clears the typed pin and tells the view to reset, so the next attempt starts from no digits. */
+    private fun clearPin() {
+        pin = ""
+        clearPinEvent.value = Unit
+    }
+
     fun authenticateUser() {
         showLoading()
         // The refresh runs on the background dispatcher, and results are applied on main
@@ -72,8 +78,7 @@ abstract class BaseEnterPinViewModel(
             withContext(dispatchers.main) {
                 when (result) {
                     is Either.Left -> {
-                        pin = ""
-                        clearPinEvent.value = Unit
+                        clearPin()
                         handleFailure(result.value)
                     }
                     is Either.Right -> {
@@ -91,8 +96,7 @@ abstract class BaseEnterPinViewModel(
                                 // Any error response clears the typed pin and tells the
                                 // view to reset, so the next attempt starts from no
                                 // digits.
-                                pin = ""
-                                clearPinEvent.value = Unit
+                                clearPin()
                                 val remainingLogins = left.remainingLogins
                                 // The account is blocked once an invalid grant leaves no login attempts.
                                 isAccountBlocked = left.errorType == ErrorType.INVALID_GRANT && remainingLogins == 0
@@ -107,10 +111,7 @@ abstract class BaseEnterPinViewModel(
                                 }
                             }
 
-                            is TokenResult.Error -> {
-                                pin = ""
-                                clearPinEvent.value = Unit
-                            }
+                            is TokenResult.Error -> clearPin()
                         }
                     }
                 }

@@ -26,6 +26,7 @@ import com.dalvenix.libraries.privateservices.models.Value
 import com.dalvenix.libraries.privateservices.models.Vehicle
 import com.dalvenix.libraries.privateservices.models.Zone
 import com.dalvenix.libraries.signature.KeyValuePair
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -214,7 +215,7 @@ class ParkingPayViewModel(
     }
 
     internal fun formatExpiry(): String =
-        if (expiryDate.dayOfYear == ZonedDateTime.now().dayOfYear && expiryDate.year == ZonedDateTime.now().year) {
+        if (expiryDate.toLocalDate() == LocalDate.now()) {
             expiryDate.formatTime()
         } else {
             try {
