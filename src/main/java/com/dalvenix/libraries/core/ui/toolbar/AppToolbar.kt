@@ -81,7 +81,7 @@ abstract class AppToolbar(
             subtitle = a.getText(attrIdSubtitleText)?.toString() ?: ""
         }
         if (a.hasValue(attrIdIconDrawable)) {
-            val icon = a.getDrawable(attrIdIconDrawable) ?: a.getDrawable(defaultIcon)
+            val icon = a.getDrawable(attrIdIconDrawable) ?: ContextCompat.getDrawable(context, defaultIcon)
             backButton.setImageDrawable(icon)
         }
         if (a.hasValue(attrIdIconColor)) {
