@@ -60,16 +60,16 @@ inline fun <reified T> PreferencesRepository.json(key: String, defaultValue: T) 
                     } else
                         Logger.logException(
                             Exception(
-                                "Parsing user data failed. The string value was: $jsonString",
+                                "Parsing user data failed.",
                                 e
                             )
                         )
                 }
             }
 
-            // Reached when nothing is stored or decoding failed; a null default throws here, so a
-            // nullable T needs a non-null default.
-            default!!
+            // Reached when nothing is stored or decoding failed; the default is returned as is,
+            // including a null default for a nullable T.
+            default
         },
         { setterKey: String, value: T ->
             if (value != null)
