@@ -67,10 +67,8 @@ abstract class BaseDialogFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        onCreate(savedInstanceState)
-
-        // Does nothing while the fragment is detached from an activity.
-        activity?.window?.attributes?.windowAnimations = R.style.ScioneDialogAnimation
+        // Does nothing while the fragment has no dialog.
+        dialog?.window?.attributes?.windowAnimations = R.style.ScioneDialogAnimation
 
         return (inflater.inflate(R.layout.frame_dialog, container, false) as ViewGroup)
             .also {
@@ -106,9 +104,9 @@ abstract class BaseDialogFragment(
                     it.addView(this)
                 }
 
-                // Dismisses only while the dialog is cancelable and still visible.
+                // Dismisses only while tap-outside is enabled and the dialog is cancelable and still visible.
                 it.setFirstTapListener {
-                    if (isCancelable && isVisible)
+                    if (dismissOnTapOutside && isCancelable && isVisible)
                         dismiss()
                 }
                 currentView!!.onTapped {}
