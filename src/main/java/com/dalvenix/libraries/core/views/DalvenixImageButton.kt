@@ -117,8 +117,8 @@ class DalvenixImageButton(context: Context, attrs: AttributeSet?) :
      * again.
      */
     fun resetColors() = with(binding) {
-        imageContainer.backgroundTintList = ContextCompat.getColorStateList(context, R.color.whiteText)
-        textView.setTextColor(ContextCompat.getColor(context, R.color.grey_0))
+        imageContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.whiteText))
+        homeButtonText.setTextColor(ContextCompat.getColor(context, R.color.grey_0))
         val drawableTint = ContextCompat.getColor(context, R.color.dark)
         setDrawableTint(drawableTint)
     }
