@@ -38,7 +38,7 @@ object DalvenixSnackbar {
             val context = view.context
             val text = context.getString(titleRes) + "\n" + context.getString(descriptionRes)
             return make(view, text, DURATION, !onDismiss, Type.ERROR).also { snackbar ->
-                onCtaTap?.let { snackbar.setAction(ctaText ?: context.getString(R.string.core_positive_confirmation)) { it() } }
+                onCtaTap?.let { action -> snackbar.setAction(ctaText ?: context.getString(R.string.core_positive_confirmation)) { action() } }
             }
         }
 
