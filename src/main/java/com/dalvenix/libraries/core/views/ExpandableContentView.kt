@@ -137,6 +137,7 @@ class ExpandableContentView(
             super.onRestoreInstanceState(state.parentState)
             title = state.title
             content = state.content
+            if (expanded != state.expanded) binding.expandIcon.rotation += 180F
             expanded = state.expanded
         } else super.onRestoreInstanceState(state)
     }
