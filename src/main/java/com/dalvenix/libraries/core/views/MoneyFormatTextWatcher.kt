@@ -163,10 +163,9 @@ class MoneyFormatTextWatcher(
       countDecimalSeparators(newText) > countDecimalSeparators(oldText)) ||
       (newText.indexOf(decimalSeparator) >= 0 &&
         newText.length - newText.indexOf(decimalSeparator) - 1 > maxFractionDigits) ||
-      (newText
-        .indexOf(decimalSeparator)
-        .takeUnless { it < 0 }
-        ?: newText.length) - 1 > maxIntegerDigits
+      newText
+        .take(newText.indexOf(decimalSeparator).takeUnless { it < 0 } ?: newText.length)
+        .count { it.isDigit() } > maxIntegerDigits
 
   /**
    * DecimalFormat drops a trailing separator and trailing fraction zeros, so they are re-added
