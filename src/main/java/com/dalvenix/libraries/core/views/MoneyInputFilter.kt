@@ -24,7 +24,7 @@ class MoneyInputFilter(private val view: MoneyInputView) : InputFilter {
         // The largest accepted value is 9,999,999.99.
         val maxValue = 9.99999999E06
 
-        // Only multi-character String input (e.g. pasted text) is checked against the maximum
+        // Multi-character String input (e.g. pasted text) is also checked on its own against the maximum
         if (end - start > 1) {
             try {
                 if (source is String) {
@@ -39,6 +39,21 @@ class MoneyInputFilter(private val view: MoneyInputView) : InputFilter {
                 }
             } catch (ex: ParseException) {
                 return badValue
+            }
+        }
+
+        // The amount that results from the edit is checked against the maximum as well
+        if (dest != null && source != null) {
+            val resultValue = dest.toString()
+                .replaceRange(dstart, dend, source.subSequence(start, end))
+                .replace(view.groupingSeparator.toString(), "")
+            try {
+                val value = DecimalFormat("#,##0.00").parse(resultValue)?.toDouble()
+                if (value != null && value > maxValue) {
+                    return badValue
+                }
+            } catch (ex: ParseException) {
+                // Partial input such as a lone separator is kept as typed.
             }
         }
 

@@ -58,6 +58,8 @@ class CoreViewsTest {
         assertNull(view.amount)
         view.binding.amountField.setText("9999999")
         assertEquals(9999999.0, view.amount!!, 0.0)
+        view.binding.amountField.text!!.append("999")
+        assertEquals(9999999.0, view.amount!!, 0.0)
     }
 
     @Test
