@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBindings
+import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.base.BaseBottomSheetDialogFragment2
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import kotlin.reflect.KClass
