@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.core.views
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.dalvenix.libraries.core.R
@@ -32,7 +33,8 @@ class TransactionDetailEntry : LinearLayout, DalvenixView.HasTitle {
         binding.titleView.text = title
     }
 
-    constructor(context: Context) : super(context) {
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // The layout is attached to this view, so the binding is made against this.
         LayoutInflater.from(context).inflate(R.layout.item_transaction_detail_entry, this, true)
         binding = ItemTransactionDetailEntryBinding.bind(this)
@@ -41,8 +43,8 @@ class TransactionDetailEntry : LinearLayout, DalvenixView.HasTitle {
         // Sets 16dp top and bottom padding and keeps the existing left and right padding.
         setPadding(paddingLeft, dpToPx(16), paddingRight, dpToPx(16))
 
-        // No attribute set is passed here, so an unresolved title becomes an empty string.
-        withStyledAttributes(null, R.styleable.TransactionDetailEntry, 0) {
+        // An unresolved title becomes an empty string.
+        withStyledAttributes(attrs, R.styleable.TransactionDetailEntry, 0) {
             setTitleAttribute(getString(R.styleable.TransactionDetailEntry_title) ?: "")
         }
     }
