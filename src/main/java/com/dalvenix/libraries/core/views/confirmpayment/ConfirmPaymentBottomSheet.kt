@@ -39,6 +39,9 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
 
     private var countDownTimer: FormattedCountDownTimer? = null
 
+    // The time left, so a retained sheet's new view goes on counting from it rather than anew.
+    private var millisLeft: Long? = null
+
     private var onConfirm: (() -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
 
@@ -78,17 +81,20 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
                 is TopCircleUiState.Icon.Card -> binding.icon.setImage(topCircle.image)
 
                 is TopCircleUiState.Timer -> {
+                    countDownTimer?.cancel()
                     countDownTimer = FormattedCountDownTimer(
-                        time = topCircle.durationMillis / 1000,
+                        time = (millisLeft ?: topCircle.durationMillis) / 1000,
                         interval = 1000L,
                         listener = object : FormattedCountDownTimer.OnTickListener {
                             override fun onTicked(formattedTime: String, millisUntilFinished: Long) {
+                                millisLeft = millisUntilFinished
                                 binding.timerLabel.text = formattedTime
                             }
 
                             override fun onFinished() {
                                 // Once time runs out, only confirming is blocked. The cancel
                                 // button stays usable.
+                                millisLeft = 0
                                 binding.confirmButton.isEnabled = false
                             }
                         }
@@ -163,6 +169,9 @@ class ConfirmPaymentBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        // Keeps the callbacks and the confirmed flag across configuration changes.
+        retainInstance = true
 
         requireContext()
     }
