@@ -82,11 +82,12 @@ class DigitCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                 }
                 .joinToString(separator = "")
             showFormattedCode(x)
+            currentDigitCode = x
         } else {
             showFormattedCode(digitCode)
+            currentDigitCode = digitCode
         }
-        // The delayed render in init formats this stored input directly.
-        currentDigitCode = digitCode
+        // The delayed render in init formats this stored, displayed code.
 
         pluralsRes?.run {
             val exitCode = context.getString(R.string.dalvenix_core_exit_code)
