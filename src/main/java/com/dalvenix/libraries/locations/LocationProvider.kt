@@ -38,7 +38,7 @@ class LocationProvider(
             // Only fixes with accuracy at or under accuracyThreshold (50) qualify. If none
             // qualify, the batch counts toward the limit.
             when (val location = locationResult.locations
-                .sortedByDescending { it.accuracy }
+                .sortedBy { it.accuracy }
                 .firstOrNull { it.accuracy <= provider.accuracyThreshold }
             ) {
                 null -> {
