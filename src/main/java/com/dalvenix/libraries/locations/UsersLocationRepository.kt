@@ -20,6 +20,7 @@ class UsersLocationRepository(private val context: Context) {
         // 0 is PackageManager.PERMISSION_GRANTED; any other value completes with a null result.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
             deferred.complete(Either.Right(null))
+            return deferred
         }
 
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
@@ -28,7 +29,6 @@ class UsersLocationRepository(private val context: Context) {
         // deferred accepts only its first completion.
         fusedLocationClient.lastLocation
             .addOnFailureListener { deferred.complete(Either.Right(null)) }
-        fusedLocationClient.lastLocation
             .addOnSuccessListener { location: Location? ->
                 var address: Address? = null
 
@@ -64,12 +64,12 @@ class UsersLocationRepository(private val context: Context) {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
             deferred.complete(Either.Right(null))
+            return deferred
         }
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
 
         fusedLocationClient.lastLocation
             .addOnFailureListener { deferred.complete(Either.Right(null)) }
-        fusedLocationClient.lastLocation
             .addOnSuccessListener { location: Location? ->
                 if (location != null) {
                     // Longitude comes first: longitude 15.98 and latitude 45.81 give
