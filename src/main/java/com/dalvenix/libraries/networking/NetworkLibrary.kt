@@ -124,6 +124,11 @@ object NetworkLibrary : KoinComponent {
                     loggingInterceptor
                 }
 
+                // The one cache of both clients, as OkHttp allows one Cache a directory
+                single<Cache> {
+                    Cache(File(get<Context>().cacheDir, "okhttp_cache"), Long.MAX_VALUE)
+                }
+
                 // Okhttp private
                 single<OkHttpClient>(qualifier = named(name = "privateOkHttpClient")) {
                     val isDebugBuild: Boolean = get(named(name = "isDebugBuild"))
@@ -231,8 +236,8 @@ object NetworkLibrary : KoinComponent {
     }
 
     /**
-     * Builds a client with the shared interceptors. A timeout of 0 means no timeout in OkHttp, so
-     * calls never time out on connect, read or write. The cache is capped at Long.MAX_VALUE bytes,
+     * Builds a client with the shared interceptors. Connect, read and write each time out after 10
+     * seconds, OkHttp's default. Both clients share one cache, capped at Long.MAX_VALUE bytes,
      * so entries are never evicted for size. Application interceptors run in the order they are
      * added.
      */
@@ -245,13 +250,13 @@ object NetworkLibrary : KoinComponent {
         val builder = OkHttpClient.Builder()
 
         // Set the connection timeout
-        builder.connectTimeout(timeout = 0, unit = TimeUnit.SECONDS)
+        builder.connectTimeout(timeout = 10, unit = TimeUnit.SECONDS)
 
         // Set the read timeout
-        builder.readTimeout(timeout = 0, unit = TimeUnit.SECONDS)
+        builder.readTimeout(timeout = 10, unit = TimeUnit.SECONDS)
 
         // Set the write timeout
-        builder.writeTimeout(timeout = 0, unit = TimeUnit.SECONDS)
+        builder.writeTimeout(timeout = 10, unit = TimeUnit.SECONDS)
 
         // Set the interceptors
         builder.interceptors().addAll(
@@ -283,7 +288,7 @@ object NetworkLibrary : KoinComponent {
         }
 
         // Set the cache
-        builder.cache(cache = Cache(File(get<Context>().cacheDir, "okhttp_cache"), Long.MAX_VALUE))
+        builder.cache(cache = get<Cache>())
 
         // Create and return the OkHttpClient object
         return builder.build()
