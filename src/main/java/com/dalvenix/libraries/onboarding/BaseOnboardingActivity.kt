@@ -73,8 +73,8 @@ abstract class BaseOnboardingActivity : BaseModalActivity() {
         // Defaults to true when the extra is missing or the intent has no extras at all.
         intent.extras?.getBoolean(
             "com.dalvenix.features.profileverification.login.extra.recoveraccount",
-            true
-        ) ?: true
+            false
+        )?.not() ?: true
     }
 
     private inner class DestinationChangeListener : NavController.OnDestinationChangedListener {
