@@ -57,7 +57,7 @@ abstract class BaseOnboardingFragment : BaseFragment(), DefaultLifecycleObserver
     fun setStepProgress(step: Int, maxSteps: Int?) {
         getOnboardingActivity()?.binding?.onboardingStepLabel?.apply {
             // maxSteps is applied before the current step.
-            this.maxSteps = maxSteps!!
+            maxSteps?.let { this.maxSteps = it }
             currentStep = step
         }
     }
