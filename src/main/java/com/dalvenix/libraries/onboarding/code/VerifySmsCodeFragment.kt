@@ -91,10 +91,16 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        // Set again by the state collector when the view is created anew.
+        if (smsCodeTimer.listener === this) smsCodeTimer.listener = null
+        super.onDestroyView()
+    }
+
     override fun showTime(time: String) {
-        // Ticks can arrive from the longer-lived timer after this fragment is detached, when the
-        // binding is no longer usable.
-        if (!isAdded) return
+        // Ticks can arrive from the longer-lived timer after this fragment's view is destroyed,
+        // when the binding is no longer usable.
+        if (view == null) return
 
         binding.timerLabel.visibility = View.VISIBLE
         binding.sendAgainLabel.visibility = View.GONE
@@ -171,10 +177,10 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
             }
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Re-runs on every return to STARTED, so the keyboard is shown again after coming back
             // from the background.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if (codeInputView.isEnabled) {
                     codeInputView.showKeyboardWithDelay(100L)
                 }
@@ -315,11 +321,9 @@ abstract class VerifySmsCodeFragment : BaseOnboardingFragment(), SmsCodeTimer.On
             } else {
                 codeInputView.setText(null)
                 resetFab()
-                lifecycleScope.launch {
-                    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        if (codeInputView.isEnabled) {
-                            codeInputView.showKeyboardWithDelay(100L)
-                        }
+                viewLifecycleOwner.lifecycleScope.launch {
+                    if (codeInputView.isEnabled) {
+                        codeInputView.showKeyboardWithDelay(100L)
                     }
                 }
             }
