@@ -93,8 +93,8 @@ class RecoverAccountData(val preferences: PreferencesRepository) {
         phoneNumberVerified=$phoneNumberVerificationStatus,
         phoneNumber=$phoneNumber,
         applicationId=$applicationId,
-        secretKey=$secretKey,
-        rsaKey=$rsaKey,
+        secretKey=${if (secretKey.isEmpty()) "" else "<redacted>"},
+        rsaKey=${if (rsaKey == null) "null" else "<redacted>"},
         loginVideoVerificationStatus=$loginVideoVerificationStatus,
     """.trimIndent()
 
