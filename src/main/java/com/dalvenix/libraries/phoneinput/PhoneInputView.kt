@@ -20,6 +20,7 @@ import com.dalvenix.libraries.phoneinput.contacts.SelectedContact
 import com.dalvenix.libraries.phoneinput.databinding.ViewPhoneInputBinding
 import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -50,10 +51,12 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     var onContactsTappedListener: (() -> Unit)? = null
     var onContactDeselectedListener: (() -> Unit)? = null
     var countryChangedListener: ((String) -> Unit)? = null
+    private var phoneNumberChangedJob: Job? = null
     var phoneNumberChangedListener: ((String, Boolean) -> Unit)? = null
         set(value) {
             field = value
-            context.findLifecycleScope()?.launch {
+            phoneNumberChangedJob?.cancel()
+            phoneNumberChangedJob = context.findLifecycleScope()?.launch {
                 binding.inputFieldTextInputView.textChanges().distinctUntilChanged()
                     .collect {
                         // Parsing with no default region needs the number to carry its own country
@@ -366,6 +369,8 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     textChangeWatcher
                 )
 
+                selectedContact = value
+
                 // Throws NoSuchElementException if no country has the contact's calling code. It
                 // also needs setCountries to have run first.
                 applyCountry(
@@ -375,7 +380,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
 
-        // Assigned last, so applyCountry above still sees the previously selected contact.
+        // Assigned last; a contact is already assigned above, before applyCountry runs.
         selectedContact = value
     }
     // endregion
