@@ -38,7 +38,7 @@ class PhoneInputViewHelper @Inject constructor(
             // Keeps the other fields and stores the calling code with a leading "+", e.g.
             // countryCode 385 gives "+385".
             selectedContact.copy(
-                phoneNumber = phoneNumber.nationalNumber.toString(),
+                phoneNumber = phoneNumberUtil.getNationalSignificantNumber(phoneNumber),
                 callingCode = "+${phoneNumber.countryCode}"
             )
         } catch (e: NumberParseException) {
@@ -85,10 +85,10 @@ class PhoneInputViewHelper @Inject constructor(
             val phoneNumberObject: Phonenumber.PhoneNumber =
                 phoneNumberUtil.parse(phoneNumber, null)
             if (phoneNumberUtil.isValidNumber(phoneNumberObject)) {
-                // Country code and national number are joined with no "+" or separators, e.g. 385
-                // and 912345678 give "385912345678".
+                // Country code and national significant number are joined with no "+" or
+                // separators, e.g. 385 and 912345678 give "385912345678".
                 normalizedNumber =
-                    "" + phoneNumberObject.countryCode + "" + phoneNumberObject.nationalNumber
+                    "" + phoneNumberObject.countryCode + "" + phoneNumberUtil.getNationalSignificantNumber(phoneNumberObject)
             }
         } catch (e: NumberParseException) {
             // We did not understand what the user has entered. Do not mind.
