@@ -29,10 +29,15 @@ internal class ContactsRepository(
     }
 
     suspend fun findSelectedContact(number: String): SelectedContact? {
-        // The result always carries the contact's first phone number, even when a different number
-        // matched.
+        // The result carries the contact's phone number that matched the given number.
         return findContact(number)?.let { contact ->
-            SelectedContact.fromContact(contact, contact.phoneNumbers.first())
+            val normalized = contactsDataMapper.normalizeNumber(number)
+            SelectedContact.fromContact(
+                contact,
+                contact.phoneNumbers.firstOrNull {
+                    contactsDataMapper.normalizeNumber(it.number) == normalized
+                } ?: contact.phoneNumbers.first()
+            )
         }
     }
 
