@@ -6,6 +6,7 @@ import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.CoroutineDispatchers
 import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.Failure
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,8 @@ internal class ContactsViewModel(
     internal val contactsData = MutableLiveData<ContactsUiModel>()
     internal val errorData = MutableLiveData<SelectedContact>()
     internal val isValid = MutableLiveData<Boolean>()
+
+    private var searchJob: Job? = null
 
     companion object {
         // A contact counts as registered when any of its numbers is registered, so a contact with
@@ -60,7 +63,8 @@ internal class ContactsViewModel(
     }
 
     fun onSearchInputChanged(query: String) {
-        viewModelScope.launch(dispatchers.background) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatchers.background) {
             // An empty query reloads the full list from the repository. Otherwise the stored rows
             // are filtered by name, ignoring case, sorted by name, ignoring case, and always
             // reported as success.
