@@ -13,8 +13,7 @@ import java.util.TreeMap
 import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 
 /**
@@ -31,9 +30,9 @@ class UpdateTokenService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         try {
-            // The update runs on the background dispatcher; this method returns once the coroutine
-            // is launched.
-            GlobalScope.launch(coroutineDispatchers.background) {
+            // The update runs on the background dispatcher; this method waits until the update
+            // has finished.
+            runBlocking(coroutineDispatchers.background) {
                 // The extra token wins, then the stored instance token; if neither exists an empty
                 // string is still sent.
                 val token: String =
