@@ -39,4 +39,16 @@ class TopUpRulesTest {
         with(getKoin().get<UserDataRepository>()) { saveUserData(loadUserData().copy(personalInfoStatus = PersonalInfoStatus.Child.instance)) }
         assertEquals(listOf(TransactionMethod.CashPayment.instance, TransactionMethod.AbonPayment.instance), tabs())
     }
+
+    @Test
+    fun bankMethodsSharingACodeKeepTheirOwnLimits() {
+        TopUpScreen.offer(api, 30, describeCode = "eps")
+        api.state.territories.getValue("DE").methods += com.dalvenix.stubs.server.TransactionMethod(30, "giropay",
+            listOf(com.dalvenix.stubs.server.MethodCurrency("EUR", 10.0, 50.0, 10.0, 50.0)))
+        TopUpScreen.start(api)
+        val model = getKoin().get<TopUpViewModel>()
+        val tabs = await("no methods") { model.uiState.value.takeIf { it.selectedTerritory != null } }.tabs
+        assertEquals(listOf(TransactionMethod.EpsPayment.instance, TransactionMethod.GiropayPayment.instance), tabs.map { it.transactionMethod })
+        assertEquals(listOf(1000.0, 50.0), tabs.map { it.wallet.maxAmount })
+    }
 }

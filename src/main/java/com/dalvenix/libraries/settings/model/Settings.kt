@@ -24,11 +24,11 @@ data class Settings(
      * Returns the currency limits configured for one method, taken from countryConfiguration.
      */
     fun getSupportedCurrencies(transactionMethod: TransactionMethod): List<SupportedCurrency> {
-        // This matches on the code alone and takes the first entry. With several code-30
-        // configurations, any code-30 method gets whichever comes first in list order, whatever
-        // its describeCode. If nothing matches, the result is an empty list.
+        // This matches on the derived method, so code-30 configurations are told apart by
+        // their describeCode, and the first matching entry is taken.
+        // If nothing matches, the result is an empty list.
         val configuration =
-            countryConfiguration.find { it.transactionMethodCode == transactionMethod.transactionMethodCode }
+            countryConfiguration.find { it.transactionMethod == transactionMethod }
         return configuration?.supportedCurrencies ?: listOf()
     }
 
