@@ -28,6 +28,8 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
     var clickable: Boolean = true
 
     override fun setSelectedItem(item: TransactionMethodState?) {
+        val previousMethod = selectedState?.transactionMethod
+        val previousPosition = visibleItems.indexOfFirst { previousMethod != null && it.transactionMethod == previousMethod }
         selectedState = item
 
         // TransactionMethodState does not override equals, so this finds only the same instance. A
@@ -39,6 +41,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
 
         if (statePosition >= 0) notifyItemChanged(statePosition)
         if (methodPosition >= 0) notifyItemChanged(methodPosition)
+        if (previousPosition >= 0) notifyItemChanged(previousPosition)
     }
 
     fun submitMethods(
@@ -54,7 +57,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
             } ?: methods.first()
         // Element-wise list comparison on identity-compared states, so resubmitting the same
         // instances in the same order leaves the items untouched.
-        if (allItems != methods) super.setItems(methods, selected)
+        if (allItems != methods) super.setItems(methods, selected) else setSelectedItem(selected)
     }
 
     override fun setItems(items: List<TransactionMethodState>, selectedItem: TransactionMethodState?) {
@@ -66,6 +69,9 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
             .let(::ViewHolder)
 
     inner class ViewHolder(val binding: ViewTransactionMethodBinding) : FilteredListAdapter<TransactionMethodState>.ViewHolder(binding.root) {
+        private fun stringOrEmpty(id: Int): String =
+            if (id == 0) "" else binding.root.context.getString(id)
+
         override fun bind(position: Int, item: TransactionMethodState) {
             super.bind(position, item)
             // Clears any click listener on the row, including one set by super.bind.
@@ -95,7 +101,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
             binding.title.isSelected = selected
 
             val title =  with(binding.root.context) {
-                getString(
+                stringOrEmpty(
                     when (method) {
                         is Settings.TransactionMethod.AtmPayout -> R.string.transaction_method_title_atm_cash_out
                         is Settings.TransactionMethod.CardPayment -> R.string.transaction_method_title_card_payment
@@ -121,7 +127,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
                 )
             }
 
-            // W2WTransaction and Other get resource id 0.
+            // W2WTransaction and Other get resource id 0 and an empty title.
             binding.title.text = title
 
             val icon =
@@ -174,7 +180,7 @@ internal class TransactionMethodAdapter(private val activity: Activity) :
                 }
                     .toInt()
 
-            val lastItem = position == items
+            val lastItem = position == items - 1
 
             val layoutParams =
                 LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
