@@ -76,10 +76,12 @@ class TerritoryRepository(
                     ?: GetTerritoryUseCase.DEFAULT_TERRITORY
 
             // Falls back to the first active territory when the default is not offered; an empty
-            // list throws here.
-            territory = newTerritories.firstOrNull { it == defaultTerritory } ?: newTerritories.first()
+            // list leaves the selection unset.
+            territory = newTerritories.firstOrNull { it == defaultTerritory } ?: newTerritories.firstOrNull()
             // The server call's failure is only logged, so the selection is still stored locally.
-            updateSelectedTerritory(territory, shouldSync = true)
+            if (territory != null) {
+                updateSelectedTerritory(territory, shouldSync = true)
+            }
         }
 
         territories = newTerritories
