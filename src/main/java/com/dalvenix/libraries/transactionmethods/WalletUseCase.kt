@@ -68,15 +68,14 @@ class WalletUseCase(
         //Try to select default wallet from home data backend
         val selectedMoney = walletStatus.defaultAccount.balance
         //Try to find if wallet is part of supported currencies
-        val selectedCurrency = settingsRepository.readCachedSettings()
-            ?.getSupportedCurrencies(transactionMethod)
-            ?.firstOrNull { currency ->
+        val selectedCurrency = currencies
+            .firstOrNull { currency ->
                 currency.isoCode == selectedMoney.currency.isoCode
             }
         //Try to create wallet
         var selectedWallet = selectedCurrency?.let {
-            // The default currency is matched against cached settings, not the settings argument,
-            // so the two lists can differ.
+            // The default currency is matched against the settings argument, the same list the
+            // wallets are built from.
             createWallet(selectedMoney, it)
         }
         //If create fails just set the first wallet as selected
