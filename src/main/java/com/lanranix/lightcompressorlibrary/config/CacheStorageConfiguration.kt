@@ -13,6 +13,7 @@ class CacheStorageConfiguration : StorageConfiguration {
         val nameWithoutExtension = file.nameWithoutExtension
         // createTempFile throws IllegalArgumentException if the name is under three characters;
         // the file lands in the system temp directory.
-        return File.createTempFile(nameWithoutExtension, file.extension)
+        val suffix = if (file.extension.isEmpty()) "" else ".${file.extension}"
+        return File.createTempFile(nameWithoutExtension, suffix)
     }
 }
