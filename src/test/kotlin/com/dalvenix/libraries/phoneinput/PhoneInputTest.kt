@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.flags.FlagsLibrary
+import com.dalvenix.libraries.phoneinput.contacts.SelectedContact
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -76,5 +77,19 @@ class PhoneInputTest {
         idle()
         assertEquals(false, reported.last().second)
         assertEquals(activity.getString(R.string.dalvenix_input_validation_invalid_phone_number), input.error.toString())
+    }
+
+    @Test
+    fun aPickedContactShowsItsNameAndKeepsItsWholeNumber() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val helper = GlobalContext.get().get<PhoneInputViewHelper>()
+        val view = PhoneInputView(activity, null)
+        activity.setContentView(view)
+        view.setCountries(helper.getPhoneCountries(), selectedCountry = helper.getPhoneCountries().first { it.iso2Code == "HR" })
+        view.selectContact(helper.normalizeContact(SelectedContact(1L, "Ana 2", "+39 06 1234 5678", false, "+39")))
+        idle()
+        val input = view.requireViewById<TextInputView>(R.id.inputFieldTextInputView)
+        assertEquals(Triple("Ana 2", "+390612345678", "390612345678"),
+            Triple(input.text, view.phoneNumber, helper.getNormalizedNumber(view.phoneNumber)))
     }
 }
