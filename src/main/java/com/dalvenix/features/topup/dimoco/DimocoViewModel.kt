@@ -126,20 +126,10 @@ internal class DimocoViewModel(
             val state = uiState.value
             val currencyCode = state.walletData.wallet?.balance?.currency?.isoCode
             val amount = state.walletData.amount
-            if (currencyCode == null || amount == null) {
-                loadingState.emit(false)
-                return@launch
-            }
-
             // No transaction is created unless the stored user data is valid and holds a phone
             // number.
-            if (!userData.isUserDataValid()) {
-                loadingState.emit(false)
-                return@launch
-            }
-            val user = userData.loadUserData()
-            val userPhoneNumber = user.userPhoneNumber
-            if (userPhoneNumber == null) {
+            val userPhoneNumber = userData.takeIf { it.isUserDataValid() }?.loadUserData()?.userPhoneNumber
+            if (currencyCode == null || amount == null || userPhoneNumber == null) {
                 loadingState.emit(false)
                 return@launch
             }

@@ -20,7 +20,7 @@ internal class CurrencyAdapter(
      * or its ISO code.
      */
     override fun matchesSearch(item: Currency, searchTerm: String) : Boolean {
-        (item.nameRes.takeIf { it != 0 }?.let { context.getString(it) } ?: item.isoCode).let {name ->
+        item.getName(context).let {name ->
             return name.contains(searchTerm, ignoreCase = true)
                     || item.isoCode.contains(searchTerm, ignoreCase = true)
         }
@@ -43,11 +43,7 @@ internal class CurrencyAdapter(
         override fun bind(position: Int, item: Currency) {
             super.bind(position, item)
             binding.apply {
-                // A nameRes of 0 means there is no string resource (as for Other), so the ISO code
-                // is shown as the name.
-                nameText.text = item.nameRes.takeIf { it != 0 }
-                    ?.let { nameText.context.getString(it) }
-                    ?: item.isoCode
+                nameText.text = item.getName(nameText.context)
                 codeText.text = item.isoCode
                 // Only the row equal to the sheet's selected item gets the selected background.
                 root.setBackgroundResource(

@@ -1,5 +1,6 @@
 package com.dalvenix.libraries.core.domain
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalvenix.libraries.core.R
@@ -23,6 +24,9 @@ sealed class Currency(
      */
     val displayCode = code
     protected val amountFirst = true
+
+    /** The localized name; with a nameRes of 0 (no string resource, as for Other) the ISO code. */
+    fun getName(context: Context): String = if (nameRes != 0) context.getString(nameRes) else isoCode
 
     fun formatAmount(amount: String) = if (amountFirst) {
         "%s\u00A0$displayCode".format(amount)

@@ -86,25 +86,16 @@ internal class CircularProgressView(
         // Inset by half the stroke so the stroke is not clipped at the view edges.
         val strokeMargin = outerPaint.strokeWidth / 2f
 
-        if (finished) {
-            // Draw the full outer circle
-            canvas.drawOval(
-                strokeMargin,
-                strokeMargin,
-                width.toFloat() - strokeMargin,
-                height.toFloat() - strokeMargin,
-                outerPaint
-            )
-        } else {
-            // Draw the inner background circle
-            canvas.drawOval(
-                strokeMargin,
-                strokeMargin,
-                width.toFloat() - strokeMargin,
-                height.toFloat() - strokeMargin,
-                innerPaint
-            )
+        // Draw the full outer circle once finished, else the inner background circle
+        canvas.drawOval(
+            strokeMargin,
+            strokeMargin,
+            width.toFloat() - strokeMargin,
+            height.toFloat() - strokeMargin,
+            if (finished) outerPaint else innerPaint
+        )
 
+        if (!finished) {
             // Draw outer progress arc
             canvas.drawArc(
                 strokeMargin,

@@ -125,8 +125,7 @@ class EncPartnerActivity : BasePartnerActivity(),
                                 binding.priceViewAmount.isEnabled = false
                             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 binding.amountInput.isEnabled = true
-                                binding.priceViewAmount.isEnabled = viewModel.uiState.value.accounts.isEmpty() ||
-                                    (binding.amountInput.hasError.not() && binding.amountInput.amount != null)
+                                binding.priceViewAmount.isEnabled = isPriceViewEnabled(viewModel.uiState.value.accounts.isEmpty())
                             }
                         }
                     },
@@ -219,14 +218,13 @@ class EncPartnerActivity : BasePartnerActivity(),
                     // Placed after the amountInput block so hasError and amount reflect this
                     // emission.
                     with(binding.priceViewAmount) {
+                        isEnabled = isPriceViewEnabled(hasNoAccounts)
                         // With no accounts the same button switches to adding an account.
                         if (hasNoAccounts) {
                             setText(R.string.screen_enc_partner_add_account)
-                            isEnabled = true
                             setDebouncedOnTapListener { showAddAccountBottomSheet() }
                         } else {
                             setText(R.string.screen_enc_partner_pay_now)
-                            isEnabled = amountInput.hasError.not() && amountInput.amount != null
                             // Falls back to 0.0 when the amount is null, although the button is
                             // disabled in that case.
                             setDebouncedOnTapListener { viewModel.calculateFeeAndShowConfirmation(binding.amountInput.amount ?: 0.0, null) }
@@ -283,6 +281,10 @@ class EncPartnerActivity : BasePartnerActivity(),
             }
         }
     }
+
+    /** With no accounts the button adds one and is always enabled; else it pays an entered amount without error. */
+    private fun isPriceViewEnabled(hasNoAccounts: Boolean) =
+        hasNoAccounts || (binding.amountInput.hasError.not() && binding.amountInput.amount != null)
 
     private fun showAddAccountBottomSheet() {
         service?.let {

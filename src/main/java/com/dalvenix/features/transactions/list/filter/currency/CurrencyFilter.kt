@@ -51,7 +51,7 @@ sealed interface CurrencyFilter : Parcelable {
         }
 
         override fun getDisplayName(context: Context): String {
-            return currency.nameRes.takeIf { it != 0 }?.let { context.getString(it) } ?: currency.isoCode
+            return currency.getName(context)
         }
 
         /**
