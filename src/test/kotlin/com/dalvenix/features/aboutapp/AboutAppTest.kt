@@ -23,7 +23,7 @@ class AboutAppTest {
     @After
     fun stop() = stopKoin()
 
-    /** Job 27: the action Settings sends opens About, which shows the user's app id, the device, version and API. */
+    /** The action Settings sends opens About, which shows the user's app id, the device, version and API. */
     @Test
     fun aboutShowsTheAppIdDeviceVersionAndApi() {
         val application = startApp()

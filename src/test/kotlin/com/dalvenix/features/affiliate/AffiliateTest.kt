@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 30: a friend who joined and paid earns the prize, a contact is invited, the completed friends are listed. */
+/** A friend who joined and paid earns the prize, a contact is invited, the completed friends are listed. */
 @RunWith(RobolectricTestRunner::class)
 class AffiliateTest {
     companion object {

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.dalvenix.dalvenix.await
 
-/** Jobs 50, 51, 53-56: the wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, a limit set, added to Google Wallet. */
+/** The wallet's payment cards listed, activated by code, locked, their PIN shown and changed, renamed, a limit set, added to Google Wallet. */
 @RunWith(RobolectricTestRunner::class)
 class DalvenixCardsTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 57: a merchant's code read, paid and confirmed through the pay screen, and refused once paid; a reward code redeemed. */
+/** A merchant's code read, paid and confirmed through the pay screen, and refused once paid; a reward code redeemed. */
 @RunWith(RobolectricTestRunner::class)
 class DalvenixPayTest {
     companion object {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 52: an ordered card on its way is confirmed received, signed, from its details screen, and is then an active card. */
+/** An ordered card on its way is confirmed received, signed, from its details screen, and is then an active card. */
 @RunWith(RobolectricTestRunner::class)
 class CardDetailsTest {
     companion object {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalvenix.stubs.server.CreditCard as SavedCard
 
-/** Jobs 58-60: the saved credit cards listed and picked, a new card added by its first top-up, renamed, made primary, deleted. */
+/** The saved credit cards listed and picked, a new card added by its first top-up, renamed, made primary, deleted. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
     companion object {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 61: card and cash payments approved or rejected in time; job 31: the income-origin questionnaire answered. */
+/** Card and cash payments approved or rejected in time; the income-origin questionnaire answered. */
 @RunWith(RobolectricTestRunner::class)
 class CardSecureTest {
     companion object {

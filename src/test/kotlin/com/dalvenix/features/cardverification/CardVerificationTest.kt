@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 62: a blocked card's photo taken, uploaded and registered, and the card leaves the blocked state for its validation. */
+/** A blocked card's photo taken, uploaded and registered, and the card leaves the blocked state for its validation. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardVerificationTest {

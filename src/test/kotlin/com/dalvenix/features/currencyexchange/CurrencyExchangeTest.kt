@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 46: money exchanged between the user's own currency wallets, and the limits the screen keeps. */
+/** Money exchanged between the user's own currency wallets, and the limits the screen keeps. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyExchangeTest {
     companion object {

@@ -38,7 +38,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 18-21: the home screen's balance and accounts, its feed, its menu (and the configuration it opens) and the review dialog. */
+/** The home screen's balance and accounts, its feed, its menu (and the configuration it opens) and the review dialog. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2-4: the first-run welcome and tour, the notification prompt, the terms and the start of registration. */
+/** The first-run welcome and tour, the notification prompt, the terms and the start of registration. */
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
     private val context: Context = RuntimeEnvironment.getApplication()

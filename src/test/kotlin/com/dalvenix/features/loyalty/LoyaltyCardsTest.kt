@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 64: the user's loyalty cards listed, one added by hand and one deleted, one added by scanning its barcode. */
+/** The user's loyalty cards listed, one added by hand and one deleted, one added by scanning its barcode. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyCardsTest {
     companion object {

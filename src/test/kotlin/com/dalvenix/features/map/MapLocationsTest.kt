@@ -40,7 +40,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
 
-/** Job 49: the partner-location map, opened from its action, on the plain map that stands in for Google's (stubs/). */
+/** The partner-location map, opened from its action, on the plain map that stands in for Google's (stubs/). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MapLocationsTest.FusedLocation::class])
 class MapLocationsTest {

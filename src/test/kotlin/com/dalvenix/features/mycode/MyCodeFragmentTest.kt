@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
+/** The wallet code from the API shown as text and as a QR code, shared, and its PDF saved and opened. */
 @RunWith(RobolectricTestRunner::class)
 class MyCodeFragmentTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: a verified user without a card orders one from the cards screen to an address and follows the order; who may order it. */
+/** A verified user without a card orders one from the cards screen to an address and follows the order; who may order it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCardTest {
     companion object {

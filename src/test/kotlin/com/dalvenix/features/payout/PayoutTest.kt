@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 41-44: cash paid out at a shop, at an ATM, to an IBAN and at an EasyPay point, from the pay-out screen; and its limits. */
+/** Cash paid out at a shop, at an ATM, to an IBAN and at an EasyPay point, from the pay-out screen; and its limits. */
 @RunWith(RobolectricTestRunner::class)
 class PayoutTest {
     companion object {

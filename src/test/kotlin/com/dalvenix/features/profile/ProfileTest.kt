@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 26: the e-mail address changed from the profile screen that settings opens, and the profile deactivated. */
+/** The e-mail address changed from the profile screen that settings opens, and the profile deactivated. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     companion object {

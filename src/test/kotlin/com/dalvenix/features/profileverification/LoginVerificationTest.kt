@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 17: on a new device, the face video read out with the code gets the user back in; a refused one is retried. */
+/** On a new device, the face video read out with the code gets the user back in; a refused one is retried. */
 @RunWith(RobolectricTestRunner::class)
 class LoginVerificationTest {
     companion object {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 65: the PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
+/** The PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileVerificationTest {

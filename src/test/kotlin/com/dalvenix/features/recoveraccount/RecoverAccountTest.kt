@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import com.dalvenix.libraries.onboarding.R as OnboardingR
 import com.dalvenix.libraries.phoneinput.R as PhoneInputR
 
-/** Jobs 9–11: an existing user gets back in on a new device by phone, or by e-mail with a new phone, and sets a new PIN. */
+/** An existing user gets back in on a new device by phone, or by e-mail with a new phone, and sets a new PIN. */
 @RunWith(RobolectricTestRunner::class)
 class RecoverAccountTest {
     companion object {

@@ -35,7 +35,7 @@ import java.time.Duration
 import com.dalvenix.libraries.onboarding.R as OnboardingR
 import com.dalvenix.libraries.phoneinput.R as PhoneInputR
 
-/** Jobs 5–8: registering with e-mail and phone, the SMS code, the referrer, the PIN and the identity check. */
+/** Registering with e-mail and phone, the SMS code, the referrer, the PIN and the identity check. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     companion object {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 45: 5.00 sent from the screen to a contact who is a user, and to a typed number without one, who is invited. */
+/** 5.00 sent from the screen to a contact who is a user, and to a typed number without one, who is invited. */
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyTest {
     companion object {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 79: a verified user accepts Binance's terms, buys USDT for euros and confirms the order on the exchange's page. */
+/** A verified user accepts Binance's terms, buys USDT for euros and confirms the order on the exchange's page. */
 @RunWith(RobolectricTestRunner::class)
 class BinanceTest {
     companion object {

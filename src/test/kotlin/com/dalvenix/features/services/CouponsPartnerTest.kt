@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 74: a digital coupon bought for its value and the partner's fee, its code shown; the product description read. */
+/** A digital coupon bought for its value and the partner's fee, its code shown; the product description read. */
 @RunWith(RobolectricTestRunner::class)
 class CouponsPartnerTest {
     companion object {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 77: a plain deposit to a partner takes the typed amount from the wallet; the partner's limits are checked as typed. */
+/** A plain deposit to a partner takes the typed amount from the wallet; the partner's limits are checked as typed. */
 @RunWith(RobolectricTestRunner::class)
 class DepositPartnerTest {
     companion object {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 72: an ENC account added on the partner screen and topped up, and the amounts its balance check allows. */
+/** An ENC account added on the partner screen and topped up, and the amounts its balance check allows. */
 @RunWith(RobolectricTestRunner::class)
 class EncPartnerTest {
     companion object {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 76: from the cash-pot giveaway to a deposit at the gaming partner that takes part in the draw, the draw's winners and its rules. */
+/** From the cash-pot giveaway to a deposit at the gaming partner that takes part in the draw, the draw's winners and its rules. */
 @RunWith(RobolectricTestRunner::class)
 class GamingPartnerTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 78: paying in a merchant's web checkout: the page's pay link opens the confirmation, and the paid order shows its success screen. */
+/** Paying in a merchant's web checkout: the page's pay link opens the confirmation, and the paid order shows its success screen. */
 @RunWith(RobolectricTestRunner::class)
 class InAppPayPartnerTest {
     companion object {

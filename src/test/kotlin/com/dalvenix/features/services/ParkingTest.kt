@@ -67,7 +67,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 69-71: parking paid for a vehicle, vehicles added and renamed, and the reminder before a ticket expires. */
+/** Parking paid for a vehicle, vehicles added and renamed, and the reminder before a ticket expires. */
 @RunWith(RobolectricTestRunner::class)
 class ParkingTest {
     companion object {

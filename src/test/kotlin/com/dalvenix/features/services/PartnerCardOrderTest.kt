@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 80: a first payment card ordered from a partner's card in the services list through a partner account, then listed in the user's orders. */
+/** A first payment card ordered from a partner's card in the services list through a partner account, then listed in the user's orders. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerCardOrderTest {
     companion object {

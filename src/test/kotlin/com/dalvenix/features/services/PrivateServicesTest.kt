@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 66 and 68: the private catalogue, its favourites, and payments opened from a partner-payment link or a template. */
+/** The private catalogue, its favourites, and payments opened from a partner-payment link or a template. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateServicesTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.dalvenix.dalvenix.await
 
-/** Job 67: before registering, home's services button opens the public catalogue of the stand-in's public partners by group. */
+/** Before registering, home's services button opens the public catalogue of the stand-in's public partners by group. */
 @RunWith(RobolectricTestRunner::class)
 class PublicServicesTest {
     companion object {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 75: a mobile voucher bought for a phone number takes its value and the fee from the wallet. */
+/** A mobile voucher bought for a phone number takes its value and the fee from the wallet. */
 @RunWith(RobolectricTestRunner::class)
 class TelecomPartnerTest {
     companion object {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 73: a Turkish payee added with a checked IBAN and paid. */
+/** A Turkish payee added with a checked IBAN and paid. */
 @RunWith(RobolectricTestRunner::class)
 class TurkeyPaymentTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 22-25: the settings screen's profile header, language, territory and the user's own IBAN. */
+/** The settings screen's profile header, language, territory and the user's own IBAN. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {

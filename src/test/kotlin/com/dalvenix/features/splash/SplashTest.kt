@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules of the launch (job 1): the route by the device's user state, and the update prompts the settings ask for. */
+/** The rules of the launch: the route by the device's user state, and the update prompts the settings ask for. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     companion object {

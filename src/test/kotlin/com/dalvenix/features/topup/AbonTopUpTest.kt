@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32: a voucher code typed on the top-up screen tops the wallet up once; the same code again, or a short one, is refused. */
+/** A voucher code typed on the top-up screen tops the wallet up once; the same code again, or a short one, is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AbonTopUpTest {
     companion object {

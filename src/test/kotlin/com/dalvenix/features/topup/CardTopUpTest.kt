@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 33: a top-up by the saved bank card, with the CVV the card asks for. */
+/** A top-up by the saved bank card, with the CVV the card asks for. */
 @RunWith(RobolectricTestRunner::class)
 class CardTopUpTest {
     companion object {

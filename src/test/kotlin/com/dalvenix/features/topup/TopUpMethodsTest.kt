@@ -45,7 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 34-40: each top-up method from the top-up screen to the money in the wallet. */
+/** Each top-up method from the top-up screen to the money in the wallet. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpMethodsTest {
     companion object {
@@ -68,7 +68,7 @@ class TopUpMethodsTest {
 
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
-    /** Job 34, with the one-time code's countdown, and amounts under the minimum, which is named, and over the limit the app refuses. */
+    /** With the one-time code's countdown, and amounts under the minimum, which is named, and over the limit the app refuses. */
     @Test
     fun cashIsPaidInAtAShopByTheBarcodeOrTheOneTimeCode() {
         TopUpScreen.offer(api, 10).single().oneTimeDigitCodeEnabled = true
@@ -97,7 +97,7 @@ class TopUpMethodsTest {
         assertEquals(50.0, user.wallets.getValue("EUR"), 0.0)
     }
 
-    /** Job 35, with the fee and the total the code is paid with. */
+    /** With the fee and the total the code is paid with. */
     @Test
     fun anEasyPayCodeShowsTheFeeAndTotalAndIsPaidIn() {
         TopUpScreen.offer(api, 31)
@@ -113,7 +113,6 @@ class TopUpMethodsTest {
         assertEquals(20.0, user.wallets.getValue("EUR"), 0.0)
     }
 
-    /** Job 36. */
     @Test
     fun aBankTransferWithTheShownReferenceTopsUp() {
         TopUpScreen.offer(api, 14)
@@ -127,7 +126,7 @@ class TopUpMethodsTest {
         assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
     }
 
-    /** Job 37, with a transfer to the shown IBAN. */
+    /** With a transfer to the shown IBAN. */
     @Test
     fun aVerifiedUserSeesHisOwnIban() {
         TopUpScreen.offer(api, 16)
@@ -141,7 +140,7 @@ class TopUpMethodsTest {
         assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
     }
 
-    /** Job 38, with the amount after Paysafe's fee. */
+    /** With the amount after Paysafe's fee. */
     @Test
     fun paysafePaysOnItsPageAndCloses() {
         TopUpScreen.offer(api, 12)
@@ -162,7 +161,7 @@ class TopUpMethodsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 39, with the amount after the carrier fee. */
+    /** With the amount after the carrier fee. */
     @Test
     fun carrierBillingPaysOnItsPageAndTopsUp() {
         TopUpScreen.offer(api, 15)
@@ -189,7 +188,6 @@ class TopUpMethodsTest {
         await("not topped up") { user.wallets.getValue("EUR").takeIf { it == 27.0 } }
     }
 
-    /** Job 40. */
     @Test
     fun epsOpensTheBankPageInTheBrowser() {
         TopUpScreen.offer(api, 30, describeCode = "eps")

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 48: a transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled, a coupon's code copied and its service reopened. */
+/** A transaction's details, its PDF downloaded and opened, the transfer repeated, an EasyPay pay-out cancelled, a coupon's code copied and its service reopened. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsTest {
     companion object {

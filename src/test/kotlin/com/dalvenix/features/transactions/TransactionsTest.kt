@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: the transaction list, grouped by day, filtered by direction, contact, period and currency. */
+/** The transaction list, grouped by day, filtered by direction, contact, period and currency. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 28: a page opened through Actions.openWebView loads in WebViewActivity, with its title and bottom button. */
+/** A page opened through Actions.openWebView loads in WebViewActivity, with its title and bottom button. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private val app: Context = RuntimeEnvironment.getApplication()

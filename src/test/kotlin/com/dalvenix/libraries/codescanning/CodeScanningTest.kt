@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 83: a code held up to the camera is read by the pay-by-code screen's analyzer and handed to the screen; job 57: or picked from the gallery. */
+/** A code held up to the camera is read by the pay-by-code screen's analyzer and handed to the screen; or picked from the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class CodeScanningTest {
     companion object {
@@ -78,7 +78,7 @@ class CodeScanningTest {
     }
 
     /**
-     * Job 57: on the first open the user allows the camera the screen asks for and dismisses the intro; a code is then
+     * On the first open the user allows the camera the screen asks for and dismisses the intro; a code is then
      * picked from the gallery and paid, and after "New payment" a second code held up to the camera is read and paid.
      */
     @Test

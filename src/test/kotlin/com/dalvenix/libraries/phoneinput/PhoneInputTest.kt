@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 81: a phone number typed after its country was picked in the phone input's own country picker. */
+/** A phone number typed after its country was picked in the phone input's own country picker. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneInputTest {
     @Before

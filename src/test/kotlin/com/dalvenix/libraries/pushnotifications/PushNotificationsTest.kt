@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 84: a push message reaches DalvenixMessagingService, is shown, and its tap opens the app. */
+/** A push message reaches DalvenixMessagingService, is shown, and its tap opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
     private val context: Application = RuntimeEnvironment.getApplication()

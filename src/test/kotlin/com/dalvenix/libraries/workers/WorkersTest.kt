@@ -31,7 +31,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 85: the workers the splash screen enqueues, made by Koin's worker factory as the application registers it. */
+/** The workers the splash screen enqueues, made by Koin's worker factory as the application registers it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
     companion object {

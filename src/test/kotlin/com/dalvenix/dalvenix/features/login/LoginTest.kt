@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 
-/** Jobs 12–15: the PIN screen, biometric enrolment, a deactivated app and the PIN change, against the API stand-in. */
+/** The PIN screen, biometric enrolment, a deactivated app and the PIN change, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     companion object {

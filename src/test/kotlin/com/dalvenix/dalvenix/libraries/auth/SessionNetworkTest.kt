@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 12 and 16: the PIN login, the token refresh on a 401 and the re-lock on return, against the API stand-in. */
+/** The PIN login, the token refresh on a 401 and the re-lock on return, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionNetworkTest {
     companion object {

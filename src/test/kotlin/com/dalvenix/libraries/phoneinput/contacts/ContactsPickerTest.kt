@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 82: two device contacts (one with two numbers) picked in the contacts sheet and SelectPhoneNumberDialog. */
+/** Two device contacts (one with two numbers) picked in the contacts sheet and SelectPhoneNumberDialog. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsPickerTest {
     /** The device's contacts as the contacts provider answers a phone query. */
