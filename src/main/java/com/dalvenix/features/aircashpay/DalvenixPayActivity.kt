@@ -27,7 +27,7 @@ import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.setRippleForeground
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import com.dalvenix.libraries.core.views.onTapped
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -15,7 +15,7 @@ import com.dalvenix.libraries.core.ui.rationale.PrimingRationaleView
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.views.onTapped
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderCardActivity : BaseActivity() {

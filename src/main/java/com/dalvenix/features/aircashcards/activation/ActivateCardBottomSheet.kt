@@ -37,7 +37,7 @@ import com.dalvenix.libraries.core.ui.extensions.openAppSettings
 import com.dalvenix.libraries.core.ui.listener.tap.DebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.core.ui.validator.LengthInputValidator
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -13,7 +13,7 @@ import com.dalvenix.libraries.core.BaseFragment
 import com.dalvenix.libraries.core.BaseViewModel
 import com.dalvenix.libraries.core.ui.extensions.openAppSettings
 import com.dalvenix.libraries.core.views.onTapped
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 
 /**
  * Intro screen for card verification. It picks its texts from the activity's intent extras and

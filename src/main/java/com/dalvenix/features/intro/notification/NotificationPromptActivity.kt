@@ -16,7 +16,7 @@ import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
 import com.dalvenix.libraries.core.ui.extensions.findLifecycleScope
 import com.dalvenix.libraries.core.ui.extensions.startActivityAndFinish
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import com.dalvenix.libraries.core.user.usecases.UserUseCases
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.launch

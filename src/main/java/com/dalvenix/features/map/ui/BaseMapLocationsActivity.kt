@@ -20,7 +20,7 @@ import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.actions.LocationsFilter
 import com.dalvenix.libraries.core.base.BaseActivity2
 import com.dalvenix.libraries.core.base.BaseViewModel2
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -39,7 +39,7 @@ import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentItem
 import com.dalvenix.libraries.core.views.confirmpayment.ConfirmPaymentUiState
 import com.dalvenix.libraries.core.views.confirmpayment.TopCircleUiState
 import com.dalvenix.libraries.hint.HintBullet
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay

@@ -20,7 +20,7 @@ import com.dalvenix.libraries.core.extensions.setColorSpan
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
 import com.dalvenix.libraries.iban.SaveIbanBarcodeFailureDialog
 import com.dalvenix.libraries.iban.SaveIbanBarcodeSuccessDialog
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import com.google.zxing.BarcodeFormat
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

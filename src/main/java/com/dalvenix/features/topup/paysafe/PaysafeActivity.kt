@@ -21,7 +21,7 @@ import com.dalvenix.libraries.core.DefaultWebViewClient
 import com.dalvenix.libraries.core.EndpointsRepository
 import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
 import com.dalvenix.libraries.core.webview.DalvenixWebViewActivity
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import org.koin.android.ext.android.inject
 
 /**

@@ -17,7 +17,7 @@ import com.dalvenix.libraries.core.extensions.collectWhenStarted
 import com.dalvenix.libraries.core.extensions.trackButtonClick
 import com.dalvenix.libraries.core.ui.extensions.attachStickyFooter
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class VerificationIntroFragment : BaseFragment() {

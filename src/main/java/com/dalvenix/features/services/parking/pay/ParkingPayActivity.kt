@@ -46,7 +46,7 @@ import com.dalvenix.libraries.privateservices.models.PrivateService
 import com.dalvenix.libraries.privateservices.models.Value
 import com.dalvenix.libraries.privateservices.models.Vehicle
 import com.dalvenix.libraries.privateservices.models.Zone
-import com.dalvenix.librariess.permissions.PermissionsDelegate
+import com.dalvenix.libraries.permissions.PermissionsDelegate
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -1,4 +1,4 @@
-package com.dalvenix.librariess.permissions
+package com.dalvenix.libraries.permissions
 
 import android.app.Activity
 import android.content.pm.PackageManager
