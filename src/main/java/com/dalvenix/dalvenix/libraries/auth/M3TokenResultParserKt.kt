@@ -1,1 +1,0 @@
-package com.dalvenix.dalvenix.libraries.auth
