@@ -1,3 +1,5 @@
+@file:JvmName("TapListenerKt")
+
 package com.dalvenix.libraries.core.views
 
 import android.os.SystemClock
@@ -16,4 +18,12 @@ class TapListener(private val listener: (v: View) -> Unit) : View.OnClickListene
         lastTapTime = time
         listener(v)
     }
+}
+
+/**
+ * This replaces any click listener, and each call gets its own debounce timing.
+ */
+infix fun View.onTapped(function: (View) -> Unit) {
+    val safeClickListener = TapListener { function(it) }
+    setOnClickListener(safeClickListener)
 }

@@ -20,3 +20,19 @@ open class DebouncedOnLongTapListener(
         return super.handleLongTap(view)
     }
 }
+
+fun View.setDebouncedOnLongTapListener(
+    impl: GlobalDebouncedOnLongTapListenerImpl? = null,
+    onLongTap: () -> Boolean
+) {
+    // With impl, views sharing it share one 300 ms window; otherwise each view gets 1000 ms.
+    val listener = impl?.let {
+        GlobalDebouncedOnLongTapListener(
+            timeSetter = impl.lastTapTime::set,
+            timeGetter = impl.lastTapTime::get,
+            LongTapActionListener(onLongTap)
+        )
+    } ?: DebouncedOnLongTapListener(LongTapActionListener(onLongTap))
+
+    setOnLongClickListener(listener)
+}

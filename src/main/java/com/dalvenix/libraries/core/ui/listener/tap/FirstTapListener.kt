@@ -17,3 +17,11 @@ open class FirstTapListener(
         }
     }
 }
+
+fun View.setFirstTapListener(
+    action: () -> Unit,
+) {
+    // Each call installs a fresh listener, arming one more action.
+    val listener = FirstTapListener(action)
+    setOnClickListener(listener)
+}
