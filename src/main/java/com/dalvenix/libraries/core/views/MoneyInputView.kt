@@ -58,7 +58,7 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             currencyIcon = if (value.size > 1) R.drawable.ic_confirm_arrow_down else 0
         }
 
-    private var currencyIcon: Int by DISTINCT_OBSERVABLE_TWO()
+    private var currencyIcon: Int by CURRENCY_ICON_OBSERVABLE()
 
     var onTapCallback: (() -> Unit)? = null
     var onCurrencySelected: ((Currency) -> Unit)? = null
@@ -81,8 +81,8 @@ class MoneyInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         orientation = VERTICAL
         binding.amountField.filters = arrayOf<InputFilter>(MoneyInputFilter(this))
         binding.amountField.setOnFocusChangeListener { view, hasFocus -> focusChangeCallback?.invoke(view, hasFocus) }
-        setDebouncedOnTapListener { TAP_LAYOUT_CALLBACK_ONE() }
-        binding.currencyLabel.setDebouncedOnTapListener { if (wallets.size > 1) TAP_LAYOUT_CALLBACK_TWO() }
+        setDebouncedOnTapListener { TAP_LAYOUT_CALLBACK() }
+        binding.currencyLabel.setDebouncedOnTapListener { if (wallets.size > 1) TAP_CURRENCY_LABEL_CALLBACK() }
         currency = Currency.EUR
     }
 

@@ -8,7 +8,7 @@ import com.dalvenix.libraries.core.extensions.findAppCompatActivity
  * currency.
  */
 @JvmSynthetic
-internal val TAP_LAYOUT_CALLBACK_TWO: MoneyInputView.() -> Unit = {
+internal val TAP_CURRENCY_LABEL_CALLBACK: MoneyInputView.() -> Unit = {
     CurrencyBottomSheet.newInstance(
         2132019137,
         wallets.map { it.balance.currency },

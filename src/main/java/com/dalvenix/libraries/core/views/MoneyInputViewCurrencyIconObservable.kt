@@ -3,7 +3,7 @@ package com.dalvenix.libraries.core.views
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-internal val DISTINCT_OBSERVABLE_TWO: MoneyInputView.() -> ObservableProperty<Int> =
+internal val CURRENCY_ICON_OBSERVABLE: MoneyInputView.() -> ObservableProperty<Int> =
     {
         object : ObservableProperty<Int>(0) {
             /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * The work runs in the activity's lifecycleScope and is cancelled along with it.
  */
 @JvmSynthetic
-internal val TAP_LAYOUT_CALLBACK_ONE: MoneyInputView.() -> Unit = {
+internal val TAP_LAYOUT_CALLBACK: MoneyInputView.() -> Unit = {
     context.findAppCompatActivity().lifecycleScope.launch {
         onTapCallback?.invoke()
         // The keyboard request always comes after the tap callback.
