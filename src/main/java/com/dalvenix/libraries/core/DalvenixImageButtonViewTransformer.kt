@@ -2,28 +2,28 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.ui.toolbar.AppToolbar
+import com.dalvenix.libraries.core.views.DalvenixImageButton
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-/** Applies translated string attributes to [AppToolbar] views. */
-class RestringTransformer3 constructor(
+/** Applies translated string attributes to [DalvenixImageButton] views. */
+class DalvenixImageButtonViewTransformer constructor(
     keys: LinkedHashSet<String>
-) : ViewTransformer<AppToolbar> {
+) : ViewTransformer<DalvenixImageButton> {
     /**
-     * Holds the same set object that was passed in, typed read-only, so the caller's later changes
-     * still reach supportedAttributes.
+     * Holds the caller's own set behind a read-only type, so items the caller adds later still
+     * appear in supportedAttributes.
      */
     private val keys: Set<String> = keys
 
-    override val viewType: Class<AppToolbar> = AppToolbar::class.java
+    override val viewType: Class<DalvenixImageButton> = DalvenixImageButton::class.java
 
-    override fun AppToolbar.transform(attributes: Map<String, Int>) {
+    override fun DalvenixImageButton.transform(attributes: Map<String, Int>) {
         for (stringAttribute in attributes) {
             when {
-                // Branch order matters: a key listed in several sets is handled only by the
-                // earliest one. Keys outside all sets are ignored, and a failed cast skips the
-                // update quietly.
+                // The first matching set wins. A key found in several sets is applied once,
+                // checked as text, then hint, title, subtitle. Keys in no set are skipped, as are
+                // views without the matching Has* interface.
                 DalvenixView.textAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
                     (this@transform as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }

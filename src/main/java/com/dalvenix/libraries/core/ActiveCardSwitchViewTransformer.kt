@@ -2,34 +2,33 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
+import com.dalvenix.libraries.core.views.ActiveCardSwitch
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-// Applies translated strings to the text, hint, title and subtitle attributes of a CheckBoxView.
-class LanguageManagerInitRestringViewTransformer4(attributes: LinkedHashSet<String>): ViewTransformer<CheckBoxView> {
-    /**
-     * Holds the caller's set itself, not a copy, so later changes to it show through supportedAttributes.
-     */
+// Applies translated strings to the text, hint, title and subtitle attributes of an ActiveCardSwitch.
+class ActiveCardSwitchViewTransformer(attributes: LinkedHashSet<String>): ViewTransformer<ActiveCardSwitch> {
     private val attributes: Set<String> = attributes
 
+    /**
+     * Returns the same set given to the constructor, so changes the caller makes to it are seen
+     * here.
+     */
     override val supportedAttributes: Set<String> get() {
         return attributes
     }
 
-    override val viewType: Class<CheckBoxView> get() {
-        return CheckBoxView::class.java
+    override val viewType: Class<ActiveCardSwitch> get() {
+        return ActiveCardSwitch::class.java
     }
 
     /**
-     * Names are tested against the four sets in order, so a name found in several is handled only
-     * by the first; unmatched names are ignored.
+     * Only the first matching set in the chain applies to each name; names matching no set change
+     * nothing.
      */
-    override fun CheckBoxView.transform(attributes: Map<String, Int>) {
+    override fun ActiveCardSwitch.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
-                // A non-Number value throws ClassCastException; text is set only when this view
-                // implements HasText.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
@@ -38,6 +37,8 @@ class LanguageManagerInitRestringViewTransformer4(attributes: LinkedHashSet<Stri
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
+                // toInt() truncates a non-Int Number; a title is applied only when this view
+                // implements HasTitle.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }

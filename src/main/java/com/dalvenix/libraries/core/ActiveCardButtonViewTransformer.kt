@@ -2,14 +2,14 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.views.ExpandableContentView
+import com.dalvenix.libraries.core.views.ActiveCardButton
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-// Applies translated strings to the text, hint, title and subtitle attributes of an ExpandableContentView.
-class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<String>): ViewTransformer<ExpandableContentView> {
+// Applies translated strings to the text, hint, title and subtitle attributes of an ActiveCardButton.
+class ActiveCardButtonViewTransformer(attributes: LinkedHashSet<String>): ViewTransformer<ActiveCardButton> {
     /**
-     * Refers to the caller's LinkedHashSet directly; no copy is made.
+     * Stores the passed set by reference; no copy is made.
      */
     private val attributes: Set<String> = attributes
 
@@ -17,21 +17,23 @@ class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<Stri
         return attributes
     }
 
-    override val viewType: Class<ExpandableContentView> get() {
-        return ExpandableContentView::class.java
+    override val viewType: Class<ActiveCardButton> get() {
+        return ActiveCardButton::class.java
     }
 
     /**
-     * Every matched entry's value is cast to Number, so any other type throws ClassCastException
-     * and stops the loop before the remaining entries.
+     * Checks run text, hint, title, subtitle in that order; a name in more than one set takes only
+     * the first branch, and names in none are skipped.
      */
-    override fun ExpandableContentView.transform(attributes: Map<String, Int>) {
+    override fun ActiveCardButton.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
+                // Values must be Numbers, else the cast throws; a hint is set only if this view
+                // implements HasHint.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
@@ -40,8 +42,6 @@ class LanguageManagerInitRestringViewTransformer7(attributes: LinkedHashSet<Stri
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
-                // A subtitle is set only when this view implements HasSubtitle; otherwise this
-                // entry has no effect.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }

@@ -2,31 +2,30 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.views.ActiveCardSwitch
+import com.dalvenix.libraries.core.views.ExpandableContentView
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-// Applies translated strings to the text, hint, title and subtitle attributes of an ActiveCardSwitch.
-class LanguageManagerInitRestringViewTransformer6(attributes: LinkedHashSet<String>): ViewTransformer<ActiveCardSwitch> {
+// Applies translated strings to the text, hint, title and subtitle attributes of an ExpandableContentView.
+class ExpandableContentViewTransformer(attributes: LinkedHashSet<String>): ViewTransformer<ExpandableContentView> {
+    /**
+     * Refers to the caller's LinkedHashSet directly; no copy is made.
+     */
     private val attributes: Set<String> = attributes
 
-    /**
-     * Returns the same set given to the constructor, so changes the caller makes to it are seen
-     * here.
-     */
     override val supportedAttributes: Set<String> get() {
         return attributes
     }
 
-    override val viewType: Class<ActiveCardSwitch> get() {
-        return ActiveCardSwitch::class.java
+    override val viewType: Class<ExpandableContentView> get() {
+        return ExpandableContentView::class.java
     }
 
     /**
-     * Only the first matching set in the chain applies to each name; names matching no set change
-     * nothing.
+     * Every matched entry's value is cast to Number, so any other type throws ClassCastException
+     * and stops the loop before the remaining entries.
      */
-    override fun ActiveCardSwitch.transform(attributes: Map<String, Int>) {
+    override fun ExpandableContentView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
                 this.updateTexts((value as Number).toInt()) {
@@ -37,12 +36,12 @@ class LanguageManagerInitRestringViewTransformer6(attributes: LinkedHashSet<Stri
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
-                // toInt() truncates a non-Int Number; a title is applied only when this view
-                // implements HasTitle.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
+                // A subtitle is set only when this view implements HasSubtitle; otherwise this
+                // entry has no effect.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }

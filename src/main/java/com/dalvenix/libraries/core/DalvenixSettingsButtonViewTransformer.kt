@@ -2,28 +2,28 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView
+import com.dalvenix.libraries.core.views.DalvenixSettingsButton
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-/** Applies translated string attributes to [CircleImageDropdownView] views. */
-class RestringTransformer10 constructor(
+/** Applies translated string attributes to [DalvenixSettingsButton] views. */
+class DalvenixSettingsButtonViewTransformer constructor(
     keys: LinkedHashSet<String>
-) : ViewTransformer<CircleImageDropdownView> {
+) : ViewTransformer<DalvenixSettingsButton> {
     /**
-     * Holds the passed-in set itself under a read-only type, so additions made by the caller
-     * afterwards still show in supportedAttributes.
+     * This is the argument's own instance under a read-only type, so later additions by the caller
+     * still show through supportedAttributes.
      */
     private val keys: Set<String> = keys
 
-    override val viewType: Class<CircleImageDropdownView> = CircleImageDropdownView::class.java
+    override val viewType: Class<DalvenixSettingsButton> = DalvenixSettingsButton::class.java
 
-    override fun CircleImageDropdownView.transform(attributes: Map<String, Int>) {
+    override fun DalvenixSettingsButton.transform(attributes: Map<String, Int>) {
         for (stringAttribute in attributes) {
             when {
-                // The first matching set decides, so overlapping keys are applied once in the
-                // order text, hint, title, subtitle. Unmatched keys are ignored, and toString()
-                // hands on plain text only.
+                // Only the first matching branch runs, in the order text, hint, title, subtitle.
+                // Unknown keys do nothing, and a view without the matching Has* interface is
+                // skipped with no error.
                 DalvenixView.textAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
                     (this@transform as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }

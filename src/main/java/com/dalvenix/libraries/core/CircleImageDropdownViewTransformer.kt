@@ -2,28 +2,28 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.views.DalvenixSettingsButton
+import com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-/** Applies translated string attributes to [DalvenixSettingsButton] views. */
-class RestringTransformer2 constructor(
+/** Applies translated string attributes to [CircleImageDropdownView] views. */
+class CircleImageDropdownViewTransformer constructor(
     keys: LinkedHashSet<String>
-) : ViewTransformer<DalvenixSettingsButton> {
+) : ViewTransformer<CircleImageDropdownView> {
     /**
-     * This is the argument's own instance under a read-only type, so later additions by the caller
-     * still show through supportedAttributes.
+     * Holds the passed-in set itself under a read-only type, so additions made by the caller
+     * afterwards still show in supportedAttributes.
      */
     private val keys: Set<String> = keys
 
-    override val viewType: Class<DalvenixSettingsButton> = DalvenixSettingsButton::class.java
+    override val viewType: Class<CircleImageDropdownView> = CircleImageDropdownView::class.java
 
-    override fun DalvenixSettingsButton.transform(attributes: Map<String, Int>) {
+    override fun CircleImageDropdownView.transform(attributes: Map<String, Int>) {
         for (stringAttribute in attributes) {
             when {
-                // Only the first matching branch runs, in the order text, hint, title, subtitle.
-                // Unknown keys do nothing, and a view without the matching Has* interface is
-                // skipped with no error.
+                // The first matching set decides, so overlapping keys are applied once in the
+                // order text, hint, title, subtitle. Unmatched keys are ignored, and toString()
+                // hands on plain text only.
                 DalvenixView.textAttributes.contains(stringAttribute.key) -> this.updateTexts(stringAttribute.value) {
                     (this@transform as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }

@@ -2,14 +2,14 @@ package com.dalvenix.libraries.core
 
 import android.view.View
 import com.dalvenix.libraries.core.ui.DalvenixView
-import com.dalvenix.libraries.core.views.ActiveCardButton
+import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import dev.b3nedikt.reword.transformer.ViewTransformer
 import dev.b3nedikt.reword.util.updateTexts
 
-// Applies translated strings to the text, hint, title and subtitle attributes of an ActiveCardButton.
-class LanguageManagerInitRestringViewTransformer5(attributes: LinkedHashSet<String>): ViewTransformer<ActiveCardButton> {
+// Applies translated strings to the text, hint, title and subtitle attributes of a CheckBoxView.
+class CheckBoxViewTransformer(attributes: LinkedHashSet<String>): ViewTransformer<CheckBoxView> {
     /**
-     * Stores the passed set by reference; no copy is made.
+     * Holds the caller's set itself, not a copy, so later changes to it show through supportedAttributes.
      */
     private val attributes: Set<String> = attributes
 
@@ -17,23 +17,23 @@ class LanguageManagerInitRestringViewTransformer5(attributes: LinkedHashSet<Stri
         return attributes
     }
 
-    override val viewType: Class<ActiveCardButton> get() {
-        return ActiveCardButton::class.java
+    override val viewType: Class<CheckBoxView> get() {
+        return CheckBoxView::class.java
     }
 
     /**
-     * Checks run text, hint, title, subtitle in that order; a name in more than one set takes only
-     * the first branch, and names in none are skipped.
+     * Names are tested against the four sets in order, so a name found in several is handled only
+     * by the first; unmatched names are ignored.
      */
-    override fun ActiveCardButton.transform(attributes: Map<String, Int>) {
+    override fun CheckBoxView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
+                // A non-Number value throws ClassCastException; text is set only when this view
+                // implements HasText.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
-                // Values must be Numbers, else the cast throws; a hint is set only if this view
-                // implements HasHint.
                 this.updateTexts((value as Number).toInt()) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
