@@ -79,24 +79,24 @@ class LanguageManager(
             // getInterfaces returns only interfaces the class declares itself. An DalvenixView
             // interface inherited through a superclass or superinterface is not found, and its
             // attributes are left out of the set.
-            val hasText = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val dalvenixImageButtonHasText = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val dalvenixImageButtonHasHint = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val dalvenixImageButtonHasTitle = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val dalvenixImageButtonHasSubtitle = com.dalvenix.libraries.core.views.DalvenixImageButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             // The LinkedHashSet keeps the text, hint, title, subtitle order and drops duplicates
             // if two attribute lists share a name. If no interface matches, the set stays empty
             // and the transformer supports no attributes.
-            if (hasText) {
+            if (dalvenixImageButtonHasText) {
                 DalvenixImageButton.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint) {
+            if (dalvenixImageButtonHasHint) {
                 DalvenixImageButton.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle) {
+            if (dalvenixImageButtonHasTitle) {
                 DalvenixImageButton.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle) {
+            if (dalvenixImageButtonHasSubtitle) {
                 DalvenixImageButton.addAll(DalvenixView.subtitleAttributes)
             }
 
@@ -105,189 +105,189 @@ class LanguageManager(
             val DalvenixImageButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixImageButton>(DalvenixImageButton)
 
             val DalvenixSettingsButton = LinkedHashSet<String>()
-            val hasText1 = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint1 = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle1 = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle1 = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val dalvenixSettingsButtonHasText = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val dalvenixSettingsButtonHasHint = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val dalvenixSettingsButtonHasTitle = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val dalvenixSettingsButtonHasSubtitle = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText1) {
+            if (dalvenixSettingsButtonHasText) {
                 DalvenixSettingsButton.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint1) {
+            if (dalvenixSettingsButtonHasHint) {
                 DalvenixSettingsButton.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle1) {
+            if (dalvenixSettingsButtonHasTitle) {
                 DalvenixSettingsButton.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle1) {
+            if (dalvenixSettingsButtonHasSubtitle) {
                 DalvenixSettingsButton.addAll(DalvenixView.subtitleAttributes)
             }
 
             val DalvenixSettingsButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixSettingsButton>(DalvenixSettingsButton)
 
             val AppToolbar = LinkedHashSet<String>()
-            val hasText2 = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint2 = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle2 = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle2 = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val appToolbarHasText = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val appToolbarHasHint = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val appToolbarHasTitle = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val appToolbarHasSubtitle = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText2) {
+            if (appToolbarHasText) {
                 AppToolbar.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint2) {
+            if (appToolbarHasHint) {
                 AppToolbar.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle2) {
+            if (appToolbarHasTitle) {
                 AppToolbar.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle2) {
+            if (appToolbarHasSubtitle) {
                 AppToolbar.addAll(DalvenixView.subtitleAttributes)
             }
 
             val AppToolbarTransformer = viewTransformer<com.dalvenix.libraries.core.ui.toolbar.AppToolbar>(AppToolbar)
 
             val CheckBoxView = LinkedHashSet<String>()
-            val hasText3 = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint3 = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle3 = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle3 = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val checkBoxViewHasText = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val checkBoxViewHasHint = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val checkBoxViewHasTitle = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val checkBoxViewHasSubtitle = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText3) {
+            if (checkBoxViewHasText) {
                 CheckBoxView.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint3) {
+            if (checkBoxViewHasHint) {
                 CheckBoxView.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle3) {
+            if (checkBoxViewHasTitle) {
                 CheckBoxView.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle3) {
+            if (checkBoxViewHasSubtitle) {
                 CheckBoxView.addAll(DalvenixView.subtitleAttributes)
             }
 
             val CheckBoxViewTransformer = viewTransformer<com.dalvenix.libraries.core.ui.checkbox.CheckBoxView>(CheckBoxView)
 
             val ActiveCardButton = LinkedHashSet<String>()
-            val hasText4 = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint4 = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle4 = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle4 = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val activeCardButtonHasText = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val activeCardButtonHasHint = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val activeCardButtonHasTitle = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val activeCardButtonHasSubtitle = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText4) {
+            if (activeCardButtonHasText) {
                 ActiveCardButton.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint4) {
+            if (activeCardButtonHasHint) {
                 ActiveCardButton.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle4) {
+            if (activeCardButtonHasTitle) {
                 ActiveCardButton.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle4) {
+            if (activeCardButtonHasSubtitle) {
                 ActiveCardButton.addAll(DalvenixView.subtitleAttributes)
             }
 
             val ActiveCardButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardButton>(ActiveCardButton)
 
             val ActiveCardSwitch = LinkedHashSet<String>()
-            val hasText5 = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint5 = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle5 = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle5 = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val activeCardSwitchHasText = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val activeCardSwitchHasHint = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val activeCardSwitchHasTitle = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val activeCardSwitchHasSubtitle = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText5) {
+            if (activeCardSwitchHasText) {
                 ActiveCardSwitch.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint5) {
+            if (activeCardSwitchHasHint) {
                 ActiveCardSwitch.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle5) {
+            if (activeCardSwitchHasTitle) {
                 ActiveCardSwitch.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle5) {
+            if (activeCardSwitchHasSubtitle) {
                 ActiveCardSwitch.addAll(DalvenixView.subtitleAttributes)
             }
 
             val ActiveCardSwitchTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardSwitch>(ActiveCardSwitch)
 
             val ExpandableContentView = LinkedHashSet<String>()
-            val hasText6 = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint6 = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle6 = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle6 = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val expandableContentViewHasText = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val expandableContentViewHasHint = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val expandableContentViewHasTitle = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val expandableContentViewHasSubtitle = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText6) {
+            if (expandableContentViewHasText) {
                 ExpandableContentView.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint6) {
+            if (expandableContentViewHasHint) {
                 ExpandableContentView.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle6) {
+            if (expandableContentViewHasTitle) {
                 ExpandableContentView.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle6) {
+            if (expandableContentViewHasSubtitle) {
                 ExpandableContentView.addAll(DalvenixView.subtitleAttributes)
             }
 
             val ExpandableContentViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.ExpandableContentView>(ExpandableContentView)
 
             val LabelValueView = LinkedHashSet<String>()
-            val hasText7 = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint7 = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle7 = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle7 = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val labelValueViewHasText = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val labelValueViewHasHint = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val labelValueViewHasTitle = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val labelValueViewHasSubtitle = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText7) {
+            if (labelValueViewHasText) {
                 LabelValueView.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint7) {
+            if (labelValueViewHasHint) {
                 LabelValueView.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle7) {
+            if (labelValueViewHasTitle) {
                 LabelValueView.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle7) {
+            if (labelValueViewHasSubtitle) {
                 LabelValueView.addAll(DalvenixView.subtitleAttributes)
             }
 
             val LabelValueViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.LabelValueView>(LabelValueView)
 
             val TransactionDetailEntry = LinkedHashSet<String>()
-            val hasText8 = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint8 = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle8 = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle8 = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val transactionDetailEntryHasText = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val transactionDetailEntryHasHint = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val transactionDetailEntryHasTitle = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val transactionDetailEntryHasSubtitle = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText8) {
+            if (transactionDetailEntryHasText) {
                 TransactionDetailEntry.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint8) {
+            if (transactionDetailEntryHasHint) {
                 TransactionDetailEntry.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle8) {
+            if (transactionDetailEntryHasTitle) {
                 TransactionDetailEntry.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle8) {
+            if (transactionDetailEntryHasSubtitle) {
                 TransactionDetailEntry.addAll(DalvenixView.subtitleAttributes)
             }
 
             val TransactionDetailEntryTransformer = viewTransformer<com.dalvenix.libraries.core.views.TransactionDetailEntry>(TransactionDetailEntry)
 
             val CircleImageDropdownView = LinkedHashSet<String>()
-            val hasText9 = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
-            val hasHint9 = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
-            val hasTitle9 = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
-            val hasSubtitle9 = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
+            val circleImageDropdownViewHasText = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
+            val circleImageDropdownViewHasHint = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
+            val circleImageDropdownViewHasTitle = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
+            val circleImageDropdownViewHasSubtitle = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
-            if (hasText9) {
+            if (circleImageDropdownViewHasText) {
                 CircleImageDropdownView.addAll(DalvenixView.textAttributes)
             }
-            if (hasHint9) {
+            if (circleImageDropdownViewHasHint) {
                 CircleImageDropdownView.addAll(DalvenixView.hintAttributes)
             }
-            if (hasTitle9) {
+            if (circleImageDropdownViewHasTitle) {
                 CircleImageDropdownView.addAll(DalvenixView.titleAttributes)
             }
-            if (hasSubtitle9) {
+            if (circleImageDropdownViewHasSubtitle) {
                 CircleImageDropdownView.addAll(DalvenixView.subtitleAttributes)
             }
 
