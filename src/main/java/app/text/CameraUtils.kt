@@ -31,7 +31,7 @@ import org.koin.core.scope.Scope
 
 // Función para append de 4 strings
 fun appendFourStrings(
-    _this: StringBuilder,
+    builder: StringBuilder,
     s1: String?,
     s2: String?,
     s3: String?,
@@ -39,33 +39,33 @@ fun appendFourStrings(
 ): String {
     // The builder is mutated, and the result holds everything already in it, not just these four.
     // A null argument is appended as the text "null".
-    _this.append(s1)
-    _this.append(s2)
-    _this.append(s3)
-    _this.append(s4)
-    return _this.toString()
+    builder.append(s1)
+    builder.append(s2)
+    builder.append(s3)
+    builder.append(s4)
+    return builder.toString()
 }
 
 // Función para append de List seguido de String
 fun appendListAndString(
-    _this: StringBuilder,
+    builder: StringBuilder,
     list: List<*>?,
     s: String?,
 ): String {
-    _this.append(list)
-    _this.append(s)
-    return _this.toString()
+    builder.append(list)
+    builder.append(s)
+    return builder.toString()
 }
 
 // Función para append de Boolean seguido de String
 fun appendBooleanAndString(
-    _this: StringBuilder,
+    builder: StringBuilder,
     b: Boolean,
     s: String?,
 ): String {
-    _this.append(b)
-    _this.append(s)
-    return _this.toString()
+    builder.append(b)
+    builder.append(s)
+    return builder.toString()
 }
 
 // Función para append de Int seguido de String desde StringBuilder(String)
@@ -101,13 +101,13 @@ fun buildFourStrings(
 fun addSurfaceConfigPair(
     c1Config: SurfaceConfig.ConfigType,
     c1Size: SurfaceConfig.ConfigSize,
-    _this: SurfaceCombination,
+    combination: SurfaceCombination,
     c2Config: SurfaceConfig.ConfigType,
     c2Size: SurfaceConfig.ConfigSize,
 ) {
     // c1 is added before c2, so the two keep this order in the combination.
-    _this.addSurfaceConfig(SurfaceConfig.create(c1Config, c1Size))
-    _this.addSurfaceConfig(SurfaceConfig.create(c2Config, c2Size))
+    combination.addSurfaceConfig(SurfaceConfig.create(c1Config, c1Size))
+    combination.addSurfaceConfig(SurfaceConfig.create(c2Config, c2Size))
 }
 
 // Añade un SurfaceConfig a una combinación, añade otra combinación a la lista y devuelve una nueva
@@ -115,22 +115,22 @@ fun addCombinationPair(
     c3Config: SurfaceConfig.ConfigType,
     c3Size: SurfaceConfig.ConfigSize,
     existingCombination: SurfaceCombination,
-    _this: ArrayList<SurfaceCombination>,
+    combinations: ArrayList<SurfaceCombination>,
     addedCombination: SurfaceCombination,
 ): SurfaceCombination {
     // The config goes into existingCombination, but addedCombination is the one stored in the
     // list. The caller continues with the fresh combination returned.
     existingCombination.addSurfaceConfig(SurfaceConfig.create(c3Config, c3Size))
-    _this.add(addedCombination)
+    combinations.add(addedCombination)
     return SurfaceCombination()
 }
 
 // Añade la combinación a la lista y devuelve una nueva
 fun addCombinationToList(
-    _this: ArrayList<SurfaceCombination>,
+    combinations: ArrayList<SurfaceCombination>,
     combination: SurfaceCombination,
 ): SurfaceCombination {
-    _this.add(combination)
+    combinations.add(combination)
     // The added combination is stored as is, and a fresh empty one is returned for the caller to
     // fill next.
     return SurfaceCombination()
@@ -139,8 +139,8 @@ fun addCombinationToList(
 // Devuelve el elemento en la posición size - index
 fun getFromEnd(
     index: Int,
-    _this: ArrayList<*>,
-): Any? = _this.get(_this.size - index)
+    list: ArrayList<*>,
+): Any? = list.get(list.size - index)
 
 /**
  * The ints go between the strings. Example: s1 = "a", i = 2, s2 = "/", n = 5, s3 = "" gives
@@ -156,19 +156,19 @@ fun buildIndexedString(
 
 fun appendIntToString(
     i: Int,
-    _this: String,
-): String = StringBuilder(_this).append(i).toString()
+    prefix: String,
+): String = StringBuilder(prefix).append(i).toString()
 
 fun concatIntBetween(
     i: Int,
-    _this: String,
+    prefix: String,
     s: String?,
-): String = StringBuilder(_this).append(i).append(s).toString()
+): String = StringBuilder(prefix).append(i).append(s).toString()
 
 fun concatTwoStrings(
-    _this: String,
+    s1: String,
     s2: String?,
-): String = StringBuilder(_this).append(s2).toString()
+): String = StringBuilder(s1).append(s2).toString()
 
 fun concatFiveStrings(
     s1: String,
@@ -179,65 +179,65 @@ fun concatFiveStrings(
 ): String = StringBuilder(s1).append(s2).append(s3).append(s4).append(s5).toString()
 
 fun appendIntAndChar(
-    _this: StringBuilder,
+    builder: StringBuilder,
     i: Int,
     c: Char,
 ): String {
-    _this.append(i)
-    _this.append(c)
-    return _this.toString()
+    builder.append(i)
+    builder.append(c)
+    return builder.toString()
 }
 
 fun appendIntAndString(
-    _this: StringBuilder,
+    builder: StringBuilder,
     i: Int,
     s: String?,
 ): String {
-    _this.append(i)
-    _this.append(s)
-    return _this.toString()
+    builder.append(i)
+    builder.append(s)
+    return builder.toString()
 }
 
 fun appendLongAndString(
-    _this: StringBuilder,
+    builder: StringBuilder,
     l: Long,
     s: String?,
 ): String {
-    _this.append(l)
-    _this.append(s)
-    return _this.toString()
+    builder.append(l)
+    builder.append(s)
+    return builder.toString()
 }
 
 fun appendObjectAndString(
-    _this: StringBuilder,
-    obj: Any?,
+    builder: StringBuilder,
+    value: Any?,
     s: String?,
 ): String {
-    _this.append(obj)
-    _this.append(s)
-    return _this.toString()
+    builder.append(value)
+    builder.append(s)
+    return builder.toString()
 }
 
 fun appendTwoStringsTo(
-    _this: StringBuilder,
+    builder: StringBuilder,
     s1: String?,
     s2: String?,
 ): String {
-    _this.append(s1)
-    _this.append(s2)
-    return _this.toString()
+    builder.append(s1)
+    builder.append(s2)
+    return builder.toString()
 }
 
 fun appendThreeStrings(
-    _this: StringBuilder,
+    builder: StringBuilder,
     s1: String?,
     s2: String?,
     s3: String?,
 ): String {
-    _this.append(s1)
-    _this.append(s2)
-    _this.append(s3)
-    return _this.toString()
+    builder.append(s1)
+    builder.append(s2)
+    builder.append(s3)
+    return builder.toString()
 }
 
 /**
@@ -255,12 +255,12 @@ fun cancelCompleter(
  * Never returns normally. If neither call above throws, a NullPointerException is thrown.
  */
 fun throwNoDefinition(
-    _this: Scope?,
+    scope: Scope?,
     s1: String?,
     params: ParametersHolder?,
     s2: String?,
 ): Nothing {
-    Intrinsics.checkNotNullParameter(_this, s1)
+    Intrinsics.checkNotNullParameter(scope, s1)
     Intrinsics.checkNotNullParameter(params, s2)
     Intrinsics.throwJavaNpe()
     throw NullPointerException()
@@ -341,53 +341,53 @@ fun addFlashExif(
 
 
 fun containsOption(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<*>,
-) = _this.config.containsOption(id)
+) = readableConfig.config.containsOption(id)
 
 fun getCaptureResult(): CaptureResult = getCaptureResult()
 
-fun getDynamicRange(_this: UseCaseConfig<*>): DynamicRange =
-    _this.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED) as DynamicRange
+fun getDynamicRange(useCaseConfig: UseCaseConfig<*>): DynamicRange =
+    useCaseConfig.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED) as DynamicRange
 
 fun getOptionPriority(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<*>,
-) = _this.config.getOptionPriority(id)
+) = readableConfig.config.getOptionPriority(id)
 
 fun getOptionPriorities(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<*>,
-) = _this.config.getPriorities(id)
+) = readableConfig.config.getPriorities(id)
 
-fun getOptionKeys(_this: ReadableConfig) = _this.config.listOptions()
+fun getOptionKeys(readableConfig: ReadableConfig) = readableConfig.config.listOptions()
 
 fun getOptionValue(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<*>,
-) = _this.config.retrieveOption(id)
+) = readableConfig.config.retrieveOption(id)
 
 fun <T> getOptionValueOrDefault(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<T>,
     default: T?,
-) = _this.config.retrieveOption(id, default)
+) = readableConfig.config.retrieveOption(id, default)
 
 fun getOptionWithPriority(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     id: Config.Option<*>,
     priority: Config.OptionPriority,
-) = _this.config.retrieveOptionWithPriority(id, priority)
+) = readableConfig.config.retrieveOptionWithPriority(id, priority)
 
 /**
  * Example: (0.75 - 0.25) * 200 + 10 = 110.
  */
 fun scaleAndOffset(
-    _this: Float,
+    value: Float,
     factor: Float,
     parentSize: Float,
     start: Float,
-) = (_this - factor) * parentSize + start
+) = (value - factor) * parentSize + start
 
 fun mergeOption(
     mergedConfig: MutableOptionsBundle,

@@ -4,8 +4,8 @@ import androidx.camera.core.impl.ReadableConfig
 import com.dalvenix.libraries.codescanning.decoder.hms.ScanSuccessListener
 
 fun addListener(
-    _this: ReadableConfig,
+    readableConfig: ReadableConfig,
     scanSuccessListener: ScanSuccessListener,
 ) {
-    _this.config.d(scanSuccessListener)
+    readableConfig.config.d(scanSuccessListener)
 }
