@@ -223,8 +223,8 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
 
             17 -> {
                 target as VideoCaptureFragment
-                val permissions2 = output as Map<String, Boolean>
-                if (permissions2.isNotEmpty() && permissions2.values.any { !it }) {
+                val permissions = output as Map<String, Boolean>
+                if (permissions.isNotEmpty() && permissions.values.any { !it }) {
                     target.listener?.onCaptureDone()
                 } else {
                     target.binding?.previewView?.let {
@@ -241,8 +241,8 @@ class MultiListener(@JvmField val target: Any, @JvmField val kind: Int) :
 
             else -> {
                 target as VideoCaptureFragmentWithLastFrameExtraction
-                val permissions3 = output as Map<String, Boolean>
-                if (permissions3.isNotEmpty() && permissions3.values.any { !it }) {
+                val permissions = output as Map<String, Boolean>
+                if (permissions.isNotEmpty() && permissions.values.any { !it }) {
                     // A denial here reports onPermissionDenied, as the fragment does.
                     target.listener?.onPermissionDenied()
                 } else {

@@ -196,11 +196,11 @@ class PaymentSuccessDialog :
             val serialNumberLabeledText =
                 requireChild<LabeledTextView>(R.id.wayl_dialog_payment_success_serial_number)
             val tvSubtitle = requireChild<TextView>(R.id.wayl_dialog_payment_success_subtitle)
-            val title2 = requireChild<TextView>(R.id.tv_title)
+            val tvTitle = requireChild<TextView>(R.id.tv_title)
             val tvTransactionDetails =
                 requireChild<TextView>(R.id.wayl_dialog_payment_success_transaction_details)
 
-            title2.apply {
+            tvTitle.apply {
                 text = title
                 // -1 means no icon. The icon goes in the top drawable slot, above the text.
                 titleIconResId?.takeIf { it != -1 }?.let {
