@@ -24,7 +24,7 @@ internal class BiometricsEnrollPinViewModel(
 ) {
 
     override fun onAuthenticationSuccess() {
-        loadingState2.value = cryptographyManager.getCipher()
+        enrollCipherEvent.value = cryptographyManager.getCipher()
     }
 
     /**

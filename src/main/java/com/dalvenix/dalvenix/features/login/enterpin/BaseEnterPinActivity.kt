@@ -87,18 +87,18 @@ abstract class BaseEnterPinActivity : BasePinActivity() {
             )
         }
 
-        enterPinViewModel.pinDigitsEvent.observe(this) {
+        enterPinViewModel.restartAppEvent.observe(this) {
             // The flag is raised before restartApp() so it is already set when the restart begins.
             BackgroundForegroundListener.loginPromptSuppressed = true
             restartApp()
         }
 
-        enterPinViewModel.pinLength.observe(this) {
+        enterPinViewModel.biometricButtonVisible.observe(this) {
             // INVISIBLE rather than GONE keeps the button's space so the layout does not shift.
             biometricButtonView.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
 
-        enterPinViewModel.loadingState2.observe(this) {
+        enterPinViewModel.enrollCipherEvent.observe(this) {
             authenticate(
                 it,
                 R.string.biometric_enroll_button_title,
@@ -126,7 +126,7 @@ abstract class BaseEnterPinActivity : BasePinActivity() {
                         biometricsManager.clearBiometricData()
                         // Biometrics are switched off first, then this event reuses the restart
                         // path observed above.
-                        pinDigitsEvent.value = Unit
+                        restartAppEvent.value = Unit
                     }
                 } else {
                     super.onActivityResult(requestCode, resultCode, data)

@@ -23,13 +23,13 @@ abstract class BaseEnterPinViewModel(
     val sessionController: SessionController,
     val preferencesRepository: PreferencesRepository,
 ) : BasePinViewModel() {
-    val loadingState2 = MutableLiveData<Cipher>()
-    val pinLength = MutableLiveData<Boolean>()
+    val enrollCipherEvent = MutableLiveData<Cipher>()
+    val biometricButtonVisible = MutableLiveData<Boolean>()
     val accountBlockedEvent = MutableLiveData<Unit>()
     val errorCodeEvent = MutableLiveData<Int>()
     val successEvent = MutableLiveData<Unit>()
     val deactivatedEvent = MutableLiveData<Unit>()
-    val pinDigitsEvent = MutableLiveData<Unit>()
+    val restartAppEvent = MutableLiveData<Unit>()
 
     /**
      * Persisted so the blocked state survives restarts; every write to isAccountBlocked goes

@@ -16,7 +16,7 @@ class EnterPinActivity : BaseEnterPinActivity(), BiometricsEnrollDialog.Listener
 
     override fun onEnableConfirmed() {
         enterPinViewModel.preferencesRepository.putBoolean("should_show_biometric_enroll", false)
-        enterPinViewModel.loadingState2.value = enterPinViewModel.cryptographyManager.getCipher()
+        enterPinViewModel.enrollCipherEvent.value = enterPinViewModel.cryptographyManager.getCipher()
     }
 
     /**

@@ -66,7 +66,7 @@ class EnterPinViewModel(
 
         if (cipher == null) {
             // Falls back to the value used when biometrics are disabled.
-            pinLength.value = false
+            biometricButtonVisible.value = false
             biometricsManager.clearBiometricData()
         } else {
             cipherResult.value = cipher
@@ -81,10 +81,10 @@ class EnterPinViewModel(
         titleResource.value = R.string.enter_PIN
         if (isAccountBlocked) return
         if (biometricsManager.isBiometricEnabled()) {
-            pinLength.value = true
+            biometricButtonVisible.value = true
             prepareCipher()
         } else {
-            pinLength.value = false
+            biometricButtonVisible.value = false
         }
     }
 }
