@@ -7,7 +7,6 @@ class GetIsNotificationPromptDisplayedUseCase(
 ) : UserUseCases.GetIsNotificationPromptDisplayed {
     override suspend fun execute(): Boolean {
         // Defaults to false, so a prompt that was never recorded as shown reads as not displayed.
-        val isDisplayed = preferencesRepository.getBoolean(IS_NOTIFICATION_PROMPT_DISPLAYED_KEY, false)
-        return isDisplayed
+        return preferencesRepository.getBoolean(IS_NOTIFICATION_PROMPT_DISPLAYED_KEY, false)
     }
 }
