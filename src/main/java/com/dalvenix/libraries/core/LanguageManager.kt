@@ -75,7 +75,7 @@ class LanguageManager(
 
             // Each custom view gets a transformer for the attributes of the interfaces it implements
 
-            val DalvenixImageButton = LinkedHashSet<String>()
+            val dalvenixImageButtonAttributes = LinkedHashSet<String>()
             // getInterfaces returns only interfaces the class declares itself. An DalvenixView
             // interface inherited through a superclass or superinterface is not found, and its
             // attributes are left out of the set.
@@ -88,225 +88,225 @@ class LanguageManager(
             // if two attribute lists share a name. If no interface matches, the set stays empty
             // and the transformer supports no attributes.
             if (dalvenixImageButtonHasText) {
-                DalvenixImageButton.addAll(DalvenixView.textAttributes)
+                dalvenixImageButtonAttributes.addAll(DalvenixView.textAttributes)
             }
             if (dalvenixImageButtonHasHint) {
-                DalvenixImageButton.addAll(DalvenixView.hintAttributes)
+                dalvenixImageButtonAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (dalvenixImageButtonHasTitle) {
-                DalvenixImageButton.addAll(DalvenixView.titleAttributes)
+                dalvenixImageButtonAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (dalvenixImageButtonHasSubtitle) {
-                DalvenixImageButton.addAll(DalvenixView.subtitleAttributes)
+                dalvenixImageButtonAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
             // The reified type binds this transformer to DalvenixImageButton and its subclasses.
             // Each block below repeats the same steps for one more view class.
-            val DalvenixImageButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixImageButton>(DalvenixImageButton)
+            val dalvenixImageButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixImageButton>(dalvenixImageButtonAttributes)
 
-            val DalvenixSettingsButton = LinkedHashSet<String>()
+            val dalvenixSettingsButtonAttributes = LinkedHashSet<String>()
             val dalvenixSettingsButtonHasText = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val dalvenixSettingsButtonHasHint = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val dalvenixSettingsButtonHasTitle = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val dalvenixSettingsButtonHasSubtitle = com.dalvenix.libraries.core.views.DalvenixSettingsButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (dalvenixSettingsButtonHasText) {
-                DalvenixSettingsButton.addAll(DalvenixView.textAttributes)
+                dalvenixSettingsButtonAttributes.addAll(DalvenixView.textAttributes)
             }
             if (dalvenixSettingsButtonHasHint) {
-                DalvenixSettingsButton.addAll(DalvenixView.hintAttributes)
+                dalvenixSettingsButtonAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (dalvenixSettingsButtonHasTitle) {
-                DalvenixSettingsButton.addAll(DalvenixView.titleAttributes)
+                dalvenixSettingsButtonAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (dalvenixSettingsButtonHasSubtitle) {
-                DalvenixSettingsButton.addAll(DalvenixView.subtitleAttributes)
+                dalvenixSettingsButtonAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val DalvenixSettingsButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixSettingsButton>(DalvenixSettingsButton)
+            val dalvenixSettingsButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.DalvenixSettingsButton>(dalvenixSettingsButtonAttributes)
 
-            val AppToolbar = LinkedHashSet<String>()
+            val appToolbarAttributes = LinkedHashSet<String>()
             val appToolbarHasText = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val appToolbarHasHint = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val appToolbarHasTitle = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val appToolbarHasSubtitle = com.dalvenix.libraries.core.ui.toolbar.AppToolbar::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (appToolbarHasText) {
-                AppToolbar.addAll(DalvenixView.textAttributes)
+                appToolbarAttributes.addAll(DalvenixView.textAttributes)
             }
             if (appToolbarHasHint) {
-                AppToolbar.addAll(DalvenixView.hintAttributes)
+                appToolbarAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (appToolbarHasTitle) {
-                AppToolbar.addAll(DalvenixView.titleAttributes)
+                appToolbarAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (appToolbarHasSubtitle) {
-                AppToolbar.addAll(DalvenixView.subtitleAttributes)
+                appToolbarAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val AppToolbarTransformer = viewTransformer<com.dalvenix.libraries.core.ui.toolbar.AppToolbar>(AppToolbar)
+            val appToolbarTransformer = viewTransformer<com.dalvenix.libraries.core.ui.toolbar.AppToolbar>(appToolbarAttributes)
 
-            val CheckBoxView = LinkedHashSet<String>()
+            val checkBoxViewAttributes = LinkedHashSet<String>()
             val checkBoxViewHasText = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val checkBoxViewHasHint = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val checkBoxViewHasTitle = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val checkBoxViewHasSubtitle = com.dalvenix.libraries.core.ui.checkbox.CheckBoxView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (checkBoxViewHasText) {
-                CheckBoxView.addAll(DalvenixView.textAttributes)
+                checkBoxViewAttributes.addAll(DalvenixView.textAttributes)
             }
             if (checkBoxViewHasHint) {
-                CheckBoxView.addAll(DalvenixView.hintAttributes)
+                checkBoxViewAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (checkBoxViewHasTitle) {
-                CheckBoxView.addAll(DalvenixView.titleAttributes)
+                checkBoxViewAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (checkBoxViewHasSubtitle) {
-                CheckBoxView.addAll(DalvenixView.subtitleAttributes)
+                checkBoxViewAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val CheckBoxViewTransformer = viewTransformer<com.dalvenix.libraries.core.ui.checkbox.CheckBoxView>(CheckBoxView)
+            val checkBoxViewTransformer = viewTransformer<com.dalvenix.libraries.core.ui.checkbox.CheckBoxView>(checkBoxViewAttributes)
 
-            val ActiveCardButton = LinkedHashSet<String>()
+            val activeCardButtonAttributes = LinkedHashSet<String>()
             val activeCardButtonHasText = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val activeCardButtonHasHint = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val activeCardButtonHasTitle = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val activeCardButtonHasSubtitle = com.dalvenix.libraries.core.views.ActiveCardButton::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (activeCardButtonHasText) {
-                ActiveCardButton.addAll(DalvenixView.textAttributes)
+                activeCardButtonAttributes.addAll(DalvenixView.textAttributes)
             }
             if (activeCardButtonHasHint) {
-                ActiveCardButton.addAll(DalvenixView.hintAttributes)
+                activeCardButtonAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (activeCardButtonHasTitle) {
-                ActiveCardButton.addAll(DalvenixView.titleAttributes)
+                activeCardButtonAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (activeCardButtonHasSubtitle) {
-                ActiveCardButton.addAll(DalvenixView.subtitleAttributes)
+                activeCardButtonAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val ActiveCardButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardButton>(ActiveCardButton)
+            val activeCardButtonTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardButton>(activeCardButtonAttributes)
 
-            val ActiveCardSwitch = LinkedHashSet<String>()
+            val activeCardSwitchAttributes = LinkedHashSet<String>()
             val activeCardSwitchHasText = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val activeCardSwitchHasHint = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val activeCardSwitchHasTitle = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val activeCardSwitchHasSubtitle = com.dalvenix.libraries.core.views.ActiveCardSwitch::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (activeCardSwitchHasText) {
-                ActiveCardSwitch.addAll(DalvenixView.textAttributes)
+                activeCardSwitchAttributes.addAll(DalvenixView.textAttributes)
             }
             if (activeCardSwitchHasHint) {
-                ActiveCardSwitch.addAll(DalvenixView.hintAttributes)
+                activeCardSwitchAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (activeCardSwitchHasTitle) {
-                ActiveCardSwitch.addAll(DalvenixView.titleAttributes)
+                activeCardSwitchAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (activeCardSwitchHasSubtitle) {
-                ActiveCardSwitch.addAll(DalvenixView.subtitleAttributes)
+                activeCardSwitchAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val ActiveCardSwitchTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardSwitch>(ActiveCardSwitch)
+            val activeCardSwitchTransformer = viewTransformer<com.dalvenix.libraries.core.views.ActiveCardSwitch>(activeCardSwitchAttributes)
 
-            val ExpandableContentView = LinkedHashSet<String>()
+            val expandableContentViewAttributes = LinkedHashSet<String>()
             val expandableContentViewHasText = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val expandableContentViewHasHint = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val expandableContentViewHasTitle = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val expandableContentViewHasSubtitle = com.dalvenix.libraries.core.views.ExpandableContentView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (expandableContentViewHasText) {
-                ExpandableContentView.addAll(DalvenixView.textAttributes)
+                expandableContentViewAttributes.addAll(DalvenixView.textAttributes)
             }
             if (expandableContentViewHasHint) {
-                ExpandableContentView.addAll(DalvenixView.hintAttributes)
+                expandableContentViewAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (expandableContentViewHasTitle) {
-                ExpandableContentView.addAll(DalvenixView.titleAttributes)
+                expandableContentViewAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (expandableContentViewHasSubtitle) {
-                ExpandableContentView.addAll(DalvenixView.subtitleAttributes)
+                expandableContentViewAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val ExpandableContentViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.ExpandableContentView>(ExpandableContentView)
+            val expandableContentViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.ExpandableContentView>(expandableContentViewAttributes)
 
-            val LabelValueView = LinkedHashSet<String>()
+            val labelValueViewAttributes = LinkedHashSet<String>()
             val labelValueViewHasText = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val labelValueViewHasHint = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val labelValueViewHasTitle = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val labelValueViewHasSubtitle = com.dalvenix.libraries.core.views.LabelValueView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (labelValueViewHasText) {
-                LabelValueView.addAll(DalvenixView.textAttributes)
+                labelValueViewAttributes.addAll(DalvenixView.textAttributes)
             }
             if (labelValueViewHasHint) {
-                LabelValueView.addAll(DalvenixView.hintAttributes)
+                labelValueViewAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (labelValueViewHasTitle) {
-                LabelValueView.addAll(DalvenixView.titleAttributes)
+                labelValueViewAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (labelValueViewHasSubtitle) {
-                LabelValueView.addAll(DalvenixView.subtitleAttributes)
+                labelValueViewAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val LabelValueViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.LabelValueView>(LabelValueView)
+            val labelValueViewTransformer = viewTransformer<com.dalvenix.libraries.core.views.LabelValueView>(labelValueViewAttributes)
 
-            val TransactionDetailEntry = LinkedHashSet<String>()
+            val transactionDetailEntryAttributes = LinkedHashSet<String>()
             val transactionDetailEntryHasText = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val transactionDetailEntryHasHint = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val transactionDetailEntryHasTitle = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val transactionDetailEntryHasSubtitle = com.dalvenix.libraries.core.views.TransactionDetailEntry::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (transactionDetailEntryHasText) {
-                TransactionDetailEntry.addAll(DalvenixView.textAttributes)
+                transactionDetailEntryAttributes.addAll(DalvenixView.textAttributes)
             }
             if (transactionDetailEntryHasHint) {
-                TransactionDetailEntry.addAll(DalvenixView.hintAttributes)
+                transactionDetailEntryAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (transactionDetailEntryHasTitle) {
-                TransactionDetailEntry.addAll(DalvenixView.titleAttributes)
+                transactionDetailEntryAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (transactionDetailEntryHasSubtitle) {
-                TransactionDetailEntry.addAll(DalvenixView.subtitleAttributes)
+                transactionDetailEntryAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val TransactionDetailEntryTransformer = viewTransformer<com.dalvenix.libraries.core.views.TransactionDetailEntry>(TransactionDetailEntry)
+            val transactionDetailEntryTransformer = viewTransformer<com.dalvenix.libraries.core.views.TransactionDetailEntry>(transactionDetailEntryAttributes)
 
-            val CircleImageDropdownView = LinkedHashSet<String>()
+            val circleImageDropdownViewAttributes = LinkedHashSet<String>()
             val circleImageDropdownViewHasText = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasText::class.java)
             val circleImageDropdownViewHasHint = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasHint::class.java)
             val circleImageDropdownViewHasTitle = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasTitle::class.java)
             val circleImageDropdownViewHasSubtitle = com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView::class.java.getInterfaces().contains(DalvenixView.HasSubtitle::class.java)
 
             if (circleImageDropdownViewHasText) {
-                CircleImageDropdownView.addAll(DalvenixView.textAttributes)
+                circleImageDropdownViewAttributes.addAll(DalvenixView.textAttributes)
             }
             if (circleImageDropdownViewHasHint) {
-                CircleImageDropdownView.addAll(DalvenixView.hintAttributes)
+                circleImageDropdownViewAttributes.addAll(DalvenixView.hintAttributes)
             }
             if (circleImageDropdownViewHasTitle) {
-                CircleImageDropdownView.addAll(DalvenixView.titleAttributes)
+                circleImageDropdownViewAttributes.addAll(DalvenixView.titleAttributes)
             }
             if (circleImageDropdownViewHasSubtitle) {
-                CircleImageDropdownView.addAll(DalvenixView.subtitleAttributes)
+                circleImageDropdownViewAttributes.addAll(DalvenixView.subtitleAttributes)
             }
 
-            val CircleImageDropdownViewTransformer = viewTransformer<com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView>(CircleImageDropdownView)
+            val circleImageDropdownViewTransformer = viewTransformer<com.dalvenix.libraries.core.ui.dropdown.CircleImageDropdownView>(circleImageDropdownViewAttributes)
             // PrimingRationaleViewTransformer is built elsewhere and is listed as is. The others
             // come from the interface checks above. Array order is the order in which they are
             // handed to Reword.
             val transformers = arrayOf<ViewTransformer<*>>(
-                    DalvenixImageButtonTransformer,
-                    DalvenixSettingsButtonTransformer,
-                    AppToolbarTransformer,
-                    CheckBoxViewTransformer,
-                    ActiveCardButtonTransformer,
-                    ActiveCardSwitchTransformer,
+                    dalvenixImageButtonTransformer,
+                    dalvenixSettingsButtonTransformer,
+                    appToolbarTransformer,
+                    checkBoxViewTransformer,
+                    activeCardButtonTransformer,
+                    activeCardSwitchTransformer,
                     PrimingRationaleViewTransformer,
-                    ExpandableContentViewTransformer,
-                    LabelValueViewTransformer,
-                    TransactionDetailEntryTransformer,
-                    CircleImageDropdownViewTransformer
+                    expandableContentViewTransformer,
+                    labelValueViewTransformer,
+                    transactionDetailEntryTransformer,
+                    circleImageDropdownViewTransformer
             )
             // Runs once, inside the first-call setup, so transformers are not passed in again on
             // later locale changes.
