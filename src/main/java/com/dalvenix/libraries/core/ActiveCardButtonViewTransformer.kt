@@ -28,21 +28,21 @@ class ActiveCardButtonViewTransformer(attributes: LinkedHashSet<String>): ViewTr
     override fun ActiveCardButton.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
-                // Values must be Numbers, else the cast throws; a hint is set only if this view
+                // A hint is set only if this view
                 // implements HasHint.
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

@@ -29,21 +29,21 @@ class ActiveCardSwitchViewTransformer(attributes: LinkedHashSet<String>): ViewTr
     override fun ActiveCardSwitch.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
-                // toInt() truncates a non-Int Number; a title is applied only when this view
+                // A title is applied only when this view
                 // implements HasTitle.
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

@@ -28,21 +28,21 @@ class CheckBoxViewTransformer(attributes: LinkedHashSet<String>): ViewTransforme
     override fun CheckBoxView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
-                // A non-Number value throws ClassCastException; text is set only when this view
+                // Text is set only when this view
                 // implements HasText.
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }

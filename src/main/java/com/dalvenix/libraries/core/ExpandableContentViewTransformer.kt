@@ -21,28 +21,24 @@ class ExpandableContentViewTransformer(attributes: LinkedHashSet<String>): ViewT
         return ExpandableContentView::class.java
     }
 
-    /**
-     * Every matched entry's value is cast to Number, so any other type throws ClassCastException
-     * and stops the loop before the remaining entries.
-     */
     override fun ExpandableContentView.transform(attributes: Map<String, Int>) {
         for ((name, value) in attributes) {
             if (DalvenixView.textAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasText)?.setTextAttribute(it.toString())
                 }
             } else if (DalvenixView.hintAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasHint)?.setHintAttribute(it.toString())
                 }
             } else if (DalvenixView.titleAttributes.contains(name)) {
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasTitle)?.setTitleAttribute(it.toString())
                 }
             } else if (DalvenixView.subtitleAttributes.contains(name)) {
                 // A subtitle is set only when this view implements HasSubtitle; otherwise this
                 // entry has no effect.
-                this.updateTexts((value as Number).toInt()) {
+                this.updateTexts(value) {
                     (this as? DalvenixView.HasSubtitle)?.setSubtitleAttribute(it.toString())
                 }
             }
