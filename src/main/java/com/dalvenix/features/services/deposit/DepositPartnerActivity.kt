@@ -41,7 +41,7 @@ class DepositPartnerActivity : BasePartnerActivity() {
             val amount = state.amount ?: return@onTapped
             val currency = state.walletStatus?.balance?.currency ?: return@onTapped
             viewModel.emitEvent(
-                viewModel.eventsCopy,
+                viewModel.partnerEvents,
                 BasePartnerEvent.ShowConfirmationDialog(
                     Money(amount, currency),
                     Fee.WithoutDiscount(Money(0.0, currency)),

@@ -166,7 +166,7 @@ class GamingPartnerActivity : BasePartnerActivity() {
         }
       }
 
-      viewModel.eventsCopy.collectWhenStarted(this@GamingPartnerActivity) { event ->
+      viewModel.partnerEvents.collectWhenStarted(this@GamingPartnerActivity) { event ->
         if (event is BasePartnerEvent.ShowPartnerErrorDialog) {
           // A suggested amount from the partner error replaces both the wallet's max amount and
           // the entered amount. The state update is skipped when there is no wallet status, but

@@ -95,7 +95,7 @@ abstract class BasePartnerActivity : BaseActivity(),
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        partnerViewModel.eventsCopy.collectWhenStarted(this) { event ->
+        partnerViewModel.partnerEvents.collectWhenStarted(this) { event ->
             when (event) {
                 is BasePartnerEvent.ShowWalletBalance -> {
                     this.showWalletBalance(event)

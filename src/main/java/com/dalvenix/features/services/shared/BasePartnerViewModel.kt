@@ -69,11 +69,11 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
      */
     protected abstract fun getTransactionParams(): Pair<Number, List<KeyValuePair>>?
 
-    protected val events19 = MutableSharedFlow<BasePartnerEvent>()
+    protected val basePartnerEvents = MutableSharedFlow<BasePartnerEvent>()
     /**
-     * This exposes the same flow instance as events19, not a read-only view.
+     * This exposes the same flow instance as basePartnerEvents, not a read-only view.
      */
-    val eventsCopy: MutableSharedFlow<BasePartnerEvent> = events19
+    val partnerEvents: MutableSharedFlow<BasePartnerEvent> = basePartnerEvents
 
     final override fun handleFailure(failure: Failure) {
         if (failure !is Failure.ApiError) {
@@ -107,13 +107,13 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
                 val data = PartnerErrorResponse(errorEnum, serviceName, maxAmount)
                 hideLoading()
                 // This branch emits its own event and returns, skipping the shared emit below.
-                emitEvent(events19, BasePartnerEvent.ShowPartnerErrorDialog(data))
+                emitEvent(basePartnerEvents, BasePartnerEvent.ShowPartnerErrorDialog(data))
                 return
             }
 
         }
 
-        emitEvent(events19, event)
+        emitEvent(basePartnerEvents, event)
     }
 
     fun calculateFeeAndShowConfirmation(value: Double, reference: String?) {
@@ -127,7 +127,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
                 hideLoading()
 
                 emitEvent(
-                    events19,
+                    basePartnerEvents,
                     BasePartnerEvent.ShowConfirmationDialog(
                         money = Money(value, service.currencyIsoCode),
                         fee = fee,
@@ -161,7 +161,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
     protected open fun showWalletStatus(walletStatus: WalletStatus) {
         emitEvent(
-            events19,
+            basePartnerEvents,
             BasePartnerEvent.ShowWalletBalance(
                 walletStatus.balance.amount,
                 walletStatus.balance.currency.isoCode
@@ -267,7 +267,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
             // The onboarding event fires only when favoriting and the onboarding has not been
             // shown yet.
             if (isOnboardingShown != true && isFavored) {
-                emitEvent(events19, BasePartnerEvent.ShowFavoriteOnboarding(consumptionWeight))
+                emitEvent(basePartnerEvents, BasePartnerEvent.ShowFavoriteOnboarding(consumptionWeight))
             }
         }
     }
