@@ -160,7 +160,7 @@ class AddVehicleBottomSheet :
                             // Bundle.getInt gives 0 when the key is absent. Builder never sets
                             // this key.
                             val addVehicleAction = requireArguments().getInt(PARAM_ADD_VEHICLE_ACTION)
-                            val bundle2 = bundleOf(
+                            val bundle = bundleOf(
                                 PARAM_ACTION_CODE to addVehicleAction,
                                 PARAM_EXTRA_SERVICE to event.service,
                             )
@@ -168,7 +168,7 @@ class AddVehicleBottomSheet :
                             // Otherwise the sheet just closes.
                             requireArguments().getString(PARAM_RESULT_ACTION_CODE)
                                 ?.let { requestCode ->
-                                    setFragmentResult(requestCode, bundle2)
+                                    setFragmentResult(requestCode, bundle)
                                 }
                             // The result is set before the sheet is dismissed, so the listener
                             // receives it.
