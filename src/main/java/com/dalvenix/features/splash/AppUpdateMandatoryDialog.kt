@@ -16,7 +16,7 @@ class AppUpdateMandatoryDialog :
   // region Listener
 
   interface Listener {
-    fun onUpdate2()
+    fun onMandatoryUpdate()
 
     fun onDismiss()
   }
@@ -35,7 +35,7 @@ class AppUpdateMandatoryDialog :
         "Missing required view with ID: " + view.resources.getResourceName(R.id.button_update)
       )
 
-    view3.onTapped { listener?.onUpdate2() }
+    view3.onTapped { listener?.onMandatoryUpdate() }
     // Same key listener as the optional dialog, but created with 1 instead of 0.
     dialog?.setOnKeyListener(AppUpdateDialogKeyListener(this, 1))
   }

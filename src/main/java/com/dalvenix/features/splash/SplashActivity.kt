@@ -233,7 +233,7 @@ class SplashActivity : BaseActivity(),
 
     // region AppUpdateMandatoryDialog.Listener
 
-    override fun onUpdate2() {
+    override fun onMandatoryUpdate() {
         // For a mandatory update the activity finishes after opening the store, so startup does
         // not continue past the dialog.
         openPlayStore()
