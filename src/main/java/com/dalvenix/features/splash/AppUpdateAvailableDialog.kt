@@ -40,15 +40,15 @@ class AppUpdateAvailableDialog :
      * Each lookup throws with the resource name if the layout lacks that view, so a layout
      * mismatch fails here and not on tap.
      */
-    val view1 = ViewBindings.findChildViewById<TextView>(view, R.id.button_later)
+    val buttonLater = ViewBindings.findChildViewById<TextView>(view, R.id.button_later)
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.button_later)
       )
-    val view2 = ViewBindings.findChildViewById<TextView>(view, R.id.text_message)
+    val textMessage = ViewBindings.findChildViewById<TextView>(view, R.id.text_message)
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.text_message)
       )
-    val view3 = ViewBindings.findChildViewById<TextView>(view, R.id.button_update)
+    val buttonUpdate = ViewBindings.findChildViewById<TextView>(view, R.id.button_update)
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.button_update)
       )
@@ -61,10 +61,10 @@ class AppUpdateAvailableDialog :
      */
     val missingDate = ZonedDateTime.now().plusDays(days.toLong()).formatDate()
 
-    view2.text = context?.getString(R.string.app_update_dialog_message, days.toString(), missingDate)
+    textMessage.text = context?.getString(R.string.app_update_dialog_message, days.toString(), missingDate)
 
-    view1.onTapped { listener?.onLater() }
-    view3.onTapped { listener?.onUpdate() }
+    buttonLater.onTapped { listener?.onLater() }
+    buttonUpdate.onTapped { listener?.onUpdate() }
     /**
      * The mandatory dialog passes 1 here instead of 0.
      */

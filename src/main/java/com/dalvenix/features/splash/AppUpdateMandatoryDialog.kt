@@ -30,12 +30,12 @@ class AppUpdateMandatoryDialog :
 
   override fun onContentViewCreated(view: View) {
     // Throws with the resource name if the layout lacks the update button.
-    val view3 = ViewBindings.findChildViewById<TextView>(view, R.id.button_update)
+    val buttonUpdate = ViewBindings.findChildViewById<TextView>(view, R.id.button_update)
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.button_update)
       )
 
-    view3.onTapped { listener?.onMandatoryUpdate() }
+    buttonUpdate.onTapped { listener?.onMandatoryUpdate() }
     // Same key listener as the optional dialog, but created with 1 instead of 0.
     dialog?.setOnKeyListener(AppUpdateDialogKeyListener(this, 1))
   }
