@@ -186,7 +186,7 @@ class AffiliateActivity : BaseActivity() {
                 updateVerticalPositions()
             }
 
-            viewModel.events2.collectWhenStarted(this@AffiliateActivity) {
+            viewModel.uiEvents.collectWhenStarted(this@AffiliateActivity) {
                 when (it) {
                     is AffiliateUiEvent.InviteUser -> {
                         // Passes the phone number paired with whether the invite succeeded.

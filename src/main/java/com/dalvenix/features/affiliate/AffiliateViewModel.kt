@@ -27,7 +27,7 @@ class AffiliateViewModel internal constructor(
 
     val uiState = MutableStateFlow<AffiliateUiState?>(null)
 
-    val events2 = MutableSharedFlow<AffiliateUiEvent>()
+    val uiEvents = MutableSharedFlow<AffiliateUiEvent>()
 
     //region Send user action
     fun start(refresh: Boolean) {
@@ -90,10 +90,10 @@ class AffiliateViewModel internal constructor(
                 result.fold({ failure ->
                     handleFailure(failure)
                     // The failure is handled before the event reports the invite as unsuccessful.
-                    events2.emit(AffiliateUiEvent.InviteUser(phoneNumber, false))
+                    uiEvents.emit(AffiliateUiEvent.InviteUser(phoneNumber, false))
                 }) { money ->
-                    events2.emit(AffiliateUiEvent.ShowWaitingAmount(Money(money.amount, money.currency)))
-                    events2.emit(AffiliateUiEvent.InviteUser(phoneNumber, true))
+                    uiEvents.emit(AffiliateUiEvent.ShowWaitingAmount(Money(money.amount, money.currency)))
+                    uiEvents.emit(AffiliateUiEvent.InviteUser(phoneNumber, true))
                 }
             }
         }
