@@ -22,7 +22,7 @@ object PartnerPaymentParameterMapper {
         paramsList?.forEach {
             // Matching is case-sensitive: "OIB" only in upper case, the other names only in lower
             // case.
-            val parameter1 = when (it) {
+            val parameter = when (it) {
                 "OIB" -> PaymentParameter.Oib(values?.oib.orEmpty(), partnerID.orEmpty())
                 "username" -> PaymentParameter.Username(values?.userName.orEmpty(), partnerID.orEmpty())
                 "email" -> PaymentParameter.Email(values?.email.orEmpty(), partnerID.orEmpty())
@@ -32,10 +32,10 @@ object PartnerPaymentParameterMapper {
                     null
                 }
             }
-            parameter1?.let {
+            parameter?.let {
                 // A list entry is skipped only when its key equals the key of
                 // payWithThisParameter. Duplicates inside paramsList are kept.
-                if (payWithThisParameter == null || (payWithThisParameter.key != parameter1.key)) customParams.add(parameter1)
+                if (payWithThisParameter == null || (payWithThisParameter.key != parameter.key)) customParams.add(parameter)
             }
         }
 
