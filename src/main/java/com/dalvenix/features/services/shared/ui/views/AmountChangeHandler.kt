@@ -6,6 +6,6 @@ import com.dalvenix.libraries.core.domain.Money
  * A (Money) -> Unit object, usable wherever such a lambda is expected.
  */
 class AmountChangeHandler : (Money) -> Unit {
-    override fun invoke(p1: Money) {
+    override fun invoke(amount: Money) {
     }
 }
