@@ -22,10 +22,8 @@ class PersonalInfoStatusMigration(repository: PreferencesRepository) : Migration
             .let {
                 if (it.find()) {
                     val group = it.group()
-                    @Suppress("RedundantNullableReturnType") val transformed: String? =
-                        StringBuilder(userData).replace(it.start(), it.end(), transform(group))
-                            .toString()
-                    transformed
+                    StringBuilder(userData).replace(it.start(), it.end(), transform(group))
+                        .toString()
                 } else null
             } ?: userData
 
