@@ -165,7 +165,6 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
 
     fun onInstructionsTapped() {
         viewModelScope.launch {
-            service.partnerScreenInfo?.couponInfo?.redemptionInstruction
             emitEvent(events, CouponsPartnerEvent.OpenTitleAndDescriptionScreen(
                 R.string.partner_coupon_screen_instruction_title,
                 service.partnerScreenInfo?.couponInfo?.redemptionInstruction ?: "")
@@ -175,7 +174,6 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
 
     fun onProductDescriptionTapped() {
         viewModelScope.launch {
-            service.partnerScreenInfo?.couponInfo?.productDescription
             emitEvent(events, CouponsPartnerEvent.OpenTitleAndDescriptionScreen(
                 R.string.partner_coupon_screen_product_title,
                 service.partnerScreenInfo?.couponInfo?.productDescription ?: "")
@@ -185,7 +183,6 @@ class CouponsPartnerViewModel : BasePartnerViewModel() {
 
     fun onTermsAndConditionsTapped() {
         viewModelScope.launch {
-            service.partnerScreenInfo?.couponInfo?.termsAndConditions
             emitEvent(events, CouponsPartnerEvent.ShowInfo(
                 service.partnerScreenInfo?.couponInfo?.termsAndConditions ?: "")
             )
