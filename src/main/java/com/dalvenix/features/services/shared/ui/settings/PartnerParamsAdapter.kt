@@ -42,33 +42,33 @@ class PartnerParamsAdapter(
             }
 
             is ParamItemViewHolder -> {
-                val it = getItem(position) as PartnerParamsUiModel.PartnerParamsItem
+                val item = getItem(position) as PartnerParamsUiModel.PartnerParamsItem
                 with(holder.binding)
                 {
-                    nameView.text = it.name
-                    detailView.text = it.detail ?: ""
+                    nameView.text = item.name
+                    detailView.text = item.detail ?: ""
                     // A null and an empty detail both hide the view.
-                    detailView.isVisible = !it.detail.isNullOrEmpty()
+                    detailView.isVisible = !item.detail.isNullOrEmpty()
                     // INVISIBLE, not GONE, keeps the indicator's space so the row does not reflow
                     // when loading toggles.
-                    loadingIndicator.visibility = if (it.loading)
+                    loadingIndicator.visibility = if (item.loading)
                         View.VISIBLE
                     else
                         View.INVISIBLE
                     // Set again on every bind so a recycled holder reports the item now at this
                     // position, not the one it showed before.
                     editButton.setDebouncedOnTapListener {
-                        onItemEditClick(it)
+                        onItemEditClick(item)
                     }
                     // Highlighted rows ignore label and colorResId and always show the red
                     // not-used text.
-                    if (it.highlighted) {
+                    if (item.highlighted) {
                         labelView.setText(R.string.not_used)
                         labelView.setTextColor(labelView.resolveColor(R.color.red))
                     } else {
-                        labelView.text = it.label ?: ""
-                        if (it.colorResId != null) {
-                            labelView.setTextColor(labelView.resolveColor(it.colorResId))
+                        labelView.text = item.label ?: ""
+                        if (item.colorResId != null) {
+                            labelView.setTextColor(labelView.resolveColor(item.colorResId))
                         } else {
                             labelView.setTextColor(holder.defaultLabelColors)
                         }
