@@ -30,7 +30,6 @@ import com.dalvenix.libraries.wallet.usecases.WalletUseCases
 import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.memberProperties
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -170,9 +169,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
     }
 
     fun refreshWalletStatus() {
-        val coroutineScope = viewModelScope as CoroutineScope
-
-        coroutineScope.launch(dispatchers.main) {
+        viewModelScope.launch(dispatchers.main) {
             val either = getWalletStatus.execute(
                 WalletUseCases.GetWalletStatusParam(service.currencyIsoCode)
             )
