@@ -5,7 +5,6 @@ import com.dalvenix.features.services.shared.data.PartnerErrorResponse
 import com.dalvenix.features.services.shared.data.PartnerErrorsEnum
 import com.dalvenix.features.services.shared.data.PartnersRepository
 import com.dalvenix.libraries.signature.KeyValuePair
-import com.dalvenix.libraries.core.views.confirmpayment.Fee
 import com.dalvenix.features.services.shared.data.PredefinedServiceParameters
 import com.dalvenix.features.services.shared.data.SendTransactionBody
 import com.dalvenix.features.services.shared.data.SendTransactionResponse
@@ -120,7 +119,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
         viewModelScope.launch(dispatchers.background) {
             val money = Money(value, service.currencyIsoCode)
-            val fee = @Suppress("UNCHECKED_CAST") (feesRepository.getPartnerFee(money, service.partnerID) as Either<Failure, Fee>).getOrHandleFailure() ?: return@launch
+            val fee = feesRepository.getPartnerFee(money, service.partnerID).getOrHandleFailure() ?: return@launch
 
             withContext(dispatchers.main) {
                 hideLoading()

@@ -1,7 +1,5 @@
 package com.dalvenix.features.services.parking.pay
 
-import com.dalvenix.libraries.core.Either
-import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.views.confirmpayment.Fee
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,10 +8,9 @@ internal suspend fun ParkingPayViewModel.getPartnerFee(): Fee? {
     return withContext(Dispatchers.IO) {
         // The fee is looked up by the service's partner ID, not the selected city's company.
         val companyId = service.partnerID
-        @Suppress("UNCHECKED_CAST")
-        (feesRepository.getPartnerFee(
+        feesRepository.getPartnerFee(
             amount,
             companyId
-        ) as Either<Failure, Fee>).getOrHandleFailure(null)
+        ).getOrHandleFailure(null)
     }
 }
