@@ -120,7 +120,7 @@ class EncAccountSettingsViewModel(
                 val result = repository.updateEncAccountParams(partnerGroup = originalState.partnerId, params = accounts)
                 // On failure null is the fallback, so both the selected account and the published
                 // account id become null.
-                result.getOrHandleFailure(null) as String?
+                result.getOrHandleFailure(null)
             }
 
             updateState { it?.copy(encAccounts = accounts, partnerParams = accountId) }
