@@ -316,8 +316,7 @@ class SplashViewModel(
             // any other data URI, then leftover extras.
             val intentDataValid = when {
                 pendingDynamicLinkData != null -> {
-                    val parsedAction = ExternalAppIntent.parseUri(pendingDynamicLinkData.link)
-                    parsedAction
+                    ExternalAppIntent.parseUri(pendingDynamicLinkData.link)
                 }
                 intent?.hasExtra("com.dalvenix.features.services.splash.extra") == true -> {
                     intent.getParcelableExtra<ExternalAppIntent>("com.dalvenix.features.services.splash.extra")
