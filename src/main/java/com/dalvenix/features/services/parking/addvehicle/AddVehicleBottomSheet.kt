@@ -211,7 +211,6 @@ class AddVehicleBottomSheet :
 
             // Any subclass passed in must have a public no-argument constructor.
             val bottomSheet = kClass.java.newInstance()
-                    as AddVehicleBottomSheet
             bottomSheet.arguments = bundle
             bottomSheet.show(fragmentManager, TAG)
         }
