@@ -16,7 +16,7 @@ internal class ServicesListDecoration : RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
         val tag = view.tag
         val firstPosition = 0
-        val boolPosition = position == firstPosition
+        val isFirstPosition = position == firstPosition
         when {
             // Offsets are chosen by the view tags set in ServicesAdapter. A view with any other
             // tag gets no offset.
@@ -24,7 +24,7 @@ internal class ServicesListDecoration : RecyclerView.ItemDecoration() {
                 // A group title at position 0 gets 8dp of top space. Later titles get 32dp to
                 // separate the groups.
                 outRect.top = dpToPx(
-                    if (boolPosition) {
+                    if (isFirstPosition) {
                         8
                     } else {
                         32
