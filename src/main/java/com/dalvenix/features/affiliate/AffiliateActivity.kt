@@ -122,8 +122,7 @@ class AffiliateActivity : BaseActivity() {
                         onAllowClick = accessButtonTapListener
                     }
 
-                    val fragmentManager = supportFragmentManager
-                    val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+                    val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                     transaction.replace(binding.fragmentContainer.id, fragment, "requestPermissionsFragmentTag")
                     transaction.commit()
 
@@ -237,8 +236,7 @@ class AffiliateActivity : BaseActivity() {
         // contacts fragment only once and keeps the peek height and callback from being reset on
         // every emission.
         if (supportFragmentManager.findFragmentByTag("contactsFragmentTag") == null) {
-            val fragmentManager = supportFragmentManager
-            val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             transaction.replace(binding.fragmentContainer.id, ContactsFragment(), "contactsFragmentTag")
             transaction.commit()
             bottomSheetBehaviour.apply {
