@@ -199,7 +199,7 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
 
     }
 
-    protected abstract fun onTransactionSent(it: SendTransactionResponse)
+    protected abstract fun onTransactionSent(response: SendTransactionResponse)
 
     protected fun sendTransaction(amount: Double, parameters: List<KeyValuePair>, partnerId: String) {
         showLoading()
