@@ -43,11 +43,10 @@ class ServicesNavigator {
                 context.startActivity(intent)
             }
             ServiceScreenName.LoyaltyCards -> {
-                val mActivity = activity
                 val partnerID = service.partnerID
                 val favorite = service.isFavorite
 
-                val context = mActivity
+                val context = activity
                 val intent = Actions.createIntent(context, "com.dalvenix.features.loyaltycards.open")
                     .putExtra("com.dalvenix.features.services.private.partnerid.extra", partnerID)
                     .putExtra("com.dalvenix.features.services.private.isfavorite.extra", favorite)
