@@ -211,8 +211,7 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
         warningButton.isVisible = state.buttonState is TurkeyPaymentPartnerUiState.ButtonUiState.Warning
         when (val buttonState = state.buttonState) {
             is TurkeyPaymentPartnerUiState.ButtonUiState.Default -> {
-                val txt = buttonState.label(this@TurkeyPaymentPartnerActivity)
-                confirmButton.text = txt
+                confirmButton.text = buttonState.label(this@TurkeyPaymentPartnerActivity)
 
                 confirmButton.isEnabled = buttonState.enabled
                 // The listener is replaced on every state so a tap sends the event of the latest
