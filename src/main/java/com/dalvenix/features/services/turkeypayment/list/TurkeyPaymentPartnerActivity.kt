@@ -320,8 +320,8 @@ class TurkeyPaymentPartnerActivity : BasePartnerActivity(), TurkeyPaymentAccount
                 // out against the new balance.
                 if (resultCode == Activity.RESULT_OK) {
                     // Without a service there is nothing to reload, so the result is dropped.
-                    val priv = getPrivateService() ?: return
-                    viewModel.setup(priv, null)
+                    val privateService = getPrivateService() ?: return
+                    viewModel.setup(privateService, null)
                     viewModel.onNewAmount(binding.amountInput.amount)
                 }
             }
