@@ -21,8 +21,10 @@ import com.dalvenix.libraries.videoverification.VerificationOptionDocument
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 object ProfileVerificationFeature {
@@ -139,3 +141,9 @@ object ProfileVerificationFeature {
     }
 
 }
+
+/**
+ * Every call passes the same fixed scope id and qualifier to Koin, so all callers share one scope
+ * until it is closed.
+ */
+fun getVerificationScope(): Scope = GlobalContext.get().getOrCreateScope("VerificationScopeId", named("VerificationScopeName"))
