@@ -199,3 +199,8 @@ abstract class BaseVerificationActivity<HOLDER : BaseVerificationDataHolder> : B
 
 	}
 }
+
+/**
+ * Returns null when the fragment is detached or its host is another activity type.
+ */
+internal fun Fragment.findVerificationActivity(): BaseVerificationActivity<*>? = activity as? BaseVerificationActivity<*>
