@@ -235,7 +235,6 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             binding.googlePayButtonFrame.visibility = View.GONE
         }
 
-        val binding1 = binding
         val newCard = details as? DalvenixCard.NewCard
         // Balance and name are shown for active cards and orders in progress. The name label also
         // needs a non-empty card name.
@@ -244,13 +243,13 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         val displayNameLabel = displayBalance && nameValue.isNotEmpty()
         lifecycleScope.launch {
             // The balance view is visible only for active cards.
-            binding1.cardBalance.isVisible = details is DalvenixCard.ActiveCard
+            binding.cardBalance.isVisible = details is DalvenixCard.ActiveCard
         }
-        binding1.cardBalance.onTapped { cardsViewModel.toggleBalanceVisibility() }
+        binding.cardBalance.onTapped { cardsViewModel.toggleBalanceVisibility() }
 
         cardsViewModel.singleEvents.removeObservers(this)
         cardsViewModel.singleEvents.observe(this) { balance ->
-            CardBalanceRenderer(binding1, this).invoke(balance)
+            CardBalanceRenderer(binding, this).invoke(balance)
         }
 
         if (activeCard != null) {
@@ -269,7 +268,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         }
 
         if (newCard != null) {
-            binding1.messageSecondary.apply {
+            binding.messageSecondary.apply {
                 // The maximum is formatted into the description string as text.
                 text = newCard.maxCardNumber.toString()
                     .let { displayedMaxNumber -> getString(R.string.getDalvenix_h5_CardActivationDescNum, displayedMaxNumber) }
@@ -278,11 +277,11 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         }
 
         if (displayNameLabel) {
-            binding1.nameLabel.fadeIn(binding1.nameLabel.alpha)
+            binding.nameLabel.fadeIn(binding.nameLabel.alpha)
         }
         // The text is set even when the label is not faded in, so it is empty when there is no
         // card.
-        binding1.nameLabel.text = nameValue
+        binding.nameLabel.text = nameValue
 
         // The status is read now. Tap handlers created below use this value even if a later state
         // changes personalInfoStatus.
@@ -290,7 +289,7 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
         val layout: View? = when (details) {
             is DalvenixCard.ActiveCard -> {
                 ViewActiveCardDetailsBinding
-                    .inflate(LayoutInflater.from(this), binding1.cardDetails, false)
+                    .inflate(LayoutInflater.from(this), binding.cardDetails, false)
                     .apply {
                         root.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                         contactlessPaymentInfoContainer.isVisible = details.displayContactlessInfo
@@ -328,9 +327,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             }
 
             is DalvenixCard.MaxNumberOfCards -> {
-                val context = binding1.cardDetails.context
+                val context = binding.cardDetails.context
                 ViewMaxNumberOfCardsDetailsBinding
-                    .inflate(LayoutInflater.from(context), binding1.cardDetails, false)
+                    .inflate(LayoutInflater.from(context), binding.cardDetails, false)
                     .apply {
                         root.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
@@ -343,9 +342,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
             }
 
             is DalvenixCard.NewCard -> {
-                val context = binding1.cardDetails.context
+                val context = binding.cardDetails.context
                 ViewNewCardDetailsBinding
-                    .inflate(LayoutInflater.from(context), binding1.cardDetails, false)
+                    .inflate(LayoutInflater.from(context), binding.cardDetails, false)
                     .apply {
                         root.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                         // The layout still replaces the old panel when activation is not offered;
@@ -381,18 +380,18 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                 when (details.deliveryStatus) {
                     DeliveryStatus.OrderedReceived -> {
                         ViewNewCardDetails3StepsBinding
-                            .inflate(LayoutInflater.from(binding1.cardDetails.context), binding1.cardDetails, false)
+                            .inflate(LayoutInflater.from(binding.cardDetails.context), binding.cardDetails, false)
                             .root
                     }
                     DeliveryStatus.CardOrderInProcess -> {
                         ViewNewCardDetails2StepsBinding
-                            .inflate(LayoutInflater.from(binding1.cardDetails.context), binding1.cardDetails, false)
+                            .inflate(LayoutInflater.from(binding.cardDetails.context), binding.cardDetails, false)
                             .root
                     }
                     DeliveryStatus.CardInDelivery -> {
-                        val context = binding1.cardDetails.context
+                        val context = binding.cardDetails.context
                         ViewCardInDeliveryDetailsBinding
-                            .inflate(LayoutInflater.from(context), binding1.cardDetails, false)
+                            .inflate(LayoutInflater.from(context), binding.cardDetails, false)
                             .apply {
                                 messageSecondary.text = context.getString(
                                     R.string.dalvenixCards_h5_CardInDeliveryDesc,
@@ -411,9 +410,9 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                             .root
                     }
                     DeliveryStatus.VerificationRejected -> {
-                        val context = binding1.cardDetails.context
+                        val context = binding.cardDetails.context
                         ViewVerificationRejectedDetailsBinding
-                            .inflate(LayoutInflater.from(context), binding1.cardDetails, false)
+                            .inflate(LayoutInflater.from(context), binding.cardDetails, false)
                             .apply {
                                 cardDeliveryButton.setDebouncedOnTapListener {
                                     startUserVerificationActivity(context)
