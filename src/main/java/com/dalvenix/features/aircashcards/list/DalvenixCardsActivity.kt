@@ -356,8 +356,8 @@ class DalvenixCardsActivity : BaseActivity(), FragmentResultListener, VideoVerif
                             showVideoVerificationDialog(context)
                         }
 
-                        val str1 = context.getString(R.string.getDalvenix_h5_DalvenixCardActivationDesc1)
-                        info1Message.setupClickableLink(str1, false, R.color.colorBlueLight) {
+                        val profileVerificationHint = context.getString(R.string.getDalvenix_h5_DalvenixCardActivationDesc1)
+                        info1Message.setupClickableLink(profileVerificationHint, false, R.color.colorBlueLight) {
                             startUserVerificationActivity(context)
                         }
                         cardDeliveryButton.setDebouncedOnTapListener {
