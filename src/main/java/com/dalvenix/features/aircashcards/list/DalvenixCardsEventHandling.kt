@@ -75,7 +75,7 @@ internal fun DalvenixCardsActivity.handleEvent(event: DalvenixCardsUiEvent) {
                 positiveButtonText = getString(R.string.dalvenix_cards_provisioning_cancel_confirm),
                 negativeButtonText = getString(R.string.common_cancel),
                 onPositiveClick = null,
-                onNegativeClick = HandleEventAction(this),
+                onNegativeClick = StartProvisioningAction(this),
             )
         }
 
