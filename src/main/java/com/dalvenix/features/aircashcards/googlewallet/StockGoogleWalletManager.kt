@@ -14,18 +14,18 @@ class StockGoogleWalletManager(
 
     private val walletClient = TapAndPay.getClient(activity)
 
-    override suspend fun isCardInWallet(cardNumber: String): Boolean {
-        return checkIfCardInWallet(cardNumber)
+    override suspend fun isCardInWallet(last4Digits: String): Boolean {
+        return checkIfCardInWallet(last4Digits)
     }
 
     /**
      * A card counts as in the wallet when it is tokenized and its token is not waiting for verification.
      */
-    suspend fun checkIfCardInWallet(cardNumber: String): Boolean {
+    suspend fun checkIfCardInWallet(last4Digits: String): Boolean {
         return try {
             // Mastercard card network and token service provider
             val isTokenized = walletClient
-                .isTokenized(IsTokenizedRequest(cardNumber,
+                .isTokenized(IsTokenizedRequest(last4Digits,
                     TapAndPay.CARD_NETWORK_MASTERCARD,
                     TapAndPay.TOKEN_PROVIDER_MASTERCARD,
                     null))
@@ -35,7 +35,7 @@ class StockGoogleWalletManager(
             } else {
                 // A tokenized card whose token still waits for verification counts as not in the
                 // wallet, so the add flow can resume that token.
-                val shouldNotWaitForVerification = !tokenNeedsVerification(cardNumber)
+                val shouldNotWaitForVerification = !tokenNeedsVerification(last4Digits)
                 shouldNotWaitForVerification
             }
         } catch (exception: Exception) {
@@ -48,27 +48,27 @@ class StockGoogleWalletManager(
     /**
      * Pushes a new card to the wallet, or resumes an existing token that still needs verification.
      */
-    override suspend fun addCardToWallet(response: AddCardToGooglePayResponse,
-        userName: String,
-        cardNumber: String) {
+    override suspend fun addCardToWallet(googlePayCardInfo: AddCardToGooglePayResponse,
+        cardName: String,
+        cardLast4Digits: String) {
         // A failed token listing also yields false here, so the fresh push path is taken.
-        if (!tokenNeedsVerification(cardNumber)) {
-            val parameterHolder = parametersFactory.createParameters(response, userName, cardNumber)
+        if (!tokenNeedsVerification(cardLast4Digits)) {
+            val parameterHolder = parametersFactory.createParameters(googlePayCardInfo, cardName, cardLast4Digits)
             walletClient.pushTokenize(activity, parameterHolder.pushTokenizeRequest, PROVISIONING_REQUEST_CODE)
         } else {
-            // The id is null when listing fails or no token matches the card number; it is passed
+            // The id is null when listing fails or no token matches the last four digits; it is passed
             // on unchanged.
-            val id = getTokenReferenceId(cardNumber)
-            // A blank user name falls back to the fixed display name.
+            val id = getTokenReferenceId(cardLast4Digits)
+            // A blank card name falls back to the fixed display name.
             walletClient.tokenize(
-                activity, id, TapAndPay.TOKEN_PROVIDER_MASTERCARD, userName.ifBlank { "Northwind Mastercard" },
+                activity, id, TapAndPay.TOKEN_PROVIDER_MASTERCARD, cardName.ifBlank { "Northwind Mastercard" },
                 TapAndPay.CARD_NETWORK_MASTERCARD, PROVISIONING_REQUEST_CODE,
             )
         }
     }
 
 
-    private suspend fun getTokenReferenceId(cardNumber: String): String? {
+    private suspend fun getTokenReferenceId(last4Digits: String): String? {
         val tokens = try {
             walletClient.listTokens().await()
         } catch (exception: Exception) {
@@ -76,7 +76,7 @@ class StockGoogleWalletManager(
             return null
         }
         return tokens
-            .firstOrNull { it.fpanLastFour == cardNumber }
+            .firstOrNull { it.fpanLastFour == last4Digits }
             ?.issuerTokenId
     }
 
@@ -84,7 +84,7 @@ class StockGoogleWalletManager(
     /**
      * Returns false both when no token matches and when listing fails.
      */
-    private suspend fun tokenNeedsVerification(cardNumber: String): Boolean {
+    private suspend fun tokenNeedsVerification(last4Digits: String): Boolean {
         val tokens = try {
             walletClient.listTokens().await()
         } catch (exception: Exception) {
@@ -93,7 +93,7 @@ class StockGoogleWalletManager(
         }
         // Token state 3: waiting for identity verification
         return tokens
-            .find { it.fpanLastFour == cardNumber }
+            .find { it.fpanLastFour == last4Digits }
             ?.let { it.tokenState == TapAndPay.TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION }
             ?: false
     }
