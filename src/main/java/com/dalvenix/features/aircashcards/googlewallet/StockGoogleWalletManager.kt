@@ -35,8 +35,7 @@ class StockGoogleWalletManager(
             } else {
                 // A tokenized card whose token still waits for verification counts as not in the
                 // wallet, so the add flow can resume that token.
-                val shouldNotWaitForVerification = !tokenNeedsVerification(last4Digits)
-                shouldNotWaitForVerification
+                !tokenNeedsVerification(last4Digits)
             }
         } catch (exception: Exception) {
             // Any exception from either lookup is reported as not in the wallet instead of being
