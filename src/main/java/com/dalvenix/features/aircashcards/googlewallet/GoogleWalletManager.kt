@@ -27,11 +27,11 @@ interface GoogleWalletManager {
     suspend fun isCardInWallet(last4Digits: String): Boolean
 
     /**
-     * Removes the card with the provided card id from the wallet app; `true` while the card is
+     * Removes the card ending in [last4Digits] from the wallet app; `true` while the card is
      * still in the wallet
      * @see [GoogleWalletManager.isCardInWallet]
      */
-    suspend fun removeCard(cardId: String): Boolean
+    suspend fun removeCard(last4Digits: String): Boolean
 
     /** The provisioning result code that tells of a failed device attestation. */
     val GooglePayErrorCode: Int get() = TapAndPayStatusCodes.TAP_AND_PAY_ATTESTATION_ERROR

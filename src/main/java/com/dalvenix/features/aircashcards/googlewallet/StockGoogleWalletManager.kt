@@ -98,7 +98,7 @@ class StockGoogleWalletManager(
     }
 
     /** The wallet removes its cards itself; true when the card is still there to remove. */
-    override suspend fun removeCard(cardId: String): Boolean = checkIfCardInWallet(cardId)
+    override suspend fun removeCard(last4Digits: String): Boolean = checkIfCardInWallet(last4Digits)
 
     companion object {
         /** The request code DalvenixCardsActivity.onActivityResult reads the wallet's answer under. */
