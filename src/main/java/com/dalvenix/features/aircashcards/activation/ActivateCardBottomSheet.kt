@@ -67,7 +67,7 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
     private var hasFailed = false
 
     /**
-     * Receives the response and the insufficient-balance flag just before the sheet dismisses
+     * Receives the response and whether the user confirmed, just before the sheet dismisses
      * itself.
      */
     var onCardResponse: ((CardResponse, Boolean) -> Unit)? = null
@@ -104,10 +104,10 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         super.onDestroy()
     }
 
-    override fun onActivationConfirmed(response: CardResponse?, isInsufficientBalance: Boolean) {
+    override fun onActivationConfirmed(response: CardResponse?, isConfirmed: Boolean) {
         // A null response leaves the sheet open and skips the callback.
         if (response == null) return
-        onCardResponse?.invoke(response, isInsufficientBalance)
+        onCardResponse?.invoke(response, isConfirmed)
         dismiss()
     }
 
