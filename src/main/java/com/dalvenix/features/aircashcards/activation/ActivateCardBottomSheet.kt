@@ -315,11 +315,11 @@ class ActivateCardBottomSheet : FullScreenBottomSheetDialogFragment(), ActivateC
         const val EXTRA_CARD_ID = "extraCardId"
     }
 
-    fun startScanning(Enable: Boolean) {
+    fun startScanning(enable: Boolean) {
 
         // Scanning runs only while the terms are accepted and no failure alert is open. hasFailed
         // stops a checkbox toggle from restarting it behind the alert.
-        barcodeAnalyzer?.scanning = when (Enable && !hasFailed) {
+        barcodeAnalyzer?.scanning = when (enable && !hasFailed) {
             true -> true
             else -> false
         }
