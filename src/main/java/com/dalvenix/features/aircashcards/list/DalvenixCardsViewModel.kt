@@ -106,13 +106,13 @@ class DalvenixCardsViewModel(
 
     fun onChangePinRequest(
         cardId: String,
-        fullCardNumber: String,
+        currentPin: String,
     ) {
         viewModelScope.launch {
             navigationEvents.emit(
                 OpenChangePin(
                     cardId = cardId,
-                    pin = fullCardNumber,
+                    pin = currentPin,
                 )
             )
         }
