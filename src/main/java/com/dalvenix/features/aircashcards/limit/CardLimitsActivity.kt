@@ -126,7 +126,7 @@ class CardLimitsActivity : BaseActivity() {
     private fun bindLimitRows(
         labelView: View,
         typeTextView: View,
-        monthlyLimitsLabel: TextView,
+        limitsLabel: TextView,
         contentLinearLayout: ViewGroup,
         currency: Currency?,
         limits: List<LimitViewState>
@@ -134,8 +134,8 @@ class CardLimitsActivity : BaseActivity() {
         // An empty list hides the label, type, currency and rows of this section together.
         labelView.visibility = if (limits.isEmpty()) View.GONE else View.VISIBLE
         typeTextView.visibility = if (limits.isEmpty()) View.GONE else View.VISIBLE
-        monthlyLimitsLabel.visibility = if (limits.isEmpty()) View.GONE else View.VISIBLE
-        monthlyLimitsLabel.text = getString(R.string.currency, currency?.displayCode ?: "")
+        limitsLabel.visibility = if (limits.isEmpty()) View.GONE else View.VISIBLE
+        limitsLabel.text = getString(R.string.currency, currency?.displayCode ?: "")
         contentLinearLayout.visibility = if (limits.isEmpty()) View.GONE else View.VISIBLE
 
         // Clears old rows so a later emission replaces them instead of appending duplicates.
