@@ -19,8 +19,8 @@ class VideoVerificationDialog :
         fun onVerificationConfirmed()
     }
 
-    override fun onContentViewCreated(dimmer: View) {
-        val binding = FragmentVideoVerificationDialogBinding.bind(dimmer)
+    override fun onContentViewCreated(view: View) {
+        val binding = FragmentVideoVerificationDialogBinding.bind(view)
 
         with(binding) {
             btnCameraDismiss.setFirstTapListener {
