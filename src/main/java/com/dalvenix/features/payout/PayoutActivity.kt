@@ -128,7 +128,7 @@ internal class PayoutActivity :
                             // Guarded by the comparison above, so tapping the already selected
                             // method emits no state change and no event.
                             viewModel.state.update { it.copy(selectedTransactionMethod = transactionMethod) }
-                            viewModel.emitEvent(viewModel.loadingFlow, PayoutEvent.HideKeyboard)
+                            viewModel.emitEvent(viewModel.eventFlow, PayoutEvent.HideKeyboard)
                         }
                     }
                 }.also { adapter ->
@@ -164,7 +164,7 @@ internal class PayoutActivity :
             }
 
             verifyProfileButton.setDebouncedOnTapListener {
-                viewModel.emitEvent(viewModel.loadingFlow, PayoutEvent.ShowVerifyProfileDialog)
+                viewModel.emitEvent(viewModel.eventFlow, PayoutEvent.ShowVerifyProfileDialog)
             }
 
             viewModel.state.collectWhenStarted(this@PayoutActivity) { state ->
@@ -278,9 +278,9 @@ internal class PayoutActivity :
                 binding.verifyProfileButton.isVisible = showProfileVerification
             }
 
-            // One-off UI events arrive on loadingFlow, separate from the state stream, so they are
+            // One-off UI events arrive on eventFlow, separate from the state stream, so they are
             // handled once, not replayed with each state.
-            viewModel.loadingFlow.collectWhenStarted(this@PayoutActivity) { event ->
+            viewModel.eventFlow.collectWhenStarted(this@PayoutActivity) { event ->
                 when (event) {
                     is PayoutEvent.UpdateLocation -> {
                         binding.locationView.getFragment<LocationFragment>().viewModel.updateSelectedCountry(
@@ -323,7 +323,7 @@ internal class PayoutActivity :
         super.onResume()
         // On every return to the screen the current territory is pushed to the location fragment
         // and public data is reloaded. This covers changes made while another screen was in front.
-        viewModel.emitEvent(viewModel.loadingFlow, PayoutEvent.UpdateLocation(viewModel.getTerritoryUseCase()))
+        viewModel.emitEvent(viewModel.eventFlow, PayoutEvent.UpdateLocation(viewModel.getTerritoryUseCase()))
         viewModel.initPublic()
     }
 }

@@ -44,7 +44,7 @@ internal class PayoutViewModel(
     val getTerritoryUseCase: GetTerritoryUseCase
 ) : BaseViewModel() {
 
-    val loadingFlow = MutableSharedFlow<Any>()
+    val eventFlow = MutableSharedFlow<Any>()
 
     /**
      * Read once when the view model is created. A later login or logout is not seen by initPublic.
