@@ -291,18 +291,17 @@ internal class PayoutViewModel(
             } else {
                 null
             }
-            val all = transactionMethods
             // Fallback order: the remembered method, then the first tab, then None when settings
             // give no usable method, so the selection is never empty.
-            val transactionMethod = all.firstOrNull {
+            val transactionMethod = transactionMethods.firstOrNull {
                 it.transactionMethod == currentMethod
-            } ?: all.firstOrNull() ?: PayoutUiState.Content.None
+            } ?: transactionMethods.firstOrNull() ?: PayoutUiState.Content.None
 
             // The whole state is rebuilt rather than copied, so fields not listed here go back to
             // their defaults.
             state.update { state ->
                 PayoutUiState(
-                    tabs = all,
+                    tabs = transactionMethods,
                     selectedTransactionMethod = transactionMethod.transactionMethod,
                     currentTerritory = currentTerritory,
                     selectedTerritory = selectedTerritory,
