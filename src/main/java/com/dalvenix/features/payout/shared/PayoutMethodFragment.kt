@@ -151,7 +151,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
                 // Context and currency are read on this collector before the launch, so the
                 // background job never calls requireContext() and uses the currency from when the
                 // input arrived.
-                val application = requireContext()
+                val context = requireContext()
                 val currency = amountInput.currency
                 with(viewModel) {
                     when (it) {
@@ -162,7 +162,7 @@ abstract class PayoutMethodFragment : TransactionMethodFragment() {
                             // Runs on the default dispatcher in the view model's scope, so it is
                             // not tied to the fragment's view, and the job is kept in activeJob.
                             activeJob = viewModelScope.launch(dispatchers.background) {
-                                PayoutMethodViewModelOnNewAmount(currency, viewModel, it.amount?.amount, application)(this)
+                                PayoutMethodViewModelOnNewAmount(currency, viewModel, it.amount?.amount, context)(this)
                             }
                         }
                     }
