@@ -34,15 +34,15 @@ class EasyPayPayoutBottomSheet : BaseBottomSheetDialogFragment() {
             amountText.text = getString(R.string.easy_pay_amount_to_pay, args.getString("PayoutEasyPayBottomSheet_keyAmount"))
             feeText.text = getString(R.string.easy_pay_fee_amount, args.getString("PayoutEasyPayBottomSheet_keyFee"))
             totalText.text = getString(R.string.easy_pay_amount_total, args.getString("PayoutEasyPayBottomSheet_keyTotal"))
-            confirmButton.setDebouncedOnTapListener(onTap = SetupTapListenerThree(this@EasyPayPayoutBottomSheet))
-            closeButton.setFirstTapListener(SetupTapListenerOne(this@EasyPayPayoutBottomSheet))
-            locationsButton.setDebouncedOnTapListener(onTap = SetupTapListenerFour(this@EasyPayPayoutBottomSheet))
+            confirmButton.setDebouncedOnTapListener(onTap = ConfirmTapListener(this@EasyPayPayoutBottomSheet))
+            closeButton.setFirstTapListener(CloseTapListener(this@EasyPayPayoutBottomSheet))
+            locationsButton.setDebouncedOnTapListener(onTap = LocationsTapListener(this@EasyPayPayoutBottomSheet))
         }
     }
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        SetupTapListenerTwo(this)()
+        CancelListener(this)()
     }
 
     /** The pay-out went through: its success is shown in place of this sheet. */

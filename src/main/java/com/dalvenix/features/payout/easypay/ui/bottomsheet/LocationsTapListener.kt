@@ -6,7 +6,7 @@ import com.dalvenix.libraries.actions.LocationsFilter
 /**
  * Opens the payout-location map; requireContext throws if the sheet is detached.
  */
-class SetupTapListenerFour(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
+class LocationsTapListener(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
     override fun invoke() {
         Actions.openMap(
             sheet.requireContext(),

@@ -3,7 +3,7 @@ package com.dalvenix.features.payout.easypay.ui.bottomsheet
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
 
-class SetupTapListenerThree(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
+class ConfirmTapListener(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
     override fun invoke() {
         // A missing confirm action argument reads as 0, since Bundle.getInt defaults to 0.
         val actionCode = sheet.requireArguments().getInt("PayoutEasyPayBottomSheet_keyConfirmButtonAction")

@@ -3,7 +3,7 @@ package com.dalvenix.features.payout.easypay.ui.bottomsheet
 /**
  * Tapping runs the sheet's empty-state handling; nothing else happens.
  */
-class SetupTapListenerOne(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
+class CloseTapListener(private val sheet: EasyPayPayoutBottomSheet) : (() -> Unit) {
     override fun invoke() {
         with(EasyPayPayoutBottomSheet) {
             sheet.onEmptyState()
