@@ -58,7 +58,7 @@ class EasyPayPayoutBottomSheet : BaseBottomSheetDialogFragment() {
 
     companion object {
         /** Closed without confirming: the caller gets the dismiss action code, then the sheet closes. */
-        fun EasyPayPayoutBottomSheet.onEmptyState() {
+        fun EasyPayPayoutBottomSheet.closeWithoutConfirming() {
             val args = requireArguments()
             args.getString("PayoutEasyPayBottomSheet_keyRequestCode")?.let {
                 setFragmentResult(
