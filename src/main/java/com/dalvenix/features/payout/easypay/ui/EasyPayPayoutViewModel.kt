@@ -119,12 +119,12 @@ class EasyPayPayoutViewModel(
     }
 
     fun checkRequirements(
-        shouldShowLoading: Boolean
+        checkTransactionRequirements: Boolean
     ) {
         viewModelScope.launch(dispatchers.main) {
-            // When shouldShowLoading is false no request is made and the user is marked valid.
+            // When checkTransactionRequirements is false no request is made and the user is marked valid.
             var isUserValid = true
-            if (shouldShowLoading) {
+            if (checkTransactionRequirements) {
                 showLoading()
                 // A failed fetch or no requirement with method 34 leaves response null, which
                 // makes the user invalid.
