@@ -186,7 +186,7 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
 
         adapter = TransactionMethodAdapter(this).apply {
             itemClickListener = { item ->
-                val tm = item.transactionMethod
+                val transactionMethod = item.transactionMethod
                 with(topUpViewModel) {
                     val state = uiState.value
                     // Method switches are ignored while a card is blocked or being validated,
@@ -194,8 +194,8 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
                     if (state.blockedCard == null && state.validationInProgressCard == null) {
                         val previousMethod = state.selectedTransactionMethod
                         // Tapping the method that is already selected emits no events.
-                        if (previousMethod != tm) {
-                            uiState.update { it.copy(selectedTransactionMethod = tm) }
+                        if (previousMethod != transactionMethod) {
+                            uiState.update { it.copy(selectedTransactionMethod = transactionMethod) }
                             emitEvent(updateEvents, TopUpUiAction.HideKeyboard)
                             // Sends the previous method, so the handler can close the Abon scanner
                             // when leaving Abon.
