@@ -105,9 +105,9 @@ class TopUpViewModel(
         transactionMethod: Settings.TransactionMethod
     ): TopUpUiState.Content.Nikulipe? = walletUseCase
         .selectWallets(homeWalletStatus, settings, transactionMethod, TOP_UP)
-        ?.let { (wallet, cardType) ->
+        ?.let { (wallet, wallets) ->
             wallet?.let {
-                TopUpUiState.Content.Nikulipe(wallet, transactionMethod, cardType)
+                TopUpUiState.Content.Nikulipe(wallet, transactionMethod, wallets)
             }
         }
 
@@ -288,8 +288,8 @@ class TopUpViewModel(
         return when (transactionMethod) {
             Settings.TransactionMethod.AbonPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
-                        wallet?.let { Abon(it, cardType) }
+                    ?.let { (wallet, wallets) ->
+                        wallet?.let { Abon(it, wallets) }
                     }
             }
 
@@ -298,49 +298,49 @@ class TopUpViewModel(
                 // than shown empty.
                 cardPaymentData ?: return null
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
-                        wallet?.let { Card(it, cardType, cardPaymentData) }
+                    ?.let { (wallet, wallets) ->
+                        wallet?.let { Card(it, wallets, cardPaymentData) }
                     }
             }
 
             Settings.TransactionMethod.CashPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
-                        wallet?.let { Cash(it, cardType) }
+                    ?.let { (wallet, wallets) ->
+                        wallet?.let { Cash(it, wallets) }
                     }
             }
 
             Settings.TransactionMethod.IbanPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
+                    ?.let { (wallet, wallets) ->
                         if (isIbanAllowed() && wallet != null)
-                            Iban(wallet, cardType)
+                            Iban(wallet, wallets)
                         else null
                     }
             }
 
             Settings.TransactionMethod.PaysafePayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
+                    ?.let { (wallet, wallets) ->
                         wallet?.let {
-                            Paysafe(it, cardType, userDataRepository.loadUserData().personalInfoStatus)
+                            Paysafe(it, wallets, userDataRepository.loadUserData().personalInfoStatus)
                         }
                     }
             }
 
             Settings.TransactionMethod.VirtualIbanPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
+                    ?.let { (wallet, wallets) ->
                         if (isIbanAllowed() && wallet != null)
-                            VirtualIban(wallet, cardType)
+                            VirtualIban(wallet, wallets)
                         else null
                     }
             }
 
             Settings.TransactionMethod.DimocoPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
-                        wallet?.let { Dimoco(it, cardType) }
+                    ?.let { (wallet, wallets) ->
+                        wallet?.let { Dimoco(it, wallets) }
                     }
             }
 
@@ -355,8 +355,8 @@ class TopUpViewModel(
 
             Settings.TransactionMethod.EasyPayPayment.instance -> {
                 walletFor(settings, homeWalletStatus, transactionMethod)
-                    ?.let { (wallet, cardType) ->
-                        wallet?.let { EasyPay(it, cardType) }
+                    ?.let { (wallet, wallets) ->
+                        wallet?.let { EasyPay(it, wallets) }
                     }
             }
 
