@@ -29,12 +29,12 @@ class GenerateTenDigitCodeUseCase(
             if (result is Either.Left) {
                 result
             } else {
-                val it = (result as Either.Right).value
+                val response = (result as Either.Right).value
                 // A missing amount or fee becomes 0.0 in the response currency, e.g. fee null with
                 // EUR gives Money(0.0, "EUR").
-                val amount = Money(it.amount ?: .0, it.currency)
-                val fee = Money(it.fee ?: .0, it.currency)
-                val digitCode = DigitCode(it.code, it.codeValidForMinutes)
+                val amount = Money(response.amount ?: .0, response.currency)
+                val fee = Money(response.fee ?: .0, response.currency)
+                val digitCode = DigitCode(response.code, response.codeValidForMinutes)
                 Either.Right(
                     EasyPayPaymentResponse(
                         digitCode = digitCode,
