@@ -33,12 +33,11 @@ data class CardUiState(
     override fun getButtonText(appContext: Context): String {
         // A missing card or an empty paymentId shows the add-card text.
         val cardId = selectedCard?.id
-        val cardButtonText = if (cardId.isNullOrEmpty()) {
+        return if (cardId.isNullOrEmpty()) {
             appContext.getString(R.string.Topup_addCardButton)
         } else {
             appContext.getString(R.string.Topup_cardButton)
         }
-        return cardButtonText
     }
 
     /**
