@@ -5,13 +5,13 @@ import com.dalvenix.libraries.core.domain.Money
 
 internal suspend fun CardViewModel.onCardTopUpSuccess(
     isBlocked: Boolean,
-    message: String
+    transactionId: String
 ) {
     // A blocked result shows only the blocked dialog, never success, and disables later
     // payment-type selection.
     if (isBlocked) {
         blocked = true
-        actionFlow.emit(CardAction.ShowBlockedDialog(message))
+        actionFlow.emit(CardAction.ShowBlockedDialog(transactionId))
         return
     }
 
@@ -25,5 +25,5 @@ internal suspend fun CardViewModel.onCardTopUpSuccess(
         Money.ZERO
     }
 
-    actions.emit(TopUpAction.ShowSuccessDialog(successMoney, message))
+    actions.emit(TopUpAction.ShowSuccessDialog(successMoney, transactionId))
 }
