@@ -233,12 +233,12 @@ class CardViewModel(
 
     fun onPaymentTypeSelected(
         cardPaymentType: CardPaymentType,
-        walletData: Wallet?
+        wallet: Wallet?
     ) {
         if (blocked) return
         updateState(
             WalletData(
-                walletData ?: stateFlow.value.walletData.wallet,
+                wallet ?: stateFlow.value.walletData.wallet,
                 stateFlow.value.walletData.wallets,
                 stateFlow.value.walletData.amount
             ),
