@@ -129,7 +129,7 @@ class TopUpCashBottomSheet : BaseBottomSheetDialogFragment() {
                     digitCodeView.setDigitCode(
                         digitCode = code.code,
                         count = code.validityMinutes,
-                        pluralsRes = 2131886082
+                        pluralsRes = R.plurals.topup_digit_code_valid_minutes
                     )
                     digitCodeView.listener = (object : DigitCodeView.DigitCodeListener {
                         override fun onLabelTapped() {
