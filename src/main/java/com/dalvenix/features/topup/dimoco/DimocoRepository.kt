@@ -8,8 +8,8 @@ internal class DimocoRepository(val apiService: DimocoApiService) {
      * A Left is returned unchanged. A Right is unwrapped to its transaction id, and the cast
      * throws if its value is not a DimocoAcknowledgeTransactionResponse.
      */
-    suspend fun acknowledgeDimocoTransaction(signature: String) =
-        when (val either = apiService.acknowledgeTransaction(signature)) {
+    suspend fun acknowledgeDimocoTransaction(interceptUrl: String) =
+        when (val either = apiService.acknowledgeTransaction(interceptUrl)) {
             is Either.Left -> either
             else -> Either.Right(
                 ((either as Either.Right).value as DimocoAcknowledgeTransactionResponse).transactionId
