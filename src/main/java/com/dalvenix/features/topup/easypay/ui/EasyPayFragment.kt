@@ -48,11 +48,11 @@ internal class EasyPayFragment : TopUpMethodFragment() {
 
         // Nothing is drawn until the state carries a wallet.
         viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
-            val (wallet, previousTransactions, amount) = state.walletData
+            val (wallet, wallets, amount) = state.walletData
             if (wallet == null) return@collectWhenStarted
 
             with(binding) {
-                moneyInputView.setupWith(amount, wallet, previousTransactions)
+                moneyInputView.setupWith(amount, wallet, wallets)
 
                 // Only this state type gets instruction bullets, rebuilt on every emission; other
                 // states leave the previous instructions in place.
