@@ -96,8 +96,7 @@ internal class EasyPayFragment : TopUpMethodFragment() {
         viewModel.events.collectWhenStarted(viewLifecycleOwner) { event ->
             when (event) {
                 is EasyPayEvent.ShowTenDigitCodeDialog -> {
-                    val paymentResponse = event.paymentResponse
-                    openTenDigitBottomSheet(paymentResponse)
+                    openTenDigitBottomSheet(event.paymentResponse)
                 }
                 is EasyPayEvent.RefreshDigitCode -> (activity as? TopUpActivity)
                         ?.bottomSheet
