@@ -231,11 +231,11 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
                     when (event) {
                         BaseVideoVerificationEvent.ShowError -> {
                             binding.readNumbersLabel.isInvisible = true
-                            val title = getString(R.string.verification_general_error_message)
+                            val message = getString(R.string.verification_general_error_message)
                             // The primary button leaves this screen by navigating up.
                             showAlert(
                                 title = null,
-                                message = title,
+                                message = message,
                                 onOk = {
                                     findNavController().navigateUp()
                                 }
