@@ -87,8 +87,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
         // A missing extra loads an empty URL.
         val url = intent.getStringExtra("extraUrl").orEmpty()
 
-        // -1 is MATCH_PARENT for both width and height.
-        binding.root.addView(webView, LinearLayout.LayoutParams(-1, -1))
+        binding.root.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
         with(webView) {
             loadUrl(url)
@@ -139,7 +138,7 @@ class PaysafeActivity : DalvenixWebViewActivity() {
             wv.settings.javaScriptEnabled = true
             wv.webViewClient = client
             webView.visibility = View.GONE
-            binding.root.addView(wv, LinearLayout.LayoutParams(-1, -1))
+            binding.root.addView(wv, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
             // The new WebView reaches the page through this transport, and returning true reports
             // the window as created.
