@@ -105,15 +105,15 @@ class AbonViewModel(
 
                 // One parsed currency is shared by the cashback and the fee.
                 val currency = Currency.fromIsoCode(it.currencyIsoCode)
-                val amountValue = it.fee
+                val feeAmount = it.fee
                 val transactionId = it.transactionId
                 val cashbackAmount = Money(it.amount, currency)
                 // A negative fee is shown as a bonus
-                val fee = with(amountValue) {
+                val fee = with(feeAmount) {
                     // Only a strictly negative fee becomes a bonus; zero and positive fees both
                     // map to WithoutDiscount, e.g. -0.50 gives AsBonus(-0.50).
                     Fee.AsBonus(Money(amount = this, currency = currency)).takeIf { this < 0 }
-                        ?: Fee.WithoutDiscount(Money(amount = amountValue, currency = currency))
+                        ?: Fee.WithoutDiscount(Money(amount = feeAmount, currency = currency))
                 }
 
                 emitEvent(
