@@ -75,15 +75,15 @@ class AbonViewModel(
 
     fun onAbonPaymentConfirmed(transactionId: String, amount: Money, fee: Money) {
         viewModelScope.launch(dispatchers.background) {
-            val tryRequest = AbonWalletTopUpRequest(
+            val topUpRequest = AbonWalletTopUpRequest(
                 transactionId = transactionId,
                 amount = amount.amount,
                 fee = fee.amount,
             )
             // The request is signed before the call, and the same object is then sent.
-            repository.requestSigner.sign(tryRequest)
+            repository.requestSigner.sign(topUpRequest)
             // A null result emits nothing, so no success dialog is shown.
-            repository.apiService.abonWalletTopUp(tryRequest).getOrHandleFailure(null)?.let { topupResponse ->
+            repository.apiService.abonWalletTopUp(topUpRequest).getOrHandleFailure(null)?.let { topupResponse ->
 
                 val transactionResponseId = topupResponse.transactionId
                 // The success amount uses the currency returned by the server, not the one in the
