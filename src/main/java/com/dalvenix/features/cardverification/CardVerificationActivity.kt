@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.animation.AlphaAnimation
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dalvenix.features.cardverification.databinding.ActivityCardVerificationBinding
 import com.dalvenix.libraries.core.BaseActivity
@@ -76,3 +77,8 @@ class CardVerificationActivity : BaseActivity() {
     }
 
 }
+
+/**
+ * Throws if the fragment is not attached, or if its host is a different activity class.
+ */
+fun Fragment.asCardVerificationActivity() = requireActivity() as CardVerificationActivity

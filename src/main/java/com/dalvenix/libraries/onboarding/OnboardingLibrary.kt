@@ -8,7 +8,9 @@ import com.dalvenix.libraries.onboarding.data.OnboardingDataRepository
 import com.dalvenix.libraries.onboarding.data.RSAKeyUseCase
 import com.dalvenix.libraries.onboarding.data.RecoverAccountData
 import com.dalvenix.libraries.pushnotifications.InstanceIdRepository
+import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 @Suppress("RemoveExplicitTypeArguments")
@@ -42,3 +44,13 @@ object OnboardingLibrary {
         }
     }
 }
+
+/**
+ * The qualifier must match onboardingModule's scope; the fixed id allows one open scope at a time.
+ */
+fun getOnboardingScope(): Scope = GlobalContext.get().getOrCreateScope("OnboardingScopeId", qualifier = named("OnboardingScopeName"))
+
+
+/** The onboarding scope, the same one while it stays open. */
+@get:JvmName("onboardingScope")
+val onboardingScope: Scope get() = getOnboardingScope()
