@@ -14,8 +14,8 @@ class RequestStringRepresentationCreator {
     fun getSerialName(property: KProperty1<*, *>) = property.serialName
 
     @Suppress("UNCHECKED_CAST")
-    fun stringRepresentation(obj: Any?, property: KProperty1<*, *>) =
-        Companion.stringRepresentation(obj, property as KProperty1<Any?, *>)
+    fun stringRepresentation(request: Any?, property: KProperty1<*, *>) =
+        Companion.stringRepresentation(request, property as KProperty1<Any?, *>)
 
     companion object {
         private val KProperty1<*, *>.serialName: String
@@ -25,27 +25,27 @@ class RequestStringRepresentationCreator {
         /**
          * Any property type without a case here throws, so new request field types need one.
          */
-        private fun stringRepresentation(obj: Any?, property: KProperty1<Any?, *>) = when {
+        private fun stringRepresentation(request: Any?, property: KProperty1<Any?, *>) = when {
             property.returnType == String::class.createType() ->
-                property.get(obj) as String
+                property.get(request) as String
 
             property.returnType == String::class.createType(
                 nullable = true
-            ) -> (property.get(obj) as String?).orEmpty()
+            ) -> (property.get(request) as String?).orEmpty()
 
             // Non-null and nullable list types are distinct KTypes, so each needs its own branch.
             property.returnType == List::class.createType(
                 listOf(KTypeProjection(KVariance.INVARIANT, KeyValuePair::class.createType())),
                 false
-            ) -> parseKeyValueList(property.get(obj) as List<KeyValuePair>?)
+            ) -> parseKeyValueList(property.get(request) as List<KeyValuePair>?)
 
             property.returnType == List::class.createType(
                 listOf(KTypeProjection(KVariance.INVARIANT, KeyValuePair::class.createType())),
                 true
-            ) -> parseKeyValueList(property.get(obj) as List<KeyValuePair>?)
+            ) -> parseKeyValueList(property.get(request) as List<KeyValuePair>?)
 
             property.returnType == Double::class.createType() -> {
-                val doubleValue = (property.get(obj) as Double)
+                val doubleValue = (property.get(request) as Double)
                 // Whole values drop the fraction: 5.0 gives "5". Values beyond Int range clamp in
                 // toInt().
                 if (doubleValue % 1 == 0.0) doubleValue.toInt().toString()
@@ -53,11 +53,11 @@ class RequestStringRepresentationCreator {
             }
 
             property.returnType == Int::class.createType() ->
-                (property.get(obj) as Int).toString()
+                (property.get(request) as Int).toString()
 
             // Booleans sign as "1" or "0".
             property.returnType == Boolean::class.createType() ->
-                if (property.get(obj) as Boolean) "1" else "0"
+                if (property.get(request) as Boolean) "1" else "0"
 
             else -> throw IllegalArgumentException(
                 "Unsupported property type! Please add a new case for ${property.returnType} type."
