@@ -57,9 +57,7 @@ class MyCodeFragment : BaseBottomSheetDialogFragment() {
         binding.downloadPdfCode.onTapped {
             viewModel.onGeneratePdfTapped()
         }
-        viewModel.codeData.observe(this) { response ->
-            val myCodeString: String = response
-
+        viewModel.codeData.observe(this) { myCodeString ->
             val content = SpannableString(myCodeString)
             // The underline spans the whole code, from 0 to its length.
             content.setSpan(UnderlineSpan(), 0, content.length, 0)
