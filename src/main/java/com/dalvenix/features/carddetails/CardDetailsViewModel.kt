@@ -148,7 +148,7 @@ class CardDetailsViewModel(
 
             // Delivery code 4 is the one updateUiState maps to CardReceived.
             orderCardDetails = orderCardDetails.copy(
-                cardStatusCode = 1,
+                cardStatusCode = CardStatus.Active.code,
                 cardDeliveryStatusCode = 4
             )
             updateUiState()
