@@ -15,7 +15,7 @@ import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.usecases.OnboardingStatusKey
 import com.dalvenix.libraries.core.user.usecases.UserUseCases
 import com.dalvenix.libraries.nikulipe.NikulipeStatusEnum
-import com.dalvenix.libraries.nikulipe.usecases.NikuplipeUseCases
+import com.dalvenix.libraries.nikulipe.usecases.NikulipeUseCases
 import com.dalvenix.libraries.privateservices.usecases.PartnerUseCases
 import com.dalvenix.libraries.profile.ProfileStatus
 import com.dalvenix.libraries.profile.usecases.ProfileUseCases
@@ -48,7 +48,7 @@ internal class HomeViewModel(
     private val blockedCardInfoUseCase: ProfileUseCases.GetBlockedCardInfo,
     private val isUserBlockedUseCase: ProfileUseCases.IsUserBlocked,
     private val binanceTransactionUseCase: BinanceUseCases.GetBinanceTransaction,
-    private val nikulipeTransactionUseCase: NikuplipeUseCases.GetNikulipeTransaction,
+    private val nikulipeTransactionUseCase: NikulipeUseCases.GetNikulipeTransaction,
     private val territoryUseCase: GetTerritoryUseCase,
     private val selectedAccountIdUseCase: UserUseCases.GetSelectedAccountId,
     private val setSelectedAccountIdUseCase: UserUseCases.SetSelectedAccountId,

@@ -2,7 +2,7 @@ package com.dalvenix.libraries.nikulipe
 
 import com.dalvenix.libraries.networking.NetworkLibrary
 import com.dalvenix.libraries.nikulipe.usecases.GetNikulipeTransactionUseCase
-import com.dalvenix.libraries.nikulipe.usecases.NikuplipeUseCases
+import com.dalvenix.libraries.nikulipe.usecases.NikulipeUseCases
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -22,6 +22,6 @@ object TopUpLibrary {
 
         // factory makes a new use case per injection, while the repository and service are
         // singletons.
-        factory<NikuplipeUseCases.GetNikulipeTransaction> { GetNikulipeTransactionUseCase(get()) }
+        factory<NikulipeUseCases.GetNikulipeTransaction> { GetNikulipeTransactionUseCase(get()) }
     }
 }

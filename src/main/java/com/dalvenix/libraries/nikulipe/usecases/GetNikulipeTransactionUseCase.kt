@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetNikulipeTransactionUseCase(val repository: NikulipeTransactionRepository) :
-    NikuplipeUseCases.GetNikulipeTransaction {
+    NikulipeUseCases.GetNikulipeTransaction {
     /**
      * Runs the data source call on the IO dispatcher, so callers on the main thread do not block.
      */

@@ -5,7 +5,7 @@ import com.dalvenix.libraries.core.Failure
 import com.dalvenix.libraries.core.base.BaseUseCase
 import com.dalvenix.libraries.nikulipe.NikulipeTransaction
 
-interface NikuplipeUseCases {
+interface NikulipeUseCases {
     /**
      * The String parameter goes straight to the repository's data source; the result is either a
      * Failure or the transaction.
