@@ -64,7 +64,7 @@ class CustomerSupportRepository(
     val result = apiService.getCustomerSupportNumber(countryIsoCode)
     
     // Failures are not cached, so every call after a failure repeats the request.
-    val phoneNumber = when (result) {
+    return when (result) {
       is Either.Right<CustomerSupportNumberResponse> -> {
         // A null number skips formatting and stores null, which reads as a cache miss, so the next
         // call asks the API again.
@@ -82,7 +82,5 @@ class CustomerSupportRepository(
         null
       }
     }
-    
-    return phoneNumber
   }
 }
