@@ -1,6 +1,7 @@
 package com.dalvenix.libraries.barcode
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.dalvenix.libraries.core.Logger
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -61,8 +62,8 @@ object BarcodeEncoder {
         for (y in 0 until bitMatrixHeight) {
             val offset: Int = y * bitMatrixWidth
             for (x in 0 until bitMatrixWidth) {
-                // -16777216 is opaque black (Color.BLACK). Unset modules become fully transparent.
-                pixels[offset + x] = if (bitMatrix[x, y]) -16777216 else 0
+                // Set modules are opaque black. Unset modules become fully transparent.
+                pixels[offset + x] = if (bitMatrix[x, y]) Color.BLACK else Color.TRANSPARENT
             }
         }
 
