@@ -76,8 +76,8 @@ class UpdateTokenService : JobIntentService() {
                     }
                 }
             }
-        } catch (expection: Exception) {
-            Logger.logException(expection)
+        } catch (exception: Exception) {
+            Logger.logException(exception)
         }
     }
 }
