@@ -2,6 +2,7 @@ package com.dalvenix.libraries.locations
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -17,8 +18,8 @@ class UsersLocationRepository(private val context: Context) {
     fun getUsersAddress(): CompletableDeferred<Either<Exception, Address?>> {
         val deferred = CompletableDeferred<Either<Exception, Address?>>()
 
-        // 0 is PackageManager.PERMISSION_GRANTED; any other value completes with a null result.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        // Any value other than PERMISSION_GRANTED completes with a null result.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deferred.complete(Either.Right(null))
             return deferred
         }
@@ -62,7 +63,7 @@ class UsersLocationRepository(private val context: Context) {
     fun getUsersLocation(): CompletableDeferred<Either<Failure, String?>> {
         val deferred = CompletableDeferred<Either<Failure, String?>>()
 
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deferred.complete(Either.Right(null))
             return deferred
         }
