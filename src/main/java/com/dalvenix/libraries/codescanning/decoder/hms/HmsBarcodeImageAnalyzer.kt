@@ -73,7 +73,7 @@ internal class HmsBarcodeImageAnalyzer(
     override fun readFromImage(
         context: Context,
         uri: Uri,
-        function: () -> Unit
+        onNoBarcode: () -> Unit
     ) {
         var frame: MLFrame? = null
         try {
@@ -81,12 +81,12 @@ internal class HmsBarcodeImageAnalyzer(
         } catch (e: Exception) {
             // Invoked before returning so the caller is still notified when the file cannot be
             // read.
-            function()
+            onNoBarcode()
             Logger.logExceptionWithMessage(e, "Failed reading file")
             return
         }
         detector.value?.analyzInAsyn(frame)
-            ?.addOnSuccessListener(ScanSuccessListener(1, this, function))
-            ?.addOnFailureListener(ScanFailureListener(1, function))
+            ?.addOnSuccessListener(ScanSuccessListener(1, this, onNoBarcode))
+            ?.addOnFailureListener(ScanFailureListener(1, onNoBarcode))
     }
 }
