@@ -13,18 +13,18 @@ import com.dalvenix.libraries.privateservices.models.PrivateServicesBasicInfo
  */
 interface PartnerRepository {
     suspend fun getPartnersByGroup(
-        countryCode: String,
-        masterPartnerID: String,
+        partnerId: String,
+        additionalInfo: String,
     ): Either<Failure, Unit>
 
     suspend fun getPartnerDetail(
         partnerID: String,
-        refresh: Boolean,
+        isFavorite: Boolean,
     ): Either<Failure, Unit>
 
     suspend fun loadPartnerDetail(
         partnerID: String,
-        refresh: Boolean,
+        isFavorite: Boolean,
     ): Either<Failure, PrivateService>
 
     suspend fun getPartnersByFavorite(): Either<Failure, List<PrivateServiceBasicInfo>>
@@ -41,5 +41,5 @@ interface PartnerRepository {
         partnerInfo: String,
     ): Either<Failure, PrivateService>
 
-    suspend fun getPartnerBasicInfo(partnerID: String): Either<Failure, PrivateServicesBasicInfo>
+    suspend fun getPartnerBasicInfo(masterPartnerId: String): Either<Failure, PrivateServicesBasicInfo>
 }

@@ -21,18 +21,18 @@ class PartnerRepositoryImpl(
     private val partnerApiService: PartnerApiService,
     private val getTerritoryUseCase: GetTerritoryUseCase
 ) : PartnerRepository {
-    override suspend fun getPartnerBasicInfo(groupId: String): Either<ApiErrorModel, PrivateServicesBasicInfo> {
+    override suspend fun getPartnerBasicInfo(masterPartnerId: String): Either<ApiErrorModel, PrivateServicesBasicInfo> {
         // Locale.US keeps the upper-casing independent of the device locale, so a code containing
         // "i" never becomes a dotted capital İ under a Turkish locale.
         val territory = getTerritoryUseCase().code.uppercase(Locale.US)
-        return partnerApiService.getPartnersByGroupBasicInfo(territory, groupId)
+        return partnerApiService.getPartnersByGroupBasicInfo(territory, masterPartnerId)
     }
 
     override suspend fun getPartnersByGroup(
-        groupId: String,
-        subGroupId: String
+        partnerId: String,
+        additionalInfo: String
     ): Either<ApiErrorModel, Unit> {
-        val postData = UpdatePartnerAdditionalInfoBody(groupId, subGroupId)
+        val postData = UpdatePartnerAdditionalInfoBody(partnerId, additionalInfo)
         // The key is loaded from user data only on the first signed call and cached on the shared
         // signer. Later calls from any method reuse it.
         if (requestSigner.rsaKey == null) {
@@ -65,7 +65,7 @@ class PartnerRepositoryImpl(
 
     override suspend fun loadPartnerDetail(
         partnerID: String,
-        isForService: Boolean
+        isFavorite: Boolean
     ): Either<ApiErrorModel, PrivateService> {
         // The detail response carries no description or commercial, so both are blank. The logo falls
         // back to "" and isFavorite simply mirrors the caller's flag.
@@ -85,7 +85,7 @@ class PartnerRepositoryImpl(
                 partnerOutOfServiceDescription = it.partnerOutOfServiceDescription,
                 partnerOutOfServiceTryLater = it.partnerOutOfServiceTryLater,
                 acmcCardOrder = it.acmcCardOrder,
-                isFavorite = isForService
+                isFavorite = isFavorite
             )
         }
     }
@@ -125,8 +125,8 @@ class PartnerRepositoryImpl(
     override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, Unit> =
         partnerApiService.checkTrIban(iban)
 
-    override suspend fun updateService(service: PrivateService, partnerId: String, debt: String): Either<ApiErrorModel, PrivateService> {
-        val postData = UpdatePartnerAdditionalInfoBody(partnerId, debt)
+    override suspend fun updateService(service: PrivateService, partnerId: String, partnerInfo: String): Either<ApiErrorModel, PrivateService> {
+        val postData = UpdatePartnerAdditionalInfoBody(partnerId, partnerInfo)
         if (requestSigner.rsaKey == null) {
             requestSigner.rsaKey = requestSigner.userDataRepository.loadUserData().rsaKey
         }
@@ -148,12 +148,12 @@ class PartnerRepositoryImpl(
             .first { RequestSigner.getSerialName(it) == "signature" } as KMutableProperty1<UpdatePartnerAdditionalInfoBody, Any>
         signatureProperty.set(postData, signature)
         return partnerApiService.updatePartnerAdditionalInfo(postData).map {
-            // Without existing predefined values, EMPTY is the base, so the debt still lands in
+            // Without existing predefined values, EMPTY is the base, so partnerInfo still lands in
             // additionalInfo. On error, map passes the ApiErrorModel through and no copy is made.
             val currentPredefinedValues = service.predefinedValues ?: ServicePredefinedValues.EMPTY
             service.copy(
                 predefinedValues = currentPredefinedValues.copy(
-                    paramsString = debt
+                    paramsString = partnerInfo
                 )
             )
         }
@@ -165,10 +165,10 @@ class PartnerRepositoryImpl(
     }
 
     override suspend fun getFirstPayoutPrizeInfo(
-        partnerId: String,
-        amount: String
+        partnerID: String,
+        partnerAccount: String
     ): Either<ApiErrorModel, FirstPayoutPrizeInfo> {
-        return partnerApiService.getFirstPayoutPrizeInfo(partnerId, amount)
+        return partnerApiService.getFirstPayoutPrizeInfo(partnerID, partnerAccount)
     }
 
     suspend fun getPrivateService(partner: PrivateServiceBasicInfo): Either<ApiErrorModel, PrivateService> {
