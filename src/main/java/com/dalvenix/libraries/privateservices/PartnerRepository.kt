@@ -12,7 +12,7 @@ import com.dalvenix.libraries.privateservices.models.PrivateServicesBasicInfo
  * the internal PartnerApiService out of callers' reach.
  */
 interface PartnerRepository {
-    suspend fun getPartnersByGroup(
+    suspend fun updatePartnerAdditionalInfo(
         partnerId: String,
         additionalInfo: String,
     ): Either<Failure, Unit>

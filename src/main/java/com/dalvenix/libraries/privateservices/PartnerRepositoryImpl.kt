@@ -28,7 +28,7 @@ class PartnerRepositoryImpl(
         return partnerApiService.getPartnersByGroupBasicInfo(territory, masterPartnerId)
     }
 
-    override suspend fun getPartnersByGroup(
+    override suspend fun updatePartnerAdditionalInfo(
         partnerId: String,
         additionalInfo: String
     ): Either<ApiErrorModel, Unit> {

@@ -78,7 +78,7 @@ class EncRepository(
 
         // A Left is passed back unchanged; on success the caller gets the new serialized list to
         // keep.
-        val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
+        val response = partnerRepository.updatePartnerAdditionalInfo(partnerGroup, result)
         return if (response is Either.Left) response else Either.Right(result)
     }
 
@@ -98,7 +98,7 @@ class EncRepository(
         }
         val result = serializeAccounts(accounts)
 
-        val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
+        val response = partnerRepository.updatePartnerAdditionalInfo(partnerGroup, result)
         return if (response is Either.Left) response else Either.Right(result)
     }
 
@@ -113,7 +113,7 @@ class EncRepository(
         accounts.removeIf { it.isSameAccount(encParams) }
         val result = serializeAccounts(accounts)
 
-        val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
+        val response = partnerRepository.updatePartnerAdditionalInfo(partnerGroup, result)
         return if (response is Either.Left) response else Either.Right(result)
     }
 
@@ -122,7 +122,7 @@ class EncRepository(
         params: List<EncAccount>,
     ): Either<Failure, String> {
         val result = serializeAccounts(params)
-        val response = partnerRepository.getPartnersByGroup(partnerGroup, result)
+        val response = partnerRepository.updatePartnerAdditionalInfo(partnerGroup, result)
         return if (response is Either.Left) response else Either.Right(result)
     }
 

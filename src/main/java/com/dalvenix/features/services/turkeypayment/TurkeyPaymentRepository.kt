@@ -19,7 +19,7 @@ class TurkeyPaymentRepository(
         // twice.
         val newAccounts = resolveAccounts(rawProfileGroup) + account
         val serialized = serializeAccounts(ArrayList(newAccounts))
-        val result = partnerRepository.getPartnersByGroup(groupId, serialized)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, serialized)
         // A Left from the partner call is passed through as is; on success the caller gets the
         // serialized list as the new raw group.
         return if (result is Either.Left) result else Either.Right(serialized)
@@ -40,7 +40,7 @@ class TurkeyPaymentRepository(
             }
         }
         val serialized = serializeAccounts(existing)
-        val result = partnerRepository.getPartnersByGroup(groupId, serialized)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, serialized)
         return if (result is Either.Left) result else Either.Right(serialized)
     }
 
@@ -53,7 +53,7 @@ class TurkeyPaymentRepository(
         // Removes all entries equal to the account, not only one.
         existing.removeIf { it == account }
         val serialized = serializeAccounts(existing)
-        val result = partnerRepository.getPartnersByGroup(groupId, serialized)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, serialized)
         return if (result is Either.Left) result else Either.Right(serialized)
     }
 
@@ -62,7 +62,7 @@ class TurkeyPaymentRepository(
         accounts: ArrayList<TurkeyPaymentAccount>
     ): Either<Failure, String> {
         val serialized = serializeAccounts(accounts)
-        val result = partnerRepository.getPartnersByGroup(groupId, serialized)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, serialized)
         return if (result is Either.Left) result else Either.Right(serialized)
     }
 

@@ -83,7 +83,7 @@ class ParkingRepository(
         val paramsJson = serializeVehicles(newVehicleList)
 
         // On success the saved params string is returned instead of Unit
-        val result = partnerRepository.getPartnersByGroup(groupId, paramsJson)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, paramsJson)
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
@@ -97,7 +97,7 @@ class ParkingRepository(
         }
         val paramsJson = serializeVehicles(vehicles)
 
-        val result = partnerRepository.getPartnersByGroup(groupId, paramsJson)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, paramsJson)
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
@@ -108,7 +108,7 @@ class ParkingRepository(
         }
         val paramsJson = serializeVehicles(vehicles)
 
-        val result = partnerRepository.getPartnersByGroup(groupId, paramsJson)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, paramsJson)
         return if (result is Either.Left) result else Either.Right(paramsJson)
     }
 
@@ -118,7 +118,7 @@ class ParkingRepository(
     suspend fun updateVehicleParams(groupId: String, vehicles: ArrayList<Vehicle>): Either<Failure, String> {
         val vehiclesParamsString = serializeVehicles(vehicles)
 
-        val result = partnerRepository.getPartnersByGroup(groupId, vehiclesParamsString)
+        val result = partnerRepository.updatePartnerAdditionalInfo(groupId, vehiclesParamsString)
         return if (result is Either.Left) result else Either.Right(vehiclesParamsString)
     }
 }
