@@ -17,7 +17,7 @@ interface PartnerRepository {
         additionalInfo: String,
     ): Either<Failure, Unit>
 
-    suspend fun getPartnerDetail(
+    suspend fun manageFavorite(
         partnerID: String,
         isFavorite: Boolean,
     ): Either<Failure, Unit>

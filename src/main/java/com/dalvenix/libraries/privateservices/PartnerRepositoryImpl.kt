@@ -90,7 +90,7 @@ class PartnerRepositoryImpl(
         }
     }
 
-    override suspend fun getPartnerDetail(
+    override suspend fun manageFavorite(
         partnerID: String,
         isFavorite: Boolean
     ): Either<ApiErrorModel, Unit> {
@@ -120,7 +120,7 @@ class PartnerRepositoryImpl(
     }
 
     override suspend fun manageFavorite(privateService: PrivateServiceBasicInfo) =
-        getPartnerDetail(privateService.partnerID, privateService.isFavorite)
+        manageFavorite(privateService.partnerID, privateService.isFavorite)
 
     override suspend fun checkTrIban(iban: String): Either<ApiErrorModel, Unit> =
         partnerApiService.checkTrIban(iban)

@@ -10,7 +10,7 @@ class UpdateFavoriteStatusUseCase(private val partnerRepository: PartnerReposito
     PartnerUseCases.UpdateFavoriteStatus {
     override suspend fun invoke(params: PartnerUseCases.UpdateFavoriteParams): Either<out Failure, out Unit> =
         withContext(Dispatchers.IO) {
-            // The favorite flag goes to getPartnerDetail, and its Either is returned unchanged.
-            partnerRepository.getPartnerDetail(params.partnerId, params.isFavorite)
+            // The favorite flag goes to manageFavorite, and its Either is returned unchanged.
+            partnerRepository.manageFavorite(params.partnerId, params.isFavorite)
         }
 }
