@@ -33,7 +33,7 @@ interface PartnerRepository {
     /**
      * Not suspend, so it cannot await a request the way the other members do.
      */
-    fun isFavorite(service: PrivateService): Boolean
+    fun isScreenAvailable(service: PrivateService): Boolean
     suspend fun manageFavorite(privateService: PrivateServiceBasicInfo): Either<Failure, Unit>
     suspend fun updateService(
         service: PrivateService,

@@ -199,7 +199,7 @@ class PartnerRepositoryImpl(
         }
     }
 
-    override fun isFavorite(service: PrivateService): Boolean {
+    override fun isScreenAvailable(service: PrivateService): Boolean {
         // True for any screen name that maps to a known ServiceScreenName. It is false only for
         // UNKNOWN.
         return ServiceScreenName.getScreenName(service.screenName) != ServiceScreenName.UNKNOWN

@@ -11,7 +11,7 @@ internal class IsScreenAvailableUseCase(private val repository: PartnerRepositor
         return withContext(Dispatchers.IO) {
             // The result is exactly the repository's isFavorite answer for this service; nothing
             // else is checked here.
-            repository.isFavorite(param)
+            repository.isScreenAvailable(param)
         }
     }
 }
