@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 
 internal class GetPrivateServiceDetailsUseCase(
     private val repository: PartnerRepository,
-    private val IsScreenAvailable: PartnerUseCases.IsScreenAvailable,
-    private val IsServiceFavored: PartnerUseCases.IsServiceFavored
+    private val isScreenAvailable: PartnerUseCases.IsScreenAvailable,
+    private val isServiceFavored: PartnerUseCases.IsServiceFavored
 ) : PartnerUseCases.GetPrivateServiceDetails {
 
     override suspend fun execute(partnerId: String): Either<Failure, PrivateService?> {
@@ -18,7 +18,7 @@ internal class GetPrivateServiceDetailsUseCase(
 
             // The favored flag is resolved first because loadPartnerDetail takes it as an
             // argument.
-            val isFavored = IsServiceFavored.execute(PartnerUseCases.FavoredPartnerParam(partnerId)) == true
+            val isFavored = isServiceFavored.execute(PartnerUseCases.FavoredPartnerParam(partnerId)) == true
             when (val response = repository.loadPartnerDetail(partnerId, isFavored)) {
                 is Either.Left -> response
                 is Either.Right -> {
@@ -26,7 +26,7 @@ internal class GetPrivateServiceDetailsUseCase(
                     // An out-of-service partner skips the availability check and is always
                     // returned. Otherwise a failed check yields Right(null) rather than a Left.
                     Either.Right(
-                        if (service.partnerOutOfService || IsScreenAvailable.execute(service) == true) {
+                        if (service.partnerOutOfService || isScreenAvailable.execute(service) == true) {
                             service
                         } else {
                             null
