@@ -89,7 +89,7 @@ abstract class VerifySmsCodeViewModel(
         }
     }
 
-    abstract fun onFailure(it: Failure)
+    abstract fun onFailure(failure: Failure)
     abstract val phoneNumber: String
     abstract fun resetTimer()
     abstract fun setVerificationStatus(status: VerificationStatus)
