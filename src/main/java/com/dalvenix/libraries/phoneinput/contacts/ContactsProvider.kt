@@ -60,9 +60,8 @@ class ContactsProvider(
                     val phoneUtilNumber = numberUtil.parseNumber(phoneNumber)
                     val phoneNumberUtil = numberUtil.phoneNumberUtil
                     val regionCode = phoneNumberUtil.getRegionCodeForNumber(phoneUtilNumber)
-                    val metadata = regionCode
                     // A number that no region owns is UNKNOWN, so the number is dropped.
-                    val numberType = if (metadata == null) {
+                    val numberType = if (regionCode == null) {
                         PhoneNumberUtil.PhoneNumberType.UNKNOWN
                     } else {
                         phoneNumberUtil.getNumberType(phoneUtilNumber)
