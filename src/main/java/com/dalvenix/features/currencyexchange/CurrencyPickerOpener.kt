@@ -12,7 +12,7 @@ class CurrencyPickerOpener(private val view: CurrencyExchangeInputView) : () -> 
             .map { wallet -> wallet.balance.currency }
             .let { currencies ->
                 CurrencyBottomSheet.newInstance(
-                    title = 2132019137,
+                    title = R.string.currency_picker_title,
                     allCurrencies = currencies,
                     selectedCurrency = view.currency,
                     onCurrencyClick = CurrencyPickedAction(view)

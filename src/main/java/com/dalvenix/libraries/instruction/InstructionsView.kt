@@ -84,7 +84,7 @@ class InstructionsView : ConstraintLayout {
         // image, the image view keeps its layout visibility.
         withStyledAttributes(attrs, R.styleable.hintAttrs, 0) {
             // fallback background color resource
-            val backgroundColor = getColor(R.styleable.hintAttrs_hb_backgroundColor, resolveColor(2131099688))
+            val backgroundColor = getColor(R.styleable.hintAttrs_hb_backgroundColor, resolveColor(R.color.tag_background))
 
             getDrawable(R.styleable.hintAttrs_hb_icon)?.let {
                 binding.image.apply {

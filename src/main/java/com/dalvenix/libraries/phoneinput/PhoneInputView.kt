@@ -96,7 +96,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         ).apply {
             try {
                 val hasContacts = getBoolean(
-                    0,
+                    R.styleable.attrIds_hasContacts,
                     true
                 )
                 // When contacts are enabled, the field's end padding keeps room for the contacts

@@ -66,7 +66,7 @@ class RegistrationIntroActivity : BaseActivity2<Unit, Unit>() {
                 Actions.openWebView(
                     context = this@RegistrationIntroActivity,
                     url = getString(R.string.intro__terms_url),
-                    screenName = getString(2132018011),
+                    screenName = getString(R.string.intro__terms_screen_name),
                     bottomButtonTitle = null,
                     title = getString(R.string.intro__terms_pdf_title)
                 )

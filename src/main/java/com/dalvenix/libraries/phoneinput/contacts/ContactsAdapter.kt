@@ -37,9 +37,9 @@ class ContactsAdapter(private val tapListener: (ContactUiModel) -> Unit) :
                 // Initials colour resource: registered contacts differ from the others
                 contactInitials.showInitials(
                     if (item.isRegistered) {
-                        2131100557
+                        R.color.contact_initials_registered
                     } else {
-                        2131100565
+                        R.color.contact_initials_unregistered
                     },
                     item.name
                 )

@@ -21,7 +21,7 @@ class ContactsBottomSheetDialogFragment : BaseBottomSheetDialogFragment2(),
     private val viewModel: ContactsViewModel by activityViewModel()
 
     // Binds to the content root view of the dialog, looked up by its id
-    private val binding by viewBinding(FragmentContactsBinding::bind, 2131363058)
+    private val binding by viewBinding(FragmentContactsBinding::bind, R.id.contactsContent)
 
     override val layoutResId: Int = R.layout.fragment_contacts
 

@@ -22,8 +22,8 @@ internal class SelectPhoneNumberDialog
         context as? Listener ?: parentFragment as? Listener
     }
 
-    // 2131362310 is the id of the dialog's root view
-    private val binding by viewBinding(DialogSelectPhoneNumberBinding::bind, 2131362310)
+    // selectPhoneNumberContent is the id of the dialog's root view
+    private val binding by viewBinding(DialogSelectPhoneNumberBinding::bind, R.id.selectPhoneNumberContent)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing argument yields a null contact; the dialog then shows no title and no rows
