@@ -52,12 +52,11 @@ internal class SelectPhoneNumberDialog
             itemBinding.billIcon.isVisible = number.isRegistered
 
             itemBinding.root.setFirstTapListener {
-                val c = args.contact
                 // Without a contact nothing is reported, but the tap still closes the dialog.
-                c?.let {
+                contact?.let {
                     listener?.onContactSelected(
                         SelectedContact.fromUiModel(
-                            contact = c,
+                            contact = contact,
                             contactPhoneNumber = number
                         )
                     )
