@@ -53,7 +53,7 @@ class PhoneInputViewHelper @Inject constructor(
         return try {
             phoneNumberUtil.format(phoneNumberUtil.parse(numberWithPrefix.replace("\\s", ""), null),
                 PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
-        } catch (npe: NumberParseException) {
+        } catch (e: NumberParseException) {
             // Returns null instead of throwing, so callers must handle a missing result.
             null
         }
