@@ -39,15 +39,15 @@ sealed class ExternalAppIntent : Parcelable {
             // The type is null when the "type" extra is missing or matches no NotificationType
             // key; both cases are logged with every extra as "key : value".
             val type = NotificationType.values().find { it.key == map["type"] }
-            // notification types are matched by their declaration position in NotificationType
-            return when (type?.ordinal) {
+            // notification types are matched by their NotificationType constant
+            return when (type) {
                 null -> {
                     Logger.logException(with(map.entries.joinToString { "${it.key} : ${it.value}" }) {
                         Exception("No notification type received! Extras: { $this }")
                     })
                     null
                 }
-                2 -> {
+                NotificationType.TRANSACTION -> {
                     val prizeMoney = map["prizeMoney"]
                     val isoCode = map["currencyISOCode"]
                     val display = map["displayReviewDialog"] == "true"
@@ -61,7 +61,7 @@ sealed class ExternalAppIntent : Parcelable {
                         else -> OpenTransactionsScreen
                     }
                 }
-                3 -> {
+                NotificationType.NEWS -> {
                     val url = map["link"]
                     val title = map["title"]
                     when {
@@ -69,7 +69,7 @@ sealed class ExternalAppIntent : Parcelable {
                         else -> OpenNewsScreen
                     }
                 }
-                4 -> {
+                NotificationType.TRANSACTION_TEMPLATE -> {
                     val id = map["templateID"]
                     if (id != null) TransactionTemplate(id)
                     else {
@@ -77,17 +77,17 @@ sealed class ExternalAppIntent : Parcelable {
                         null
                     }
                 }
-                5 -> VerificationCompleted
-                6 -> ProfileVerification
-                // These three ordinals open the same screen. A missing transactionId makes
+                NotificationType.VERIFICATION_COMPLETED -> VerificationCompleted
+                NotificationType.PROFILE_VERIFICATION -> ProfileVerification
+                // These three types open the same screen. A missing transactionId makes
                 // extractData return null without logging.
-                7, 8, 9 -> {
+                NotificationType.CARD_SECURE, NotificationType.CARD_SECURE_ONLINE, NotificationType.CARD_SECURE_ATM -> {
                     val requestId = map["transactionId"] ?: return null
                     OpenCardSecure(requestId)
                 }
                 // A missing guid returns null without logging.
-                10 -> OpenDalvenixCardLimits(map["guid"] ?: return null)
-                11 -> {
+                NotificationType.CARD_LIMITS -> OpenDalvenixCardLimits(map["guid"] ?: return null)
+                NotificationType.GIVEAWAY_CODE -> {
                     val partnerID = map["partnerID"]
                     if (partnerID != null) {
                         // Only partnerID is required; a missing title, subtitle or body becomes an
@@ -105,7 +105,7 @@ sealed class ExternalAppIntent : Parcelable {
                         null
                     }
                 }
-                12 -> OpenRateAppDialog
+                NotificationType.APP_RATE -> OpenRateAppDialog
                 else -> UnknownType
             }
         }

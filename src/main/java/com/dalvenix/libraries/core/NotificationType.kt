@@ -1,8 +1,7 @@
 package com.dalvenix.libraries.core
 
 /**
- * The push notification types, matched by the "type" extra against [key]. The declaration order is the one
- * ExternalAppIntent reads by ordinal.
+ * The push notification types, matched by the "type" extra against [key].
  */
 enum class NotificationType(val key: String) {
     REGISTER_STEP1("registerStep1"),
