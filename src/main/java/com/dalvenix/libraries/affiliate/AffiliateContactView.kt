@@ -116,11 +116,9 @@ class AffiliateContactView : ConstraintLayout {
         phoneNumber: String,
         tapAction: ((phoneNumber: String) -> Unit)?,
     ) {
-        // Each status position in AffiliateUserStatus shows its own view.
-        when (status.ordinal) {
-            // Views are chosen by ordinal, so reordering AffiliateUserStatus changes which view
-            // each status shows.
-            0 -> {
+        // Each status in AffiliateUserStatus shows its own view.
+        when (status) {
+            AffiliateUserStatus.NOT_INVITED -> {
                 binding.inviteButton.isVisible = true
                 binding.inviteButton.setDebouncedOnTapListener {
                     // The spinner replaces the button before tapAction runs; only a later bind
@@ -130,12 +128,12 @@ class AffiliateContactView : ConstraintLayout {
                     tapAction?.invoke(phoneNumber)
                 }
             }
-            1 -> binding.invitedLabel.isVisible = true
-            2 -> binding.existingUserLabel.isVisible = true
-            3 -> binding.otherInvitedLayout.isVisible = true
-            4 -> binding.acceptedText.isVisible = true
-            // Ordinals 5 and 6 share one label; any other ordinal shows nothing.
-            5, 6 -> binding.createdTransactionLabel.isVisible = true
+            AffiliateUserStatus.INVITED -> binding.invitedLabel.isVisible = true
+            AffiliateUserStatus.EXISTING_USER -> binding.existingUserLabel.isVisible = true
+            AffiliateUserStatus.INVITED_BY_OTHER -> binding.otherInvitedLayout.isVisible = true
+            AffiliateUserStatus.IN_PROGRESS -> binding.acceptedText.isVisible = true
+            // Completed and failed transactions share one label.
+            AffiliateUserStatus.COMPLETED, AffiliateUserStatus.TRANSACTION_FAILED -> binding.createdTransactionLabel.isVisible = true
         }
     }
 
