@@ -10,7 +10,7 @@ import kotlin.properties.ReadOnlyProperty
 
 class SaveIbanBarcodeFailureDialog : BaseDialogFragment(
     R.layout.save_iban_barcode_failure_dialog_fragment,
-    2,
+    STYLE_NO_FRAME,
     false
 ) {
 

@@ -14,7 +14,7 @@ class NikulipePaymentWaitingStatusDialog(
     val primaryText: String,
     val secondaryText: String
 ) : BaseDialogFragment(
-    R.layout.dialog_nikulipe_payment_waiting_status, 2, false
+    R.layout.dialog_nikulipe_payment_waiting_status, STYLE_NO_FRAME, false
 ) {
     override fun onContentViewCreated(contentView: View) {
         // Each view is required, so a missing ID fails at once with its resource name in the
