@@ -25,7 +25,7 @@ class NikulipePaymentWaitingStatusDialog(
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.nikulipe_payment_waiting_status_dialog_secondary))
         val primary = ViewBindings.findChildViewById<TextView>(contentView, R.id.nikulipe_payment_waiting_status_dialog_primary)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.nikulipe_payment_waiting_status_dialog_primary))
-        val container = contentView as LinearLayout
+        contentView as LinearLayout
 
         primary.text = primaryText
         secondary.text = secondaryText
