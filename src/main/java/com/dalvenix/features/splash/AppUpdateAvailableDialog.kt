@@ -13,7 +13,7 @@ import kotlin.properties.ReadOnlyProperty
  * Offers to update now or later, and reports the choice to the listener.
  */
 class AppUpdateAvailableDialog :
-  BaseDialogFragment(R.layout.layout_dialog_app_update_available, 2, false) {
+  BaseDialogFragment(R.layout.layout_dialog_app_update_available, STYLE_NO_FRAME, false) {
 
   // region Listener
 

@@ -11,7 +11,7 @@ import kotlin.properties.ReadOnlyProperty
  * Only the update button is wired, so there is no way to postpone from this dialog.
  */
 class AppUpdateMandatoryDialog :
-  BaseDialogFragment(R.layout.layout_dialog_app_update_mandatory, 2, false) {
+  BaseDialogFragment(R.layout.layout_dialog_app_update_mandatory, STYLE_NO_FRAME, false) {
 
   // region Listener
 

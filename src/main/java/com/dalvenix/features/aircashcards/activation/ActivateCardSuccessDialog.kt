@@ -10,7 +10,7 @@ import com.dalvenix.features.aircashcards.R
 import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 import com.dalvenix.libraries.core.views.BaseDialogFragment
 
-class ActivateCardSuccessDialog : BaseDialogFragment(R.layout.fragment_dialog_activate_card_success, 2, false) {
+class ActivateCardSuccessDialog : BaseDialogFragment(R.layout.fragment_dialog_activate_card_success, STYLE_NO_FRAME, false) {
 
     /**
      * Resolved on every read, so it may be null; then the dismissal result is silently dropped.

@@ -15,7 +15,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 internal class WriteReviewDialog :
-    BaseDialogFragment(R.layout.dialog_write_review, 2, false) {
+    BaseDialogFragment(R.layout.dialog_write_review, STYLE_NO_FRAME, false) {
 
     interface Listener {
         fun onReviewSubmitted(review: String)

@@ -12,7 +12,7 @@ import com.dalvenix.libraries.core.views.BaseDialogFragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class RestrictedDocumentDisclaimerDialog: BaseDialogFragment(R.layout.dialog_restricted_document_disclaimer, 2, false) {
+class RestrictedDocumentDisclaimerDialog: BaseDialogFragment(R.layout.dialog_restricted_document_disclaimer, STYLE_NO_FRAME, false) {
 
     // Resolves the listener from the host context first, then from the parent fragment.
     private val listenerDelegate = object : ReadOnlyProperty<RestrictedDocumentDisclaimerDialog,

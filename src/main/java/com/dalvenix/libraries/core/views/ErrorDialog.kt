@@ -11,7 +11,7 @@ import com.dalvenix.libraries.core.ui.listener.tap.setFirstTapListener
 /**
  * The third and fourth values passed to BaseDialogFragment are fixed for every ErrorDialog.
  */
-class ErrorDialog : BaseDialogFragment(R.layout.dialog_error, 2, false) {
+class ErrorDialog : BaseDialogFragment(R.layout.dialog_error, STYLE_NO_FRAME, false) {
 
     companion object {
         const val INITIAL_STATE = 0

@@ -12,7 +12,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class BiometricsEnrollDialog : BaseDialogFragment(
-    R.layout.fragment_biometrics_enroll, 2, false,
+    R.layout.fragment_biometrics_enroll, STYLE_NO_FRAME, false,
 ) {
 
     /**
