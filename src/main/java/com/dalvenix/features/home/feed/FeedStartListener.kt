@@ -17,16 +17,16 @@ class FeedStartListener(private val index: Ref.IntRef,
                         private val callback: (FeedItem) -> Unit)
     : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         // The counter is incremented before use and is shared through the IntRef. For example,
         // with 3 items a counter of 2 becomes 3, which gives position 0.
         this.index.element++

@@ -73,30 +73,30 @@ class FeedView: FrameLayout {
         cycleAnimator.playSequentially(showAnimator, hideAnimator)
         // Restart the show/hide cycle until it gets cancelled
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
 
             // cancel() reports onAnimationCancel before onAnimationEnd, so the flag is already set
             // by the time this runs.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (!cancelled) {
                     cycleAnimator.start()
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         cycleAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {}
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 cancelled = true
             }
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
     }
 
