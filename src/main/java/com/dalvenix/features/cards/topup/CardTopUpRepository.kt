@@ -16,8 +16,8 @@ class CardTopUpRepository(private val apiService: CardTopUpApiService) {
 	suspend fun executeGetMethod(url: String): Either<Failure, Pair<String, Boolean>> = when (val response = apiService.getFromUrl(url)) {
 		is Either.Left -> response
 		is Either.Right -> Either.Right(
-			parseToDalvenixElement(response.value).let { obj ->
-				obj.asObject()["TransactionID"]?.asString().orEmpty() to obj.asObject()["UserBlocked"].let { ob -> ob?.asPrimitive()?.takeIf { p -> p !is DalvenixJsonNull }?.content.toBoolean() ?: false }
+			parseToDalvenixElement(response.value).let { element ->
+				element.asObject()["TransactionID"]?.asString().orEmpty() to element.asObject()["UserBlocked"].let { userBlocked -> userBlocked?.asPrimitive()?.takeIf { primitive -> primitive !is DalvenixJsonNull }?.content.toBoolean() ?: false }
 			},
 		)
 	}
