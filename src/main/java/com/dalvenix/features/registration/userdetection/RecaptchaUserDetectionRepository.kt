@@ -26,7 +26,7 @@ internal class RecaptchaUserDetectionRepository(
         // A failed execution is logged and yields no token
         return suspendCancellableCoroutine {
             result
-                .onSuccess { User -> it.resume(User) }
+                .onSuccess { token -> it.resume(token) }
                 .onFailure { exception ->
                     Logger.logException(exception)
                     // Execution failure resumes with null, so callers see no token instead of an
