@@ -1,1 +1,0 @@
-package com.dalvenix.features.map.data
