@@ -34,7 +34,7 @@ internal class RecoverAccountActivity : BaseOnboardingActivity() {
         }
         val controller = navController
         if (showPinScreen) {
-            controller.navInflater.inflate(navGraphId).setStartDestination(2131363145)
+            controller.navInflater.inflate(navGraphId).setStartDestination(R.id.recoverAccountSetPinFragment)
             val arguments = NavigationRecoverAccountDirections.actionToSetPin(
                 phoneNumber = "",
                 isFromPhoneFlow = false,
@@ -42,17 +42,17 @@ internal class RecoverAccountActivity : BaseOnboardingActivity() {
             ).arguments
             // Restart the graph at the PIN screen
             val graph = controller.navInflater.inflate(navGraphId)
-            graph.setStartDestination(2131363145)
+            graph.setStartDestination(R.id.recoverAccountSetPinFragment)
             // Arguments passed to setGraph go to the new start destination, which replaces the
             // graph already set up by the base activity.
             controller.setGraph(graph, arguments)
         } else if (!emailCodeScreenLabel.isNullOrEmpty()) {
             if (emailCodeScreenLabel.isEmpty()) return
-            controller.navInflater.inflate(navGraphId).setStartDestination(2131363413)
+            controller.navInflater.inflate(navGraphId).setStartDestination(R.id.verifyEmailCodeFragment)
             val arguments = NavigationRecoverAccountDirections.actionToVerifyEmailCode(emailCodeScreenLabel).arguments
             // Restart the graph at the e-mail code screen
             val graph = controller.navInflater.inflate(navGraphId)
-            graph.setStartDestination(2131363413)
+            graph.setStartDestination(R.id.verifyEmailCodeFragment)
             controller.setGraph(graph, arguments)
         } else {
             if (smsCodeParameters == null) return
@@ -66,7 +66,7 @@ internal class RecoverAccountActivity : BaseOnboardingActivity() {
                 ).arguments
                 // Restart the graph at the SMS code screen
                 val graph = controller.navInflater.inflate(navGraphId)
-                graph.setStartDestination(2131363416)
+                graph.setStartDestination(R.id.recoverAccountVerifySmsCodeFragment)
                 controller.setGraph(graph, arguments)
             }
         }

@@ -4,7 +4,7 @@ import com.dalvenix.libraries.onboarding.BaseOnboardingActivity
 
 class RegistrationActivity : BaseOnboardingActivity() {
 
-    private val themeResId: Int = 2131820548
+    private val themeResId: Int = R.navigation.nav_registration
 
     /**
      * The value held in themeResId is returned as this activity's navigation graph id.

@@ -2,6 +2,7 @@ package com.dalvenix.features.recoveraccount.smscode
 
 import androidx.navigation.fragment.navArgs
 import com.dalvenix.features.recoveraccount.NavigationRecoverAccountDirections
+import com.dalvenix.features.recoveraccount.R
 import com.dalvenix.libraries.actions.Actions
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeFragment
 import com.dalvenix.libraries.onboarding.code.VerifySmsCodeViewModel
@@ -16,7 +17,7 @@ internal class RecoverAccountVerifySmsCodeFragment : VerifySmsCodeFragment() {
      */
     override val phoneNumber: String by lazy { navArgs.phoneNumber }
 
-    override val descriptionResId: Int = 2132018469
+    override val descriptionResId: Int = R.string.recover_account_sms_description
 
     /**
      * Only these four previous screens are accepted. Reading this from any other route throws, so

@@ -11,6 +11,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.features.registration.R
 import com.dalvenix.features.registration.databinding.ListItemRegistrationAffiliateBinding
 import com.dalvenix.libraries.core.ui.SingleChoiceAdapter
 import com.dalvenix.libraries.core.ui.listener.tap.setDebouncedOnTapListener
@@ -44,20 +45,20 @@ class RegistrationAffiliateAdapter(list: ArrayList<RegisterAffiliateUserUiModel>
             // transition. Unchecked rows also drop the background tint once their animation ends.
             if (isChecked) {
                 // Animate transition from false to true
-                setColor(ContextCompat.getColor(context, 2131099825), ContextCompat.getColor(context, 2131099723),
+                setColor(ContextCompat.getColor(context, R.color.confirm_payment_icon), ContextCompat.getColor(context, R.color.confirm_payment_timer),
                         { backgroundTintList = ColorStateList.valueOf(it) })
-                setColor(ContextCompat.getColor(context, 2131099697), ContextCompat.getColor(context, 2131100587),
+                setColor(ContextCompat.getColor(context, R.color.registration_affiliate_title), ContextCompat.getColor(context, R.color.registration_affiliate_checked_text),
                         { binding.titleTextView.setTextColor(it) })
-                setColor(ContextCompat.getColor(context, 2131099709), ContextCompat.getColor(context, 2131100587),
+                setColor(ContextCompat.getColor(context, R.color.registration_affiliate_subtitle), ContextCompat.getColor(context, R.color.registration_affiliate_checked_text),
                         { binding.subtitleTextView.setTextColor(it) })
             } else {
                 // Animate transition from true to false
-                setColor(ContextCompat.getColor(context, 2131099723), ContextCompat.getColor(context, 2131099825),
+                setColor(ContextCompat.getColor(context, R.color.confirm_payment_timer), ContextCompat.getColor(context, R.color.confirm_payment_icon),
                         { backgroundTintList = ColorStateList.valueOf(it) },
                         { backgroundTintList = null })
-                setColor(ContextCompat.getColor(context, 2131100587), ContextCompat.getColor(context, 2131099697),
+                setColor(ContextCompat.getColor(context, R.color.registration_affiliate_checked_text), ContextCompat.getColor(context, R.color.registration_affiliate_title),
                         { binding.titleTextView.setTextColor(it) })
-                setColor(ContextCompat.getColor(context, 2131100587), ContextCompat.getColor(context, 2131099709),
+                setColor(ContextCompat.getColor(context, R.color.registration_affiliate_checked_text), ContextCompat.getColor(context, R.color.registration_affiliate_subtitle),
                         { binding.subtitleTextView.setTextColor(it) })
             }
             // Taps are debounced. The bound item goes to the adapter's listener.

@@ -113,7 +113,7 @@ class InfoFragment : BaseRegistrationFragment() {
 
             addValidator(
                 EmailInputValidator(
-                    getString(2132018108)
+                    getString(R.string.registration_info_invalid_email)
                 )
             )
 
@@ -137,9 +137,9 @@ class InfoFragment : BaseRegistrationFragment() {
                     when {
                         // Three warning texts: both inputs valid, both invalid, or exactly one
                         // invalid.
-                        it.isEmailInputValid && it.isPhoneInputValid -> 2132019193
-                        !it.isEmailInputValid && !it.isPhoneInputValid -> 2132019155
-                        else -> 2132019147
+                        it.isEmailInputValid && it.isPhoneInputValid -> R.string.registration_info_warning_valid
+                        !it.isEmailInputValid && !it.isPhoneInputValid -> R.string.registration_info_warning_invalid
+                        else -> R.string.registration_info_warning_one_invalid
                     }
                 )
             )

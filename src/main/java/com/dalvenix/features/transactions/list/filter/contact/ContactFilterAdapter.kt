@@ -65,7 +65,7 @@ class ContactFilterAdapter(
             binding.initialsView.visibility = if (isAll) View.GONE else View.VISIBLE
 
             val initialsMode =
-                if (item.isRegistered) 2131100587 else 2131099697
+                if (item.isRegistered) R.color.registration_affiliate_checked_text else R.color.registration_affiliate_title
             // Registered contacts, and All, get the yellow background. Everyone else gets the
             // placeholder colour.
             val backgroundColor =
