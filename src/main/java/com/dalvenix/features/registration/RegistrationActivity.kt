@@ -4,10 +4,10 @@ import com.dalvenix.libraries.onboarding.BaseOnboardingActivity
 
 class RegistrationActivity : BaseOnboardingActivity() {
 
-    private val themeResId: Int = R.navigation.nav_registration
+    private val navGraphId: Int = R.navigation.nav_registration
 
     /**
-     * The value held in themeResId is returned as this activity's navigation graph id.
+     * The value held in navGraphId is returned as this activity's navigation graph id.
      */
-    override fun getNavGraphId(): Int = themeResId
+    override fun getNavGraphId(): Int = navGraphId
 }
