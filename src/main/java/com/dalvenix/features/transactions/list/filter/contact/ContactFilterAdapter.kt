@@ -64,7 +64,7 @@ class ContactFilterAdapter(
             binding.dalvenixAllContactsIcon.visibility = if (isAll) View.VISIBLE else View.GONE
             binding.initialsView.visibility = if (isAll) View.GONE else View.VISIBLE
 
-            val initialsMode =
+            val initialsTextColor =
                 if (item.isRegistered) R.color.registration_affiliate_checked_text else R.color.registration_affiliate_title
             // Registered contacts, and All, get the yellow background. Everyone else gets the
             // placeholder colour.
@@ -72,7 +72,7 @@ class ContactFilterAdapter(
                 if (item.isRegistered) R.color.dalvenix_gradient_yellow else R.color.contact_image_placeholder_background
 
             binding.initialsView.showInitials(
-                initialsMode,
+                initialsTextColor,
                 item.getDisplayName(binding.initialsView.context)
             )
             binding.initialsView.setBackgroundColor(
