@@ -241,11 +241,11 @@ class MapLocationsActivity : BaseMapLocationsActivity() {
                                 lat = location.lat,
                                 lng = location.lng,
                                 iconUrl = location.imageUrl.orEmpty(),
-                                flagI = location.atmLocation,
-                                flagJ = location.abonLocation,
-                                flagK = location.paymentLocation,
-                                flagL = location.payoutLocation,
-                                flagM = location.dalvenixCardLocation
+                                atmLocation = location.atmLocation,
+                                abonLocation = location.abonLocation,
+                                paymentLocation = location.paymentLocation,
+                                payoutLocation = location.payoutLocation,
+                                dalvenixCardLocation = location.dalvenixCardLocation
                             )
                         }
                         // If the cluster manager is not yet created, this location list is dropped

@@ -15,18 +15,18 @@ class DalvenixLocationClusterItem(
     lat: Double,
     lng: Double,
     val iconUrl: String,
-    override val flagI: Boolean,
-    override val flagJ: Boolean,
-    override val flagK: Boolean,
-    override val flagL: Boolean,
-    override val flagM: Boolean
+    override val atmLocation: Boolean,
+    override val abonLocation: Boolean,
+    override val paymentLocation: Boolean,
+    override val payoutLocation: Boolean,
+    override val dalvenixCardLocation: Boolean
 ) : DalvenixClusterItem(
     identifier,
-    flagI,
-    flagJ,
-    flagK,
-    flagL,
-    flagM
+    atmLocation,
+    abonLocation,
+    paymentLocation,
+    payoutLocation,
+    dalvenixCardLocation
 ), ClusterItem {
     val latLng = LatLng(lat, lng)
     override val location: LatLngDalvenix = latLng.toLatLngDalvenix()

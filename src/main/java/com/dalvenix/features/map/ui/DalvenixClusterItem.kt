@@ -9,22 +9,22 @@ import com.dalvenix.features.map.data.LatLngDalvenix
  */
 abstract class DalvenixClusterItem(
     open val identifier: Long,
-    open val flagI: Boolean,
-    open val flagJ: Boolean,
-    open val flagK: Boolean,
-    open val flagL: Boolean,
-    open val flagM: Boolean
+    open val atmLocation: Boolean,
+    open val abonLocation: Boolean,
+    open val paymentLocation: Boolean,
+    open val payoutLocation: Boolean,
+    open val dalvenixCardLocation: Boolean
 ) {
     abstract val location: LatLngDalvenix
 
     val locationId: Long get() = identifier
     @get:JvmName("getLocationPosition")
     val position: LatLngDalvenix get() = location
-    val isAtm: Boolean get() = flagI
-    val isAbon: Boolean get() = flagJ
-    val isPayment: Boolean get() = flagK
-    val isPayout: Boolean get() = flagL
-    val isDalvenixCard: Boolean get() = flagM
+    val isAtm: Boolean get() = atmLocation
+    val isAbon: Boolean get() = abonLocation
+    val isPayment: Boolean get() = paymentLocation
+    val isPayout: Boolean get() = payoutLocation
+    val isDalvenixCard: Boolean get() = dalvenixCardLocation
 
     operator fun component1(): Long = locationId
     operator fun component2(): LatLngDalvenix = position
