@@ -52,14 +52,14 @@ import com.dalvenix.libraries.signature.RequestSigner
                 // Both copies are cleared, so neither the signer nor its key holder keeps a key
                 // from an earlier registration.
                 requestSigner.signer.privateKey = null
-                val createUserResponseSu = response.value
+                val createUserResponse = response.value
                 val rsaKey = generatedData.rsaKeyPairJWK
                 // This rsaKey comes from the same generated data whose public key and signature
                 // were sent in the request body.
                 registrationData.rsaKey = rsaKey
-                val appId = createUserResponseSu.applicationId
+                val appId = createUserResponse.applicationId
                 registrationData.applicationId = appId
-                val secretKey = createUserResponseSu.secretKey
+                val secretKey = createUserResponse.secretKey
                 registrationData.secretKey = secretKey
                 registrationData.email = email
                 registrationData.phoneNumber = phoneNumber
