@@ -28,12 +28,11 @@ internal abstract class BaseEnterPhoneNumberFragment : BaseOnboardingFragment() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fBinding = binding
         // With no title resource the title view is hidden, not left empty.
         if (titleResId == null) {
-            fBinding.tvEnterPhoneNumberTitle.visibility = View.GONE
+            binding.tvEnterPhoneNumberTitle.visibility = View.GONE
         } else {
-            fBinding.tvEnterPhoneNumberTitle.text = getString(titleResId!!)
+            binding.tvEnterPhoneNumberTitle.text = getString(titleResId!!)
         }
         binding.phoneInputView.setCountries(
             phoneInputViewHelper.getPhoneCountries(),
