@@ -57,10 +57,8 @@ import com.dalvenix.libraries.signature.RequestSigner
                 // This rsaKey comes from the same generated data whose public key and signature
                 // were sent in the request body.
                 registrationData.rsaKey = rsaKey
-                val appId = createUserResponse.applicationId
-                registrationData.applicationId = appId
-                val secretKey = createUserResponse.secretKey
-                registrationData.secretKey = secretKey
+                registrationData.applicationId = createUserResponse.applicationId
+                registrationData.secretKey = createUserResponse.secretKey
                 registrationData.email = email
                 registrationData.phoneNumber = phoneNumber
                 // Every successful registration here starts as NOT_VERIFIED.
