@@ -38,6 +38,6 @@ internal class RecoverAccountVerifySmsCodeRepository(
     /**
      * The argument is passed to resendSMS unchanged.
      */
-    override suspend fun resendCode(code: String): Either<Failure, Unit> =
-        apiService.resendSMS(code)
+    override suspend fun resendCode(applicationId: String): Either<Failure, Unit> =
+        apiService.resendSMS(applicationId)
 }

@@ -40,6 +40,6 @@ class RegistrationVerifySmsCodeRepository internal constructor(private val signe
 
     }
 
-    override suspend fun resendCode(message: String) = apiService.resendSmsCode(message)
+    override suspend fun resendCode(applicationId: String) = apiService.resendSmsCode(applicationId)
 
 }
