@@ -206,10 +206,10 @@ class DalvenixPayActivity : CodeScanningActivity(), PaymentSuccessfulView.Listen
         }
     }
 
-    override fun onCardActivationDetails(cardNumber: String) {
+    override fun onCardActivationDetails(displayName: String) {
         hideWithAnimation(payCardView) {
             finish()
-            Actions.openCards(this, cardNumber, false)
+            Actions.openCards(this, displayName, false)
         }
     }
 
