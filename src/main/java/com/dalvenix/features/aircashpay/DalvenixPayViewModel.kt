@@ -100,7 +100,7 @@ class DalvenixPayViewModel(
         }
     }
 
-    override fun onBarcodeRead(requestCode: Int, code: String) {
+    override fun onBarcodeRead(codeType: Int, code: String) {
         viewModelScope.launch(dispatchers.background) {
             // The previous result and button state are cleared before the request, so a failed or
             // ignored scan never leaves an older code on screen.
