@@ -40,7 +40,7 @@ class RegistrationSetPinViewModel(
         emitEvent(eventFlow, RegistrationSetPinEvent.OpenProfileVerificationScreen)
     }
 
-    override fun submitPin(pin: String, confirmPassword: String, useBiometrics: Boolean) {
+    override fun submitPin(pin: String, confirmPin: String, useBiometrics: Boolean) {
         this.pin = pin
         if (isBiometricReady) {
             // PIN and user data are already stored, only the biometric step is left
