@@ -5,7 +5,7 @@ import android.text.SpannableString
 import com.dalvenix.libraries.core.R
 
 fun Context.withEmailLink(text: String): CharSequence {
-  val email = getString(R.string.support_email).also { email ->
+  getString(R.string.support_email).also { email ->
     with(SpannableString(text)) {
       val index = indexOf(email)
       // Returning from inside also/with leaves the whole function. When the email is absent, the

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.net.Uri
-import android.os.SystemClock
 import androidx.camera.core.ImageProxy
 import com.dalvenix.libraries.codescanning.BarcodeFormat
 import com.dalvenix.libraries.codescanning.decoder.BarcodeImageAnalyzer
@@ -59,8 +58,6 @@ class FirebaseBarcodeImageAnalyzer(
         // dropped unread while scanning is false.
         if (scanning && currentImage != null) {
             val rotationDegrees = imageProxy.imageInfo.rotationDegrees
-            // Taken before any decoding and passed on with the frame metadata below.
-            val nowMs: Long = SystemClock.elapsedRealtime()
             Preconditions.checkArgument(
                 currentImage.format == ImageFormat.JPEG || currentImage.format == ImageFormat.YUV_420_888,
                 "Only JPEG and YUV_420_888 are supported now"

@@ -55,7 +55,6 @@ class PeriodFilterBottomSheet :
         val item = layoutInflater.inflate(R.layout.list_item_period, view as ViewGroup, false)
         // Zero specs are UNSPECIFIED, so the row reports its natural size.
         item.measure(0, 0)
-        val itemMeasuredWidth = item.measuredWidth
         val itemMeasuredHeight = item.measuredHeight
         binding.periodList.apply {
             val lp = layoutParams
