@@ -153,11 +153,11 @@ class DalvenixPayViewModel(
                             .currencyIsoCode
                             ?.let { isoCode ->
                                 val amount = Money(
-                                    amount = response.amount?.toDouble() ?: 0.0,
+                                    amount = response.amount ?: 0.0,
                                     currencyIsoCode = isoCode
                                 )
                                 val fee = Money(
-                                    amount = response.fee?.toDouble() ?: 0.0,
+                                    amount = response.fee ?: 0.0,
                                     currencyIsoCode = isoCode
                                 )
                                 val total = amount + fee
@@ -261,7 +261,7 @@ class DalvenixPayViewModel(
                                 ?.let { amount ->
                                     RewardCode(
                                         Money(
-                                            amount = amount.toDouble(),
+                                            amount = amount,
                                             currencyIsoCode = isoCode
                                         )
                                     )

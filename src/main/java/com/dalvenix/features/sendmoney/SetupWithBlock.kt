@@ -47,7 +47,7 @@ internal class SetupWithBlock(private val state: SendMoneyUiState, private val a
 
         if (amountToSet != null) {
 
-          view.amount = amountToSet.toDouble()
+          view.amount = amountToSet
 
           // Reports to the view model that the initial amount was applied, and the amount itself:
           // the view's listener is not told of changes made while the state is applied.

@@ -40,7 +40,7 @@ class FeesRepository(private val apiService: FeeApiService) {
             Fee.WithDiscount(
                 Money(fee, currency),
                 response.discountNote.orEmpty(),
-                Money(feeWithoutDiscount.toDouble(), currency)
+                Money(feeWithoutDiscount, currency)
             )
         }
         return Either.Right(mappedFee)

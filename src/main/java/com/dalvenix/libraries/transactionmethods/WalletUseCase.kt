@@ -35,7 +35,7 @@ class WalletUseCase(
                 it.maxVerifiedAmount
             }
             // A missing precision falls back to a 0.01 step, which is two decimal places.
-            val step = it.precision?.toDouble() ?: 0.01
+            val step = it.precision ?: 0.01
             Wallet(money, minAmount, maxAmount, step)
         }
     }

@@ -31,7 +31,7 @@ class WalletRepository(
             model ->
         val instance = WalletLimits(
             remainingDailyLimit = if (model.remainingDailyLimit != null) Money(
-                model.remainingDailyLimit.toDouble(),
+                model.remainingDailyLimit,
                 model.currencyIsoCode
             ) else null,
             remainingMonthlyLimit = Money(model.remainingMonthlyLimit, model.currencyIsoCode),

@@ -137,7 +137,7 @@ internal abstract class BaseConfirmTransactionActivity : BaseModalActivity() {
                         // Progress is the remaining fraction of the full duration. For example,
                         // 15000 ms left of 30 s gives 15000 / 30000 = 0.5.
                         binding.progressView.setProgress(
-                            (remainingMillis.toFloat() / (initialSeconds * 1000)).toFloat()
+                            remainingMillis.toFloat() / (initialSeconds * 1000)
                         )
                         invalidate()
                     }

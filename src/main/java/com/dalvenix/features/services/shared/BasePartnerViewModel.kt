@@ -184,11 +184,11 @@ abstract class BasePartnerViewModel : BaseViewModel(), KoinComponent {
                         // currency. For example, a service min of 10 with a wallet min of 5 EUR
                         // gives 10 EUR.
                         val minAmount = service.minAmount?.let {
-                            Money(it.toDouble(), ws.minAmount.currency)
+                            Money(it, ws.minAmount.currency)
                         } ?: ws.minAmount
 
                         val maxAmount = service.maxAmount?.let {
-                            Money(it.toDouble(), ws.maxAmount.currency)
+                            Money(it, ws.maxAmount.currency)
                         } ?: ws.maxAmount
 
                         showWalletStatus(ws.copy(minAmount = minAmount, maxAmount = maxAmount))

@@ -29,13 +29,11 @@ internal class VirtualIbanViewModel(
                     iban = accountData?.iban,
                     firstName = accountData?.firstName,
                     lastName = accountData?.lastName,
-                    status = accountData?.status?.let {
+                    status = accountData?.status?.let { code ->
                         // A null status leaves accountStatus null rather than FAILED.
-                        it.toInt().let { code ->
-                            // Unknown status codes are treated as failed
-                            VirtualIbanAccountStatus.values().firstOrNull { status -> status.code == code }
-                                ?: VirtualIbanAccountStatus.FAILED
-                        }
+                        // Unknown status codes are treated as failed
+                        VirtualIbanAccountStatus.values().firstOrNull { status -> status.code == code }
+                            ?: VirtualIbanAccountStatus.FAILED
                     }
                 )
             )

@@ -232,7 +232,7 @@ internal class TransactionDetailsViewModel(
                             transactionCurrencyIsoCode != null &&
                             transactionCurrencyIsoCode.isNotEmpty()
                         ) {
-                            Money(transactionAmount.toDouble(), transactionCurrencyIsoCode).formattedAmount
+                            Money(transactionAmount, transactionCurrencyIsoCode).formattedAmount
                         } else {
                             null
                         }
@@ -241,7 +241,7 @@ internal class TransactionDetailsViewModel(
                     // Two decimals plus a percent sign, in the default locale, so 0.256 gives
                     // "0.26%".
                     val ecbMargin =
-                        transitionDetails.ecbMargin?.toDouble()?.let { margin -> String.format("%.2f%%", margin) }
+                        transitionDetails.ecbMargin?.let { margin -> String.format("%.2f%%", margin) }
 
                     setState(
                         TransactionDetailsUiState(

@@ -48,7 +48,7 @@ internal class ConfirmTransactionCashDepositActivity : BaseConfirmTransactionAct
                 // Both values are needed to build Money. If either is null, the details text shows
                 // zero.
                 amount != null && currencyIsoCode != null -> Money(
-                    amount.toDouble(),
+                    amount,
                     currencyIsoCode
                 )
                 else -> Money.ZERO

@@ -143,7 +143,7 @@ class BinanceExchangeActivity : BaseActivity() {
                     append("1 ")
                     append(currencyTo)
                     append(" = ")
-                    append(exchangeRate.toDouble().formatWithDecimals(5))
+                    append(exchangeRate.formatWithDecimals(5))
                     append(" ")
                     append(currencyFrom)
                 }
