@@ -16,7 +16,7 @@ internal class RecoverAccountVerifySmsCodeViewModel(
     private val recoverAccountData: RecoverAccountData
 ) : VerifySmsCodeViewModel(dispatchers, verifySmsCodeRepository) {
 
-    override val phoneNumber: String
+    override val applicationId: String
         get() = recoverAccountData.applicationId
 
     /**

@@ -69,7 +69,7 @@ class RegistrationVerifySmsCodeViewModel(
         registrationData.verificationStatus = VerificationStatus.VERIFIED
     }
 
-    override val phoneNumber: String
+    override val applicationId: String
         get() = registrationData.applicationId
 
     override fun setVerificationStatus(verificationStatus: VerificationStatus) {

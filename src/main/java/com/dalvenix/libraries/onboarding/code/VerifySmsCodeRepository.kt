@@ -9,5 +9,5 @@ interface VerifySmsCodeRepository {
      * Left carries the Failure, and Right carries the successful result.
      */
     suspend fun verifyCode(code: String): Either<Failure, VerifySmsCodeResponse>
-    suspend fun resendCode(phoneNumber: String): Either<Failure, Unit>
+    suspend fun resendCode(applicationId: String): Either<Failure, Unit>
 }

@@ -74,7 +74,7 @@ abstract class VerifySmsCodeViewModel(
     fun onResendCodeTapped() {
         viewModelScope.launch {
             events.emit(VerifySmsCodeEvent.ShowLoader)
-            val result = repository.resendCode(phoneNumber)
+            val result = repository.resendCode(applicationId)
             withContext(dispatchers.main) {
                 events.emit(VerifySmsCodeEvent.HideLoader)
                 when (result) {
@@ -90,7 +90,7 @@ abstract class VerifySmsCodeViewModel(
     }
 
     abstract fun onFailure(failure: Failure)
-    abstract val phoneNumber: String
+    abstract val applicationId: String
     abstract fun resetTimer()
     abstract fun setVerificationStatus(status: VerificationStatus)
 }
