@@ -42,8 +42,8 @@ class ProfileVerificationUploadViewModel(
     }
 
     /**
-     * Error 11024 clears isCompleted before the questionnaire event is emitted, so
-     * completeVerification will not emit CompleteProfileVerification afterwards.
+     * Error 11024 clears isQuestionnaireCompleted before the questionnaire event is emitted, so
+     * onUploadSuccess will not emit CompleteProfileVerification afterwards.
      */
     override fun handleFailure(failure: Failure) {
         when (failure) {
@@ -80,8 +80,8 @@ class ProfileVerificationUploadViewModel(
     override fun onUploadSuccess() {
         mutableUiState.update { it.copy(isUploadSuccess = true) }
 
-        // isUploadFinished is always set, but completion is signalled only if no failure has
-        // cleared isCompleted.
+        // isUploadSuccess is always set, but completion is signalled only if no failure has
+        // cleared isQuestionnaireCompleted.
         if (uploadUiState.value.isQuestionnaireCompleted) {
             emitEvent(uploadEvents, BaseVerificationUploadEvent.CompleteProfileVerification)
         }
