@@ -1,5 +1,3 @@
-@file:JvmName("ModelsKt")
-
 package com.dalvenix.features.services
 
 import com.dalvenix.libraries.privateservices.models.PrivateService

@@ -1,5 +1,3 @@
-@file:JvmName("KotlinxSerializationJsonParserKt")
-
 package com.dalvenix.libraries.json
 
 import kotlinx.serialization.json.Json

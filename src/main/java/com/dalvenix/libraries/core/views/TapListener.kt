@@ -1,5 +1,3 @@
-@file:JvmName("TapListenerKt")
-
 package com.dalvenix.libraries.core.views
 
 import android.os.SystemClock

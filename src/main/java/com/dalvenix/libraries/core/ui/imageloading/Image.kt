@@ -1,5 +1,3 @@
-@file:JvmName("ImageKt")
-
 package com.dalvenix.libraries.core.ui.imageloading
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("NotificationPromptUseCaseKt")
-
 package com.dalvenix.libraries.core.user.usecases
 
 /**
