@@ -104,6 +104,8 @@ class CardsTest {
         activity.viewModel.onCardNameChanged(saved.id, "Groceries")
         await("not renamed") { saved.name }
         assertEquals("Groceries", saved.name)
+        // The stand-in stores the name before it answers; the screen records its result once the answer arrives.
+        await("no result recorded") { shadowOf(activity).resultCode.takeIf { it != Activity.RESULT_CANCELED } }
         assertEquals(11, shadowOf(activity).resultCode)
 
         tap(activity.findViewById<View>(R.id.primaryCheckBox)!!.findViewById<View>(com.dalvenix.libraries.core.R.id.checkBox)!!)
