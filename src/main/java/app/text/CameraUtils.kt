@@ -345,7 +345,7 @@ fun containsOption(
     id: Config.Option<*>,
 ) = readableConfig.config.containsOption(id)
 
-fun getCaptureResult(): CaptureResult = getCaptureResult()
+fun getCaptureResult(): CaptureResult? = null
 
 fun getDynamicRange(useCaseConfig: UseCaseConfig<*>): DynamicRange =
     useCaseConfig.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED) as DynamicRange
