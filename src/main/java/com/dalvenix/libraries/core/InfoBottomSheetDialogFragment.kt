@@ -97,7 +97,7 @@ class InfoBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
                 arguments = bundleOf(
                     EXTRA_TITLE to titleResId,
                     // content layout holding the message view
-                    EXTRA_CONTENT to 2131558520,
+                    EXTRA_CONTENT to R.layout.bottom_sheet_info_text_content,
                     EXTRA_TEXT to messageResId
                 )
 
