@@ -31,7 +31,7 @@ abstract class BaseBottomSheetDialogFragment2: BottomSheetDialogFragment() {
         title: String?,
         confirm: String? = null,
         confirmListener: () -> Unit,
-        icon: Int? = 2131231574) {
+        icon: Int? = R.drawable.ic_confirm_dialog) {
 
         val dialog = ConfirmDialog.newInstance(
             icon = icon,
