@@ -1,5 +1,6 @@
 package com.dalvenix.libraries.core.ui.radio
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -8,7 +9,7 @@ import androidx.core.view.children
 /**
  * Group of [RadioButton]s holding the [selected] [RadioButtonItem].
  */
-class RadioButtonGroup protected constructor() : LinearLayout(null) {
+class RadioButtonGroup(context: Context) : LinearLayout(context) {
 
     /**
      * Hierarchy change listener that ignores added and removed children.
