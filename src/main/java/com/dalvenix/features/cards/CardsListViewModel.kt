@@ -90,13 +90,12 @@ class CardsListViewModel(
                                     )
                                 } else {
                                     if (isPrimary) {
-                                        // The last card in the list, not the first, is stored
-                                        // here. The first card is the one shown as primary below.
-                                        // Init always passes true, so this branch sets
-                                        // primaryCardType.
-                                        primaryCardType = cards.last()
+                                        // The first card, the one shown as primary below, is
+                                        // stored here. Init always passes true, so this branch
+                                        // sets primaryCardType.
+                                        primaryCardType = cards.first()
                                     } else {
-                                        otherCardType = cards.last()
+                                        otherCardType = cards.first()
                                     }
 
                                     val items = mutableListOf<CardItem>()

@@ -62,6 +62,31 @@ class CardsTest {
     }
 
     @Test
+    fun aCardMadePrimaryInItsSettingsIsPickedOnBack() {
+        val user = start()
+        card(user, "4111111111111111", "Travel").isDefault = true
+        val other = card(user, "5500000000000004")
+        val intent = Intent(Intent.ACTION_VIEW).putExtra("com.dalvenix.features.cards.extra.isselectionenabled", true)
+        val activity = Robolectric.buildActivity(CardsListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.cardsList)!!
+        await("no cards shown") { list.adapter?.itemCount?.takeIf { it == 4 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(3)!!.itemView as com.dalvenix.features.cards.adapter.CardPaymentView
+        tap(row.binding.editButton)
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        val settings = Robolectric.buildActivity(CardSettingsActivity::class.java, Intent(opened.intent)).setup().get()
+        tap(settings.findViewById<View>(R.id.primaryCheckBox)!!.findViewById<View>(com.dalvenix.libraries.core.R.id.checkBox)!!)
+        await("not made primary") { shadowOf(settings).resultCode.takeIf { it == 10 } }
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+
+        // The reloaded list shows the other card first; back hands it on as the pick.
+        await("not reloaded") { activity.viewModel.otherCardType }
+        activity.onBackPressed()
+        assertEquals(60, shadowOf(activity).resultCode)
+        assertEquals(other.id, shadowOf(activity).resultIntent.getStringExtra("com.dalvenix.features.cards.extra.selectedcardid"))
+    }
+
+    @Test
     fun aBlockedCardOpensCardVerification() {
         val user = start()
         card(user, "4111111111111111").status = CREDIT_CARD_BLOCKED
