@@ -3,13 +3,14 @@ package com.dalvenix.features.mycode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalvenix.libraries.core.BaseViewModel
+import com.dalvenix.libraries.core.SingleLiveEvent
 import java.io.File
 import kotlinx.coroutines.launch
 
 class MyCodeViewModel(private val repository: MyCodeRepository) : BaseViewModel() {
 
     val codeData = MutableLiveData<String>()
-    val pdfData = MutableLiveData<File>()
+    val pdfData = SingleLiveEvent<File>()
 
     fun start() {
         viewModelScope.launch {

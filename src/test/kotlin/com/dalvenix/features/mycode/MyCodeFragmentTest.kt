@@ -46,7 +46,8 @@ class MyCodeFragmentTest {
         val user = SignedInApp.start(api, mapOf("EUR" to 10.0))
         val app = RuntimeEnvironment.getApplication()
         installOtherApp(IntentFilter(Intent.ACTION_VIEW, "application/pdf"), IntentFilter(Intent.ACTION_SEND, "text/plain"))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val sheet = MyCodeFragment()
         sheet.show(activity.supportFragmentManager, "myCode")
 
@@ -75,5 +76,11 @@ class MyCodeFragmentTest {
         // The viewer reads the saved PDF through the app's file provider.
         assertEquals("application/pdf", view.type)
         assertArrayEquals(bytes, app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+
+        // Turned, the sheet comes back with its code and opens the PDF no second time.
+        val turned = controller.recreate().get()
+        val restored = turned.supportFragmentManager.findFragmentByTag("myCode") as MyCodeFragment
+        await("no code shown again") { restored.view?.findViewById<TextView>(R.id.myCodeUrl)?.text?.toString()?.ifEmpty { null } }
+        assertEquals(null, shadowOf(turned).nextStartedActivity)
     }
 }
