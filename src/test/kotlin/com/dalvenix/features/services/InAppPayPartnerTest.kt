@@ -28,7 +28,11 @@ class InAppPayPartnerTest {
     }
 
     @After
-    fun stop() = SignedInApp.stop()
+    fun stop() {
+        SignedInApp.stop()
+        // The stand-in outlives a case; each case counts only its own orders.
+        api.state.services.inAppOrders.clear()
+    }
 
     @Test
     fun anOrderPaidInTheCheckoutTakesItsAmountAndFee() {
@@ -52,5 +56,30 @@ class InAppPayPartnerTest {
         assertEquals("paid", api.state.services.inAppOrders.values.single().status)
         val screen = Robolectric.buildActivity(InAppPaySuccessActivity::class.java, success).setup().get()
         assertEquals("Paid to Web Shop", screen.requireViewById<TextView>(R.id.subtitle).text.toString())
+    }
+
+    @Test
+    fun anOrderLeftInTheBackgroundIsStillPaidOnReturn() {
+        val user = PartnerScreen.start(api, mapOf("EUR" to 40.0))
+        api.state.services.addPartner("shop2", "Web Shop", "InAppPay").checkoutAmount = 12.0
+        val intent = PartnerScreen.intent("shop2")
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<BasePartnerActivity>, intent).setup()
+        val activity = controller.get()
+        val web = await("no checkout loaded") {
+            activity.window.decorView.descendants().filterIsInstance<WebView>().firstOrNull()?.takeIf { shadowOf(it).lastLoadedUrl != null }
+        }
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        web.webViewClient.shouldOverrideUrlLoading(web, Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1])
+        await("no confirmation") { activity.supportFragmentManager.findFragmentByTag("ConfirmPaymentBottomSheet") }
+
+        // The user switches to another app for a few seconds, then comes back and pays.
+        controller.pause().stop()
+        Thread.sleep(3000)
+        controller.restart().start().resume()
+        activity.confirmPayment()
+        await("no success screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals("paid", api.state.services.inAppOrders.values.single { it.partner.id == "shop2" }.status)
+        assertEquals(28.0, user.wallets.getValue("EUR"), 0.0)
     }
 }

@@ -116,8 +116,8 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
                             getString(R.string.in_app_pay_confirm_pay),
                         ),
                         {
-                            // Marks the payment as confirmed so the onStop that follows does not
-                            // cancel it.
+                            // Marks the payment as confirmed so the onStop at the screen's close
+                            // does not cancel it.
                             confirming = true
                             inAppPayViewModel.submitTransaction()
                         },
@@ -254,8 +254,9 @@ internal class InAppPayPartnerActivity : BasePartnerActivity() {
     }
 
     override fun onStop() {
-        // Leaving the screen without having pressed pay in the confirm sheet counts as a cancel.
-        if (!confirming) {
+        // Closing the screen without having pressed pay in the confirm sheet counts as a cancel;
+        // a stop for a top-up, the background or a rotation keeps the payment pending.
+        if (!confirming && isFinishing) {
             inAppPayViewModel.onCancelConfirmed()
         }
         super.onStop()
