@@ -3,7 +3,9 @@ package com.dalvenix.features.services
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.await
 import com.dalvenix.dalvenix.tap
@@ -11,6 +13,7 @@ import com.dalvenix.features.services.PartnerScreen.longTap
 import com.dalvenix.features.services.enc.details.EncAccountDetailsBottomSheet
 import com.dalvenix.features.services.enc.list.EncPartnerActivity
 import com.dalvenix.features.services.enc.list.EncSuccessDialog
+import com.dalvenix.features.services.enc.settings.EncAccountSettingsActivity
 import com.dalvenix.libraries.core.views.ConfirmDialog
 import com.dalvenix.libraries.core.ui.input.TextInputView
 import com.dalvenix.libraries.domain.SignedInApp
@@ -95,6 +98,23 @@ class EncPartnerTest {
         activity.type("5")
         await("error kept") { activity.binding.amountInput.takeIf { !it.hasError } }
         assertTrue(pay.isEnabled)
+    }
+
+    @Test
+    fun aCheckedBalanceUpdatesTheAccountsRowInTheSettingsWhereItIs() {
+        api.state.services.additionalInfo[user to "enc1"] = """[{"name":"Car","Enc":"ENC12345","InvoiceEmail":"me@example.com"}]"""
+        val activity = open()
+        tap(activity.binding.settingsButton)
+        val controller = Robolectric.buildActivity(EncAccountSettingsActivity::class.java, PartnerScreen.next(activity)).create()
+        val list = controller.get().requireViewById<RecyclerView>(R.id.partnerParams)
+        val removed = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart }
+        })
+        controller.start().resume().visible()
+        await("no balance shown") { list.findViewHolderForAdapterPosition(1)?.itemView?.requireViewById<TextView>(R.id.labelView)?.text?.takeIf { it.isNotEmpty() } }
+        // The row is rebound with its balance, not taken out of the list and put back.
+        assertEquals(emptyList<Int>(), removed)
     }
 
     @Test

@@ -10,13 +10,13 @@ internal object PartnerParamUiDiffUtilCallback : DiffUtil.ItemCallback<PartnerPa
         oldItem: PartnerParamsUiModel,
         newItem: PartnerParamsUiModel
     ): Boolean {
-        return oldItem.equals(newItem)
+        return oldItem.getType() == newItem.getType()
     }
 
     override fun areContentsTheSame(
         oldItem: PartnerParamsUiModel,
         newItem: PartnerParamsUiModel
     ): Boolean {
-        return oldItem.getType() == newItem.getType()
+        return oldItem.equals(newItem)
     }
 }
