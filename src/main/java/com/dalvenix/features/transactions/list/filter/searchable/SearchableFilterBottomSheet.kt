@@ -120,7 +120,7 @@ abstract class SearchableFilterBottomSheet<T : Parcelable> : FullScreenBottomShe
 
         // Replaces any existing arguments. The keys must match the ones read in onViewCreated.
         arguments = bundleOf(
-            extraItems to items,
+            extraItems to ArrayList(items),
             extraSelected to selected,
             extraDismissOnSelect to dismissOnSelected
         )
