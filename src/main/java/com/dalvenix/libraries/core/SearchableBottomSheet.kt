@@ -117,7 +117,7 @@ abstract class SearchableBottomSheet<T : Parcelable> : BaseBottomSheetDialogFrag
      */
     fun setSheetArguments(items: List<T>, selected: T?, dismissOnSelect: Boolean, horizontalPadding: Int?) {
         arguments = bundleOf(
-            EXTRA_ITEMS to items,
+            EXTRA_ITEMS to ArrayList(items),
             EXTRA_SELECTED to selected,
             EXTRA_DISMISS_ON_SELECT to dismissOnSelect,
             EXTRA_HORIZONTAL_PADDING to horizontalPadding,
