@@ -1,6 +1,7 @@
 package com.dalvenix.features.home
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -68,6 +69,22 @@ class HomeTest {
         await("no franc account") { user.wallets["CHF"] }
         await("the new account not shown") { home.requireViewById<TextView>(R.id.currencyLabel).text.toString().takeIf { "Swiss" in it || "CHF" in it } }
         assertEquals("0.00", balance.text.toString())
+    }
+
+    @Test
+    fun theWaitingPaymentDialogKeepsItsTextsWhenTheScreenIsRestored() {
+        HomeApp.start(api, mapOf("EUR" to 10.0))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent("com.dalvenix.features.home.open")).setup()
+        // What the home shows when a Nikulipe top-up comes back still waiting.
+        controller.get().consumeEvent(HomeEvent.OpenNikulipeWaitingScreen("Waiting for the bank"))
+        await("no dialog") { controller.get().supportFragmentManager.findFragmentByTag("NikulipePaymentWaitingStatusDialog")?.view }
+        // The system takes the screen down and builds it again from its saved state.
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved)
+        val restored = Robolectric.buildActivity(HomeActivity::class.java, Intent("com.dalvenix.features.home.open")).setup(saved).get()
+        val dialog = await("no dialog after the restore") { restored.supportFragmentManager.findFragmentByTag("NikulipePaymentWaitingStatusDialog")?.view }
+        assertEquals("Waiting for the bank",
+            dialog.requireViewById<TextView>(com.dalvenix.libraries.nikulipe.R.id.nikulipe_payment_waiting_status_dialog_secondary).text.toString())
     }
 
     @Test
