@@ -44,8 +44,8 @@ class CardsTest {
     private fun card(user: User, pan: String, name: String? = null) =
         SavedCard(UUID.randomUUID().toString(), user, pan, name).also { api.state.creditCards += it }
 
-    @Test
-    fun savedCardsAreListedPrimaryFirstAndTheTappedOneIsPicked() {
+    /** The list opened to pick a card, with a primary card and the other one, shown in its last row. */
+    private fun selectionOfTwoCards(): Triple<CardsListActivity, SavedCard, com.dalvenix.features.cards.adapter.CardPaymentView> {
         val user = start()
         card(user, "4111111111111111", "Travel").isDefault = true
         val other = card(user, "5500000000000004")
@@ -55,6 +55,12 @@ class CardsTest {
         await("no cards shown") { list.adapter?.itemCount?.takeIf { it == 4 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(3)!!.itemView as com.dalvenix.features.cards.adapter.CardPaymentView
+        return Triple(activity, other, row)
+    }
+
+    @Test
+    fun savedCardsAreListedPrimaryFirstAndTheTappedOneIsPicked() {
+        val (activity, other, row) = selectionOfTwoCards()
         assertEquals("**** **** **** 0004", row.binding.subtitleText.text.toString())
         tap(row.binding.root)
         assertEquals(60, shadowOf(activity).resultCode)
@@ -63,15 +69,7 @@ class CardsTest {
 
     @Test
     fun aCardMadePrimaryInItsSettingsIsPickedOnBack() {
-        val user = start()
-        card(user, "4111111111111111", "Travel").isDefault = true
-        val other = card(user, "5500000000000004")
-        val intent = Intent(Intent.ACTION_VIEW).putExtra("com.dalvenix.features.cards.extra.isselectionenabled", true)
-        val activity = Robolectric.buildActivity(CardsListActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.cardsList)!!
-        await("no cards shown") { list.adapter?.itemCount?.takeIf { it == 4 } }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(3)!!.itemView as com.dalvenix.features.cards.adapter.CardPaymentView
+        val (activity, other, row) = selectionOfTwoCards()
         tap(row.binding.editButton)
         val opened = shadowOf(activity).nextStartedActivityForResult
         val settings = Robolectric.buildActivity(CardSettingsActivity::class.java, Intent(opened.intent)).setup().get()
