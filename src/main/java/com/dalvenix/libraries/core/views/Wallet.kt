@@ -3,6 +3,7 @@ package com.dalvenix.libraries.core.views
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.dalvenix.libraries.core.R
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.extensions.formatWithDecimals
@@ -17,8 +18,8 @@ data class Wallet(
 ) : Parcelable {
 
     val styleRes: Int = when (precision) {
-        1.0 -> 2132018960
-        else -> 2132018959
+        1.0 -> R.string.wallet_precision_whole
+        else -> R.string.wallet_precision_decimal
     }
 
     /**
