@@ -25,8 +25,8 @@ import org.koin.core.parameter.parametersOf
 
 class QuestionnaireBottomSheet : BaseBottomSheetDialogFragment2() {
 
-    // 2131363058 is the id of the layout's root view inside the dialog
-    private val binding by viewBinding(BottomSheetQuestionnaireBinding::bind, 2131363058)
+    // contactsContent is the id of the layout's root view inside the dialog
+    private val binding by viewBinding(BottomSheetQuestionnaireBinding::bind, R.id.contactsContent)
     private val viewModel by viewModel<QuestionnaireViewModel> {
         val transactionId = requireArguments().getString("keyExtraTransactionId")
         val args = requireArguments()
