@@ -1,7 +1,9 @@
 package com.dalvenix.features.services.shared.ui.views
 
 import androidx.core.view.children
+import android.content.Context
 import android.content.res.ColorStateList
+import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateMarginsRelative
@@ -9,7 +11,7 @@ import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.extensions.dpToPx
 import kotlin.math.abs
 
-class AmountGridPicker protected constructor() : LinearLayout(null) {
+class AmountGridPicker(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     var amount: Money? by AmountObservable()
     private var cellColor: ColorStateList? by CellColorObservable()
