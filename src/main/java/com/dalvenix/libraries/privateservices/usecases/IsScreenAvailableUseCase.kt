@@ -9,8 +9,8 @@ internal class IsScreenAvailableUseCase(private val repository: PartnerRepositor
     PartnerUseCases.IsScreenAvailable {
     override suspend fun execute(param: PrivateService): Boolean {
         return withContext(Dispatchers.IO) {
-            // The result is exactly the repository's isFavorite answer for this service; nothing
-            // else is checked here.
+            // The result is exactly the repository's isScreenAvailable answer for this service;
+            // nothing else is checked here.
             repository.isScreenAvailable(param)
         }
     }
