@@ -84,6 +84,7 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
     private val dimocoViewModel by viewModel<DimocoViewModel>()
 
     private var confirmJob: Job? = null
+    private var amountEventsJob: Job? = null
 
     var bottomSheet: BottomSheetDialogFragment? = null
 
@@ -104,8 +105,8 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
     }
 
     /**
-     * Only the amount-state collection is kept in confirmJob, so it is the one that gets cancelled
-     * when the selected content changes.
+     * The amount-state and amount-event collections are kept in confirmJob and amountEventsJob, so
+     * both get cancelled when the selected content changes.
      */
     fun setupConfirmButton(model: AmountInputViewModel) {
         // Observe Calculation Updates
@@ -117,7 +118,7 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
             }
 
         // Observe Amount Event Changes
-        model.amountEvents
+        amountEventsJob = model.amountEvents
             .collectWhenStarted(this) { amountEvent ->
                 binding.confirmButton.isEnabled = amountEvent.isButtonEnabled
             }
@@ -284,6 +285,8 @@ internal class TopUpActivity : BaseModalActivity(), BaseDialogFragment.OnDismiss
             // Cancel any ongoing confirm button observation processes
             confirmJob?.cancel()
             confirmJob = null
+            amountEventsJob?.cancel()
+            amountEventsJob = null
 
             // Hide public state
             binding.publicState.isVisible = false

@@ -8,9 +8,11 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.dalvenix.ApiServerRule
 import com.dalvenix.dalvenix.installOtherApp
 import com.dalvenix.dalvenix.await
+import com.dalvenix.dalvenix.tap
 import com.dalvenix.features.topup.TopUpScreen.payLink
 import com.dalvenix.features.topup.cash.CashFragment
 import com.dalvenix.features.topup.dimoco.DimocoFragment
@@ -95,6 +97,21 @@ class TopUpMethodsTest {
         await("no countdown") { sheet.text(R.id.codeValidRemainingTimeLabel).takeIf { it.startsWith("4:5") } }
         api.state.completePaymentCode(code.oneTimeCode!!)
         assertEquals(50.0, user.wallets.getValue("EUR"), 0.0)
+    }
+
+    /** Back on cash after EasyPay, the typed amount has one listener on the screen, not one per time cash was shown. */
+    @Test
+    fun cashShownAgainAfterAnotherMethodListensToItsAmountOnce() {
+        TopUpScreen.offer(api, 10, 31)
+        TopUpScreen.start(api)
+        val (activity, fragment) = TopUpScreen.open(CashFragment::class.java)
+        val methods = activity.requireViewById<RecyclerView>(R.id.transactionMethodsWithContent)
+        tap(methods.getChildAt(1))
+        await("EasyPay not shown") { activity.supportFragmentManager.fragments.filterIsInstance<EasyPayFragment>().firstOrNull() }
+        tap(methods.getChildAt(0))
+        await("cash not shown") { activity.supportFragmentManager.fragments.filterIsInstance<CashFragment>().firstOrNull() }
+        TopUpScreen.idle()
+        assertEquals(1, fragment.viewModel.amountEvents.subscriptionCount.value)
     }
 
     /** With the fee and the total the code is paid with. */
