@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,13 +22,16 @@ import com.dalvenix.features.profileverification.profile.videoverification.Video
 import com.dalvenix.features.profileverification.profile.videoverification.VideoVerificationIntroFragment
 import com.dalvenix.libraries.core.user.PersonalInfoStatus
 import com.dalvenix.libraries.core.user.UserDataRepository
+import com.dalvenix.libraries.core.views.ErrorDialog
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.User
 import com.dalvenix.stubs.server.VERIFICATION_IN_PROGRESS
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.ReflectionHelpers
 
 /** The PEP answer, an ID card's two sides photographed while recording, the video with the code: in review. */
@@ -56,6 +61,7 @@ class ProfileVerificationTest {
 
     @Before
     fun start() {
+        ApiServerRule.server.state = ApiState()
         user = SignedInApp.start(api, mapOf("EUR" to 0.0))
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -100,8 +106,8 @@ class ProfileVerificationTest {
         await("back side not asked for") { view?.findViewById<TextView>(R.id.titleTv)?.takeIf { it.text.toString() == back } }
     }
 
-    @Test
-    fun anIdCardAndAVideoPutTheProfileInReview() {
+    /** Both sides of the ID card, the terms accepted, up to the video's recording with the code shown. */
+    private fun recordVideo(): VideoVerificationFragment {
         val capture = chooseIdCard()
         assertEquals(false, api.state.services.pep[user])
         capture.capture("front")
@@ -114,6 +120,12 @@ class ProfileVerificationTest {
         val video = screen<VideoVerificationFragment>()
         await("no code") { api.state.services.verifications.values.singleOrNull() }
         video.onRecordingStarted()
+        return video
+    }
+
+    @Test
+    fun anIdCardAndAVideoPutTheProfileInReview() {
+        val video = recordVideo()
         video.onVideoSaved(LoginVerificationTest.recording(File(activity.filesDir, "selfie.mp4")))
         // The stand-in takes no upload until the upload screen has started, as a real upload outlasts the screen's start:
         // the screen listens for the finished upload's completion only from its start.
@@ -129,6 +141,17 @@ class ProfileVerificationTest {
         assertEquals(2, stored.count { it.startsWith("UserPersonalDocuments/") && it.endsWith(".jpg") })
         assertEquals(3, stored.count { it.startsWith("VideoVerification/") })
         assertTrue(getKoin().get<UserDataRepository>().loadUserData().personalInfoStatus is PersonalInfoStatus.VerificationInProgress)
+    }
+
+    /** A recording of 12 seconds is over the limit: an error, and no video kept for the upload. */
+    @Test
+    fun aVideoOfTenSecondsOrMoreIsRefused() {
+        val video = recordVideo()
+        val file = LoginVerificationTest.recording(File(activity.filesDir, "selfie.mp4"))
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
+        video.onVideoSaved(file)
+        await("no error") { activity.supportFragmentManager.fragments.filterIsInstance<ErrorDialog>().firstOrNull() }
+        assertNull(video.viewModel.dataHolder.videoFile)
     }
 
     @Test

@@ -486,7 +486,7 @@ abstract class BaseVideoVerificationFragment<T : BaseVideoVerificationViewModel>
                     try {
                         val retriever = MediaMetadataRetriever()
                         try {
-                            retriever.setDataSource(Uri.fromFile(file).toString())
+                            retriever.setDataSource(file.absolutePath)
                             retriever.extractMetadata(
                                 MediaMetadataRetriever.METADATA_KEY_DURATION
                             )?.toLongOrNull() ?: 0L
