@@ -9,15 +9,13 @@ class OrderCardRepository(
     private val requestSigner: RequestSigner
 ) {
 
-    /**
-     * Returns the first card listed. An empty list throws NoSuchElementException instead of
-     * returning Left.
-     */
+    /** Returns the first card listed; an empty list gives Failure.UnknownError. */
     suspend fun getCardForOrder(): Either<Failure, CardForOrder> {
         val either = apiService.fetchCardsForOrder()
         when (either) {
             is Either.Left -> return either
-            is Either.Right -> return Either.Right(either.value.first())
+            is Either.Right -> return either.value.firstOrNull()?.let { Either.Right(it) }
+                ?: Either.Left(Failure.UnknownError)
         }
     }
 
