@@ -15,10 +15,10 @@ class OrderCardAddressViewModel(
     private val orderCard: OrderCard
 ) : BaseViewModel() {
     /**
-     * Set only once start() has loaded the card. onOrderConfirmed reads it, so calling that
-     * earlier throws UninitializedPropertyAccessException.
+     * Set only once start() has loaded the card; until then it is null and a tap on order opens
+     * nothing.
      */
-    lateinit var cardForOrder: CardForOrder
+    var cardForOrder: CardForOrder? = null
     val deliveryInfoLiveData = MutableLiveData<OrderedCardDeliveryInfo>()
     val addressLiveData = MutableLiveData<Any>()
     val orderConfirmedEvent = SingleLiveEvent<Unit>()
@@ -35,7 +35,7 @@ class OrderCardAddressViewModel(
             cardForOrder = order
 
             val deliveryInfo = getOrHandleFailure(
-                getDefaultAddressUseCase(cardForOrderTypeId = cardForOrder.cardTypeRowId)
+                getDefaultAddressUseCase(cardForOrderTypeId = order.cardTypeRowId)
             ) ?: return@launch
             deliveryInfoLiveData.value = deliveryInfo
             hideLoading()
@@ -47,7 +47,7 @@ class OrderCardAddressViewModel(
             showLoading()
             getOrHandleFailure(
                 orderCard(
-                    body = OrderCardBody(cardForOrder.cardTypeRowId, address, postCode, streetNumber, stairs)
+                    body = OrderCardBody(cardForOrder!!.cardTypeRowId, address, postCode, streetNumber, stairs)
                 )
             ) ?: return@launch
             hideLoading()

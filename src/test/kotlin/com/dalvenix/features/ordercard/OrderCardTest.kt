@@ -14,10 +14,12 @@ import com.dalvenix.features.aircashcards.list.DalvenixCard
 import com.dalvenix.features.aircashcards.list.DalvenixCardsActivity
 import com.dalvenix.libraries.core.ui.checkbox.CheckBoxView
 import com.dalvenix.libraries.core.ui.input.TextInputView
+import com.dalvenix.libraries.core.views.ErrorDialog
 import com.dalvenix.libraries.domain.SignedInApp
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,4 +106,24 @@ class OrderCardTest {
         }
         assertEquals(orderCard.getString(R.string.order_card_not_verified_title), orderCard.requireViewById<TextView>(R.id.mainMessage).text.toString())
     }
+
+    @Test
+    fun withNoCardToOrderTheAddressScreenShowsAnErrorAndATapOnOrderOpensNothing() {
+        start(personalInfoStatus = 1)
+        val designs = api.state.cardDesigns.toList()
+        api.state.cardDesigns.clear()
+        try {
+            val address = Robolectric.buildActivity(OrderCardAddressActivity::class.java).setup().get()
+            await("no error") { address.supportFragmentManager.fragments.firstOrNull { it is ErrorDialog } }
+            address.type(R.id.addressInputView, "Main St 1")
+            address.type(R.id.cityInputView, "Zagreb")
+            address.type(R.id.postCodeInputView, "10000")
+            address.type(R.id.countryInputView, "Croatia")
+            tap(address.requireViewById(R.id.orderButton))
+            assertNull(address.supportFragmentManager.findFragmentByTag("orderCardFragmentTag"))
+        } finally {
+            api.state.cardDesigns += designs
+        }
+    }
+
 }
