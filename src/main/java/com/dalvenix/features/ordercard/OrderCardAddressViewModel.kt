@@ -24,6 +24,8 @@ class OrderCardAddressViewModel(
     val orderConfirmedEvent = SingleLiveEvent<Unit>()
 
     fun start() {
+        // Loaded once per view model, so a recreated screen keeps the fields the user edited.
+        if (deliveryInfoLiveData.value != null) return
         viewModelScope.launch {
             showLoading()
             // If either call yields null, the coroutine returns early and hideLoading below is

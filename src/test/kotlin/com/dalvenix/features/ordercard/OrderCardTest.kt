@@ -126,4 +126,15 @@ class OrderCardTest {
         }
     }
 
+    @Test
+    fun anEditedAddressIsKeptWhenTheScreenTurns() {
+        start(personalInfoStatus = 1)
+        val controller = Robolectric.buildActivity(OrderCardAddressActivity::class.java).setup()
+        await("no card to order") { controller.get().viewModel.deliveryInfoLiveData.value }
+        controller.get().type(R.id.countryInputView, "Croatia")
+        val turned = controller.recreate().get()
+        // A reload, if one is started, ends before the field is read.
+        await("still loading") { true.takeUnless { turned.viewModel.loadingState.value } }
+        assertEquals("Croatia", turned.requireViewById<TextInputView>(R.id.countryInputView).text)
+    }
 }
