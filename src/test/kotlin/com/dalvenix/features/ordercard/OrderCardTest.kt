@@ -131,10 +131,10 @@ class OrderCardTest {
         start(personalInfoStatus = 1)
         val controller = Robolectric.buildActivity(OrderCardAddressActivity::class.java).setup()
         await("no card to order") { controller.get().viewModel.deliveryInfoLiveData.value }
-        controller.get().type(R.id.countryInputView, "Croatia")
+        controller.get().type(R.id.addressInputView, "Ilica 5")
         val turned = controller.recreate().get()
         // A reload, if one is started, ends before the field is read.
         await("still loading") { true.takeUnless { turned.viewModel.loadingState.value } }
-        assertEquals("Croatia", turned.requireViewById<TextInputView>(R.id.countryInputView).text)
+        assertEquals("Ilica 5", turned.requireViewById<TextInputView>(R.id.addressInputView).text)
     }
 }

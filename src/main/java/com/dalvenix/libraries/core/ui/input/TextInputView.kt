@@ -75,6 +75,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : TextInputLayout(con
                 horizontalPadding,
                 paddingBottom
             )
+            // The view saves and restores its own text, so the inner field, whose id every
+            // TextInputView shares, saves none of its own.
+            isSaveEnabled = false
 
             // With no lifecycle scope found, no validation is ever run.
             context.findLifecycleScope()?.let {
