@@ -26,6 +26,7 @@ import com.dalvenix.features.services.parking.addvehicle.AddVehicleBottomSheet
 import com.dalvenix.features.services.parking.empty.ParkingEmptyActivity
 import com.dalvenix.features.services.parking.model.VehicleUiModel
 import com.dalvenix.features.services.parking.notifications.ParkingNotificationWorker
+import com.dalvenix.features.services.parking.pay.CityZoneView
 import com.dalvenix.features.services.parking.pay.ParkingCityPickerBottomSheet
 import com.dalvenix.features.services.parking.pay.ParkingPayActivity
 import com.dalvenix.features.services.parking.pay.ParkingPayViewModel
@@ -147,6 +148,20 @@ class ParkingTest {
         assertEquals("ZG123AB" to 4.8, api.state.services.parkingTickets.single().let { it.plate to it.price })
         // The reminder comes ten minutes before the three hours end.
         assertEquals(170.0, TimeUnit.MILLISECONDS.toSeconds(reminder().initialDelay) / 60.0, 1.0)
+    }
+
+    @Test
+    fun theRemindedParkingsScreenTurnedShowsItsCityZonesOnce() {
+        val zagreb = payScreen().viewModel.uiState.value.cities.first { it.companyId == "zg" }
+        val zone = zagreb.zones.first()
+        val intent = forwarded().putExtra("extraParkingData", ParkingPayData(Vehicle("ZG123AB", "Golf"), zagreb, zone, zone.values.first()))
+        val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, intent).setup()
+        await("reminded zone not selected") { pay.get().binding.cityZonesDropdown.selectedZone }
+        // Turned, the screen keeps its view model, with the city selected, and takes the reminder's parking again.
+        val zones = pay.recreate().get().binding.cityZonesDropdown.binding.cityZonesView
+        await("not loaded again") { pay.get().viewModel.uiState.value.takeIf { it.data == null && it.selectedZone == zone } }
+        assertEquals(listOf("Zone 1", "Zone 2"), zones.descendants().filterIsInstance<CityZoneView>().map { it.zone?.name }.toList())
+        assertEquals(2, zones.zoneViews.size)
     }
 
     @Test

@@ -46,6 +46,9 @@ internal class CityZonesView(context: Context, attrs: AttributeSet?) : Constrain
     // Lays the zones out in rows of columnCount views.
     fun setup(city: ParkingCity) {
         selectedZone = null
+        // The zone views of a city set up before are removed, so only this city's zones stay.
+        zoneViews.forEach(::removeView)
+        zoneViews.clear()
         val set = ConstraintSet()
         // Starts from the inflated layout's constraints so the dividers keep theirs when the set
         // is applied.
