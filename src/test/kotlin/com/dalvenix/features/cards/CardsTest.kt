@@ -135,6 +135,7 @@ class CardsTest {
         await("not made primary") { saved.isDefault.takeIf { it } }
 
         activity.viewModel.onCardDeleteConfirmed(saved.id)
-        await("not deleted") { api.state.creditCards.none { it.id == saved.id }.takeIf { it } }
+        // The stand-in changes its lists while it answers, under its state's lock.
+        await("not deleted") { synchronized(api.state) { api.state.creditCards.none { it.id == saved.id } }.takeIf { it } }
     }
 }
