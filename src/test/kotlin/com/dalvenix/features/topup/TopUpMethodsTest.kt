@@ -80,9 +80,8 @@ class TopUpMethodsTest {
         val field = fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.amountField)
         field.text = "2"
         await("amount not taken") { fragment.viewModel.uiState.value.walletData.amount?.takeIf { it == 2.0 } }
-        TopUpScreen.idle()
-        val message = fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.leftMessage).text.toString()
-        assertTrue(message, message.contains(Money(5.0, Currency.EUR).formattedAmount))
+        val message = fragment.requireView().requireViewById<TextView>(com.dalvenix.libraries.core.R.id.leftMessage)
+        await("minimum not named") { message.text.toString().takeIf { it.contains(Money(5.0, Currency.EUR).formattedAmount) } }
         field.text = "2000"
         await("amount not taken") { fragment.viewModel.uiState.value.walletData.amount?.takeIf { it == 2000.0 } }
         TopUpScreen.idle()
