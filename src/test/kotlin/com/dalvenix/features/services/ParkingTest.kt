@@ -156,7 +156,8 @@ class ParkingTest {
         val zone = zagreb.zones.first()
         val intent = forwarded().putExtra("extraParkingData", ParkingPayData(Vehicle("ZG123AB", "Golf"), zagreb, zone, zone.values.first()))
         val pay = Robolectric.buildActivity(ParkingPayActivity::class.java, intent).setup()
-        await("reminded zone not selected") { pay.get().binding.cityZonesDropdown.selectedZone }
+        // Loaded: the parking data is in and the reminder's zone taken from it, before the screen turns with no load under way.
+        await("reminded zone not selected") { pay.get().viewModel.uiState.value.takeIf { it.data == null && it.selectedZone == zone } }
         // Turned, the screen keeps its view model, with the city selected, and takes the reminder's parking again.
         val zones = pay.recreate().get().binding.cityZonesDropdown.binding.cityZonesView
         await("not loaded again") { pay.get().viewModel.uiState.value.takeIf { it.data == null && it.selectedZone == zone } }
