@@ -9,10 +9,12 @@ import com.dalvenix.features.services.PartnerScreen.confirmPayment
 import com.dalvenix.features.services.inapppay.InAppPaySuccessActivity
 import com.dalvenix.features.services.shared.BasePartnerActivity
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.FeeRule
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +30,12 @@ class InAppPayPartnerTest {
     }
 
     @After
-    fun stop() {
-        SignedInApp.stop()
-        // The stand-in outlives a case; each case counts only its own orders.
-        api.state.services.inAppOrders.clear()
+    fun stop() = SignedInApp.stop()
+
+    /** Each case's own stand-in state, so each counts only its own orders. */
+    @Before
+    fun freshState() {
+        ApiServerRule.server.state = ApiState()
     }
 
     @Test
