@@ -125,8 +125,9 @@ class EncPartnerTest {
         val activity = open()
         await("no accounts") { activity.viewModel.uiState.value.accounts.takeIf { it.size == 3 } }
         val list = activity.binding.recyclerViewAccounts
-        list.scrollToPosition(2)
-        val bike = await("bike not shown") { list.findViewHolderForAdapterPosition(2) }.itemView.requireViewById<View>(R.id.selectionView)
+        // The screen scrolls back to the selected account whenever its list is given new items (the balances come later),
+        // so the third account is scrolled to until it is laid out.
+        val bike = await("bike not shown") { list.scrollToPosition(2); list.findViewHolderForAdapterPosition(2) }.itemView.requireViewById<View>(R.id.selectionView)
         // The second account is snapped to, then the third removed.
         activity.viewModel.onNewAccountSelected(1)
         longTap(bike)
