@@ -24,10 +24,14 @@ import com.dalvenix.features.topup.nikulipe.EpsFragment
 import com.dalvenix.features.topup.paysafe.PaysafeActivity
 import com.dalvenix.features.topup.paysafe.PaysafeFragment
 import com.dalvenix.libraries.barcode.views.BarcodeView
+import com.dalvenix.libraries.core.Either
 import com.dalvenix.libraries.core.domain.Currency
 import com.dalvenix.libraries.core.domain.Money
 import com.dalvenix.libraries.core.ui.LabeledTextView
 import com.dalvenix.libraries.domain.SignedInApp
+import com.dalvenix.libraries.iban.BankTransactionRepository
+import com.dalvenix.libraries.iban.usecases.GenerateDalvenixBankAccountCodeUseCase
+import com.dalvenix.libraries.iban.usecases.GetDalvenixBankAccountDataUseCase
 import com.dalvenix.stubs.server.ApiState
 import com.dalvenix.stubs.server.DIMOCO_FEE
 import com.dalvenix.stubs.server.EASYPAY_FEE
@@ -35,6 +39,7 @@ import com.dalvenix.stubs.server.FeeRule
 import com.dalvenix.stubs.server.PAYSAFE_FEE
 import com.dalvenix.stubs.server.completePaymentCode
 import com.dalvenix.stubs.server.receiveBankTransfer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +48,7 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -140,6 +146,17 @@ class TopUpMethodsTest {
         assertEquals(api.state.bankIban, shown(R.id.bankIban))
         api.state.receiveBankTransfer(shown(R.id.bankReferenceNumber), 75.0)
         assertEquals(75.0, user.wallets.getValue("EUR"), 0.0)
+    }
+
+    /** The IBAN library's use cases answer the account and the slip's code that the bank finds the user by. */
+    @Test
+    fun theBankAccountUseCasesAnswerTheAccountAndItsCode() {
+        TopUpScreen.start(api)
+        val repository = getKoin().get<BankTransactionRepository>()
+        val account = (runBlocking { GetDalvenixBankAccountDataUseCase(repository).execute() } as Either.Right).value
+        assertEquals(api.state.bankIban, account.iban)
+        val code = (runBlocking { GenerateDalvenixBankAccountCodeUseCase(repository).execute() } as Either.Right).value
+        assertTrue(code.code.lines().containsAll(listOf(account.iban, account.referenceNumber)))
     }
 
     /** With a transfer to the shown IBAN. */
